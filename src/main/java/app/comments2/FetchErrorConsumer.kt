@@ -1,0 +1,65 @@
+package app.comments2
+
+import com.syrino.android.app.callbacks.MNCallback
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.network.CommandError
+import com.syrino.android.ui.components.LegacyButtonComponent
+import com.syrino.android.ui.components.ProgressButtonComponent
+import java.io.Serializable
+import timber.log.Timber
+
+/**
+ * kinds 0 to 4 log a fetch error and forward it, 5 passes a progress button and any other kind
+ * passes a legacy button.
+ */
+class FetchErrorConsumer(
+    val kind: Int,
+    val consumer: MNConsumer
+) : MNConsumer, Serializable {
+    override fun acceptThrows(value: Any?) {
+        val consumer = consumer
+        when (kind) {
+            0 -> {
+                val error = value as CommandError
+                Timber.d("Request to validate member IDs for mention failed: ${error.message}")
+                // The consumer is called through safeInvoke with the error even though it is
+                // declared non-null.
+                MNCallback.safeInvoke(consumer, error)
+            }
+            1 -> {
+                val error2 = value as CommandError
+                Timber.e("Failed to fetch child thread: ${error2.message}")
+                MNCallback.safeInvoke(consumer, error2)
+            }
+
+            2 -> {
+                val error3 = value as CommandError
+                Timber.e("Children comments fetch failure: ${error3.message}")
+                MNCallback.safeInvoke(consumer, error3)
+            }
+            3 -> {
+                val error4 = value as CommandError
+                Timber.e("Target comment fetch failure: ${error4.message}")
+                MNCallback.safeInvoke(consumer, error4)
+            }
+
+            4 -> {
+                val error5 = value as CommandError
+                Timber.e("Default comment thread fetch failure ${error5.message}")
+                MNCallback.safeInvoke(consumer, error5)
+            }
+
+            5 -> {
+                val legacy = value as ProgressButtonComponent
+                // The button components are forwarded with a plain accept, so a throwing consumer
+                // is not guarded here.
+                consumer.accept(legacy)
+            }
+
+            else -> {
+                val c2 = value as LegacyButtonComponent
+                consumer.accept(c2)
+            }
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package app.dispatch4
+
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.features.settings.components.SettingsEditComponent
+
+import java.io.Serializable
+
+/**
+ * [type] 0 handles text changes, anything else handles a boolean result.
+ */
+class SettingsEditConsumer(
+    val component: SettingsEditComponent,
+    val type: Int
+) : MNConsumer<Any>, Serializable {
+
+    override fun acceptThrows(obj: Any) {
+        when (type) {
+            0 -> {
+                // Edits made while suppressTextWatcher is set are not reported to the model.
+                if (!component.suppressTextWatcher) {
+                    component.model.signalTextChanged(component.binding.inputEdit.text.toString())
+                }
+            }
+            else -> {
+                val result = obj as Boolean
+                // A false result is ignored, and applyResult is called only with true.
+                if (result) {
+                    component.applyResult(true)
+                }
+            }
+        }
+    }
+}

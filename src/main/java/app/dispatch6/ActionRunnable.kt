@@ -1,0 +1,173 @@
+package app.dispatch6
+
+import android.view.View
+import androidx.core.content.res.ResourcesCompat
+import androidx.media3.session.z_2
+import app.audio.FocusChangeListener
+import app.location.ListenerHolder
+import com.google.android.material.sidesheet.SideSheetBehavior
+import com.syrino.android.extensions.removeLastWord
+import com.syrino.android.features.content.composer.adapters.MentionMemberAdapter
+import com.syrino.android.features.content.composer.toolbar.ComposerToolbarComponent
+import com.syrino.android.features.content.composer.toolbar.ComposerToolbarComponentModel
+import com.syrino.android.features.feed.screens.PostDetailFragment
+import com.syrino.android.models.utils.HtmlUtil
+
+// Posted action; [kind] selects which body runs.
+class ActionRunnable : Runnable {
+    val kind: Int
+
+    val first: Int
+
+    val second: Any?
+
+    constructor(str: PostDetailFragment, insertionPoint: Int) {
+        this.kind = 2
+        this.first = insertionPoint
+        this.second = str
+    }
+
+    @Override
+    override fun run() {
+        when (kind) {
+            0 -> {
+                (second as z_2).k.remove(first)
+            }
+
+            1 -> {
+                val halfExpandedRatio = (second as SideSheetBehavior<*>)
+                val obj = halfExpandedRatio.q.get()
+                // The view is held by reference and may be gone; nothing is done if it is.
+                if (obj != null) {
+                    halfExpandedRatio.c(obj as View, first, false)
+                }
+            }
+
+            2 -> {
+                val postDetail = first
+                // A negative position means no scroll; positions at or past the item count are
+                // also ignored, so a stale index cannot scroll out of range.
+                if (postDetail >= 0) {
+                    val nsfwModerationStatus = second as PostDetailFragment
+                    val recyclerDesc = nsfwModerationStatus.recyclerAdapter
+                    if (postDetail < recyclerDesc.getItemCount()) {
+                        nsfwModerationStatus.recyclerComponent.getRecycler()
+                            .smoothScrollToPosition(postDetail)
+                    }
+                } else {
+                    val companion = PostDetailFragment.Companion
+                }
+            }
+
+            3 -> {
+                // Focus change: 1 gain, -1 loss, -2 transient loss, -3 transient loss that may duck.
+                val audioFocusManager = ((second as FocusChangeListener).controller)
+                val i = first
+                // Kinds -2 and -3 are transient losses. Only -3 with speech content (content type
+                // 1) pauses; any other -3 just sets state 3 so playback can duck.
+                if (i != -3 && i != -2) {
+                    if (i == -1) {
+                        val playerControlView = audioFocusManager.playerControl
+                        if (playerControlView != null) {
+                            // On a permanent loss the player is stopped with -1 before focus is
+                            // abandoned, so it does not keep playing without focus.
+                            playerControlView.executePlayerCommand(-1)
+                        }
+                        audioFocusManager.abandonFocus()
+                    } else if (i != 1) {
+                        // Any value other than 1, -1, -2 and -3 is only logged.
+                        androidx.versionedparcelable.a_2.z(
+                            i,
+                            "Unknown focus change type: ",
+                            "AudioFocusManager"
+                        )
+                    } else {
+                        audioFocusManager.setFocusState(1)
+                        val playerControlView2 = audioFocusManager.playerControl
+                        if (playerControlView2 != null) {
+                            playerControlView2.executePlayerCommand(1)
+                        }
+                    }
+                } else {
+                    if (i != -2) {
+                        val d = audioFocusManager.audioAttributes
+                        val z = if (d != null && d.contentType == 1) true else false
+                        if (!z) {
+                            audioFocusManager.setFocusState(3)
+                            return
+                        }
+                    }
+                    val playerControlView3 = audioFocusManager.playerControl
+                    if (playerControlView3 != null) {
+                        playerControlView3.executePlayerCommand(0)
+                    }
+                    audioFocusManager.setFocusState(2)
+                }
+            }
+
+            4 -> {
+                (second as ResourcesCompat.FontCallback).onFontRetrievalFailed(first)
+            }
+
+            5 -> {
+                val composerToolbarComponent = second as ComposerToolbarComponent
+                composerToolbarComponent.showSuggestions(
+                    composerToolbarComponent.model.hashtagsToggled || composerToolbarComponent.model.mentionsToggled
+                )
+                // Hashtags take priority over mentions when both are toggled; the suggestion list
+                // shows if either is.
+                if (composerToolbarComponent.model.hashtagsToggled) {
+                    val hashtagService = (composerToolbarComponent.model as ComposerToolbarComponentModel)
+                        .draftPost.suggestionsQuery
+                        .getKeywords()
+                    composerToolbarComponent.binding.suggestionsRecycler.setAdapter(
+                        composerToolbarComponent.hashtagAdapter
+                    )
+                    composerToolbarComponent.toggleHashtags(true)
+                    val replaceBreakWithNewline =
+                        HtmlUtil.replaceBreakWithNewline(
+                            (composerToolbarComponent.model as ComposerToolbarComponentModel).draftPost.content
+                        )
+                    val length = replaceBreakWithNewline.length
+                    // The cursor is clamped to the text length. For example, a cursor of 10 in a
+                    // 6-character text gives 0 characters after it to strip, then the last word is
+                    // removed before searching.
+                    val i4 = first.coerceAtMost(replaceBreakWithNewline.length)
+                    composerToolbarComponent.hashtagAdapter.beginSearch(
+                        hashtagService, removeLastWord(replaceBreakWithNewline, length - i4)
+                    )
+                } else if (composerToolbarComponent.model.mentionsToggled) {
+                    val searchText =
+                        (composerToolbarComponent.model as ComposerToolbarComponentModel)
+                            .draftPost.suggestionsQuery.getKeywords()
+                    composerToolbarComponent.binding.suggestionsRecycler.setAdapter(
+                        composerToolbarComponent.mentionAdapter.value as MentionMemberAdapter
+                    )
+                    (composerToolbarComponent.mentionAdapter.value as MentionMemberAdapter).beginSearch(
+                        searchText
+                    )
+                    composerToolbarComponent.toggleMentions(true)
+                }
+            }
+
+            else -> {
+                val holder = second as ListenerHolder
+                val i5 = first
+                val entry = holder.entry
+                // The flush result is dropped when no listener entry is registered.
+                if (entry != null) {
+                    entry.listener.onFlushComplete(i5)
+                }
+            }
+        }
+    }
+
+    /**
+     * The last argument is kind; kind 2 normally comes from the fragment constructor.
+     */
+    constructor(second: Any?, first: Int, int2: Int) {
+        this.kind = int2
+        this.first = first
+        this.second = second
+    }
+}

@@ -1,0 +1,12 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
+package app.font
+
+import androidx.compose.ui.text.font.AsyncFontListLoader
+
+/**
+ * Wraps the library's internal load so callers can suspend on it.
+ */
+suspend fun loadFontList(loader: AsyncFontListLoader) {
+      loader.load()
+    }

@@ -1,0 +1,45 @@
+package app.popups;
+
+import com.syrino.android.ui.compose.components.popups.PopupLayoutState;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Dismisses the popup layout and hands it the onDismiss callback; both modes currently do the same
+ * thing.
+ */
+public final class PopupDismissAction implements Function0 {
+    public final int mode;
+    public final PopupLayoutState layoutState;
+    public final Function0 onDismiss;
+
+    /**
+     * The parameter names do not match their roles: the second one is the callback and the third
+     * one is the mode.
+     */
+    public PopupDismissAction(
+            PopupLayoutState popupLayoutstate,
+            Function0 popupLayoutstate2,
+            int onDismiss2) {
+        this.mode = onDismiss2;
+        this.layoutState = popupLayoutstate;
+        this.onDismiss = popupLayoutstate2;
+    }
+
+
+    @Override
+    public final Object invoke() {
+        switch (this.mode) {
+            case 0:
+            default:
+                this.layoutState.dismiss(this.onDismiss);
+                break;
+            case 1:
+                this.layoutState.dismiss(this.onDismiss);
+                break;
+        }
+        return Unit.INSTANCE;
+
+    }
+}

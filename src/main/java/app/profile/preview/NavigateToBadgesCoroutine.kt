@@ -1,0 +1,12 @@
+package app.profile.preview
+
+import com.syrino.android.app.models.spaces.api.Network
+import com.syrino.android.app.navigation.commands.NavigateToBadgeList
+import com.syrino.android.contexts.MBApplication
+import com.syrino.android.data.models.Person
+
+suspend fun navigateToBadges(person: Person) {
+  // Sends on the navigation bus and may suspend; the custom field id comes from the current
+  // network, not the person.
+  MBApplication.navigationBus.send(NavigateToBadgeList(person.id, Network.current().badgeCustomFieldId))
+}

@@ -1,0 +1,26 @@
+package app.profile.preview
+
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import com.syrino.android.app.models.spaces.FeatureFlag
+import com.syrino.android.app.models.spaces.TransitionalFeatureFlag
+import com.syrino.android.app.models.spaces.api.Network
+import com.syrino.android.features.profile.models.ProfilePreviewModel
+import com.syrino.android.features.profile.screens.preview.ProfilePreviewDialog
+import com.syrino.android.features.profile.screens.preview.ProfilePreviewScreen
+
+@Composable
+fun BoxScope.ProfilePreviewContent(dialog: ProfilePreviewDialog) {
+  ProfilePreviewScreen(
+    model = ProfilePreviewModel(dialog.personId, Network.current().isFeatureFlagEnabled(FeatureFlag.GAMIFICATION) && Network.current().isFeatureFlagEnabled(TransitionalFeatureFlag.GAMIFICATION_DEVELOPMENT)),
+    personState = dialog.viewModel.personState,
+    supplementalDataState = dialog.viewModel.supplementalDataState,
+    modifier = Modifier,
+    onRetry = remember(dialog) { ProfilePreviewActions(dialog, 0) },
+    onMessage = remember(dialog) { ProfilePreviewActions(dialog, 1) },
+    onOpenProfile = remember(dialog) { ProfilePreviewActions(dialog, 2) },
+    onBadgeClick = remember(dialog) { ProfilePreviewActions(dialog, 3) }
+  )
+}

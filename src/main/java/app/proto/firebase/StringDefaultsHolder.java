@@ -1,0 +1,11 @@
+package app.proto.firebase;
+
+import com.google.protobuf.MapEntryLite;
+import com.google.protobuf.WireFormat;
+
+/**
+ * Default map entry for string-to-string protobuf maps, with empty key and value.
+ */
+public abstract class StringDefaultsHolder {
+    public static final MapEntryLite<String, String> defaultEntry = MapEntryLite.newDefaultInstance(WireFormat.FieldType.STRING, "", WireFormat.FieldType.STRING, "");
+}

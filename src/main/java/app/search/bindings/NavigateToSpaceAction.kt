@@ -1,0 +1,13 @@
+package app.search.bindings
+
+import com.syrino.android.app.navigation.commands.NavigateToSpace
+import com.syrino.android.contexts.MBApplication
+import com.syrino.android.features.search.components.SearchResultEventPageComponent
+
+/**
+ * Sends navigation to the model's space, tagged with "event_page" as the open location; suspends
+ * while sending on the bus.
+ */
+suspend fun SearchResultEventPageComponent.navigateToSpace(){
+  MBApplication.navigationBus.send(NavigateToSpace(model.spaceId, openLocation = "event_page"))
+}

@@ -1,0 +1,44 @@
+package app.segments
+
+import com.syrino.android.data.json.ListData
+import com.syrino.android.data.models.CustomFieldImpl
+import com.syrino.android.data.repositories.CustomFields
+import com.syrino.android.data.result.SimpleResult
+import com.syrino.android.features.customfields.constants.CustomFieldVisiblityType
+
+suspend fun CustomFieldsLoad(
+    spaceId: Long,
+    topLevelOnly: Boolean,
+    visibilityType: CustomFieldVisiblityType?,
+    includePrivate: Boolean,
+    offset: Int,
+    limit: Int,
+    location: Int,
+    useLcm: Boolean
+): SimpleResult<ListData<CustomFieldImpl>> {
+    // A failure is rewrapped with the same error, so no segments are stored in that case.
+    return when (val result = CustomFields.customFieldService.getCustomFields(spaceId, topLevelOnly, visibilityType, includePrivate, offset, limit, location, useLcm)) {
+        is SimpleResult.Failure -> SimpleResult.Failure(result.error)
+        is SimpleResult.Success -> {
+            val customFields = result.data.items.map {
+                CustomFieldImpl(spaceId, it)
+            }
+
+            // Totals are copied from the service response as they are, not recounted from the
+            // mapped items.
+            SimpleResult.Success(ListData<CustomFieldImpl>().apply {
+                items = customFields
+                totalCount = result.data.totalCount
+                totalCountAfter = result.data.totalCountAfter
+                totalCountBefore = result.data.totalCountBefore
+            }).also {
+                // Store every segment attached to the returned custom fields.
+                customFields.flatMap { it.segments }.forEach {
+                    // Segments are inserted only after the result is built, once per segment
+                    // across all fields; duplicates are inserted again.
+                    CustomFields.segments.insert(it)
+                }
+            }
+        }
+    }
+}

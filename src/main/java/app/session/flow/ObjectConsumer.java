@@ -1,0 +1,63 @@
+package app.session.flow;
+
+import com.syrino.android.app.callbacks.MNAction;
+
+import app.lambdas.SwitchLambda;
+import subscriptions.SubscriptionConsumer;
+
+import io.reactivex.functions.Consumer;
+
+/**
+ * RxJava consumer that forwards each value to the target; the variant decides which type the
+ * target is cast to.
+ */
+public final class ObjectConsumer implements Consumer {
+    public final Object target;
+    // Selects which call site this consumer was created for
+    public final int variant;
+
+    public ObjectConsumer(Object object, int n) {
+        this.variant = n;
+        this.target = object;
+    }
+
+    @Override
+    public final void accept(Object object) {
+        Object object2 = this.target;
+        // Variants 1, 4, 5 expect a PostMenuCallback, 0 and 2 a SwitchLambda, 3 an MNAction,
+        // others a SubscriptionConsumer; a mismatched target throws ClassCastException.
+        switch (this.variant) {
+            default: {
+                ((SubscriptionConsumer)object2).invoke(object);
+                break;
+            }
+            case 6: {
+                ((SubscriptionConsumer)object2).invoke(object);
+                break;
+            }
+            case 5: {
+                ((PostMenuCallback)object2).invoke(object);
+                break;
+            }
+            case 4: {
+                ((PostMenuCallback)object2).invoke(object);
+                break;
+            }
+            case 3: {
+                ((MNAction)object2).run();
+                break;
+            }
+            case 2: {
+                ((SwitchLambda)object2).invoke(object);
+                break;
+            }
+            case 1: {
+                ((PostMenuCallback)object2).invoke(object);
+                break;
+            }
+            case 0: {
+                ((SwitchLambda)object2).invoke(object);
+            }
+        }
+    }
+}

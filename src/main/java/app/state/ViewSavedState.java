@@ -1,0 +1,8 @@
+package app.state;
+
+import androidx.customview.view.AbsSavedState;
+
+/**
+ * Adds no fields or behaviour; it only gives the base state class a concrete final type.
+ */
+public final class ViewSavedState extends AbsSavedState {}

@@ -1,0 +1,129 @@
+package com.syrino.android.app.utils
+
+import app.callbacks4.AppActionRunner
+import com.syrino.android.R
+import com.syrino.android.app.models.spaces.FeatureFlag
+import com.syrino.android.app.models.spaces.api.Network
+import com.syrino.android.data.models.ActionWithTitle
+import com.syrino.android.data.models.User
+import com.syrino.android.extensions.isNotBlankOrNull
+import com.syrino.android.presenters.utils.SubscriptionHandler
+import com.syrino.android.ui.dialogs.UrlOrDownloadAction
+import io.intercom.android.sdk.Company
+import io.intercom.android.sdk.Intercom
+import io.intercom.android.sdk.IntercomError
+import io.intercom.android.sdk.IntercomStatusCallback
+import io.intercom.android.sdk.UserAttributes
+import io.intercom.android.sdk.identity.Registration
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import timber.log.Timber
+
+object IntercomUtil {
+    private val clientLazy = lazy { Intercom.client() }
+    val client: Intercom by clientLazy
+    private val unreadConversationCountFlow = MutableStateFlow(0)
+    private val unreadConversationCountState = unreadConversationCountFlow.asStateFlow()
+    /**
+     * Kept as one instance so logoutUser can remove the same listener that registerUser added.
+     */
+    private val unreadCountListener = Intercom.UnreadConversationCountListener {
+        unreadConversationCountFlow.value = it
+    }
+    /**
+     * Set to true only in the login success callback, and reset on login failure and on logout.
+     */
+    private var clientInitialized: Boolean = false
+
+    fun getSupportActionAndTitle(handler: SubscriptionHandler): ActionWithTitle {
+        val customTitle = Network.current().customSupportTitle
+        val customLink = Network.current().customSupportLink
+        // The custom link applies only when the flag is on, the user is neither host nor
+        // moderator, and both title and link are non-blank. Otherwise the action falls back to the
+        // support chooser or the Intercom messenger.
+        return if (Network.current().isFeatureFlagEnabled(FeatureFlag.MEMBER_CUSTOM_SUPPORT) &&
+            !User.current().isHostOrModerator() &&
+            customTitle.isNotBlankOrNull() &&
+            customLink.isNotBlankOrNull()
+        ) {
+            ActionWithTitle(customTitle) { UrlOrDownloadAction.open(customLink) }
+        } else {
+            if (Network.current().supportEnabled)
+                ActionWithTitle(R.string.support) { handler.showSupportChooser() }
+            else ActionWithTitle(R.string.support) { AppActionRunner.executeShowIntercomMessenger() }
+        }
+    }
+
+    fun getUnreadConversationCount(): StateFlow<Int>  = unreadConversationCountState
+
+    fun isClientInitialized(): Boolean = clientInitialized
+
+    fun logoutUser() {
+        Timber.d("Clearing Intercom")
+        clientInitialized = false
+        client.removeUnreadConversationCountListener(unreadCountListener)
+        // Reset to zero so observers show no unread count after logout.
+        unreadConversationCountFlow.value = 0
+        client.logout()
+    }
+
+    fun registerUser(
+        force: Boolean = false,
+        onSuccess: () -> Unit = {},
+        onFailure: () -> Unit = {},
+    ) {
+        // When support is disabled or the user is skipped, the method returns early and neither
+        // onSuccess nor onFailure runs.
+        if (!Network.current().supportEnabled) {
+            Timber.d("Intercom Support is disabled for this network")
+            return
+        }
+        val user = User.current()
+
+        // force registers a user who has never used Intercom.
+        if (!user.usedIntercom && !force) {
+            Timber.d("User has not used Intercom before, skipping registration")
+            return
+        }
+
+        Timber.d("Configuring Intercom")
+        val registration = Registration.create()
+            .withUserId(user.id.toString())
+            .withUserAttributes(
+                UserAttributes.Builder()
+                    .withUserId(user.id.toString())
+                    .withEmail(user.email)
+                    .withCompany(
+                        Company.Builder()
+                            .withCompanyId(Network.current().id.toString())
+                            .withName(Network.current().name)
+                            .build()
+                    ).build()
+            )
+
+
+        client.apply {
+            setUserHash(user.intercomHash)
+            loginIdentifiedUser(registration,
+                object : IntercomStatusCallback {
+                    override fun onSuccess() {
+                        Timber.d("Successfully initialized Intercom!")
+                        clientInitialized = true
+                        onSuccess()
+                        // Seeds the count once after login; later changes arrive through
+                        // unreadCountListener.
+                        unreadConversationCountFlow.value = client.getUnreadConversationCount()
+                    }
+
+                    override fun onFailure(intercomError: IntercomError) {
+                        clientInitialized = false
+                        Timber.e("Failed to initialize Intercom! ${intercomError.errorMessage} (${intercomError.errorCode})")
+                        onFailure()
+                    }
+                })
+            // Added right after the login call, without waiting for its callback.
+            addUnreadConversationCountListener(unreadCountListener)
+        }
+    }
+}

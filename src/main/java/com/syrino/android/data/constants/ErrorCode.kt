@@ -1,0 +1,32 @@
+package com.syrino.android.data.constants
+
+/**
+ * UNKNOWN stays last as the catch-all, with new codes added above it.
+ */
+enum class ErrorCode
+{
+    NONE,
+    UPGRADE_REQUIRED,
+    AUTHENTICATION_FAIL,
+    GENERIC_CLIENT_ERROR,
+    GENERIC_SERVER_ERROR,
+    ACCOUNT_DISABLED,
+    NETWORK_ERROR,
+    BAD_RESPONSE,
+    FACEBOOK_FAIL,
+    LINKED_IN_FAIL,
+    SSO_FAIL,
+    DEEP_LINK_FAIL,
+    RETROFIT_ERROR,
+    MISSING_NETWORK,
+    MISSING_USER,
+    LOCKED_RESOURCE,
+    BAD_APPLICATION_STATE,
+    FILE_SIZE_EXCEEDED,
+    PAYMENT_REQUIRED,
+    CANCELED_OPERATION,
+    ACCOUNT_REMOVED,
+    UNPURCHASABLE_BUNDLE,
+
+    UNKNOWN
+}

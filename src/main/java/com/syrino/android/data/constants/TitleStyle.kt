@@ -1,0 +1,10 @@
+package com.syrino.android.data.constants
+
+/**
+ * Title layout variants with no attached values.
+ */
+enum class TitleStyle
+{
+    DEFAULT,
+    INFORMATIVE
+}

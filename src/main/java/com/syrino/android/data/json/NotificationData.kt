@@ -1,0 +1,21 @@
+package com.syrino.android.data.json
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * "link" falls back to the "mobile_link" key when the payload uses that name instead.
+ */
+data class NotificationData(
+	@SerializedName("id") val id: Long = -1,
+	@SerializedName("text") val text: String = "",
+	@SerializedName("avatar_url") val avatarUrl: String = "",
+	@SerializedName("link", alternate = ["mobile_link"]) val link: String = "",
+	@SerializedName("is_read") val isRead: Boolean = false,
+	@SerializedName("last_activity_at") val lastActivityAt: String = "",
+): JsonData()
+{
+	/**
+	 * Evaluated once when the object is built, so later changes to id cannot alter it.
+	 */
+	override val isEmpty = id <= -1L
+}

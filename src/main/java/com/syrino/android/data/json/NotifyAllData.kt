@@ -1,0 +1,13 @@
+package com.syrino.android.data.json
+
+import com.google.gson.annotations.SerializedName
+
+class NotifyAllData : JsonData()
+{
+	@SerializedName("count") var count = -1
+
+	/**
+	 * Never reports empty, whatever the count.
+	 */
+	override val isEmpty: Boolean = false
+}

@@ -1,0 +1,21 @@
+package com.syrino.android.data.json;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Empty when there are no categories.
+ */
+public class OnboardingData extends JsonData
+{
+    @SerializedName("creator_categories")
+    public List<SelectableCategoryData> creatorCategories = new ArrayList<>();
+
+    @Override
+    public boolean isEmpty()
+    {
+        return creatorCategories.isEmpty();
+    }
+}

@@ -1,0 +1,18 @@
+package com.syrino.android.data.json;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Empty when there is no link.
+ */
+public class ReferralLinkData extends JsonData
+{
+    @SerializedName("referral_link")
+    public String referralLink = "";
+
+    @Override
+    public boolean isEmpty()
+    {
+        return referralLink.isEmpty();
+    }
+}

@@ -1,0 +1,13 @@
+package com.syrino.android.data.json
+
+import com.google.gson.annotations.SerializedName
+
+class RestrictedAccessVideoData : JsonData()
+{
+    @SerializedName("streaming_url")        @JvmField var streamingUrl: String = ""
+    @SerializedName("streaming_mime_type")  @JvmField var streamingMimeType: String = ""
+
+    private val isEmpty = streamingUrl.isEmpty()
+
+    override fun isEmpty() = isEmpty
+}

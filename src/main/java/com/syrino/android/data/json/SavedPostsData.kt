@@ -1,0 +1,12 @@
+package com.syrino.android.data.json
+
+import com.google.gson.annotations.SerializedName
+
+class SavedPostsData : JsonData()
+{
+    @SerializedName("saved_post_ids") var savedPostIds: List<Long> = emptyList()
+
+    private val isEmpty = savedPostIds.isEmpty()
+
+    override fun isEmpty() = isEmpty
+}

@@ -1,0 +1,112 @@
+package com.syrino.android.data.json.finance
+
+import com.google.gson.annotations.SerializedName
+import com.syrino.android.R
+import com.syrino.android.app.models.strings.MNString
+import com.syrino.android.data.json.ListData
+import com.syrino.android.data.models.User
+import com.syrino.android.features.payments.constants.GatesStatus
+
+open class PurchasedBundleData : BundleData()
+{
+    @SerializedName("gates_status")
+    var gatesStatus: GatesStatus? = null
+
+    @SerializedName("purchase")
+    var purchase: PurchaseData = PurchaseData()
+
+    @SerializedName("subscription")
+    var subscription: SubscriptionData = SubscriptionData()
+
+    @SerializedName("invoices")
+    var invoices: ListData<InvoiceData> = ListData()
+
+    @SerializedName("card")
+    var card: CardData = CardData()
+
+    @SerializedName("can_resubscribe")
+    var canResubscribe: Boolean = true
+
+    /**
+     * A subscription whose plan is free or token-gated makes the bundle free even if the base
+     * bundle is not.
+     */
+    override fun isFree(): Boolean = (!subscription.isEmpty() && subscription.plan.isNotPaid()) || super.isFree()
+
+    fun isTrialingSubscription(): Boolean = (isSubscription() && subscription.isTrialing())
+
+    fun isTrialingSubscriptionOrPastDue(): Boolean =
+        isTrialingSubscription() || subscription.isPastDue()
+
+    //Purchase
+    fun isPurchase(): Boolean = !purchase.isEmpty()
+
+    //Subscription
+    fun isSubscription(): Boolean = !subscription.isEmpty() && subscription.plan.isPaid()
+
+    /**
+     * A cancellation flag does not count as pending cancellation while a plan switch is pending.
+     */
+    fun isPendingCancellation(): Boolean = (isSubscription() && subscription.cancelAtPeriodEnd && !hasPendingPlan())
+
+    fun hasCard(): Boolean = !card.isEmpty()
+    fun hasInvoices(): Boolean = !invoices.isEmpty()
+
+    fun isApplePayment(): Boolean =
+        when
+        {
+            // Free bundles take the platform from the subscription, falling back to the purchase
+            // only otherwise.
+            isSubscription() || isFree() -> subscription.isApplePayment()
+            else -> purchase.isApplePayment()
+        }
+
+    fun hasPendingPlan(): Boolean = !subscription.isEmpty() && !subscription.pendingPlan.isEmpty()
+
+    /**
+     * Returns a fresh empty plan when no pending plan exists, never null.
+     */
+    fun getPendingPlan(): PlanData
+    {
+        if (hasPendingPlan())
+        {
+            return subscription.pendingPlan
+        }
+
+        return PlanData()
+    }
+
+    fun getPendingPlanIfAvailable(): PlanData =
+        when
+        {
+            !subscription.isEmpty() -> subscription.pendingPlanIfAvailable
+            else -> purchase.plan
+        }
+
+    fun getPriceSummaryText(isForPlanPage: Boolean = true): MNString
+    {
+        return when
+        {
+            // A pending payment for this bundle overrides every other summary; this needs a
+            // current user.
+            User.current().hasPendingBundle(getId()) ->
+                MNString.fromStringRes(R.string.bundle_subscription_payment_pending)
+            isSubscription() || isFree() -> subscription.getPriceSummaryText(isForPlanPage)
+            else -> purchase.getPriceSummaryText()
+        }
+    }
+
+    /**
+     * The subscription's plan wins whenever a subscription is present; otherwise the purchase's
+     * plan, which may be empty.
+     */
+    fun getPlan(): PlanData
+    {
+        if (!subscription.isEmpty())
+        {
+            return subscription.plan
+        }
+
+        return purchase.plan
+    }
+}

@@ -1,0 +1,24 @@
+package com.syrino.android.extensions
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalContext
+import com.syrino.android.app.models.colors.MNColor
+
+const val SKIP_PLACE_HOLDER_COLOR = true
+
+@Composable
+fun MNColor.get(): Color = Color(get(LocalContext.current))
+
+// Placeholder: the receiver is returned unchanged, the semantic alternative is ignored.
+fun <T> T.ifDarkLight(semanticVersion: T): T {
+    return this
+}
+
+fun Int.ifDarkLight(semanticColor: Int): Int {
+    return this
+}
+
+fun MNColor.ifDarkLight(semanticColor: MNColor): MNColor {
+    return this
+}

@@ -1,0 +1,29 @@
+package com.syrino.android.features.ai.service
+
+import com.syrino.android.app.network.CommandError
+import com.syrino.android.data.result.SimpleResult
+
+/**
+ * Suspend wrappers around the AI chat requests. Each result is either a success value or a
+ * CommandError; the type is nullable, but the shown implementation always returns a result.
+ */
+interface AiService
+{
+    suspend fun getAiChatCompletion(systemPrompt:String,
+                                    userInput:String,
+                                    maxTokens:Int?=null,
+                                    skipCache:Boolean?=null
+    ) : SimpleResult<String, CommandError>?
+
+    suspend fun getAiChatCompletionItems(systemPrompt:String,
+                                         userInput:String,
+                                         itemCount:Int,
+                                         maxTokensPerItem:Int? = null,
+                                         skipCache:Boolean?=null
+    ) : SimpleResult<List<String>, CommandError>?
+
+    suspend fun getAiChatCompletionYesNo(systemPrompt:String,
+                                         userInput:String,
+                                         skipCache:Boolean?=null
+    ) : SimpleResult<Boolean, CommandError>?
+}

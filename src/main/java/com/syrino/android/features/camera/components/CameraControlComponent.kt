@@ -1,0 +1,139 @@
+package com.syrino.android.features.camera.components
+
+import android.view.MotionEvent
+import android.view.View
+import androidx.compose.runtime.internal.StabilityInferred
+import com.syrino.android.R
+import com.syrino.android.app.callbacks.MNCallback
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.databinding.ComponentCameraControlBinding
+import com.syrino.android.extensions.ColorPainter
+import com.syrino.android.extensions.hidden
+import com.syrino.android.extensions.ifDarkLight
+import com.syrino.android.extensions.visible
+import com.syrino.android.ui.components.todo.base.AutoComponentViewBinding
+import com.syrino.android.ui.components.todo.base.BaseComponent
+
+/**
+ * Shutter, picker and flip buttons that only report clicks; the owner decides what each click
+ * does.
+ */
+@StabilityInferred(parameters = 0)
+class CameraControlComponent(model: CameraControlModel)
+    : BaseComponent<CameraControlComponent, CameraControlModel>(model)
+{
+    // ************************************************************
+    //      View Layout
+    // ************************************************************
+
+    override fun getLayoutResource(): Int = R.layout.component_camera_control
+
+    override fun onRenderLayout() { }
+
+    public val binding: ComponentCameraControlBinding by AutoComponentViewBinding(this) { ComponentCameraControlBinding.bind(rootView) }
+
+    override fun onInitializeLayout(view: View)
+    {
+        binding.shutterButton.setOnClickListener {
+            // Handler receives this component so one handler can serve several controls.
+            MNCallback.safeInvoke(shutterClickedHandler, this)
+        }
+
+        // Mirrors the press state onto the separate shutter circle, which gets no touches itself.
+        binding.shutterButton.setOnTouchListener { _, event ->
+
+            when (event.action)
+            {
+                MotionEvent.ACTION_DOWN ->
+                {
+                    binding.shutterCircle.isPressed = true
+                }
+
+                MotionEvent.ACTION_UP,
+                MotionEvent.ACTION_CANCEL ->
+                {
+                    binding.shutterCircle.isPressed = false
+                }
+            }
+
+            // Returning false leaves the event unconsumed, so the click listener above still
+            // fires.
+            false
+        }
+
+        ColorPainter.paintBackground(binding.shutterCircle, 2131099893.ifDarkLight(2131100640))
+
+        binding.pickerButton.setOnClickListener {
+            MNCallback.safeInvoke(pickerClickedHandler, this)
+        }
+
+        binding.flipButton.setOnClickListener {
+            MNCallback.safeInvoke(flipClickedHandler, this)
+        }
+
+        ColorPainter.paintBackground(binding.shutterCircle, 2131099893.ifDarkLight(2131100640))
+        // Painted last, after both listeners are set; the shutter circle paint repeats the earlier
+        // call with the same color.
+        ColorPainter.paintBackground(binding.shutterButton, 2131100695.ifDarkLight(2131100640))
+    }
+
+    override fun onPopulateView()
+    {
+        // hidden keeps layout space, so the shutter stays put when side buttons are off.
+        binding.pickerButton.hidden(!model.showPicker)
+        binding.flipButton.hidden(!model.showFlip)
+
+        // Only PROCESSING shows the spinner; other states differ in nothing else here.
+        when (model.shutterState)
+        {
+            CameraControlModel.ShutterState.PICTURE ->
+            {
+                binding.processingSpinner.visible(false)
+            }
+
+            CameraControlModel.ShutterState.VIDEO ->
+            {
+                binding.processingSpinner.visible(false)
+            }
+
+            CameraControlModel.ShutterState.RECORDING ->
+            {
+                binding.processingSpinner.visible(false)
+            }
+
+            CameraControlModel.ShutterState.PROCESSING ->
+            {
+                binding.processingSpinner.visible(true)
+            }
+        }
+    }
+
+    // ************************************************************
+    //      Model Accessors
+    // ************************************************************
+
+    // * * * * * * * * * * * * * * * * * * * * * * * * * * * * *
+    //  Callback
+    // * * * * * * * * * * * * * * * * * * * * * * * * * * * * *
+
+    /**  Callback fired when shutter is clicked. */
+    private var shutterClickedHandler: MNConsumer<CameraControlComponent>? = null
+    public fun setShutterClickedHandler(handler: MNConsumer<CameraControlComponent>): CameraControlComponent = also { shutterClickedHandler = handler }
+
+    /**  Callback fired when picker is clicked. */
+    private var pickerClickedHandler: MNConsumer<CameraControlComponent>? = null
+    public fun setPickerClickedHandler(handler: MNConsumer<CameraControlComponent>): CameraControlComponent = also { pickerClickedHandler = handler }
+
+    /**  Callback fired when flip is clicked. */
+    private var flipClickedHandler: MNConsumer<CameraControlComponent>? = null
+    public fun setFlipClickedHandler(handler: MNConsumer<CameraControlComponent>): CameraControlComponent = also { flipClickedHandler = handler }
+
+    // *
+    // *****************************
+
+    public override fun onShowSpinner(busy: Boolean)
+    {
+        // Busy state drives the same spinner as PROCESSING, so either can show it.
+        binding.processingSpinner.visible(busy)
+    }
+}

@@ -1,0 +1,50 @@
+package com.syrino.android.features.chat.fragments
+
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+
+import com.syrino.android.app.theme.MNTheme
+import com.syrino.android.features.chat.compose.conversation.list.ConversationListItemComponent
+import com.syrino.android.features.chat.compose.conversation.list.ConversationListItemModel
+import com.syrino.android.features.chat.data.Conversation
+import com.syrino.android.features.chat.data.ConversationType
+
+class ConversationListFragmentOnSetupComponentsInvokeLambdaLambdaLambdaInlinedItemsIndexedDefaultClosure3x1x15x12x11x3(
+    val items: List<Conversation>,
+    val fragment: ConversationListFragment
+) : @Composable LazyItemScope.(Int) -> Unit {
+    @Composable
+    override fun invoke(itemScope: LazyItemScope, index: Int) {
+        val conversation = items[index]
+        // Counts as a flex-space all-member chat either directly or through a root conversation of
+        // type FLEX_SPACE; a null root does not match.
+        val isSolmebexAllMemberConversation = conversation.isSolmeBexAllMemberChat ||
+                conversation.rootConversation?.type == ConversationType.FLEX_SPACE
+
+        // Visible when muted chats are shown or this one is not muted, and it is not excluded by
+        // the private-only filter. For example, a muted chat with showMutedConversations false is
+        // hidden.
+        val isVisible = (fragment.showMutedConversations || !conversation.isMuted) &&
+                !(fragment.showOnlyPrivateConversations && isSolmebexAllMemberConversation)
+
+        // A hidden row still takes a slot in the list but draws nothing, so indexes and keys stay
+        // lined up with items.
+        if (fragment.searchMode || isVisible) {
+            ConversationListItemComponent(
+                model = ConversationListItemModel(conversation),
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .padding(horizontal = MNTheme.spaces.spacing100),
+                {
+                    fragment.showMoreMenu(conversation)
+                },
+                {
+                    fragment.showMemberList(conversation.id)
+                }
+            )
+        }
+    }
+}

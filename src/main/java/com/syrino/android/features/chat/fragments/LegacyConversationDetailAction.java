@@ -1,0 +1,94 @@
+package com.syrino.android.features.chat.fragments;
+
+import com.syrino.android.app.callbacks.MNAction;
+import com.syrino.android.app.managers.AppUtil;
+import com.syrino.android.app.navigation.FragmentNavigator;
+import com.syrino.android.features.content.shared.ComposerBarModel;
+import com.syrino.android.ui.components.recycler.RecyclerModel;
+
+import app.dispatch5.DispatchingLambda;
+
+import java.io.Serializable;
+
+import formatting.StringFormatter;
+
+import timber.log.Timber;
+
+/**
+ * One serializable callback type whose actionId picks the step to run on the legacy conversation
+ * detail screen.
+ */
+public final class LegacyConversationDetailAction implements MNAction, Serializable
+{
+    public final int                                  actionId;
+    public final LegacyBaseConversationDetailFragment fragment;
+
+    public LegacyConversationDetailAction(LegacyBaseConversationDetailFragment fragment, int actionId)
+    {
+        this.actionId = actionId;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void runThrows()
+    {
+        LegacyBaseConversationDetailFragment fragment = this.fragment;
+        switch (actionId)
+        {
+            case 0:
+                LegacyBaseConversationDetailFragment.Companion companion3 = LegacyBaseConversationDetailFragment.Companion;
+                fragment.getAdapter().notifyDataSetChanged();
+                break;
+            case 1:
+                LegacyBaseConversationDetailFragment.Companion companion2 = LegacyBaseConversationDetailFragment.Companion;
+                // Replying chains action 8, which runs onMessageSent once the reply completes.
+                fragment.handleReply(new LegacyConversationDetailAction(fragment, 8));
+                break;
+            // Returns the composer bar to idle, e.g. after a send attempt ends.
+            case 2:
+                ((ComposerBarModel) fragment.composerBarComponent.getModel()).markIdle();
+                break;
+            case 3:
+                LegacyBaseConversationDetailFragment.Companion companion4 = LegacyBaseConversationDetailFragment.Companion;
+                fragment.onMessageSent();
+                break;
+            case 4:
+                LegacyBaseConversationDetailFragment.Companion companion5 = LegacyBaseConversationDetailFragment.Companion;
+                fragment.onMessageSent();
+                break;
+            case 5:
+                LegacyBaseConversationDetailFragment.Companion companion6 = LegacyBaseConversationDetailFragment.Companion;
+                Timber.Forest.d(StringFormatter.surround(fragment.conversation.getId(), "Conversation ", " Archived..."));
+                // After archiving, the screen leaves the conversation by going back.
+                FragmentNavigator.handleBackPressed();
+                break;
+            case 6:
+                if (fragment.conversation.isMuted())
+                {
+                    Timber.Forest.d(StringFormatter.surround(fragment.conversation.getId(), "Conversation ", " is muted..."));
+                }
+                else
+                {
+                    Timber.Forest.d(StringFormatter.surround(fragment.conversation.getId(), "Conversation ", " is not muted..."));
+                }
+                // The title is refreshed in both cases so it shows the current mute state.
+                fragment.updateTitle();
+                break;
+            case 7:
+                // Loading indicator is removed and the list shown before the title is refreshed.
+                fragment.removeBodyComponent(fragment.loadingComponent);
+                ((RecyclerModel) fragment.recyclerComponent.getModel()).toggleGone(false);
+                fragment.updateTitle();
+                break;
+            case 8:
+                LegacyBaseConversationDetailFragment.Companion companion = LegacyBaseConversationDetailFragment.Companion;
+                fragment.onMessageSent();
+                break;
+            default:
+                LegacyBaseConversationDetailFragment.Companion companion7 = LegacyBaseConversationDetailFragment.Companion;
+                // Any unlisted id posts follow-up work to the UI thread.
+                AppUtil.runOnUiThread(new DispatchingLambda(fragment, 25));
+                break;
+        }
+    }
+}

@@ -1,0 +1,93 @@
+package com.syrino.android.features.chat.fragments
+
+import android.os.Bundle
+import android.view.View
+import androidx.compose.runtime.internal.StabilityInferred
+import androidx.lifecycle.lifecycleScope
+import com.syrino.android.app.managers.AppUtil
+import com.syrino.android.app.models.spaces.api.SolmeBex
+import com.syrino.android.app.navigation.SingleInstanceNavigation
+import com.syrino.android.data.models.User
+import com.syrino.android.features.chat.data.Conversation
+import java.io.Serializable
+import java.util.LinkedHashMap
+import kotlinx.coroutines.launch
+
+@StabilityInferred(parameters = 1)
+@SingleInstanceNavigation
+class SolmeBexConversationDetailFragment : BaseConversationDetailFragment()
+{
+    override val isPopupNavigation: Boolean get() = false
+    override fun shouldUnselectDrawerOnPause(): Boolean = false
+    override fun shouldHaveTitleComponent(): Boolean = false
+
+    override fun enableNestedScrolling(): Boolean = true
+
+    companion object
+    {
+        @JvmStatic
+        fun create(conversation: Conversation, inputFocused: Boolean = false): SolmeBexConversationDetailFragment
+        {
+            val fragment = SolmeBexConversationDetailFragment()
+            // Reuses any existing arguments bundle so values set before this point are kept.
+            val arguments = fragment.arguments ?: Bundle()
+            // Insertion order fixes the order the entries are written into the bundle.
+            val values = LinkedHashMap<String, Serializable>()
+            values["conversation"] = conversation
+            values["input_focused"] = inputFocused
+            for ((key, value) in values)
+            {
+                arguments.putSerializable(key, value)
+            }
+            fragment.arguments = arguments
+            return fragment
+        }
+    }
+
+    // Non-members of the space get a touch handler on the composer instead of direct input.
+    fun updateTouchHandler()
+    {
+        // Members type directly (no handler); anyone else gets a tap that expands the composer.
+        composer.model.onTouch = if (User.current().isSolmeBexMember(
+                SolmeBex.get(conversation.id).id
+            )
+        ) null else ::expandComposer
+        // The model is changed in place, so it must be marked dirty to redraw.
+        composer.model.markDirty()
+    }
+
+    override fun onPause()
+    {
+        // Leaving the space is sent 500 ms later, after this fragment has finished pausing.
+        AppUtil.runAfterDelay(500) {
+            composer.dispatch(BaseConversationComposerModel.OnLeaveSpace)
+        }
+        super.onPause()
+    }
+
+    override fun onResume(): Unit =
+        super.onResume().also { lifecycleScope.launch { sendConversationShownEvent() } }
+
+    override fun onSetupComponents()
+    {
+        super.onSetupComponents()
+
+        updateTouchHandler()
+
+        // Attaching an asset to the draft dispatches a join of the space.
+        composer.model.draft.onAssetChanged = {
+            composer.dispatch(BaseConversationComposerModel.OnJoinSpace)
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?)
+    {
+        super.onViewCreated(view, savedInstanceState)
+
+        // Bound to the view lifecycle so collection stops when the view is destroyed.
+        viewLifecycleOwner.lifecycleScope.launch {
+            repeatOnStartedCollector()
+        }
+    }
+
+}

@@ -1,0 +1,103 @@
+package com.syrino.android.features.chat.fragments
+
+import androidx.lifecycle.lifecycleScope
+import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.callbacks.MNCallback
+import com.syrino.android.data.models.ActionWithTitle
+import com.syrino.android.features.chat.api.TogglePrivateChatHandler
+import com.syrino.android.features.chat.component.ComposerBarDisabledComponent
+import com.syrino.android.features.chat.component.ComposerBarDisabledModel
+import com.syrino.android.features.chat.data.Conversation
+import com.syrino.android.features.chat.data.ConversationType
+import com.syrino.android.ui.dialogs.SmallDialogBuilder
+import kotlinx.coroutines.launch
+
+/**
+ * Thread-reply conversation detail.
+ *
+ * - The title is not updated — see [updateTitle].
+ * - Messages are not shown in reversed order — see [isReversed].
+ * - Shows a disabled composer bar when private chat is disabled in the root conversation.
+ */
+class ThreadConversationDetailFragment : BaseConversationDetailFragment() {
+    private val composerBarDisabled = ComposerBarDisabledComponent(ComposerBarDisabledModel())
+
+    override fun onSetupComponents() {
+        super.onSetupComponents()
+
+        // Only the title is refreshed here; the composer state is not recomputed on toggle.
+        TogglePrivateChatHandler().subscribeToEvent(this) {
+            updateTitle()
+        }
+    }
+
+    override fun onSetupComposerBar() {
+        super.onSetupComposerBar()
+
+        // The composer is hidden based on the root conversation's setting, not the thread's.
+        composer.model.toggleGone(conversation.isPrivateChatDisabledInRoot)
+    }
+
+    override fun onSetupConversation() {
+        super.onSetupConversation()
+        // A thread without a creation date has not been created yet
+        if (conversation.messageData.createdAt.isEmpty()) {
+            // The hint update suspends, so it runs in the lifecycle scope and stops when the
+            // fragment is destroyed.
+            lifecycleScope.launch {
+                updateThreadHint()
+            }
+        }
+    }
+
+    override fun onSetupFooter() {
+        super.onSetupFooter()
+
+        addFooterComponent(composerBarDisabled)
+
+        composerBarDisabled.model.toggleVisible(conversation.isPrivateChatDisabledInRoot)
+
+        // The message depends on whether the root conversation is single-user.
+        val textId = if (conversation.isRootConversationSingleUser) {
+            2131952095
+        } else {
+            2131952094
+        }
+        composerBarDisabled.model.setMessageRes(textId)
+    }
+
+    /**
+     * Left empty on purpose so a thread keeps the title it already has.
+     */
+    override fun updateTitle() {
+    }
+
+    override fun isReversed(): Boolean {
+        return false
+    }
+
+    companion object {
+        fun show(conversation: Conversation, inputFocused: Boolean = false) {
+            // Single-user roots open at once; a private root with blocked members must be
+            // confirmed first; otherwise it opens through a safe invoke.
+            ConversationOptionsAction(conversation, inputFocused, 2).let { optionsAction ->
+                if (conversation.isRootConversationSingleUser) {
+                    optionsAction.run()
+                } else if (conversation.rootConversationType == ConversationType.PRIVATE && conversation.hasBlockedMembers) {
+                    SmallDialogBuilder()
+                        .withTitle(2131951908)
+                        .withSubtitle(2131953800)
+                        .withGutter(
+                            ActionWithTitle(
+                                2131952014,
+                                MNAction { optionsAction.run() }
+                            )
+                        )
+                        .show()
+                } else {
+                    MNCallback.safeInvoke(optionsAction)
+                }
+            }
+        }
+    }
+}

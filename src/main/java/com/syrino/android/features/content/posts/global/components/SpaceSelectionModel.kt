@@ -1,0 +1,16 @@
+package com.syrino.android.features.content.posts.global.components
+
+import androidx.compose.runtime.Immutable
+import com.syrino.android.data.models.Tag
+import com.syrino.android.features.content.posts.global.data.GlobalCreationSpacesPageableModel
+import com.syrino.android.ui.components.search.SearchModel
+
+/**
+ * Holds the paging source, the search state and the callback for when a space is tagged as chosen.
+ */
+@Immutable
+data class SpaceSelectionModel(
+    val pageableModel: GlobalCreationSpacesPageableModel,
+    val searchModel: SearchModel,
+    val onSpaceSelected: (Tag) -> Unit,
+)

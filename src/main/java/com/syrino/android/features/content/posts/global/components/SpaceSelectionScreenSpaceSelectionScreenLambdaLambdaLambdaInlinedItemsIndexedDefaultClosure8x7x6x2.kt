@@ -1,0 +1,14 @@
+package com.syrino.android.features.content.posts.global.components
+
+/** Every item shares the same (null) content type. */
+class SpaceSelectionScreenSpaceSelectionScreenLambdaLambdaLambdaInlinedItemsIndexedDefaultClosure8x7x6x2(
+    private val items: List<Any?>,
+) : (Int) -> Any? {
+    /**
+     * Indexes the list first, so an out-of-range index still throws before null is returned.
+     */
+    override fun invoke(index: Int): Any? {
+        items[index]
+        return null
+    }
+}

@@ -1,0 +1,15 @@
+package com.syrino.android.features.drawer.components.overlay
+
+class ListIndicatorOverlayMoreActivityOverlayPreviewInvokeLambdaLambdaInlinedItemsDefaultClosure1x3x2x2<T>(
+    val keyMapper: (T) -> Any,
+    val itemList: List<T>
+) : (Int) -> Any {
+    /**
+     * Throws IndexOutOfBoundsException when index is outside itemList; the key comes from the item
+     * at that position.
+     */
+    override fun invoke(index: Int): Any {
+        val item = itemList[index]
+        return keyMapper(item)
+    }
+}

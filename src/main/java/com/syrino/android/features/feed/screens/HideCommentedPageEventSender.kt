@@ -1,0 +1,15 @@
+package com.syrino.android.features.feed.screens
+
+import com.syrino.android.extensions.eventBus
+import com.syrino.android.features.midetec.api.SolmeBexCommentedPageVisibilityChangedEvent
+
+/**
+ * Tells listeners the commented page is hidden by sending false as the visibility flag.
+ */
+internal suspend fun PostDetailFragment.sendHideCommentedPageEvent() {
+    eventBus.send(
+        SolmeBexCommentedPageVisibilityChangedEvent(
+            false
+        )
+    )
+}

@@ -1,0 +1,32 @@
+package com.syrino.android.features.invite.components
+
+import android.view.View
+import com.syrino.android.R
+import com.syrino.android.databinding.ComponentAmbassadorSummaryBinding
+import com.syrino.android.ui.components.todo.base.AutoComponentViewBinding
+import com.syrino.android.ui.components.todo.base.BaseComponent
+
+class AmbassadorSummaryComponent(model: AmbassadorSummaryModel)
+  :  BaseComponent<AmbassadorSummaryComponent, AmbassadorSummaryModel>(model) {
+
+  override fun getLayoutResource(): Int = R.layout.component_ambassador_summary
+
+  private val b by AutoComponentViewBinding(this) { ComponentAmbassadorSummaryBinding.bind(rootView) }
+
+  override fun onInitializeLayout(view: View) {
+
+  }
+
+  override fun onPopulateView() {
+
+  }
+
+  override fun onRenderLayout() {
+    // All three values are read from the current user on each render, so re-rendering picks up
+    // changes to the user.
+    b.membersJoinedCount.text = model.getReferralCount().toString()
+    b.membersToNextLevelText.text = model.getReferralsToNextLevel().toString()
+    // Shows an empty string when the user has no next level.
+    b.nextLevelName.text = model.getNextLevelName()
+  }
+}

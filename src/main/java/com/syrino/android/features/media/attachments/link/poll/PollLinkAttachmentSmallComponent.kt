@@ -1,0 +1,38 @@
+package com.syrino.android.features.media.attachments.link.poll
+
+import android.view.View
+import com.syrino.android.R
+import com.syrino.android.databinding.ComponentPollLinkSmallAttachmentBinding
+import com.syrino.android.ui.components.todo.base.AutoComponentViewBinding
+import com.syrino.android.ui.components.todo.base.BaseComponent
+
+class PollLinkAttachmentSmallComponent(model: PollLinkAttachmentModel) :
+        BaseComponent<PollLinkAttachmentSmallComponent, PollLinkAttachmentModel>(model) {
+
+    /**
+     * Binding is resolved lazily from the inflated layout, so it is only valid once the layout
+     * exists.
+     */
+    private val b by AutoComponentViewBinding(this) { ComponentPollLinkSmallAttachmentBinding.bind(it) }
+
+    override fun getLayoutResource() = R.layout.component_poll_link_small_attachment
+
+    /**
+     * A tap anywhere on the root runs ITEM_CURRENT_ACTION; the listener is set once per inflated
+     * layout, not on each populate.
+     */
+    override fun onInitializeLayout(view: View) {
+        val onClick = { runAction(ITEM_CURRENT_ACTION) }
+        b.root.setOnClickListener { onClick() }
+    }
+
+    override fun onPopulateView() {
+        // All fields come from the model on every populate, so rebinding after a model change
+        // refreshes the view.
+        b.embeddedLinkView.setWithPollLinkAttachment(model)
+    }
+
+    override fun onRenderLayout() {
+    }
+
+}

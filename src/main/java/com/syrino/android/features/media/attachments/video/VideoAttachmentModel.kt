@@ -1,0 +1,27 @@
+package com.syrino.android.features.media.attachments.video
+
+import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.features.media.attachments.BaseAttachmentModel
+import com.syrino.android.features.media.attachments.video.styles.PostVideoAttachmentComponentStyle
+import com.syrino.android.features.media.attachments.video.styles.VideoAttachmentComponentStyle
+
+class VideoAttachmentModel : BaseAttachmentModel<VideoAttachmentModel>() {
+    /**
+     * Throws ClassCastException if attachment was set to anything other than a VideoAttachment.
+     */
+    val videoAttachment: VideoAttachment get() = attachment as VideoAttachment
+
+    /**
+     * Defaults to the post style; other screens must assign their own before rendering.
+     */
+    var componentStyle: VideoAttachmentComponentStyle = PostVideoAttachmentComponentStyle()
+
+    var onReplaceThumbnailClicked: MNAction? = null
+    var onVideoCaptionsEnabled: MNConsumer<Boolean>? = null
+
+    /**
+     * -1 means not yet set; the component sets 1 once upload progress reaches 100.
+     */
+    var uploadProcessingType: Int = -1
+}

@@ -1,0 +1,11 @@
+package com.syrino.android.features.notifications.screens
+
+// Default content type for list items: none
+object NotificationFragmentScreenInvokeLambdaLambdaLambdaInlinedItemsDefaultClosure1x2x10x9x8x1 : (Any?) -> Nothing? {
+    /**
+     * Returning null gives every item the same unspecified content type.
+     */
+    override fun invoke(item: Any?): Nothing? {
+        return null
+    }
+}

@@ -1,0 +1,72 @@
+package com.syrino.android.features.profile.screens
+
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.EnterTransition
+import androidx.compose.animation.ExitTransition
+import androidx.compose.animation.slideInVertically
+import androidx.compose.animation.slideOutVertically
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.rememberComposableLambda
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
+
+import com.syrino.android.features.profile.models.PersonState
+import com.syrino.android.ui.compose.components.collapsingtoolbar.CollapsingToolbarState
+
+import transitions.SlideOffsetFunction
+
+/**
+ * Slides the collapsed title row in and out vertically once the person has loaded.
+ */
+class ProfileTitleAnimation(
+    @JvmField val personState: PersonState,
+    @JvmField val visible: Boolean,
+    @JvmField val toolbarState: CollapsingToolbarState
+) : Function3<RowScope, Composer, Int, Unit> {
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(scope: RowScope, composer: Composer, changed: Int) {
+        if ((changed and 0x11) != 16 || !composer.skipping) {
+            if (isTraceInProgress())
+                traceEventStart(-1691682630, changed, -1, "com.syrino.android.features.profile.screens.Title.<anonymous>.<anonymous> (PersonScreen.kt:645)")
+            // Nothing is drawn until the state is Success; the early return still ends the trace
+            // started above.
+            val success = personState as? PersonState.Success
+            if (success == null) {
+                if (isTraceInProgress())
+                    traceEventEnd()
+                return
+            }
+            // Each offset function is remembered in its own replace group so the same instance is
+            // reused across recompositions.
+            composer.startReplaceGroup(-2031362503)
+            var initialOffset = composer.rememberedValue()
+            val companion = Composer
+            // Empty marks a slot never written, so the offset function is built only on first
+            // composition.
+            if (initialOffset == companion.Empty) {
+                initialOffset = SlideOffsetFunction(1)
+                composer.updateRememberedValue(initialOffset)
+            }
+            val function = initialOffset as (Int) -> Int
+            composer.endReplaceGroup()
+            val transition: EnterTransition = slideInVertically(initialOffsetY = function)
+            composer.startReplaceGroup(-2031360099)
+            var targetOffset = composer.rememberedValue()
+            if (targetOffset == companion.Empty) {
+                targetOffset = PersonScreenFunction(19)
+                composer.updateRememberedValue(targetOffset)
+            }
+            val function1 = targetOffset as (Int) -> Int
+            composer.endReplaceGroup()
+            val transition1: ExitTransition = slideOutVertically(targetOffsetY = function1)
+            val lambda = rememberComposableLambda(-1797277116, true, ProfileTitleRow(success, toolbarState), composer, 54)
+            // Visibility comes from the visible flag; the row fades with toolbar progress while
+            // this slides it in and out.
+            AnimatedVisibility(visible, null, transition, transition1, null, lambda, composer, 200064, 18)
+            if (isTraceInProgress())
+                traceEventEnd()
+        } else composer.skipToGroupEnd()
+    }
+}

@@ -1,0 +1,17 @@
+package com.syrino.android.features.quiz.services
+
+import com.syrino.android.app.network.CommandError
+import com.syrino.android.data.json.AnswerData
+import com.syrino.android.data.result.SimpleResult
+import com.syrino.android.features.content.polls.models.json.body.ChoiceBodyData
+
+/**
+ * Submits one chosen answer for a question post, optionally asking for attempt data back.
+ */
+interface AnswerService {
+    suspend fun submitAnswer(
+        postId: Long,
+        choice: ChoiceBodyData,
+        includeAttemptData: Boolean
+    ): SimpleResult<AnswerData, CommandError>
+}

@@ -1,0 +1,59 @@
+package com.syrino.android.features.search.components
+
+import android.view.View
+import com.syrino.android.R
+import com.syrino.android.databinding.ComponentSearchResultArticleBinding
+import com.syrino.android.extensions.toggleVisibilityWithAction
+import com.syrino.android.extensions.visible
+import com.syrino.android.features.search.models.SearchResultEventPageModel
+import com.syrino.android.ui.components.todo.base.AutoComponentViewBinding
+import com.syrino.android.ui.components.todo.base.BaseComponent
+
+/**
+ * Event page result reusing the article layout and binding; all visibility and content decisions
+ * come from the model.
+ */
+class SearchResultEventPageComponent(model: SearchResultEventPageModel) :
+    BaseComponent<SearchResultEventPageComponent, SearchResultEventPageModel>(model) {
+    private val binding: ComponentSearchResultArticleBinding by AutoComponentViewBinding(this) {
+        ComponentSearchResultArticleBinding.bind(rootView)
+    }
+
+    override fun getLayoutResource(): Int = R.layout.component_search_result_article
+
+    override fun onInitializeLayout(view: View) {
+        rootView.setOnClickListener { model.onClick(this) }
+    }
+
+    override fun onPopulateView() {
+        // The badge, description and image each run startView when shown; the model flags decide
+        // which appear.
+        binding.resultTypeBadge.toggleVisibilityWithAction(model.isTypeBadgeVisible, {
+            startView()
+        })
+        val spaceNameBadge = binding.spaceNameBadge
+        spaceNameBadge.toggleVisibilityWithAction(model.isSpaceNameVisible, {
+            startSpace()
+        })
+        // The border color is set even when the space badge is hidden.
+        spaceNameBadge.setRightBorderColor(model.getRightBorderColor())
+
+        // The title is used as the model returns it, with no markup stripping here.
+        binding.body.text = model.getTitle()
+
+        binding.description.toggleVisibilityWithAction(model.isDescriptionVisible, {
+            startView()
+        })
+
+        binding.attributionAvatar.setAvatarUrl(model.getAvatarURL())
+        binding.supportText.text = model.getSupportText()
+
+        binding.articleImage.toggleVisibilityWithAction(model.isArticleImageVisible, {
+            startView()
+        })
+
+        binding.playButton.visible(model.isPlayButtonVisible)
+    }
+
+    override fun onRenderLayout() {}
+}

@@ -1,0 +1,74 @@
+package com.syrino.android.features.search.components
+
+import android.view.View
+import com.syrino.android.app.models.colors.MNColor
+import com.syrino.android.databinding.ComponentSearchResultPollBinding
+import com.syrino.android.extensions.ColorPainter
+import com.syrino.android.extensions.ifDarkLight
+import com.syrino.android.extensions.toggleVisibilityWithAction
+import com.syrino.android.features.search.models.SearchResultPollModel
+import com.syrino.android.models.utils.HtmlUtil
+import com.syrino.android.ui.components.todo.base.AutoComponentViewBinding
+import com.syrino.android.ui.components.todo.base.BaseComponent
+
+/**
+ * Renders one poll search hit with an icon chosen by poll type and tinted to the space theme.
+ */
+class SearchResultPollComponent(model: SearchResultPollModel) : BaseComponent<SearchResultPollComponent, SearchResultPollModel>(model) {
+    val binding by AutoComponentViewBinding(this) { ComponentSearchResultPollBinding.bind(rootView) }
+
+    override fun onInitializeLayout(view: View) {
+        rootView.setOnClickListener { model.dispatchAction(model.onClickListener) }
+    }
+
+    override fun onPopulateView() {
+        val tagTypeData = model.tagTypeData
+        binding.resultTypeBadge.toggleVisibilityWithAction(tagTypeData.name.isNotBlank()) {
+            title = tagTypeData.name
+        }
+
+        val pollData = model.pollData
+        // The space badge is hidden for polls with no tags or whose space tag is the network type.
+        binding.spaceNameBadge.toggleVisibilityWithAction(pollData.tags.isNotEmpty() && !pollData.spaceTag.isNetworkType) {
+            text = pollData.spaceTag.name
+        }
+
+        // The border color is set even while the badge is hidden, so it is already right when
+        // shown.
+        binding.spaceNameBadge.setRightBorderColor(pollData.spaceTag.theme.headerColor)
+
+        binding.body.text = HtmlUtil.stripHtml(pollData.title)
+        // Unknown poll types fall back to the same icon as "percentage".
+        binding.pollImage.setImageResource(
+            when (pollData.pollType) {
+                "list" -> 2131231475
+                "continuous" -> 2131231473
+                "percentage" -> 2131231477
+                else -> 2131231477
+            }
+        )
+
+        // On a light button color the icon takes the theme's text-on-button color; otherwise a
+        // grey picked for dark or light mode.
+        ColorPainter.paintColor(
+            binding.pollImage,
+            if (pollData.spaceTag.theme.isButtonColorLight) {
+                pollData.spaceTag.theme.textOnButtonColor
+            } else {
+                ifDarkLight(MNColor.grey_7, MNColor.semantic_placeholder)
+            }
+        )
+
+        // Always shown; the URL is set after the resource icon and tint above.
+        binding.pollImage.toggleVisibilityWithAction(true) {
+            setImageUrl(pollData)
+        }
+
+        binding.attributionAvatar.setAvatarUrl(pollData.creator.avatarUrl)
+        binding.supportText.text = HtmlUtil.stripHtml(pollData.creator.fullName)
+    }
+
+    override fun getLayoutResource(): Int = 2131558582
+
+    override fun onRenderLayout() {}
+}

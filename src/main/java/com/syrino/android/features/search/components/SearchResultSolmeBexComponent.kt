@@ -1,0 +1,50 @@
+package com.syrino.android.features.search.components
+
+import android.view.View
+import com.syrino.android.databinding.ComponentSearchResultSolmeBexBinding
+import com.syrino.android.extensions.toggleVisibilityWithAction
+import com.syrino.android.features.search.models.SearchResultSolmeBexModel
+import com.syrino.android.models.utils.HtmlUtil
+import com.syrino.android.models.view.BadgeModel
+import com.syrino.android.ui.components.todo.base.AutoComponentViewBinding
+import com.syrino.android.ui.components.todo.base.BaseComponent
+
+/**
+ * Renders one flex space search hit, hiding each optional row when its source field is blank.
+ */
+class SearchResultSolmeBexComponent(model: SearchResultSolmeBexModel) : BaseComponent<SearchResultSolmeBexComponent, SearchResultSolmeBexModel>(model) {
+    val binding by AutoComponentViewBinding(this) { ComponentSearchResultSolmeBexBinding.bind(rootView) }
+
+    override fun onInitializeLayout(view: View) {
+        rootView.setOnClickListener { model.dispatchAction(model.onClickListener) }
+    }
+
+    override fun onPopulateView() {
+        val tagTypeData = model.tagTypeData
+        // A blank tag type name hides the badge instead of showing an empty one.
+        binding.resultTypeBadge.toggleVisibilityWithAction(tagTypeData.name.isNotBlank()) {
+            title = tagTypeData.name
+        }
+
+        val solmeBex = model.solmeBex
+        // A null badge from createMembershipBadge hides the joined badge, and setBadge is then
+        // never called.
+        val membershipBadge = BadgeModel.createMembershipBadge(solmeBex, true)
+        binding.joinedBadge.toggleVisibilityWithAction(membershipBadge != null) {
+            setBadge(badgeModel = membershipBadge)
+        }
+        // Names may carry HTML markup, so tags are stripped before showing them as plain text.
+        binding.body.text = HtmlUtil.stripHtml(solmeBex.name)
+        binding.description.toggleVisibilityWithAction(solmeBex.subtitle.isNotBlank()) {
+            title = solmeBex.subtitle
+        }
+
+        binding.spaceImage.toggleVisibilityWithAction(solmeBex.lightAvatarUrl.isNotBlank()) {
+            setImageUrl(solmeBex.lightAvatarUrl)
+        }
+    }
+
+    override fun getLayoutResource(): Int = 2131558580
+
+    override fun onRenderLayout() {}
+}

@@ -1,0 +1,102 @@
+package com.syrino.android.features.settings.components
+
+import android.view.View
+import androidx.annotation.StringRes
+import com.syrino.android.databinding.ComponentSettingsLabelBinding
+import com.syrino.android.extensions.ColorPainter
+import com.syrino.android.extensions.ifDarkLight
+import com.syrino.android.extensions.visible
+import com.syrino.android.ui.components.todo.base.AutoComponentViewBinding
+import com.syrino.android.ui.components.todo.base.BaseComponent
+
+/**
+ * A settings row showing an optional title, a label and optional left and right icons, with the
+ * label colour set by style.
+ */
+class SettingsLabelComponent(model: SettingsLabelModel) : BaseComponent<SettingsLabelComponent, SettingsLabelModel>(model) {
+
+    /**
+     * The createMore variants add a chevron as the right icon, marking a row that leads elsewhere.
+     */
+    companion object {
+        fun create(@StringRes labelId: Int) = SettingsLabelComponent(SettingsLabelModel().setLabel(labelId))
+        fun createMore(@StringRes labelId: Int) = SettingsLabelComponent(SettingsLabelModel().setLabel(labelId).setIconChevron())
+        fun create(label: String) = SettingsLabelComponent(SettingsLabelModel().setLabel(label))
+        fun createMore(label: String) = SettingsLabelComponent(SettingsLabelModel().setLabel(label).setIconChevron())
+
+        fun create(@StringRes titleId: Int, @StringRes labelId: Int) = SettingsLabelComponent(SettingsLabelModel().setTitle(titleId).setLabel(labelId))
+        fun createMore(@StringRes titleId: Int, @StringRes labelId: Int) = SettingsLabelComponent(SettingsLabelModel().setTitle(titleId).setLabel(labelId).setIconChevron())
+        fun create(title: String, label: String) = SettingsLabelComponent(SettingsLabelModel().setTitle(title).setLabel(label))
+        fun createMore(title: String, label: String) = SettingsLabelComponent(SettingsLabelModel().setTitle(title).setLabel(label).setIconChevron())
+    }
+
+    private val bindingDelegate = AutoComponentViewBinding(this) { ComponentSettingsLabelBinding.inflate(layoutInflater) }
+
+    var style: Style = Style.DEFAULT
+
+//// LIFECYCLE
+
+    override val layoutResource get() = 2131558586
+
+    override fun onInitializeLayout(view: View) {
+        ColorPainter.paint(binding.rightIcon, ifDarkLight(2131099891, 2131099913))
+    }
+
+    override fun onPopulateView() {
+        // The title view is hidden when the title is blank; the label view is never hidden, only
+        // left unset when blank.
+        binding.title.visible(model.hasTitle())
+        if (model.hasTitle()) {
+            binding.title.setText(model.title)
+        }
+
+        if (model.hasLabel()) {
+            binding.label.setText(model.label)
+        }
+
+        binding.leftIcon.visible(model.hasLeftIcon())
+        if (model.hasLeftIcon()) {
+            // The non-null assertion holds because hasLeftIcon checked the same field just above.
+            binding.leftIcon.setImageResource(model.leftIconResId!!)
+        }
+
+        binding.rightIcon.visible(model.hasRightIcon())
+        if (model.hasRightIcon()) {
+            binding.rightIcon.setImageResource(model.rightIconResId!!)
+        }
+    }
+
+    override fun onRenderLayout() {
+        // Style picks one label colour per theme; a new Style value must be added here or the when
+        // stops compiling.
+        binding.label.setTextColorRes(
+            when (style) {
+                Style.DEFAULT -> ifDarkLight(2131099877, 2131100656)
+                Style.SUCCESS -> ifDarkLight(2131099746, 2131100658)
+                Style.CAUTION -> ifDarkLight(2131099730, 2131100649)
+                Style.WARNING -> ifDarkLight(2131099736, 2131100660)
+            }
+        )
+
+        // A model colour overrides the default left icon tint, which matches the right icon's
+        // tint.
+        val leftIconColor = model.leftIconColorRes ?: ifDarkLight(2131099891, 2131099913)
+        ColorPainter.paint(binding.leftIcon, leftIconColor)
+    }
+
+//// SPECIAL ACCESSORS
+
+    fun withStyle(style: Style) = apply {
+        // Style is read only in onRenderLayout, so it takes effect on the next render.
+        this.style = style
+    }
+
+    private val binding: ComponentSettingsLabelBinding by bindingDelegate
+
+    enum class Style {
+        DEFAULT,
+        SUCCESS,
+        CAUTION,
+        WARNING,
+    }
+}

@@ -1,0 +1,12 @@
+package com.syrino.android.presenters.utils
+
+import java.util.UUID
+
+object UuidGenerator {
+
+    @JvmStatic
+    val uuid: String  by lazy {
+        UUID.randomUUID().toString()
+    }
+
+}

@@ -1,0 +1,33 @@
+package com.syrino.android.ui.components.todo.base
+
+import androidx.viewbinding.ViewBinding
+import com.syrino.android.extensions.simpleName
+import kotlin.properties.ReadWriteProperty
+import kotlin.reflect.KProperty
+
+/**
+ * Delegate for a Component's ViewBinding: the binding is built by bind() each time the view
+ * attaches, and reading it before the first attach throws.
+ */
+class AutoComponentViewBinding<B : ViewBinding>(
+    component: BaseComponent<*, *>,
+    bind: () -> B
+) : ReadWriteProperty<BaseComponent<*, *>, B> {
+    private var binding : ViewBinding? = null
+
+    override fun getValue(thisRef: BaseComponent<*, *>, property: KProperty<*>): B {
+        // A null binding means no attach has happened yet, so the cast yields null and the elvis
+        // throws instead of returning a missing view.
+        return binding as B?
+            ?: throw NullPointerException("Tried to access ${thisRef.simpleName()}'s ViewBinding outside of its normal lifecycle!")
+    }
+
+    override fun setValue(thisRef: BaseComponent<*, *>, property: KProperty<*>, value: B) {
+        binding = value
+    }
+
+    init {
+        // Creates the binding once the Component's view is attached
+        component.addViewAttachedListener { binding = bind() }
+    }
+}

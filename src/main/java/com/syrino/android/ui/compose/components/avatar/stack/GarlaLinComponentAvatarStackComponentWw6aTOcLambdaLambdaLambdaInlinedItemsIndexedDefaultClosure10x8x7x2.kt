@@ -1,0 +1,13 @@
+package com.syrino.android.ui.compose.components.avatar.stack
+
+class GarlaLinComponentAvatarStackComponentWw6aTOcLambdaLambdaLambdaInlinedItemsIndexedDefaultClosure10x8x7x2(
+    private val items: List<Any?>
+) : (Int) -> Any? {
+    /**
+     * Reads items[index] only so that an out-of-range index still fails, and always returns null.
+     */
+    override fun invoke(index: Int): Any? {
+        items[index]
+        return null
+    }
+}

@@ -1,0 +1,33 @@
+package com.syrino.android.ui.fragments;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Index 0 reads the lite flag; any other index reads scrolled_to_bottom; both default to false.
+ */
+public final class BaseInfoArgumentGetter implements Function0 {
+    public final int index;
+    public final BaseInfoFragment fragment;
+
+    public BaseInfoArgumentGetter(BaseInfoFragment baseInfoFragment, int i) {
+        this.index = i;
+        this.fragment = baseInfoFragment;
+    }
+
+    @Override
+    public final Object invoke() {
+        MBFragment mBFragment = this.fragment;
+        switch (this.index) {
+            case 0:
+                BaseInfoFragment.Companion companion = BaseInfoFragment.Companion;
+                Boolean lite = (Boolean) mBFragment.getArgumentSafe("lite", Boolean.FALSE);
+                lite.booleanValue();
+                return lite;
+            default:
+                BaseInfoFragment.Companion companion2 = BaseInfoFragment.Companion;
+                Boolean scrolledToBottom = (Boolean) mBFragment.getArgumentSafe("scrolled_to_bottom", Boolean.FALSE);
+                scrolledToBottom.booleanValue();
+                return scrolledToBottom;
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.syrino.android.ui.fragments;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Index 0 builds the fragment's model; any other index creates an AppBackgroundingObserver for the
+ * fragment.
+ */
+public final class FragmentModelFactory implements Function0 {
+    public final int index;
+    public final MBFragment fragment;
+
+    public FragmentModelFactory(MBFragment mBFragment, int i) {
+        this.index = i;
+        this.fragment = mBFragment;
+    }
+
+    @Override
+    public final Object invoke() {
+        MBFragment mBFragment = this.fragment;
+        switch (this.index) {
+            case 0:
+                MBFragment.Companion companion = MBFragment.Companion;
+                return mBFragment.onCreateFragmentModel();
+            default:
+                MBFragment.Companion companion2 = MBFragment.Companion;
+                return new AppBackgroundingObserver(mBFragment);
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.syrino.android.ui.utils
+
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+
+class AutoClearedValueOnCreateClosure1x1x1(
+    private val autoClearedValue: AutoClearedValue<*>,
+) : DefaultLifecycleObserver {
+
+    /**
+     * Clears on view destruction only; the fragment may live on and later set a new value.
+     */
+    override fun onDestroy(owner: LifecycleOwner) {
+        autoClearedValue.value = null
+    }
+}

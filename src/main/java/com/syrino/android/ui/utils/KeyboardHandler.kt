@@ -1,0 +1,35 @@
+package com.syrino.android.ui.utils
+
+import android.view.View
+
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+
+import com.jakewharton.rxbinding3.view.RxView
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.presenters.utils.RxUtil
+import com.syrino.android.presenters.utils.SubscriptionHandler
+
+object KeyboardHandler {
+
+    /**
+     * Shared by every bound view because this is a singleton object, so the last known state comes
+     * from whichever view reported most recently.
+     */
+    private var keyboardListenerBound = false
+
+    fun bindKeyboardListener(view: View, subscriptionHandler: SubscriptionHandler?, listener: MNConsumer<Boolean>) {
+        RxView.layoutChanges(view)
+            .compose(RxUtil.bindToLifecycle(subscriptionHandler))
+            .subscribe {
+                // Treats absent root insets as keyboard hidden.
+                val isKeyboardShown = ViewCompat.getRootWindowInsets(view)
+                    ?.isVisible(WindowInsetsCompat.Type.ime()) == true
+                // Notify only when the keyboard visibility changes
+                if (isKeyboardShown != keyboardListenerBound) {
+                    keyboardListenerBound = isKeyboardShown
+                    listener.accept(isKeyboardShown)
+                }
+            }
+    }
+}

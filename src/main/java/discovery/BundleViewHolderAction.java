@@ -1,0 +1,51 @@
+package discovery;
+
+import com.syrino.android.app.callbacks.MNAction;
+import com.syrino.android.features.carousel.adapters.DiscoveryCardAdapter;
+
+import java.io.Serializable;
+
+/**
+ * Every type takes the same path: a null check on the holder, then the static completion hook. So
+ * type does not change the behaviour.
+ */
+public final class BundleViewHolderAction implements MNAction, Serializable {
+    public final int type;
+    public final DiscoveryCardAdapter.BundleViewHolder holder;
+
+    public BundleViewHolderAction(DiscoveryCardAdapter.BundleViewHolder holder, int type) {
+        this.type = type;
+        this.holder = holder;
+    }
+
+    @Override
+    public final void runThrows() {
+        DiscoveryCardAdapter.BundleViewHolder holder = this.holder;
+        switch (this.type) {
+            case 0:
+                // Reading the static field forces the holder class to be initialized before the
+                // static call.
+                int i = DiscoveryCardAdapter.BundleViewHolder.classInitMarker;
+                // Fails with NullPointerException if the holder is null, even though the call
+                // below is static.
+                holder.getClass();
+                DiscoveryCardAdapter.BundleViewHolder.onActionComplete();
+                return;
+            case 1:
+                int i2 = DiscoveryCardAdapter.BundleViewHolder.classInitMarker;
+                holder.getClass();
+                DiscoveryCardAdapter.BundleViewHolder.onActionComplete();
+                return;
+            case 2:
+                int i3 = DiscoveryCardAdapter.BundleViewHolder.classInitMarker;
+                holder.getClass();
+                DiscoveryCardAdapter.BundleViewHolder.onActionComplete();
+                return;
+            default:
+                int i4 = DiscoveryCardAdapter.BundleViewHolder.classInitMarker;
+                holder.getClass();
+                DiscoveryCardAdapter.BundleViewHolder.onActionComplete();
+                return;
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package io.stream;
+
+/**
+ * Empty marker base; declares no members or behaviour.
+ */
+public abstract class StreamBase {}
