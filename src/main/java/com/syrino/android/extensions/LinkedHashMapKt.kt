@@ -3,12 +3,9 @@ package com.syrino.android.extensions
 // Makes pair the first item to be registered for the map
 // If the pair was already in the map, it will be moved to the beginning
 fun <K,V> LinkedHashMap<K,V>.addToBeginning(key: K, value: V) {
-    // The snapshot is taken before clearing, so a key already present keeps its old value here and
-    // putAll restores that old value, overwriting the new one.
-    val currentList = toList()
-
     // Clear the current LinkedHashMap
     remove(key)
+    val currentList = toList()
     clear()
     // Add the new entry to the LinkedHashMap
     put(key, value)
