@@ -271,7 +271,7 @@ open class MainActivity : AppCompatActivity(), SubscriptionHandler,
         // Both subscriptions are tied to the activity lifecycle, so navigation commands and drawer
         // refreshes stop arriving once it ends.
         collectOnLifecycle(MBApplication.getNavigationBus().subscribe()) { command ->
-            handleCommand(command)
+            handleNavigationCommandAction(command)
         }
         collectOnLifecycle(MBApplication.getEventBus().subscribe()) {
             refreshDrawer()
@@ -553,7 +553,7 @@ open class MainActivity : AppCompatActivity(), SubscriptionHandler,
 
     // region Navigation
 
-    private fun handleCommand(command: NavigationCommand) {
+    internal fun handleCommand(command: NavigationCommand) {
         when (command) {
             is NavigateToChat -> {
                 // Commands the main tab handles itself are ignored here.

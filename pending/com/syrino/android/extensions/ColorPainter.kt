@@ -1,5 +1,4 @@
 @file:SuppressLint("BinaryOperationInTimber")
-@file:JvmName("ColorPainter")
 
 package com.syrino.android.extensions
 
@@ -217,4 +216,26 @@ fun clearColorFilters(vararg images: ImageView?) {
         // Null entries in the list are skipped.
         image?.colorFilter = null
     }
+}
+
+/**
+ * Callers that name ColorPainter as a class (Kotlin and Java) reach the extensions above through
+ * these members.
+ */
+object ColorPainter {
+    @JvmStatic fun paint(view: ImageView?, @ColorRes colorId: Int) = view.paint(colorId)
+    @JvmStatic fun paintBackground(view: View?, color: MNColor) = view.paintBackground(color)
+    @JvmStatic fun paintBackground(view: View?, @ColorRes colorId: Int) = view.paintBackground(colorId)
+    @JvmStatic fun paintBackgroundColor(view: View?, @ColorInt color: Int) = view.paintBackgroundColor(color)
+    @JvmStatic fun paintBackgroundStroke(view: View?, @DimenRes widthDimenId: Int, @ColorRes colorId: Int) = view.paintBackgroundStroke(widthDimenId, colorId)
+    @JvmStatic fun paintBackgroundStroke(view: View?, @DimenRes widthDimenId: Int, color: MNColor) = view.paintBackgroundStroke(widthDimenId, color)
+    @JvmStatic fun paintBackgroundStroke(view: View?, stroke: Stroke) = view.paintBackgroundStroke(stroke)
+    @JvmStatic fun paintColor(view: ImageView?, @ColorInt color: Int) = view.paintColor(color)
+    @JvmStatic fun paintColor(view: ImageView?, color: MNColor) = view.paintColor(color)
+    @JvmStatic fun paintColor(drawable: Drawable?, @ColorInt color: Int) = drawable.paintColor(color)
+    @JvmStatic fun paintColor(drawable: Drawable?, context: Context, color: MNColor) = drawable.paintColor(context, color)
+    @JvmStatic fun paintStroke(drawable: Drawable?, context: Context, stroke: Stroke?) = drawable.paintStroke(context, stroke)
+    @Suppress("DEPRECATION")
+    @JvmStatic fun paintLoadingProgressBar(view: ProgressBar?, @ColorRes colorId: Int) = view.paintLoadingProgressBar(colorId)
+    @JvmStatic fun removePaint(view: ImageView?) = view.removePaint()
 }

@@ -15,3 +15,11 @@ fun Intent?.removeMNSourceExtra() {
 fun Intent?.toDebugString(): String {
     return this?.run { "[${this.extras.toDebugString()}, Data: '${this.dataString}']" } ?: "[null]"
 }
+
+/** Callers that name IntentUtil as a class (Kotlin and Java) reach the extensions above through it. */
+object IntentUtil {
+    @JvmStatic fun addMNSourceExtra(intent: Intent?) = intent.addMNSourceExtra()
+    @JvmStatic fun isFromMNSource(intent: Intent?) = intent.isFromMNSource()
+    @JvmStatic fun removeMNSourceExtra(intent: Intent?) = intent.removeMNSourceExtra()
+    @JvmStatic fun toDebugString(intent: Intent?) = intent.toDebugString()
+}

@@ -17,6 +17,13 @@ val MBFragment.navigationBus: Message.Bus<NavigationCommand>
 val MBFragment.eventBus: Message.Bus<Event>
     get() = MBApplication.eventBus
 
+/** The call form of [navigationBus] and [eventBus], for callers that write them as getters. */
+@JvmName("navigationBusOf")
+fun MBFragment.getNavigationBus(): Message.Bus<NavigationCommand> = navigationBus
+
+@JvmName("eventBusOf")
+fun MBFragment.getEventBus(): Message.Bus<Event> = eventBus
+
 fun <T : MBFragment> T.withArgs(argAction: MutableMap<String, Serializable>.() -> Unit): T {
     val args = arguments ?: Bundle()
 

@@ -1,3 +1,5 @@
+@file:JvmName("MNColorKt")
+
 package com.syrino.android.extensions
 
 import androidx.compose.runtime.Composable
@@ -14,6 +16,10 @@ fun MNColor.get(): Color = Color(get(LocalContext.current))
 fun <T> T.ifDarkLight(semanticVersion: T): T {
     return this
 }
+
+/** The two-argument form of [ifDarkLight]: the same choice as `staticVersion.ifDarkLight(semanticVersion)`. */
+@JvmName("ifDarkLightOf")
+fun <T> ifDarkLight(staticVersion: T, semanticVersion: T): T = staticVersion.ifDarkLight(semanticVersion)
 
 fun Int.ifDarkLight(semanticColor: Int): Int {
     return this

@@ -1,5 +1,6 @@
 package com.syrino.android.extensions
 
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.background
 import androidx.compose.foundation.combinedClickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
@@ -50,6 +51,7 @@ private val recomposeHighlighterModifier: Modifier = Modifier.composed(
     }
 }
 
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun Modifier.clickableWithBackground(
     backgroundColor: Color,

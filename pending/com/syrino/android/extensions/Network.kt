@@ -132,6 +132,10 @@ val Network.greenRoomData: SolmeBexTinyData?
         ?.mideTec
         ?.firstOrNull { it.isAllFeatureFlagsEnabled(FeatureFlag.GREEN_ROOM) }
 
+/** The call form of [greenRoomData]. */
+@JvmName("greenRoomDataOf")
+fun Network.getGreenRoomData(): SolmeBexTinyData? = greenRoomData
+
 fun Network.useNewTermsLanguage(): Boolean {
     return isFeatureFlagEnabled(TransitionalFeatureFlag.CUSTOM_TERMS_AND_CONDITIONS)
 }

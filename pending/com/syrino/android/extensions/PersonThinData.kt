@@ -25,7 +25,7 @@ fun PersonThinData.getAttributionTitle(spaceContext: OwnableSpace = Network.curr
 fun PersonThinData.getAttributionTitleWithFallback(spaceContext: OwnableSpace = Network.current()): MNString {
     return when {
         // An invalid space context falls back to the default, the current network.
-        spaceContext.isNotValid -> getAttributionTitle()
+        spaceContext.isNotValid() -> getAttributionTitle()
         else -> getAttributionTitle(spaceContext)
     }
 }

@@ -30,7 +30,7 @@ import timber.log.Timber
 /**
  * View related extension functions are kept here to make them discoverability easier
  */
-fun View.getLayoutInflater(): LayoutInflater {
+val View.layoutInflater: LayoutInflater get() {
     return LayoutInflater.from(context)
 }
 

@@ -22,8 +22,8 @@ open class ShareAnalyticsEventModel(
     /**
      * Adds share-only fields onto the base body; a null event or properties drops them silently.
      */
-    override fun getEventLogBody(): EventLogBody {
-        val body = super.getEventLogBody()
+    override val eventLogBody: EventLogBody get() {
+        val body = super.eventLogBody
 
         body.event?.properties?.owningSpaceId = owningSpaceId
         body.event?.properties?.propertiesObject?.channel = analyticsChannel

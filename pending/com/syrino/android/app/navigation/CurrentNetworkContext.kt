@@ -10,8 +10,6 @@ import com.syrino.android.app.models.spaces.api.OwnableSpace
 interface CurrentNetworkContext : SpaceContext
 {
     // Looked up on every call, so the result follows whichever network is current at that moment.
-    override fun getPrimarySpaceContext(): OwnableSpace
-    {
-        return Network.current()
-    }
+    override val primarySpaceContext: OwnableSpace
+        get() = Network.current()
 }

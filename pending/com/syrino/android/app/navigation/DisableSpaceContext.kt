@@ -8,5 +8,5 @@ import com.syrino.android.app.models.spaces.api.OwnableSpace
 interface DisableSpaceContext : SpaceContext
 {
     // Returns the empty space instead of null, so callers can always use the result.
-    override fun getPrimarySpaceContext() : OwnableSpace = OwnableSpace.EMPTY
+    override val primarySpaceContext: OwnableSpace get() = OwnableSpace.EMPTY
 }

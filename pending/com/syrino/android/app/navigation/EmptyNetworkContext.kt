@@ -11,5 +11,5 @@ interface EmptyNetworkContext : SpaceContext
 {
     // Unlike CurrentNetworkContext, this always returns the empty network, whatever network is
     // current.
-    override fun getPrimarySpaceContext() : OwnableSpace = Network.EMPTY
+    override val primarySpaceContext: OwnableSpace get() = Network.EMPTY
 }

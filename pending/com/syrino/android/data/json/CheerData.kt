@@ -19,7 +19,7 @@ class CheerData : JsonData() {
         get() = user.firstName
 
     val userFullName: String
-        get() = user.getFullName()
+        get() = user.fullName
 
     /**
      * Compares with the signed-in user at each read, so the result can change if that user

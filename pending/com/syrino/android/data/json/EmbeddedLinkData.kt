@@ -76,12 +76,12 @@ class EmbeddedLinkData : TargetableData(), Embeddable {
             // which attachment a link gets. Anything unmatched falls through to an external link,
             // as does everything when the flag is off.
             when {
-                isEvent -> EventLinkAttachment.create(this)
-                isPlan -> PlanLinkAttachment.create(this)
-                isCollection -> CollectionLinkAttachment.create(this)
-                isQuestionOrPoll -> PollLinkAttachment.create(this)
-                isSpace -> SpaceLinkAttachment.create(this)
-                isGenericPost -> InternalLinkAttachment.create(this)
+                isEvent() -> EventLinkAttachment.create(this)
+                isPlan() -> PlanLinkAttachment.create(this)
+                isCollection() -> CollectionLinkAttachment.create(this)
+                isQuestionOrPoll() -> PollLinkAttachment.create(this)
+                isSpace() -> SpaceLinkAttachment.create(this)
+                isGenericPost() -> InternalLinkAttachment.create(this)
                 else -> ExternalLinkAttachment.create(this)
             }
         } else {

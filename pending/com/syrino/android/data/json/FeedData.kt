@@ -58,7 +58,7 @@ class FeedData : JsonData(), Cloneable
     val firstPrompt: PromptData
         get()
         {
-            return if (prompt.isNotEmpty)
+            return if (prompt.isNotEmpty())
             {
                 prompt
             }
@@ -68,13 +68,12 @@ class FeedData : JsonData(), Cloneable
             }
         }
 
-    override val isEmpty: Boolean
-        get() = id.isBlank()
+    override fun isEmpty(): Boolean = id.isBlank()
 
     // A post whose type is "prompt" is not counted as a post here.
-    fun isPost(): Boolean = post.isNotEmpty && post.type != "prompt"
+    fun isPost(): Boolean = post.isNotEmpty() && post.type != "prompt"
 
-    fun isPrompt(): Boolean = prompt.isNotEmpty || promptSet.isNotEmpty
+    fun isPrompt(): Boolean = prompt.isNotEmpty() || promptSet.isNotEmpty()
 
     companion object
     {
@@ -94,12 +93,12 @@ class FeedData : JsonData(), Cloneable
             // result id, so isEmpty follows that id.
             return when
             {
-                searchResultData.isPost ->
+                searchResultData.isPost() ->
                 {
                     fromPostData(searchResultData.post)
                 }
 
-                searchResultData.isSolmeBex ->
+                searchResultData.isSolmeBex() ->
                 {
                     FeedData().apply {
                         id = searchResultData.id

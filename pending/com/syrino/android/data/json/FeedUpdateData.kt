@@ -40,6 +40,5 @@ class FeedUpdateData : JsonData()
     /**
      * Any negative space id, including the -1 default, marks the update as empty.
      */
-    override val isEmpty: Boolean
-        get() = spaceId <= -1L
+    override fun isEmpty(): Boolean = spaceId <= -1L
 }

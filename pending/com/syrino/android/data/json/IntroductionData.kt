@@ -26,8 +26,7 @@ class IntroductionData : JsonData()
     /**
      * An introduction built from a post is empty whenever that post's id is negative.
      */
-    override val isEmpty: Boolean
-        get() = id < 0
+    override fun isEmpty(): Boolean = id < 0
 
     companion object
     {

@@ -32,6 +32,5 @@ class InviteData : JsonData()
     /**
      * An invite without a token counts as empty, whatever the recipient fields hold.
      */
-    override val isEmpty: Boolean
-        get() = token.isEmpty()
+    override fun isEmpty(): Boolean = token.isEmpty()
 }

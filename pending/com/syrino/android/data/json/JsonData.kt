@@ -11,10 +11,9 @@ abstract class JsonData : Serializable
     @SerializedName("format")
     var thickness: String = "tiny"
 
-    abstract val isEmpty: Boolean
+    abstract fun isEmpty(): Boolean
 
-    val isNotEmpty: Boolean
-        get() = isEmpty.not()
+    fun isNotEmpty(): Boolean = isEmpty().not()
 
     fun toDebugString() = JsonConverter.toDebugString(this)
 

@@ -27,7 +27,7 @@ inline fun <T : JsonData> T?.doIfValid(action: T.() -> Unit)
  */
 fun JsonData?.isNullOrEmpty(): Boolean
 {
-    return this?.isEmpty ?: true
+    return this?.isEmpty() ?: true
 }
 
 fun JsonData?.isNotNullNorEmpty(): Boolean

@@ -29,8 +29,7 @@ class KalturaGrantData : JsonData()
     /**
      * A grant with no session counts as empty, even if an upload URL is present.
      */
-    override val isEmpty: Boolean
-        get() = kalturaSession.isEmpty()
+    override fun isEmpty(): Boolean = kalturaSession.isEmpty()
 
     /**
      * Adds finalChunk, resume and resumeAt from the chunk as query parameters to uploadUrl.

@@ -19,6 +19,5 @@ class KalturaStoreUploadData : JsonData()
     /**
      * The -1 default asset id means nothing was stored.
      */
-    override val isEmpty: Boolean
-        get() = assetId <= -1L
+    override fun isEmpty(): Boolean = assetId <= -1L
 }

@@ -31,5 +31,5 @@ class KalturaUploadData : JsonData()
     /**
      * Checks the constant, not a field, so this is always true and every instance reports empty.
      */
-    override val isEmpty = DEFAULT_STRING.isBlank()
+    override fun isEmpty() = DEFAULT_STRING.isBlank()
 }

@@ -22,6 +22,5 @@ class LocationData : JsonData()
     /**
      * Only the location text decides emptiness; coordinates of 0.0 do not.
      */
-    override val isEmpty: Boolean
-        get() = location.isBlank()
+    override fun isEmpty(): Boolean = location.isBlank()
 }

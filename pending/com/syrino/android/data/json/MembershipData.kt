@@ -14,5 +14,5 @@ class MembershipData : JsonData()
 	/**
 	 * Any id of -1 or below counts as empty, including the -1 default when "id" is missing.
 	 */
-	override val isEmpty get() = id <= -1L
+	override fun isEmpty() = id <= -1L
 }

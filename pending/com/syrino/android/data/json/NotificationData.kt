@@ -14,8 +14,5 @@ data class NotificationData(
 	@SerializedName("last_activity_at") val lastActivityAt: String = "",
 ): JsonData()
 {
-	/**
-	 * Evaluated once when the object is built, so later changes to id cannot alter it.
-	 */
-	override val isEmpty = id <= -1L
+	override fun isEmpty() = id <= -1L
 }

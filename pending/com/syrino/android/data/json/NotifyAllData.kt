@@ -9,5 +9,5 @@ class NotifyAllData : JsonData()
 	/**
 	 * Never reports empty, whatever the count.
 	 */
-	override val isEmpty: Boolean = false
+	override fun isEmpty(): Boolean = false
 }

@@ -24,8 +24,7 @@ open class PersonThinData : PersonTinyData()
 	/**
 	 * Negative ids, including the -1 default, mark a person with no data.
 	 */
-	override val isEmpty: Boolean
-		get() = id < 0
+	override fun isEmpty(): Boolean = id < 0
 
 	/**
 	 * Compares against the id of User.current() each time it is called, so the result follows

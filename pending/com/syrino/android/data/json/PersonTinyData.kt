@@ -40,6 +40,6 @@ open class PersonTinyData : JsonData()
 	val fullNameNewLine: String
 		get() = TextUtils.join("\n", arrayOf(firstName, lastName)).trim()
 
-	override val isEmpty get() = id <= -1
+	override fun isEmpty() = id <= -1
 
 }

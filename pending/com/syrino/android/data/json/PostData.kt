@@ -60,8 +60,7 @@ open class PostData : PostThinAssetData(), Cloneable
 	@SerializedName("show_correct_choices") @JvmField  var showCorrectChoices = true
 	@SerializedName("enabled_features") @JvmField var enabledFeatures: PostEnabledFeaturesData = PostEnabledFeaturesData()
 
-	override val isEmpty: Boolean
-		get() = id < 0
+	override fun isEmpty(): Boolean = id < 0
 
 	override fun toAttachment(): BaseAttachment
 	{
@@ -80,7 +79,7 @@ open class PostData : PostThinAssetData(), Cloneable
 	// Example: id 42 gives "post_42". Empty posts get "" so that they never share a key with a
 	// real post.
 	val feedId: String
-		get() = if (isEmpty) "" else "post_$id"
+		get() = if (isEmpty()) "" else "post_$id"
 
 	// Takes the first tag of type "Network" or "SolmeBex". If no tag matches, it falls back to
 	// Tag.create().

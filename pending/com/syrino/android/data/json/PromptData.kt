@@ -111,18 +111,18 @@ class PromptData() : JsonData(), BaseDiscovery
         return when (item)
         {
             "avatar" -> !User.current().isDefaultAvatar()
-            "bio" -> User.current().getMiniBio().isNotBlank()
-            "notifications" -> AppConfig.hasDeviceToken()
-            "introduction" -> User.current().getIntroductionText().isNotBlank()
+            "bio" -> User.current().miniBio.isNotBlank()
+            "notifications" -> AppConfig.hasDeviceToken
+            "introduction" -> User.current().introductionText.isNotBlank()
             "location" -> User.current().hasRealLocation()
             "segment" ->
             {
                 // Completed only if the user has at least one segment for the network's primary
                 // custom field. A missing field or missing segments count as not done.
-                User.current().getCustomFields()
-                    .firstOrNull { it.getId() == Network.current().getPrimaryCustomField().id }
-                    ?.getSegments()
-                    ?.getItems()
+                User.current().customFields
+                    .firstOrNull { it.id == Network.current().primaryCustomField.id }
+                    ?.segments
+                    ?.items
                     ?.isNotEmpty()
                     ?: false
             }

@@ -177,7 +177,7 @@ open class SearchResultData : JsonData()
                 isComment() -> return 40
                 isBundle() -> return when
                 {
-                    bundle.isExternalBundle() -> 51
+                    bundle.isExternalBundle -> 51
                     else -> 50
                 }
                 isMember() -> return 60

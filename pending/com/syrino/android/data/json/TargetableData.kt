@@ -68,7 +68,7 @@ open class TargetableData : JsonData()
      * A null post gives false through the elvis operator rather than null.
      */
     fun isQuestion(): Boolean =
-        hasTargetable && post?.isQuestion() ?: false
+        hasTargetable && post?.isQuestion ?: false
 
     fun isQuestionOrPoll(): Boolean =
         isQuestion() || isPoll()

@@ -25,5 +25,5 @@ class VideoProgressData : JsonData()
      * isEmpty is fixed at true whatever the fields hold, so an isEmpty check never treats this
      * payload as filled.
      */
-    override val isEmpty: Boolean = true
+    override fun isEmpty(): Boolean = true
 }

@@ -16,6 +16,5 @@ class VideoThumbnailCapturedData : JsonData()
     /**
      * Empty while thumbnailAssetId is still the -1 default, meaning no asset id came back.
      */
-    override val isEmpty: Boolean
-        get() = thumbnailAssetId <= -1L
+    override fun isEmpty(): Boolean = thumbnailAssetId <= -1L
 }

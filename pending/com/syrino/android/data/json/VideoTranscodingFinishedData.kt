@@ -25,6 +25,5 @@ class VideoTranscodingFinishedData : JsonData()
     /**
      * Empty while assetId is still the -1 default; the other fields are not checked.
      */
-    override val isEmpty: Boolean
-        get() = assetId <= -1L
+    override fun isEmpty(): Boolean = assetId <= -1L
 }

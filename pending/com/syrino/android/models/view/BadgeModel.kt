@@ -66,9 +66,9 @@ class BadgeModel(
     // Blank URLs count as no avatar.
     fun hasAvatarUrl(): Boolean = !avatarUrl.isBlank()
     fun hasSize(): Boolean = size != null
-    fun hasForegroundColor(): Boolean = foregroundColor.isNotEmpty
-    fun hasBackgroundColor(): Boolean = backgroundColor.isNotEmpty
-    fun hasBarColor(): Boolean = barColor.isNotEmpty
+    fun hasForegroundColor(): Boolean = foregroundColor.isNotEmpty()
+    fun hasBackgroundColor(): Boolean = backgroundColor.isNotEmpty()
+    fun hasBarColor(): Boolean = barColor.isNotEmpty()
     fun hasTag(): Boolean = tag != null
 
     @Retention(AnnotationRetention.SOURCE)
@@ -500,7 +500,7 @@ class BadgeModel(
                             // Paid spaces resolve the label in priority order: past due first,
                             // then subscribed, then free. Past due must stay first so an overdue
                             // member is never shown as a paid member.
-                            if (space.isPaid)
+                            if (space.isPaid())
                             {
                                 if (User.current().isSpacePastDue(space.id))
                                 {
@@ -899,7 +899,7 @@ class BadgeModel(
                             {
                                 membershipLabel = MNString.fromStringRes(R.string.membership_status_member)
 
-                                if (ownableSpace.isPaid)
+                                if (ownableSpace.isPaid())
                                 {
                                     when
                                     {
@@ -1015,11 +1015,11 @@ class BadgeModel(
                 {
                     // A one-time purchase is checked before free or token-gated, so a plan flagged
                     // as both gets the one-time label.
-                    isOneTimePurchase ->
+                    isOneTimePurchase() ->
                     {
                         membershipLabel = MNString.fromStringRes(R.string.none_space_label)
                     }
-                    isFree || isTokenGated ->
+                    isFree() || isTokenGated() ->
                     {
                         membershipLabel = MNString.fromStringRes(R.string.membership_status_member)
                     }

@@ -125,7 +125,7 @@ open class MNAdapter<T, U>(
 
         if (viewType == LOAD_MORE)
         {
-            return infiniteLoadingProvider?.viewHolder!!
+            return infiniteLoadingProvider?.getViewHolder()!!
         }
 
         if (viewType == HEADER)

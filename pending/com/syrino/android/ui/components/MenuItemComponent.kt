@@ -189,7 +189,7 @@ class MenuItemComponent(model: MenuItemModel)
                 binding.spinner.setColor(SpinnerView.Color.DARK)
                 // Text is drawn as disabled when either the model is disabled or
                 // setTextStyleDisabled(true) was called, so the two flags combine with OR.
-                if (model.isEnabled && !textStyleDisabled) {
+                if (model.isEnabled() && !textStyleDisabled) {
                     if (style == Style.BACKGROUND_WHITE_G1 || style == Style.BACKGROUND_WHITE_G1_BOLD) {
                         binding.title.setTextColor(MNColor.grey_1.ifDarkLight(MNColor.textPrimaryColor))
                     } else {
@@ -223,7 +223,7 @@ class MenuItemComponent(model: MenuItemModel)
                 if (model.isSelected) getRootView().setBackgroundColor(resolveColor(2131099896.ifDarkLight(2131100640)))
                 else getRootView().setBackgroundColor(resolveColor(2131099894.ifDarkLight(2131100640)))
                 binding.spinner.setColor(SpinnerView.Color.DARK)
-                if (model.isEnabled && !textStyleDisabled) {
+                if (model.isEnabled() && !textStyleDisabled) {
                     binding.title.setTextAppearance(R.style.TextAppearance_MN_Body)
                     binding.title.setTextColor(MNColor.grey_1.ifDarkLight(MNColor.textPrimaryColor))
                     ColorPainter.paint(
@@ -244,7 +244,7 @@ class MenuItemComponent(model: MenuItemModel)
                 if (model.isSelected) getRootView().setBackgroundColor(resolveColor(2131100693.ifDarkLight(2131100640)))
                 else getRootView().setBackgroundColor(resolveColor(2131099877.ifDarkLight(2131100640)))
                 binding.spinner.setColor(SpinnerView.Color.LIGHT)
-                if (model.isEnabled && !textStyleDisabled) {
+                if (model.isEnabled() && !textStyleDisabled) {
                     binding.title.setTextAppearance(R.style.TextAppearance_MN_Body)
                     binding.title.setTextColor(MNColor.white.ifDarkLight(MNColor.textInvertedColor))
                     ColorPainter.paint(binding.leftIcon, 2131100692.ifDarkLight(2131099909))
@@ -265,7 +265,7 @@ class MenuItemComponent(model: MenuItemModel)
                 if (model.isSelected) getRootView().setBackgroundColor(resolveColor(2131100693.ifDarkLight(2131100640)))
                 else getRootView().setBackgroundColor(resolveColor(2131099884.ifDarkLight(2131100640)))
                 binding.spinner.setColor(SpinnerView.Color.LIGHT)
-                if (model.isEnabled && !textStyleDisabled) {
+                if (model.isEnabled() && !textStyleDisabled) {
                     binding.title.setTextAppearance(R.style.TextAppearance_MN_Body)
                     binding.title.setTextColor(MNColor.white.ifDarkLight(MNColor.textInvertedColor))
                     ColorPainter.paint(
@@ -284,7 +284,7 @@ class MenuItemComponent(model: MenuItemModel)
             Style.BACKGROUND_C17 -> {
                 getRootView().setBackgroundColor(resolveColor(2131099731.ifDarkLight(2131100640)))
                 binding.spinner.setColor(SpinnerView.Color.LIGHT)
-                if (model.isEnabled && !textStyleDisabled) {
+                if (model.isEnabled() && !textStyleDisabled) {
                     binding.title.setTextAppearance(R.style.TextAppearance_MN_Body)
                     binding.title.setTextColor(MNColor.white.ifDarkLight(MNColor.textInvertedColor))
                     ColorPainter.paint(
@@ -307,7 +307,7 @@ class MenuItemComponent(model: MenuItemModel)
                 val headerColor = theme.headerColor
                 // Disabled text derives from the header text color, so icon, title and coachmark
                 // follow the same enabled or disabled color.
-                val color = if (model.isEnabled && !textStyleDisabled) theme.textOnHeaderColor else theme.textOnHeaderColor.toDisabledColor()
+                val color = if (model.isEnabled() && !textStyleDisabled) theme.textOnHeaderColor else theme.textOnHeaderColor.toDisabledColor()
                 // A light header gets a dark spinner and a dark header a light one, keeping the
                 // spinner visible against the background.
                 val spinnerColor = if (theme.isHeaderColorLight) SpinnerView.Color.DARK else SpinnerView.Color.LIGHT

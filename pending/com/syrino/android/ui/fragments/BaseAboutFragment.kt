@@ -345,7 +345,7 @@ abstract class BaseAboutFragment<T : BaseAboutFragment<T>> : BaseInfoFragment<T>
 
         // In popup navigation the full screen dialog's own title would sit above the header
         // component set next, so it is removed first.
-        if (isPopupNavigation)
+        if (isPopupNavigation())
         {
             FullScreenContainerDialog.getInstance()?.removeTitleComponent()
         }

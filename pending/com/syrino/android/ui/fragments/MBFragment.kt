@@ -194,7 +194,7 @@ public abstract class MBFragment
         get() = ifDarkLight(MNColor.grey_2, MNColor.semantic_placeholder)
 
     open val screenContext: ScreenContext
-        get() = if (isPopupNavigation) {
+        get() = if (isPopupNavigation()) {
             ScreenContext.NONE
         } else {
             ScreenContext.MAIN
@@ -235,8 +235,7 @@ public abstract class MBFragment
     open val isPipDisabled: Boolean
         get() = false
 
-    open val isPopupNavigation: Boolean
-        get() = false
+    open fun isPopupNavigation(): Boolean = false
 
     open val viewScreenAnalyticsEventModel: ViewScreenAnalyticsEventModel?
         get() = null
@@ -521,7 +520,7 @@ public abstract class MBFragment
     {
         // Popup screens and screens whose primary space is a SolmeBex leave the drawer selection
         // as it is on pause.
-        return !isPopupNavigation && primarySpaceContext !is SolmeBex
+        return !isPopupNavigation() && primarySpaceContext !is SolmeBex
     }
 
     //region Private Methods

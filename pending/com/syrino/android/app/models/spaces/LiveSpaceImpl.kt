@@ -268,7 +268,7 @@ class LiveSpaceImpl(
             page,
             perPage,
             term,
-            onSuccess = { members -> onSuccess.accept(members) },
+            onSuccess = { members -> onSuccess.accept(members.items) },
             onError = onError
         )
     }
@@ -287,7 +287,7 @@ class LiveSpaceImpl(
             SPEAKERS_PER_PAGE,
             "",
             arrayOf(LiveBroadcastRole.SPEAKER),
-            onSuccess = { speakers -> onSuccess.accept(speakers) },
+            onSuccess = { speakers -> onSuccess.accept(speakers.items) },
             onError = onError
         )
     }

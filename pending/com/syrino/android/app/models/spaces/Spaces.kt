@@ -30,7 +30,7 @@ object Spaces : SessionModel, Iterable<Space>
     fun cache(space: Space): Space
     {
         // The intermediate and current networks are served by Network, so they are never cached here
-        if (space.isNotValid || space.id == Network.intermediate().id || space.id == Network.current().id)
+        if (space.isNotValid() || space.id == Network.intermediate().id || space.id == Network.current().id)
         {
             return space
         }

@@ -34,12 +34,12 @@ class ChatMessageBody private constructor()
             {
                 chatMessageBodies.add(
                     ChatMessageBody().apply {
-                        assetId = draft.newAsset().id
+                        assetId = draft.newAsset.id
                     }
                 )
             }
 
-            if (draft.hasContent())
+            if (draft.hasContent)
             {
                 chatMessageBodies.add(
                     ChatMessageBody().apply {

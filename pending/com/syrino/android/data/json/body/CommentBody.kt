@@ -47,7 +47,7 @@ class CommentBody private constructor()
                 {
                     draft.hasUploadedVideoAsset ->
                     {
-                        commentBody.assetIds = listOf(draft.newVideoAsset().id)
+                        commentBody.assetIds = listOf(draft.newVideoAsset.id)
 
                         if (draft.isCaptionsEnabled)
                             // Captions reuse the same list, so the captions ids are exactly the
@@ -67,13 +67,13 @@ class CommentBody private constructor()
                                 commentBody.captionsEnabledAssetIds = commentBody.assetIds
                         } else
                         {
-                            commentBody.imageId = draft.newAsset().id
+                            commentBody.imageId = draft.newAsset.id
                         }
                     }
 
                     draft.hasUploadedFileAsset ->
                     {
-                        commentBody.assetIds = listOf(draft.newAsset().id)
+                        commentBody.assetIds = listOf(draft.newAsset.id)
                     }
 
                     draft.hasResolvedLink ->

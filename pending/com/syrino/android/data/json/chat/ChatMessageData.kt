@@ -56,12 +56,12 @@ data class ChatMessageData(
      * Both ages are measured against the same clock, so comparing two of them in the separator
      * check gives just the gap between their creation times.
      */
-    fun getAgeInSeconds() = TimeWizard.getLocalDateTime().toEpochSecond() - getCreatedAtEpoch()
+    fun getAgeInSeconds() = TimeWizard.localDateTime.toEpochSecond() - createdAtEpoch
 
     /**
      * Expects createdAt to hold an ISO 8601 time; the default empty string has none to read.
      */
-    fun getCreatedAtEpoch(): Long = createdAt.parseAsISO8601().toEpochSecond()
+    val createdAtEpoch: Long get() = createdAt.parseAsISO8601().toEpochSecond()
 
     fun getCreatorId(): Long = user.id
 

@@ -23,7 +23,7 @@ open class BundleData : BundleThinData()
     // plans only the network check applies.
     val allowed =
       Network.current().canPurchaseDigitalPlans() ||
-      (this.plans.isNotEmpty() && this.plans.first().isNotPaid)
+      (this.plans.isNotEmpty() && this.plans.first().isNotPaid())
 
     // A nonpaid pricing type overrides the check above, so a nonpaid bundle never reports a price.
     return allowed && !isNonpaid

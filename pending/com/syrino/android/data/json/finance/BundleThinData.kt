@@ -95,7 +95,7 @@ open class BundleThinData : BundleTinyData()
 
   val isDualPlan: Boolean get() = planCount == 2
 
-  open val isFree: Boolean get() = (this.plans.isNotEmpty() && this.plans.first().isFree)
+  open val isFree: Boolean get() = (this.plans.isNotEmpty() && this.plans.first().isFree())
 
   val isSinglePlan: Boolean get() = planCount == 1
 
@@ -161,7 +161,7 @@ open class BundleThinData : BundleTinyData()
   val firstProduct: OwnableSpace
     get() = this.products.items.first()?.let { data ->
       data.toSpace() as? OwnableSpace
-    }?.takeIf { it.isValid() } as? OwnableSpace ?: OwnableSpace.EMPTY
+    }?.takeIf { it.isValid } as? OwnableSpace ?: OwnableSpace.EMPTY
 
   /**
    * External and multi-product bundles map to the network itself, not to any one product.
@@ -205,7 +205,7 @@ open class BundleThinData : BundleTinyData()
     get()
     {
        // On an unpaid network every bundle is gateless, whatever its question and approval flags.
-       if (!Network.intermediate(true).isPaid)
+       if (!Network.intermediate(true).isPaid())
       {
         return GateType.GATELESS
       }

@@ -31,12 +31,12 @@ open class PurchasedBundleData : BundleData()
      * A subscription whose plan is free or token-gated makes the bundle free even if the base
      * bundle is not.
      */
-    override fun isFree(): Boolean = (!subscription.isEmpty() && subscription.plan.isNotPaid()) || super.isFree()
+    override val isFree: Boolean get() = (!subscription.isEmpty() && subscription.plan.isNotPaid()) || super.isFree
 
-    fun isTrialingSubscription(): Boolean = (isSubscription() && subscription.isTrialing())
+    fun isTrialingSubscription(): Boolean = (isSubscription() && subscription.isTrialing)
 
     fun isTrialingSubscriptionOrPastDue(): Boolean =
-        isTrialingSubscription() || subscription.isPastDue()
+        isTrialingSubscription() || subscription.isPastDue
 
     //Purchase
     fun isPurchase(): Boolean = !purchase.isEmpty()
@@ -57,7 +57,7 @@ open class PurchasedBundleData : BundleData()
         {
             // Free bundles take the platform from the subscription, falling back to the purchase
             // only otherwise.
-            isSubscription() || isFree() -> subscription.isApplePayment()
+            isSubscription() || isFree -> subscription.isApplePayment()
             else -> purchase.isApplePayment()
         }
 
@@ -89,9 +89,9 @@ open class PurchasedBundleData : BundleData()
         {
             // A pending payment for this bundle overrides every other summary; this needs a
             // current user.
-            User.current().hasPendingBundle(getId()) ->
+            User.current().hasPendingBundle(id) ->
                 MNString.fromStringRes(R.string.bundle_subscription_payment_pending)
-            isSubscription() || isFree() -> subscription.getPriceSummaryText(isForPlanPage)
+            isSubscription() || isFree -> subscription.getPriceSummaryText(isForPlanPage)
             else -> purchase.getPriceSummaryText()
         }
     }

@@ -15,8 +15,7 @@ open class PurchasedBundleTinyData : BundleTinyData() {
   /**
    * Only a negative id marks this bundle empty, so id 0 still counts as a real purchase.
    */
-  override val isEmpty : Boolean
-    get() = id < 0
+  override fun isEmpty(): Boolean = id < 0
 
   /**
    * Covers both past-due states. A null status is never past due.

@@ -19,6 +19,5 @@ class RequestAccessAnswerData : JsonData() {
   /**
    * The default id of -1 marks an answer that was never filled from the response.
    */
-  override val isEmpty : Boolean
-    get() = id <= -1
+  override fun isEmpty(): Boolean = id <= -1
 }

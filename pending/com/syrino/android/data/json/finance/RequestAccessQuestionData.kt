@@ -16,6 +16,5 @@ class RequestAccessQuestionData : JsonData() {
   /**
    * Same -1 sentinel as the answer. Any non-negative id counts as present.
    */
-  override val isEmpty : Boolean
-    get() = id <= -1
+  override fun isEmpty(): Boolean = id <= -1
 }

@@ -17,8 +17,7 @@ class TaxData : JsonData() {
    * Emptiness depends only on the tax lines, so a valid tax id with no lines still counts as
    * empty.
    */
-  override val isEmpty : Boolean
-    get() = taxes.isEmpty()
+  override fun isEmpty(): Boolean = taxes.isEmpty()
 
   companion object {
     // A single shared instance whose fields stay mutable, so changes to it reach every user.

@@ -19,6 +19,5 @@ class TaxItemData : JsonData() {
   /**
    * Only a blank name makes an item empty. An amount of -1 alone does not.
    */
-  override val isEmpty : Boolean
-    get() = name.isBlank()
+  override fun isEmpty(): Boolean = name.isBlank()
 }

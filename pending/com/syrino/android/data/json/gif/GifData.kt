@@ -38,6 +38,5 @@ class GifData : JsonData() {
   /**
    * A blank but non-empty id counts as present here, unlike the isBlank checks elsewhere.
    */
-  override val isEmpty: Boolean
-    get() = id == ""
+  override fun isEmpty(): Boolean = id == ""
 }

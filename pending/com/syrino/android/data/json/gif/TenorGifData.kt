@@ -15,7 +15,6 @@ class TenorGifData : JsonData() {
   /**
    * The list of items alone decides emptiness. A nextPage token is ignored.
    */
-  override val isEmpty: Boolean
-    get() = items.isEmpty()
+  override fun isEmpty(): Boolean = items.isEmpty()
 
 }

@@ -13,6 +13,5 @@ class CustomLinkData : JsonData() {
   /**
    * Empty only when both the name and the url are blank. Either one alone keeps the link.
    */
-  override val isEmpty: Boolean
-    get() = name.isBlank() && url.isBlank()
+  override fun isEmpty(): Boolean = name.isBlank() && url.isBlank()
 }

@@ -33,8 +33,7 @@ class GeneratedSegmentData : JsonData() {
   val isGenerated : Boolean
     get() = type == GENERATED_TYPE
 
-  override val isEmpty : Boolean
-    get() = id.isBlank()
+  override fun isEmpty(): Boolean = id.isBlank()
 
   companion object {
     private const val GENERATED_TYPE = "generated"

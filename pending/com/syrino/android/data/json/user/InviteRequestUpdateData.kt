@@ -20,8 +20,7 @@ class InviteRequestUpdateData : JsonData() {
      * Only "approved" and "rejected" count as content; any other status, including the empty
      * default, marks the update empty.
      */
-    override val isEmpty: Boolean
-        get() = status != "approved" && status != "rejected"
+    override fun isEmpty(): Boolean = status != "approved" && status != "rejected"
 
     /**
      * Without a space id an approval is treated as paid-host; with one, as private-host.

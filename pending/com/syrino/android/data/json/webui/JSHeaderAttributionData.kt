@@ -29,6 +29,5 @@ class JSHeaderAttributionData : JsonData() {
     /**
      * Never empty, so a payload with every field null still counts as content.
      */
-    override val isEmpty: Boolean
-        get() = false
+    override fun isEmpty(): Boolean = false
 }

@@ -34,6 +34,5 @@ class JSHeaderButtonData : JsonData() {
     @get:DrawableRes
     val iconResource get() = JSIcon.getResourceId(icon ?: JSIcon.NONE)
 
-    override val isEmpty: Boolean
-        get() = false
+    override fun isEmpty(): Boolean = false
 }

@@ -19,6 +19,5 @@ class JSHeaderThemeData : JsonData() {
      * An empty or unparsable color string makes the whole theme update empty, whatever isLight
      * holds.
      */
-    override val isEmpty: Boolean
-        get() = color.isEmpty
+    override fun isEmpty(): Boolean = color.isEmpty()
 }

@@ -16,5 +16,5 @@ class JSMenuItemData : JsonData() {
     /**
      * Both id and text are needed; either blank makes the item empty.
      */
-    override val isEmpty get() = id.isEmpty() || text.isEmpty()
+    override fun isEmpty() = id.isEmpty() || text.isEmpty()
 }

@@ -11,6 +11,5 @@ class JSMultiItemMenuData : JsonData() {
     /**
      * Only items decide emptiness; a title or description with no items is still empty.
      */
-    override val isEmpty: Boolean
-        get() = items.isEmpty()
+    override fun isEmpty(): Boolean = items.isEmpty()
 }

@@ -38,6 +38,5 @@ class JSReturnToAppData : JsonData() {
     /**
      * Empty only when both link and data are absent; either one alone is content.
      */
-    override val isEmpty: Boolean
-        get() = link == null && data == null
+    override fun isEmpty(): Boolean = link == null && data == null
 }

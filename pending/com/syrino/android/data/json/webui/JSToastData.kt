@@ -16,5 +16,5 @@ class JSToastData : JsonData() {
     /**
      * An explicit empty type overrides the "success" default and makes the toast empty.
      */
-    override val isEmpty get() = type.isEmpty() || message.isEmpty()
+    override fun isEmpty() = type.isEmpty() || message.isEmpty()
 }

@@ -26,7 +26,7 @@ class JSVideoSourceData : JsonData() {
      * Needs a non-negative tracking id plus non-blank url and type; externalAssetId plays no part,
      * so -1 there is still valid.
      */
-    override val isEmpty get() = videoTrackingId < 0 || StringUtils.isBlank(url) || StringUtils.isBlank(type)
+    override fun isEmpty() = videoTrackingId < 0 || StringUtils.isBlank(url) || StringUtils.isBlank(type)
 
     /**
      * Quotes close before the next comma, e.g. url='a',type='b'.

@@ -155,7 +155,7 @@ class TitleComponent(model: TitleModel) : BaseComponent<TitleComponent, TitleMod
         }
     }
 
-    private fun addGutterItem(linearLayout: LinearLayout, group: ComponentGroup, model: BaseGutterModel)
+    private fun addGutterItem(linearLayout: LinearLayout, group: ComponentGroup, model: BaseGutterModel<*>)
     {
         // MANUAL skips alignColors so each gutter model keeps the colors it was given; every other
         // style recolors the item to match the title background.
@@ -176,7 +176,7 @@ class TitleComponent(model: TitleModel) : BaseComponent<TitleComponent, TitleMod
         }
     }
 
-    private fun attachGutterView(item: BaseSubComponent, itemModel: BaseGutterModel, linearLayout: LinearLayout)
+    private fun attachGutterView(item: BaseSubComponent<*, *>, itemModel: BaseGutterModel<*>, linearLayout: LinearLayout)
     {
         val view = item.createView(inflater, linearLayout, mSavedInstanceState)
 
@@ -197,7 +197,7 @@ class TitleComponent(model: TitleModel) : BaseComponent<TitleComponent, TitleMod
         view.setMargins(left, 0, right, 0)
     }
 
-    private fun createGutterItem(model: BaseGutterModel): BaseSubComponent = when(model)
+    private fun createGutterItem(model: BaseGutterModel<*>): BaseSubComponent<*, *> = when(model)
     {
         is AvatarGutterModel -> AvatarGutterItem(model)
         is BadgeGutterModel -> BadgeGutterItem(model)
@@ -312,12 +312,12 @@ class TitleComponent(model: TitleModel) : BaseComponent<TitleComponent, TitleMod
     }
 
     // Searches the left, middle and right groups in that order.
-    fun findItemById(id: String): BaseSubComponent?
+    fun findItemById(id: String): BaseSubComponent<*, *>?
     {
         // The first match wins, so a duplicate id in a later group is never returned.
         return (this.leftGroup.toList().find { it.model.id == id }
             ?: this.middleGroup.toList().find { it.model.id == id }
-            ?: this.rightGroup.toList().find { it.model.id == id }) as BaseSubComponent?
+            ?: this.rightGroup.toList().find { it.model.id == id }) as BaseSubComponent<*, *>?
     }
 
     fun fadeItemIn(itemId: String): TitleComponent

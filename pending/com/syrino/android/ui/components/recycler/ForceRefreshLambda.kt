@@ -59,9 +59,9 @@ internal suspend fun ComponentAdapter.forceRefresh(
         }
         is PageLoadResult.Success -> {
             val paginationResult = PaginationResult(
-                clearAdapter = true,
+                refreshAll = true,
                 direction = direction,
-                appended = pageLoadResult.count
+                insertedCount = pageLoadResult.count
             )
 
             onRefreshed.run()

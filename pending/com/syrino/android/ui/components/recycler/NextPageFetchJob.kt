@@ -25,9 +25,9 @@ class NextPageFetchJob(private val adapter: ComponentAdapter) {
                 is PageLoadResult.Error -> adapter.postFetchErrorHandler?.accept(result.error)
                 is PageLoadResult.Success -> adapter.notifyItemsAdded(
                     PaginationResult(
-                        wasUnfinishedPaginationUpdate = false,
+                        refreshAll = false,
                         direction = ComponentAdapter.PaginationDirection.FORWARD,
-                        count = result.count,
+                        insertedCount = result.count,
                     )
                 )
             }

@@ -44,9 +44,9 @@ internal suspend fun ComponentAdapter.fetchPagination() {
             // Keeps existing items. New ones go at the start or end depending on direction, and
             // appended carries their count.
             val paginationResult = PaginationResult(
-                clearAdapter = false,
+                refreshAll = false,
                 direction = direction,
-                appended = pageLoadResult.count
+                insertedCount = pageLoadResult.count
             )
             notifyItemsAdded(paginationResult)
         }

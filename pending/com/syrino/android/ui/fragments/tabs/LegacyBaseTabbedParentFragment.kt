@@ -152,7 +152,7 @@ abstract class LegacyBaseTabbedParentFragment : MBFragment()
      * unknown one, is silently ignored.
      */
     fun refreshChildList(slug: String, force: Boolean = false) {
-        (getChildFragment(slug) as? LegacyBaseTabbedChildListFragment)
+        (getChildFragment(slug) as? LegacyBaseTabbedChildListFragment<*>)
             ?.refreshList(force)
     }
 

@@ -1,3 +1,5 @@
+@file:JvmName("IntKt")
+
 package com.syrino.android.extensions
 
 /**

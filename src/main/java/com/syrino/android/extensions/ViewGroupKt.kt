@@ -25,7 +25,7 @@ fun ViewGroup.deleteViewsWithId(vararg viewIds: Int) {
 /**
  * Pulls up an inflater for the present ViewGroup
  */
-fun ViewGroup.getInflater() : LayoutInflater {
+val ViewGroup.inflater : LayoutInflater get() {
     // Uses this group's context, so the inflated views pick up its theme.
     return LayoutInflater.from(context)
 }
@@ -35,7 +35,7 @@ fun ViewGroup.getInflater() : LayoutInflater {
  */
 fun ViewGroup.inflate(layoutId: Int,
                       attachToRoot: Boolean = false,
-                      inflater: LayoutInflater = this.getInflater()): View {
+                      inflater: LayoutInflater = this.inflater): View {
     // This group is passed as parent so the layout params in the layout are honored even when the
     // view is not attached.
     return inflater.inflate(layoutId, this, attachToRoot)

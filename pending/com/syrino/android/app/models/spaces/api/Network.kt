@@ -195,7 +195,7 @@ interface Network : OwnableSpace, Serializable, Flowable<Network>
         fun from(data: NetworkData): Network = NetworkImpl(data)
 
         @JvmStatic
-        fun current(): Network = AppSession.getCurrentNetwork()
+        fun current(): Network = AppSession.currentNetwork
 
         /**
          * Returns the intermediate network if there is one, otherwise the current network when
@@ -208,23 +208,23 @@ interface Network : OwnableSpace, Serializable, Flowable<Network>
             {
                 // An intermediate network, when present, always wins, whatever fallbackToCurrent
                 // says.
-                hasIntermediate() -> AppSession.getIntermediateNetwork()
+                hasIntermediate() -> AppSession.intermediateNetwork
 
                 // Reached only when no intermediate network exists, so this branch yields the
                 // current network.
                 fallbackToCurrent -> when
                 {
-                    hasIntermediate() -> AppSession.getIntermediateNetwork()
-                    else -> AppSession.getCurrentNetwork()
+                    hasIntermediate() -> AppSession.intermediateNetwork
+                    else -> AppSession.currentNetwork
                 }
 
                 else -> EMPTY
             }
 
         @JvmStatic
-        fun hasCurrent(): Boolean = AppSession.hasCurrentNetwork()
+        fun hasCurrent(): Boolean = AppSession.hasCurrentNetwork
         @JvmStatic
-        fun hasIntermediate(): Boolean = AppSession.hasIntermediateNetwork()
+        fun hasIntermediate(): Boolean = AppSession.hasIntermediateNetwork
 
         // hasCurrent() is checked first and && short-circuits, so current() is only called when a
         // current network exists.

@@ -135,7 +135,7 @@ interface SolmeBex : OwnableSpace, Serializable, OnAfterFetchHandler, Flowable<S
     ) {
       // A cached space that is not valid is treated like a missing one, so the full OwnableSpace
       // fetch runs with the invite and referral tokens instead of refreshing stale data in place.
-      val space = get(spaceId).takeIf { it.isValid() }
+      val space = get(spaceId).takeIf { it.isValid }
 
       if (space != null) {
         space.refresh(handler, MNAction { onSuccess.accept(space) }, onError)

@@ -19,5 +19,5 @@ abstract class BaseEventImpl<T : OwnableSpaceData>(data: T) : Event<T>
         this.data = data
     }
 
-    abstract fun getUpcomingEvent(): com.syrino.android.data.models.Event
+    abstract override val upcomingEvent: com.syrino.android.data.models.Event
 }

@@ -98,7 +98,7 @@ abstract class BaseFeedImpl<T : OwnableSpaceData>(data: T) : Feed<T>
      * last-seen updates.
      */
     val canTrackFeedActivity: Boolean
-        get() = data.isNotEmpty() && OwnableSpace.get(parentId).isMember()
+        get() = data.isNotEmpty() && OwnableSpace.get(parentId).isMember
 
     override val defaultFeedSortEntry: FeedQueryEntryData?
         get() {

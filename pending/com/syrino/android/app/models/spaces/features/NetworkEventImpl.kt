@@ -49,7 +49,7 @@ class NetworkEventImpl(data: NetworkData) : BaseEventImpl<NetworkData>(data)
 
         // Each flex space is cleared locally with updateRemote false, so at most one remote call
         // is made, by the network below.
-        Spaces.forEachSolmeBex { it.clearNewEvents(updateRemote = false) }
+        Spaces.forEachSolmeBex { it.eventFeature.clearNewEvents(updateRemote = false) }
 
         if (updateRemote)
         {

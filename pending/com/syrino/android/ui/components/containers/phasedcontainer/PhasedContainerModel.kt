@@ -27,7 +27,7 @@ class PhasedContainerModel : BaseComponentModel<PhasedContainerModel>() {
      * reads.
      */
     private var currentPhaseIndex = FIRST_VALUE_INDEX
-    private val phases = ComponentBinderGroup<ComponentBinder>()
+    private val phases = ComponentBinderGroup<Any?>()
     var navigationStrategy = PhasedContainerNavigationStrategy.FIXED
 
     val currentPhase: PhasedComponentBinder?

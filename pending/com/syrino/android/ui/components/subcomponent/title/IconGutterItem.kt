@@ -24,7 +24,7 @@ class IconGutterItem(model: IconGutterModel) : BaseSubComponent<IconGutterItem, 
      * overlap. Fixed at construction, so later model changes to either flag are not picked up
      * here.
      */
-    private val binding: TitleGutterIconBinding by AutoComponentViewBinding(this) { TitleGutterIconBinding.bind(it) }
+    private val binding: TitleGutterIconBinding by AutoComponentViewBinding(this) { TitleGutterIconBinding.bind(rootView) }
 
     private val showIndicator: Boolean
 

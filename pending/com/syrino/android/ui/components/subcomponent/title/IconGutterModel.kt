@@ -166,7 +166,7 @@ class IconGutterModel : BaseGutterModel<IconGutterModel>() {
             DEFAULT_TRANSPARENT,
             DEFAULT_DARK,
             CUSTOM_DARK,
-            DEFAULT_DEBUG -> if (isEnabled) {
+            DEFAULT_DEBUG -> if (isEnabled()) {
                 setLightColor()
             } else {
                 setColor(ifDarkLight(MNColor.grey_7, MNColor.semantic_placeholder), true)
@@ -177,7 +177,7 @@ class IconGutterModel : BaseGutterModel<IconGutterModel>() {
             // reverse.
             THEME -> setColor(theme.textOnHeaderColor, !theme.isHeaderColorLight)
             THEME_BUTTON -> setColor(theme.textOnButtonColor, !theme.isButtonColorLight)
-            else -> if (isEnabled) {
+            else -> if (isEnabled()) {
                 setDarkColor()
             } else {
                 setColor(ifDarkLight(MNColor.grey_5, MNColor.semantic_placeholder), false)

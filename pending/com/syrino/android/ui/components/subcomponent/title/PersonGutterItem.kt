@@ -11,7 +11,7 @@ import com.syrino.android.ui.components.todo.base.AutoComponentViewBinding
 
 @Suppress("unused")
 class PersonGutterItem(model: PersonGutterModel) : BaseSubComponent<PersonGutterItem, PersonGutterModel>(model) {
-    private val binding: TitleGutterPersonBinding by AutoComponentViewBinding(this) { TitleGutterPersonBinding.bind(it) }
+    private val binding: TitleGutterPersonBinding by AutoComponentViewBinding(this) { TitleGutterPersonBinding.bind(rootView) }
 
     override fun onPopulateView() {
         binding.apply {

@@ -53,7 +53,6 @@ open class BaseComponentModel<T> {
      *
      */
     var onClickHandler : MNConsumer<T>? = null
-        private set
 
     /**
      * Long click handler

@@ -17,7 +17,7 @@ interface Feed<T> : Feature<T>
     override val id: FeedId
     val hasFeedNewActivity: Boolean
     val shouldNewActivityBeThrottled: Boolean
-    val isSpaceFeedStale: Boolean
+    fun isSpaceFeedStale(): Boolean
     val feedFilters: List<FeedQueryEntryData>
     val feedSorts: List<FeedQueryEntryData>
     val defaultFeedSortId: String
@@ -55,7 +55,7 @@ interface Feed<T> : Feature<T>
         override val id = FeedId(-1)
         override val hasFeedNewActivity = false
         override val shouldNewActivityBeThrottled = false
-        override val isSpaceFeedStale: Boolean = false
+        override fun isSpaceFeedStale(): Boolean = false
         override val feedFilters = listOf<FeedQueryEntryData>()
         override val feedSorts = listOf<FeedQueryEntryData>()
         override val defaultFeedSortId = String.empty()

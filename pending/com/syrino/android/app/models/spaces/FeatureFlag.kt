@@ -1,0 +1,57 @@
+package com.syrino.android.app.models.spaces
+
+/**
+ * Features a space's enabled_features map switches on or off. fieldName is the key in that map;
+ * fallbackValue answers for a flag the server did not list.
+ */
+enum class FeatureFlag(val fieldName: String, val fallbackValue: Boolean = false)
+{
+    ALLOW_RESET_TOC_PROGRESS("allow_reset_toc_progress"),
+    AMBASSADOR("ambassador"),
+    APP_REVIEW_PROMPT("app_review_prompt"),
+    ARTICLES("articles"),
+    AUTOJOIN_SPACE("autojoin_space"),
+    CHAT("chat"),
+    CONVERSATION_MUTING("conversation_muting"),
+    CONVERSATION_STARTER("conversation_starter"),
+    DARK_MODE_BRAND_ASSETS("dark_mode_brand_assets"),
+    DATADOG_RUM("datadog_rum"),
+    EVENTS("events"),
+    FEED("feed"),
+    FORCE_STRICT_PRIVACY("force_strict_privacy"),
+    GAMIFICATION("gamification"),
+    GIF_PICKER("gif_picker"),
+    GREEN_ROOM("green_room"),
+    GROUP_CHAT("group_chat"),
+    HASHTAB_MOBILE("hashtab_mobile"),
+    HASHTAGS("hashtags"),
+    HASHTAGS_PROMPT("hashtags_prompt"),
+    INDIVIDUAL_PRIVATE_CHAT_CONTROL("individual_private_chat_control"),
+    LIVESTREAM_CLIENT_LOGGING("livestream_client_logging"),
+    LOCATION("location"),
+    MAKE_IT_BETTER("make_it_better"),
+    MEMBER_ARTICLE_CREATION("member_article_creation"),
+    MEMBER_BADGES("member_badges"),
+    MEMBER_CUSTOM_SUPPORT("member_custom_support"),
+    MEMBER_EVENT_CREATION("member_event_creation"),
+    MEMBER_INVITES("member_invites"),
+    MEMBER_NATIVE_VIDEO_CREATION("member_native_video_creation"),
+    MEMBER_POLL_CREATION("member_poll_creation"),
+    MEMBER_POST_CREATION("member_post_creation"),
+    MEMBER_PROFILE_SIMILARITIES("member_profile_similarities"),
+    MODERATOR_LIVE_STREAM_CREATION("moderator_live_stream_creation"),
+    MODERATOR_NATIVE_VIDEO_CREATION("moderator_native_video_creation"),
+    POLLS("polls"),
+    POSTS("posts"),
+    POST_NATIVE_VIDEO("post_native_video"),
+    PRIVATE_CHAT("private_chat"),
+    PUBLIC_ANSWERS_MULTIPLE_CHOICE("public_answers_multiple_choice"),
+    RENDER_BETTER_EMBEDDED_LINKS("render_better_embedded_links"),
+    REQUIRE_MEMBER_BILLING_ADDRESS("require_member_billing_address"),
+    SPACE_HOST_LIVE_STREAM_CREATION("space_host_live_stream_creation"),
+    SPACE_MODERATOR_LIVE_STREAM_CREATION("space_moderator_live_stream_creation"),
+    SYSTEM_COLLECTION("system_collection"),
+    TAX_ENABLED("tax_enabled"),
+    TAX_INCLUSIVE("tax_inclusive"),
+    WELCOME_CHECKLIST("welcome_checklist");
+}

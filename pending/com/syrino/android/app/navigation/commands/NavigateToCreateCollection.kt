@@ -1,0 +1,13 @@
+package com.syrino.android.app.navigation.commands
+
+import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.network.CommandError
+
+/**
+ * Shows the form for a new collection of spaces.
+ */
+data class NavigateToCreateCollection(
+    override val onSuccess: MNAction = MNAction { },
+    override val onError: MNConsumer<CommandError> = MNConsumer { },
+) : NavigationCommand()

@@ -1,0 +1,18 @@
+package com.syrino.android.app.navigation.commands
+
+import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.network.CommandError
+
+/**
+ * Shows the events of a space, on [tab] when given.
+ */
+data class NavigateToEvents(
+    val spaceId: Long,
+    val tab: String? = null,
+    val successHandler: MNAction = MNAction { },
+    val errorHandler: MNConsumer<CommandError> = MNConsumer { },
+) : NavigationCommand(), SolmeBexNavigationCommand {
+    override val onSuccess: MNAction get() = successHandler
+    override val onError: MNConsumer<CommandError> get() = errorHandler
+}

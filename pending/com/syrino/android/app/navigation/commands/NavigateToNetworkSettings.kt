@@ -1,0 +1,13 @@
+package com.syrino.android.app.navigation.commands
+
+import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.network.CommandError
+
+/**
+ * Shows the network's settings.
+ */
+data class NavigateToNetworkSettings(
+    override val onSuccess: MNAction = MNAction { },
+    override val onError: MNConsumer<CommandError> = MNConsumer { },
+) : NavigationCommand()

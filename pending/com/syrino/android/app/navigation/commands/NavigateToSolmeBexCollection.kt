@@ -1,0 +1,17 @@
+package com.syrino.android.app.navigation.commands
+
+import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.network.CommandError
+
+/**
+ * Shows a collection of spaces.
+ */
+data class NavigateToSolmeBexCollection(
+    val collectionId: Long,
+    val successHandler: MNAction = MNAction { },
+    val errorHandler: MNConsumer<CommandError> = MNConsumer { },
+) : NavigationCommand(), SolmeBexNavigationCommand {
+    override val onSuccess: MNAction get() = successHandler
+    override val onError: MNConsumer<CommandError> get() = errorHandler
+}

@@ -1,0 +1,14 @@
+package com.syrino.android.app.navigation.commands
+
+import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.network.CommandError
+
+/**
+ * Shows the management settings of a space.
+ */
+data class NavigateToSpaceManagementSettings(
+    val spaceId: Long = -1L,
+    override val onSuccess: MNAction = MNAction { },
+    override val onError: MNConsumer<CommandError> = MNConsumer { },
+) : NavigationCommand(), SolmeBexNavigationCommand

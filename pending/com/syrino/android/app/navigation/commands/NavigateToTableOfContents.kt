@@ -1,0 +1,19 @@
+package com.syrino.android.app.navigation.commands
+
+import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.network.CommandError
+
+/**
+ * Shows the table of contents of a course space.
+ */
+data class NavigateToTableOfContents(
+    val spaceId: Long,
+    val referralToken: String? = null,
+    val inviteToken: String? = null,
+    val successHandler: MNAction = MNAction { },
+    val errorHandler: MNConsumer<CommandError> = MNConsumer { },
+) : NavigationCommand(), SolmeBexNavigationCommand {
+    override val onSuccess: MNAction get() = successHandler
+    override val onError: MNConsumer<CommandError> get() = errorHandler
+}

@@ -1,0 +1,52 @@
+package com.syrino.android.contexts
+
+import android.content.Context
+import androidx.annotation.StringRes
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.launch
+
+/**
+ * Something with a lifecycle and a context that views and resources are resolved in: an
+ * activity, a fragment, a component.
+ */
+interface ContextResolver : LifecycleOwner {
+    val viewContext: Context
+
+    fun resolveString(@StringRes stringResId: Int): String = viewContext.getString(stringResId)
+
+    fun resolveString(@StringRes stringResId: Int, vararg arguments: Any?): String =
+        viewContext.getString(stringResId, *arguments)
+
+    /**
+     * Collects [flow] while this is at least in [state]; collection stops below it and starts
+     * again when it comes back.
+     */
+    fun <T> collectOnLifecycle(
+        flow: Flow<T>,
+        state: Lifecycle.State = Lifecycle.State.STARTED,
+        collector: suspend (T) -> Unit,
+    ) = Companion.collectOnLifecycle(this, flow, state, collector)
+
+    companion object {
+        /**
+         * Collects [flow] while [owner] is at least in [state].
+         */
+        @JvmStatic
+        fun <T> collectOnLifecycle(
+            owner: LifecycleOwner,
+            flow: Flow<T>,
+            state: Lifecycle.State = Lifecycle.State.STARTED,
+            collector: suspend (T) -> Unit,
+        ) {
+            owner.lifecycleScope.launch {
+                owner.repeatOnLifecycle(state) {
+                    flow.collect { collector(it) }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,201 @@
+package com.syrino.android.ui.components.recycler
+
+import android.content.Context
+import android.view.ViewGroup
+import androidx.databinding.Observable
+import androidx.recyclerview.widget.RecyclerView
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.network.CommandError
+import com.syrino.android.app.observable.ObservableCallback
+import com.syrino.android.data.contracts.LegacyIndexablePageableModel
+import com.syrino.android.extensions.inflater
+import com.syrino.android.presenters.utils.SubscriptionHandler
+import com.syrino.android.ui.adapters.holders.ComponentViewHolder
+import com.syrino.android.ui.components.ContainerComponent
+import com.syrino.android.ui.components.ContainerModel
+import com.syrino.android.ui.components.UnimplementedComponent
+import com.syrino.android.ui.components.UnimplementedModel
+import com.syrino.android.ui.views.SpinnerView
+import timber.log.Timber
+
+/**
+ * Component adapter over a legacy pageable source: each data item is shown by the first
+ * registered binder that can bind it, a spinner row stands at an end that has more pages, and
+ * binding that row fetches the next (or previous) page through the source.
+ */
+class LegacyComponentAdapter<T>(
+    private val handler: SubscriptionHandler,
+    private var source: LegacyIndexablePageableModel<T>,
+    private val spinnerViewHolder: RecyclerView.ViewHolder,
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), ObservableCallback {
+
+    val componentBinders = ComponentBinderGroup<T>()
+
+    var footer: ContainerComponent = ContainerComponent(ContainerModel())
+        private set
+
+    private var injectedLayoutParams: ViewGroup.LayoutParams? = null
+    private var isFetchingNext = false
+    private var isFetchingPrevious = false
+    private var postFetchSuccessHandler: MNConsumer<Int>? = null
+    private var postFetchErrorHandler: MNConsumer<CommandError?>? = null
+
+    override fun getItemViewType(position: Int): Int = when {
+        position == 0 && hasFirstNonDataItem -> ComponentAdapter.ViewTypes.LOADER_BACKWARD
+        isDataItem(position) -> source.getItem(getDataIndex(position))
+            ?.let { componentBinders.findBinderIndex(it) }
+            ?.takeIf { it > -1 } ?: ComponentAdapter.ViewTypes.INVALID
+        source.hasNext -> ComponentAdapter.ViewTypes.LOADER_FORWARD
+        else -> ComponentAdapter.ViewTypes.FOOTER
+    }
+
+    override fun getItemCount(): Int {
+        var count = source.count
+        if (hasFirstNonDataItem) count++
+        if (hasLastNonDataItem) count++
+        return count
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder = when (viewType) {
+        ComponentAdapter.ViewTypes.INVALID -> {
+            val component = UnimplementedComponent(UnimplementedModel())
+            component.createView(parent.inflater, parent)
+            component.wrapInVH()
+        }
+        ComponentAdapter.ViewTypes.FOOTER -> {
+            footer.createView(parent.inflater, parent)
+            footer.wrapInVH()
+        }
+        ComponentAdapter.ViewTypes.LOADER_FORWARD,
+        ComponentAdapter.ViewTypes.LOADER_BACKWARD -> {
+            // One spinner row serves both ends, so it is detached from its old parent first.
+            (spinnerViewHolder.itemView.parent as? ViewGroup)?.removeView(spinnerViewHolder.itemView)
+            spinnerViewHolder
+        }
+        else -> {
+            val component = componentBinders[viewType].createComponent()
+            component.createView(parent.inflater, parent)
+            component.wrapInVH()
+        }
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        when (val viewType = getItemViewType(position)) {
+            ComponentAdapter.ViewTypes.INVALID -> ((holder as ComponentViewHolder<*>).component as UnimplementedComponent).renderAndPopulate()
+            ComponentAdapter.ViewTypes.LOADER_FORWARD -> fetchNext()
+            ComponentAdapter.ViewTypes.LOADER_BACKWARD -> fetchPrevious()
+            ComponentAdapter.ViewTypes.FOOTER -> {
+                footer.renderAndPopulate()
+                injectedLayoutParams?.let { footer.rootView.layoutParams = it }
+            }
+            else -> {
+                val data = source.getItem(getDataIndex(position)) ?: return
+                val component = (holder as ComponentViewHolder<*>).component
+                componentBinders[viewType].populateComponent(component, data)
+                component.renderAndPopulate()
+            }
+        }
+    }
+
+    fun registerComponentBinder(binder: ComponentBinder<T>) {
+        Timber.d("Registering Component Binder \"$binder\" as Type ID ${componentBinders.count}")
+        componentBinders.register(binder)
+    }
+
+    fun setFooter(footer: ContainerComponent) {
+        this.footer = footer
+        notifyDataSetChanged()
+    }
+
+    fun setInjectedLayoutParams(layoutParams: ViewGroup.LayoutParams?) {
+        injectedLayoutParams = layoutParams
+    }
+
+    fun setPostFetchEventHandlers(successHandler: MNConsumer<Int>?, errorHandler: MNConsumer<CommandError?>?) {
+        postFetchSuccessHandler = successHandler
+        postFetchErrorHandler = errorHandler
+    }
+
+    fun updateSource(source: LegacyIndexablePageableModel<T>): LegacyComponentAdapter<T> {
+        this.source = source
+        return this
+    }
+
+    private fun fetchNext() {
+        if (isFetchingNext) return
+        isFetchingNext = true
+        source.fetchNext(handler, MNConsumer { count ->
+            isFetchingNext = false
+            onPageFetched(count)
+        }, MNConsumer { error ->
+            isFetchingNext = false
+            postFetchErrorHandler?.accept(error)
+        })
+    }
+
+    private fun fetchPrevious() {
+        if (isFetchingPrevious) return
+        isFetchingPrevious = true
+        source.fetchPrevious(handler, MNConsumer { count ->
+            isFetchingPrevious = false
+            onPageFetched(count)
+        }, MNConsumer { error ->
+            isFetchingPrevious = false
+            postFetchErrorHandler?.accept(error)
+        })
+    }
+
+    private fun onPageFetched(count: Int) {
+        notifyDataSetChanged()
+        postFetchSuccessHandler?.accept(count)
+    }
+
+    //region Pagination Details
+
+    val dataItemCount: Int get() = source.count
+
+    val isSourceEmpty: Boolean get() = source.isSourceEmpty
+
+    /**
+     * The backward spinner takes position 0 while earlier pages remain.
+     */
+    val hasFirstNonDataItem: Boolean get() = source.hasPrevious
+
+    /**
+     * The forward spinner while later pages remain, otherwise the footer when it has content.
+     */
+    val hasLastNonDataItem: Boolean get() = source.hasNext || footer.hasChildren()
+
+    val firstDataItemIndex: Int get() = if (source.count == 0) -1 else if (hasFirstNonDataItem) 1 else 0
+
+    val lastDataItemIndex: Int get() = if (source.count == 0) -1 else if (hasFirstNonDataItem) source.count else source.count - 1
+
+    fun getDataIndex(adapterIndex: Int) = if (hasFirstNonDataItem) adapterIndex - 1 else adapterIndex
+
+    fun getAdapterIndex(dataIndex: Int) = if (hasFirstNonDataItem) dataIndex + 1 else dataIndex
+
+    fun isDataItem(position: Int) = dataItemCount > 0 && position >= firstDataItemIndex && position <= lastDataItemIndex
+
+    //endregion Pagination Details
+
+    override fun onPropertyChanged(sender: Observable, propertyId: Int) = notifyDataSetChanged()
+
+    companion object {
+        @JvmStatic
+        @JvmOverloads
+        fun <T> create(
+            handler: SubscriptionHandler,
+            source: LegacyIndexablePageableModel<T>,
+            context: Context = handler.viewContext,
+            layoutParams: ViewGroup.LayoutParams? = null,
+        ): LegacyComponentAdapter<T> {
+            val loadingView = LoadingViewHolder(context).apply {
+                setSpinnerColor(SpinnerView.Color.DARK)
+                setSpinnerSize(32)
+            }
+            layoutParams?.let { loadingView.itemView.layoutParams = it }
+
+            return LegacyComponentAdapter(handler, source, loadingView)
+        }
+    }
+}

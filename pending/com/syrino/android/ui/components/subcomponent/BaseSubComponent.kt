@@ -1,0 +1,34 @@
+package com.syrino.android.ui.components.subcomponent
+
+import android.view.View
+import com.syrino.android.ui.components.subcomponent.title.BaseGutterModel
+import com.syrino.android.ui.components.todo.base.BaseComponent
+
+/**
+ * Base of the small items a title places in its gutters. A disabled item is dimmed and stops
+ * taking clicks.
+ */
+abstract class BaseSubComponent<C : BaseSubComponent<C, M>, M : BaseGutterModel<M>>(model: M) :
+    BaseComponent<C, M>(model) {
+
+    override fun onInitializeLayout(view: View) {
+        applyEnabled(model.isEnabled())
+    }
+
+    override fun onEnableChanged(isEnabled: Boolean) {
+        super.onEnableChanged(isEnabled)
+        applyEnabled(isEnabled)
+    }
+
+    override fun shouldInvokeOnClick(): Boolean = model.isEnabled()
+
+    private fun applyEnabled(enabled: Boolean) {
+        if (!hasRootView()) return
+        rootView.isEnabled = enabled
+        rootView.alpha = if (enabled) 1f else DISABLED_ALPHA
+    }
+
+    companion object {
+        const val DISABLED_ALPHA = 0.5f
+    }
+}

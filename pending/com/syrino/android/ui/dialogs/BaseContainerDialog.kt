@@ -1,0 +1,106 @@
+package com.syrino.android.ui.dialogs
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import com.syrino.android.R
+import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.ui.components.todo.base.ContainerHost
+import com.syrino.android.ui.fragments.MBFragment
+import com.syrino.android.ui.fragments.component.BaseComponentFragment
+
+/**
+ * Dialog that hosts a back stack of fragments, starting with [onCreateInitialContainer]. Hosted
+ * component fragments get this dialog as their container host.
+ */
+abstract class BaseContainerDialog : MBDialog(), ContainerHost
+{
+    private var returnIntent: Intent? = null
+
+    abstract fun onCreateInitialContainer(): BaseComponentFragment
+
+    /**
+     * Whether a tap outside the dialog closes it.
+     */
+    open fun dismissOnOutsideClick(): Boolean = true
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View?
+    {
+        return FrameLayout(inflater.context).apply {
+            id = R.id.container_dialog_content
+            layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?)
+    {
+        super.onViewCreated(view, savedInstanceState)
+        if (childFragmentManager.findFragmentById(R.id.container_dialog_content) == null)
+        {
+            pushFragment(onCreateInitialContainer())
+        }
+    }
+
+    override fun onStart()
+    {
+        super.onStart()
+        dialog?.setCanceledOnTouchOutside(dismissOnOutsideClick() && isDismissEnabled())
+    }
+
+    /**
+     * Shows [fragment] on top of the dialog's back stack.
+     */
+    open fun pushFragment(fragment: MBFragment)
+    {
+        if (fragment is BaseComponentFragment)
+        {
+            fragment.attachContainerHost(this)
+            fragment.attachHostDialog(this)
+        }
+
+        val tag = FragmentNavigator.getFragmentTag(fragment)
+        childFragmentManager.beginTransaction()
+            .replace(R.id.container_dialog_content, fragment, tag)
+            .addToBackStack(tag)
+            .commitAllowingStateLoss()
+    }
+
+    /**
+     * Goes back one page, handing the return intent to the page below; closes the dialog on its
+     * first page.
+     */
+    open fun popFragment()
+    {
+        if (childFragmentManager.backStackEntryCount <= 1)
+        {
+            dismiss(true)
+            return
+        }
+
+        childFragmentManager.popBackStackImmediate()
+        val intent = returnIntent
+        returnIntent = null
+        if (intent != null) getCurrentFragment()?.updateViewWhenReady(intent)
+    }
+
+    fun hasBackstack(): Boolean = isAdded && childFragmentManager.backStackEntryCount > 1
+
+    /**
+     * Stores data for the page that becomes current after the next [popFragment].
+     */
+    override fun setReturnIntent(intent: Intent)
+    {
+        returnIntent = intent
+    }
+
+    override fun dismissHost()
+    {
+        dismiss()
+    }
+
+    override fun getCurrentFragment(): MBFragment? =
+        if (isAdded) childFragmentManager.findFragmentById(R.id.container_dialog_content) as? MBFragment else null
+}

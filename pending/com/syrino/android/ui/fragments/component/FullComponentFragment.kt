@@ -1,0 +1,87 @@
+package com.syrino.android.ui.fragments.component
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.annotation.ColorInt
+import androidx.annotation.ColorRes
+import androidx.core.content.ContextCompat
+import androidx.core.widget.NestedScrollView
+import com.syrino.android.R
+import com.syrino.android.app.models.colors.MNColor
+import com.syrino.android.ui.components.todo.base.BaseComponent
+
+/**
+ * Screen made of three component groups: a header on top, a body that scrolls (unless
+ * [canBodyScroll] says otherwise) and a footer at the bottom.
+ */
+abstract class FullComponentFragment : BaseComponentFragment()
+{
+    override fun getLayout(): Int = R.layout.fragment_full_component
+
+    /**
+     * Whether the body sits in a scroll view. Screens whose body scrolls by itself (a list) return
+     * false.
+     */
+    open fun canBodyScroll(): Boolean = true
+
+    private val scrollView: NestedScrollView?
+        get() = rootView?.findViewById(R.id.component_fragment_scroll)
+
+    override fun onSetupContainer()
+    {
+        val root = rootView ?: return
+        val scrollBody = root.findViewById<ViewGroup>(R.id.component_fragment_body)
+        val fixedBody = root.findViewById<ViewGroup>(R.id.component_fragment_fixed_body)
+        val scrolls = canBodyScroll()
+        root.findViewById<View>(R.id.component_fragment_scroll).visibility = if (scrolls) View.VISIBLE else View.GONE
+        fixedBody.visibility = if (scrolls) View.GONE else View.VISIBLE
+
+        createGroup(GROUP_HEADER, root.findViewById(R.id.component_fragment_header))
+        createGroup(GROUP_BODY, if (scrolls) scrollBody else fixedBody)
+        createGroup(GROUP_FOOTER, root.findViewById(R.id.component_fragment_footer))
+    }
+
+    override fun onCreateComponents(inflater: LayoutInflater, savedInstanceState: Bundle?)
+    {
+    }
+
+    override fun canScrollUp(): Boolean = canBodyScroll() && scrollView?.canScrollVertically(-1) == true
+
+    override fun canScrollDown(): Boolean = canBodyScroll() && scrollView?.canScrollVertically(1) == true
+
+    fun addHeaderComponent(component: BaseComponent<*, *>) = addComponent(GROUP_HEADER, component)
+
+    fun removeHeaderComponent(component: BaseComponent<*, *>) = removeComponent(GROUP_HEADER, component)
+
+    fun addBodyComponent(component: BaseComponent<*, *>) = addComponent(GROUP_BODY, component)
+
+    fun clearBodyComponents() = clearComponents(GROUP_BODY)
+
+    fun addFooterComponent(component: BaseComponent<*, *>) = addComponent(GROUP_FOOTER, component)
+
+    fun addFooterComponent(components: Array<out BaseComponent<*, *>>) = components.forEach { addFooterComponent(it) }
+
+    override fun setBackgroundColor(@ColorInt color: Int)
+    {
+        rootView?.setBackgroundColor(color)
+    }
+
+    override fun setBackgroundColor(color: MNColor)
+    {
+        setBackgroundColor(color.get(viewContext))
+    }
+
+    fun setBackgroundColorRes(@ColorRes colorRes: Int)
+    {
+        setBackgroundColor(ContextCompat.getColor(viewContext, colorRes))
+    }
+
+    companion object
+    {
+        const val GROUP_HEADER = 0
+        const val GROUP_BODY = 1
+        const val GROUP_FOOTER = 2
+    }
+}
