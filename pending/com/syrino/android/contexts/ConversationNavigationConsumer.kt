@@ -3,6 +3,7 @@ package com.syrino.android.contexts
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.navigation.commands.NavigateToChat
+import com.syrino.android.app.network.CommandError
 import com.syrino.android.features.chat.data.Conversation
 import com.syrino.android.utils.sendNavigationCommand
 
@@ -13,16 +14,16 @@ class ConversationNavigationConsumer(
     val showKeyboard: Boolean,
     val clearStack: Boolean,
     val onSuccess: MNAction,
-    val onFailure: MNConsumer,
-) : MNConsumer, Serializable {
+    val onFailure: MNConsumer<CommandError>,
+) : MNConsumer<Conversation?>, Serializable {
   /**
    * The reply id comes from this conversation's messageId, or its go-to reply id when that is
    * null, and is copied onto the received conversation before navigating to chat.
    */
-  override fun acceptThrows(conversationOrNull: Any?) {
+  override fun acceptThrows(conversationOrNull: Conversation?) {
     val conversation = conversationOrNull as Conversation
-    val replyId = this.conversation.messageId ?: this.conversation.getGoToMessageData().replyToId
-    conversation.setGoToMessageData(Conversation.GoToMessageData(this.conversation.getGoToMessageData().messageId,replyId))
+    val replyId = this.conversation.messageId ?: this.conversation.goToMessageData.replyToId
+    conversation.goToMessageData = Conversation.GoToMessageData(this.conversation.goToMessageData.messageId,replyId)
     // The third NavigateToChat argument is always false here.
     sendNavigationCommand(NavigateToChat(conversation,showKeyboard, false, clearStack,  onSuccess, onFailure))
   }

@@ -92,8 +92,8 @@ import viewutils.TextViewChecks
 // Shared callback whose behaviour is selected by [kind]; [target] is the object it acts on.
 class DispatchingCallback(val target: Any, val kind: Int) :
     ShakeDetector.OnShakeListener,
-    MNResult,
-    MNResponder,
+    MNResult<Any>,
+    MNResponder<Any, Any?>,
     OnInterceptTouchListener,
     AccessibilityManagerCompat.TouchExplorationStateChangeListener,
     ListenerSet.Event<Any>,
@@ -288,7 +288,7 @@ class DispatchingCallback(val target: Any, val kind: Int) :
         // Action 2 is ACTION_MOVE: movement under 15 px from downY is ignored as jitter, e.g.
         // downY 100 and rawY 110 is not intercepted.
         2 -> {
-          if (!(Math.abs((ev.getRawY() - dialog.downY)) < 15.0f) && currentFragment != null && currentFragment.canNavigate()) {
+          if (!(Math.abs((ev.getRawY() - dialog.downY)) < 15.0f) && currentFragment != null && currentFragment.canNavigate) {
             val canSwipeToDismiss = currentFragment.canSwipeToDismiss
             val movingDown = ev.getRawY() > dialog.downY
             // The gesture is only taken when the fragment can no longer scroll up, so an inner

@@ -33,8 +33,12 @@ class MBApplication : Application() {
 
         if (Config.isDebug) Timber.plant(Timber.DebugTree())
 
-        platformExceptionHandler = Thread.getDefaultUncaughtExceptionHandler()
-        Thread.setDefaultUncaughtExceptionHandler(AppUncaughtExceptionHandler())
+        // Installed once per process; the platform's handler is kept for handleUncaughtException.
+        val currentHandler = Thread.getDefaultUncaughtExceptionHandler()
+        if (currentHandler !is AppUncaughtExceptionHandler) {
+            platformExceptionHandler = currentHandler
+            Thread.setDefaultUncaughtExceptionHandler(AppUncaughtExceptionHandler())
+        }
 
         // Reads the Firebase options from the resources; without them Firebase stays off.
         FirebaseApp.initializeApp(this)

@@ -200,7 +200,7 @@ open class MainActivity : AppCompatActivity(), SubscriptionHandler,
             .commit()
         // Add splash
         fm.beginTransaction()
-            .replace(R.id.fragment_container, BlankFragment.createAsSplash())
+            .replace(R.id.activity_fragment_container, BlankFragment.createAsSplash())
             .commit()
 
         initializeGoogleApiClient()
@@ -208,7 +208,7 @@ open class MainActivity : AppCompatActivity(), SubscriptionHandler,
         // Recreated here, replacing the instance built at field initialisation, so each creation
         // starts with a fresh Facebook callback registry.
         callbackManager = CallbackManager.Factory.create()
-        container = findViewById(R.id.fragment_container)
+        container = findViewById(R.id.activity_fragment_container)
         container?.let { DebugHelper.initDebugView(it) }
         drawerLocked = false
         drawerLayout = findViewById(R.id.drawer_layout)
@@ -437,7 +437,7 @@ open class MainActivity : AppCompatActivity(), SubscriptionHandler,
     }
 
     fun showBugFiler() {
-        if (AppConfig.enableBugReporter()) {
+        if (AppConfig.enableBugReporter) {
             // The filing flag guards against a second shake opening another report dialog while
             // one is already showing.
             if (!JiraFiler.isFilingBug()) {
@@ -635,7 +635,7 @@ open class MainActivity : AppCompatActivity(), SubscriptionHandler,
             }
             is NavigateToNetworkSettings -> {
                 WebUiNavigator.inNetwork().settings()
-                    .show(command.onSuccess) { command.onError.accept(it) }
+                    .show(command.onSuccess) { command.onError.accept(CommandError.genericError()) }
             }
             is NavigateToPersonalSettings -> {
                 SettingsRootFragment().show()
@@ -643,19 +643,19 @@ open class MainActivity : AppCompatActivity(), SubscriptionHandler,
             }
             is NavigateToCreateCollection -> {
                 WebUiNavigator.inNetwork().createSolmeBexCollection()
-                    .show(command.onSuccess) { command.onError.accept(it) }
+                    .show(command.onSuccess) { command.onError.accept(CommandError.genericError()) }
             }
             is NavigateToCollectionSettings -> {
                 WebUiNavigator.inNetwork().manageCollection(command.collection)
-                    .show(command.onSuccess) { command.onError.accept(it) }
+                    .show(command.onSuccess) { command.onError.accept(CommandError.genericError()) }
             }
             is NavigateToManageCustomLinks -> {
                 WebUiNavigator.inNetwork().manageCustomLinks()
-                    .show(command.onSuccess) { command.onError.accept(it) }
+                    .show(command.onSuccess) { command.onError.accept(CommandError.genericError()) }
             }
             is NavigateToCreateSolmeBex -> {
                 WebUiNavigator.inNetwork().createSolmeBex(command.collection)
-                    .show(command.onSuccess) { command.onError.accept(it) }
+                    .show(command.onSuccess) { command.onError.accept(CommandError.genericError()) }
             }
             is NavigateToBadgeList -> {
                 BadgeListFragment.create(command.userId, command.customFieldId).show()

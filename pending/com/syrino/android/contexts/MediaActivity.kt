@@ -23,7 +23,7 @@ class MediaActivity : BasePipActivity() {
     /**
      * Debounced so that quick resume cycles log a single view for a source.
      */
-    val debounceVideoViewedAnalyticsEvent: (VideoSource) -> Unit = MNDebouncer<VideoSource>().debouncedLambda(this::logMediaViewedAnalytics)
+    val debounceVideoViewedAnalyticsEvent: (VideoSource) -> Unit = MNDebouncer().debouncedLambda(this::logMediaViewedAnalytics)
     override val hasRealtime: Boolean get() = false
     override val isOverriddenBackPress: Boolean get() = false
     override val screenContext: ScreenContext get() = ScreenContext.MEDIA
@@ -37,7 +37,7 @@ class MediaActivity : BasePipActivity() {
         readIntentExtras()
 
         supportFragmentManager.beginTransaction()
-                .add(R.id.fragment_container, BlankFragment.createBlack())
+                .add(R.id.activity_fragment_container, BlankFragment.createBlack())
                 .commit()
     }
 

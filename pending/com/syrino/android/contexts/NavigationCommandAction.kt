@@ -26,7 +26,7 @@ class NavigationCommandAction(
         if (this.command.showLoading) {
           LoadingDialog.close()
         }
-        this.command.action.run()
+        this.command.onSuccess.run()
         return
       }
     }

@@ -21,6 +21,9 @@ fun Any?.isNotNull(): Boolean {
 val Any?.isNotNull: Boolean
     @JvmName("isNotNullProperty") get() = this != null
 
+@JvmName("isNotNullOf")
+fun isNotNull(value: Any?): Boolean = value != null
+
 /**
  * The simple class name of the receiver, for logs; "null" for a null receiver.
  */

@@ -29,8 +29,10 @@ fun PLACEHOLDER_COLOR(): Int =
 
 fun @receiver:ColorInt Int.isValidColor(): Boolean = this != INVALID_COLOR
 
-/** "#AARRGGBB". */
-fun @receiver:ColorInt Int.toHexString(): String = String.format("#%08X", this)
+/** "#AARRGGBB"; without alpha "RRGGBB", and without the hash no leading "#". */
+fun @receiver:ColorInt Int.toHexString(includeAlpha: Boolean = true, includeHash: Boolean = true): String =
+    (if (includeHash) "#" else "") +
+        if (includeAlpha) String.format("%08X", this) else String.format("%06X", this and 0xFFFFFF)
 
 fun Color.toHexString(): String = toArgb().toHexString()
 

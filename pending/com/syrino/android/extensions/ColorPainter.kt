@@ -169,7 +169,7 @@ fun Drawable?.paintStrokeColor(context: Context, @Dimension width: Int, color: M
 fun Drawable?.paintStrokeColor(@Dimension width: Int, @ColorInt color: Int) {
     when (this) {
         is GradientDrawable -> (mutate() as GradientDrawable).setStroke(width, color)
-        is MaterialShapeDrawable -> (mutate() as MaterialShapeDrawable).setStroke(width, color.toColorStateList())
+        is MaterialShapeDrawable -> (mutate() as MaterialShapeDrawable).setStroke(width.toFloat(), color.toColorStateList())
         else -> Timber.v(
                 "Tried to paint unsupported stroke drawable type: ${this.simpleName()},color: ${color.toHexString()}")
     }

@@ -25,6 +25,6 @@ fun Int.ifDarkLight(semanticColor: Int): Int {
     return this
 }
 
-fun MNColor.ifDarkLight(semanticColor: MNColor): MNColor {
+infix fun MNColor.ifDarkLight(semanticColor: MNColor): MNColor {
     return this
 }

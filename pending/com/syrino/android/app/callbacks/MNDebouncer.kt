@@ -11,7 +11,7 @@ class MNDebouncer(
 )
 {
     /* Set to true whenever 1 or more clicks are consumed. Set back to false when safe. */
-    private var pending = false
+    internal var pending = false
 
     fun releasePending()
     {

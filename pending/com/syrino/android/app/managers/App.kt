@@ -60,6 +60,7 @@ import timber.log.Timber
 object App {
     // 100 = normal, 20 = pre-normal, 888 = error, 999 = failed
     @JvmStatic
+    @set:JvmName("updateCurrentState")
     var currentState = 0
         /**
          * The setter is private, so state only changes inside this object. Every change is logged
@@ -73,6 +74,13 @@ object App {
             Timber.d("State Change: [${from}] --> [${to}]")
             field = value
         }
+
+    /** Moves the app to [state]; used by the boot and session steps. */
+    @JvmStatic
+    fun setCurrentState(state: Int)
+    {
+        currentState = state
+    }
 
     @JvmStatic
     val isNormalState get() = currentState == 100
@@ -185,7 +193,7 @@ object App {
         val result = ResultHandler(2)
 
         if (AppConfig.hasMaintenanceMessageUrl)
-            NetworkPresenter.getMaintenanceMessage(handler, AppConfig.getMaintenanceMessageUrl(), result)
+            NetworkPresenter.getMaintenanceMessage(handler, AppConfig.maintenanceMessageUrl, result)
         else result.accept("")
     }
 
@@ -451,7 +459,7 @@ object App {
 
         Network.current().eventFeature.checkForLiveEvents(true)
 
-        if (Network.current().isGamificationEnabled()) {
+        if (Network.current().isGamificationEnabled) {
             Network.current().fetchGiftDefinitions(
                 MBApplication.getMainActivity(),
                 NavigationAction(8),

@@ -74,7 +74,7 @@ object AppConfig
             setState(2)
 
             val tokenString = AuthUtil.formatBearer(appToken)
-            val onSuccess = MNConsumer<AppConfigData?> { onFetchSuccess(onComplete, it) }
+            val onSuccess = MNConsumer<AppConfigData> { onFetchSuccess(onComplete, it) }
             val onError = MNConsumer<CommandError> { onFetchFailure(onComplete, it) }
 
             NetworkPresenter.getConfiguration(handler, tokenString, onSuccess, onError)
@@ -97,10 +97,10 @@ object AppConfig
 
         // A null or empty payload ends the fetch in state 200 before anything is stored, so
         // isValid keeps reporting the previous configuration.
-        if (configData == null || configData.isEmpty)
+        if (configData == null || configData.isEmpty())
         {
             Timber.e("Server returned a malformed app configuration object!")
-            Log.toServer(Log.Label.EMPTY_APP_CONFIG, "App Config Empty. Stack: ${DebugHelper.getStackTrace()}")
+            Log.toServer(Log.Label.EMPTY_APP_CONFIG, "App Config Empty. Stack: ${DebugHelper.stackTrace}")
 
             setState(200)
             MNCallback.safeInvoke(onComplete, AppConfigResult.emptyConfiguration())
@@ -180,7 +180,7 @@ object AppConfig
         if (this.configData.networkDataList.isEmpty())
         {
             Timber.e("Server did not return any networks for the single-tenant app configuration object!")
-            Log.toServer(Log.Label.EMPTY_APP_CONFIG, "App Config Empty. Stack: ${DebugHelper.getStackTrace()}")
+            Log.toServer(Log.Label.EMPTY_APP_CONFIG, "App Config Empty. Stack: ${DebugHelper.stackTrace}")
 
             setState(200)
             MNCallback.safeInvoke(onComplete, AppConfigResult.missingNetwork())
@@ -200,7 +200,7 @@ object AppConfig
 
         // AppUtil produces the final result on success; the state is not moved to 200 on this path
         // here.
-        AppUtil.checkForUpdates(MBApplication.mainActivity) { MNCallback.safeInvoke(onComplete, it) }
+        AppUtil.checkForUpdates(MBApplication.mainActivity) { _, _ -> MNCallback.safeInvoke(onComplete, AppConfigResult.success()) }
     }
 
     // Every path either sets state 200 and reports a result, or retries once through fetch, so
@@ -406,8 +406,11 @@ object AppConfig
     @JvmStatic
     val savedNetworksCount get() = savedNetworks.size
 
-    @JvmStatic
+    @get:JvmName("primaryNetworkValue")
     val primaryNetwork: Network get() = if (hasSavedNetworks) savedNetworks.first() else Network.EMPTY
+
+    @JvmStatic
+    fun getPrimaryNetwork(): Network = primaryNetwork
 
     @JvmStatic
     fun setPrimaryNetwork(network: Network)
@@ -529,10 +532,13 @@ object AppConfig
     // Validity depends only on whether the stored configuration is empty; it starts empty and is
     // replaced only by a non-empty fetch result.
     @JvmStatic
-    val isValid get() = !configData.isEmpty
+    val isValid get() = !configData.isEmpty()
+
+    @get:JvmName("bootMessageValue")
+    val bootMessage get() = if (isValid) configData.bootMessage else String.empty()
 
     @JvmStatic
-    val bootMessage get() = if (isValid) configData.bootMessage else String.empty()
+    fun getBootMessage(): String = bootMessage
     @JvmStatic
     val reportProblemLink get() = if (isValid) configData.reportProblemLink else String.empty()
     @JvmStatic

@@ -80,7 +80,9 @@ object AppSession
     // Changed only through setState, so every transition is logged. A nonzero value means
     // initialize has already run at least once.
     private var state = 0
-    @JvmStatic val currentState get() = state
+    @get:JvmName("currentStateValue") val currentState get() = state
+
+    @JvmStatic fun getCurrentState(): Int = currentState
 
     // Maps network id to user token. Every change through setUserToken is written back to shared
     // preferences under "pref_user_token_v2". Writing to this map directly skips that save, and
@@ -97,7 +99,7 @@ object AppSession
     // Network.EMPTY's id, which normally has no entry, so the result is "".
     @JvmStatic val userToken get() = getUserToken(currentNetwork.id)
     @JvmStatic @get:JvmName("hasCurrentNetwork") val hasCurrentNetwork get() = currentNetwork.isValid
-    @JvmStatic @get:JvmName("hasCurrentUser") val hasCurrentUser get() = currentUser.isValid
+    @JvmStatic @get:JvmName("hasCurrentUser") val hasCurrentUser get() = currentUser.isValid()
     @JvmStatic @get:JvmName("hasIntermediateNetwork") val hasIntermediateNetwork get() = intermediateNetwork.isValid
     @JvmStatic @get:JvmName("hasPreviousNetwork") val hasPreviousNetwork get() = previousNetwork.isValid
     @JvmStatic @get:JvmName("hasUserToken") val hasUserToken get() = userToken.isNotEmpty()
@@ -461,7 +463,9 @@ object AppSession
     }
 
     // 100 is the session ready state
-    @JvmStatic @get:JvmName("isLoggedIn") val isLoggedIn get() = hasUserToken && hasCurrentUser && state == 100
+    @get:JvmName("isLoggedInValue") val isLoggedIn get() = hasUserToken && hasCurrentUser && state == 100
+
+    @JvmStatic fun isLoggedIn(): Boolean = isLoggedIn
 
     // Records the new state and logs the old and new display strings. Any integer is accepted, so
     // callers must pass one of the codes listed above.

@@ -434,7 +434,7 @@ object AppUtil
 
     /** Launches the Play Store page for this application. */
     @JvmStatic
-    fun launchPlayStorePage() = launchPlayStorePage(AppConfig.getPackageName())
+    fun launchPlayStorePage() = launchPlayStorePage(AppConfig.packageName)
 
 
     /** Launches the Play Store page for the given package. */
@@ -481,7 +481,7 @@ object AppUtil
 
         // The instance index is added to the share link so the shared URL points at this event
         // occurrence.
-        val link = UrlUtil.appendInstanceIndexToUrl(card.getShareLink(), card.instanceIndex)
+        val link = UrlUtil.appendInstanceIndexToUrl(card.shareLink, card.event.instanceIndex)
 
         launchShareCard(context, link)
     }
@@ -681,7 +681,7 @@ object AppUtil
     fun startActivityForResult(intent: Intent): String = MBApplication.getMainActivity().startActivityForFragmentResult(intent)
 
     @JvmStatic
-    fun startActivityForResult(intent: Intent, onResult: MNTriConsumer<Int?, Int?, Intent?>) {
+    fun startActivityForResult(intent: Intent, onResult: MNTriConsumer<Int, Int, Intent?>) {
         MBApplication.getMainActivity().startActivityForFragmentResult(intent, onResult)
     }
 
@@ -775,7 +775,7 @@ object AppUtil
             // Pass the intent that is returned by 'getAppUpdateInfo()'.
             appUpdateInfo,
             // Pass the activity result launcher registered by the requesting activity.
-            MBApplication.getMainActivity().getAppUpdateActivityResult(),
+            MBApplication.getMainActivity().appUpdateActivityResult,
             AppUpdateOptions.newBuilder(updateType).build())
     }
 

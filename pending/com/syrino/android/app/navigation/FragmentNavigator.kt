@@ -15,6 +15,7 @@ import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.OnDialogDismissListener
 import com.syrino.android.app.callbacks.OnFragmentBackListener
 import com.syrino.android.app.navigation.bottom.MainFragment
+import com.syrino.android.app.navigation.bottom.containers.ContainerFragment
 import com.syrino.android.app.navigation.bottom.MainFragment.TabTarget
 import com.syrino.android.contexts.BasePipActivity
 import com.syrino.android.contexts.MBApplication
@@ -33,6 +34,15 @@ import com.syrino.android.ui.fragments.constants.ScreenContext
 import handlers.PresenceDataChangedHandler
 import org.apache.commons.lang3.StringUtils
 import timber.log.Timber
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.navigation.commands.NavigateToChat
+import com.syrino.android.app.network.CommandError
+import com.syrino.android.features.chat.data.Conversation
+import com.syrino.android.features.chat.data.Conversations
+import com.syrino.android.ui.utils.DialogUtil
+import com.syrino.android.utils.sendNavigationCommand
+import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlin.coroutines.resume
 
 /**
  * Process-wide navigation entry point. It keeps a reference to the registered MainFragment and two
@@ -41,7 +51,9 @@ import timber.log.Timber
  */
 object FragmentNavigator
 {
-    private var mainFragment: MainFragment? = null
+    @get:JvmName("mainFragmentValue")
+    var mainFragment: MainFragment? = null
+        private set
     // Filled by showDialog while the main activity is inactive. resumeCachedActivityUIActions
     // replays and then clears it.
     private val pendingActivityActions = arrayListOf<MNAction>()
@@ -49,9 +61,16 @@ object FragmentNavigator
     // replays it once a new host exists.
     private val pendingMainFragmentActions = arrayListOf<MNAction>()
 
+    @get:JvmName("subscriptionHandlerValue")
     val subscriptionHandler: SubscriptionHandler get() = MBApplication.getMainActivity()
 
     @JvmStatic
+    fun getSubscriptionHandler(): SubscriptionHandler = subscriptionHandler
+
+    @JvmStatic
+    fun getCurrentFragmentTag(): String = currentFragmentTag
+
+    @get:JvmName("currentFragmentTagValue")
     val currentFragmentTag: String
         get() = currentFragment?.fragmentTag
             ?: String.empty()
@@ -59,6 +78,9 @@ object FragmentNavigator
     // Resolution order is full-screen dialog first, then the visible MainFragment child, then the
     // activity container. A dialog therefore shadows everything beneath it.
     @JvmStatic
+    fun getCurrentFragment(): MBFragment? = currentFragment
+
+    @get:JvmName("currentFragmentValue")
     val currentFragment: MBFragment?
         get()
         {
@@ -93,6 +115,9 @@ object FragmentNavigator
 
     // Same as currentFragment, except that the full-screen dialog is ignored.
     @JvmStatic
+    fun getCurrentFragmentNonDialog(): MBFragment? = currentFragmentNonDialog
+
+    @get:JvmName("currentFragmentNonDialogValue")
     val currentFragmentNonDialog: MBFragment?
         get()
         {
@@ -176,7 +201,7 @@ object FragmentNavigator
             ?.closeDrawer(true)
 
         // Without a current fragment there is nothing to navigate back from
-        if (currentFragment == null || currentFragment?.canNavigate() == false)
+        if (currentFragment == null || currentFragment?.canNavigate == false)
         {
             Timber.d("Aborting Back Press: Fragment navigation disabled!")
             return
@@ -460,6 +485,66 @@ object FragmentNavigator
     }
 
     // Skip-on-back fragments inherit a parent tag so back can bypass them.
+    /**
+     * Shows [newFragment] inside [container], the container of a bottom tab, on top of the tab's
+     * own back stack ([clearStack] empties that stack first).
+     */
+    @JvmStatic
+    @JvmOverloads
+    fun showFragment(
+        container: ContainerFragment,
+        newFragment: MBFragment,
+        clearStack: Boolean = false,
+        animationType: Int = 1,
+        skipOnBack: Boolean = false
+    )
+    {
+        val manager = container.childFragmentManager
+        if (clearStack)
+        {
+            manager.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+        }
+        updateSkipOnBackParent(newFragment, skipOnBack)
+
+        val tag = getFragmentTag(newFragment)
+        Timber.d("Showing $tag in ${container.fragmentTag} (animation $animationType)")
+        manager.beginTransaction()
+            .replace(R.id.containerFragmentLayout, newFragment, tag)
+            .addToBackStack(tag)
+            .commit()
+    }
+
+    /**
+     * Opens the conversation [conversationId] at the message [messageId] (replying to
+     * [replyToId]): the loaded conversation when [canOpenDirectly], else it is fetched first. A
+     * failed fetch shows the error. Returns once the conversation was asked to open.
+     */
+    suspend fun openConversation(conversationId: Long, messageId: Long, replyToId: Long, canOpenDirectly: Boolean)
+    {
+        val loaded = if (canOpenDirectly) Conversations.findConversationById(conversationId) else null
+        if (loaded != null)
+        {
+            sendNavigationCommand(NavigateToChat(loaded))
+            return
+        }
+
+        suspendCancellableCoroutine<Unit> { continuation ->
+            Conversations.getOrFetch(
+                subscriptionHandler,
+                conversationId,
+                onSuccess = MNConsumer<Conversation> { conversation ->
+                    conversation.goToMessageData = Conversation.GoToMessageData(messageId, replyToId)
+                    sendNavigationCommand(NavigateToChat(conversation))
+                    continuation.resume(Unit)
+                },
+                onError = MNConsumer<CommandError> { error ->
+                    DialogUtil.showError(error)
+                    continuation.resume(Unit)
+                }
+            )
+        }
+    }
+
     fun updateSkipOnBackParent(frag: MBFragment, skipOnBack: Boolean)
     {
         Timber.v("Setting ${frag.fragmentTag} to skipOnBack: $skipOnBack")
@@ -469,7 +554,7 @@ object FragmentNavigator
         val current = currentFragment ?:
         return kotlin.run {
             Timber.d("Got a null currentFragment in "
-                + "\"setSkipOnBack\":\n${DebugHelper.getStackTrace()}")
+                + "\"setSkipOnBack\":\n${DebugHelper.stackTrace}")
         }
 
         when

@@ -119,7 +119,7 @@ object CommandExecutor
     {
         if (error == null)
         {
-            Timber.w(error, "Non-Command Error Caught")
+            Timber.w("Non-Command Error Caught")
             return
         }
 

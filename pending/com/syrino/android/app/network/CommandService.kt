@@ -5,6 +5,7 @@ import com.syrino.android.app.models.spaces.api.Space
 import com.syrino.android.data.json.AnnouncementData
 import com.syrino.android.data.json.AnswerData
 import com.syrino.android.data.json.AppConfigData
+import com.syrino.android.data.json.AppTokenData
 import com.syrino.android.data.json.AssetData
 import com.syrino.android.data.json.CheerData
 import com.syrino.android.data.json.CommentData
@@ -56,6 +57,7 @@ import com.syrino.android.data.json.body.ServerLogBody
 import com.syrino.android.data.json.body.TaxBody
 import com.syrino.android.data.json.body.UserAccessTokenBody
 import com.syrino.android.data.json.body.UserBody
+import com.syrino.android.data.json.body.UserInfoBody
 import com.syrino.android.data.json.body.VideoProgressBody
 import com.syrino.android.data.json.chat.ChatMessageData
 import com.syrino.android.data.json.chat.ChatUnreadCountData
@@ -69,6 +71,7 @@ import com.syrino.android.data.json.finance.PurchasedBundleTinyData
 import com.syrino.android.data.json.finance.RequestAccessQuestionData
 import com.syrino.android.data.json.finance.SubscriptionData
 import com.syrino.android.data.json.finance.TaxData
+import com.syrino.android.data.json.gif.TenorGifData
 import com.syrino.android.data.json.space.GeneratedSegmentData
 import com.syrino.android.data.json.space.NetworkData
 import com.syrino.android.data.json.space.SegmentData
@@ -118,7 +121,7 @@ import com.syrino.android.features.talrinor.models.json.data.TalriNorData
 import com.syrino.android.features.talrinor.models.json.data.TalriNorItemUpdateData
 import com.syrino.android.features.textenhancement.json.request.TextEnhancementRequestBody
 import com.syrino.android.features.textenhancement.json.response.TextEnhancementResponseData
-import com.syrino.android.features.web3.models.json.Walletimport com.syrino.android.data.json.AppTokenData
+import com.syrino.android.features.web3.models.json.Wallet
 import com.syrino.android.features.web3.models.json.body.CreateWalletBody
 import io.reactivex.Observable
 import okhttp3.MultipartBody
@@ -177,7 +180,7 @@ interface CommandService
         @Path("network_id") networkId: Long?,
         @Path("post_id") postId: Long?,
         @Header("Authorization") authorization: String?,
-        @Body body: Map<out String?, Any?>?
+        @Body body: Map<String, Any?>?
     ): Observable<AnswerData>
 
     @DELETE("api/v1/networks/{network_id}/archive_conversation/{conversation_id}")
@@ -248,7 +251,7 @@ interface CommandService
     @POST("api/v1/create_application_token")
     fun createApplicationToken(
         @Header("Authorization") authorization: String?,
-        @Body body: Map<out String?, Any?>?
+        @Body body: UserInfoBody?
     ): Observable<AppTokenData>
 
     @POST("api/v1/networks/{network_id}/create_external_membership_status")
@@ -358,7 +361,7 @@ interface CommandService
         @Path("network_id") networkId: Long?,
         @Path("live_space_id") liveSpaceId: Long?,
         @Path("attendee_id") attendeeId: Long?,
-        @Body body: Map<out String?, Any?>?
+        @Body body: Map<String, Any?>?
     ): Observable<Any>
 
     @POST("api/v1/networks/{network_id}/dismiss_prompt")
@@ -387,7 +390,7 @@ interface CommandService
         @Header("Authorization") authorization: String?,
         @Path("network_id") networkId: Long?,
         @Query("recipient_id") recipientId: Long?
-    ): Observable<String>
+    ): Observable<ConversationStarterData>
 
     @GET("api/v1/networks/{network_id}/fetch_discovery_contents/{space_id}")
     fun fetchDiscoveryContents(
@@ -416,7 +419,7 @@ interface CommandService
         @Header("Authorization") authorization: String?,
         @Path("network_id") networkId: Long?,
         @Path("member_id") memberId: Long?
-    ): Observable<String>
+    ): Observable<Any>
 
     @GET("api/v1/networks/{network_id}/fetch_profile_question_answers/{bundle_id}")
     fun fetchProfileQuestionAnswers(
@@ -441,7 +444,7 @@ interface CommandService
     fun finalizeImportedSubscriptions(
         @Path("network_id") networkId: Long?,
         @Header("Authorization") authorization: String?,
-        @Body body: Map<out String?, Any?>?
+        @Body body: Map<String, Any?>?
     ): Observable<Any>
 
     @POST("api/v1/networks/{network_id}/follow_user")
@@ -608,7 +611,7 @@ interface CommandService
         @Header("Authorization") authorization: String?,
         @Path("network_id") networkId: Long?,
         @Path("user_id") userId: Long?,
-        @Query("filters") filters: Any?,
+        @Query("filters") filters: String?,
         @Query("page") page: Int?,
         @Query("per_page") perPage: Int?,
         @Query("segments_per_group") segmentsPerGroup: String?
@@ -702,6 +705,14 @@ interface CommandService
         @Query("per_group") perGroup: Int?
     ): Observable<ListData<GeneratedSegmentData>>
 
+    @GET("api/v1/get_gifs")
+    fun getGifs(
+        @Header("Authorization") authorization: String?,
+        @Query("pos") nextToken: String?,
+        @Query("limit") perPage: Int?,
+        @Query("q") searchTerm: String?
+    ): Observable<TenorGifData>
+
     @GET("api/v1/networks/{network_id}/get_gift_definitions")
     fun getGiftDefinitions(
         @Header("Authorization") authorization: String?,
@@ -732,7 +743,7 @@ interface CommandService
         @Header("Authorization") authorization: String?,
         @Path("network_id") networkId: Long?,
         @Path("space_id") spaceId: Long?,
-        @QueryMap paginationQueryMap: Map<out String?, Any?>?
+        @QueryMap paginationQueryMap: Map<String, Any?>?
     ): Observable<ListData<HighlightedHashtagData>>
 
     @GET("api/v1/networks/{network_id}/get_imported_subscriptions")
@@ -833,7 +844,7 @@ interface CommandService
         @Path("network_id") networkId: Long?,
         @Path("member_id") memberId: Long?,
         @Query("expand") expand: Boolean?,
-        @QueryMap paginator: Map<out String?, Any?>?
+        @QueryMap paginator: Map<String, Any?>?
     ): Observable<ListData<FeedCard>>
 
     @GET("api/v1/networks/{network_id}/get_member_mide_tec/{member_id}")
@@ -977,7 +988,7 @@ interface CommandService
         @Path("space_id") spaceId: Long?,
         @Query("pin_type") pinType: String?,
         @Query("expand") expand: Boolean?,
-        @QueryMap paginator: Map<out String?, Any?>?
+        @QueryMap paginator: Map<String, Any?>?
     ): Observable<ListData<FeedCard>>
 
     @GET("api/v1/networks/{network_id}/get_post/{post_id}")
@@ -1049,7 +1060,7 @@ interface CommandService
         @Header("Authorization") authorization: String?,
         @Path("network_id") networkId: Long?,
         @Query("expand") expand: Boolean?,
-        @QueryMap paginator: Map<out String?, Any?>?
+        @QueryMap paginator: Map<String, Any?>?
     ): Observable<ListData<FeedCard>>
 
     @GET("api/v1/networks/{network_id}/get_segment/{segment_id}")
@@ -1140,7 +1151,7 @@ interface CommandService
         @Header("Authorization") authorization: String?,
         @Path("network_id") networkId: Long?,
         @Path("space_id") spaceId: Long?,
-        @QueryMap paginator: Map<out String?, Any?>?,
+        @QueryMap paginator: Map<String, Any?>?,
         @Query("tag_ids[]") tagIds: LongArray?,
         @Query("filter[]") filter: Array<String>?,
         @Query("sort") sort: String?,
@@ -1280,7 +1291,7 @@ interface CommandService
         @Header("Authorization") authorization: String?,
         @Path("network_id") networkId: Long?,
         @Path("live_space_id") liveSpaceId: Long?,
-        @Body body: Map<out String?, Any?>?
+        @Body body: Map<String, Any?>?
     ): Observable<Any>
 
     @POST("api/v1/networks/{network_id}/join_live_as_attendee/{live_space_id}")
@@ -1288,19 +1299,19 @@ interface CommandService
         @Header("Authorization") authorization: String?,
         @Path("network_id") networkId: Long?,
         @Path("live_space_id") liveSpaceId: Long?,
-        @Body body: Map<out String?, Any?>?
+        @Body body: Map<String, Any?>?
     ): Observable<ChimeMeetingData>
 
     @POST("api/v1/networks/{network_id}/join_space")
     fun joinSpace(
         @Path("network_id") networkId: Long?,
         @Header("Authorization") authorization: String?,
-        @Body body: Map<out String?, Any?>?
+        @Body body: Map<String, Any?>?
     ): Observable<UserData>
 
     @POST("api/v1/kaltura_store_upload")
     fun kalturaStoreUpload(
-        @Body body: Map<out String?, Any?>?,
+        @Body body: Map<String, Any?>?,
         @Header("Authorization") authorization: String?
     ): Observable<KalturaStoreUploadData>
 
@@ -1329,7 +1340,7 @@ interface CommandService
     fun markEventsSeen(
         @Path("network_id") networkId: Long?,
         @Path("space_id") spaceId: Long?,
-        @Body body: Map<out String?, Any?>?,
+        @Body body: Map<String, Any?>?,
         @Header("Authorization") authorization: String?
     ): Observable<Any>
 
@@ -1354,14 +1365,14 @@ interface CommandService
         @Header("Authorization") authorization: String?,
         @Path("network_id") networkId: Long?,
         @Path("post_id") postId: Long?,
-        @Body body: Map<out String?, Any?>?
+        @Body body: Map<String, Any?>?
     ): Observable<Any>
 
     @POST("api/v1/networks/{network_id}/post")
     fun post(
         @Path("network_id") networkId: Long?,
         @Header("Authorization") authorization: String?,
-        @Body buildPostBody: buildPostBody?
+        @Body body: Map<String?, Any?>?
     ): Observable<PostData>
 
     @POST("api/v1/networks/{network_id}/post_child_comment/{post_id}/{reply_to_id}")
@@ -1424,7 +1435,7 @@ interface CommandService
         @Path("network_id") networkId: Long?,
         @Path("post_id") postId: Long?,
         @Header("Authorization") authorization: String?,
-        @Body body: Map<out String?, Any?>?
+        @Body body: Map<String, Any?>?
     ): Observable<Any>
 
     @POST("api/v1/networks/{network_id}/report_member/{member_id}")
@@ -1456,27 +1467,27 @@ interface CommandService
 
     @POST("api/v1/request_kaltura_upload_grant")
     fun requestKalturaUploadGrant(
-        @Body params: Map<out String?, Any?>?,
+        @Body params: Map<String, Any?>?,
         @Header("Authorization") token: String?
     ): Observable<KalturaGrantData>
 
     @POST("api/v1/request_network_list_email")
     fun requestNetworkListEmail(
         @Header("Authorization") authorization: String?,
-        @Body body: Map<out String?, Any?>?
+        @Body body: Map<String, Any?>?
     ): Observable<Any>
 
     @POST("api/v1/resolve_embedded_link")
     fun resolveEmbeddedLink(
         @Header("Authorization") authorization: String?,
-        @Body body: Map<out String?, Any?>?
+        @Body body: Map<String, Any?>?
     ): Observable<EmbeddedLinkData>
 
     @POST("api/v1/networks/{network_id}/save_user")
     fun saveUser(
         @Path("network_id") networkId: Long?,
         @Header("Authorization") authorization: String?,
-        @Body userData: Map<out String?, Any?>?
+        @Body userData: Map<String, Any?>?
     ): Observable<UserData>
 
     @GET("api/v1/networks/{network_id}/search/{space_id}")
@@ -1508,7 +1519,7 @@ interface CommandService
     fun sendEventLog(
         @Header("Authorization") authorization: String?,
         @Body body: EventLogBody?
-    ): Observable<Any>
+    ): Observable<Any?>
 
     @POST("api/v1/networks/{network_id}/send_first_pair_message")
     fun sendFirstPairMessage(
@@ -1537,7 +1548,7 @@ interface CommandService
         @Path("network_id") networkId: Long?,
         @Path("livespace_id") livespaceId: Long?,
         @Body body: LivestreamLogBody?
-    ): Observable<Any>
+    ): Observable<Any?>
 
     @POST("api/v1/networks/{network_id}/send_magic_link_email")
     fun sendMagicLinkEmail(
@@ -1560,7 +1571,7 @@ interface CommandService
     fun sendServerLog(
         @Header("Authorization") authorization: String?,
         @Body body: ServerLogBody?
-    ): Observable<Any>
+    ): Observable<Any?>
 
     @POST("api/v1/networks/{network_id}/submit_profile_question_answers/{bundle_id}")
     fun submitProfileQuestionAnswers(
@@ -1648,7 +1659,7 @@ interface CommandService
     @PUT("api/v1/update_installation")
     fun updateInstallation(
         @Header("Authorization") authorization: String?,
-        @Body body: Map<out String?, Any?>?
+        @Body body: Map<String, Any?>?
     ): Observable<Any>
 
     @PUT("api/v1/networks/{network_id}/update_mute_for_space/{conversation_id}")
@@ -1664,7 +1675,7 @@ interface CommandService
         @Path("network_id") networkId: Long?,
         @Path("post_id") postId: Long?,
         @Header("Authorization") authorization: String?,
-        @Body buildPostBody: buildPostBody?
+        @Body body: Any?
     ): Observable<PostData>
 
     @PUT("api/v1/networks/{network_id}/update_post_progress/{post_id}")
@@ -1680,7 +1691,7 @@ interface CommandService
         @Path("network_id") networkId: Long?,
         @Path("space_id") spaceId: Long?,
         @Header("Authorization") authorization: String?,
-        @Body body: Map<out String?, Any?>?
+        @Body body: Map<String, Any?>?
     ): Observable<Any>
 
     @PUT("api/v1/networks/{network_id}/update_talri_nor_item_progress/{space_id}")
@@ -1708,7 +1719,7 @@ interface CommandService
         @Query("expand") expand: Boolean?
     ): Observable<AssetData>
 
-    @POST("api/v1/networks/{network_id}/user_access_token")
+    @DELETE("api/v1/networks/{network_id}/user_access_token")
     fun userAccessToken(
         @Path("network_id") networkId: Long?,
         @Header("Authorization") authorization: String?
@@ -1726,6 +1737,6 @@ interface CommandService
         @Path("network_id") networkId: Long?,
         @Path("space_id") spaceId: Long?,
         @Header("Authorization") authorization: String?,
-        @Body body: Map<out String?, Any?>?
+        @Body body: Map<String, Any?>?
     ): Observable<ListData<MemberData>>
 }

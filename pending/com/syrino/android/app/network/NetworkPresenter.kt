@@ -10,6 +10,7 @@ import com.syrino.android.R
 import com.syrino.android.app.analytics.json.body.EventLogBody
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNBiConsumer
+import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.managers.AppConfig
 import com.syrino.android.app.managers.AppSession
@@ -44,6 +45,7 @@ import com.syrino.android.data.json.KalturaUploadData
 import com.syrino.android.data.json.LinkData
 import com.syrino.android.data.json.ListData
 import com.syrino.android.data.json.LocationData
+import com.syrino.android.data.json.MaintenanceMessageData
 import com.syrino.android.data.json.MemberData
 import com.syrino.android.data.json.MobileAccessToken
 import com.syrino.android.data.json.MorePostsData
@@ -624,7 +626,7 @@ object NetworkPresenter
 
     // Builds the request map for creating or editing a post from a draft. Keys that are absent are
     // not sent, and keys set to empty strings clear that field.
-    fun buildPostBody(postDraft: DraftPost): HashMap<String?, Any?>
+    fun buildPostBody(postDraft: DraftPost<*>): HashMap<String?, Any?>
     {
         val data = HashMap<String?, Any?>()
 
@@ -693,10 +695,10 @@ object NetworkPresenter
                     data["file_id"] = String.empty()
                     data["embedded_link_id"] = String.empty()
                     // A newly attached asset wins over the existing one. The existing image id is
-                    // used only when newAsset() is empty.
-                    data["main_image_id"] = if (postDraft.newAsset()
+                    // used only when newAsset is empty.
+                    data["main_image_id"] = if (postDraft.newAsset
                             .isNotEmpty()
-                    ) postDraft.newAsset().id else postDraft.existingImage.id
+                    ) postDraft.newAsset.id else postDraft.existingImage.id
                     // An aspect ratio is sent only for a cropped quick post. Any other post sends
                     // an empty ratio.
                     data["main_image_aspect_ratio"] = if (postDraft is DraftQuickPost && postDraft.hasCroppedImage) postDraft.imageAspectRatio else String.empty()
@@ -705,9 +707,9 @@ object NetworkPresenter
                 {
                     NetworkPresenter.resetImageFields(data)
                     data["embedded_link_id"] = String.empty()
-                    data["file_id"] = if (postDraft.newAsset()
+                    data["file_id"] = if (postDraft.newAsset
                             .isNotEmpty()
-                    ) postDraft.newAsset().id else postDraft.existingFile.id
+                    ) postDraft.newAsset.id else postDraft.existingFile.id
                 }
                 else if (justLink)
                 {
@@ -779,7 +781,7 @@ object NetworkPresenter
     }
 
     // Reports a missing network to the consumer and returns true when there is no current network
-    fun checkNetwork(consumer: MNConsumer<CommandError>): Boolean
+    fun checkNetwork(consumer: MNConsumer<in CommandError>): Boolean
     {
         if (!Network.hasCurrent())
         {
@@ -792,7 +794,7 @@ object NetworkPresenter
     }
 
     // Like checkNetwork, but also requires a user token for the current network
-    fun checkNetworkAndUser(consumer: MNConsumer<CommandError>): Boolean
+    fun checkNetworkAndUser(consumer: MNConsumer<in CommandError>): Boolean
     {
         var hasMissingVariable = checkNetwork(consumer)
         if (!hasMissingVariable)
@@ -1157,7 +1159,6 @@ object NetworkPresenter
         // This has no network or user guard. It reads the intermediate network and the active auth
         // with a fallback, so it works whether or not a user is signed in to the current network.
         sendCommand(
-            presenter = this,
             handler = handler,
             observable = CommandExecutor.commandService
                 .getBundleMembers(
@@ -1610,7 +1611,7 @@ object NetworkPresenter
         sendCommand(
             handler,
             observable,
-            MNConsumer<ListData<FeedCard>> { listData -> onSuccess.accept(listData.data) },
+            MNConsumer<ListData<FeedCard>> { listData -> onSuccess.accept(listData.items) },
             onError
         )
     }
@@ -1838,7 +1839,7 @@ object NetworkPresenter
 
         sendCommand(
             subscriptionHandler,
-            command = call,
+            observable = call,
             onSuccess = MNConsumer<ListData<SolmeBexMicroWithRoleData>> { spaces -> onSuccess.accept(spaces) },
             onError = onError
         )
@@ -1865,7 +1866,7 @@ object NetworkPresenter
         // members exists, onSuccess receives null rather than onError being called.
         sendCommand(
             subscriptionHandler, call,
-            MNConsumer<ListData<ConversationData>> { conversations -> onSuccess.accept(conversations.data.firstOrNull()) }, onError
+            MNConsumer<ListData<ConversationData>> { conversations -> MNCallback.safeInvoke(onSuccess, conversations.items.firstOrNull()) }, onError
         )
     }
 
@@ -2106,15 +2107,15 @@ object NetworkPresenter
         val path = url.substring(baseUrlIndex)
         // The service is built per call for this base URL and without a cookie jar, so session
         // cookies from the main service are not sent with this request.
-        val cdnService = CommandExecutor.getDynamicCommandService(baseURL = baseUrl, buildCookieJar = false)
+        val cdnService = CommandExecutor.getDynamicCommandService(url = baseUrl, disableHtmlEscaping = false)
         val getMaintenanceMessageCommand = cdnService.getMaintenanceMessage(path)
 
         // The raw Command is used here instead of sendCommand, and there is no network or user
         // check, so the fetch can run before anyone is signed in.
-        Command<String>().send(
+        Command<MaintenanceMessageData>().send(
             subscriptionHandler,
             getMaintenanceMessageCommand,
-            MNConsumer<String> { message -> onResult.accept(message) },
+            MNConsumer<MaintenanceMessageData> { data -> onResult.accept(data.message) },
             MNConsumer<CommandError> { onResult.accept("") }
         )
     }
@@ -2157,7 +2158,7 @@ object NetworkPresenter
         // The term may be null, and it is passed to the service unchanged.
         val observable = CommandExecutor.commandService.getMembersForMention(currentNetworkId, getUserAuth(), page, perPage, term)
         // Unwrap the member list from the response before passing it on
-        sendCommand(handler, observable, MNConsumer { onSuccess.accept(it.data) }, onError)
+        sendCommand(handler, observable, MNConsumer { onSuccess.accept(it.items) }, onError)
     }
 
     @JvmStatic
@@ -2528,7 +2529,7 @@ object NetworkPresenter
         // and the paging data in the response is dropped.
         val observable = CommandExecutor.commandService.getPublicAnswerers(getUserAuth(), currentNetworkId, postId, choiceId, page, perPage)
         // Unwrap the member list from the response before passing it on
-        sendCommand(handler, observable, MNConsumer { onSuccess.accept(it.data) }, onError)
+        sendCommand(handler, observable, MNConsumer { onSuccess.accept(it.items) }, onError)
     }
 
     @JvmStatic
@@ -4216,7 +4217,7 @@ object NetworkPresenter
                     planId,
                     false,
                     bundleInviteToken,
-                    DeepLinkContext.getBundleTokenOrNull()
+                    DeepLinkContext.bundleTokenOrNull
                 )
             )
 
@@ -4250,7 +4251,7 @@ object NetworkPresenter
                     planId,
                     false,
                     bundleInviteToken,
-                    DeepLinkContext.getBundleTokenOrNull()
+                    DeepLinkContext.bundleTokenOrNull
                 )
             )
 

@@ -276,7 +276,7 @@ object Realtime : Observable() {
                 // Subscribing happens only after successful batch authorization; events are bound
                 // for every name in channelEventNames, with the channel itself as listener.
                 val subscription = pusher.subscribePrivate(channel.channelName)
-                channel.channelEventNames.forEach {
+                channel.eventNames.forEach {
                     subscription.bind(it, channel)
                 }
             }

@@ -44,6 +44,16 @@ class RealtimeChannel private constructor(
         get() = eventListeners.isNotEmpty()
 
     /**
+     * Reports how the batch authorization of this channel ended; a refused channel is never
+     * subscribed, so its listeners receive nothing.
+     */
+    fun notifyCallbacks(authorized: Boolean) {
+        if (!authorized) {
+            Timber.w("Pusher authorization refused. Channel: $channelName")
+        }
+    }
+
+    /**
      * Internal set method for pusher to push an instance in
      * NOTE: Do not invoke this directly if you're unaware of potential side effects!
      */
@@ -178,8 +188,8 @@ class RealtimeChannel private constructor(
             // Triggers sent while no channel is attached, or on a plain public channel, are
             // silently skipped.
             when (channel) {
-                is PrivateChannel -> (channel as PrivateChannel).trigger(trigger.eventName, trigger.serializePayload())
-                is PresenceChannel -> (channel as PresenceChannel).trigger(trigger.eventName, trigger.serializePayload())
+                is PrivateChannel -> (channel as PrivateChannel).trigger(trigger.getEventName(), trigger.serializePayload())
+                is PresenceChannel -> (channel as PresenceChannel).trigger(trigger.getEventName(), trigger.serializePayload())
             }
         } catch (_: IllegalStateException) {
             //Trigger cannot run due to no authentication

@@ -72,7 +72,8 @@ object MNTheme {
 fun MNTheme(
     darkMode: Boolean? = null,
     themeDataProvider: (@Composable () -> ThemeData)? = null,
-    rippleConfigProvider: (@Composable () -> RippleConfiguration)? = null,
+    // Gives a RippleConfiguration; typed Any so that callers need no opt-in to the experimental type.
+    rippleConfigProvider: (@Composable () -> Any)? = null,
     layoutDirectionProvider: (@Composable () -> LayoutDirection)? = null,
     typographyProvider: (@Composable () -> MNTypography)? = null,
     newMNTypographyProvider: (@Composable () -> NewMNTypography)? = null,
@@ -91,7 +92,7 @@ fun MNTheme(
     if (themeData != null || darkMode != null || rippleConfigProvider != null) {
         val isDarkMode = darkMode ?: localMNColors.current.isDarkMode
         val colorThemeData = themeData ?: localMNTheme.current.themeData
-        val rippleConfig = rippleConfigProvider?.invoke() ?: LocalRippleConfiguration.current
+        val rippleConfig = rippleConfigProvider?.invoke() as RippleConfiguration? ?: LocalRippleConfiguration.current
         values.add(localMNColors provides getMNColors(isDarkMode, colorThemeData))
         values.add(LocalRippleConfiguration provides rippleConfig)
     }

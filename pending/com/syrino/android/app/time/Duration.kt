@@ -29,8 +29,8 @@ annotation class Duration {
         const val SECOND_10 = SECOND_1 * 10
         const val SECOND_30 = SECOND_10 * 3
         const val SECOND_45 = SECOND_1 * 45
-        const val SECOND_90 = MINUTE_1 + SECOND_30
         const val MINUTE_1 = SECOND_30 * 2
+        const val SECOND_90 = MINUTE_1 + SECOND_30
         const val MINUTE_2 = MINUTE_1 * 2
         const val MINUTE_5 = MINUTE_1 * 5
         const val MINUTE_30 = MINUTE_1 * 30

@@ -30,9 +30,9 @@ object UserAgentUtil {
      * <release>)".
      */
     private fun buildUserAgent(source: PresenceDataChangedHandler) = buildString {
-        val versionName = AppUtil.getVersion()
-        val versionCode = AppUtil.getBuildNumber()
-        val pkgName = AppUtil.getPackageName()
+        val versionName = AppUtil.version
+        val versionCode = AppUtil.buildNumber
+        val pkgName = AppUtil.packageName
 
         val appSource = source.sourceName()
         val androidVersion = Build.VERSION.RELEASE

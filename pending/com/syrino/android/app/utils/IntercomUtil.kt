@@ -13,6 +13,7 @@ import io.intercom.android.sdk.Company
 import io.intercom.android.sdk.Intercom
 import io.intercom.android.sdk.IntercomError
 import io.intercom.android.sdk.IntercomStatusCallback
+import io.intercom.android.sdk.UnreadConversationCountListener
 import io.intercom.android.sdk.UserAttributes
 import io.intercom.android.sdk.identity.Registration
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -28,7 +29,7 @@ object IntercomUtil {
     /**
      * Kept as one instance so logoutUser can remove the same listener that registerUser added.
      */
-    private val unreadCountListener = Intercom.UnreadConversationCountListener {
+    private val unreadCountListener = UnreadConversationCountListener {
         unreadConversationCountFlow.value = it
     }
     /**
@@ -113,7 +114,7 @@ object IntercomUtil {
                         onSuccess()
                         // Seeds the count once after login; later changes arrive through
                         // unreadCountListener.
-                        unreadConversationCountFlow.value = client.getUnreadConversationCount()
+                        unreadConversationCountFlow.value = client.unreadConversationCount
                     }
 
                     override fun onFailure(intercomError: IntercomError) {

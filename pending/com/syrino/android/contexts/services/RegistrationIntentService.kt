@@ -49,7 +49,7 @@ class RegistrationIntentService : IntentService(TAG) {
          * Shared across all callers and not synchronized; it blocks overlapping device token
          * updates.
          */
-        private var tokenUpdateInProgress = false
+        internal var tokenUpdateInProgress = false
         private val TOPICS = arrayOf("global")
 
         /**
@@ -72,7 +72,7 @@ class RegistrationIntentService : IntentService(TAG) {
             }
         }
 
-        private fun validateNotificationSettings(
+        internal fun validateNotificationSettings(
             token: String
         ) {
             Timber.d("Validate Notification Settings From Token: '${token.redact()}'")

@@ -28,7 +28,7 @@ annotation class CardType
 
         // Returns a readable label for logs and never throws; values outside 0 to 10 give
         // "Unknown".
-        fun getLogString(type: @CardType Int): String = when(type)
+        fun getLogString(@CardType type: Int): String = when(type)
         {
             // Literal numbers here must stay in step with the constants above when either is
             // renumbered.

@@ -12,7 +12,7 @@ annotation class CommentDepth
         const val CHILD = 1
 
         // Any value other than 0 or 1 is reported as "Invalid" and not rejected.
-        fun toDebugString(depth: @CommentDepth Int): String = when(depth)
+        fun toDebugString(@CommentDepth depth: Int): String = when(depth)
         {
             PARENT -> "Parent"
             CHILD -> "Child"

@@ -24,7 +24,7 @@ interface LegacyPageableModel: Serializable
      * @param onError MNConsumer<CommandError> for failed calls
      *
      */
-    fun fetchNext(handler: SubscriptionHandler, onSuccess: MNConsumer<Int>, onError: MNConsumer<CommandError?>)
+    fun fetchNext(handler: SubscriptionHandler, onSuccess: MNConsumer<Int>, onError: MNConsumer<CommandError>)
 
     /**
      * This will attempt to download the previous page if there is one. Using the subscription handler
@@ -36,7 +36,7 @@ interface LegacyPageableModel: Serializable
      * @param onError MNConsumer<CommandError> for failed calls
      *
      */
-    fun fetchPrevious(handler: SubscriptionHandler, onSuccess: MNConsumer<Int>, onError: MNConsumer<CommandError?>)
+    fun fetchPrevious(handler: SubscriptionHandler, onSuccess: MNConsumer<Int>, onError: MNConsumer<CommandError>)
 
     /**
      * This will return the [InfiniteLoadStrategy] the model currently uses

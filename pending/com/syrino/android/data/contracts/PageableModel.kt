@@ -9,9 +9,9 @@ interface PageableModel : Serializable
      */
     fun clear()
 
-    fun getNextPageLoadStrategy(): PageLoadStrategy?
+    val nextPageLoadStrategy: PageLoadStrategy?
 
-    fun getPreviousPageLoadStrategy(): PageLoadStrategy?
+    val previousPageLoadStrategy: PageLoadStrategy?
 
 
     /**
@@ -25,15 +25,15 @@ interface PageableModel : Serializable
      */
     fun onRefreshComplete() { }
 
-    fun isSourceEmpty(): Boolean
+    val isSourceEmpty: Boolean get()
     {
         if(getCount() > 0)
             return false
 
         // Empty only if neither direction reports more pages; a missing strategy counts as having
         // none.
-        return !(getPreviousPageLoadStrategy()?.hasMore == true ||
-               getNextPageLoadStrategy()?.hasMore == true)
+        return !(previousPageLoadStrategy?.hasMore == true ||
+               nextPageLoadStrategy?.hasMore == true)
 
     }
 

@@ -14,7 +14,7 @@ open class PostData : PostThinAssetData(), Cloneable
 	@Throws(CloneNotSupportedException::class)
 	public override fun clone(): Any
 	{
-		return super.clone()
+		return super<PostThinAssetData>.clone()
 	}
 
 	@SerializedName("public_answers") @JvmField var areAnswersPublic = false

@@ -110,7 +110,7 @@ class PromptData() : JsonData(), BaseDiscovery
     {
         return when (item)
         {
-            "avatar" -> !User.current().isDefaultAvatar()
+            "avatar" -> !User.current().isDefaultAvatar
             "bio" -> User.current().miniBio.isNotBlank()
             "notifications" -> AppConfig.hasDeviceToken
             "introduction" -> User.current().introductionText.isNotBlank()

@@ -28,10 +28,10 @@ class CornerRadius private constructor(
     fun buildShapeAppearanceModel(context: Context): ShapeAppearanceModel {
         return ShapeAppearanceModel()
             .toBuilder()
-            .setTopLeftCorner(CornerFamily.ROUNDED, topLeft[context])
-            .setTopRightCorner(CornerFamily.ROUNDED, topRight[context])
-            .setBottomRightCorner(CornerFamily.ROUNDED, bottomRight[context])
-            .setBottomLeftCorner(CornerFamily.ROUNDED, bottomLeft[context])
+            .setTopLeftCorner(CornerFamily.ROUNDED, topLeft.get(context).toFloat())
+            .setTopRightCorner(CornerFamily.ROUNDED, topRight.get(context).toFloat())
+            .setBottomRightCorner(CornerFamily.ROUNDED, bottomRight.get(context).toFloat())
+            .setBottomLeftCorner(CornerFamily.ROUNDED, bottomLeft.get(context).toFloat())
             .build()
     }
 
@@ -159,14 +159,14 @@ class CornerRadius private constructor(
     fun buildShapeDrawable(contextResolver: ContextResolver): MaterialShapeDrawable {
         // Uses the resolver's view context, so resource dimensions follow that view's
         // configuration.
-        return buildShapeDrawable(contextResolver.getViewContext())
+        return buildShapeDrawable(contextResolver.viewContext)
     }
 
     /**
      * Builds the shape model with the resolver's view context.
      */
     fun buildShapeAppearanceModel(contextResolver: ContextResolver): ShapeAppearanceModel {
-        return buildShapeAppearanceModel(contextResolver.getViewContext())
+        return buildShapeAppearanceModel(contextResolver.viewContext)
     }
 
 }

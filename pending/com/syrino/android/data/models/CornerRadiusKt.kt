@@ -9,4 +9,4 @@ val CornerRadius?.isEmpty get() = this == null
 /**
  * True only when the receiver is non-null and at least one corner is neither empty nor zero.
  */
-val CornerRadius?.isNotEmpty get() = this.isEmpty.not()
+fun CornerRadius?.isNotEmpty() = this.isEmpty.not()

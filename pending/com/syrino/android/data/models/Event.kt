@@ -453,7 +453,7 @@ class Event(private var data: EventData) : Serializable {
         return DordaDorView.DordaDorModel(
             dateStyle,
             eventStart,
-            spaceTag.getOverrideTheme(),
+            spaceTag.overrideTheme,
             1
         )
     }

@@ -89,7 +89,7 @@ class Person private constructor(private var person: PersonThinData) : Serializa
             // Ids of 0 or below mean no level, so they are not looked up.
             if (userAmbassadorLevelId > 0)
             {
-                val level = Network.current().ambassadorLevels.firstOrNull { it.id == userAmbassadorLevelId }
+                val level = Network.current().ambassadorLevels.firstOrNull { it.id == userAmbassadorLevelId.toLong() }
                 if (level.isNotNull())
                 {
                     val ambassadorLevel = level ?: return
@@ -126,7 +126,7 @@ class Person private constructor(private var person: PersonThinData) : Serializa
         {
             Timber.d("Successfully fetched upcoming events...")
             person.eventsList = events.items.map { eventInstance ->
-                Event.Companion.create(EventData.Companion.createFromInstance(eventInstance))
+                Event(EventData.Companion.createFromInstance(eventInstance))
             }
 
             MNCallback.safeInvoke(multiplexedAction)
@@ -185,18 +185,18 @@ class Person private constructor(private var person: PersonThinData) : Serializa
     var gamificationSummary = GamificationSummaryData()
         private set
 
-    fun getId() = person.id
-    fun getFullName() = person.fullName
-    fun getFirstName() = person.firstName
+    val id get() = person.id
+    val fullName get() = person.fullName
+    val firstName get() = person.firstName
 
     fun getLastName() = person.lastName
-    fun getAvatarUrl() = person.avatarUrl
+    val avatarUrl get() = person.avatarUrl
     fun getBackgroundImageUrl() = person.backgroundImageUrl
     fun getLocation() = person.location
     fun getSegment(): Segment = SegmentImpl(person.segment)
     fun getReferredByUser() = person.referredByUser
     fun getMiniBio() = person.miniBio
-    fun getBadge() = person.membership.badge
+    val badge get() = person.membership.badge
     fun getHasDisplayField() = person.hasDisplayField()
     // Checks hasCurrent first so a signed-out state returns false instead of reaching
     // User.current().
@@ -237,12 +237,12 @@ class Person private constructor(private var person: PersonThinData) : Serializa
 
     fun fetchSimilarities(
         handler: SubscriptionHandler,
-        onSuccess: MNConsumer<String?>,
+        onSuccess: MNConsumer<String>,
         onError: MNConsumer<CommandError>,
     ) {
         NetworkPresenter.fetchMemberSimilarities(
             handler,
-            getId(),
+            id,
             onSuccess,
             onError
         )
@@ -281,24 +281,24 @@ class Person private constructor(private var person: PersonThinData) : Serializa
             when (dataType)
             {
                 SupplementalData.FLEX_SPACES -> {
-                    Timber.d("Fetching Member MideTec for ${getId()}...")
+                    Timber.d("Fetching Member MideTec for ${id}...")
                     // A failure calls onError but never decrements the counter. After any error,
                     // onSuccess will not fire for this batch.
                     NetworkPresenter.getMemberMideTec(
                         handler,
-                        getId(),
+                        id,
                         { onMideTecFetched(this, multiplexedAction, it) },
                         onError
                     )
                 }
                 SupplementalData.EVENTS -> {
                     if (isCurrentUser()) Timber.d("Fetching Current User Upcoming Events...")
-                    else Timber.d("Fetching Member Upcoming Events for ${getId()}...")
+                    else Timber.d("Fetching Member Upcoming Events for ${id}...")
 
                     NetworkPresenter.getMemberEventInstances(
                         handler,
                         Network.current().id,
-                        getId(),
+                        id,
                         null,
                         EVENTS_PER_PAGE,
                         { onEventsFetched(this, multiplexedAction, it) },
@@ -315,8 +315,8 @@ class Person private constructor(private var person: PersonThinData) : Serializa
                     if (isCurrentUser()) {
                         User.current().fetchPersonalLinks(handler, callback, onError)
                     } else {
-                        Timber.d("Fetching Member Personal Links for ${getId()}...")
-                        NetworkPresenter.getMemberPersonalLinks(handler, getId(), callback, onError)
+                        Timber.d("Fetching Member Personal Links for ${id}...")
+                        NetworkPresenter.getMemberPersonalLinks(handler, id, callback, onError)
                     }
                 }
                 SupplementalData.REFERRED_MEMBERS -> {
@@ -339,10 +339,10 @@ class Person private constructor(private var person: PersonThinData) : Serializa
                             onError
                         )
                     } else {
-                        Timber.d("Fetching Member Referred Members for ${getId()}...")
+                        Timber.d("Fetching Member Referred Members for ${id}...")
                         NetworkPresenter.getReferredMembers(
                             handler,
-                            getId(),
+                            id,
                             Network.current().id,
                             FIRST_PAGE,
                             REFERRED_MEMBERS_PER_PAGE,
@@ -424,7 +424,7 @@ class Person private constructor(private var person: PersonThinData) : Serializa
     {
         // Events for other users are ignored. The TogglePrivateChatEvent overload applies without
         // any id check.
-        if (event.userId != getId())
+        if (event.userId != id)
         {
             return
         }
@@ -434,8 +434,8 @@ class Person private constructor(private var person: PersonThinData) : Serializa
 
     override fun toString(): String = String.toFancyString(
         linkedMapOf(
-            "ID" to getId(),
-            "Name" to getFullName()
+            "ID" to id,
+            "Name" to fullName
         )
     )
 

@@ -86,7 +86,7 @@ import timber.log.Timber
  * first and fall back to the server value. Derived state (ambassador levels, poll answers, tracked
  * ID sets) is rebuilt from `userData` by `refreshDerivedData`.
  */
-class User private constructor(private var userData: UserData) {
+class User private constructor(internal var userData: UserData) {
 
     var currentAmbassadorLevel: AmbassadorLevel = AmbassadorLevel.empty()
         private set
@@ -97,7 +97,7 @@ class User private constructor(private var userData: UserData) {
 
     val hasAcceptedStrictPrivacyPolicy: StateFlow<Boolean> = _strictPrivacyPolicyFlow.asStateFlow()
 
-    private val changes = HashMap<String, Any>()
+    internal val changes = HashMap<String, Any>()
     private val trackedIds = HashMap<TrackedIDType, LongArraySet>()
     private val pollAnswers = LongSparseArray<UserPollData>()
     private val dataUpdatedListeners = ArrayList<MNAction>()
@@ -156,7 +156,7 @@ class User private constructor(private var userData: UserData) {
 
     val ambassadorColor: MNColor
         get() {
-            return if (isAmbassador && !currentAmbassadorLevel.isEmpty()) {
+            return if (isAmbassador && !currentAmbassadorLevel.isEmpty) {
                 currentAmbassadorLevel.backgroundColor
             } else {
                 Network.current().ambassadorColor
@@ -224,7 +224,7 @@ class User private constructor(private var userData: UserData) {
         get() = userData.introduction.id
 
     val joinedMideTecCount: Int
-        get() = trackedIds[TrackedIDType.FLEX_SPACE_MEMBER]?.size ?: 0
+        get() = trackedIds[TrackedIDType.FLEX_SPACE_MEMBER]?.size() ?: 0
 
     val lastSeenFeedIds: List<String>
         get() = userData.lastSeenFeedIds
@@ -1100,9 +1100,8 @@ class User private constructor(private var userData: UserData) {
         newUser = true
     }
 
-    fun isDefaultAvatar(): Boolean {
-        return userData.isDefaultAvatar
-    }
+    val isDefaultAvatar: Boolean
+        get() = userData.isDefaultAvatar
 
     fun isTalriNorComplete(): Boolean {
         return isHostOrModerator() || userData.onboardingData.isTalriNorComplete
@@ -1271,7 +1270,7 @@ class User private constructor(private var userData: UserData) {
 
         NetworkPresenter.getUser(handler,
             Network.current().id,
-            AppSession.getUserToken(),
+            AppSession.userToken,
             { data ->
                 userData = data
                 refreshDerivedData()
@@ -1284,7 +1283,7 @@ class User private constructor(private var userData: UserData) {
     }
 
     fun fetchMobileUserAccessToken(handler: SubscriptionHandler, onSuccess: MNConsumer<String>, onError: MNConsumer<CommandError>) {
-        NetworkPresenter.getMobileUserAccessToken(handler, { data -> onSuccess.accept(data.token) }, onError)
+        NetworkPresenter.getMobileUserAccessToken(handler, { data -> onSuccess.accept(data.tokenString) }, onError)
     }
 
     fun hasPurchases(): Boolean {
@@ -1382,7 +1381,7 @@ class User private constructor(private var userData: UserData) {
         return when {
             FragmentNavigator.getCurrentFragment() is PastDuePopup -> false
             ExternalOnboarding.isActive() -> false
-            AppSession.hasIntermediateNetwork() -> false
+            AppSession.hasIntermediateNetwork -> false
             timestamp < 0 -> hasPastDueSubscription()
             // The time since the last reminder is measured in seconds against the configured
             // throttle. A negative timestamp means no reminder has been shown yet, so any past-due
@@ -1554,45 +1553,45 @@ class User private constructor(private var userData: UserData) {
         // Each list that is present replaces both the stored data and its tracked set. A missing
         // list (null) leaves the current values as they are.
         payload.mutedSpaceConversationIds?.let {
-            userData.mutedSpaceChatConversationIds = it
+            userData.mutedSpaceChatConversationIds = it.toMutableList()
 
             trackedIds[TrackedIDType.MUTED_SPACE_CHAT_CONVERSATIONS] =
-                LongArraySet.newLongArraySet(*it.toLongArray())
+                LongArraySet.newLongArraySet(it.toLongArray())
         }
 
         payload.notificationDisabledSpaceIds?.let {
-            userData.notificationDisabledSpaceIds = it
+            userData.notificationDisabledSpaceIds = it.toMutableList()
 
             trackedIds[TrackedIDType.NOTIFICATION_DISABLED_SPACE_IDS] =
-                LongArraySet.newLongArraySet(*it.toLongArray())
+                LongArraySet.newLongArraySet(it.toLongArray())
         }
 
         payload.commentedPostIds?.let {
-            userData.commentedPostIds = it
+            userData.commentedPostIds = it.toMutableList()
 
             trackedIds[TrackedIDType.POST_COMMENT] =
-                LongArraySet.newLongArraySet(*it.toLongArray())
+                LongArraySet.newLongArraySet(it.toLongArray())
         }
 
         payload.cheeredPostIds?.let {
-            userData.cheeredPostIds = it
+            userData.cheeredPostIds = it.toMutableList()
 
             trackedIds[TrackedIDType.POST_CHEER] =
-                LongArraySet.newLongArraySet(*it.toLongArray())
+                LongArraySet.newLongArraySet(it.toLongArray())
         }
 
         payload.repliedCommentIds?.let {
-            userData.repliedCommentIds = it
+            userData.repliedCommentIds = it.toMutableList()
 
             trackedIds[TrackedIDType.COMMENT_REPLY] =
-                LongArraySet.newLongArraySet(*it.toLongArray())
+                LongArraySet.newLongArraySet(it.toLongArray())
         }
 
         payload.cheeredCommentIds?.let {
-            userData.cheeredCommentIds = it
+            userData.cheeredCommentIds = it.toMutableList()
 
             trackedIds[TrackedIDType.COMMENT_CHEER] =
-                LongArraySet.newLongArraySet(*it.toLongArray())
+                LongArraySet.newLongArraySet(it.toLongArray())
         }
 
         payload.answeredPostIds?.let {
@@ -1624,7 +1623,7 @@ class User private constructor(private var userData: UserData) {
         // Strict privacy off means accepted. Otherwise the host policy is always enough. A
         // non-host may also pass with the member policy, while a host needs the host policy. A
         // pending acceptance counts as well as a saved one.
-        return !(AppConfig.hasStrictPrivacy() && !acceptHost && (isHost || !acceptMember))
+        return !(AppConfig.hasStrictPrivacy && !acceptHost && (isHost || !acceptMember))
     }
 
     fun acceptHostPrivacyPolicy(accepted: Boolean) {
@@ -1688,11 +1687,11 @@ class User private constructor(private var userData: UserData) {
                 // levels stay empty.
                 for (levelData in ambassadorLevels) {
                     // The level following the current one is the next level
-                    if (!currentAmbassadorLevel.isEmpty()) {
+                    if (!currentAmbassadorLevel.isEmpty) {
                         nextAmbassadorLevel = AmbassadorLevel(levelData)
                         break
                     }
-                    if (levelData.id == userData.ambassadorLevelId) {
+                    if (levelData.id == userData.ambassadorLevelId.toLong()) {
                         currentAmbassadorLevel = AmbassadorLevel(levelData)
                     }
                 }
@@ -1847,7 +1846,7 @@ class User private constructor(private var userData: UserData) {
     companion object {
         @JvmStatic
         fun current(): User {
-            return AppSession.getCurrentUser()
+            return AppSession.currentUser
         }
 
         @JvmStatic
@@ -1862,7 +1861,7 @@ class User private constructor(private var userData: UserData) {
 
         @JvmStatic
         fun hasCurrent(): Boolean {
-            return AppSession.hasCurrentUser()
+            return AppSession.hasCurrentUser
         }
     }
 }

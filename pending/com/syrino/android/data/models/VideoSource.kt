@@ -331,7 +331,7 @@ class VideoSource : Serializable
             MNCallback.safeInvoke(action)
         }
 
-        private fun onStreamingFailed(source: VideoSource, action: MNConsumer<CommandError>, error: CommandError)
+        internal fun onStreamingFailed(source: VideoSource, action: MNConsumer<CommandError>, error: CommandError)
         {
             // Clears any entry for this asset so the next fetch goes back to the server.
             streamingCache.remove(source.videoAssetId)

@@ -16,9 +16,9 @@ import kotlinx.coroutines.withContext
  */
 object CustomFields: CustomFieldRepository
 {
-  private val customFieldService: CustomFieldServiceImpl = CustomFieldServiceImpl()
+  internal val customFieldService: CustomFieldServiceImpl = CustomFieldServiceImpl()
   // Held here but not used by getCustomFields.
-  private val segments: Segments = Segments
+  internal val segments: Segments = Segments
 
   override suspend fun getCustomFields(
     userId: Long,

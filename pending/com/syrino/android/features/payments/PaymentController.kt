@@ -161,7 +161,7 @@ class PaymentController {
             // PurchasedBundleData.
             val pageMessageId = if (bundle.isNonpaid) {
                 R.string.nonpaid_checkout_page_regular_bundle_message
-            } else if (bundle is PurchasedBundleData && bundle.isPendingCancellation) {
+            } else if (bundle is PurchasedBundleData && bundle.isPendingCancellation()) {
                 R.string.checkout_page_message_pending_cancellation
             } else {
                 R.string.payment_success

@@ -227,7 +227,7 @@ object PaymentUtils {
             if (bundle is PurchasedBundleData) {
                 // A subscription set to cancel at period end, with no pending plan change, counts
                 // as not purchased, so the buy labels show again.
-                if (bundle.isSubscription && bundle.subscription.cancelAtPeriodEnd && !bundle.subscription.hasPendingPlan) {
+                if (bundle.isSubscription() && bundle.subscription.cancelAtPeriodEnd && !bundle.subscription.hasPendingPlan) {
                     return false
                 }
             }
@@ -252,7 +252,7 @@ object PaymentUtils {
 
             // The tip is marked shown only after it is actually shown. If the main fragment is not
             // showing, nothing is recorded and the tip can appear later.
-            if (!fragmentNavigator.isMainFragmentShowing) return
+            if (!fragmentNavigator.isMainFragmentShowing()) return
             fragmentNavigator.mainFragment?.showProfileTabTip(R.string.mb_payments_coachmark)
 
             CoachmarksModel.markCoachmarkShown(

@@ -29,7 +29,7 @@ class PlanAboutLauncher {
         private var bundleId: Long? = null
         private var bundle: BundleThinData? = null
         private var scrolledToBottom = false
-        private var dismissHandler: MNConsumer<Intent>? = null
+        var dismissHandler: MNConsumer<Intent>? = null
         private var bundleInviteToken: String? = null
 
         // Refreshes the bundle's space before running the given action
@@ -47,7 +47,7 @@ class PlanAboutLauncher {
             // showAboutFragment can cast safely.
             if (bundle is BundleData) {
                 // Spaces with a course are refreshed before the screen opens.
-                if (bundle!!.associatedSpace.hasCourse()) refreshSpaceAndThen { showAboutFragment() }
+                if (bundle!!.associatedSpace.hasCourse) refreshSpaceAndThen { showAboutFragment() }
                 else showAboutFragment()
             } else {
                 // Load the full bundle first, then continue the same way
@@ -58,7 +58,7 @@ class PlanAboutLauncher {
                     bundleInviteToken,
                     { loadedBundle ->
                         bundle = loadedBundle
-                        if (loadedBundle.associatedSpace.hasCourse()) refreshSpaceAndThen(showAfterLoad)
+                        if (loadedBundle.associatedSpace.hasCourse) refreshSpaceAndThen(showAfterLoad)
                         else showAfterLoad()
                     },
                     { onFailure(it) }

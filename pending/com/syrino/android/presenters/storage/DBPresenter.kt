@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import androidx.lifecycle.LiveData
 import androidx.room.Room
 import androidx.room.migration.Migration
+import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.contexts.MBApplication
 import com.syrino.android.data.models.LogcatEntry
@@ -57,7 +58,7 @@ class DBPresenter {
                     .getLogs()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe({ onSuccess.accept(it) }, { onSuccess.accept(null) })
+                    .subscribe({ onSuccess.accept(it) }, { MNCallback.safeInvoke(onSuccess, null) })
         }
 
         private var lastLogId = 0

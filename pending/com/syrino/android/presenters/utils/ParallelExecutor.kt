@@ -54,7 +54,7 @@ class ParallelExecutor
 
                     // Every failure reaches onError at once. A breakOnFailure task never counts
                     // down, so success is never reported after it.
-                    onError.dispatch(it)
+                    MNCallback.safeInvoke(onError, it)
 
                     //Make sure to not mark the task complete again, if it's already been marked as a failed task
                     if(!task.breakOnFailure) {
@@ -80,7 +80,7 @@ class ParallelExecutor
             if(error == null) {
                 MNCallback.safeDispatch(successCallback)
             } else {
-                errorCallback?.dispatch(error)
+                MNCallback.safeInvoke(errorCallback, error)
             }
         }
     }

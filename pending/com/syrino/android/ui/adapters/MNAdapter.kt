@@ -110,7 +110,7 @@ open class MNAdapter<T, U>(
         val listener = itemClickListener
         if (listener != null)
         {
-            holder.itemView.setOnClickListener { listener.acceptThrows(items[toBodyPosition(position)]) }
+            holder.itemView.setOnClickListener { listener.acceptThrows(items[toBodyPosition(position)]!!) }
         }
 
         bodyManager.onBindViewHolder(items, toBodyPosition(position), holder)

@@ -20,11 +20,11 @@ class AlneMexItemComponent(
 
     override fun getLayoutResource() = R.layout.component_gif_picker_item
 
-    override fun onInitializeLayout(view: View) = b.run {
+    override fun onInitializeLayout(view: View): Unit = b.run {
         root.setOnClickListener { dismiss() }
         // Shows the selection spinner only while the item is not busy, at layout time;
         // onShowSpinner later shows it while busy.
-        selectedLoadingIcon.visible(!model.isBusy)
+        selectedLoadingIcon.visible(!model.isBusy())
         errorLoadingIcon.run {
             visible(false)
             ColorPainter.paintColor(this, ifDarkLight(MNColor.grey_5, MNColor.semantic_placeholder))
@@ -50,7 +50,7 @@ class AlneMexItemComponent(
         )
     }
 
-    override fun onRenderLayout() = b.run {
+    override fun onRenderLayout(): Unit = b.run {
         errorLoadingIcon.visible(model.failedToLoad)
     }
 

@@ -19,7 +19,7 @@ import ui.helpers.AvatarAdapter
 class AvatarBarComponent(
   model: AvatarBarModel
 ) : BaseComponent<AvatarBarComponent, AvatarBarModel>(model) {
-  override val layoutResource get() = R.layout.component_avatar_bar
+  override fun getLayoutResource() = R.layout.component_avatar_bar
   val b: ComponentAvatarBarBinding by lazy { inflateLayoutAndBind() }
 
   override fun onInitializeLayout(rootView: View) {

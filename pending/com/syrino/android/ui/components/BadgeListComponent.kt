@@ -13,7 +13,7 @@ import com.syrino.android.ui.views.BadgeView
 class BadgeListComponent(
   model: BadgeListModel
 ) : BaseComponent<BadgeListComponent, BadgeListModel>(model) {
-  override val layoutResource get() = R.layout.component_badge_list
+  override fun getLayoutResource() = R.layout.component_badge_list
   private val listModel: BadgeListModel = model
   private val b: ComponentBadgeListBinding by AutoComponentViewBinding(this) { ComponentBadgeListBinding.bind(it) }
 

@@ -10,7 +10,7 @@ import com.syrino.android.ui.components.todo.base.BaseComponent
 class BadgeWithCountComponent(
   model: BadgeWithCountModel
 ) : BaseComponent<BadgeWithCountComponent, BadgeWithCountModel>(model) {
-  override val layoutResource get() = R.layout.component_badge_with_count
+  override fun getLayoutResource() = R.layout.component_badge_with_count
   private val b: ComponentBadgeWithCountBinding by AutoComponentViewBinding(this) { ComponentBadgeWithCountBinding.bind(it) }
 
   override fun onInitializeLayout(rootView: View) {

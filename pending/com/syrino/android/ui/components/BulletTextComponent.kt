@@ -55,7 +55,7 @@ class BulletTextComponent(model: BulletTextModel) :
             if (model.isHtmlText) {
                 // Link theming is applied before the HTML is set so links built from the markup
                 // take the theme's colours.
-                b.text.setThemeForLinks(themeContext)
+                b.text.setThemeForLinks(themeContext.linkColor)
                 b.text.setTextAsHtml(model.text)
             } else {
                 b.text.setText(model.text)

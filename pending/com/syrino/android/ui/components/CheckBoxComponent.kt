@@ -45,7 +45,7 @@ class CheckBoxComponent(model: CheckBoxModel) : BaseComponent<CheckBoxComponent,
         if (model.hasText()) {
             val text = model.text.get(this)
             if (model.isHtmlText) {
-                b.checkboxText.setThemeForLinks(themeContext)
+                b.checkboxText.setThemeForLinks(themeContext.linkColor)
                 b.checkboxText.useThemeForLinks(model.useThemeForLinks())
                 b.checkboxText.setTextAsHtml(text, model.supportsHyperlinks())
             } else {

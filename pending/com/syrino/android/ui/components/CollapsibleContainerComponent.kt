@@ -27,8 +27,7 @@ open class CollapsibleContainerComponent<C : BaseComponent<*, *>, M : Collapsibl
     override var cornerRadius: CornerRadius? = CornerRadius.singleRes(R.dimen.small_corner_radius)
     override var backgroundColor: MNColor = MNColor.EMPTY
     override var stroke: Stroke? = Stroke.empty()
-    override val layoutResource: Int
-        get() = R.layout.component_collapsible_container
+    override fun getLayoutResource() = R.layout.component_collapsible_container
     override fun applyBackgroundModifiers()
     {
         // Falls back to a plain GradientDrawable when no corner radius is set, so the background

@@ -162,7 +162,7 @@ class ContainerComponent(
             else -> WRAP_CONTENT
         }
 
-        b.container.updateDimensions(height = containerHeight, width = MATCH_PARENT)
+        b.container.updateDimensions(newHeight = containerHeight, newWidth = MATCH_PARENT)
 
         // With Style.NONE the background image always stays hidden, even when the model has one.
         if (model.hasBackgroundImage() && style != Style.NONE) {
@@ -224,7 +224,7 @@ class ContainerComponent(
 
         val view = rootView!!
         // A null height leaves the current height untouched, so only the width is changed here.
-        view.updateDimensions(height = null, width = width.get(view.context))
+        view.updateDimensions(newHeight = null, newWidth = width.get(view.context))
         view.setLayoutParamsGravity(HorizontalAlignmentStyle.mapStyleToGravity(horizontalAnchor))
     }
 

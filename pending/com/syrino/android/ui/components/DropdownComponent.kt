@@ -120,7 +120,7 @@ class DropdownComponent<T : Any>(
         }
     }
 
-    override fun onRenderLayout() = b.run {
+    override fun onRenderLayout(): Unit = b.run {
         when (model.style) {
             DropdownStyle.DARK -> {
                 dropdownHeader.setTextColorRes(ifDarkLight(R.color.text_white, R.color.grey_1))

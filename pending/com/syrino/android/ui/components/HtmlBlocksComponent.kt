@@ -325,7 +325,7 @@ class HtmlBlocksComponent(model:HtmlBlocksModel) : ChildrenHostComponent<HtmlBlo
     }
 
     // Collects the leading items while the content fits the truncation height, then runs the action on them
-    private fun List<Node>.forEachUntilTruncated(action:(node:Node) -> Unit)
+    private fun MutableList<Node>.forEachUntilTruncated(action:(node:Node) -> Unit)
     {
         // List.takeWhile evaluates all its checks before the action runs on any item.
         takeWhile { !exceedsTruncationHeight() }

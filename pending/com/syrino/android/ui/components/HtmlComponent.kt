@@ -69,6 +69,15 @@ class HtmlComponent(model: HtmlModel) : BaseComponent<HtmlComponent, HtmlModel>(
         model.markHtmlClean()
     }
 
+    /**
+     * Runs [script] in the page and hands its result, as JSON text, to [onResult]. Does nothing
+     * before the view exists.
+     */
+    fun evaluateJS(script: String, onResult: (String) -> Unit) {
+        if (!hasRootView()) return
+        webView.evaluateJavascript(script) { result -> onResult(result ?: "") }
+    }
+
     fun setOpenVideoHandler(handler: MNConsumer<JSVideoSourceData>?): HtmlComponent {
         openVideoHandler = handler
         return this

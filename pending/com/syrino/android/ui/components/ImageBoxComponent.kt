@@ -13,7 +13,7 @@ import com.syrino.android.ui.components.todo.base.BaseComponent
 
 class ImageBoxComponent(model: ImageBoxModel) : BaseComponent<ImageBoxComponent, ImageBoxModel>(model)
 {
-    override val layoutResource = R.layout.component_image_box
+    override fun getLayoutResource() = R.layout.component_image_box
 
 	private val binding by AutoComponentViewBinding(this) { ComponentImageBoxBinding.bind(it) }
 

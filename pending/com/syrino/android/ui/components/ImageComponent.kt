@@ -18,7 +18,7 @@ import com.syrino.android.ui.components.todo.base.BaseComponent
 
 class ImageComponent(model: ImageModel) : BaseComponent<ImageComponent, ImageModel>(model)
 {
-	override val layoutResource = R.layout.component_image
+	override fun getLayoutResource() = R.layout.component_image
 	private val binding by AutoComponentViewBinding(this) { ComponentImageBinding.bind(it) }
 	
 	private var onImageLoadedListener: MNConsumer<ImageComponent>? = null

@@ -380,15 +380,15 @@ class LegacyEditComponent(model: LegacyEditModel) :
         }
         // A disabled field gets no mask, so text shown in it is never reformatted; onEnableChanged
         // repeats this rule when the enabled state flips.
-        val maskString = if (model.hasInputMask && model.isEnabled) model.inputMask else null
+        val maskString = if (model.hasInputMask && model.isEnabled()) model.inputMask else null
         mask = if (maskString != null) Mask(maskString.get(this)) else null
         model.suspendedActions {
-            inputEditText.isEnabled = model.isEnabled
+            inputEditText.isEnabled = model.isEnabled()
         }
     }
 
     fun refreshBadge() {
-        badgeFloat.toggleVisibilityWithAction(model.hasBadge, { badgeFloat.setText(model.badgeText.get(this)) })
+        badgeFloat.toggleVisibilityWithAction(model.hasBadge, { badgeFloat.setBadgeModel(model.badge) })
     }
 
     // fixed-field styles keep the title row permanently shown instead of animating it

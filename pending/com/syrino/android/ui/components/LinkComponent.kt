@@ -25,7 +25,7 @@ class LinkComponent(model: LinkModel) : BaseComponent<LinkComponent, LinkModel>(
 
     /* Life Cycle */
 
-    override val layoutResource: Int get() = R.layout.component_link
+    override fun getLayoutResource() = R.layout.component_link
 
     /**
      * Click listeners only forward to the model's nullable actions at click time, so actions
@@ -78,7 +78,7 @@ class LinkComponent(model: LinkModel) : BaseComponent<LinkComponent, LinkModel>(
         // reset here.
         if (model.hasTitle()) {
             binding.titleText.apply {
-                text = model.title
+                setText(model.title)
                 maxLines = model.titleMaxLines
                 gravity = HorizontalAlignmentStyle.mapStyleToGravity(horizontalAlignment)
             }
@@ -88,7 +88,7 @@ class LinkComponent(model: LinkModel) : BaseComponent<LinkComponent, LinkModel>(
             if (model.hasSubtitle()) {
                 visible(true)
                 gravity = HorizontalAlignmentStyle.mapStyleToGravity(horizontalAlignment)
-                text = model.subtitle
+                setText(model.subtitle)
                 maxLines = model.subtitleMaxLines
             } else {
                 visible(false)
@@ -98,11 +98,11 @@ class LinkComponent(model: LinkModel) : BaseComponent<LinkComponent, LinkModel>(
         // The title area ends at the right icon only when that icon is visible, which requires
         // both an icon and the enabled state; otherwise it stretches to the end.
         binding.root.updateConstraints {
-            endToStartOfOrPlaceAtEnd(R.id.right_icon, model.hasRightIcon() && model.isEnabled)
+            endToStartOfOrPlaceAtEnd(R.id.right_icon, model.hasRightIcon() && model.isEnabled())
         }
 
         binding.rightIcon.apply {
-            visible(model.hasRightIcon() && model.isEnabled)
+            visible(model.hasRightIcon() && model.isEnabled())
 
             // The image is still set while disabled so it is ready when onEnableChanged makes the
             // icon visible again.
@@ -174,7 +174,7 @@ class LinkComponent(model: LinkModel) : BaseComponent<LinkComponent, LinkModel>(
             // when idle since only hasLeftIcon is checked.
             binding.leftImage.hidden(busy || !model.hasLeftIcon())
         } else {
-            binding.rightIcon.hidden(busy || !model.hasRightIcon() || !model.isEnabled)
+            binding.rightIcon.hidden(busy || !model.hasRightIcon() || !model.isEnabled())
         }
     }
 

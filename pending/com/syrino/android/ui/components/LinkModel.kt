@@ -126,8 +126,8 @@ class LinkModel : BaseComponentModel<LinkModel>() {
     /**
      * A zero id, the cleared state, is treated as no icon.
      */
-    fun hasLeftIcon(): Boolean = leftIconResId.isValidResourceId()
-    fun hasRightIcon(): Boolean = rightIconResId.isValidResourceId()
+    fun hasLeftIcon(): Boolean = leftIconResId.isValidResourceId
+    fun hasRightIcon(): Boolean = rightIconResId.isValidResourceId
     fun hasSubtitle(): Boolean = subtitle.isNotBlank()
     fun hasTitle(): Boolean = title.isNotBlank()
 

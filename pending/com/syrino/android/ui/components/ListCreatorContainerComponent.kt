@@ -80,11 +80,11 @@ class ListCreatorContainerComponent<T : BaseComponent<*, *>>(
             if (!silent) {
                 model.signalComponentAdded(it)
             }
-            component.leftComponent = it
+            component.setLeftComponent(it)
         }
 
         // The remove icon on the right
-        component.rightComponent = ViewComponent(IconView(rootView.context)).apply view@{
+        component.setRightComponent(ViewComponent(IconView(rootView.context)).apply view@{
             withLeftMarginRes(R.dimen.spacing_s)
 
             // The item count is read before this row is inserted. With minSize 2, the first two
@@ -148,7 +148,7 @@ class ListCreatorContainerComponent<T : BaseComponent<*, *>>(
                         lastIndex < this@ListCreatorContainerComponent.model.maxSize
                 )
             }
-        }
+        })
 
         // Inserts at size() - 1, just above the add button, so the button stays at the bottom.
         addComponent(component, size() - 1)

@@ -79,7 +79,7 @@ class MenuItemComponent(model: MenuItemModel)
         attachViewClickListener(view, binding.title, binding.leftAvatar, binding.leftIcon, binding.leftIndicator)
         // The long-press menu opens only when the right icon menu has items; with an empty menu,
         // long-press does nothing.
-        ViewHelper.setOnCreateContextMenuToViews({ _ ->
+        ViewHelper.setOnCreateContextMenuToViews({ _, _, _ ->
             val rightIconModel = model.rightIconMenuModel
             if (rightIconModel.hasItems()) {
                 UIHelper.showMenuSheetWithCancelOption(StringHelper.localized(R.string.select_option), rightIconModel)

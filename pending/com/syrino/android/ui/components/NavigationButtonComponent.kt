@@ -76,10 +76,10 @@ class NavigationButtonComponent : BaseComponent<NavigationButtonComponent, Navig
             badge.toggleVisibilityWithAction(model.hasBadge(), {
                 // Called only when model.hasBadge() is true, so the badge text is set just for a
                 // badge that is being shown.
-                badge.setText(model.badgeText)
+                badge.setBadgeModel(model.badge)
             })
             titleBadge.toggleVisibilityWithAction(model.hasTitleBadge(), {
-                titleBadge.setText(model.titleBadgeText)
+                titleBadge.setBadgeModel(model.titleBadge)
             })
             divider.visible(model.showDivider)
         }
@@ -119,7 +119,7 @@ class NavigationButtonComponent : BaseComponent<NavigationButtonComponent, Navig
                 // STATUS forces showDivider off here, in onRenderLayout, so the divider shown by
                 // onPopulateView follows this only on a later populate pass, not within the same
                 // one.
-                model.showDivider = false
+                model.setShowDivider(false)
             }
             NavigationButtonModel.Style.CONTACTS -> {
                 rootView.apply {

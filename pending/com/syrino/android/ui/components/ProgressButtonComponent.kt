@@ -125,19 +125,19 @@ class ProgressButtonComponent(model: ProgressButtonModel) :
             Style.REGULAR -> {
                 rootView.paintBackground(ifDarkLight<Int>(R.color.grey_4_dark, R.color.gray_7))
                 b.titleTextview.setTextAppearance(R.style.Bold)
-                b.titleTextview.setTextColor(ifDarkLight<Int>(MNColor.grey_4, MNColor.textTertiaryColor))
+                b.titleTextview.setTextColor(ifDarkLight<MNColor>(MNColor.grey_4, MNColor.textTertiaryColor))
                 b.titleTextview.isAllCaps = true
                 b.subtitleTextview.setTextAppearance(R.style.Body2)
-                b.subtitleTextview.setTextColor(ifDarkLight<Int>(MNColor.grey_1, MNColor.textPrimaryColor))
+                b.subtitleTextview.setTextColor(ifDarkLight<MNColor>(MNColor.grey_1, MNColor.textPrimaryColor))
                 b.subtitleTextview.isAllCaps = false
             }
             Style.COMPLETE -> {
                 rootView.paintBackground(ifDarkLight<Int>(R.color.grey_4_dark, R.color.gray_7))
                 b.titleTextview.setTextAppearance(R.style.Body1)
-                b.titleTextview.setTextColor(ifDarkLight<Int>(MNColor.grey_1, MNColor.textPrimaryColor))
+                b.titleTextview.setTextColor(ifDarkLight<MNColor>(MNColor.grey_1, MNColor.textPrimaryColor))
                 b.titleTextview.isAllCaps = false
                 b.subtitleTextview.setTextAppearance(R.style.Body2)
-                b.subtitleTextview.setTextColor(ifDarkLight<Int>(MNColor.grey_4, MNColor.textTertiaryColor))
+                b.subtitleTextview.setTextColor(ifDarkLight<MNColor>(MNColor.grey_4, MNColor.textTertiaryColor))
                 b.subtitleTextview.isAllCaps = false
             }
             Style.NO_CONTENT -> {
@@ -153,12 +153,12 @@ class ProgressButtonComponent(model: ProgressButtonModel) :
                 // Column alignment
                 b.titleTextview.gravity = Gravity.CENTER
                 b.titleTextview.setTextAppearance(R.style.Body1)
-                b.titleTextview.setTextColor(ifDarkLight<Int>(MNColor.grey_1, MNColor.textPrimaryColor))
+                b.titleTextview.setTextColor(ifDarkLight<MNColor>(MNColor.grey_1, MNColor.textPrimaryColor))
                 b.titleTextview.setMarginsRes(bottom = R.dimen.dimen_2dp)
                 b.titleTextview.isAllCaps = false
                 b.subtitleTextview.gravity = Gravity.CENTER
                 b.subtitleTextview.setTextAppearance(R.style.Footnote)
-                b.subtitleTextview.setTextColor(ifDarkLight<Int>(MNColor.grey_2, MNColor.textSecondaryColor))
+                b.subtitleTextview.setTextColor(ifDarkLight<MNColor>(MNColor.grey_2, MNColor.textSecondaryColor))
                 b.subtitleTextview.isAllCaps = false
             }
         }
@@ -208,8 +208,8 @@ class ProgressButtonComponent(model: ProgressButtonModel) :
         // The handler runs only after the user confirms; if no handler was set, confirming does
         // nothing.
         MNDialog.confirm(
-            title = model.resetProgressDialogTitle.get(),
-            desc = model.resetProgressDialogMessage.get(),
+            title = model.resetProgressDialogTitle.get(this),
+            desc = model.resetProgressDialogMessage.get(this),
             confirmButtonText = MNStrings.getString(R.string.reset),
             onConfirm = {
                 model.onResetProgressHandler?.invoke()

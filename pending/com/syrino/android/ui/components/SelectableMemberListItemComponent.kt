@@ -40,7 +40,7 @@ class SelectableMemberListItemComponent(model: SelectableMemberModel) :
             if (model.isSelected) {
                 Network.current().theme.buttonColor
             } else {
-                ifDarkLight<Int>(MNColor.grey_4, MNColor.semantic_placeholder)
+                ifDarkLight<MNColor>(MNColor.grey_4, MNColor.semantic_placeholder)
             }
         )
     }
@@ -48,7 +48,7 @@ class SelectableMemberListItemComponent(model: SelectableMemberModel) :
     override fun onRenderLayout() {
         // Disabled rows dim every child to 30% rather than hiding them, so the row keeps its
         // layout.
-        val alpha = if (model.isEnabled) 1.0f else 0.3f
+        val alpha = if (model.isEnabled()) 1.0f else 0.3f
         b.userNameText.alpha = alpha
         b.attributionText.alpha = alpha
         b.avatarImage.alpha = alpha

@@ -39,7 +39,7 @@ import timber.log.Timber
 class TextComponent(model: TextModel): BaseComponent<TextComponent, TextModel>(model),
     HorizontalAlignableComponent<TextComponent>
 {
-    override val layoutResource get() = R.layout.component_body_text
+    override fun getLayoutResource() = R.layout.component_body_text
 
     private val binding by AutoComponentViewBinding(this) { ComponentBodyTextBinding.bind(rootView) }
 
@@ -71,7 +71,7 @@ class TextComponent(model: TextModel): BaseComponent<TextComponent, TextModel>(m
             // is parsed pick up the theme colors.
             if (model.isHtmlText)
             {
-                binding.bodyTextview.setThemeForLinks(themeContext)
+                binding.bodyTextview.setThemeForLinks(themeContext.linkColor)
                 binding.bodyTextview.useThemeForLinks(model.useThemeForLinks)
                 binding.bodyTextview.setTextAsHtml(text, model.isHtmlLinkClickEnabled)
             }
@@ -1009,7 +1009,7 @@ class TextComponent(model: TextModel): BaseComponent<TextComponent, TextModel>(m
         // This runs after the style branch so that an override color wins over the color the style
         // painted. The one exception is SUBTEXT_NETWORK, which returns before reaching this.
         if (model.overrideTextColor.isNotNull()) {
-            binding.bodyTextview.setTextColor(model.overrideTextColor)
+            binding.bodyTextview.setTextColor(model.overrideTextColor!!)
         }
     }
 

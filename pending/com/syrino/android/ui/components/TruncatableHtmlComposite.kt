@@ -1,6 +1,8 @@
 package com.syrino.android.ui.components
 
 import com.syrino.android.R
+import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.component.button.ButtonComponent
 import com.syrino.android.app.component.button.ButtonModel
 import com.syrino.android.app.component.button.style.text.SecondaryTextButtonStyle
@@ -23,31 +25,31 @@ class TruncatableHtmlComposite(
 
     override fun onSetupComponents() {
         htmlComponent.model.apply {
-            jsEnabled = true
+            setJSEnabled(true)
             // Truncation is checked only after the window loads, and only when truncationHeightRes
             // is non-null; with no height, the image and button stay hidden.
-            onWebViewWindowLoaded = {
+            onWebViewWindowLoaded = MNAction {
                 val height = this@TruncatableHtmlComposite.model.truncationHeightRes
                 if (height != null) {
-                    val truncaterScript = Truncater.render(height)
+                    val truncaterScript = Truncater.render(viewContext.resolveDimen(height))
                     // The script's result comes back as a JSON-encoded string, so the quotes are
                     // trimmed before parsing; a blank or non-numeric result leaves the image and
                     // button as they are.
-                    evaluateJS(truncaterScript) { deviceHeight: String ->
+                    htmlComponent.evaluateJS(truncaterScript) { deviceHeight: String ->
                         if (deviceHeight.isBlank()) return@evaluateJS
                         val totalHeight = deviceHeight.trim('"').toIntOrNull() ?: return@evaluateJS
 
                         // A non-zero height reported by the script means the content was cut off
                         val isTruncated = totalHeight != 0
                         if (isTruncated) {
-                            imageComponent.model.visible()
+                            imageComponent.model.show()
                             seeMoreButton.model.apply {
                                 val seeMoreText = this@TruncatableHtmlComposite.model.seeMoreText
-                                // A blank label hides the button, but the visible() call below
+                                // A blank label hides the button, but the show() call below
                                 // runs anyway and shows it again.
-                                if (seeMoreText.isNotBlank) buttonText = seeMoreText
+                                if (seeMoreText.isNotBlank()) buttonText = seeMoreText
                                 else gone()
-                                visible()
+                                show()
                             }
                         } else {
                             imageComponent.model.gone()
@@ -56,13 +58,13 @@ class TruncatableHtmlComposite(
                     }
                 }
             }
-            focusable = false
+            setFocusable(false)
         }
         addComponent(htmlComponent)
 
         // The image and button start hidden and are only shown once the script reports truncation.
         imageComponent.withTopMarginRes(R.dimen.pad_1).model.apply {
-            imageResId = R.drawable.generic_lozenge_truncation
+            setImageResId(R.drawable.generic_lozenge_truncation)
             imageHeight = viewContext.resolveDimen(R.dimen.dp_15)
             // A width of -1 is passed straight through, which is presumably the framework's
             // match-parent value.
@@ -73,7 +75,7 @@ class TruncatableHtmlComposite(
 
         seeMoreButton.model.apply {
             componentStyle = SecondaryTextButtonStyle()
-            onClickHandler = { this@TruncatableHtmlComposite.model.onMoreClickListener.invoke() }
+            onClickHandler = MNConsumer { this@TruncatableHtmlComposite.model.onMoreClickListener.invoke() }
             gone()
         }
         addComponent(seeMoreButton)
@@ -82,16 +84,16 @@ class TruncatableHtmlComposite(
     override fun onPopulateView() {
         // Blank HTML skips rendering entirely and keeps the image and button hidden.
         if (StringUtils.isNotBlank(model.html)) {
-            htmlComponent.model.html = ArticleUtil.kajiggerArticle(
+            htmlComponent.model.setHtml(ArticleUtil.kajiggerArticle(
                 viewContext,
                 AppConfig.getPostDetailCss(),
                 AppConfig.getPostDetailCssOverride(),
                 themeContext.linkColor.get(viewContext),
                 model.html
-            )
+            ))
 
             // A blank label hides the button instead of showing it with empty text.
-            if (model.seeMoreText.isNotBlank) seeMoreButton.model.buttonText = model.seeMoreText
+            if (model.seeMoreText.isNotBlank()) seeMoreButton.model.buttonText = model.seeMoreText
             else seeMoreButton.model.gone()
         } else {
             imageComponent.model.gone()

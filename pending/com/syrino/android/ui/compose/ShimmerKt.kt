@@ -36,7 +36,7 @@ fun shimmerBrush(showShimmer: Boolean = true): Brush {
         initialValue = 0f,
         targetValue = 1000f,
         animationSpec = infiniteRepeatable(
-            animationSpec = tween(durationMillis = 1500),
+            animation = tween(durationMillis = 1500),
             repeatMode = RepeatMode.Restart
         ), label = "Shimmer Effect"
     )

@@ -18,8 +18,6 @@ import com.syrino.android.ui.fragments.component.BaseComponentFragment
  */
 abstract class BaseContainerDialog : MBDialog(), ContainerHost
 {
-    private var returnIntent: Intent? = null
-
     abstract fun onCreateInitialContainer(): BaseComponentFragment
 
     /**
@@ -81,19 +79,20 @@ abstract class BaseContainerDialog : MBDialog(), ContainerHost
         }
 
         childFragmentManager.popBackStackImmediate()
-        val intent = returnIntent
-        returnIntent = null
-        if (intent != null) getCurrentFragment()?.updateViewWhenReady(intent)
+        val intent = resultIntent
+        resultIntent = Intent()
+        getCurrentFragment()?.updateViewWhenReady(intent)
     }
 
     fun hasBackstack(): Boolean = isAdded && childFragmentManager.backStackEntryCount > 1
 
     /**
-     * Stores data for the page that becomes current after the next [popFragment].
+     * Stores data for the page that becomes current after the next [popFragment], or for the
+     * dismiss listeners when the dialog closes first.
      */
     override fun setReturnIntent(intent: Intent)
     {
-        returnIntent = intent
+        resultIntent = intent
     }
 
     override fun dismissHost()

@@ -11,6 +11,7 @@ import androidx.appcompat.app.AppCompatDialogFragment
 import androidx.fragment.app.FragmentManager
 import butterknife.Unbinder
 import com.syrino.android.app.callbacks.MNTriConsumer
+import com.syrino.android.app.callbacks.OnDialogDismissListener
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.contexts.MBApplication
 import com.syrino.android.ui.fragments.MBFragment
@@ -26,7 +27,12 @@ open class MBDialog : AppCompatDialogFragment()
     protected var mUnbinder: Unbinder? = null
 
     private var dismissEnabled = true
-    private val dismissListeners = ArrayList<() -> Unit>()
+    private val dismissListeners = ArrayList<OnDialogDismissListener>()
+
+    /**
+     * Handed to the dismiss listeners when the dialog is gone.
+     */
+    protected var resultIntent: Intent = Intent()
     private var activityResultHandler: MNTriConsumer<Int, Int, Intent?>? = null
 
     open val isViewAvailable: Boolean
@@ -104,11 +110,11 @@ open class MBDialog : AppCompatDialogFragment()
      */
     fun dismiss(onDismissed: () -> Unit)
     {
-        addOnDismissListener(onDismissed)
+        addOnDismissListener { onDismissed() }
         dismiss()
     }
 
-    fun addOnDismissListener(listener: () -> Unit)
+    fun addOnDismissListener(listener: OnDialogDismissListener)
     {
         dismissListeners.add(listener)
     }
@@ -118,7 +124,7 @@ open class MBDialog : AppCompatDialogFragment()
         super.onDismiss(dialog)
         val listeners = ArrayList(dismissListeners)
         dismissListeners.clear()
-        listeners.forEach { it() }
+        listeners.forEach { it.onDismiss(resultIntent) }
     }
 
     fun popToFragment(tag: String?)

@@ -87,7 +87,7 @@ class SmallDialog : SmallContainerDialog(), Serializable
         {
             // Mutates the caller's action objects: primary actions no longer dismiss the dialog on
             // their own.
-            actions.forEach { it.autoDismiss = false }
+            actions.forEach { it.isAutoDismiss = false }
             // The cast fails at runtime if the list implementation is not Serializable.
             args.putSerializable("actions", actions as Serializable)
         }

@@ -35,12 +35,12 @@ open class SmallDialogFragment : SimpleComponentFragment(),
 {
     // Each argument is read lazily on first use, once arguments are attached, and falls back to
     // the given default when absent.
-    private val title                   by lazy { getArgumentSafe(ARGUMENT_TITLE, MNString("")) }
+    private val title                   by lazy { getArgumentSafe(ARGUMENT_TITLE, MNString.EMPTY) }
     private val titleStyle              by lazy { getArgumentSafe(ARGUMENT_TITLE_STYLE, TitleStyle.DEFAULT) }
-    private val subtitle                by lazy { getArgumentSafe(ARGUMENT_SUBTITLE, MNString("")) }
+    private val subtitle                by lazy { getArgumentSafe(ARGUMENT_SUBTITLE, MNString.EMPTY) }
     private val subtitleAlign           by lazy { getArgumentSafe(ARGUMENT_SUBTITLE_JUSTIFY, Gravity.FILL_HORIZONTAL) }
-    private val actions                 by lazy { getArgumentSafe(ARGUMENT_ACTIONS, emptyList<ActionWithTitle>()) }
-    val gutterActions                   by lazy { getArgumentSafe(ARGUMENT_GUTTER_ACTIONS, emptyList<ActionWithTitle>()) }
+    private val actions                 by lazy { getArgumentSafe(ARGUMENT_ACTIONS, ArrayList<ActionWithTitle>()) }
+    val gutterActions                   by lazy { getArgumentSafe(ARGUMENT_GUTTER_ACTIONS, ArrayList<ActionWithTitle>()) }
     private val cancelIfGutterEmpty     by lazy { getArgumentSafe(ARGUMENT_CANCEL_IF_GUTTER_EMPTY, DEFAULT_CANCEL_IF_GUTTER_EMPTY) }
 
     override fun onCreateView(

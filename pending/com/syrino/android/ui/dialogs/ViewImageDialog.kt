@@ -7,7 +7,9 @@ import android.view.ViewGroup
 import com.syrino.android.R
 import com.syrino.android.data.constants.ImageScale
 import com.syrino.android.databinding.ViewImageDialogBinding
+import com.syrino.android.extensions.gone
 import com.syrino.android.extensions.load
+import com.syrino.android.models.utils.ToastUtil
 import com.syrino.android.models.utils.UrlUtil
 import com.syrino.android.models.utils.images.ImgUtil
 import timber.log.Timber
@@ -49,16 +51,15 @@ class ViewImageDialog : MBDialog()
             )
 
             b.backButton.setOnClickListener { dismiss() }
-            b.moreButton.setOnClickListener { MnToast.show("Functionality Coming Soon!") }
+            b.moreButton.setOnClickListener { ToastUtil.showDefault("Functionality Coming Soon!") }
 
             // When the URL is missing, the argument defaults to "" and the dialog dismisses itself
             // straight away, logging an error.
             if (imageUrl.isNotEmpty()) {
                 b.fullImageView.load(
                     url = imageUrl,
-                    placeHolderResId = R.color.transparent,
-                    cropToFit = true,
-                    actionWhenDone = { b.viewPager.show() }
+                    defaultImageRes = R.color.transparent,
+                    onSuccess = { b.spinner.gone() }
                 )
             } else {
                 Timber.e("View Image Dialog opened without a valid image URL!")

@@ -29,7 +29,7 @@ import timber.log.Timber
  * Handles one click or callback per instance, and caseIndex picks the branch. The incoming model
  * is cast to the type that branch expects, so a model of the wrong type throws ClassCastException.
  */
-class AboutActionConsumer(val fragment: BaseAboutFragment, val caseIndex: Int) : MNConsumer<Any>, Serializable {
+class AboutActionConsumer(val fragment: BaseAboutFragment<*>, val caseIndex: Int) : MNConsumer<Any>, Serializable {
 
     @Throws(Throwable::class)
     override fun acceptThrows(model: Any) {
@@ -37,7 +37,7 @@ class AboutActionConsumer(val fragment: BaseAboutFragment, val caseIndex: Int) :
             0 -> (model as LegacyButtonModel).let {
                 // The busy flag guards against double taps. A second click before the button goes
                 // idle again is ignored.
-                if (!it.isBusy) {
+                if (!it.isBusy()) {
                     it.markBusy()
                     Timber.d("Clicked Already a Member")
 
@@ -52,7 +52,7 @@ class AboutActionConsumer(val fragment: BaseAboutFragment, val caseIndex: Int) :
                 }
             }
             1 -> (model as LegacyButtonModel).let {
-                if (!it.isBusy) {
+                if (!it.isBusy()) {
                     it.markBusy()
                     // The button stays busy on success; ReferralLinkConsumer with index 1 marks it
                     // idle once the link arrives. On error, MarkIdleOnErrorConsumer releases it.
@@ -92,7 +92,7 @@ class AboutActionConsumer(val fragment: BaseAboutFragment, val caseIndex: Int) :
                 AppUtil.launchBrowser(fragment.space.companyUrl)
             }
             else -> (model as LegacyButtonModel).let {
-                if (!it.isBusy) {
+                if (!it.isBusy()) {
                     it.markBusy()
                     // Joining applies only to SolmeBex. For any other space the button is marked
                     // busy and never marked idle here.

@@ -18,13 +18,13 @@ import timber.log.Timber
 import java.io.Serializable
 
 internal class AboutActionHandler(
-    val fragment: BaseAboutFragment,
+    val fragment: BaseAboutFragment<*>,
     val space: OwnableSpace,
     val mode: Int,
 ) : MNConsumer<Any>, Serializable {
     constructor(
         space: OwnableSpace,
-        fragment: BaseAboutFragment
+        fragment: BaseAboutFragment<*>
     ) : this(fragment, space, 0)
 
     /**
@@ -45,7 +45,7 @@ internal class AboutActionHandler(
                         // The button is marked busy before both branches. The token gated branch
                         // only shows a warning and never marks it idle again.
                         buttonModel.markBusy()
-                        if (space.suggestedPlan.isTokenGated) {
+                        if (space.suggestedPlan.isTokenGated()) {
                             ToastUtil.showWarning(MNString.fromStringRes(R.string.benefit_nft_only_join_title))
                         } else {
                             PlanAboutLauncher.forBundle(space.suggestedPlan.bundleId)
@@ -61,7 +61,7 @@ internal class AboutActionHandler(
                 val buttonModel = model as LegacyButtonModel
                 val action = DeferredAction(fragment, buttonModel, 7, space)
                 // The busy check drops repeat taps while the deferred action is still running.
-                if (!buttonModel.isBusy) {
+                if (!buttonModel.isBusy()) {
                     buttonModel.markBusy()
                     action.invoke()
                 }

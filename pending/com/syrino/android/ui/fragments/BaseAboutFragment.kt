@@ -11,6 +11,7 @@ import com.syrino.android.app.models.spaces.api.SolmeBex
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.models.spaces.api.OwnableSpace
 import com.syrino.android.app.models.strings.MNString
+import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.data.constants.ButtonStyle
 import com.syrino.android.data.constants.TextStyle
@@ -18,7 +19,9 @@ import com.syrino.android.data.models.User
 import com.syrino.android.extensions.toMNString
 import com.syrino.android.features.feed.query.PinnedFeedQuery
 import com.syrino.android.features.onboarding.external.models.ExternalOnboarding
+import com.syrino.android.features.members.screens.SpaceMembersFragment
 import com.syrino.android.features.payments.PaymentUtils
+import com.syrino.android.models.utils.UrlUtil
 import com.syrino.android.models.view.BadgeModel
 import com.syrino.android.ui.components.ContainerComponent
 import com.syrino.android.ui.components.ContainerModel
@@ -99,8 +102,8 @@ abstract class BaseAboutFragment<T : BaseAboutFragment<T>> : BaseInfoFragment<T>
                     // The member list opens only outside external onboarding, for public spaces or
                     // members, and when a SolmeBex has its member list feature enabled; spaces
                     // that are not SolmeBex count as enabled.
-                    val enabled = !ExternalOnboarding.isActive && (space.isPublic() || space.isMember()) &&
-                        ((space as? SolmeBex)?.memberListFeature?.isEnabled() ?: true)
+                    val enabled = !ExternalOnboarding.isActive && (space.isPublic || space.isMember) &&
+                        ((space as? SolmeBex)?.memberListFeature?.isEnabled ?: true)
 
                     container.addChild(LinkComponent(
                         LinkModel()
@@ -109,10 +112,10 @@ abstract class BaseAboutFragment<T : BaseAboutFragment<T>> : BaseInfoFragment<T>
                             .setRightIconChevronForward()
                             .setThemeContext(space)
                             .markEnabled(enabled)
-                            .setOnClickHandler { _, _ ->
+                            .setOnClickHandler { _ ->
                                 if (enabled)
                                 {
-                                    NavigationManager.goToPage(SpaceMembersFragment.build(space))
+                                    FragmentNavigator.showFragment(SpaceMembersFragment.create(space))
                                 }
                             }
                     ).withDefaultHorizontalMargins())
@@ -130,7 +133,7 @@ abstract class BaseAboutFragment<T : BaseAboutFragment<T>> : BaseInfoFragment<T>
                                 .markEnabled(allowClick)
                                 .setTitle(R.string.company_website)
                                 .setThemeContext(space)
-                                .setOnClickHandler { _, _ -> NavigationManager.openUrl(space.companyUrl) }
+                                .setOnClickHandler { _ -> UrlUtil.handleUrl(space.companyUrl) }
                         ).withDefaultHorizontalMargins())
                     }
                 }
@@ -178,8 +181,8 @@ abstract class BaseAboutFragment<T : BaseAboutFragment<T>> : BaseInfoFragment<T>
                 .setLeftIconSettings()
                 .setThemeContext(space)
                 .setRightIconChevronForward()
-                .setOnClickHandler { _, _ ->
-                    NavigationManager.goToPage(SpaceNotificationSettingsFragment.newInstance(spaceContext))
+                .setOnClickHandler { _ ->
+                    FragmentNavigator.showFragment(SpaceNotificationSettingsFragment.newInstance(spaceContext))
                 }
         ).withDefaultHorizontalMargins())
 
@@ -193,8 +196,8 @@ abstract class BaseAboutFragment<T : BaseAboutFragment<T>> : BaseInfoFragment<T>
                     .setLeftIconSettings()
                     .setThemeContext(space)
                     .setRightIconChevronForward()
-                    .setOnClickHandler { _, _ ->
-                        DispatchHelper.dispatchLambda { GroupSettingsFragment.newInstance(spaceContext.id) }
+                    .setOnClickHandler { _ ->
+                        FragmentNavigator.showFragment(GroupSettingsFragment.newInstance(spaceContext.id))
                     }
             ).withDefaultHorizontalMargins())
         }
@@ -243,14 +246,14 @@ abstract class BaseAboutFragment<T : BaseAboutFragment<T>> : BaseInfoFragment<T>
     {
         // Content is visible only to a logged-in user inside this network, and then only to
         // members or for public spaces.
-        return !isOutsideOfNetwork() && (isMember() || space.isPublic())
+        return !isOutsideOfNetwork() && (isMember() || space.isPublic)
     }
 
     fun showRequestButton(isPrimaryButton: Boolean)
     {
         (if (isPrimaryButton) primaryButton else secondaryButton).model
             .setTitle(R.string.request_invite)
-            .setOnClickHandler { _, _ -> NavigationManager.goToPage(RequestInviteFragment.newInstance(space)) }
+            .setOnClickHandler { _ -> FragmentNavigator.showFragment(RequestInviteFragment.newInstance(space)) }
             .show()
             .markDirty()
     }
@@ -265,7 +268,7 @@ abstract class BaseAboutFragment<T : BaseAboutFragment<T>> : BaseInfoFragment<T>
         }
         else
         {
-            space.isMember()
+            space.isMember
         }
     }
 
@@ -273,14 +276,14 @@ abstract class BaseAboutFragment<T : BaseAboutFragment<T>> : BaseInfoFragment<T>
     {
         // True when logged out, during external onboarding, or when this space is a Network other
         // than the current one.
-        return !AppSession.isLoggedIn() || space is Network && space.id != Network.current().id || ExternalOnboarding.isActive
+        return !AppSession.isLoggedIn || space is Network && space.id != Network.current().id || ExternalOnboarding.isActive
     }
 
     fun setupJoinButton()
     {
         primaryButton.model
             .setTitle(R.string.i_am_a_member)
-            .setOnClickHandler { _, _ -> NavigationManager.goToPage(InviteMembersFragment.newInstance(space)) }
+            .setOnClickHandler { _ -> FragmentNavigator.showFragment(InviteMembersFragment.newInstance(space)) }
             .markDirty()
     }
 
@@ -288,15 +291,15 @@ abstract class BaseAboutFragment<T : BaseAboutFragment<T>> : BaseInfoFragment<T>
     {
         primaryButton.model
             .setTitle(R.string.invite_requests)
-            .setOnClickHandler { _, _ -> NavigationManager.goToPage(InviteRequestsFragment.newInstance(space)) }
+            .setOnClickHandler { _ -> FragmentNavigator.showFragment(InviteRequestsFragment.newInstance(space)) }
             .markDirty()
     }
 
     fun setupManageButton()
     {
         primaryButton.model
-            .setTitle(if (User.current().isHost()) R.string.manage_group else R.string.switch_networks)
-            .setOnClickHandler { _, _ -> NavigationManager.goToPage(ManageSpaceFragment.newInstance(space)) }
+            .setTitle(if (User.current().isHost) R.string.manage_group else R.string.switch_networks)
+            .setOnClickHandler { _ -> FragmentNavigator.showFragment(ManageSpaceFragment.newInstance(space)) }
             .markDirty()
     }
 
@@ -321,7 +324,7 @@ abstract class BaseAboutFragment<T : BaseAboutFragment<T>> : BaseInfoFragment<T>
         {
             pendingComponent.model.setStyle(TextStyle.SUBTEXT_GREY_1)
                 .setText(resolveString(R.string.label_about_pending_invite_request_requires_moderation, resolveString(R.string.label_host_singular)))
-                .setOnClickHandler { _, _ -> }
+                .setOnClickHandler { _ -> }
                 .show()
             buttonComponent.model.gone()
         }
@@ -329,7 +332,7 @@ abstract class BaseAboutFragment<T : BaseAboutFragment<T>> : BaseInfoFragment<T>
         {
             buttonComponent.model
                 .setTitle(R.string.submitted_request)
-                .setOnClickHandler { _, _ -> NavigationManager.goToPage(RequestInviteFragment.newInstance(spaceContext)) }
+                .setOnClickHandler { _ -> FragmentNavigator.showFragment(RequestInviteFragment.newInstance(spaceContext)) }
                 .show()
             pendingComponent.model.gone()
         }
@@ -372,7 +375,7 @@ abstract class BaseAboutFragment<T : BaseAboutFragment<T>> : BaseInfoFragment<T>
         primaryButton.model.show()
         secondaryButton.model.gone()
 
-        val hasHostStatus = User.current().isHost()
+        val hasHostStatus = User.current().isHost
         // The privacy string picks the button layout, and an unrecognised value leaves the
         // defaults set above: primary button shown, secondary button, pending text and secondary
         // text hidden.
@@ -491,14 +494,14 @@ abstract class BaseAboutFragment<T : BaseAboutFragment<T>> : BaseInfoFragment<T>
                     primaryButton.model.setTitle(R.string.i_have_join_link)
                     primaryButton.setStyle(ButtonStyle.OUTLINE_G6_FILL)
                 }
-                else if(!Network.intermediate(true).canPurchaseDigitalPlans() && spaceContext.suggestedPlan.isPaid) {
+                else if(!Network.intermediate(true).canPurchaseDigitalPlans() && spaceContext.suggestedPlan.isPaid()) {
                     val plan = spaceContext.suggestedPlan
                     primaryButton.model.gone()
                     pendingInviteText.model.setStyle(TextStyle.TEXT_STYLE_2_SPACE_BOLD)
                         .setText(
                             resolveString(
                                 R.string.live_to_purchase_hint,
-                                if (plan.isOneTimePurchase) resolveString(R.string.one_time_purchase_capital).lowercase()
+                                if (plan.isOneTimePurchase()) resolveString(R.string.one_time_purchase_capital).lowercase()
                                 else resolveString(R.string.manage_monthly_subscription).lowercase()
                             )
                         ).show()
@@ -506,7 +509,7 @@ abstract class BaseAboutFragment<T : BaseAboutFragment<T>> : BaseInfoFragment<T>
                         .setText(
                             resolveString(
                                 R.string.warning_mixed_purchase,
-                                if (plan.isOneTimePurchase)
+                                if (plan.isOneTimePurchase())
                                     resolveString(R.string.one_time_purchase_capital).lowercase()
                                 else
                                     resolveString(R.string.manage_monthly_subscription).lowercase()
@@ -519,7 +522,7 @@ abstract class BaseAboutFragment<T : BaseAboutFragment<T>> : BaseInfoFragment<T>
                     val paidButtonText = PaymentUtils.getSpacePaidButtonText(spaceContext)
                     primaryButton.model
                         .setTitle(paidButtonText)
-                        .setOnClickHandler { _, _ -> NavigationManager.goToPage(SpacePurchaseFragment.newInstance(spaceContext)) }
+                        .setOnClickHandler { _ -> FragmentNavigator.showFragment(SpacePurchaseFragment.newInstance(spaceContext)) }
                 }
             }
             else -> {}
@@ -559,7 +562,7 @@ abstract class BaseAboutFragment<T : BaseAboutFragment<T>> : BaseInfoFragment<T>
         if (showPlayIcon)
         {
             headerLazy.value.setImageClickListener {
-                NavigationManager.goToPage(SlideshowFragment.newInstance(videoUrl))
+                FragmentNavigator.showFragment(SlideshowFragment.newInstance(videoUrl))
             }
         }
 

@@ -2,7 +2,6 @@ package com.syrino.android.ui.fragments
 
 import androidx.annotation.StringRes
 import androidx.lifecycle.lifecycleScope
-import com.google.common.util.concurrent.d_2
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNCallback
@@ -64,7 +63,7 @@ abstract class BaseInfoFragment<T : BaseInfoFragment<T>> : DynamicComponentFragm
         .withBottomPaddingRes(R.dimen.default_list_spacing_title)
     // Created once with the fragment's lifecycleScope, so the same table of contents instance is
     // reused each time addTableOfContentsCard runs.
-    private val tableOfContents = TableOfContentsComposite(
+    internal val tableOfContents = TableOfContentsComposite(
         TableOfContentsModel(CourseProgressServiceImpl(), lifecycleScope)
             .setSwipeToRefreshEnabled(false)
     )
@@ -205,7 +204,7 @@ abstract class BaseInfoFragment<T : BaseInfoFragment<T>> : DynamicComponentFragm
 
             // The driver is handed to post, so it runs after the card has already been added to
             // the body.
-            post(d_2(tableOfContentsDriver, 10))
+            post { tableOfContentsDriver.populateData() }
             return tablesOfContent
         }
 
@@ -237,11 +236,11 @@ abstract class BaseInfoFragment<T : BaseInfoFragment<T>> : DynamicComponentFragm
         val description = TruncatableHtmlComposite(TruncatableHtmlModel().apply {
             this.html = html
             truncationHeightRes = R.dimen.default_about_card_header_size
-            themeContext = space
+            setThemeContext(space)
             // The breakout action keeps the full html, so "more" can show the complete text even
             // though the card is cut off at truncationHeightRes.
             onMoreClickListener = DescriptionBreakoutAction(breakoutTitle, space, this@BaseInfoFragment, html)
-        }).withDefaultHorizontalMargins<TruncatableHtmlComposite>()
+        }).withDefaultHorizontalMargins()
 
         return addCardedComponent(R.string.plan_about_title, description)
     }
@@ -337,7 +336,7 @@ abstract class BaseInfoFragment<T : BaseInfoFragment<T>> : DynamicComponentFragm
             card.addChild(
                 TextComponent.create(title, TextStyle.TEXT_STYLE_2_GREY_1_BOLD)
                     .withBottomMarginRes(R.dimen.default_list_spacing_double)
-                    .withDefaultHorizontalMargins<TextComponent>()
+                    .withDefaultHorizontalMargins()
             )
         }
         for (component in components)

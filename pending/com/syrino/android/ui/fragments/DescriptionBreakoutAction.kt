@@ -10,9 +10,9 @@ import timber.log.Timber
  * Opens the full description in an HTML breakout screen under the localized "About" heading.
  */
 class DescriptionBreakoutAction(
-    val title: String,
-    val space: Space,
-    val fragment: BaseInfoFragment,
+    val title: String?,
+    val space: Space?,
+    val fragment: BaseInfoFragment<*>,
     val body: String) : () -> Unit {
 
     override fun invoke() {

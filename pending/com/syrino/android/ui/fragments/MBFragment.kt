@@ -537,7 +537,7 @@ public abstract class MBFragment
         {
             if (MBApplication.mainActivity.statusBarColor != statusBarColor.get(this))
             {
-                MBApplication.mainActivity.statusBarColor = statusBarColor.get(this)
+                MBApplication.mainActivity.window.statusBarColor = statusBarColor.get(this)
             }
         }
     }

@@ -16,7 +16,7 @@ import app.dispatch3.FragmentResultConsumer
  * members come back.
  */
 class MembersListConsumer(
-    val fragment: BaseInfoFragment,
+    val fragment: BaseInfoFragment<*>,
     val presenceBar: LegacyPresenceBarComponent,
     val collapsed: Boolean,
     val maxVisible: Int,

@@ -89,7 +89,7 @@ class MultiActionConsumer: MNConsumer<Any>, Serializable {
                     val recycler = third as RecyclerComponent
                     container.replaceChild(placeholder, recycler)
                     val adapter = DiscoveryCardAdapter(Network.intermediate(true))
-                    val fragment = fourth as BaseInfoFragment
+                    val fragment = fourth as BaseInfoFragment<*>
                     adapter.updateFragment(fragment)
                     adapter.updateModels(DiscoveryEmpty(), BundleThinData.toHackSearchResult(bundles))
                     adapter.setSideMarginsRes(R.dimen.group_side_margins)
@@ -140,7 +140,7 @@ class MultiActionConsumer: MNConsumer<Any>, Serializable {
                 onRsvpComplete!!.run()
             }
             else -> {
-                val commentList = model as ListData
+                val commentList = model as ListData<*>
                 val root = first as PostDetail
                 root.setRootComments(commentList)
                 val target = second as CommentData

@@ -9,7 +9,7 @@ import app.onboarding.callbacks.NavigationAction
  * Navigates to this fragment's space. The numeric arguments pick the completion and
  * enter-transition handlers and are passed through unchanged.
  */
-internal suspend fun BaseAboutFragment.navigateToSpace() {
+internal suspend fun BaseAboutFragment<*>.navigateToSpace() {
     sendNavigationCommand(
         NavigateToSpace(
             space.id,

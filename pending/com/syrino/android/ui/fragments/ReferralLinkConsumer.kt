@@ -17,9 +17,9 @@ class ReferralLinkConsumer : MNConsumer<Any>, Serializable {
 
     val index: Int
     val model: LegacyButtonModel
-    val fragment: BaseAboutFragment
+    val fragment: BaseAboutFragment<*>
 
-    constructor(pModel: LegacyButtonModel, pFragment: BaseAboutFragment, pIndex: Int) {
+    constructor(pModel: LegacyButtonModel, pFragment: BaseAboutFragment<*>, pIndex: Int) {
         index = pIndex
         model = pModel
         fragment = pFragment

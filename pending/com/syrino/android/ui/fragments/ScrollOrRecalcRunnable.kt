@@ -10,9 +10,9 @@ import timber.log.Timber
 class ScrollOrRecalcRunnable: Runnable {
 
     val index: Int
-    val fragment: BaseInfoFragment
+    val fragment: BaseInfoFragment<*>
 
-    constructor(pFragment: BaseInfoFragment, pIndex: Int) {
+    constructor(pFragment: BaseInfoFragment<*>, pIndex: Int) {
         index = pIndex
         fragment = pFragment
     }

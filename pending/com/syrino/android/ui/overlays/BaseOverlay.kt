@@ -98,4 +98,14 @@ abstract class BaseOverlay : MBDialog() {
     fun setCutoutTarget(target: TipTarget) {
         overlayContainer.setCutout(target)
     }
+
+    /**
+     * Lets taps inside the cutout through to the screen below the overlay.
+     */
+    fun updateClickThroughRegion() {
+        val screen = activity ?: return
+        overlayContainer.setOnTouchListener { _, event ->
+            overlayContainer.isInCutout(event.x, event.y) && screen.dispatchTouchEvent(event)
+        }
+    }
 }

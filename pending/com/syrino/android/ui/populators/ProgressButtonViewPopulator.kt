@@ -215,7 +215,7 @@ class ProgressButtonViewPopulator(layout : RelativeLayout)
                 }
                 // The callback is queued before start(). Nothing happens if the drawable is not an
                 // AnimationDrawable.
-                iconImageView.safePost({ onAnimationEnd.run() }, animationDuration)
+                iconImageView.safePost({ onAnimationEnd.run() }, animationDuration.toLong())
                 animationDrawable.start()
             }
         }

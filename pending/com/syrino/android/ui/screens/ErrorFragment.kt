@@ -72,10 +72,10 @@ class ErrorFragment : MBFragment(), DisableSpaceContext
     }
 
     //region LIFECYCLE
-    override fun getScreenContext() = ScreenContext.MAIN
+    override val screenContext get() = ScreenContext.MAIN
 
     // Availability follows fragment visibility rather than just the view existing.
-    override fun isViewAvailable() = isVisible
+    override val isViewAvailable get() = isVisible
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
         inflater.inflate(R.layout.error_fragment, container, false)
@@ -103,7 +103,7 @@ class ErrorFragment : MBFragment(), DisableSpaceContext
         }
     }
 
-    override fun isPipDisabled(): Boolean = true
+    override val isPipDisabled: Boolean get() = true
 
     //endregion
 

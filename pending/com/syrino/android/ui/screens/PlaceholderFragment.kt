@@ -50,7 +50,7 @@ class PlaceholderFragment : FullComponentFragment(), DisableSpaceContext
             this.withBodyCenterGravity()
             val text = TextComponent.create(this.label, TextStyle.TEXT_STYLE_2_WHITE_BOLD)
 
-            text.horizontalAlignment = Gravity.CENTER_HORIZONTAL
+            text.setHorizontalAlignment(Gravity.CENTER_HORIZONTAL)
             this.addBodyComponent(text)
         }
         else if (this.type == PlaceholderType.SPINNER)

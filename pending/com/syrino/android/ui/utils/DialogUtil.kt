@@ -78,16 +78,16 @@ object DialogUtil
         smallDialog.addOnDismissListener { onDismiss.accept(MoreMenuResult(moreMenuResult.get())) }
         val builder = SmallDialogBuilder(smallDialog)
 
-        if (!card.isCourseItem && card.cheeringEnabled)
+        if (!card.isCourseItem() && card.cheeringEnabled)
         {
-            val text = iff(card.hasCurrentUserCheered(), 2131953876, 2131951912)
+            val text = iff(card.hasCurrentUserCheered, 2131953876, 2131951912)
             val pair = ActionWithTitle(text, MNAction { card.toggleCheer(onDismiss) })
             builder.addAction(pair)
         }
 
         // Comments are offered for every non-course post. Among course items, only lessons with
         // comments enabled get this action.
-        if (!card.isCourseItem || (card is CourseItemCard && card.isCourseLesson && card.commentsEnabled))
+        if (!card.isCourseItem() || (card is CourseItemCard && card.isCourseLesson && card.commentsEnabled))
         {
             val pair = ActionWithTitle(2131951963, MNAction { FragmentNavigator.showPostDetails(card, feedContext, onDismiss) })
             builder.addAction(pair)
@@ -106,12 +106,12 @@ object DialogUtil
         // for course items, otherwise the card's friendly post type.
         val text = MNString.fromStringRes(
             if (card.hasCurrentUserBookmarked) 2131953888 else 2131953561,
-            if (card.isCourseItem) SolmeBex.get(card.owningSpaceId).courseFeature.getPostSiloPart(card.post.promptType, SiloData.SiloPart.SINGULAR) else card.postTypeFriendly
+            if (card.isCourseItem()) SolmeBex.get(card.owningSpaceId).courseFeature.getPostSiloPart(card.post.promptType, SiloData.SiloPart.SINGULAR) else card.postTypeFriendly
         )
         val pair = ActionWithTitle(text, MNAction { moreMenuResult.set(MoreMenuResult.BOOKMARK) })
         builder.addAction(pair)
 
-        if (!card.isCourseItem)
+        if (!card.isCourseItem())
         {
             val text = MNString.fromStringRes(
                 if (card.hasCurrentUserMuted) 2131953886 else 2131953226,
@@ -170,9 +170,9 @@ object DialogUtil
         if ((card !is CourseItemCard || !card.isCourseLesson) && card.canCurrentUserShare)
         {
             // Recurring events share with the single-instance flag false; other posts pass true.
-            if (card is EventCard && card.isRecurring)
+            if (card is EventCard && card.isRecurring())
             {
-                if (Network.current().isPublic && card.owningSpaceTag.isPrivacy("public"))
+                if (Network.current().isPublic() && card.owningSpaceTag.isPrivacy("public"))
                 {
                     builder.addAction(ActionWithTitle(2131953637, MNAction { ExternalServiceHelper.sharePost(context, card, false) }))
                 }
@@ -181,7 +181,7 @@ object DialogUtil
                     builder.addAction(ActionWithTitle(2131953637, MNAction { showShareConfirmationDialog(context, card, false) }))
                 }
             }
-            else if (Network.current().isPublic && card.owningSpaceTag.isPrivacy("public"))
+            else if (Network.current().isPublic() && card.owningSpaceTag.isPrivacy("public"))
             {
                 builder.addAction(ActionWithTitle(2131953635, MNAction { ExternalServiceHelper.sharePost(context, card, true) }))
             }
@@ -193,7 +193,7 @@ object DialogUtil
 
         // Course items get no "more" submenu, so delete, report, block and hide are not offered
         // for them here.
-        if (!card.isCourseItem)
+        if (!card.isCourseItem())
         {
             builder.addAction(ActionWithTitle(2131953143, MNAction { showAdditionalMoreMenu(card, feedContext, onDismiss) }))
         }
@@ -228,7 +228,7 @@ object DialogUtil
         if (card.canCurrentUserDelete)
         {
             val text = MNString.fromStringRes(2131952082, card.postTypeFriendly)
-                .withConditionalDownArrow(card is EventCard && card.isRecurring)
+                .withConditionalDownArrow(card is EventCard && card.isRecurring())
             builder.addAction(ActionWithTitle(text, MNAction { moreMenuResult.set(MoreMenuResult.DELETE) }))
         }
 
@@ -432,7 +432,7 @@ object DialogUtil
             builder.addAction(pair)
         }
 
-        if (!person.isCurrentUser)
+        if (!person.isCurrentUser())
         {
             val text = 2131953581
             // Member reports from this menu use the space id as the content id, with type "Space".
@@ -452,7 +452,7 @@ object DialogUtil
         val builder = SmallDialogBuilder()
         builder.addAction(ActionWithTitle(2131951718, MNAction { FragmentNavigator.showCalendarSubscription() }))
 
-        val text = if (person.isCurrentUser) MNString.fromStringRes(2131953940)
+        val text = if (person.isCurrentUser()) MNString.fromStringRes(2131953940)
         else MNString.fromStringRes(2131953920, person.firstName)
         val pair = ActionWithTitle(text, MNAction { FragmentNavigator.showProfileEvents(person) })
         builder.addAction(pair)
@@ -473,7 +473,7 @@ object DialogUtil
             val pair = ActionWithTitle(text, MNAction { FragmentNavigator.showMessageEventMembers(card, preSelectedOption) })
             builder.addAction(pair)
         }
-        if (card.isRecurring)
+        if (card.isRecurring())
         {
             val text = 2131953936
             val pair = ActionWithTitle(text, MNAction { onShowFilteredCalendar.accept(card.event.seriesId) })
@@ -714,7 +714,7 @@ object DialogUtil
             }
 
             val solmeBex = space as? SolmeBex
-            val chat: Feature? = solmeBex?.chatFeature
+            val chat: Feature<*>? = solmeBex?.chatFeature
 
             if (chat != null && chat.isEnabled)
             {
@@ -931,9 +931,9 @@ object DialogUtil
 
         // Hosts and moderators of the owning space can edit and delete any comment; other users
         // only their own.
-        val canEditAndDelete = card.owningSpaceTag.isHostOrModerator() || comment.isUserComment
+        val canEditAndDelete = card.owningSpaceTag.isHostOrModerator || comment.isUserComment
 
-        if (Network.current().isPublic && card.owningSpaceTag.isPrivacy("public"))
+        if (Network.current().isPublic() && card.owningSpaceTag.isPrivacy("public"))
         {
             val share = ActionWithTitle(2131953635, MNAction { ExternalServiceHelper.shareComment(context, comment) })
             builder.addAction(share)

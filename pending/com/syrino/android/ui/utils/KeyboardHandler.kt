@@ -5,7 +5,7 @@ import android.view.View
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 
-import com.jakewharton.rxbinding3.view.RxView
+import com.jakewharton.rxbinding3.view.layoutChanges
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.presenters.utils.RxUtil
 import com.syrino.android.presenters.utils.SubscriptionHandler
@@ -19,7 +19,7 @@ object KeyboardHandler {
     private var keyboardListenerBound = false
 
     fun bindKeyboardListener(view: View, subscriptionHandler: SubscriptionHandler?, listener: MNConsumer<Boolean>) {
-        RxView.layoutChanges(view)
+        view.layoutChanges()
             .compose(RxUtil.bindToLifecycle(subscriptionHandler))
             .subscribe {
                 // Treats absent root insets as keyboard hidden.

@@ -7,6 +7,7 @@ import android.util.AttributeSet
 import androidx.annotation.ColorInt
 import androidx.annotation.Px
 import com.google.android.material.imageview.ShapeableImageView
+import com.google.android.material.shape.MaterialShapeDrawable
 import com.google.android.material.shape.RelativeCornerSize
 import com.google.android.material.shape.ShapeAppearanceModel
 import com.syrino.android.extensions.load as loadImage
@@ -54,6 +55,15 @@ open class AsyncCircularImageView @JvmOverloads constructor(
     }
 
     /**
+     * Loads the avatar at [url], round or, when [isRound] is false, square.
+     */
+    fun applyAvatar(url: String?, isRound: Boolean)
+    {
+        setDisableCircularTransformation(!isRound)
+        load(url)
+    }
+
+    /**
      * With overlay on, the border is drawn over the image's edge; otherwise the image is inset so
      * the whole border lies outside it.
      */
@@ -70,6 +80,14 @@ open class AsyncCircularImageView @JvmOverloads constructor(
     {
         circular = !disable
         applyShape()
+    }
+
+    /**
+     * Fills the circle behind the image with [color].
+     */
+    fun setCircleBackgroundColor(@ColorInt color: Int)
+    {
+        background = MaterialShapeDrawable(shapeAppearanceModel).apply { fillColor = ColorStateList.valueOf(color) }
     }
 
     private fun applyShape()

@@ -7,7 +7,7 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import com.google.android.material.shape.RelativeCornerSize
 import com.google.android.material.shape.RoundedCornerTreatment
 import com.google.android.material.shape.ShapeAppearanceModel
@@ -40,7 +40,7 @@ class AvatarView @JvmOverloads constructor(
 
   private val presenceCallback = AvatarPresenceCallback(this)
 
-  private val activityIndicator = IndicatorView(context).apply {
+  internal val activityIndicator = IndicatorView(context).apply {
     id = R.id.tag_activity_indicator
   }
 
@@ -49,30 +49,30 @@ class AvatarView @JvmOverloads constructor(
     shapeAppearanceModel = buildAvatarShape()
   }
 
-  private val miniAvatarIcon = IconView(context).apply {
+  internal val miniAvatarIcon = IconView(context).apply {
     id = R.id.tag_mini_avatar_icon
     shapeAppearanceModel = buildAvatarShape()
     val contentPadding = resolveDimen(R.dimen.base_padding)
     setContentPadding(contentPadding, contentPadding, contentPadding, contentPadding)
     // The stroke width comes from a raw resource id rather than an R.dimen reference, so it is not
     // checked when resources change.
-    setStrokeWidth(resolveDimen(2131166458))
+    setStrokeWidth(resolveDimen(2131166458).toFloat())
     setStrokeColor(resolveColor(ifDarkLight(R.color.neutral_s2, R.color.neutral_s0a)).toColorStateList())
   }
 
-  private val presenceIndicator = IndicatorView(context).apply {
+  internal val presenceIndicator = IndicatorView(context).apply {
     id = R.id.tag_presence_indicator
   }
 
-  private val blacklistIndicator = IndicatorView(context).apply {
+  internal val blacklistIndicator = IndicatorView(context).apply {
     id = R.id.tag_blacklist_indicator
   }
 
-  private val disabledIndicator = IndicatorView(context).apply {
+  internal val disabledIndicator = IndicatorView(context).apply {
     id = R.id.tag_disabled_indicator
   }
 
-  private val backgroundIcon = IconView(context).apply {
+  internal val backgroundIcon = IconView(context).apply {
     id = R.id.tag_background_icon
   }
 
@@ -144,7 +144,7 @@ class AvatarView @JvmOverloads constructor(
       Avatar.UpdateTrackingMode.ALL_STATUS -> {
         // With no lifecycle owner on the view tree, no subscription is made and the blacklist
         // indicator is not updated by chat events.
-        ViewTreeLifecycleOwner.get(this)?.let { lifecycleOwner ->
+        findViewTreeLifecycleOwner()?.let { lifecycleOwner ->
           TogglePrivateChatHandler().subscribeToEvent(lifecycleOwner) {
             // Each event only makes the blacklist indicator visible; nothing here hides it again.
             updateConstraints(blacklistIndicatorConstraint)
@@ -324,7 +324,7 @@ class AvatarView @JvmOverloads constructor(
 // INTERNAL
 //--------------------------------------------------------------------------------------------------
 
-  private fun AvatarView.unregisterPresence() {
+  internal fun unregisterPresence() {
     // The presence indicator is hidden even when no callback was registered, so switching modes
     // always clears it.
     updateConstraints(presenceHiddenIndicatorConstraint)

@@ -95,7 +95,7 @@ class BadgeView : LinearLayout
                     resolveDimen(R.dimen.button_height_4x)
 
     // Sizes 2 to 4 use the large backgrounds; style 200 is the outlined style
-    @DrawableRes
+    @get:DrawableRes
     private val bgDrawableRes : Int
         get() = when(size)
                 {
@@ -111,7 +111,7 @@ class BadgeView : LinearLayout
     private val titleTextView : CustomTextView by lazy { findViewById(R.id.title_text_view) }
     private val rightIconImageView : IconView by lazy { findViewById(R.id.right_icon_image_view) }
     private val rightBorderLayout : FrameLayout by lazy { findViewById(R.id.right_border_layout) }
-    @DrawableRes
+    @get:DrawableRes
     private val rightBorderDrawableRes : Int
         get()
         {
@@ -363,7 +363,7 @@ class BadgeView : LinearLayout
     fun setLeftIcon(@DrawableRes icon: Int?)
     {
         leftIconImageView.toggleVisibilityWithAction(
-                icon.isValidResourceId(),
+                icon.isValidResourceId,
                 {
                     leftIconImageView.setIconImage(icon)
                 })
@@ -428,7 +428,7 @@ class BadgeView : LinearLayout
     fun setRightIcon(@DrawableRes icon: Int?)
     {
         rightIconImageView.toggleVisibilityWithAction(
-                icon.isValidResourceId(),
+                icon.isValidResourceId,
                 {
                     rightIconImageView.setIconImage(icon)
                 })

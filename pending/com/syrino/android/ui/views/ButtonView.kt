@@ -61,7 +61,7 @@ class ButtonView
 
     private var strokeWidth: Int = 0
     private var legacyAlignment: Int = 0
-    private var cornerRadius: Int = 0
+    internal var cornerRadius: Int = 0
 
     private var textAllCaps: Boolean = false
 
@@ -89,7 +89,7 @@ class ButtonView
 
             // The icon size is read from the getter after _sizeMode has been assigned, so the icon
             // follows the new mode.
-            iconView.setIconSize(iconSize)
+            iconView.iconSize = iconSize
             invalidate()
         }
 
@@ -313,7 +313,7 @@ class ButtonView
 
         // Each colour is applied only when it has been set. An empty colour leaves whatever the
         // drawable or text view already has.
-        if (enabledTextColor.isNotEmpty()) textView.textColor = enabledTextColor
+        if (enabledTextColor.isNotEmpty()) textView.setTextColor(enabledTextColor)
 
         if (enabledBgColor.isNotEmpty()) backgroundDrawable.setColor(enabledBgColor.get(this))
 
@@ -339,7 +339,7 @@ class ButtonView
 
     fun setIconSize(iconSize: Int)
     {
-        iconView.setIconSize(iconSize)
+        iconView.iconSize = iconSize
     }
 
     override fun setOnClickListener(listener: View.OnClickListener?)
@@ -394,7 +394,7 @@ class ButtonView
 
     fun setTextColor(textOverrideColor: MNColor)
     {
-        textView.textColor = textOverrideColor
+        textView.setTextColor(textOverrideColor)
         textColor = textOverrideColor
     }
 

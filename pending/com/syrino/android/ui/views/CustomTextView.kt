@@ -8,14 +8,18 @@ import android.text.method.LinkMovementMethod
 import android.text.style.URLSpan
 import android.util.AttributeSet
 import android.util.TypedValue
+import androidx.annotation.ColorRes
 import androidx.annotation.DimenRes
 import androidx.annotation.StyleRes
 import androidx.appcompat.widget.AppCompatTextView
+import androidx.core.content.ContextCompat
 import androidx.core.text.HtmlCompat
 import androidx.core.widget.TextViewCompat
 import com.syrino.android.app.callbacks.MNBiConsumer
 import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.app.models.strings.MNString
+import com.syrino.android.app.utils.FontLoader
+import com.syrino.android.data.constants.FontWeights
 import com.syrino.android.features.media.data.LinkInfo
 
 /**
@@ -106,6 +110,11 @@ open class CustomTextView @JvmOverloads constructor(
         setTextAsHtml(html?.get(context), clickable)
     }
 
+    fun setText(text: MNString)
+    {
+        setText(text.get(context))
+    }
+
     fun toggleStrikethrough(strikethrough: Boolean)
     {
         paintFlags = if (strikethrough) paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
@@ -120,6 +129,24 @@ open class CustomTextView @JvmOverloads constructor(
     fun setTextStyle(@StyleRes styleRes: Int)
     {
         TextViewCompat.setTextAppearance(this, styleRes)
+    }
+
+    fun setFont(font: FontWeights)
+    {
+        typeface = FontLoader.getFontByName(font.name, context)
+    }
+
+    /**
+     * An empty colour leaves the current text colour unchanged.
+     */
+    fun setTextColor(color: MNColor)
+    {
+        if (color.isNotEmpty()) setTextColor(color.get(context))
+    }
+
+    fun setTextColorRes(@ColorRes colorRes: Int)
+    {
+        setTextColor(ContextCompat.getColor(context, colorRes))
     }
 
 }

@@ -29,15 +29,15 @@ class CutoutLayout @JvmOverloads constructor(
     private val backgroundPaint = Paint().apply {
         color = resolveColor(
             ifDarkLight(
-                colorResDark = 2131099693,
-                colorResLight = 2131100640
+                2131099693,
+                2131100640
             )
         )
     }
 
     private val cutoutRect = RectF(0f, 0f, 0f, 0f)
 
-    private var cornerRadius: Float = resolveDimen(2131167015)
+    private var cornerRadius: Float = resolveDimen(2131167015).toFloat()
 
     private val cutoutPath = Path()
 
@@ -76,8 +76,8 @@ class CutoutLayout @JvmOverloads constructor(
     fun setCutout(target: TipTarget)
     {
         // Cache the cutout
-        cutoutRect.left = target.x
-        cutoutRect.top = target.y
+        cutoutRect.left = target.x.toFloat()
+        cutoutRect.top = target.y.toFloat()
         // The right and bottom edges are the origin plus the size; target x 10 with width 50 gives
         // right at 60.
         cutoutRect.right = cutoutRect.left + target.width
@@ -89,6 +89,11 @@ class CutoutLayout @JvmOverloads constructor(
 
         invalidate()
     }
+
+    /**
+     * True when the point, in this view's coordinates, lies inside the cutout.
+     */
+    fun isInCutout(x: Float, y: Float): Boolean = cutoutRect.contains(x, y)
 
     companion object
 }

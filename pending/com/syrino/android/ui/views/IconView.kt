@@ -5,6 +5,7 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.Rect
 import android.util.AttributeSet
+import androidx.annotation.DrawableRes
 import com.google.android.material.imageview.ShapeableImageView
 import com.syrino.android.R_2
 import com.syrino.android.app.models.colors.MNColor
@@ -19,12 +20,21 @@ class IconView @JvmOverloads constructor(
    * Setting the size converts it to a pixel dimension, and onMeasure uses that dimension.
    */
   @IconSize var iconSize: Int = 0
+    @JvmName("assignIconSize")
     set(@IconSize iconSize) {
       field = iconSize
       iconDimen = IconSize.getDimenFromIconSize(this, iconSize)
     }
 
   private var iconDimen: Int = 0
+
+  fun setIconSize(@IconSize iconSize: Int) {
+    this.iconSize = iconSize
+  }
+
+  fun setIconImage(@DrawableRes icon: Int?) {
+    if (icon != null) setImageResource(icon)
+  }
 
   private val bounds = Rect()
   private val paint: Paint = Paint()
@@ -48,7 +58,7 @@ class IconView @JvmOverloads constructor(
   override fun onDraw(canvas: Canvas) {
     super.onDraw(canvas)
     // The empty color means no overlay; any other color fills the whole view on top of the image.
-    if (foregroundColor.isNotEmpty) {
+    if (foregroundColor.isNotEmpty()) {
       bounds.set(0, 0, width, height)
       paint.color = foregroundColor.get(this)
       canvas.drawRect(bounds, paint)

@@ -219,7 +219,7 @@ class PrefixedStackedAvatarView @JvmOverloads constructor(
     fun loadLeadingAvatar(@DrawableRes drawableRes: Int, tint: MNColor = MNColor.EMPTY) {
         // An invalid resource id hides the leading avatar; the tint is applied only to a valid
         // drawable when it is non-empty.
-        leadingAvatarVisible = drawableRes.isValidResourceId()
+        leadingAvatarVisible = drawableRes.isValidResourceId
 
         leadingAvatarView.apply {
             visible(leadingAvatarVisible)
@@ -227,7 +227,7 @@ class PrefixedStackedAvatarView @JvmOverloads constructor(
             if (leadingAvatarVisible) {
                 setImageResource(drawableRes)
 
-                if (tint.isNotEmpty) {
+                if (tint.isNotEmpty()) {
                     paintColor(tint)
                 }
             }

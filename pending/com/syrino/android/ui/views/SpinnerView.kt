@@ -29,7 +29,7 @@ class SpinnerView @JvmOverloads constructor(
 
     @IconSize
     private var size: Int = 0
-    private var color: Color = Color.LIGHT
+    internal var color: Color = Color.LIGHT
 
     init {
         loadAttributes(context, attrs, defStyleAttr, defStyleRes)

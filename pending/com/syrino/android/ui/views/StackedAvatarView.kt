@@ -181,7 +181,7 @@ class StackedAvatarView @JvmOverloads constructor(
         avatarEntries.add(AvatarEntry(avatar, avatarView))
 
         // Invalid items still get a view and a slot in the layout, just with no image loaded.
-        if (avatar.isValid) {
+        if (avatar.isValid()) {
             when (avatar) {
                 is AvatarBitmapItem -> avatarView.setImageBitmap(avatar.avatarBitmap)
                 is AvatarDrawableResItem -> with(avatar) {

@@ -106,8 +106,8 @@ class StickyToastView : LinearLayout {
         val hasIcon = icon !=0
 
         binding.rightIconImageView.toggleVisibilityWithAction(
-            toggle = hasIcon,
-            action = {
+            visible = hasIcon,
+            visibleAction = {
                 it.setImageResource(icon)
             }
         )

@@ -8,6 +8,7 @@ public final class BuildConfig {
   public static final int VERSION_CODE = 502162;
   public static final String VERSION_NAME = "8.194.25";
   public static final boolean HAS_LIGHT_DARK_MODE = false;
+  public static final boolean ENABLE_BUG_REPORTER = false;
   public static final boolean IS_DEBUG = false;
   public static final boolean IS_STAGING = false;
   public static final boolean IS_TEST = false;

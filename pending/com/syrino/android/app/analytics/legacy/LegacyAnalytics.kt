@@ -52,7 +52,7 @@ object LegacyAnalytics
                 visitorId = visitorId,
                 owningSpaceId = Network.current().id
             ),
-            { onNext.call() },
+            { onNext.run() },
             { }
         )
     }
@@ -73,7 +73,7 @@ object LegacyAnalytics
                 impressionsList,
                 visitorId
             ),
-            { onNext.call() },
+            { onNext.run() },
             { }
         )
     }
@@ -94,7 +94,7 @@ object LegacyAnalytics
                 impressionsList,
                 visitorId
             ),
-            { onNext.call() },
+            { onNext.run() },
             { }
         )
     }

@@ -3,6 +3,7 @@ package com.syrino.android.app.component.button
 import android.view.View
 import com.syrino.android.R
 import com.syrino.android.databinding.ComponentButtonBinding
+import com.syrino.android.extensions.resolveDimen
 import com.syrino.android.ui.components.todo.base.AutoComponentViewBinding
 import com.syrino.android.ui.components.todo.base.BaseComponent
 
@@ -10,10 +11,7 @@ open class ButtonComponent(
     private val stub: ButtonModel
 ) : BaseComponent<ButtonComponent, ButtonModel>(stub)
 {
-    private val bindingDelegate = AutoComponentViewBinding(
-      component = this,
-      bindingInflater = ComponentButtonBinding::inflate
-    )
+    private val bindingDelegate = AutoComponentViewBinding(this) { ComponentButtonBinding.bind(it) }
 
     val b: ComponentButtonBinding by bindingDelegate
 
@@ -23,7 +21,7 @@ open class ButtonComponent(
         // Styling is applied before the enabled state is set, and onRenderLayout also sets it
         // again from the model.
         this.onRenderLayout()
-        this.b.button.isEnabled = this.stub.isEnabled
+        this.b.button.isEnabled = this.stub.isEnabled()
     }
     //endregion
 
@@ -58,8 +56,8 @@ open class ButtonComponent(
         // An empty stroke color means no border, so any earlier stroke is removed rather than left
         // in place.
         if (strokeColor.isNotEmpty()) btn.setDefaultStroke(strokeColor) else btn.removeStroke()
-        btn.setCornerRadius(this.resolveDimen(style.cornerRadius))
-        btn.isEnabled = model.isEnabled
+        btn.setCornerRadius(viewContext.resolveDimen(style.cornerRadius))
+        btn.isEnabled = model.isEnabled()
     }
 
     override fun onPopulateView()

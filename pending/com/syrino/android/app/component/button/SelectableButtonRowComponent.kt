@@ -11,7 +11,8 @@ import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.semantics.selected
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.tooling.preview.Preview
-import com.syrino.android.app.component.text.TextComponent
+import com.syrino.android.app.component.text.LegacyTextComponent
+import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.app.theme.MNTheme
 import com.syrino.android.app.theme.StaticColors
@@ -71,10 +72,10 @@ fun SelectableButtonRowComponentPreview() {
         // Shows an unselected and a selected row side by side so both colors can be compared.
         Row {
             SelectableButtonRowComponent(onSelect = {}) {
-                TextComponent("Peepants Peepants Peepants Peepants Peepants")
+                LegacyTextComponent(MNString.fromString("Peepants Peepants Peepants Peepants Peepants"))
             }
             SelectableButtonRowComponent(onSelect = {}, selected = true) {
-                TextComponent("Pos Pos Pos Pos Pos")
+                LegacyTextComponent(MNString.fromString("Pos Pos Pos Pos Pos"))
             }
         }
     }

@@ -21,29 +21,29 @@ interface EditComponentStyle {
     val clearLeftMessageOnFocusLost: Boolean
     val floatLayoutMargins: Dimens
     val floatTextIsAllCaps: Boolean
-    @StyleRes
+    @get:StyleRes
     val floatTextStyleResId: Int
     val hasFixedFields: Boolean
     val hintIsAllCaps: Boolean
     val hintPadding: Dimens
-    @StyleRes
+    @get:StyleRes
     val hintTextStyleResId: Int
-    @DrawableRes
+    @get:DrawableRes
     val inputBackgroundResId: Int
-    @StyleRes
+    @get:StyleRes
     val inputLimitTextStyleResId: Int
-    @DimenRes
+    @get:DimenRes
     val inputMinHeightResId: Int
     val inputPadding: Dimens
-    @StyleRes
+    @get:StyleRes
     val inputTextStyleResId: Int
-    @StyleRes
+    @get:StyleRes
     val leftMessageTextStyleResId: Int
     val minLines: Int
     val removeLeftMessage: Boolean
     val removeRightMessage: Boolean
     val rightIconMargins: Dimens
-    @StyleRes
+    @get:StyleRes
     val rightMessageTextStyleResId: Int
 
     /**

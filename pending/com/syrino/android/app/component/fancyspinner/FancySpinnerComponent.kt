@@ -62,7 +62,7 @@ class FancySpinnerComponent(
                             if (model.state != FancySpinnerState.TRANSITIONING) return@safePost
                             model.markEnteredCheckedState()
                         },
-                        totalDuration
+                        totalDuration.toLong()
                     )
                     // Started after the delayed post is queued, so the delay and the animation
                     // begin together.
@@ -106,7 +106,7 @@ class FancySpinnerComponent(
      * BaseComponent
      *******************************/
 
-    override val layoutResource = R.layout.component_fancy_spinner
+    override fun getLayoutResource(): Int = R.layout.component_fancy_spinner
 
     override fun onInitializeLayout(view: View) {}
 }

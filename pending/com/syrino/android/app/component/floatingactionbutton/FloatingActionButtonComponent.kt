@@ -21,7 +21,7 @@ class FloatingActionButtonComponent(
     model: FloatingActionButtonModel
 ) : BaseComponent<FloatingActionButtonComponent, FloatingActionButtonModel>(model) {
 
-    override val layoutResource = R.layout.component_floating_action_button
+    override fun getLayoutResource(): Int = R.layout.component_floating_action_button
 
     val binding: ComponentFloatingActionButtonBinding
             by AutoComponentViewBinding(this) { ComponentFloatingActionButtonBinding.bind(it) }

@@ -16,8 +16,7 @@ class TabLayoutComponent(model: TabLayoutModel) : BaseComponent<TabLayoutCompone
   private val binding by AutoComponentViewBinding(this) { ComponentTabLayoutBinding.bind(rootView) }
   val tabLayout get() = if (hasRootView()) binding.tabLayout else null
 
-  override val layoutResource: Int
-    get() = R.layout.component_tab_layout
+  override fun getLayoutResource(): Int = R.layout.component_tab_layout
 
   private val tabSelectedListener = object : TabLayout.OnTabSelectedListener {
     // Reselection does not change the stored index; it is only forwarded.

@@ -12,8 +12,7 @@ class ViewPagerComponent(model: ViewPagerModel) : BaseComponent<ViewPagerCompone
   private val binding by AutoComponentViewBinding(this) { ComponentViewPagerBinding.bind(rootView) }
   val viewPagerLayout get() = if (hasRootView()) binding.viewPager else null
 
-  override val layoutResource: Int
-    get() = R.layout.component_view_pager
+  override fun getLayoutResource(): Int = R.layout.component_view_pager
 
   override fun onInitializeLayout(view: View) {
   }

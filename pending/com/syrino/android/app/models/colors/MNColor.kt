@@ -505,7 +505,7 @@ class MNColor : Cloneable, Serializable
      * Determines if this MNColor is inherently empty ([MNColor.EMPTY]),
      * or whether it may eventually render an empty color (whether it's pure-transparent)
      */
-    fun isEmpty() =
+    fun isEmpty(): Boolean =
         when(colorType)
         {
             // EMPTY only counts as empty by its type; get() on it falls through to the placeholder

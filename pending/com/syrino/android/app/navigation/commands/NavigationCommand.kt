@@ -12,4 +12,8 @@ import com.syrino.android.app.network.CommandError
 sealed class NavigationCommand {
     abstract val onSuccess: MNAction
     abstract val onError: MNConsumer<CommandError>
+
+    /** Whether carrying the command out shows the loading dialog, which is closed after it. */
+    open val showLoading: Boolean
+        get() = false
 }

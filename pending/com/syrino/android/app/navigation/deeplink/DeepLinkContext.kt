@@ -74,41 +74,41 @@ class DeepLinkContext private constructor(
         private set
 
 //region Getters
-    fun getInstanceIndexParam(): String = queryParams["instance_index"]?.firstOrNull() ?: ""
+    val instanceIndexParam: String get() = queryParams["instance_index"]?.firstOrNull() ?: ""
     /**
      * A missing key or a value that does not parse as a Long both give -1, so callers cannot tell
      * the two apart.
      */
-    fun getAmbassadorLevelIdParam(): Long = queryParams["level_id"]?.firstOrNull()?.toLongOrNull() ?: -1L
-    fun getBundleTokenParam(): String = queryParams["bundle_token"]?.firstOrNull() ?: ""
-    fun getBundleInviteTokenParam(): String? = queryParams["bundle_invite_token"]?.firstOrNull()
-    fun getCustomFieldScrollIdParam(): Long? = queryParams["scroll_to_field_id"]?.firstOrNull()?.toLongOrNull()
-    fun getInviteTokenParam(): String = getInviteTokenParamOrNull() ?: ""
-    fun getInviteTokenParamOrNull(): String? = queryParams["invite_token"]?.firstOrNull()
-    fun getMessageIdParam(): Long = queryParams["message_id"]?.firstOrNull()?.toLongOrNull() ?: -1L
-    fun getMuatParam(): String? = queryParams["muat"]?.firstOrNull()
-    fun getNotificationIdParam(): Long = queryParams["notification_id"]?.firstOrNull()?.toLongOrNull() ?: -1L
-    fun getReferralTokenParamOrNull(): String? = queryParams["referral_token"]?.firstOrNull()
-    fun getSearchParam(): String = queryParams["term"]?.firstOrNull() ?: ""
-    fun getOriginMethodParam(): String = queryParams["origin_method"]?.firstOrNull() ?: ""
-    fun getReplyToIdParam(): Long = queryParams["reply_to_id"]?.firstOrNull()?.toLongOrNull() ?: -1L
-    fun getVerificationToken(): String? = queryParams["verification_token"]?.firstOrNull()
+    val ambassadorLevelIdParam: Long get() = queryParams["level_id"]?.firstOrNull()?.toLongOrNull() ?: -1L
+    val bundleTokenParam: String get() = queryParams["bundle_token"]?.firstOrNull() ?: ""
+    val bundleInviteTokenParam: String? get() = queryParams["bundle_invite_token"]?.firstOrNull()
+    val customFieldScrollIdParam: Long? get() = queryParams["scroll_to_field_id"]?.firstOrNull()?.toLongOrNull()
+    val inviteTokenParam: String get() = inviteTokenParamOrNull ?: ""
+    val inviteTokenParamOrNull: String? get() = queryParams["invite_token"]?.firstOrNull()
+    val messageIdParam: Long get() = queryParams["message_id"]?.firstOrNull()?.toLongOrNull() ?: -1L
+    val muatParam: String? get() = queryParams["muat"]?.firstOrNull()
+    val notificationIdParam: Long get() = queryParams["notification_id"]?.firstOrNull()?.toLongOrNull() ?: -1L
+    val referralTokenParamOrNull: String? get() = queryParams["referral_token"]?.firstOrNull()
+    val searchParam: String get() = queryParams["term"]?.firstOrNull() ?: ""
+    val originMethodParam: String get() = queryParams["origin_method"]?.firstOrNull() ?: ""
+    val replyToIdParam: Long get() = queryParams["reply_to_id"]?.firstOrNull()?.toLongOrNull() ?: -1L
+    val verificationToken: String? get() = queryParams["verification_token"]?.firstOrNull()
     /**
      * Drops the muat parameter, compared ignoring case, so it is not forwarded to the web. Every
      * other parameter, including invite and bundle tokens, is kept.
      */
-    fun getWebSafeQueryParams(): Map<String, List<String>> = queryParams.filterNot { it.key.equals("muat", ignoreCase = true) }
+    val webSafeQueryParams: Map<String, List<String>> get() = queryParams.filterNot { it.key.equals("muat", ignoreCase = true) }
 //endregion
 
 //region Boolean Checks
     val hasAmbassadorLevelId: Boolean get() = ambassadorLevelId > -1L
     val hasAnnouncementId: Boolean get() = announcementId > -1L
     val hasBundleId: Boolean get() = bundleId > -1L
-    fun hasBundleTokenParam(): Boolean = getBundleTokenParam().isNotBlank()
+    fun hasBundleTokenParam(): Boolean = bundleTokenParam.isNotBlank()
     val hasCommentId: Boolean get() = commentId > -1L
     fun hasInstanceIndexParam(): Boolean = queryParams.containsKey("instance_index")
     /**
-     * Presence only: an invite_token with an empty value still counts, while getInviteTokenParam()
+     * Presence only: an invite_token with an empty value still counts, while inviteTokenParam
      * would return "".
      */
     fun hasInviteTokenParam(): Boolean = queryParams.containsKey("invite_token")
@@ -116,7 +116,7 @@ class DeepLinkContext private constructor(
      * containsKey alone is not enough: message_id=abc is present but parses to -1, so this only
      * holds when the value is a usable id.
      */
-    fun hasMessageIdParam(): Boolean = queryParams.containsKey("message_id") && getMessageIdParam() > -1L
+    fun hasMessageIdParam(): Boolean = queryParams.containsKey("message_id") && messageIdParam > -1L
     fun hasMuatParam(): Boolean = queryParams.containsKey("muat")
     val hasNetworkId: Boolean get() = networkId > -1L
     val hasNotificationId: Boolean get() = notificationId > -1L
@@ -222,7 +222,7 @@ class DeepLinkContext private constructor(
     fun fetchRelevantData(onComplete: MNAction) {
         val executor = ChainedExecutor()
         if (hasInviteTokenParam() && hasNetworkId) {
-            executor.addTask(ChainedExecutor.ChainedTask("Invite Token Fetch", false) { onTaskComplete ->
+            executor.addTask(ChainedExecutor.ChainedTask("Invite Token Fetch", false) { onTaskComplete, _ ->
                 onTaskComplete.run()
             })
         }
@@ -369,7 +369,7 @@ class DeepLinkContext private constructor(
             this.queryParams = this@Builder.queryFields
             this.sourceExternal = this@Builder.sourceExternal
             this.canPathSupportWebRedirect = this@Builder.canPathSupportWebRedirect
-            DeepLinkContext.bundleToken = this.getBundleTokenParam()
+            DeepLinkContext.bundleToken = this.bundleTokenParam
             this.wildcardCapture = this@Builder.wildcardCapture
             // wildcardPath stays "" when nothing was captured.
             if (this@Builder.wildcardCapture.isNotEmpty()) {

@@ -42,7 +42,7 @@ object DeepLinkManager
 
     // Route tree built once from the MNDeepLink annotations on DeepLinkRouter; each path segment
     // is one node and a handler sits on the node where its path ends.
-    private val routeTree: KeyedTree<LinkNodeEntry> = KeyedTree("root", null)
+    private val routeTree: KeyedTree<String, LinkNodeEntry> = KeyedTree("root", null)
 
     init {
         Timber.d("Initializing Deep Link Mapping...")
@@ -189,7 +189,7 @@ object DeepLinkManager
     {
         // App states 0 to 2 and 888 or 999 always defer, even when the link carries a MUAT or an
         // invite or referral token.
-        when (App.getCurrentState()) {
+        when (App.currentState) {
             0,
             1,
             2 -> {
@@ -342,7 +342,7 @@ object DeepLinkManager
         lastLinkTime = Date().time
         Timber.d("Handling Deep Link URI: %s", uri)
 
-        if (App.isErrorState() || App.isFailedState()) {
+        if (App.isErrorState || App.isFailedState) {
             Timber.w("Unable to process any deep links when the application is in an error state.")
             MNCallback.safeInvoke(onResult, DeepLinkResult.appError())
             return false
@@ -491,7 +491,7 @@ object DeepLinkManager
         }
 
         builder.setTargetMethod(node.value!!.method)
-        builder.setAppReadyState(node.value!!.requiresUserSession)
+        builder.setAppReadyState(node.value!!.requireSession)
         builder.setCanPathSupportWebRedirect(node.value!!.canPathSupportWebRedirect)
         if (capturingWildcard) {
             builder.setWildcardCapture(wildcardCapture)

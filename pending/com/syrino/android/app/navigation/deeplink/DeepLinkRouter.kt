@@ -221,7 +221,7 @@ object DeepLinkRouter
             // Invite data from this link replaces whatever the onboarding credentials held; when
             // the link carries none, the token is blanked and network payment is not skipped, so
             // an invite from an earlier link never carries over.
-            if (!context.inviteData.isEmpty)
+            if (!context.inviteData.isEmpty())
             {
                 context.inviteData.apply {
                     credentials.inviteToken = token
@@ -566,8 +566,8 @@ object DeepLinkRouter
             .settingsPath(context.wildcardPath)
             .withQueryParameters(context.webSafeQueryParams)
             .show(
-                successConsumer = { context.signalSuccess() },
-                failureConsumer = { context.signalError() }
+                onSuccess = { context.signalSuccess() },
+                onFailure = { context.signalError() }
             )
     }
 
@@ -699,9 +699,8 @@ object DeepLinkRouter
         )
     }
 
-    @MNDeepLink.Container(
-        MNDeepLink(path = "spaces/{network_id}/about"),
-        MNDeepLink(path = "spaces/{network_id}/spaces/{space_id}/about"))
+    @MNDeepLink(path = "spaces/{network_id}/about")
+    @MNDeepLink(path = "spaces/{network_id}/spaces/{space_id}/about")
     @JvmStatic
     fun launchSpaceAbout(context: DeepLinkContext)
     {
@@ -853,12 +852,10 @@ object DeepLinkRouter
                 { error -> context.signalError(error) })
     }
 
-    @MNDeepLink.Container(
-        MNDeepLink(path = "spaces/{network_id}/questions"),
-        MNDeepLink(path = "spaces/{network_id}/polls"),
-        MNDeepLink(path = "spaces/{network_id}/spaces/{space_id}/questions"),
-        MNDeepLink(path = "spaces/{network_id}/spaces/{space_id}/polls"),
-    )
+    @MNDeepLink(path = "spaces/{network_id}/questions")
+    @MNDeepLink(path = "spaces/{network_id}/polls")
+    @MNDeepLink(path = "spaces/{network_id}/spaces/{space_id}/questions")
+    @MNDeepLink(path = "spaces/{network_id}/spaces/{space_id}/polls")
     @JvmStatic
     fun launchPollsList(context: DeepLinkContext)
     {
@@ -892,10 +889,8 @@ object DeepLinkRouter
                 { error -> context.signalError(error) })
     }
 
-    @MNDeepLink.Container(
-        MNDeepLink(path = "spaces/{network_id}/simple_posts"),
-        MNDeepLink(path = "spaces/{network_id}/spaces/{space_id}/simple_posts"),
-    )
+    @MNDeepLink(path = "spaces/{network_id}/simple_posts")
+    @MNDeepLink(path = "spaces/{network_id}/spaces/{space_id}/simple_posts")
     @JvmStatic
     fun launchSimplePostsList(context: DeepLinkContext)
     {

@@ -42,9 +42,9 @@ object LaunchManager
         setState(State.READY)
     }
 
-    private fun setState(newState: State) { state = newState }
+    internal fun setState(newState: State) { state = newState }
 
-    private fun fetchDeepLink(
+    internal fun fetchDeepLink(
         intent: Intent,
         onResult: (DeepLinkResult) -> Unit
     )
@@ -69,7 +69,7 @@ object LaunchManager
         )
     }
 
-    private fun shouldDefer(): Boolean
+    internal fun shouldDefer(): Boolean
     {
         val shouldDefer: Boolean
         val currentState = App.currentState

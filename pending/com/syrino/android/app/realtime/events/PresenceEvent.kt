@@ -17,4 +17,11 @@ class PresenceEvent(val channelName: String) {
         data.isOnline = subscribing
         Presence.updateFromRealtime(data)
     }
+
+    /**
+     * Marks online the members already on the channel when this listener was registered.
+     */
+    fun initialize(users: Set<User>) {
+        users.forEach { parseAndProcess(subscribing = true, it) }
+    }
 }

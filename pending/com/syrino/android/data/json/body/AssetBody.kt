@@ -7,15 +7,15 @@ import java.io.ByteArrayOutputStream
 
 /**
  * Gson body for an image sent inline: the bitmap is compressed to JPEG and carried as a base64
- * data URI under "data".
+ * data URI under "data". Without a bitmap there is no data to send.
  */
-class AssetBody(fileName: String, bitmap: Bitmap)
+class AssetBody(fileName: String, bitmap: Bitmap?)
 {
     @SerializedName("file_name")
     var fileName: String = fileName
 
     @SerializedName("data")
-    var data: String = toDataUri(bitmap)
+    var data: String? = bitmap?.let { toDataUri(it) }
 
     companion object
     {

@@ -108,7 +108,7 @@ class UserBody
                     it.privacyCommercialEmailsAccepted = privacyCommercialEmailsAccepted.trueOrNull()
                     // Tracking parameters come from the shared marketing singleton, not from the
                     // credentials, and are attached only when a user is given.
-                    it.utms = MarketingInfo.getInstance().utmList
+                    it.utms = MarketingInfo.getInstance().getUTMList()
                 }
                 // Network fields are applied last and never touch the user fields, so the two
                 // inputs fill separate parts of one body.

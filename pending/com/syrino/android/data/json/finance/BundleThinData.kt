@@ -39,7 +39,7 @@ open class BundleThinData : BundleTinyData()
   // Internal Lists
   // ================================================================================
 
-  @SerializedName("products") private val products: ListData<SearchResultData> = ListData()
+  @SerializedName("products") private val productsListData: ListData<SearchResultData> = ListData()
   @SerializedName("plans") private val plansListData: ListData<PlanData> = ListData()
 
   // ================================================================================
@@ -67,7 +67,7 @@ open class BundleThinData : BundleTinyData()
   fun buildPriceString(): MNString =
     if (isNonpaid) MNString.EMPTY else this.firstPlan.buildPriceAmountWithIntervalText()
 
-  val totalProductCount: Int get() = this.products.totalCount
+  val totalProductCount: Int get() = this.productsListData.totalCount
 
   fun hasAnnualDiscount(): Boolean = annualDiscountPercent > 0
 
@@ -140,7 +140,7 @@ open class BundleThinData : BundleTinyData()
   // Product
   // ================================================================================
 
-  val productCount: Int  get() = this.products.items.size
+  val productCount: Int  get() = this.productsListData.items.size
 
   val isSingleProductBundle: Boolean
     get() = bundleType == "external_single" || bundleType == "internal_single"
@@ -159,7 +159,7 @@ open class BundleThinData : BundleTinyData()
    * OwnableSpace.EMPTY.
    */
   val firstProduct: OwnableSpace
-    get() = this.products.items.first()?.let { data ->
+    get() = this.productsListData.items.first()?.let { data ->
       data.toSpace() as? OwnableSpace
     }?.takeIf { it.isValid } as? OwnableSpace ?: OwnableSpace.EMPTY
 
@@ -174,8 +174,8 @@ open class BundleThinData : BundleTinyData()
    * Products whose space is not an OwnableSpace are dropped, so the result can be shorter than
    * productCount.
    */
-  fun getProducts(): List<OwnableSpace> =
-    this.products.items.map { data -> data.toSpace() }.filterIsInstance<OwnableSpace>()
+  val products: List<OwnableSpace> get() =
+    this.productsListData.items.map { data -> data.toSpace() }.filterIsInstance<OwnableSpace>()
 
   // ================================================================================
   // Profile Questions

@@ -33,31 +33,31 @@ open class PurchasedBundleData : BundleData()
      */
     override val isFree: Boolean get() = (!subscription.isEmpty() && subscription.plan.isNotPaid()) || super.isFree
 
-    fun isTrialingSubscription(): Boolean = (isSubscription() && subscription.isTrialing)
+    val isTrialingSubscription: Boolean get() = (isSubscription && subscription.isTrialing)
 
-    fun isTrialingSubscriptionOrPastDue(): Boolean =
-        isTrialingSubscription() || subscription.isPastDue
+    val isTrialingSubscriptionOrPastDue: Boolean get() =
+        isTrialingSubscription || subscription.isPastDue
 
     //Purchase
     fun isPurchase(): Boolean = !purchase.isEmpty()
 
     //Subscription
-    fun isSubscription(): Boolean = !subscription.isEmpty() && subscription.plan.isPaid()
+    val isSubscription: Boolean get() = !subscription.isEmpty() && subscription.plan.isPaid()
 
     /**
      * A cancellation flag does not count as pending cancellation while a plan switch is pending.
      */
-    fun isPendingCancellation(): Boolean = (isSubscription() && subscription.cancelAtPeriodEnd && !hasPendingPlan())
+    fun isPendingCancellation(): Boolean = (isSubscription && subscription.cancelAtPeriodEnd && !hasPendingPlan())
 
     fun hasCard(): Boolean = !card.isEmpty()
     fun hasInvoices(): Boolean = !invoices.isEmpty()
 
-    fun isApplePayment(): Boolean =
+    val isApplePayment: Boolean get() =
         when
         {
             // Free bundles take the platform from the subscription, falling back to the purchase
             // only otherwise.
-            isSubscription() || isFree -> subscription.isApplePayment()
+            isSubscription || isFree -> subscription.isApplePayment()
             else -> purchase.isApplePayment()
         }
 
@@ -76,7 +76,7 @@ open class PurchasedBundleData : BundleData()
         return PlanData()
     }
 
-    fun getPendingPlanIfAvailable(): PlanData =
+    val pendingPlanIfAvailable: PlanData get() =
         when
         {
             !subscription.isEmpty() -> subscription.pendingPlanIfAvailable
@@ -91,7 +91,7 @@ open class PurchasedBundleData : BundleData()
             // current user.
             User.current().hasPendingBundle(id) ->
                 MNString.fromStringRes(R.string.bundle_subscription_payment_pending)
-            isSubscription() || isFree -> subscription.getPriceSummaryText(isForPlanPage)
+            isSubscription || isFree -> subscription.getPriceSummaryText(isForPlanPage)
             else -> purchase.getPriceSummaryText()
         }
     }

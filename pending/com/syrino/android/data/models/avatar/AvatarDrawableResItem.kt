@@ -21,7 +21,7 @@ class AvatarDrawableResItem constructor(
      * means no tint.
      */
     val hasTintColor: Boolean
-        get() = tintColor.isNotEmpty
+        get() = tintColor.isNotEmpty()
 
     override fun isValid(): Boolean {
         return hasDrawableRes

@@ -19,17 +19,17 @@ abstract class LegacyListIndexablePageableModel<T : Any> : LegacyIndexablePageab
         this.items.clear()
     }
 
-    override fun getCount() = this.items.size
+    override val count get() = this.items.size
 
     /**
-     * Throws IndexOutOfBoundsException for a position outside 0 until getCount().
+     * Throws IndexOutOfBoundsException for a position outside 0 until count.
      */
     override fun getItem(position: Int) = this.items[position]
 
     /**
-     * Returns -1 when the item, or a null item, is not in the list.
+     * Returns -1 when the item is not in the list.
      */
-    override fun getItemPosition(item: T?) = this.items.indexOf(item)
+    override fun getItemPosition(item: T) = this.items.indexOf(item)
 
     override fun iterator() = this.items.iterator()
 }

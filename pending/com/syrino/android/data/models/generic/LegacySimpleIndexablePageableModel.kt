@@ -32,12 +32,12 @@ open class LegacySimpleIndexablePageableModel<T : Any> : LegacyListIndexablePage
     }
 
     /**
-     * No infinite loading; getHasNext and getHasPrevious are always false, so fetches are never
+     * No infinite loading; hasNext and hasPrevious are always false, so fetches are never
      * expected.
      */
-    override fun getLoadStrategy() = InfiniteLoadStrategy.NONE
+    override val loadStrategy = InfiniteLoadStrategy.NONE
 
-    override fun getHasNext() = false
+    override val hasNext = false
 
-    override fun getHasPrevious() = false
+    override val hasPrevious = false
 }

@@ -24,7 +24,7 @@ abstract class ListIndexablePageableModel<T : Any> : IndexablePageableModel<T> {
      */
     override fun getItem(position: Int) = this.items[position]
 
-    override fun getItemPosition(item: T?) = this.items.indexOf(item)
+    override fun getItemPosition(item: T) = this.items.indexOf(item)
 
     override fun iterator() = this.items.iterator()
 }

@@ -14,5 +14,5 @@ class ChatSelectedMemberPresence : SelectedMemberPresence<Avatar> {
      * be added.
      */
     override val isFull: Boolean
-        get() = count >= AppConfig.maxGroupConversationMembers
+        get() = getCount() >= AppConfig.maxGroupConversationMembers
 }

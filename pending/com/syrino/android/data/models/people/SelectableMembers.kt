@@ -60,7 +60,7 @@ abstract class SelectableMembers<T : SelectableMemberModel> : BaseObservable(), 
         MNCallback.safeInvoke(onError, CommandError.badApplicationState())
     }
 
-    override fun getCount() = startMembers.size
+    override val count get() = startMembers.size
     override fun getItem(index: Int) = startMembers[index]
     override fun getItemPosition(item: T): Int {
         // Matches by member id rather than by instance, so a freshly loaded copy of the same
@@ -68,7 +68,7 @@ abstract class SelectableMembers<T : SelectableMemberModel> : BaseObservable(), 
         return startMembers.indexOfFirst { it.memberData.id == item.memberData.id }
     }
 
-    override fun getLoadStrategy() = InfiniteLoadStrategy.FORWARD
+    override val loadStrategy = InfiniteLoadStrategy.FORWARD
 
     /**
      * This iterator reads the live list on each call, so items added during iteration are visited

@@ -71,7 +71,7 @@ abstract class BaseFeedFragment : FullComponentFragment(), FeedScreenHost {
 
     override fun canScrollUp(): Boolean = feedComponent.canScrollVertically(-1)
 
-    override fun getHostTitle(): TitleModel = titleComponent.model
+    override val hostTitle: TitleModel get() = titleComponent.model
 
     open fun getEmptySpaceAlignment(): Int = 1
 

@@ -236,7 +236,7 @@ class MemberFeedFragment : BaseFeedFragment(), CurrentNetworkContext {
         return 1
     }
 
-    override fun getHostContext(): Int {
+    override val hostContext: Int get() {
         return 2
     }
 

@@ -3,6 +3,7 @@ package com.syrino.android.features.feed.screens
 import com.syrino.android.app.navigation.commands.NavigateToSpace
 import com.syrino.android.data.models.Tag
 import com.syrino.android.extensions.navigationBus
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Navigates to the space of the given tag.
@@ -13,4 +14,17 @@ internal suspend fun PostFragment.navigateToSpace(tag: Tag) {
         NavigateToSpace(networkId = tag.id,
                         sourcePageId = "feed")
     )
+}
+
+/**
+ * Launch block that runs [navigateToSpace] for [fragment]; the third argument is not used.
+ */
+internal class NavigateToSpaceCoroutine(
+    private val fragment: PostFragment,
+    private val tag: Tag,
+    @Suppress("UNUSED_PARAMETER") unused: Any?
+) : suspend CoroutineScope.() -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        fragment.navigateToSpace(tag)
+    }
 }

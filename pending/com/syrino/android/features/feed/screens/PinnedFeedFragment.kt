@@ -48,7 +48,7 @@ class PinnedFeedFragment : BaseFeedFragment() {
      * The space passed to create supplies the primary space context, which controls the host or
      * moderator menu in the title bar.
      */
-    override fun getPrimarySpaceContext(): OwnableSpace {
+    override val primarySpaceContext: OwnableSpace get() {
         return space
     }
 
@@ -103,7 +103,7 @@ class PinnedFeedFragment : BaseFeedFragment() {
         }
     }
 
-    override fun getHostContext(): Int {
+    override val hostContext: Int get() {
         return 4
     }
 }

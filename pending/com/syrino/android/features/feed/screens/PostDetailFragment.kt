@@ -65,7 +65,7 @@ class PostDetailFragment : FullComponentFragment(), OnFragmentBackListener, Feed
     val titleModel = TitleModel.createFor(this)
         .setCornerStyle(1)
         .setColorStyle(TitleColorStyle.DEFAULT_DARK)
-    private lateinit var postDetail: PostDetail
+    lateinit var postDetail: PostDetail
     private lateinit var recyclerAdapter: CommentAdapter
     val recyclerComponent = RecyclerComponent(RecyclerModel())
 
@@ -103,7 +103,7 @@ class PostDetailFragment : FullComponentFragment(), OnFragmentBackListener, Feed
         get() = !DraftComment.current().isDirty
         set(value) {}
 
-    override fun getHostTitle() = titleModel
+    override val hostTitle get() = titleModel
 
     override val hostContext: Int
         get() = 10

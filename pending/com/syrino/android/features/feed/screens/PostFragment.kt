@@ -473,7 +473,7 @@ class PostFragment :
         )
     }
 
-    private fun confirmPublish() {
+    internal fun confirmPublish() {
         val space = currentDraft.owningSpaceTag
 
         // Hosts and moderators creating a new post in a non-empty space are asked about notifying

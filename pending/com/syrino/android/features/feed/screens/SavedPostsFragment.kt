@@ -15,7 +15,7 @@ import lambdas.TitleAction
 @SingleInstanceNavigation
 @ProfileNavigation
 public class SavedPostsFragment : BaseFeedFragment(), CurrentNetworkContext {
-    override fun getHostContext(): Int {
+    override val hostContext: Int get() {
         return 5;
     }
 

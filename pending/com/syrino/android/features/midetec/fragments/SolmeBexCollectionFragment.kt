@@ -60,13 +60,13 @@ class SolmeBexCollectionFragment : FullComponentFragment(), CurrentNetworkContex
      * Lazy so the provider is only asked once the fragment is attached and its arguments are
      * readable.
      */
-    private val collection: SolmeBexCollection by lazy { SolmeBexCollectionProvider(this).get() }
+    val collection: SolmeBexCollection by lazy { SolmeBexCollectionProvider(this).get() }
     val searchSource = SolmeBexCollectionPager(this)
 
     val title = TitleComponent(TitleModel())
     val recycler = RecyclerComponent(RecyclerModel())
 
-    private val adapter: LegacyComponentAdapter<SearchResultData> by lazy { SolmeBexCollectionProvider(this).getAdapter() }
+    val adapter: LegacyComponentAdapter<SearchResultData> by lazy { SolmeBexCollectionProvider(this).getAdapter() }
 
     override fun onResume() {
         super.onResume()

@@ -86,10 +86,10 @@ class SolmeBexFragment : MBFragment(), SpaceContext {
      * The binding is cleared automatically when the view is destroyed, so it may only be read
      * between onCreateView and onDestroyView.
      */
-    private var binding by autoCleared<FragmentSolmeBexBinding>()
+    var binding by autoCleared<FragmentSolmeBexBinding>()
 
     private lateinit var adapter: SolmeBexPagerAdapter
-    private var pendingAction: Pair<String, (MBFragment) -> Unit>? = null
+    var pendingAction: Pair<String, (MBFragment) -> Unit>? = null
     /**
      * Falls back to 0 when the "space_id" argument is missing; every space lookup below then uses
      * that id.
@@ -99,14 +99,14 @@ class SolmeBexFragment : MBFragment(), SpaceContext {
     internal val eventPageCommentId by lazy { getArgumentSafe("event_page_comment_id", 0L) }
     internal val inputFocused by lazy { getArgumentSafe("input_focused", false) }
 
-    private var selectedFeature: Feature = Feature.EMPTY
+    var selectedFeature: Feature = Feature.EMPTY
     private val tabLayoutComponent = TabLayoutComponent(TabLayoutModel())
-    private val viewPagerComponent = ViewPagerComponent(ViewPagerModel())
+    val viewPagerComponent = ViewPagerComponent(ViewPagerModel())
     private val viewPagerTabLayoutDriver = ViewPagerTabLayoutDriver(tabLayoutComponent, viewPagerComponent)
     private val floatingActionButtonComponent = FloatingActionButtonComponent(FloatingActionButtonModel())
-    private val titleComponent = TitleComponent(TitleModel())
+    val titleComponent = TitleComponent(TitleModel())
     private val spaceJoinButtonComponent = ButtonComponent(ButtonModel())
-    private val spaceHeaderComponent = SpaceHeaderComponent(SpaceHeaderModel())
+    val spaceHeaderComponent = SpaceHeaderComponent(SpaceHeaderModel())
 
     /**
      * The space is looked up again by id on every access rather than cached, so each rebuild reads
@@ -231,7 +231,7 @@ class SolmeBexFragment : MBFragment(), SpaceContext {
                 // EventCard, or an event that is not live, hides both badge and indicator.
                 val eventCard = com.syrino.android.features.feed.models.Feed.getPostCard(feature.id.value) as? EventCard
 
-                if (eventCard?.event?.isLive() == true) {
+                if (eventCard?.event?.isLive == true) {
                     hasActiveIndicator = true
                     binding.tabBadge.setBadgeModel(BadgeModel.createLiveBadge(1, isThemeColor = true))
                     binding.tabBadge.visible()
@@ -277,7 +277,7 @@ class SolmeBexFragment : MBFragment(), SpaceContext {
         }
     }
 
-    private fun populateTabs() {
+    fun populateTabs() {
         with(tabLayoutComponent.model){
             // The tab strip is hidden when the space has one feature or none.
             toggleGone(primarySpaceContext.features.size <= 1)
@@ -290,11 +290,11 @@ class SolmeBexFragment : MBFragment(), SpaceContext {
     }
 
     // Rebuilds everything that depends on the current state of the space
-    private fun repopulateSpaceDependentComponents() {
+    fun repopulateSpaceDependentComponents() {
         configureTitle()
         // The join button shows only for public spaces the user has not joined; the same rule is
         // applied at setup in onViewCreated.
-        spaceJoinButtonComponent.model.toggleVisible(primarySpaceContext.isPublic() && !primarySpaceContext.isMember())
+        spaceJoinButtonComponent.model.toggleVisible(primarySpaceContext.isPublic() && !primarySpaceContext.isMember)
         spaceHeaderComponent.model.markDirty()
         populateTabs()
         with(tabLayoutComponent.model) {
@@ -317,7 +317,7 @@ class SolmeBexFragment : MBFragment(), SpaceContext {
         }
     }
 
-    private fun updateFloatingActionButton(feature: Feature) {
+    fun updateFloatingActionButton(feature: Feature) {
         with(floatingActionButtonComponent.model) {
             when (feature) {
                 is Chat -> {}
@@ -394,7 +394,7 @@ class SolmeBexFragment : MBFragment(), SpaceContext {
             val user = User.current()
             // The auto-join coachmark is dismissed and committed only once per user; later resumes
             // skip it.
-            if (!user.isAutoJoinCoachmarkDismissed().value) {
+            if (!user.isAutoJoinCoachmarkDismissed.value) {
                 user.dismissCoachmarkForAutoJoinEnabledSolmeBex()
                 user.commitChanges(this, { }, { })
             }
@@ -438,9 +438,9 @@ class SolmeBexFragment : MBFragment(), SpaceContext {
         spaceJoinButtonComponent.withHorizontalMarginsRes(R.dimen.margin_border)
         spaceJoinButtonComponent.withVerticalMarginRes(R.dimen.margin_component)
         with(spaceJoinButtonComponent.model as ButtonModel) {
-            setButtonText(MNString.fromStringRes(if (User.current().isHost()) R.string.button_join_all_spaces else R.string.button_join_as_host))
+            setButtonText(MNString.fromStringRes(if (User.current().isHost) R.string.button_join_all_spaces else R.string.button_join_as_host))
             setComponentStyle(WhiteGrey3FillButtonStyle())
-            toggleVisible(primarySpaceContext.isPublic() && !primarySpaceContext.isMember())
+            toggleVisible(primarySpaceContext.isPublic() && !primarySpaceContext.isMember)
             setOnClickHandler { }
             markDirty()
         }

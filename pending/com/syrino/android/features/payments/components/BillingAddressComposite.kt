@@ -35,7 +35,7 @@ class BillingAddressComposite(model: BillingAddressModel) : BaseCompositeCompone
     private val zipCodeInput: EditComponent = EditComponent(EditModel())
     private val countryDropdown: DropdownComponent<BillingCountryData> = DropdownComponent(DropdownModel())
 
-    private val billingModel: BillingAddressModel
+    val billingModel: BillingAddressModel
         get() = model
 
     // region Overrides
@@ -245,7 +245,7 @@ class BillingAddressComposite(model: BillingAddressModel) : BaseCompositeCompone
     }
 
     // Notifies the model only when the address switches between full and not full
-    private fun updateFormCompletion()
+    fun updateFormCompletion()
     {
         // The listener fires only on a change. Typing in an already complete form sends nothing,
         // and the first call reports only if the address is full.

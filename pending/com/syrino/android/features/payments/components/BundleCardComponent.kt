@@ -1,6 +1,7 @@
 package com.syrino.android.features.payments.components
 
 import android.view.View
+import app.payments.BundleCardRenderer
 
 import com.syrino.android.R
 import com.syrino.android.data.constants.ButtonStyle
@@ -35,7 +36,7 @@ class BundleCardComponent(model: BundleCardModel)
         ColorPainter.paintBackgroundStroke(binding.root, R.dimen.general_component_one_dp_border_stroke, ifDarkLight(R.color.mn_dark_09, R.color.bundle_card_container_background_light))
         // Rounds the image corners to the medium corner radius.
         binding.image.shapeAppearanceModel = binding.image.shapeAppearanceModel.withCornerSize(resolveDimen(R.dimen.mn_corner_radius_medium))
-        binding.avatars.setSize(StackedAvatarView.Size.EXTRA_SMALL)
+        binding.avatars.size = StackedAvatarView.Size.EXTRA_SMALL
         // Click listeners are set once here, and each one forwards to the model when it fires.
         binding.moreDetailsButton.apply {
             setButtonFromStyle(ButtonStyle.OUTLINE_INTERMEDIATE)
@@ -43,7 +44,7 @@ class BundleCardComponent(model: BundleCardModel)
             setOnClickListener { model.signalMoreDetailsClicked() }
         }
         binding.price
-            .setSize(2)
+            .size = 2
         binding.actionButton.apply {
             setButtonFromStyle(ButtonStyle.FILL_INTERMEDIATE)
             setSize(3)
@@ -56,42 +57,41 @@ class BundleCardComponent(model: BundleCardModel)
         // The header view is built only when the model has a header; otherwise the container is
         // hidden.
         binding.headerContainer.toggleVisibilityWithAction(model.hasHeader()) {
-            setHeaderView(model, binding)
+            BundleCardRenderer(this@BundleCardComponent, 0).invoke(this)
         }
         binding.avatars.apply {
-            loadLeadingAvatar(model.getLeadingAvatar())
-            setAvatarUrls(model.getAvatarUrls())
-            setOriginalAvatarCount(model.getTotalAvatarCount())
+            setAvatarUrls(model.avatarUrls)
+            originalAvatarCount = model.totalAvatarCount
         }
-        binding.title.text = model.getTitle()
+        binding.title.text = model.title
         binding.salesPitch.toggleVisibilityWithAction(model.hasSalesPitch()) {
-            this.text = model.getSalesPitch()
+            this.text = model.salesPitch
         }
 
         // Plan cards
-        if (model.getCanPurchaseDigitalPlans().not()) {
+        if (model.canPurchaseDigitalPlans.not()) {
             binding.price.apply { gone() }
             binding.moreDetailsButton.apply { visible() }
         }
         else {
             binding.price.apply {
                 visible()
-                showStartingAtText(model.getShowStartingAtText())
-                showTokenRequiredText(model.getShowTokenNeededText())
-                setAmountColor(model.getPriceColor())
-                setAmount(model.getPrice())
+                showStartingAtText(model.showStartingAtText)
+                showTokenRequiredText(model.showTokenNeededText)
+                setAmountColor(model.priceColor)
+                setAmount(model.price)
             }
             binding.moreDetailsButton.apply { gone() }
         }
 
         // CTA button
         binding.actionButton.toggleVisibilityWithAction(model.hasButton() && !model.isTokenGatedPlanCard()) {
-            this.text = model.getButtonText()
+            setText(model.buttonText)
         }
 
         //purchased text
         binding.purchasedBadge.toggleVisibilityWithAction(model.hasPurchasedBadge()) {
-            this.text = getString(R.string.rspay_pricing_purchased)
+            setTitle(getString(R.string.rspay_pricing_purchased))
         }
     }
 }

@@ -50,8 +50,8 @@ class PriceBreakdownComposite(model: PriceBreakdownModel) : BaseCompositeCompone
     private var taxBeingCalculated: Boolean = false
 
     private var onSwitchToggleHandler: MNBiConsumer<PriceBreakdownComposite, Boolean>? = null
-    private var onSeeMoreHandler: MNConsumer<PriceBreakdownComposite>? = null
-    private var onButtonHandler: MNConsumer<PriceBreakdownComposite>? = null
+    var onSeeMoreHandler: MNConsumer<PriceBreakdownComposite>? = null
+    var onButtonHandler: MNConsumer<PriceBreakdownComposite>? = null
 
     /**
      * The amount is passed to LocaleUtil.formatCurrency together with the model's currency and

@@ -13,6 +13,7 @@ import com.syrino.android.data.constants.ContrastStyle
 import com.syrino.android.data.constants.TextStyle
 import com.syrino.android.data.json.finance.PlanData
 import com.syrino.android.data.json.finance.PurchasedBundleData
+import com.syrino.android.app.network.CommandError
 import com.syrino.android.data.json.finance.TaxData
 import com.syrino.android.data.models.User
 import com.syrino.android.features.payments.PaymentUtils
@@ -31,19 +32,19 @@ import timber.log.Timber
 @SuppressLint("WrongConstant")
 class PriceBreakdownDriver(
     private val component: PriceBreakdownComposite,
-    private val payload: PriceBreakdownPayload,
-    private val isConfirmationPage: Boolean,
+    val payload: PriceBreakdownPayload,
+    val isConfirmationPage: Boolean,
     private val contrastStyle: ContrastStyle
 ) {
     private var taxBeingCalculated = false
     private var toggleListener: MNConsumer<PlanData>? = null
-    private var confirmClickListener: MNConsumer<PlanData>? = null
+    var confirmClickListener: MNConsumer<PlanData>? = null
     var hasValidPaymentAndBillingData = true
 
     init {
         component.setOnButtonClickListener { confirmClickListener?.accept(payload.planData) }
         component.setOnSeeMoreClickListener { }
-        component.setOnSwitchToggleListener { selectedInterval -> toggleListener?.accept(selectedInterval) }
+        component.setOnSwitchToggleListener { _, isToggled -> toggleListener?.accept(if (isToggled) payload.bundleData.secondPlan else payload.bundleData.firstPlan) }
 
         // When a tax fetch starts, setIsTaxBeingCalculated already redraws, and the fetch
         // callbacks redraw again. A direct refresh is only needed when no fetch was started.
@@ -55,7 +56,7 @@ class PriceBreakdownDriver(
     private fun refreshBreakdown(force: Boolean) {
         val priceEntries: List<PriceBreakdownModel.PriceEntry?>
 
-        if (payload.planData.isTokenGated) {
+        if (payload.planData.isTokenGated()) {
             val tokenGateData: TokenGateData = payload.planData.tokenGate
 
             priceEntries = listOfNotNull(
@@ -121,13 +122,13 @@ class PriceBreakdownDriver(
         // cancellation. Other bundle data types count as not pending.
         val isResubscription =
             User.current().hasAcquiredBundle(payload.bundleData.id)
-                && (payload.bundleData as? PurchasedBundleData)?.isPendingCancellation == true
+                && (payload.bundleData as? PurchasedBundleData)?.isPendingCancellation() == true
 
         component.model.run {
             setIsNonpaidBundle(payload.bundleData.isNonpaid)
             setIsConfirmationPage(this@PriceBreakdownDriver.isConfirmationPage)
-            setContrastStyle(this@PriceBreakdownDriver.contrastStyle)
-            setHeaderTitle(PaymentUtils.getPriceBreakdownHeaderText(payload.bundleData, payload.planData, isConfirmationPage))
+            contrastStyle = this@PriceBreakdownDriver.contrastStyle
+            headerTitle = PaymentUtils.getPriceBreakdownHeaderText(payload.bundleData, payload.planData, isConfirmationPage)
             // Entries are cleared before being re-added, so repeated refreshes do not duplicate
             // rows.
             clearPriceEntries()
@@ -141,8 +142,8 @@ class PriceBreakdownDriver(
                 addPriceEntry(it)
             }
 
-            if (payload.planData.isTokenGated) {
-                setDueVisible(false)
+            if (payload.planData.isTokenGated()) {
+                isDueVisible = false
             }
 
             setIsResubscription(isResubscription)
@@ -159,7 +160,7 @@ class PriceBreakdownDriver(
         // Price due is the plan amount plus only the first tax line, or zero tax when the list is
         // empty. For example, an amount of 1000 with a first tax of 80 gives 1080, and with no
         // taxes gives 1000. Any later tax lines are not added.
-        val priceDue = (payload.planData.amount + (payload.taxData.taxes.firstOrNull()?.amount
+        val priceDue = (payload.planData.amount + (payload.getTaxData().taxes.firstOrNull()?.amount
             ?: 0))
 
         // Trials and resubscriptions are charged later rather than today
@@ -192,7 +193,7 @@ class PriceBreakdownDriver(
      * onSuccess is called only on success, never on error.
      */
     fun fetchTaxIfNeeded(onSuccess: MNConsumer<Boolean>? = null): Boolean {
-        if (!payload.isTaxCalculationRequired) {
+        if (!payload.isTaxCalculationRequired()) {
             Timber.d("Tax calculation is not required. Will not fetch tax amount.")
             return false
         }
@@ -213,12 +214,12 @@ class PriceBreakdownDriver(
             taxBeingCalculated = false
             // The failure flag is cleared on the new tax data before it is stored, so a success
             // after an earlier failure no longer shows the failure.
-            payload.taxData = it.apply { payload.taxCheckFailed = false }
+            payload.setTaxData(it.apply { payload.taxCheckFailed = false })
             refreshBreakdown(true)
             onSuccess?.accept(true)
         }
 
-        val errorListener = MNConsumer<Throwable> {
+        val errorListener = MNConsumer<CommandError> {
             // The failure flag is set before refreshing, so the redraw can show that the tax check
             // failed. The previous taxData is kept.
             payload.taxCheckFailed = true
@@ -287,7 +288,7 @@ class PriceBreakdownDriver(
         private fun createPriceEntry(title: MNString, price: String?, clickHandler: MNAction?, priceStyle: TextStyle): PriceBreakdownModel.PriceEntry {
             return PriceBreakdownModel.PriceEntry()
                 .setTitle(title)
-                .setStringPrice(price)
+                .setStringPrice(price.orEmpty())
                 .setPriceStyle(priceStyle)
                 .setHasDivider(true)
                 .setPriceClickHandler(clickHandler)

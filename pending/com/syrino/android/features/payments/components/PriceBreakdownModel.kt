@@ -363,10 +363,10 @@ class PriceBreakdownModel : BaseComponentModel<PriceBreakdownModel>() {
             isTaxCalculationRequired = false
             isTaxCalculated = true
         } else {
-            isTaxCalculationRequired = payload.isTaxCalculationRequired
-            isTaxCalculated = payload.isTaxCalculated
+            isTaxCalculationRequired = payload.isTaxCalculationRequired()
+            isTaxCalculated = payload.isTaxCalculated()
             // Only the first tax line is kept. If the list is empty, label and amount stay reset.
-            payload.taxData.taxes.firstOrNull()
+            payload.getTaxData().taxes.firstOrNull()
                 ?.let { tax ->
                     this.taxLabel = tax.name
                     this.tax = tax.amount

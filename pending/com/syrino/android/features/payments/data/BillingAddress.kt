@@ -37,9 +37,9 @@ data class BillingAddress(
      * A full address is also always partial, so level returns 2 before checking partial.
      */
     fun isFull(): Boolean = isPartial() && StringUtils.isNoneBlank(addressLinePrimary, city) &&
-        country.isNotEmpty
+        country.isNotEmpty()
 
-    fun isPartial(): Boolean = zipCode.isNotBlank() && country.isNotEmpty
+    fun isPartial(): Boolean = zipCode.isNotBlank() && country.isNotEmpty()
     /**
      * Empty means every text field is blank and the country is empty. An address with only a tax
      * ID is not empty.
@@ -51,7 +51,7 @@ data class BillingAddress(
         state,
         zipCode,
         taxId
-    ) && country.isEmpty
+    ) && country.isEmpty()
     fun isNotEmpty(): Boolean = !isEmpty()
     fun isAtLeastLevel(level: Int): Boolean {
         // Precedence makes this (full) or (partial and level != 2) or (level == 0). Example: a

@@ -54,6 +54,9 @@ class PriceBreakdownPayload private constructor(
 
     fun isTaxCalculated() = taxDataMap.containsKey(planData.id)
 
+    // Set when the last tax request failed; cleared by the next tax data that arrives.
+    var taxCheckFailed = false
+
     fun isTaxCalculationRequired(): Boolean {
         // The feature flags are read again on every call, so the result follows the current
         // network's settings.

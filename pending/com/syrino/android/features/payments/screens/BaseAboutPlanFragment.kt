@@ -13,6 +13,7 @@ import com.syrino.android.app.component.button.ButtonModel
 import com.syrino.android.app.models.spaces.FeatureFlag
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.models.spaces.api.OwnableSpace
+import com.syrino.android.models.utils.UrlUtil
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.data.constants.ButtonStyle
 import com.syrino.android.data.constants.ContrastStyle
@@ -74,7 +75,7 @@ abstract class BaseAboutPlanFragment<T : BaseAboutPlanFragment<T>> : BaseInfoFra
         // single-plan bundle the annual plan is always on the left, whatever its price.
         bundle.plans.let { plans ->
             when {
-                bundle.isSinglePlan() -> plans.annual
+                bundle.isSinglePlan -> plans.annual
                 // Example: annual 100 and monthly 10 gives monthly on the left; annual 10 and
                 // monthly 10 gives annual on the left.
                 plans.annual.price <= plans.monthly.price -> plans.annual
@@ -90,7 +91,7 @@ abstract class BaseAboutPlanFragment<T : BaseAboutPlanFragment<T>> : BaseInfoFra
     val rightPlan: PlanData by lazy {
         bundle.plans.let { plans ->
             when {
-                bundle.isSinglePlan() -> plans.monthly
+                bundle.isSinglePlan -> plans.monthly
                 plans.annual.price <= plans.monthly.price -> plans.monthly
                 else -> plans.annual
             }
@@ -358,7 +359,7 @@ abstract class BaseAboutPlanFragment<T : BaseAboutPlanFragment<T>> : BaseInfoFra
             // Must run before onSetupComponents, which reads selectedPlan to pick the layout.
             selectedPlan = bundle.defaultPlan
             // Scroll tracking is only needed when a buy action can appear in the title.
-            if (Network.intermediate(true).canPurchaseDigitalPlans() || selectedPlan.isNotPaid) {
+            if (Network.intermediate(true).canPurchaseDigitalPlans() || selectedPlan.isNotPaid()) {
                 setScrollListener { _, _, _, _, _ -> updateRightActionVisibility() }
             }
         }
@@ -376,12 +377,12 @@ abstract class BaseAboutPlanFragment<T : BaseAboutPlanFragment<T>> : BaseInfoFra
         titleComponent.also { titleComponent ->
             val isDeclined = User.current().hasPendingBundle(bundle.id)
             // Free plans can always be requested even where digital purchases are not allowed.
-            val shouldHandPayments = Network.current().canPurchaseDigitalPlans() || selectedPlan.isNotPaid
+            val shouldHandPayments = Network.current().canPurchaseDigitalPlans() || selectedPlan.isNotPaid()
             val canRequestPayment = isDeclined || shouldHandPayments
 
             // The title buy button is shown only for an unacquired bundle with plans, in the full
             // version, when payment may be requested; otherwise any earlier button is cleared.
-            if (bundle.hasPlans() && !User.current().hasAcquiredBundle(bundle.id) && !isLiteVersion && canRequestPayment) {
+            if (bundle.hasPlans() && !User.current().hasAcquiredBundle(bundle.id) && !isLiteVersion() && canRequestPayment) {
                 titleComponent.model.setPrimaryRightButton(PaymentUtils.getBuyButtonShort(bundle, selectedPlan).withUpperCase()) {
                     onBuyButtonClicked(titleComponent.model, selectedPlan)
                 }
@@ -423,11 +424,11 @@ abstract class BaseAboutPlanFragment<T : BaseAboutPlanFragment<T>> : BaseInfoFra
         // Branch order matters: paid plans that cannot be bought here show an explanation only,
         // with no buttons. Token gating, missing plans, non-paid bundles, two-plan pricing and
         // single pricing are checked in that order after it.
-        if (!Network.intermediate(true).canPurchaseDigitalPlans() && selectedPlan.isPaid) {
+        if (!Network.intermediate(true).canPurchaseDigitalPlans() && selectedPlan.isPaid()) {
             val targetString = when {
                 // The label names the purchase kind, lower-cased to sit inside the sentence
                 // strings below.
-                selectedPlan.isOneTimePurchase -> 2131951837
+                selectedPlan.isOneTimePurchase() -> 2131951837
                 else -> 2131953722
             }.let { resolveString(it).lowercase() }
 
@@ -450,7 +451,7 @@ abstract class BaseAboutPlanFragment<T : BaseAboutPlanFragment<T>> : BaseInfoFra
             }
         }
 
-        else if (selectedPlan.isTokenGated) {
+        else if (selectedPlan.isTokenGated()) {
             TextComponent.create(
                 resolveString(2131953850),
                 TextStyle.TEXT_STYLE_5_GREY_1_BOLD
@@ -469,7 +470,7 @@ abstract class BaseAboutPlanFragment<T : BaseAboutPlanFragment<T>> : BaseInfoFra
                 addHeroComponent(this)
             }
 
-            if (!isLiteVersion) {
+            if (!isLiteVersion()) {
                 priceButtonsComponent = buildPlanButton(leftPlan)
                 addHeroComponent(priceButtonsComponent)
             }
@@ -487,7 +488,7 @@ abstract class BaseAboutPlanFragment<T : BaseAboutPlanFragment<T>> : BaseInfoFra
 
         else if (bundle.isNonpaid) {
             val plan = leftPlan
-            if (!isLiteVersion) {
+            if (!isLiteVersion()) {
                 priceButtonsComponent = buildPlanButton(plan)
                 addHeroComponent(priceButtonsComponent)
 
@@ -504,7 +505,7 @@ abstract class BaseAboutPlanFragment<T : BaseAboutPlanFragment<T>> : BaseInfoFra
             }
         }
 
-        else if (!bundle.isSinglePlan() && !selectedPlan.isNotPaid) {
+        else if (!bundle.isSinglePlan && !selectedPlan.isNotPaid()) {
             var annualPriceComponent: BaseComponent<*, *>? = null
             if (bundle.hasAnnualDiscount()) {
                 annualPriceComponent = TooltipComponent(TooltipModel.createPriceSave(bundle.annualDiscountPercent))
@@ -528,7 +529,7 @@ abstract class BaseAboutPlanFragment<T : BaseAboutPlanFragment<T>> : BaseInfoFra
 
             // In the lite version no buttons are built, so priceButtonsComponent remains the
             // placeholder.
-            if (!isLiteVersion) {
+            if (!isLiteVersion()) {
                 priceButtonsComponent = HorizontalSplitContainerComponent(HorizontalSplitContainerModel())
                     .setLeftComponent(
                         buildButton(PaymentUtils.getBuyButtonText(bundle, leftPlan)) { onBuyButtonClicked(it, leftPlan) }
@@ -548,7 +549,7 @@ abstract class BaseAboutPlanFragment<T : BaseAboutPlanFragment<T>> : BaseInfoFra
             val plan = leftPlan
             addHeroComponent(buildPriceComponent(PriceModel.createFromPlan(plan).setFontWeight(FontWeights.ExtraBold)) { })
 
-            if (!isLiteVersion) {
+            if (!isLiteVersion()) {
                 priceButtonsComponent = buildPlanButton(plan)
                 addHeroComponent(priceButtonsComponent)
 
@@ -564,7 +565,7 @@ abstract class BaseAboutPlanFragment<T : BaseAboutPlanFragment<T>> : BaseInfoFra
             }
         }
 
-        if (!isLiteVersion) {
+        if (!isLiteVersion()) {
             addHeroComponent(secondaryButtonComponent)
             // An owned bundle inside the current network hides the price buttons and shows a
             // disabled secondary button; otherwise the secondary button is removed from layout.
@@ -585,7 +586,7 @@ abstract class BaseAboutPlanFragment<T : BaseAboutPlanFragment<T>> : BaseInfoFra
         // buttons or the breakdown's confirm button are in scroll bounds the title action is
         // redundant. Token-gated plans always count as visible, so their title action stays in the
         // same state regardless of scrolling.
-        rightActionVisible = selectedPlan.isTokenGated || isWithinScrollBounds(priceButtonsComponent) || priceBreakdownDriver?.isConfirmButtonWithinScrollBounds(this) == true
+        rightActionVisible = selectedPlan.isTokenGated() || isWithinScrollBounds(priceButtonsComponent) || priceBreakdownDriver?.isConfirmButtonWithinScrollBounds(this) == true
         titleComponent.model.toggleRightItemGone("ID:Primary_Right_Action", rightActionVisible)
     }
 
@@ -635,6 +636,16 @@ abstract class BaseAboutPlanFragment<T : BaseAboutPlanFragment<T>> : BaseInfoFra
 
     val space: OwnableSpace
         get() = bundle.associatedSpace
+
+    /**
+     * The company site belongs to this screen's space; every other link opens itself.
+     */
+    fun onActOnDeepLink(deepLink: DeepLink) {
+        when (deepLink) {
+            DeepLink.NetworkUrl -> UrlUtil.handleUrl(space.companyUrl)
+            else -> deepLink.actOn()
+        }
+    }
     //</editor-fold>
 
     companion object {

@@ -85,7 +85,7 @@ class ExternalPlanAboutFragment : BaseAboutPlanFragment<ExternalPlanAboutFragmen
 
     override fun onSetupComponents() {
         super.onSetupComponents()
-        if (AppSession.hasIntermediateNetwork()) {
+        if (AppSession.hasIntermediateNetwork) {
             setSecondaryButton(R.string.setup_network_select_action, ButtonStyle.OUTLINE_SPACE)
         }
         addImageBox(bundle.headerImageUrl, bundle.headerVideo)
@@ -181,7 +181,7 @@ class ExternalPlanAboutFragment : BaseAboutPlanFragment<ExternalPlanAboutFragmen
         // Pricing is checked against the intermediate network, not the current one. The lite
         // version never shows the breakdown, and an unpaid plan shows it regardless of purchase
         // support.
-        if (!isLiteVersion() && (Network.intermediate(true).canPurchaseDigitalPlans() || selectedPlan.isNotPaid)) {
+        if (!isLiteVersion() && (Network.intermediate(true).canPurchaseDigitalPlans() || selectedPlan.isNotPaid())) {
             addPriceBreakdown(bundle, selectedPlan)
         }
         addBottomSpacer()

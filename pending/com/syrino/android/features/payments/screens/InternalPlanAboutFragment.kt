@@ -61,7 +61,7 @@ class InternalPlanAboutFragment : BaseAboutPlanFragment<InternalPlanAboutFragmen
 
     override fun onSecondaryActionClicked() {
         // An already purchased bundle makes the secondary action do nothing.
-        if (isAlreadyPurchased) {
+        if (isAlreadyPurchased()) {
             return
         }
         if (scrolledToBottom) {
@@ -157,7 +157,7 @@ class InternalPlanAboutFragment : BaseAboutPlanFragment<InternalPlanAboutFragmen
             addAboutCard(false, 0, 1, 2, 3)
         }
 
-        val solmeBex = space.asSolmeBex()
+        val solmeBex = space.asSolmeBex
 
         if (solmeBex?.hasCourse == true) {
             addTableOfContentsCard(solmeBex)
@@ -167,7 +167,7 @@ class InternalPlanAboutFragment : BaseAboutPlanFragment<InternalPlanAboutFragmen
 
         // Here the current network's purchase support is used. An unpaid plan always shows the
         // breakdown.
-        if (Network.current().canPurchaseDigitalPlans() || selectedPlan.isNotPaid) {
+        if (Network.current().canPurchaseDigitalPlans() || selectedPlan.isNotPaid()) {
             addPriceBreakdown(bundle, selectedPlan)
         }
 

@@ -67,7 +67,7 @@ class PastDuePopup private constructor() : FullComponentFragment(), DisableSpace
             TextComponent.create(
                 resolveString(if (User.current().needsPaymentAuthorization()) R.string.past_due_auth_sub_header_message
                 else if (User.current()
-                        .isPastDueSubscriptionApple()
+                        .isPastDueSubscriptionApple
                 ) R.string.failed_payment_sub_message_apple
                 else R.string.failed_payment_sub_message_web
                 ),
@@ -80,7 +80,7 @@ class PastDuePopup private constructor() : FullComponentFragment(), DisableSpace
                 if (User.current().needsPaymentAuthorization()) {
                     R.string.setup_network_go_to_network_action
                 } else {
-                    if (User.current().isPastDueSubscriptionApple()) {
+                    if (User.current().isPastDueSubscriptionApple) {
                         R.string.past_due_button_txt_apple
                     } else R.string.past_due_button_txt
                 }

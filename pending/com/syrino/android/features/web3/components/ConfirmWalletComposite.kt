@@ -4,6 +4,7 @@ import android.view.Gravity
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.component.button.ButtonComponent
+import com.syrino.android.app.managers.AppConfig
 import com.syrino.android.app.component.button.ButtonModel
 import com.syrino.android.app.component.button.style.FillButtonStyle
 import com.syrino.android.app.component.button.style.outline.OnDarkOutlineButtonStyle
@@ -25,6 +26,7 @@ import com.syrino.android.ui.components.TextModel
 import com.syrino.android.ui.components.containers.HorizontalSplitContainerComponent
 import com.syrino.android.ui.components.containers.HorizontalSplitContainerModel
 import com.syrino.android.ui.components.todo.base.BaseCompositeComponent
+import com.syrino.android.features.webui.WebUiNavigator
 
 /**
  * Confirmation screen for buying a bundle with a wallet. It has two parts: a white details card
@@ -149,8 +151,7 @@ class ConfirmWalletComposite(model: ConfirmWalletModel) :
                             ),
                         ).withTopMarginRes(2131166188)
                             .withLeftPaddingRes(2131166246)
-                            .onClick {
-                            }
+                            .apply { model.setOnClickHandler { } }
                         addChild(seeMoreText)
                     }
                 })
@@ -221,11 +222,11 @@ class ConfirmWalletComposite(model: ConfirmWalletModel) :
             val confirmButton = ButtonComponent(ButtonModel())
             confirmButton.model.apply {
                 setThemeContext(themeContext)
-                setButtonText(MNString.fromStringRes(R.string.confirm_button_title))
+                buttonText = MNString.fromStringRes(R.string.confirm_button_title)
                 componentStyle = FillButtonStyle()
                 // The handler receives an action that marks this composite dirty. This lets the
                 // caller ask for a redraw, for example after the model changes.
-                onClick {
+                setOnClickHandler {
                     this@ConfirmWalletComposite.model.onConfirmClickHandler?.accept(MNAction { markDirty() })
                 }
             }
@@ -236,9 +237,9 @@ class ConfirmWalletComposite(model: ConfirmWalletModel) :
             seeOtherOptionsButton.withTopMarginRes(2131166133)
             seeOtherOptionsButton.model.apply {
                 setThemeContext(themeContext)
-                setButtonText(MNString.fromStringRes(R.string.see_other_buying_options))
+                buttonText = MNString.fromStringRes(R.string.see_other_buying_options)
                 componentStyle = OnDarkOutlineButtonStyle()
-                onClick {
+                setOnClickHandler {
                     this@ConfirmWalletComposite.model.onSeeOtherBuyingOptionsClickHandler?.run()
                 }
             }
@@ -252,7 +253,7 @@ class ConfirmWalletComposite(model: ConfirmWalletModel) :
                         .apply {
                             componentStyle = model.style.getSignedInStyle()
                             email = User.current().email
-                            onClick {
+                            setOnClickHandler {
                             }
                         }
                 ).withVerticalPaddingRes(2131166210)
@@ -271,10 +272,10 @@ class ConfirmWalletComposite(model: ConfirmWalletModel) :
         actionContainer.addChild(footnote)
         // Which legal text is shown depends on the network. One form is a single HTML block with
         // embedded links. The other is two separate tappable links.
-        val terms = useNewTermsLanguage(Network.intermediate(true))
+        val terms = Network.intermediate(true).useNewTermsLanguage()
 
         if (terms) {
-            val combinedLanguageText = buildMightyTermsWithLinks(Network.intermediate(true))
+            val combinedLanguageText = Network.intermediate(true).buildMightyTermsWithLinks()
 
             actionContainer.addChild(
                 TextComponent(
@@ -303,15 +304,12 @@ class ConfirmWalletComposite(model: ConfirmWalletModel) :
                             model.style.computePrivacyPolicyStyle(themeContext),
                             color = model.style.computePolicyLanguageColor(themeContext),
                         ) {
-                            // Opens the privacy policy hyperlink in a screen with a transparent
-                            // toolbar. The terms-of-use link below works the same way.
-                            Navigator.open(
-                                ShareSpaceNavigationModel(
-                                    shareableLink = Session.privacyPolicy
-                                        .hyperlink
-                                        .toShareableLink()
-                                ).withCustomToolbarLayout(ToolbarViewLayout.TRANSPARENT)
-                            )
+                            // Opens the privacy policy in the in-app web view, themed for the
+                            // network. The terms-of-use link below works the same way.
+                            WebUiNavigator.externalWithNetworkTheme(
+                                fallbackTitle = MNString.EMPTY,
+                                url = AppConfig.privacyPolicyLink
+                            ).show()
                         }
                     ).setRightComponent(
                         TextComponent.create(
@@ -319,13 +317,10 @@ class ConfirmWalletComposite(model: ConfirmWalletModel) :
                             model.style.computeTermsOfUseStyle(themeContext),
                             color = model.style.computePolicyLanguageColor(themeContext),
                         ) {
-                            Navigator.open(
-                                ShareSpaceNavigationModel(
-                                    shareableLink = Session.termsOfUse
-                                        .hyperlink
-                                        .toShareableLink()
-                                ).withCustomToolbarLayout(ToolbarViewLayout.TRANSPARENT)
-                            )
+                            WebUiNavigator.externalWithNetworkTheme(
+                                fallbackTitle = MNString.EMPTY,
+                                url = AppConfig.termsOfUseLink
+                            ).show()
                         }
                     ).withTopMarginRes(2131167015)
             )

@@ -63,7 +63,7 @@ class WalletListItemComposite(
     //endregion
 
     // region Callbacks
-    private fun handleClick() {
+    fun handleClick() {
         model.signalClick()
     }
     //endregion

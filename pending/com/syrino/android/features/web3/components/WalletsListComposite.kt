@@ -28,7 +28,7 @@ class WalletsListComposite(
 ) : BaseCompositeComponent<WalletsListComposite, WalletsListModel>(model) {
 
     //region Controller Properties
-    private lateinit var walletsListAdapter: LegacyComponentAdapter
+    lateinit var walletsListAdapter: LegacyComponentAdapter
     private lateinit var recyclerLayoutManager: LinearLayoutManager
     //endregion
 
@@ -57,7 +57,7 @@ class WalletsListComposite(
         return recycler.recycler.canScrollVertically(-1)
     }
 
-    private fun onItemClickedHandler(model: WalletListItemModel, wallet: Wallet) {
+    fun onItemClickedHandler(model: WalletListItemModel, wallet: Wallet) {
         // Only an unselected row in a selectable list reacts. Clicking the row that is already
         // selected does nothing.
         if (listModel.areItemsSelectable && !model.isSelected) {

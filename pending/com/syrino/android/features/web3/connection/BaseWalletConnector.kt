@@ -20,10 +20,10 @@ abstract class BaseWalletConnector
     // complete one.
     var message: SiweMessage = SiweMessage()
         get() = field.ifEmpty { createMessage(address, chainId) }
-    private var address: String = String.empty()
+    var address: String = String.empty()
     // Kept at -1 until requestAddress succeeds; SiweMessage.isEmpty treats any chain id of -1 or
     // below as invalid.
-    private var chainId = -1L
+    var chainId = -1L
 
     abstract fun requestAddress(onSuccess: MNBiConsumer<String, Long>,
                                 onError: MNConsumer<Throwable>? = null)

@@ -11,7 +11,7 @@ class FrameComponent(model: FrameModel) :
   /**
    * Binding is created on first use, so it must not be touched before the view exists.
    */
-  val b by lazy { ComponentFrameBinding.bind(view) }
+  val b by lazy { ComponentFrameBinding.bind(rootView) }
   override fun getLayoutResource() = R.layout.component_frame
   override fun onInitializeLayout(view: View) {}
   override fun onRenderLayout() {}

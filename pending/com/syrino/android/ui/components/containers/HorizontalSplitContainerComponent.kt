@@ -30,14 +30,16 @@ class HorizontalSplitContainerComponent(model: HorizontalSplitContainerModel) :
     VerticalAlignableComponent<HorizontalSplitContainerComponent>,
     HorizontalAlignableComponent<HorizontalSplitContainerComponent> {
 
-  val b by AutoComponentViewBinding(this) { ComponentSplitContainerBinding.bind(view) }
+  val b by AutoComponentViewBinding(this) { ComponentSplitContainerBinding.bind(rootView) }
 
   override fun getLayoutResource(): Int = R.layout.component_split_container
   override fun onInitializeLayout(view: View) {}
 
-  private var leftComponent: BaseComponent<*, *>? = null
+  var leftComponent: BaseComponent<*, *>? = null
+    private set
   private var centerComponent: BaseComponent<*, *>? = null
-  private var rightComponent: BaseComponent<*, *>? = null
+  var rightComponent: BaseComponent<*, *>? = null
+    private set
 
   @VerticalAlignmentStyle
   private var verticalAlignment = 0
@@ -119,9 +121,7 @@ class HorizontalSplitContainerComponent(model: HorizontalSplitContainerModel) :
     Unit
   }
 
-  fun getLeftComponent(): BaseComponent<*, *>? = leftComponent
   fun getCenterComponent(): BaseComponent<*, *>? = centerComponent
-  fun getRightComponent(): BaseComponent<*, *>? = rightComponent
   fun getVerticalAlignment() = verticalAlignment
   fun getHorizontalAlignment() = horizontalAlignment
 
@@ -205,7 +205,7 @@ class HorizontalSplitContainerComponent(model: HorizontalSplitContainerModel) :
         WRAP_CONTENT,
         VerticalAlignmentStyle.mapStyleToGravity(verticalAlignment) or
             HorizontalAlignmentStyle.mapStyleToGravity(horizontalAlignment)))
-    alterAllPaddingRes(internalPaddingRes = model.internalPaddingRes)
+    alterAllPaddingRes(model.internalPaddingRes)
     component.renderAndPopulate()
   }
 

@@ -16,8 +16,7 @@ import viewbinding.ViewBindingProvider
 class AvatarHeaderComponent(model : AvatarHeaderModel)
     : BaseComponent<AvatarHeaderComponent, AvatarHeaderModel>(model)
 {
-    override val layoutResource : Int
-        get() = R.layout.component_avatar_header
+    override fun getLayoutResource() = R.layout.component_avatar_header
     private val binding : ComponentAvatarHeaderBinding by AutoComponentViewBinding(this, ViewBindingProvider(this, 4))
 
     override fun onInitializeLayout(view : View) { }

@@ -20,8 +20,7 @@ import viewbinding.ViewBindingProvider
 class DynamicTitleHeaderComponent(model : DynamicTitleHeaderModel) :
     BaseComponent<DynamicTitleHeaderComponent, DynamicTitleHeaderModel>(model)
 {
-    override val layoutResource : Int
-        get() = R.layout.component_dynamic_title_header
+    override fun getLayoutResource() = R.layout.component_dynamic_title_header
     /**
      * Listeners default to HeaderBackClickHandler instances; the setters below replace them before
      * clicks are delivered.

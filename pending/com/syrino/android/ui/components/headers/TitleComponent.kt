@@ -71,7 +71,7 @@ class TitleComponent(model: TitleModel) : BaseComponent<TitleComponent, TitleMod
         this.leftGroup.clear()
         layout.leftGroup.removeAllViews()
 
-        for (item in this.model.leftItems)
+        for (item in this.model.getLeftItems())
         {
             addGutterItem(layout.leftGroup, leftGroup, item)
         }
@@ -79,7 +79,7 @@ class TitleComponent(model: TitleModel) : BaseComponent<TitleComponent, TitleMod
         this.middleGroup.clear()
         layout.middleGroup.removeAllViews()
 
-        for (item in this.model.centerItems)
+        for (item in this.model.getCenterItems())
         {
             addGutterItem(layout.middleGroup, middleGroup, item)
         }
@@ -87,22 +87,22 @@ class TitleComponent(model: TitleModel) : BaseComponent<TitleComponent, TitleMod
         this.rightGroup.clear()
         layout.rightGroup.removeAllViews()
 
-        for (item in this.model.rightItems)
+        for (item in this.model.getRightItems())
         {
             addGutterItem(layout.rightGroup, rightGroup, item)
         }
 
-        when (model.cornerStyle)
+        when (model.getCornerStyle())
         {
             // Style 0 drops any rounded drawable so applyBackgroundColor can set a flat color;
             // style 1 installs the top-corner drawable, which ColorPainter then tints so the
             // corners survive.
             0 -> rootView.background = null
             1 -> rootView.setBackgroundResource(R.drawable.background_light_round_topcorners)
-            else -> Timber.w("Unrecognized Corner Style: ${model.cornerStyle}")
+            else -> Timber.w("Unrecognized Corner Style: ${model.getCornerStyle()}")
         }
 
-        when (model.colorStyle)
+        when (model.getColorStyle())
         {
             TitleColorStyle.DEFAULT_LIGHT -> this.applyBackgroundColor(ifDarkLight(MNColor.white, MNColor.semantic_placeholder))
             TitleColorStyle.DEFAULT_DARK -> this.applyBackgroundColor(ifDarkLight(MNColor.grey_2, MNColor.semantic_placeholder))
@@ -113,20 +113,20 @@ class TitleComponent(model: TitleModel) : BaseComponent<TitleComponent, TitleMod
             TitleColorStyle.THEME_BUTTON -> this.applyBackgroundColor(model.themeContext.buttonColor)
             TitleColorStyle.MANUAL -> this.applyBackgroundColor(model.themeContext.headerColor)
             TitleColorStyle.CUSTOM_DARK,
-            TitleColorStyle.CUSTOM_LIGHT -> this.applyBackgroundColor(model.customBackgroundColor)
-            else -> Timber.w("Unrecognized Color Style: ${model.colorStyle}")
+            TitleColorStyle.CUSTOM_LIGHT -> this.applyBackgroundColor(model.getCustomBackgroundColor())
+            else -> Timber.w("Unrecognized Color Style: ${model.getColorStyle()}")
         }
 
-        if (model.hasBottomDivider)
+        if (model.getHasBottomDivider())
         {
             layout.showBottomLine = true
 
             // A custom divider color also forces a 1.5dp line; without one the thickness is reset
             // to the layout default and the color follows the color style.
-            if (model.customBottomDividerColor.isNotEmpty())
+            if (model.getCustomBottomDividerColor().isNotEmpty())
             {
                 layout.bottomLineThickness = resolveDimen(R.dimen.one_point_five_dp)
-                layout.bottomLineColor = model.customBottomDividerColor.get(this)
+                layout.bottomLineColor = model.getCustomBottomDividerColor().get(this)
             }
             else
             {
@@ -134,7 +134,7 @@ class TitleComponent(model: TitleModel) : BaseComponent<TitleComponent, TitleMod
                 // Light and themed backgrounds get a grey_2 line and dark ones grey_5, in light
                 // mode; in dark mode every style uses white_20. Styles not listed leave the
                 // previous line color unchanged.
-                when (model.colorStyle)
+                when (model.getColorStyle())
                 {
                     TitleColorStyle.CUSTOM_LIGHT,
                     TitleColorStyle.DEFAULT_LIGHT,
@@ -159,9 +159,9 @@ class TitleComponent(model: TitleModel) : BaseComponent<TitleComponent, TitleMod
     {
         // MANUAL skips alignColors so each gutter model keeps the colors it was given; every other
         // style recolors the item to match the title background.
-        if (this.model.colorStyle != TitleColorStyle.MANUAL)
+        if (this.model.getColorStyle() != TitleColorStyle.MANUAL)
         {
-            model.alignColors(this.model.colorStyle, this.model.themeContext)
+            model.alignColors(this.model.getColorStyle(), this.model.themeContext)
         }
 
         try
@@ -263,7 +263,7 @@ class TitleComponent(model: TitleModel) : BaseComponent<TitleComponent, TitleMod
      */
     fun attachToFragment(fragment: MBFragment, containerView: View): TitleComponent
     {
-        if (fragment.isPopupNavigation && FullScreenContainerDialog.isShowing())
+        if (fragment.isPopupNavigation() && FullScreenContainerDialog.isShowing())
         {
             containerView.gone()
             FullScreenContainerDialog.attachTitleComponent(this, fragment)
@@ -284,7 +284,7 @@ class TitleComponent(model: TitleModel) : BaseComponent<TitleComponent, TitleMod
     {
         // The drawer icon's dot is set once from the current indicators so it is correct before
         // the flow first emits.
-        if(model.primaryLeftAsIcon?.isDrawerIcon == true)
+        if(model.primaryLeftAsIcon?.isDrawerIcon() == true)
         {
             this.model.primaryLeftAsIcon?.indicatorShown = IndicatorsRepository.allIndicators.any { it.hasAnyActivity }
             this.model.primaryLeftAsIcon?.markDirty()
@@ -387,7 +387,7 @@ class TitleComponent(model: TitleModel) : BaseComponent<TitleComponent, TitleMod
     private fun applyBackgroundColor(color: MNColor) {
         // This must run after the corner style is applied above; for an unknown corner style no
         // color is applied at all.
-        when (model.cornerStyle) {
+        when (model.getCornerStyle()) {
             0 -> rootView.setBackgroundColor(color)
             1 -> ColorPainter.paintBackground(rootView, color)
             else -> {}

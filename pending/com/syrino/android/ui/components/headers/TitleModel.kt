@@ -325,8 +325,7 @@ class TitleModel : BaseComponentModel<TitleModel>()
         return addCenterItem(
             PersonGutterModel()
                 .setId(Tag.CENTER)
-                .setPerson(person)
-                .setTrackingMode(trackingMode)
+                .apply { this.person = person; this.trackingMode = trackingMode }
                 .setOnClickHandler(onClick)
         )
     }
@@ -368,7 +367,7 @@ class TitleModel : BaseComponentModel<TitleModel>()
             .also {
                 // The drawer icon shows an activity dot based on IndicatorsRepository at the time
                 // of this call. The dot is not updated here when that activity changes later.
-                primaryLeftAsIcon?.setIndicatorShown(IndicatorsRepository.hasAnyActivity)
+                primaryLeftAsIcon?.indicatorShown = IndicatorsRepository.hasAnyActivity
             }
     }
 

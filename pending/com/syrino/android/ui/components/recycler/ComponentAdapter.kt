@@ -24,14 +24,14 @@ import kotlinx.coroutines.launch
 import timber.log.Timber
 
 class ComponentAdapter<T> : RecyclerView.Adapter<RecyclerView.ViewHolder>, ObservableCallback {
-    private var source: IndexablePageableModel<T>
+    internal var source: IndexablePageableModel<T>
     val componentBinders = ComponentBinderGroup<T>()
     private val scope: CoroutineScope
-    private val spinnerViewHolder: RecyclerView.ViewHolder
-    private var postFetchSuccessHandler: MNResponder<Boolean, PaginationResult>? = null
-    private var postFetchErrorHandler: MNConsumer<CommandError>? = null
+    internal val spinnerViewHolder: RecyclerView.ViewHolder
+    internal var postFetchSuccessHandler: MNResponder<Boolean, PaginationResult>? = null
+    internal var postFetchErrorHandler: MNConsumer<CommandError>? = null
     var isForceRefreshing = false
-        private set
+        internal set
     private var injectedLayoutParams: ViewGroup.LayoutParams? = null
 
     var header: ContainerComponent = ContainerComponent(ContainerModel())
@@ -92,7 +92,7 @@ class ComponentAdapter<T> : RecyclerView.Adapter<RecyclerView.ViewHolder>, Obser
      * The count covers the data items plus at most one leading and one trailing non-data row.
      */
     override fun getItemCount(): Int {
-        var itemCount = source.count
+        var itemCount = source.count()
         if (hasFirstNonDataItem) itemCount++
         if (hasLastNonDataItem) itemCount++
         return itemCount
@@ -161,17 +161,17 @@ class ComponentAdapter<T> : RecyclerView.Adapter<RecyclerView.ViewHolder>, Obser
             ViewTypes.LOADER_FORWARD -> {
                 // Binding the loader row is what triggers the next page fetch, so each bind
                 // launches a job on the adapter's scope.
-                scope.launch { nextPageFetchJob(this@ComponentAdapter) }
+                scope.launch { NextPageFetchJob(this@ComponentAdapter).fetch() }
             }
             ViewTypes.LOADER_BACKWARD -> {
-                scope.launch { previousPageFetchJob(this@ComponentAdapter) }
+                scope.launch { PreviousPageFetchJob(this@ComponentAdapter).fetch() }
             }
             ViewTypes.LOADER_FIRST_PAGE -> {
                 (holder as? ComponentViewHolder<*>)?.component?.renderAndPopulate()
                 // A forced refresh is already fetching the first page, so binding the loader must
                 // not start a second fetch.
                 if (isForceRefreshing) return
-                scope.launch { firstPageFetchJob(this@ComponentAdapter) }
+                scope.launch { fetchPagination() }
             }
             ViewTypes.HEADER -> {
                 ((holder as ComponentViewHolder<*>).component as ContainerComponent).let {
@@ -190,7 +190,8 @@ class ComponentAdapter<T> : RecyclerView.Adapter<RecyclerView.ViewHolder>, Obser
                 }
             }
             else -> {
-                val dataItem = source.getItem(getDataIndex(position))
+                // A binder view type is only given to a row whose item exists, so the item is here.
+                val dataItem = source.getItem(getDataIndex(position))!!
                 val binder = componentBinders[itemViewType]
                 val component = (holder as ComponentViewHolder<*>).component
                 binder.populateComponent(component, dataItem)
@@ -258,7 +259,7 @@ class ComponentAdapter<T> : RecyclerView.Adapter<RecyclerView.ViewHolder>, Obser
     }
 
     // Refreshes the whole list unless the post-fetch handler reports the result as handled
-    private fun notifyItemsAdded(result: PaginationResult) {
+    internal fun notifyItemsAdded(result: PaginationResult) {
         // A null handler, or one that returns false, falls through to a full refresh. Only an
         // explicit true skips it.
         if (postFetchSuccessHandler?.accept(result) != true) {
@@ -269,10 +270,10 @@ class ComponentAdapter<T> : RecyclerView.Adapter<RecyclerView.ViewHolder>, Obser
     //region Pagination Details
 
     fun forceRefresh(onSuccess: MNAction, onError: MNConsumer<CommandError>) {
-        scope.launch { forceRefreshJob(this@ComponentAdapter, onSuccess, onError) }
+        scope.launch { forceRefreshJob(onSuccess, onError) }
     }
 
-    val dataItemCount: Int get() = source.count
+    val dataItemCount: Int get() = source.count()
 
     val isSourceEmpty: Boolean get() = source.isSourceEmpty
 
@@ -281,9 +282,9 @@ class ComponentAdapter<T> : RecyclerView.Adapter<RecyclerView.ViewHolder>, Obser
      * header gives data rows 1..5, so the last index is 5. Without one it is 4, and with no data
      * it is -1.
      */
-    val lastDataItemIndex get() = if (source.count == 0) -1 else if (hasFirstNonDataItem) source.count else source.count - 1
+    val lastDataItemIndex get() = if (source.count() == 0) -1 else if (hasFirstNonDataItem) source.count() else source.count() - 1
 
-    val firstDataItemIndex get() = if (source.count == 0) -1 else if (hasFirstNonDataItem) 1 else 0
+    val firstDataItemIndex get() = if (source.count() == 0) -1 else if (hasFirstNonDataItem) 1 else 0
 
     fun getDataIndex(adapterIndex: Int) = if (hasFirstNonDataItem) adapterIndex - 1 else adapterIndex
 
@@ -300,7 +301,7 @@ class ComponentAdapter<T> : RecyclerView.Adapter<RecyclerView.ViewHolder>, Obser
 
     // The first page loader only shows while more pages exist but nothing has been loaded yet
     private val isFirstPageLoaderVisible
-        get() = (source.nextPageLoadStrategy?.hasMore == true || source.previousPageLoadStrategy?.hasMore == true) && source.count == 0 && firstPageLoader.hasChildren()
+        get() = (source.nextPageLoadStrategy?.hasMore == true || source.previousPageLoadStrategy?.hasMore == true) && source.count() == 0 && firstPageLoader.hasChildren()
 
     /**
      * True when any of the header, backward loader or first page loader takes position 0.

@@ -25,11 +25,12 @@ class ComponentBinderGroup<T> {
     }
 
     /**
-     * The index of the first binder that can bind [data], or -1 when none can.
+     * The index of the first binder that can bind [data], or -1 when none can or there is no
+     * data.
      */
-    fun findBinderIndex(data: T): Int = binders.indexOfFirst { it.canBind(data) }
+    fun findBinderIndex(data: T?): Int = if (data == null) -1 else binders.indexOfFirst { it.canBind(data) }
 
-    fun getDebugStringForData(data: T): String {
+    fun getDebugStringForData(data: T?): String {
         val index = findBinderIndex(data)
         return if (index < 0) "No binder for $data" else "Binder $index (${binders[index]}) for $data"
     }

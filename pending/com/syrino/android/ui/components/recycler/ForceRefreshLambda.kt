@@ -2,15 +2,16 @@ package com.syrino.android.ui.components.recycler
 
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.network.CommandError
 import com.syrino.android.data.contracts.PageLoadResult
 import timber.log.Timber
 
 /**
  * Clears the source and reloads from the previous page strategy, or else from the next one.
  */
-internal suspend fun ComponentAdapter.forceRefresh(
+internal suspend fun ComponentAdapter<*>.forceRefreshJob(
     onRefreshed: MNAction,
-    errorHandler: MNConsumer<Throwable>,
+    errorHandler: MNConsumer<CommandError>,
 ) {
     // A call made during a refresh still runs onRefreshed so the caller's refresh can end, and it
     // leaves the flag as it is.

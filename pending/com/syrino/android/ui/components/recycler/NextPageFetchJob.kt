@@ -3,7 +3,7 @@ package com.syrino.android.ui.components.recycler
 import com.syrino.android.data.contracts.PageLoadResult
 import com.syrino.android.extensions.visible
 
-class NextPageFetchJob(private val adapter: ComponentAdapter) {
+class NextPageFetchJob(private val adapter: ComponentAdapter<*>) {
     /**
      * Fetch next page from the same list source
      */

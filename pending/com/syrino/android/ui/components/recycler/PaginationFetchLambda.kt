@@ -13,7 +13,7 @@ import com.syrino.android.data.contracts.PageLoadResult
  *
  * If the result is a [PageLoadResult.NoOp], it does nothing.
  */
-internal suspend fun ComponentAdapter.fetchPagination() {
+internal suspend fun ComponentAdapter<*>.fetchPagination() {
     // Unlike forceRefresh, this keeps the source's items and has no in-progress guard.
     val pageLoadResult: PageLoadResult
     val direction: ComponentAdapter.PaginationDirection
@@ -42,7 +42,7 @@ internal suspend fun ComponentAdapter.fetchPagination() {
         }
         is PageLoadResult.Success -> {
             // Keeps existing items. New ones go at the start or end depending on direction, and
-            // appended carries their count.
+            // insertedCount carries their count.
             val paginationResult = PaginationResult(
                 refreshAll = false,
                 direction = direction,

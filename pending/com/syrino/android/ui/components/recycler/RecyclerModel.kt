@@ -105,8 +105,8 @@ class RecyclerModel : BaseComponentModel<RecyclerModel>(), HeightAdjustableModel
     val isAdapterEmpty: Boolean
         get() = when (val adapter = adapter)
         {
-            is LegacyComponentAdapter -> adapter.isSourceEmpty
-            is ComponentAdapter -> adapter.isSourceEmpty
+            is LegacyComponentAdapter<*> -> adapter.isSourceEmpty
+            is ComponentAdapter<*> -> adapter.isSourceEmpty
             else -> adapter?.itemCount == 0
         }
 

@@ -1,11 +1,14 @@
 package com.syrino.android.ui.fragments.component
 
 import android.os.Bundle
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.LinearLayout
 import androidx.annotation.ColorInt
 import androidx.annotation.ColorRes
+import androidx.annotation.DimenRes
 import androidx.core.content.ContextCompat
 import androidx.core.widget.NestedScrollView
 import com.syrino.android.R
@@ -57,6 +60,8 @@ abstract class FullComponentFragment : BaseComponentFragment()
 
     fun addBodyComponent(component: BaseComponent<*, *>) = addComponent(GROUP_BODY, component)
 
+    fun removeBodyComponent(component: BaseComponent<*, *>) = removeComponent(GROUP_BODY, component)
+
     fun clearBodyComponents() = clearComponents(GROUP_BODY)
 
     fun addFooterComponent(component: BaseComponent<*, *>) = addComponent(GROUP_FOOTER, component)
@@ -76,6 +81,46 @@ abstract class FullComponentFragment : BaseComponentFragment()
     fun setBackgroundColorRes(@ColorRes colorRes: Int)
     {
         setBackgroundColor(ContextCompat.getColor(viewContext, colorRes))
+    }
+
+    private val bodyContainer: ViewGroup?
+        get() = if (getComponentGroup(GROUP_BODY) != null) getViewGroup(GROUP_BODY) else null
+
+    /**
+     * Sets the body's margins; a null resource leaves that side as it is.
+     */
+    fun withBodyMarginsRes(@DimenRes left: Int?, @DimenRes right: Int?, @DimenRes top: Int?, @DimenRes bottom: Int?)
+    {
+        val body = bodyContainer ?: return
+        val params = body.layoutParams as? ViewGroup.MarginLayoutParams ?: return
+        left?.let { params.leftMargin = resources.getDimensionPixelSize(it) }
+        right?.let { params.rightMargin = resources.getDimensionPixelSize(it) }
+        top?.let { params.topMargin = resources.getDimensionPixelSize(it) }
+        bottom?.let { params.bottomMargin = resources.getDimensionPixelSize(it) }
+        body.layoutParams = params
+    }
+
+    /**
+     * Centres the body's components in the body.
+     */
+    fun withBodyCenterGravity()
+    {
+        (bodyContainer as? LinearLayout)?.gravity = Gravity.CENTER
+    }
+
+    fun withBodyBackgroundColor(@ColorInt color: Int)
+    {
+        bodyContainer?.setBackgroundColor(color)
+    }
+
+    fun withBodyBackgroundColorRes(@ColorRes colorRes: Int)
+    {
+        withBodyBackgroundColor(ContextCompat.getColor(viewContext, colorRes))
+    }
+
+    fun scrollToTop()
+    {
+        scrollView?.smoothScrollTo(0, 0)
     }
 
     companion object

@@ -35,7 +35,7 @@ abstract class LegacyBaseTabbedParentFragment : MBFragment()
         get() = isVisible
     var binding: ListFragmentBinding by autoCleared()
     protected val titleComponent = TitleComponent(TitleModel())
-    private val childTabs = IndexedMap<TitledFragment>()
+    private val childTabs = IndexedMap<String, TitledFragment>()
 
     /**
      * Subclasses return a TabLayout mode constant; fixed mode is the default.
@@ -192,7 +192,7 @@ abstract class LegacyBaseTabbedParentFragment : MBFragment()
         binding.noSwipeTabPager.currentItem = position
         // The badge shows the tab title with HTML stripped, or an empty string if no tab is at
         // that position.
-        binding.basicFilterBadge.title = childTabs.get(position)?.title ?: ""
+        binding.basicFilterBadge.setTitle(childTabs.get(position)?.title ?: "")
     }
 
     @JvmOverloads
@@ -203,7 +203,7 @@ abstract class LegacyBaseTabbedParentFragment : MBFragment()
 
         titleComponent.model
             .setTitle(HtmlUtil.stripHtml(text)) {
-                onClicked(it)
+                onClicked.run()
             }
             .markDirty()
     }
@@ -213,7 +213,7 @@ abstract class LegacyBaseTabbedParentFragment : MBFragment()
 
         titleComponent.model
             .setPrimaryRightIcon(iconId) {
-                onClicked(it)
+                onClicked.run()
             }
             .markDirty()
     }
@@ -223,7 +223,7 @@ abstract class LegacyBaseTabbedParentFragment : MBFragment()
 
         titleComponent.model
             .setSecondaryRightIcon(iconId) {
-                onClicked(it)
+                onClicked.run()
             }
             .markDirty()
     }
@@ -239,7 +239,7 @@ abstract class LegacyBaseTabbedParentFragment : MBFragment()
 
         titleComponent.model
             .setTertiaryRightIcon(iconId) {
-                onClicked(it)
+                onClicked.run()
             }
             .markDirty()
     }

@@ -36,11 +36,12 @@ class TipWithButton : BaseOverlay()
     lateinit var pointer: ImageView
     var target = TipTarget.empty()
 
-    override fun getLayoutResource(): Int
-    {
-        return if (arrowFacingUp) R.layout.view_tip_with_button_facing_up_container
-        else R.layout.view_tip_with_button_facing_down_container
-    }
+    override val layoutResource: Int
+        get()
+        {
+            return if (arrowFacingUp) R.layout.view_tip_with_button_facing_up_container
+            else R.layout.view_tip_with_button_facing_down_container
+        }
 
     companion object
     {

@@ -8,3 +8,9 @@ package com.syrino.android.extensions
  * @param resultB [T] value B to return if condition is false.
  */
 fun <T> iff(condition: Boolean, resultA: T, resultB: T): T = if (condition) resultA else resultB
+
+/**
+ * The receiver form of [iff]: `condition.iff(resultA, resultB)`.
+ */
+@JvmName("iffOn")
+fun <T> Boolean.iff(resultA: T, resultB: T): T = iff(this, resultA, resultB)

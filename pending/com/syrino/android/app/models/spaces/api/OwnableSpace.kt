@@ -386,7 +386,7 @@ interface OwnableSpace : Space, FeatureFlagContainer {
         }
 
         @JvmStatic
-        override fun get(spaceId: Long): OwnableSpace {
+        override operator fun get(spaceId: Long): OwnableSpace {
             // Never returns null: a missing id or a space of another kind yields EMPTY, whose role
             // is null and whose checks all answer false.
             return Spaces.get(spaceId) as? OwnableSpace ?: EMPTY

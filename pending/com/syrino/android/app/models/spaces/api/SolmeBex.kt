@@ -83,9 +83,9 @@ interface SolmeBex : OwnableSpace, Serializable, OnAfterFetchHandler, Flowable<S
       if (Network.current().onlineLiveSpaces.hasOnlineLive(this)) return false
 
       val hostCanCreateLiveStreams =
-        isHost() && Network.current().isFeatureFlagEnabled(FeatureFlag.SPACE_HOST_LIVE_STREAM_CREATION)
+        isHost && Network.current().isFeatureFlagEnabled(FeatureFlag.SPACE_HOST_LIVE_STREAM_CREATION)
       val moderatorCanCreateLiveStreams =
-        isModerator() && Network.current().isFeatureFlagEnabled(FeatureFlag.SPACE_MODERATOR_LIVE_STREAM_CREATION)
+        isModerator && Network.current().isFeatureFlagEnabled(FeatureFlag.SPACE_MODERATOR_LIVE_STREAM_CREATION)
 
       // Hosts and moderators may go live through the network flags even when the base OwnableSpace
       // rule says no.
@@ -153,7 +153,7 @@ interface SolmeBex : OwnableSpace, Serializable, OnAfterFetchHandler, Flowable<S
     }
 
     @JvmStatic
-    override fun get(spaceId: Long): SolmeBex {
+    override operator fun get(spaceId: Long): SolmeBex {
       // Never returns null: a missing id, or a cached space of another type, yields EMPTY, so
       // callers compare against EMPTY or check isValid().
       return Spaces.get(spaceId) as? SolmeBex ?: SolmeBex.EMPTY

@@ -1,5 +1,6 @@
 package com.syrino.android.features.feed.components.polls
 
+import actionbar.ActionDispatcher
 import com.syrino.android.features.feed.models.PollHotColdCard
 import com.syrino.android.ui.components.ContainerComponent
 
@@ -16,14 +17,8 @@ class PollHotColdComposite(model: PollHotColdCompositeModel) :
         }
         val scComponent = component
 
-        // Only the choice data is forwarded, wrapped in dispatchingCallback.
-        scComponent.setOnVoteListener {c, d ->
-            pollVoteListener?.apply {
-                this@PollHotColdComposite.dispatchingCallback {
-                    accept(d)
-                }
-            }
-        }
+        // The vote is submitted through onVoteSubmitted (ActionDispatcher case 4).
+        scComponent.setOnVoteListener { c, d -> ActionDispatcher(this, 4).accept(c, d) }
 
         val cardModel = this.model
 

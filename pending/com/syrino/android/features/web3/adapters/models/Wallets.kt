@@ -46,7 +46,7 @@ class Wallets : LegacyListIndexablePageableModel<Wallet>() {
       handler,
       { wallets ->
         items.addAll(wallets)
-        onSuccess.accept(wallets.size)
+        onSuccess.accept(wallets.size())
       },
       { onError.accept(it) }
     )

@@ -53,7 +53,7 @@ class IconGutterItem(model: IconGutterModel) : BaseSubComponent<IconGutterItem, 
             // small dot pinned to the right edge with a top margin.
             if (model.hasIndicatorCount()) {
                 binding.iconIndicator.apply {
-                    this.size = 0
+                    setSize(0)
                     this.style = 1
                     this.count = model.indicatorCount
                 }
@@ -64,7 +64,7 @@ class IconGutterItem(model: IconGutterModel) : BaseSubComponent<IconGutterItem, 
                 ColorPainter.paintBackground(binding.iconIndicatorContainer, ifDarkLight(R.color.red_3, R.color.red_0))
             } else {
                 binding.iconIndicator.apply {
-                    this.size = 3
+                    setSize(3)
                     this.style = 0
                     ColorPainter.paintBackground(this, ifDarkLight(R.color.red_3, R.color.red_0))
                 }
@@ -99,11 +99,11 @@ class IconGutterItem(model: IconGutterModel) : BaseSubComponent<IconGutterItem, 
         ColorPainter.paintColor(binding.iconImage, model.iconColor)
 
         // spinner color
-        binding.iconSpinner.color = if (model.isIconColorLight) {
+        binding.iconSpinner.setColor(if (model.isIconColorLight) {
             SpinnerView.Color.LIGHT
         } else {
             SpinnerView.Color.DARK
-        }
+        })
 
         binding.iconIndicator.setThemeContext(themeContext)
     }

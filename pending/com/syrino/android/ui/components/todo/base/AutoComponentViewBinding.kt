@@ -1,17 +1,18 @@
 package com.syrino.android.ui.components.todo.base
 
+import android.view.View
 import androidx.viewbinding.ViewBinding
 import com.syrino.android.extensions.simpleName
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
 
 /**
- * Delegate for a Component's ViewBinding: the binding is built by bind() each time the view
+ * Delegate for a Component's ViewBinding: the binding is built by bind() from the root view each time it
  * attaches, and reading it before the first attach throws.
  */
 class AutoComponentViewBinding<B : ViewBinding>(
     component: BaseComponent<*, *>,
-    bind: () -> B
+    bind: (View) -> B
 ) : ReadWriteProperty<BaseComponent<*, *>, B> {
     private var binding : ViewBinding? = null
 
@@ -28,6 +29,6 @@ class AutoComponentViewBinding<B : ViewBinding>(
 
     init {
         // Creates the binding once the Component's view is attached
-        component.addViewAttachedListener { binding = bind() }
+        component.addViewAttachedListener { binding = bind(component.rootView) }
     }
 }

@@ -341,7 +341,7 @@ open class BaseComponentModel<T> {
     fun setThemeContext(themeContext : Space?) : T = apply {
         // A null or invalid space falls back to the current network theme rather than leaving the
         // previous theme in place.
-        this.themeContext = if (themeContext == null || !themeContext.isValid()) {
+        this.themeContext = if (themeContext == null || !themeContext.isValid) {
             Network.current().theme
         } else {
             themeContext.theme

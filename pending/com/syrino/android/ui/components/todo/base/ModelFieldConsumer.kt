@@ -13,20 +13,20 @@ class ModelFieldConsumer(private val model: BaseComponentModel<*>, private val p
     {
         // An unchecked cast: a consumer of another type fails only when the value reaches it.
         val consumer = propertyConsumer as MNConsumer<Any?>
-        // Several ids map to the same field, and any unlisted id falls back to hexColorVisibility.
+        // Several ids map to the same field, and any unlisted id falls back to visibilityFlag.
         when (propertyNameId)
         {
             0 -> consumer.accept(model.dirty)
             1 -> consumer.accept(model.transparency)
             2 -> consumer.accept(model.enabled)
             3 -> consumer.accept(model.animation)
-            4 -> consumer.accept(model.hexColorVisibility)
-            5 -> consumer.accept(model.isBusy)
-            6 -> consumer.accept(model.hexColorVisibility)
-            7 -> consumer.accept(model.hexColorVisibility)
-            8 -> consumer.accept(model.isBusy)
+            4 -> consumer.accept(model.visibilityFlag)
+            5 -> consumer.accept(model.isBusy())
+            6 -> consumer.accept(model.visibilityFlag)
+            7 -> consumer.accept(model.visibilityFlag)
+            8 -> consumer.accept(model.isBusy())
             9 -> consumer.accept(model.animation)
-            else -> consumer.accept(model.hexColorVisibility)
+            else -> consumer.accept(model.visibilityFlag)
         }
     }
 }

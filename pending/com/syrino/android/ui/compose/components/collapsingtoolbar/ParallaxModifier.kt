@@ -17,7 +17,7 @@ class ParallaxModifier(
             (parentData as? CollapsingToolbarData)?.progressListener
         return CollapsingToolbarParallaxData(
             ratio,
-            collapsedDisplayMinHeight = collapsedMinHeight,
+            collapsedMinHeight = collapsedMinHeight,
             progressListener = progressListener,
         )
     }

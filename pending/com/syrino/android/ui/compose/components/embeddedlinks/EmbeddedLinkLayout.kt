@@ -85,8 +85,8 @@ fun EmbeddedLinkScope.Title(
     // Titles allow two lines by default and end with an ellipsis when they run longer.
     TextComponent(
         model = TextModel(
-            string = title,
-            color = MNTheme.colors.textPrimary,
+            text = title,
+            textColor = MNTheme.colors.textPrimary,
             maxLines = maxLines,
             overflow = TextOverflow.Ellipsis,
         ),
@@ -103,8 +103,8 @@ fun EmbeddedLinkScope.Subtitle(
     // Subtitles are held to a single line and end with an ellipsis.
     TextComponent(
         model = TextModel(
-            string = subtitle,
-            color = MNTheme.colors.textSecondary,
+            text = subtitle,
+            textColor = MNTheme.colors.textSecondary,
             maxLines = 1,
             overflow = TextOverflow.Ellipsis,
         ),
@@ -128,8 +128,8 @@ fun EmbeddedLinkScope.Button(
 
     TextComponent(
         model = TextModel(
-            string = text,
-            color = StaticColors.white,
+            text = text,
+            textColor = StaticColors.white,
         ),
         style = style.resolveTypographySubtitle(),
         modifier = modifier
@@ -157,8 +157,8 @@ fun EmbeddedLinkScope.Thumbnail(
         ImageComponent(
             model = ImageModel(
                 image = UrlImage(
-                    url = thumbnailUrl,
-                    scale = ImageScale.CROP,
+                    imageUrl = thumbnailUrl,
+                    scaleType = ImageScale.CROP,
                     aspectRatio = when (style.sizes) {
                         EmbeddedLinkSizes.SMALL -> AspectRatio.SQUARE
                         EmbeddedLinkSizes.MEDIUM, EmbeddedLinkSizes.LARGE -> AspectRatio.HD

@@ -5,12 +5,13 @@ import android.util.Log
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
-import androidx.compose.ui.semantics.hideFromAccessibility
+import androidx.compose.ui.semantics.invisibleToUser
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.semantics.testTag
 
@@ -34,6 +35,7 @@ import com.syrino.android.models.utils.images.ImgUtil
  * Displays the image described by [model].
  * @param model An [ImageModel]
  */
+@OptIn(ExperimentalComposeUiApi::class)
 @Composable
 public fun ImageComponent(model: ImageModel, modifier: Modifier = Modifier) {
     val image = model.image
@@ -44,7 +46,7 @@ public fun ImageComponent(model: ImageModel, modifier: Modifier = Modifier) {
         .ifBlank { null }
     // Every branch builds on this modifier, so all four image kinds are hidden from accessibility
     // services whatever description they carry.
-    val a11yModifier = modifier.semantics { hideFromAccessibility() }
+    val a11yModifier = modifier.semantics { invisibleToUser() }
     when (image) {
         is ImageResourceId -> {
             val imagePainter = painterResource(image.imageResourceId)
@@ -89,7 +91,7 @@ public fun ImageComponent(model: ImageModel, modifier: Modifier = Modifier) {
                 // off for the current user. Otherwise the URL is loaded as given.
                 Network.current().isFeatureFlagEnabled(
                     TransitionalFeatureFlag.GIF_AUTOPLAY
-                ) && image.imageUrl.isAnimatedImage() && User.current().isGifAutoplayEnabled().not() -> {
+                ) && image.imageUrl.isAnimatedImage() && User.current().isGifAutoplayEnabled.not() -> {
                     ImgUtil.generateStillImagePath(image.imageUrl)
                 }
 

@@ -61,8 +61,7 @@ fun NotificationListItemComponent(
                 borderColor,
                 RoundedCornerShape(theme.radii.small),
                 true,
-                model.onClick,
-                indication = null
+                model.onClick
             )
             .padding(
                 top = getContentVerticalPadding(),
@@ -83,8 +82,8 @@ fun NotificationListItemComponent(
         ) {
             SingleAvatarComponent(
                 model = SingleAvatarModel(
-                    imageModel = ImageModel.simpleAvatarImageModel(
-                        avatarUrl = model.avatarUrl
+                    image = ImageModel.simpleAvatarImageModel(
+                        imageUrl = model.avatarUrl
                     ),
                     indicatorType = if (model.isRead) SingleAvatarIndicator.None else SingleAvatarIndicator.Activity
                 ),

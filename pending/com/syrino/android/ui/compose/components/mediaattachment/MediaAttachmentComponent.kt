@@ -1,5 +1,6 @@
 package com.syrino.android.ui.compose.components.mediaattachment
 
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.combinedClickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -55,6 +56,7 @@ import timber.log.Timber
  * unknown types render nothing but still take the outer click handlers. Defaults open the
  * attachment on tap and ignore long press.
  */
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun MediaAttachmentComponent(
     attachmentModel: MediaAttachmentModel,
@@ -87,10 +89,10 @@ fun MediaAttachmentComponent(
     // Keyed on the handler, context and attachment so a new lambda is built only when one of them
     // changes; a stale key would fire the handler for the old attachment.
     val onClickCallback = remember(onClick, context, attachment) {
-        { onClick.onClick(context, attachment) }
+        { onClick.onMediaAttachmentClicked(context, attachment) }
     }
     val onLongClickCallback = remember(onLongClick, context, attachment) {
-        { onLongClick.onClick(context, attachment) }
+        { onLongClick.onMediaAttachmentClicked(context, attachment) }
     }
 
     // The click is attached to the whole column, not to each child, so every branch, including the

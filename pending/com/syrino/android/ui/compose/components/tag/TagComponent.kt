@@ -32,7 +32,10 @@ import com.syrino.android.app.models.images.UrlImage
 import com.syrino.android.app.theme.MNTheme
 import com.syrino.android.extensions.clickableWithBackground
 import com.syrino.android.extensions.conditional
+import com.syrino.android.extensions.get
 import com.syrino.android.extensions.toHexString
+import com.syrino.android.ui.components.semantics.semanticBackgroundColor
+import com.syrino.android.ui.components.semantics.semanticTextColor
 import com.syrino.android.ui.compose.components.image.ImageComponent
 import com.syrino.android.ui.compose.components.image.ImageModel
 import com.syrino.android.ui.compose.components.spinner.SpinnerComponent
@@ -49,6 +52,7 @@ fun TagComponent(
     val backgroundColorHex = model.style.backgroundColor().toHexString()
     val textColorHex = model.style.textColor().toHexString()
     val shape = RoundedCornerShape(model.size.cornerRadius())
+    val label = model.label.get()
 
     Row(
         verticalAlignment = Alignment.CenterVertically,
@@ -57,19 +61,18 @@ fun TagComponent(
             .height(IntrinsicSize.Min)
             .clickableWithBackground(
                 backgroundColor = model.style.backgroundColor(),
-                textColor = model.style.textColor(),
+                color = model.style.textColor(),
                 shape = shape,
-                clickEnabled = true,
+                clip = true,
                 onClick = { onClick?.invoke() },
-                containerEnabled = onClick != null
+                enabled = onClick != null
             )
             .semantics {
-                this.contentDescription = model.label
-                this.text = AnnotatedString(text = model.label)
-                // backgroundColor and contentColor here are not standard semantics keys, so these
-                // assignments depend on custom semantics properties.
-                this.backgroundColor = backgroundColorHex
-                this.contentColor = textColorHex
+                this.contentDescription = label
+                this.text = AnnotatedString(text = label)
+                // The colors go into the app's own semantics keys, for tests to read.
+                this.semanticBackgroundColor = backgroundColorHex
+                this.semanticTextColor = textColorHex
             }
             .then(modifier)
     ) {
@@ -94,7 +97,7 @@ fun TagComponent(
                         maxLines = 1,
                         overflow = TextOverflow.Ellipsis
                     ),
-                    styleModel = model.size.labelStyle(),
+                    style = model.size.labelStyle(),
                     modifier = Modifier
                         .weight(1f, fill = false),
                 )
@@ -128,17 +131,17 @@ fun TagModel.TagIcon(leading: Boolean) {
     // Resource-based icons are tinted with the style's icon color; other sources are shown as they are
     val image = when (val source = if (leading) leadingIcon else trailingIcon) {
         is ImageResourceId -> ImageModel(
-            imageSource = source.copy(
+            image = source.copy(
                 colorFilter = ColorFilter.tint(color = style.iconColor())
             )
         )
         is RawResourceId -> ImageModel(
-            imageSource = source.copy(
+            image = source.copy(
                 colorFilter = ColorFilter.tint(color = style.iconColor())
             )
         )
         is UrlImage,
-        is BitmapImage -> ImageModel(imageSource = source)
+        is BitmapImage -> ImageModel(image = source)
         // No source means no icon and no space is taken.
         null -> null
     }
@@ -154,8 +157,8 @@ fun TagModel.TagIcon(leading: Boolean) {
                     end = if (leading) MNTheme.spaces.spacing050 else 0.dp
                 )
                 .conditional(
-                    condition = leading && image.imageSource is UrlImage && clipLeadingUrlImageToCircle,
-                    ifTrue = { Modifier.clip(CircleShape) }
+                    condition = leading && image.image is UrlImage && clipLeadingUrlImageToCircle,
+                    modifier = { Modifier.clip(CircleShape) }
                 )
         )
     }

@@ -24,4 +24,5 @@ data class TextModel(
   val isStrikeThrough: Boolean = false,
   val softWrap: Boolean = true,
   val overflow: TextOverflow = TextOverflow.Clip,
+  val isSelectable: Boolean = false,
 )

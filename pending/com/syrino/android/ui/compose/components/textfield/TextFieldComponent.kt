@@ -68,7 +68,7 @@ fun TextFieldComponent(
   // Keyed on the inputText holder, so the observer restarts only when a new state object is
   // supplied, not on each keystroke.
   LaunchedEffect(inputText) {
-    TextChangeObserver(model)
+    TextChangeObserver(model)(this)
   }
   Column(
     modifier = modifier.semantics { isTraversalGroup = true },
@@ -107,9 +107,9 @@ fun TextFieldComponent(
     TextComponent(
       model = TextModel(
         model.label,
-        color = ComposeHelpers.textPrimaryColor(MNTheme)
+        textColor = ComposeHelpers.textPrimaryColor(MNTheme)
       ),
-      textStyle = MNTheme.newTypography.titleMedium,
+      style = MNTheme.newTypography.titleMedium,
       modifier = Modifier.testTag("Text Field Label")
     )
     // The description and its spacer are skipped together when the text is blank, so no gap is
@@ -119,9 +119,9 @@ fun TextFieldComponent(
       TextComponent(
         model = TextModel(
           model.description,
-          color = ComposeHelpers.textSecondaryColor(MNTheme)
+          textColor = ComposeHelpers.textSecondaryColor(MNTheme)
         ),
-        textStyle = MNTheme.newTypography.bodySmall,
+        style = MNTheme.newTypography.bodySmall,
         modifier = Modifier.testTag("Text Field Description")
       )
     }
@@ -137,10 +137,10 @@ fun TextFieldComponent(
       decorator = ComposedTextFieldDecorator(
         model = model,
         isFocused = isFocused,
-        isPressed = isPressed,
+        isActive = isPressed,
         isHovered = isHovered,
         interactionSource = interactionSource,
-        textValue = textValue
+        text = textValue
       ),
       inputTransformation = maxLengthTransformation.value
     )
@@ -171,7 +171,7 @@ private fun TextFieldPreviewSetup(
       model = TextFieldModel(
         label = "Rest - Empty W/ Placeholder".toMNString(),
         description = "A Description".toMNString(),
-        placeholder = "Placeholder".toMNString(),
+        placeholderText = "Placeholder".toMNString(),
         inputText = remember { mutableStateOf(TextFieldState("")) },
         isMultiline = isMultiline,
         maxVisibleLines = 3,
@@ -181,7 +181,7 @@ private fun TextFieldPreviewSetup(
     TextFieldComponent(
       model = TextFieldModel(
         label = "Rest - Filled".toMNString(),
-        placeholder = "Placeholder".toMNString(),
+        placeholderText = "Placeholder".toMNString(),
         inputText = remember { mutableStateOf(TextFieldState("Response Text")) },
         isMultiline = isMultiline,
         maxVisibleLines = 3,
@@ -193,7 +193,7 @@ private fun TextFieldPreviewSetup(
     TextFieldComponent(
       model = TextFieldModel(
         label = "Rest - empty W/ Character Count".toMNString(),
-        placeholder = "Placeholder".toMNString(),
+        placeholderText = "Placeholder".toMNString(),
         inputText = remember { mutableStateOf(TextFieldState("Response Text")) },
         isMultiline = isMultiline,
         maxVisibleLines = 3,
@@ -205,7 +205,7 @@ private fun TextFieldPreviewSetup(
     TextFieldComponent(
       model = TextFieldModel(
         label = "Active - Empty".toMNString(),
-        placeholder = "Placeholder".toMNString(),
+        placeholderText = "Placeholder".toMNString(),
         inputText = remember { mutableStateOf(TextFieldState("")) },
         isMultiline = isMultiline,
         maxVisibleLines = 3,
@@ -216,7 +216,7 @@ private fun TextFieldPreviewSetup(
     TextFieldComponent(
       model = TextFieldModel(
         label = "Active - Filled".toMNString(),
-        placeholder = "Placeholder".toMNString(),
+        placeholderText = "Placeholder".toMNString(),
         inputText = remember { mutableStateOf(TextFieldState("Response Text")) },
         isMultiline = isMultiline,
         maxVisibleLines = 3,
@@ -229,7 +229,7 @@ private fun TextFieldPreviewSetup(
     TextFieldComponent(
       model = TextFieldModel(
         label = "Error".toMNString(),
-        placeholder = "Placeholder".toMNString(),
+        placeholderText = "Placeholder".toMNString(),
         inputText = remember { mutableStateOf(TextFieldState("Response Text")) },
         isMultiline = isMultiline,
         maxVisibleLines = 3,

@@ -28,8 +28,8 @@ import com.syrino.android.ui.compose.components.icon.IconModel
 fun IconForPreview(iconResourceId: Int) {
     IconComponent(
         model = IconModel(
-            id = iconResourceId,
-            description = MNString.EMPTY,
+            iconResourceId = iconResourceId,
+            contentDescription = MNString.EMPTY,
         ),
         modifier = Modifier.padding(8.dp),
     )
@@ -66,7 +66,7 @@ fun TitleComponent(
         ColorStyle.LIGHT -> listOf(StaticColors.white, StaticColors.grey1, StaticColors.grey6)
         ColorStyle.DARK -> listOf(StaticColors.grey2, StaticColors.white, StaticColors.grey2)
         // Only this style reads theme colors; the others use fixed colors that ignore the theme.
-        ColorStyle.SEMANTIC -> listOf(MNTheme.colors.surface, MNTheme.colors.textPrimaryColor, MNTheme.colors.border)
+        ColorStyle.SEMANTIC -> listOf(MNTheme.colors.surface, MNTheme.colors.textPrimary, MNTheme.colors.border)
         // Background and divider are fully transparent, and content keeps the color inherited from
         // the parent, so the title blends into whatever is behind it.
         ColorStyle.TRANSPARENT -> listOf(

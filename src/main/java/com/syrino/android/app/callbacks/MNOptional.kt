@@ -23,4 +23,14 @@ data class MNOptional<T>(
     }
 
     override fun toString() = "MNOptional { $value }"
+
+    companion object
+    {
+        /** An optional holding [value]; a null value gives an empty one. */
+        @JvmStatic
+        fun <T> of(value: T?): MNOptional<T> = MNOptional(value)
+
+        @JvmStatic
+        fun <T> empty(): MNOptional<T> = MNOptional(null)
+    }
 }

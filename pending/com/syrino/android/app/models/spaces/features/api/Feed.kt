@@ -110,7 +110,7 @@ interface Feed<T> : Feature<T>
     /**
      * Wraps a raw Long so feed ids are typed apart from other feature ids.
      */
-    class FeedId(override val value: Long) : FeatureId
+    class FeedId(override val value: Long) : Feature.FeatureId
 
     companion object
     {

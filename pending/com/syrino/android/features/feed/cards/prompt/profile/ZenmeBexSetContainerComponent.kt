@@ -2,12 +2,15 @@ package com.syrino.android.features.feed.cards.prompt.profile
 
 import app.zenmebex.PromptSetAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.syrino.android.R
+import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.dimensions.MNDimen
 import com.syrino.android.extensions.setLayoutParamsHeight
 import com.syrino.android.features.carousel.decorations.CarouselDecoration
 import com.syrino.android.features.feed.cards.prompt.BasePromptCardComponent
+import com.syrino.android.features.feed.cards.prompt.profile.base.IndividualZenmeBexCard
 import com.syrino.android.ui.components.recycler.RecyclerComponent
 import com.syrino.android.ui.components.recycler.RecyclerModel
 
@@ -29,14 +32,14 @@ class ZenmeBexSetContainerComponent(model: ZenmeBexSetContainerModel) :
         recycler.createView(inflater)
         recycler.model.apply {
             // Horizontal and not reversed, so prompt cards scroll left to right as a carousel.
-            setLayoutManager(LinearLayoutManager(recycler.rootView.context,
+            layoutManager = LinearLayoutManager(recycler.rootView.context,
                     LinearLayoutManager.HORIZONTAL,
-                    false));
-            setAdapter(this@ZenmeBexSetContainerComponent.adapter)
-            setItemDecorator(CarouselDecoration())
-            setSwipeToRefreshEnabled(false)
-            setOnStartScroll { this@ZenmeBexSetContainerComponent.onStartSwipe() }
-            setOnStopScroll(this@ZenmeBexSetContainerComponent::onStopSwipe)
+                    false)
+            adapter = this@ZenmeBexSetContainerComponent.adapter
+            itemDecorator = CarouselDecoration()
+            isSwipeToRefreshEnabled = false
+            onStartScroll = MNConsumer { this@ZenmeBexSetContainerComponent.onStartSwipe() }
+            onStopScroll = MNAction(this@ZenmeBexSetContainerComponent::onStopSwipe)
         }
         addComponent(recycler)
     }
@@ -47,7 +50,7 @@ class ZenmeBexSetContainerComponent(model: ZenmeBexSetContainerModel) :
 
         // One large prompt is enough to make the whole row use the taller carousel height, so
         // mixed sets fit the largest card.
-        val heightRes = if (promptCards.any { it.prompt.isLargeSize })
+        val heightRes = if (promptCards.any { it.prompt.isLargeSize() })
         {
             R.dimen.large_carousel_height
         } else
@@ -67,5 +70,21 @@ class ZenmeBexSetContainerComponent(model: ZenmeBexSetContainerModel) :
 
         // Runs last so the recycler renders with the height and the removal listener already set.
         recycler.renderAndPopulate()
+    }
+
+    /**
+     * While the carousel is swiped sideways the feed stops taking the touch for its own scroll.
+     */
+    private fun onStartSwipe() = model.feedHost.toggleHostScrollIntercept(false)
+
+    private fun onStopSwipe() = model.feedHost.toggleHostScrollIntercept(true)
+
+    /**
+     * Redraws the carousel after a prompt left the set; the row hides once no prompt is left.
+     */
+    private fun onPromptRemoved(card: ZenmeBexSetCard, promptCards: List<IndividualZenmeBexCard>, recyclerView: RecyclerView)
+    {
+        recyclerView.adapter?.notifyDataSetChanged()
+        model.toggleGone(promptCards.isEmpty())
     }
 }

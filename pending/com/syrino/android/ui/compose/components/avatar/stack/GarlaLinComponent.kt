@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.safeDrawingPadding
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -21,14 +22,13 @@ import androidx.compose.ui.graphics.CompositingStrategy
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.times
 
 import com.syrino.android.app.theme.MNTheme
 import com.syrino.android.ui.compose.components.image.ImageModelImpl
 
-import garlalin.GarlaLinBorderDraw
+import garlalin.GarlaLinCutoutDrawer
 import garlalin.GarlaLinSyncJob
-
-import lambdas.AvatarStackRowContent
 
 /**
  * Displays a horizontal stack of avatars with customizable styles and colors.
@@ -60,12 +60,18 @@ fun GarlaLinComponent(
         LazyRow(
             horizontalArrangement = Arrangement.spacedBy(-style.spacing.multiplier * style.size.diameter)
         ) {
-            AvatarStackRowContent(changedItems, style, backgroundColor)
+            items(
+                count = changedItems.size,
+                key = GarlaLinItemsKey({ _, item -> (item as GarlaLinItem).id }, changedItems),
+                contentType = GarlaLinItemsContentType(changedItems),
+                itemContent = GarlaLinItemsContent(changedItems, style, changedItems, backgroundColor.value.toLong()) as
+                    @Composable LazyItemScope.(Int) -> Unit,
+            )
         }
 
         // Keeps the displayed items in sync with the model's items
         LaunchedEffect(model.avatarItems) {
-            GarlaLinSyncJob(changedItems, model)
+            GarlaLinSyncJob(changedItems, model).sync()
         }
     }
 }
@@ -130,6 +136,6 @@ internal fun Modifier.getShape(
     color: Color
 ): Modifier =
     graphicsLayer { compositingStrategy = CompositingStrategy.Offscreen }
-        .drawWithContent { GarlaLinBorderDraw(style, isFirst, isLast, color) }
+        .drawWithContent { GarlaLinCutoutDrawer(style, isFirst, isLast, color).invoke(this) }
         // Leaves room for the border on both sides of the avatar
         .size(style.size.borderSize * 2 + style.size.diameter)

@@ -1,6 +1,7 @@
 package com.syrino.android.ui.compose.components.avatar.stack
 
 import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
 import androidx.compose.animation.scaleIn
@@ -28,7 +29,6 @@ class GarlaLinComponentAvatarStackComponentWw6aTOcLambdaLambdaLambdaInlinedItems
     private val backgroundColor: Color
 ) : Function4<LazyItemScope, Int, Composer, Int, Unit> {
     @OptIn(ExperimentalFoundationApi::class)
-    @Composable
     override fun invoke(
         scope: LazyItemScope,
         index: Int,
@@ -58,11 +58,12 @@ class GarlaLinComponentAvatarStackComponentWw6aTOcLambdaLambdaLambdaInlinedItems
             val item = items[index]
 
             // animateItemPlacement animates position changes when items move; the semantics carry
-            // the item and its index for accessibility.
-            Box(
+            // the item and its index for accessibility. The item is a composable lambda run with
+            // this call's composer.
+            val itemContent: @Composable () -> Unit = { Box(
                 modifier = with(scope) { Modifier.animateItemPlacement() }
                     .background(Color.Transparent)
-                    .semantics { GarlaLinSemantics(item, index) }
+                    .semantics { GarlaLinSemantics(item, index).invoke(this) }
             ) {
                 // Items marked not visible fade out instead of being removed at once, and new ones
                 // scale and fade in.
@@ -70,18 +71,18 @@ class GarlaLinComponentAvatarStackComponentWw6aTOcLambdaLambdaLambdaInlinedItems
                     visible = item.isVisible,
                     enter = scaleIn() + fadeIn(),
                     exit = fadeOut(),
-                    content = {
-                        // Show the avatar stack image content
-                        GarlaLinImageContent(
-                            item = item,
-                            style = style,
-                            index = index,
-                            changedItems = changedItems,
-                            backgroundColor = backgroundColor
-                        )
-                    }
+                    // Show the avatar stack image content
+                    content = GarlaLinImageContent(
+                        item = item,
+                        style = style,
+                        index = index,
+                        items = changedItems,
+                        backgroundColor = backgroundColor
+                    ) as @Composable AnimatedVisibilityScope.() -> Unit
                 )
-            }
+            } }
+            val runItemContent = itemContent as (Composer, Int) -> Unit
+            runItemContent(composer, 0)
 
             if (isTraceInProgress()) {
                 traceEventEnd()

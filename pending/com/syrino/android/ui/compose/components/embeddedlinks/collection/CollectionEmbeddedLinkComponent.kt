@@ -37,8 +37,8 @@ fun CollectionEmbeddedLinkComponent(
 @Composable
 private fun GarlaLin(model: CollectionEmbeddedLinkModel) {
     TemporaryAvatarComponent(
-        avatarUrls = model.avatarUrls.toString(),
-        size = 24.dp,
+        avatarUrl = model.avatarUrls.firstOrNull().orEmpty(),
+        avatarSize = 24.dp,
         modifier = Modifier.padding(bottom = 8.dp),
     )
 }

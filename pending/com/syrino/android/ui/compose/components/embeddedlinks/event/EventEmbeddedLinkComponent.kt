@@ -15,7 +15,9 @@ import androidx.compose.ui.unit.dp
 
 import com.syrino.android.R
 import com.syrino.android.app.models.strings.MNString
+import com.syrino.android.app.theme.MNTheme
 import com.syrino.android.data.constants.EmbeddedLinkSizes
+import com.syrino.android.extensions.get
 import com.syrino.android.ui.compose.components.embeddedlinks.Button
 import com.syrino.android.ui.compose.components.embeddedlinks.EmbeddedLinkLayout
 import com.syrino.android.ui.compose.components.embeddedlinks.EmbeddedLinkScope
@@ -38,7 +40,7 @@ fun EventEmbeddedLinkComponent(
             modifier,
             {
                 // Small links use the compact layout, medium and large share the full one
-                when (style.size) {
+                when (style.sizes) {
                     EmbeddedLinkSizes.SMALL -> SmallContent(model)
                     EmbeddedLinkSizes.MEDIUM, EmbeddedLinkSizes.LARGE -> MediumLargeContent(model)
                 }
@@ -63,8 +65,8 @@ fun EventEmbeddedLinkComponent(
 private fun EmbeddedLinkScope.MediumLargeContent(
     model: EventEmbeddedLinkModel,
 ) {
-    Title(text = model.title)
-    Subtitle(text = model.formattedSmartDateTimeShort)
+    Title(title = model.title)
+    Subtitle(subtitle = model.formattedSmartDateTimeShort)
     // Bottom alignment lines up the foot of the space tag and the button when their heights
     // differ.
     Row(
@@ -99,13 +101,13 @@ private fun EmbeddedLinkScope.SmallContent(
     model: EventEmbeddedLinkModel
 ) {
     SmallContentLayout(
-        middleContent = {
+        topArea = {
             model.formattedSmartDateTimeShort
                 .takeIf { it.isNotBlank() }
                 ?.let { smartDate ->
                     Text(
-                        text = smartDate,
-                        style = MNTextStyle.Caption.Build()
+                        text = smartDate.get(),
+                        style = MNTheme.newTypography.labelSmall.style
                     )
                     VerticalDivider(Modifier.height(22.dp))
                 }
@@ -113,13 +115,13 @@ private fun EmbeddedLinkScope.SmallContent(
             if (model.formattedLocation.isNotBlank()) {
                 Text(
                     text = model.formattedLocation,
-                    style = MNTextStyle.Caption.Build(),
+                    style = MNTheme.newTypography.labelSmall.style,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
                 )
             }
         },
-        endContent = {
+        bottomArea = {
             Button(text = MNString.fromStringRes(R.string.rsvp_now))
         }
     )

@@ -1,5 +1,7 @@
 package com.syrino.android.ui.compose.components.embeddedlinks.event
 
+import androidx.annotation.DrawableRes
+import com.syrino.android.R
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Immutable
 import androidx.compose.ui.platform.LocalContext
@@ -16,7 +18,9 @@ data class EventEmbeddedLinkModel(
     val formattedSmartDateTimeShort: MNString,
     val spaceTagModel: SpaceTagModel,
     val title: MNString,
-    val thumbnailUrl: String? = null
+    val thumbnailUrl: String? = null,
+    val formattedLocation: String = "",
+    @DrawableRes val defaultThumbnailRes: Int = R.drawable.core_link_thumbnail,
 ) {
     companion object {
         @Composable

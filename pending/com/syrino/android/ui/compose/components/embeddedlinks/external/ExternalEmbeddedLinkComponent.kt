@@ -24,6 +24,7 @@ import com.syrino.android.ui.compose.components.embeddedlinks.Title
 import com.syrino.android.ui.compose.components.embeddedlinks.Subtitle
 import com.syrino.android.ui.compose.components.embeddedlinks.Button
 import com.syrino.android.ui.compose.components.embeddedlinks.SmallContentLayout
+import com.syrino.android.ui.compose.components.embeddedlinks.Thumbnail
 import com.syrino.android.ui.compose.components.image.ImageComponent
 import com.syrino.android.ui.compose.components.image.ImageModel
 import com.syrino.android.ui.compose.components.text.TextComponent
@@ -37,12 +38,11 @@ fun ExternalEmbeddedLinkComponent(
 ) {
     // The first slot holds the text column and the second holds the thumbnail, which is drawn from
     // the model's thumbnail URL for every size.
-    EmbeddedLinkLayout(
-        EmbeddedLinkScopeImpl(style),
+    EmbeddedLinkScopeImpl(style).EmbeddedLinkLayout(
         modifier,
         {
             // Small links get the compact layout; medium and large share one
-            when (style.size) {
+            when (style.sizes) {
                 // Small links put the title and favicon into the compact slots of
                 // SmallContentLayout and show no subtitle or button.
                 EmbeddedLinkSizes.SMALL -> SmallContent(model)
@@ -51,7 +51,7 @@ fun ExternalEmbeddedLinkComponent(
                 EmbeddedLinkSizes.MEDIUM, EmbeddedLinkSizes.LARGE -> MediumLargeContent(model)
             }
         },
-        { thumbnail(model.thumbnailUrl) }
+        { Thumbnail(model.thumbnailUrl) }
     )
 }
 
@@ -77,7 +77,7 @@ private fun EmbeddedLinkScope.Favicon(model: ExternalEmbeddedLinkModel) {
         TextComponent(
             TextModel(
                 text = model.linkName,
-                color = MNTheme.colors.textSecondary,
+                textColor = MNTheme.colors.textSecondary,
                 maxLines = 1,
                 overflow = TextOverflow.Ellipsis
             ),
@@ -102,7 +102,7 @@ private fun EmbeddedLinkScope.MediumLargeContent(model: ExternalEmbeddedLinkMode
 @Composable
 private fun EmbeddedLinkScope.SmallContent(model: ExternalEmbeddedLinkModel) {
     SmallContentLayout(
-        { Title(model.title) },
-        { Favicon(model) }
+        topArea = { Title(model.title) },
+        bottomArea = { Favicon(model) }
     )
 }

@@ -22,19 +22,18 @@ fun InternalEmbeddedLinkComponent(
 ) {
     // A fresh EmbeddedLinkScopeImpl is built from the style on each composition, so size-dependent
     // slots follow the style passed in.
-    EmbeddedLinkLayout(
-        scope = EmbeddedLinkScopeImpl(style),
+    EmbeddedLinkScopeImpl(style).EmbeddedLinkLayout(
         modifier = modifier,
-        content = {
-            when (style.size) {
+        contentSlot = {
+            when (style.sizes) {
                 EmbeddedLinkSizes.SMALL -> SmallContent(model)
                 EmbeddedLinkSizes.MEDIUM, EmbeddedLinkSizes.LARGE -> MediumLargeContent(model)
             }
         },
         // The thumbnail slot is only shown when there is an image to display
-        leftContent = if (!model.thumbnailUrl.isNullOrBlank()) {
+        headerSlot = if (!model.thumbnailUrl.isNullOrBlank()) {
             {
-                Thumbnail(url = model.thumbnailUrl)
+                Thumbnail(thumbnailUrl = model.thumbnailUrl)
             }
         } else {
             // Passing null rather than an empty slot lets the layout drop the thumbnail area, so a
@@ -47,10 +46,10 @@ fun InternalEmbeddedLinkComponent(
 @Composable
 fun EmbeddedLinkScope.MediumLargeContent(model: InternalEmbeddedLinkModel) {
     Title(
-        text = model.title,
+        title = model.title,
     )
     Subtitle(
-        text = model.subtitle
+        subtitle = model.subtitle
     )
     SpaceTagComponent(
         model = model.spaceTagModel,
@@ -63,12 +62,12 @@ fun EmbeddedLinkScope.SmallContent(model: InternalEmbeddedLinkModel) {
     // The small size shows only the title beside the space tag and omits the subtitle that the
     // medium and large sizes show.
     SmallContentLayout(
-        leftContent = {
+        topArea = {
             Title(
-                text = model.title,
+                title = model.title,
             )
         },
-        rightContent = {
+        bottomArea = {
             SpaceTagComponent(
                 model = model.spaceTagModel,
                 style = SpaceTagStyleMedium()

@@ -22,7 +22,7 @@ import com.syrino.android.ui.compose.components.embeddedlinks.Title
 import com.syrino.android.ui.compose.components.embeddedlinks.EmbeddedLinkScope
 import com.syrino.android.ui.compose.components.embeddedlinks.EmbeddedLinkScopeImpl
 import com.syrino.android.ui.compose.components.embeddedlinks.EmbeddedLinkStyle
-import com.syrino.android.ui.compose.components.embeddedlinks.embeddedLinkImage
+import com.syrino.android.ui.compose.components.embeddedlinks.Thumbnail
 
 @Composable
 fun PlanEmbeddedLinkComponent(
@@ -36,15 +36,15 @@ fun PlanEmbeddedLinkComponent(
         // frame.
         null
     } else {
-        { embeddedLinkImage(imageUrl = model.thumbnailUrl) }
+        { Thumbnail(thumbnailUrl = model.thumbnailUrl) }
     }
 
     // The scope carries the style so the Title, Subtitle and Button helpers can read it.
     with(EmbeddedLinkScopeImpl(style)) {
         EmbeddedLinkLayout(
             modifier = modifier,
-            content = {
-                when (style.size) {
+            contentSlot = {
+                when (style.sizes) {
                     // SMALL places the price in the trailing button and caps the title at two
                     // lines.
                     EmbeddedLinkSizes.SMALL -> smallContent(model = model)
@@ -53,7 +53,7 @@ fun PlanEmbeddedLinkComponent(
                     EmbeddedLinkSizes.MEDIUM, EmbeddedLinkSizes.LARGE -> mediumLargeContent(model = model)
                 }
             },
-            image = image,
+            headerSlot = image,
         )
     }
 }
@@ -104,8 +104,8 @@ private fun EmbeddedLinkScope.mediumLargeContent(model: PlanEmbeddedLinkModel) {
 @Composable
 private fun EmbeddedLinkScope.smallContent(model: PlanEmbeddedLinkModel) {
     SmallContentLayout(
-        topTrailingSlot = { Button(text = model.price) },
-        bottomContentSlot = {
+        topArea = { Button(text = model.price) },
+        bottomArea = {
             Title(title = model.title, maxLines = 2)
         },
     )

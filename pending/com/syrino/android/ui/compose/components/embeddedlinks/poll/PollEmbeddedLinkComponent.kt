@@ -35,18 +35,17 @@ fun PollEmbeddedLinkComponent(
     style: EmbeddedLinkStyle,
     modifier: Modifier = Modifier,
 ) {
-    EmbeddedLinkLayout(
-        scope = EmbeddedLinkScopeImpl(style),
+    EmbeddedLinkScopeImpl(style).EmbeddedLinkLayout(
         modifier = modifier,
-        content = {
+        contentSlot = {
             when (style.sizes) {
                 // Only SMALL gets the compact layout; every other size falls through to the shared
                 // medium/large content.
-                EmbeddedLinkSizes.SMALL -> SmallContent(model)
-                else -> MediumLargeContent(model)
+                EmbeddedLinkSizes.SMALL -> smallContent(model)
+                else -> mediumLargeContent(model)
             }
         },
-        thumbnail = { ThumbnailArea(model) },
+        headerSlot = { ThumbnailArea(model) },
     )
 }
 
@@ -89,18 +88,17 @@ private fun EmbeddedLinkScope.ThumbnailArea(model: PollEmbeddedLinkModel) {
 }
 
 @Composable
-private fun EmbeddedLinkScope.SmallContent(model: PollEmbeddedLinkModel) {
-    // Passes this scope through so the small layout resolves sizes and typography from the same
+fun EmbeddedLinkScope.smallContent(model: PollEmbeddedLinkModel) {
+    // Called on this scope so the small layout resolves sizes and typography from the same
     // style.
     SmallContentLayout(
-        scope = this,
-        supplementaryIcon = { SpaceTagComponent(model.spaceTagModel, SpaceTagStyleMedium()) },
-        title = { TextComponent(TextModel(text = model.title), it) },
+        topArea = { SpaceTagComponent(model.spaceTagModel, SpaceTagStyleMedium()) },
+        bottomArea = { TextComponent(TextModel(text = model.title), style.resolveTypographyTitle()) },
     )
 }
 
 @Composable
-private fun EmbeddedLinkScope.MediumLargeContent(model: PollEmbeddedLinkModel) {
+fun EmbeddedLinkScope.mediumLargeContent(model: PollEmbeddedLinkModel) {
     // SpaceBetween pins the space tag to the start and the label to the end of the full-width row.
     Row(
         modifier = Modifier.fillMaxWidth(),

@@ -29,8 +29,7 @@ fun SpaceEmbeddedLinkComponent(
     // Read once so the null-or-blank check and the slot lambda agree on the same value.
     val thumbnailUrl = model.thumbnailUrl
 
-    EmbeddedLinkLayout(
-        EmbeddedLinkScopeImpl(style),
+    EmbeddedLinkScopeImpl(style).EmbeddedLinkLayout(
         modifier,
         {
             Row(
@@ -39,7 +38,7 @@ fun SpaceEmbeddedLinkComponent(
                 // A blank avatar URL drops both the avatar and its 4dp spacer, so the title starts
                 // flush.
                 if (model.avatarUrl.isNotBlank()) {
-                    Avatar(model.avatarUrl)
+                    SpaceAvatar(model.avatarUrl)
                     Spacer(Modifier.width(4.dp))
                 }
 
@@ -70,7 +69,7 @@ fun SpaceEmbeddedLinkComponent(
  * 24dp avatar with 8dp bottom padding, so it sits slightly above the title's vertical center.
  */
 @Composable
-private fun Avatar(
+fun SpaceAvatar(
     url: String,
 ) {
     TemporaryAvatarComponent(

@@ -23,7 +23,7 @@ class LargeAvatarPromptCard(promptData: PromptData, promptSet: ZenmeBexSetCard) 
     /**
      * Dismissing only marks this prompt as dismissed; removal from the set happens elsewhere.
      */
-    override val incompleteSecondaryAction = ActionWithTitle(R.string.dismiss) { it.setPromptAsDismissed() }
+    override val incompleteSecondaryAction = ActionWithTitle(R.string.dismiss) { setPromptAsDismissed() }
 
     // State 2 is the transition state, state 3 the complete state
     override fun getComponentForState(state: Int, parent: ViewGroup): BaseComponent<*,*> =

@@ -15,7 +15,7 @@ class SmallAvatarPromptCard(prompt: PromptData, promptSet: ZenmeBexSetCard) : Sm
     /**
      * Tapping the title of an incomplete small card dismisses the prompt instead of opening it.
      */
-    override val incompleteTitleClickListener: MNAction = MNAction { it.setPromptAsDismissed() }
+    override val incompleteTitleClickListener: MNAction = MNAction { setPromptAsDismissed() }
 
     // State 3 is the complete state
     override fun getComponentForState(state: Int, parent: ViewGroup): BaseComponent<*, *> =

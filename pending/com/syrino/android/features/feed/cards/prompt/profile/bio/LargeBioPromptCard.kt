@@ -1,7 +1,6 @@
 package com.syrino.android.features.feed.cards.prompt.profile.bio
 
 import android.view.ViewGroup
-import androidx.versionedparcelable.a_2
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.data.json.PromptData
 import com.syrino.android.data.models.ActionWithTitle
@@ -30,7 +29,7 @@ class LargeBioPromptCard(
      */
     override val incompletePrimaryAction = ActionWithTitle(
         2131951665,
-        MNAction { prompt.openEditor() }
+        MNAction { openEditor() }
     )
 
     /**
@@ -49,14 +48,14 @@ class LargeBioPromptCard(
             // creates a fresh view instead of updating the previous one.
             2 -> {
                 ViewComponent(LargeTransitionPromptView(parent.context)).also {
-                    a_2.i(parent, it).populateFromPrompt(this)
+                    inflate(parent, it).populateFromPrompt(this)
                 }
             }
 
             // Only state 3 gets the completed layout.
             3 -> {
                 ViewComponent(LargeCompletePromptView(parent.context)).also {
-                    a_2.i(parent, it).populateFromPrompt(this)
+                    inflate(parent, it).populateFromPrompt(this)
                 }
             }
 
@@ -64,7 +63,7 @@ class LargeBioPromptCard(
                 // Every state other than 2 and 3, including unexpected values, falls back to the
                 // incomplete layout.
                 ViewComponent(LargeIncompletePromptView(parent.context)).also {
-                    a_2.i(parent, it).populateFromPrompt(this)
+                    inflate(parent, it).populateFromPrompt(this)
                 }
             }
         }

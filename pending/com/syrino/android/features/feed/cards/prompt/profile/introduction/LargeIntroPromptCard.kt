@@ -11,7 +11,6 @@ import com.syrino.android.features.feed.cards.prompt.profile.base.large.incomple
 import com.syrino.android.features.feed.cards.prompt.profile.base.large.transition.LargeTransitionPromptView
 import com.syrino.android.ui.components.ViewComponent
 import com.syrino.android.ui.components.todo.base.BaseComponent
-import androidx.versionedparcelable.a_2
 
 /**
  * Large intro card; it shows one of three full-size views, chosen from the card's current state.
@@ -51,14 +50,14 @@ class LargeIntroPromptCard(
             // creates a fresh view instead of updating the previous one.
             2 -> {
                 ViewComponent(LargeTransitionPromptView(parent.context)).also {
-                    a_2.i(parent, it).populateFromPrompt(this)
+                    inflate(parent, it).populateFromPrompt(this)
                 }
             }
 
             // Only state 3 gets the completed layout.
             3 -> {
                 ViewComponent(LargeCompletePromptView(parent.context)).also {
-                    a_2.i(parent, it).populateFromPrompt(this)
+                    inflate(parent, it).populateFromPrompt(this)
                 }
             }
 
@@ -66,7 +65,7 @@ class LargeIntroPromptCard(
                 // Every state other than 2 and 3, including unexpected values, falls back to the
                 // incomplete layout.
                 ViewComponent(LargeIncompletePromptView(parent.context)).also {
-                    a_2.i(parent, it).populateFromPrompt(this)
+                    inflate(parent, it).populateFromPrompt(this)
                 }
             }
         }

@@ -1,7 +1,6 @@
 package com.syrino.android.features.feed.cards.prompt.profile.introduction
 
 import android.view.ViewGroup
-import androidx.versionedparcelable.a_2
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.data.json.PromptData
 import com.syrino.android.features.feed.cards.prompt.profile.ZenmeBexSetCard
@@ -31,7 +30,7 @@ class SmallIntroPromptCard(
             // the incomplete branch.
             3 -> {
                 ViewComponent(SmallCompletePromptView(parent.context)).also {
-                    a_2.i(parent, it).populateFromPrompt(this)
+                    inflate(parent, it).populateFromPrompt(this)
                 }
             }
 
@@ -39,7 +38,7 @@ class SmallIntroPromptCard(
                 // This branch creates a new incomplete view and fills it from this card. Any state
                 // other than 3 ends up here.
                 ViewComponent(SmallIncompletePromptView(parent.context)).also {
-                    a_2.i(parent, it).populateFromPrompt(this)
+                    inflate(parent, it).populateFromPrompt(this)
                 }
             }
         }

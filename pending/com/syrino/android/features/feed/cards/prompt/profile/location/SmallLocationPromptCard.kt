@@ -2,7 +2,6 @@ package com.syrino.android.features.feed.cards.prompt.profile.location
 
 import android.view.ViewGroup
 
-import androidx.versionedparcelable.a_2
 
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.data.json.PromptData
@@ -33,16 +32,16 @@ class SmallLocationPromptCard(
     override fun getComponentForState(state: Int, parent: ViewGroup): BaseComponent<*, *> {
         // State 3 is the completed state
         val component: BaseComponent<*, *> = if (currentState == 3) {
-            // a_2.i receives the parent and the new component, and its result is cast back to the
+            // inflate receives the parent and the new component, and its result is cast back to the
             // view type created in this branch.
             ViewComponent(SmallCompletePromptView(parent.context)).also {
-                (a_2.i(parent, it) as SmallCompletePromptView)
+                (inflate(parent, it) as SmallCompletePromptView)
                     .populateFromPrompt(this)
             }
         } else {
             // Every state other than 3, including 2, falls through to the incomplete view.
             ViewComponent(SmallIncompletePromptView(parent.context)).also {
-                (a_2.i(parent, it) as SmallIncompletePromptView)
+                (inflate(parent, it) as SmallIncompletePromptView)
                     .populateFromPrompt(this)
             }
         }

@@ -2,7 +2,6 @@ package com.syrino.android.features.feed.cards.prompt.profile.notification
 
 import android.view.ViewGroup
 
-import androidx.versionedparcelable.a_2
 
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
@@ -47,7 +46,7 @@ class LargeNotificationPromptCard(
      * The transition action is bound to this card, so the transition view can act on this card's
      * own state.
      */
-    override val transitionAction: MNConsumer<MNAction> = LargeNotificationConsumer(this, 0)
+    override val transitionAction: MNConsumer<MNAction> = LargeNotificationConsumer(this)
 
     /**
      * The view is chosen from currentState, not from the state argument; a caller passing a
@@ -60,14 +59,14 @@ class LargeNotificationPromptCard(
             // shows the completed view for state 2.
             2 -> {
                 ViewComponent(LargeTransitionPromptView(parent.context)).also {
-                    (a_2.i(parent, it) as LargeTransitionPromptView)
+                    (inflate(parent, it) as LargeTransitionPromptView)
                         .populateFromPrompt(this)
                 }
             }
 
             3 -> {
                 ViewComponent(LargeCompletePromptView(parent.context)).also {
-                    (a_2.i(parent, it) as LargeCompletePromptView)
+                    (inflate(parent, it) as LargeCompletePromptView)
                         .populateFromPrompt(this)
                 }
             }
@@ -76,7 +75,7 @@ class LargeNotificationPromptCard(
                 // Any state other than 2 or 3 shows the incomplete view, so unknown values fall
                 // back to it rather than failing.
                 ViewComponent(LargeIncompletePromptView(parent.context)).also {
-                    (a_2.i(parent, it) as LargeIncompletePromptView)
+                    (inflate(parent, it) as LargeIncompletePromptView)
                         .populateFromPrompt(this)
                 }
             }

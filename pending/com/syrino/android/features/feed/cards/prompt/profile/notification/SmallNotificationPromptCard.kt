@@ -2,7 +2,6 @@ package com.syrino.android.features.feed.cards.prompt.profile.notification
 
 import android.view.ViewGroup
 
-import androidx.versionedparcelable.a_2
 
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
@@ -37,7 +36,7 @@ class SmallNotificationPromptCard(
      */
     override val incompleteTitleClickListener: MNAction = ClickActionRunner(this, 10)
 
-    override val transitionAction: MNConsumer<MNAction> = SmallNotificationConsumer(this, 0)
+    override val transitionAction: MNConsumer<MNAction> = SmallNotificationConsumer(this)
 
     /**
      * The state argument is not used; only currentState decides the view.
@@ -49,7 +48,7 @@ class SmallNotificationPromptCard(
             // while the transition action is pending.
             2, 3 -> {
                 ViewComponent(SmallCompletePromptView(parent.context)).also {
-                    (a_2.i(parent, it) as SmallCompletePromptView)
+                    (inflate(parent, it) as SmallCompletePromptView)
                         .populateFromPrompt(this)
                 }
             }
@@ -57,7 +56,7 @@ class SmallNotificationPromptCard(
             else -> {
                 // Every state other than 2 or 3 shows the incomplete view.
                 ViewComponent(SmallIncompletePromptView(parent.context)).also {
-                    (a_2.i(parent, it) as SmallIncompletePromptView)
+                    (inflate(parent, it) as SmallIncompletePromptView)
                         .populateFromPrompt(this)
                 }
             }

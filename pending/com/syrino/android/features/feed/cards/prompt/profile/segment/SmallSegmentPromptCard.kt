@@ -2,7 +2,6 @@ package com.syrino.android.features.feed.cards.prompt.profile.segment
 
 import android.view.ViewGroup
 
-import androidx.versionedparcelable.a_2
 
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.data.json.PromptData
@@ -33,14 +32,14 @@ class SmallSegmentPromptCard(
         // State 3 is the completed state
         val component: BaseComponent<*, *> = if (currentState == 3) {
             ViewComponent(SmallCompletePromptView(parent.context)).also {
-                (a_2.i(parent, it) as SmallCompletePromptView)
+                (inflate(parent, it) as SmallCompletePromptView)
                     .populateFromPrompt(this)
             }
         } else {
             // Every state other than 3 gets the incomplete view, so state 2 also shows as
             // incomplete here.
             ViewComponent(SmallIncompletePromptView(parent.context)).also {
-                (a_2.i(parent, it) as SmallIncompletePromptView)
+                (inflate(parent, it) as SmallIncompletePromptView)
                     .populateFromPrompt(this)
             }
         }

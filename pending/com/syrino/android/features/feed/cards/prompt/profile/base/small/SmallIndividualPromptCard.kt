@@ -20,7 +20,7 @@ abstract class SmallIndividualPromptCard(
      * Subclasses may override these to show different styling or text while the prompt is still
      * unanswered.
      */
-    open val incompleteTitleColor: MNColor = prompt.titleColor
+    open val incompleteTitleColor: MNColor = prompt.getTitleColor()
     open val incompleteTitleText: MNString = prompt.getTitleWithFallback()
 
     /**

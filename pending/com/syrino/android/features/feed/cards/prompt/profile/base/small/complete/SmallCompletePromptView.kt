@@ -78,7 +78,7 @@ class SmallCompletePromptView @JvmOverloads constructor(
             // The edit label names the prompt's item type and opens editing for this card.
             binding.smallBuilderCompleteTextView.setActionWithTitle(
                 ActionWithTitle(
-                    MNString.fromStringRes(R.string.command_edit, card.prompt.itemTypeText),
+                    MNString.fromStringRes(R.string.command_edit, card.prompt.getItemTypeText()),
                     MNAction { card.onEdit() },
                 )
             )

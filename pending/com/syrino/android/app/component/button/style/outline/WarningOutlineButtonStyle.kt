@@ -1,0 +1,22 @@
+package com.syrino.android.app.component.button.style.outline
+
+import com.syrino.android.app.component.button.style.FillButtonStyle
+import com.syrino.android.app.models.colors.MNColor
+import com.syrino.android.data.json.ThemeData
+import com.syrino.android.ui.views.SpinnerView
+
+/**
+ * No fill, with the warning color for outline and text, for destructive actions.
+ */
+open class WarningOutlineButtonStyle : FillButtonStyle() {
+
+    override fun computeBackgroundColor(theme: ThemeData): MNColor = MNColor.black_alpha0
+
+    override fun computeStrokeColor(theme: ThemeData): MNColor = MNColor.textWarningColor
+
+    override fun computeTextColor(theme: ThemeData): MNColor = MNColor.textWarningColor
+
+    override fun computeIconColor(theme: ThemeData): MNColor = MNColor.textWarningColor
+
+    override fun computeSpinnerColor(theme: ThemeData): SpinnerView.Color = SpinnerView.Color.DARK
+}

@@ -1,0 +1,200 @@
+package com.syrino.android.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.appbar.CollapsingToolbarLayout;
+import com.syrino.android.R;
+import com.syrino.android.ui.views.BadgeView;
+import com.syrino.android.ui.views.CustomTextView;
+import java.lang.NullPointerException;
+import java.lang.Override;
+import java.lang.String;
+
+public final class ComponentDynamicTitleHeaderBinding implements ViewBinding {
+  @NonNull
+  private final CoordinatorLayout rootView;
+
+  @NonNull
+  public final AppBarLayout appBarLayout;
+
+  @NonNull
+  public final CollapsingToolbarLayout collapsingToolbarLayout;
+
+  @NonNull
+  public final ImageView backgroundImage;
+
+  @NonNull
+  public final ImageView playButton;
+
+  @NonNull
+  public final ImageView avatar;
+
+  @NonNull
+  public final CustomTextView expandedTitle;
+
+  @NonNull
+  public final CustomTextView expandedContext;
+
+  @NonNull
+  public final BadgeView topBadge;
+
+  @NonNull
+  public final BadgeView bottomBadge;
+
+  @NonNull
+  public final ImageView leftButton;
+
+  @NonNull
+  public final CustomTextView title;
+
+  @NonNull
+  public final ImageView rightButton;
+
+  @NonNull
+  public final View divider;
+
+  @NonNull
+  public final FrameLayout barLayout;
+
+  private ComponentDynamicTitleHeaderBinding(@NonNull CoordinatorLayout rootView, @NonNull AppBarLayout appBarLayout, @NonNull CollapsingToolbarLayout collapsingToolbarLayout, @NonNull ImageView backgroundImage, @NonNull ImageView playButton, @NonNull ImageView avatar, @NonNull CustomTextView expandedTitle, @NonNull CustomTextView expandedContext, @NonNull BadgeView topBadge, @NonNull BadgeView bottomBadge, @NonNull ImageView leftButton, @NonNull CustomTextView title, @NonNull ImageView rightButton, @NonNull View divider, @NonNull FrameLayout barLayout) {
+    this.rootView = rootView;
+    this.appBarLayout = appBarLayout;
+    this.collapsingToolbarLayout = collapsingToolbarLayout;
+    this.backgroundImage = backgroundImage;
+    this.playButton = playButton;
+    this.avatar = avatar;
+    this.expandedTitle = expandedTitle;
+    this.expandedContext = expandedContext;
+    this.topBadge = topBadge;
+    this.bottomBadge = bottomBadge;
+    this.leftButton = leftButton;
+    this.title = title;
+    this.rightButton = rightButton;
+    this.divider = divider;
+    this.barLayout = barLayout;
+  }
+
+  @Override
+  @NonNull
+  public CoordinatorLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ComponentDynamicTitleHeaderBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ComponentDynamicTitleHeaderBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.component_dynamic_title_header, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ComponentDynamicTitleHeaderBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.app_bar_layout;
+      AppBarLayout appBarLayout = ViewBindings.findChildViewById(rootView, id);
+      if (appBarLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.collapsing_toolbar_layout;
+      CollapsingToolbarLayout collapsingToolbarLayout = ViewBindings.findChildViewById(rootView, id);
+      if (collapsingToolbarLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.background_image;
+      ImageView backgroundImage = ViewBindings.findChildViewById(rootView, id);
+      if (backgroundImage == null) {
+        break missingId;
+      }
+
+      id = R.id.play_button;
+      ImageView playButton = ViewBindings.findChildViewById(rootView, id);
+      if (playButton == null) {
+        break missingId;
+      }
+
+      id = R.id.avatar;
+      ImageView avatar = ViewBindings.findChildViewById(rootView, id);
+      if (avatar == null) {
+        break missingId;
+      }
+
+      id = R.id.expanded_title;
+      CustomTextView expandedTitle = ViewBindings.findChildViewById(rootView, id);
+      if (expandedTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.expanded_context;
+      CustomTextView expandedContext = ViewBindings.findChildViewById(rootView, id);
+      if (expandedContext == null) {
+        break missingId;
+      }
+
+      id = R.id.top_badge;
+      BadgeView topBadge = ViewBindings.findChildViewById(rootView, id);
+      if (topBadge == null) {
+        break missingId;
+      }
+
+      id = R.id.bottom_badge;
+      BadgeView bottomBadge = ViewBindings.findChildViewById(rootView, id);
+      if (bottomBadge == null) {
+        break missingId;
+      }
+
+      id = R.id.left_button;
+      ImageView leftButton = ViewBindings.findChildViewById(rootView, id);
+      if (leftButton == null) {
+        break missingId;
+      }
+
+      id = R.id.title;
+      CustomTextView title = ViewBindings.findChildViewById(rootView, id);
+      if (title == null) {
+        break missingId;
+      }
+
+      id = R.id.right_button;
+      ImageView rightButton = ViewBindings.findChildViewById(rootView, id);
+      if (rightButton == null) {
+        break missingId;
+      }
+
+      id = R.id.divider;
+      View divider = ViewBindings.findChildViewById(rootView, id);
+      if (divider == null) {
+        break missingId;
+      }
+
+      id = R.id.bar_layout;
+      FrameLayout barLayout = ViewBindings.findChildViewById(rootView, id);
+      if (barLayout == null) {
+        break missingId;
+      }
+
+      return new ComponentDynamicTitleHeaderBinding((CoordinatorLayout) rootView, appBarLayout, collapsingToolbarLayout, backgroundImage, playButton, avatar, expandedTitle, expandedContext, topBadge, bottomBadge, leftButton, title, rightButton, divider, barLayout);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
