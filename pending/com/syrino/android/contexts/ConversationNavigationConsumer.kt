@@ -15,12 +15,12 @@ class ConversationNavigationConsumer(
     val clearStack: Boolean,
     val onSuccess: MNAction,
     val onFailure: MNConsumer<CommandError>,
-) : MNConsumer<Conversation?>, Serializable {
+) : MNConsumer<Conversation>, Serializable {
   /**
    * The reply id comes from this conversation's messageId, or its go-to reply id when that is
    * null, and is copied onto the received conversation before navigating to chat.
    */
-  override fun acceptThrows(conversationOrNull: Conversation?) {
+  override fun acceptThrows(conversationOrNull: Conversation) {
     val conversation = conversationOrNull as Conversation
     val replyId = this.conversation.messageId ?: this.conversation.goToMessageData.replyToId
     conversation.goToMessageData = Conversation.GoToMessageData(this.conversation.goToMessageData.messageId,replyId)

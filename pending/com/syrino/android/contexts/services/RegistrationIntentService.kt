@@ -118,7 +118,7 @@ class RegistrationIntentService : IntentService(TAG) {
             tokenUpdateInProgress = true
             AppConfig.updateDeviceToken(
                 token,
-                { _ ->
+                {
                     tokenUpdateInProgress = false
                     onNext.run()
                 },

@@ -48,7 +48,7 @@ class PaymentController {
                 bundle,
                 plan,
                 bundleInviteToken
-            ) { status ->
+            ) { status, _ ->
                 when (status) {
                     InternalOnboardingResultStatus.PLAN_PURCHASED -> onPurchaseSuccessful(bundle)
                     InternalOnboardingResultStatus.ERROR,
@@ -96,12 +96,12 @@ class PaymentController {
         }
 
         @JvmStatic
-        fun fetchCustomerData(onComplete: MNConsumer<CustomerData>) {
+        fun fetchCustomerData(onComplete: MNConsumer<CustomerData?>) {
             // On failure the consumer is given null, so onComplete must handle a null
             // CustomerData.
             NetworkPresenter.getCustomerData(
                 FragmentNavigator.currentFragment,
-                onComplete,
+                { onComplete.accept(it) },
                 { onComplete.accept(null) }
             )
         }

@@ -227,7 +227,7 @@ object PaymentUtils {
             if (bundle is PurchasedBundleData) {
                 // A subscription set to cancel at period end, with no pending plan change, counts
                 // as not purchased, so the buy labels show again.
-                if (bundle.isSubscription() && bundle.subscription.cancelAtPeriodEnd && !bundle.subscription.hasPendingPlan) {
+                if (bundle.isSubscription && bundle.subscription.cancelAtPeriodEnd && !bundle.subscription.hasPendingPlan) {
                     return false
                 }
             }

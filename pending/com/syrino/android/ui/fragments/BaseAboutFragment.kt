@@ -115,7 +115,7 @@ abstract class BaseAboutFragment<T : BaseAboutFragment<T>> : BaseInfoFragment<T>
                             .setOnClickHandler { _ ->
                                 if (enabled)
                                 {
-                                    FragmentNavigator.showFragment(SpaceMembersFragment.create(space))
+                                    FragmentNavigator.showFragment(SpaceMembersFragment.create(OwnableSpace.get(space.id)))
                                 }
                             }
                     ).withDefaultHorizontalMargins())
@@ -556,7 +556,7 @@ abstract class BaseAboutFragment<T : BaseAboutFragment<T>> : BaseInfoFragment<T>
                 is SolmeBex -> Network.current().getSolmeBexCollectionName((space as SolmeBex).collectionId).toMNString()
                 else -> space.siloName
             }
-            headerLazy.value.model.setContext(context)
+            headerLazy.value.model.setContext(context.get(viewContext))
         }
 
         if (showPlayIcon)

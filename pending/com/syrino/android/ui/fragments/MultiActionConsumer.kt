@@ -140,14 +140,15 @@ class MultiActionConsumer: MNConsumer<Any>, Serializable {
                 onRsvpComplete!!.run()
             }
             else -> {
-                val commentList = model as ListData<*>
+                @Suppress("UNCHECKED_CAST")
+                val commentList = model as ListData<CommentData>
                 val root = first as PostDetail
                 root.setRootComments(commentList)
                 val target = second as CommentData
                 // A top-level target is already inside the fetched root comments. A reply instead
                 // needs its child thread fetched around it.
                 if (!target.hasParent()) {
-                    Timber.d("Fetched %s around target comment.", commentList.size)
+                    Timber.d("Fetched %s around target comment.", commentList.size())
                     MNCallback.safeInvoke(onRsvpComplete)
                 } else {
                     Timber.d("Fetching child thread centered around target (child) comment...")

@@ -11,6 +11,7 @@ import android.widget.FrameLayout
 import android.widget.MediaController
 import android.widget.VideoView
 import com.syrino.android.app.navigation.DisableSpaceContext
+import com.syrino.android.data.json.HeaderVideoData
 
 /**
  * Plays a space's header video full screen, with the system playback controls.
@@ -58,10 +59,10 @@ class SlideshowFragment : MBFragment(), DisableSpaceContext
         private const val ARGUMENT_VIDEO_URL = "video_url"
 
         @JvmStatic
-        fun newInstance(videoUrl: String): SlideshowFragment
+        fun newInstance(video: HeaderVideoData): SlideshowFragment
         {
             val fragment = SlideshowFragment()
-            fragment.arguments = Bundle().apply { putSerializable(ARGUMENT_VIDEO_URL, videoUrl) }
+            fragment.arguments = Bundle().apply { putSerializable(ARGUMENT_VIDEO_URL, video.url) }
             return fragment
         }
     }

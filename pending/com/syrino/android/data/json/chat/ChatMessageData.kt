@@ -49,14 +49,14 @@ data class ChatMessageData(
      */
     fun exceedsSeparatorThreshold(otherMessage: ChatMessageData): Boolean
     {
-        return abs(otherMessage.getAgeInSeconds() - getAgeInSeconds()) > AppConfig.chatSeparatorSeconds
+        return abs(otherMessage.ageInSeconds - ageInSeconds) > AppConfig.chatSeparatorSeconds
     }
 
     /**
      * Both ages are measured against the same clock, so comparing two of them in the separator
      * check gives just the gap between their creation times.
      */
-    fun getAgeInSeconds() = TimeWizard.localDateTime.toEpochSecond() - createdAtEpoch
+    val ageInSeconds get() = TimeWizard.localDateTime.toEpochSecond() - createdAtEpoch
 
     /**
      * Expects createdAt to hold an ISO 8601 time; the default empty string has none to read.

@@ -28,7 +28,7 @@ import com.syrino.android.ui.views.AsyncCircularImageView
  * model.style.
  */
 class AttributionComponent(private val model: AttributionModel) : BaseComponent<AttributionComponent, AttributionModel>(model) {
-    override val layoutResource = R.layout.component_attribution
+    override fun getLayoutResource(): Int = R.layout.component_attribution
 
     private val binding: ComponentAttributionBinding by AutoComponentViewBinding(this) {
         ComponentAttributionBinding.bind(rootView)

@@ -129,8 +129,8 @@ class ItemPreviewCardComponent(
         this.style = style
     }
 
-    override val layoutResource: Int
-        get() = R.layout.component_item_preview_card
+    override fun getLayoutResource(): Int =
+        R.layout.component_item_preview_card
     // ---------------------------------------------------------------------------------------------
     // endregion
 }

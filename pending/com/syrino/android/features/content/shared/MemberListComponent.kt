@@ -52,8 +52,8 @@ class MemberListComponent(model: MemberListModel) : BaseComponent<MemberListComp
         }
     }
 
-    override val layoutResource: Int
-        get() = R.layout.component_member_list_item
+    override fun getLayoutResource(): Int =
+        R.layout.component_member_list_item
 
     override fun onInitializeLayout(view: View) {
         ColorPainter.paintBackground(binding.contentLayout, ifDarkLight(R.color.grey_2, R.color.transparent))

@@ -61,6 +61,6 @@ class MiniEventCardComponent(model: MiniEventCardModel) :
         }
     }
 
-    override val layoutResource: Int
-        get() = R.layout.component_mini_event_card
+    override fun getLayoutResource(): Int =
+        R.layout.component_mini_event_card
 }

@@ -76,4 +76,9 @@ class TableOfContentsModel(
     markBusy()
     scope.launch { courseProgressService.deleteProgress(courseId) }
   }
+
+  /**
+   * Runs one setter's change and hands the model back, so setters can be chained.
+   */
+  private inline fun applyChange(change: () -> Unit): TableOfContentsModel = apply { change() }
 }

@@ -20,7 +20,7 @@ import com.syrino.android.ui.utils.DialogUtil
 class ActionBarComponent(model: ActionBarModel) : BaseComponent<ActionBarComponent, ActionBarModel>(model) {
     val binding by AutoComponentViewBinding(
         this,
-        initializer = { ComponentActionBarBinding.bind(it) }
+        bind = { ComponentActionBarBinding.bind(it) }
     )
 
     // Blocks repeated cheer taps while a cheer request is pending

@@ -16,10 +16,10 @@ class ActionBarModel : BaseComponentModel<ActionBarModel>() {
     var feedHost: FeedScreenHost = FeedScreenHost.EMPTY
     var style: ContrastStyle = ContrastStyle.LIGHT
 
-    val cheerCount: Int get() = postCardModel.getCheerCount()
-    fun hasCheered(): Boolean = postCardModel.hasCurrentUserCheered()
+    val cheerCount: Int get() = postCardModel.cheerCount
+    fun hasCheered(): Boolean = postCardModel.hasCurrentUserCheered
     fun hasCommented(): Boolean = postCardModel.hasCurrentUserCommented
-    val commentCount: Int get() = postCardModel.getCommentCount()
+    val commentCount: Int get() = postCardModel.commentCount
     /**
      * True only for the exact status string "processing".
      */

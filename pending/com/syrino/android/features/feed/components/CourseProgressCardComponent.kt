@@ -2,7 +2,6 @@ package com.syrino.android.features.feed.components
 
 import actionbar.CourseProgressAction
 
-import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.navigation.deeplink.DeepLinkManager
 import com.syrino.android.ui.components.ProgressButtonComponent
 import com.syrino.android.ui.components.ProgressButtonModel
@@ -25,15 +24,14 @@ class CourseProgressCardComponent(model: CourseProgressCardModel) :
 
     override fun onPopulateView() {
         val course = model.space.courseFeature
-        progressButton.model.apply {
-            title = MNString.fromString(course.currentPostTitle)
-            subTitle = MNString.fromString(course.currentPostContextTitle)
-            imageUrl = course.currentPostImageUrl
-            progress = course.overallCourseProgress
-            shouldShowProgressBar = course.shouldShowCourseProgress
-            setOnClickHandler { CourseProgressAction(this@CourseProgressCardComponent, 0).run() }
-            markDirty()
-        }
+        progressButton.model
+            .setTitle(course.currentPostTitle)
+            .setSubTitle(course.currentPostContextTitle)
+            .setImageUrl(course.currentPostImageUrl)
+            .setProgress(course.overallCourseProgress)
+            .setShouldShowProgressBar(course.shouldShowCourseProgress)
+            .setOnClickHandler { CourseProgressAction(this, 0).run() }
+            .markDirty()
     }
 
     /**

@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import androidx.annotation.CallSuper
 
 import com.syrino.android.R
+import com.syrino.android.app.callbacks.MNBiConsumer
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.callbacks.MNDebouncer
 import com.syrino.android.app.managers.AppUtil
@@ -83,7 +84,7 @@ abstract class PostCardComposite<C, M, PC> :
             .withTopMarginRes(R.dimen.padding_unit)
             .model
             .apply {
-                feedCardModel = model.cardModel
+                postCardModel = model.cardModel
                 feedHost = model.feedHost
                 setThemeContext(postCard.contextTheme)
                 style = postCard.contrastStyle
@@ -195,7 +196,7 @@ abstract class PostCardComposite<C, M, PC> :
                 // false, so polling stops by itself.
                 setTickHandler(300L to {
                     // Stop ticking once the post is no longer processing
-                    if (!isVideoProcessing()) {
+                    if (!isVideoProcessing) {
                         setTickHandler(null)
                     }
                 })
@@ -227,12 +228,12 @@ abstract class PostCardComposite<C, M, PC> :
         tags.withBottomMarginRes(R.dimen.padding_unit_half)
         tags.model.apply {
             card = cardModel
-            detailMode = isDetailMode
+            isDetailMode = this@PostCardComposite.isDetailMode
             setThemeContext(cardModel.contextTheme)
             contrastStyle = cardModel.contrastStyle
             // Tapping a tag opens the card itself, without the detail-mode and processing checks
             // that onCardClicked applies.
-            onTagClickListener = MNConsumer { ContentController.selectCard(cardModel).go() }
+            onTagClickListener = MNBiConsumer { _, _ -> ContentController.selectCard(cardModel).go() }
         }
         containerComponent.addChild(tags)
     }
@@ -379,15 +380,14 @@ abstract class PostCardComposite<C, M, PC> :
     val isDetailMode: Boolean
         get() = model.feedHost.isHostDetailMode
 
-    fun isVideoProcessing(): Boolean {
-        // Matches the literal status string exactly; any other value, including null, counts as
-        // not processing.
-        return postCard.postStatus == "processing"
-    }
+    // Matches the literal status string exactly; any other value, including null, counts as not
+    // processing.
+    val isVideoProcessing: Boolean
+        get() = postCard.postStatus == "processing"
 
     fun onCardClicked() {
         // Cards in detail mode or with a video still processing do not navigate.
-        if (isDetailMode || isVideoProcessing()) return
+        if (isDetailMode || isVideoProcessing) return
         ContentController.selectCard(postCard).go()
     }
 

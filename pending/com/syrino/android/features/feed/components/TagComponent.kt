@@ -17,8 +17,7 @@ class TagComponent(
 ) : BaseComponent<TagComponent, TagModel>(model) {
 
     private val binding by AutoComponentViewBinding(this) { ComponentTagBinding.bind(rootView) }
-    override val layoutResource: Int
-        get() = R.layout.component_tag
+    override fun getLayoutResource(): Int = R.layout.component_tag
 
     override fun onInitializeLayout(view: View) = Unit
     override fun onRenderLayout() = Unit
@@ -38,9 +37,9 @@ class TagComponent(
             if (tag.type.isEqualAny(arrayOf("Article", "Poll", "Question", "Event"))) return@forEach
             if (!tag.isVisible) return@forEach
             // Client-side-only tags appear only while composing.
-            if (!model.composerMode && tag.isClientSideOnly) return@forEach
+            if (!model.composerMode && tag.isClientSideOnly()) return@forEach
 
-            if (tag.isOwnableSpaceType) {
+            if (tag.isOwnableSpaceType()) {
                 // Ownable space tags are marked before the badge model is built from them, so the
                 // marks can affect it.
                 tag.markAsSpacePlaceholder(model.composerMode)

@@ -21,7 +21,7 @@ import com.syrino.android.models.utils.images.ImgUtil
 
 open class ArticleCard(feedData: FeedData) : PostCard(feedData) {
 
-    override val canCurrentUserEdit: Boolean get() = isHostOrModeratorOrCreator()
+    override val canCurrentUserEdit: Boolean get() = isHostOrModeratorOrCreator
 
     override val cheeringEnabled: Boolean get() = post.cheersEnabled
 

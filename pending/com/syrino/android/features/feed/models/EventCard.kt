@@ -43,18 +43,18 @@ class EventCard(feedData: FeedData) : ArticleCard(feedData) {
     // region properties
 
     override val canCurrentUserEdit: Boolean
-        get() = (owningSpaceTag.isHostOrModerator() && !event.isZoomType()) || isCurrentUserPost
+        get() = (owningSpaceTag.isHostOrModerator && !event.isZoomType) || isCurrentUserPost
 
     val canCurrentUserEditSettings: Boolean
-        get() = (owningSpaceTag.isHostOrModerator() && !event.isZoomType()) || isCurrentUserPost
+        get() = (owningSpaceTag.isHostOrModerator && !event.isZoomType) || isCurrentUserPost
 
     val canCurrentUserMessage: Boolean
-        get() = owningSpaceTag.isHostOrModerator() || isCurrentUserPost
+        get() = owningSpaceTag.isHostOrModerator || isCurrentUserPost
 
     override val cheeringEnabled: Boolean
         get() = cheeringEnabledFlag
 
-    fun isRecurring(): Boolean = event.isRecurring()
+    fun isRecurring(): Boolean = event.isRecurring
 
     fun getEventBadge(): BadgeModel? = event.getEventBadge()
 

@@ -36,7 +36,7 @@ abstract class PollCard(feedData: FeedData) : PostCard(feedData)
     val areAnswersPublic: Boolean get() = post.areAnswersPublic
     override val contrastStyle: ContrastStyle get() = ContrastStyle.THEME
     override val contextTheme: ThemeData get() = owningSpaceTag.overrideTheme
-    override val canCurrentUserEdit: Boolean get() = this.isHostOrModeratorOrCreator()
+    override val canCurrentUserEdit: Boolean get() = this.isHostOrModeratorOrCreator
     abstract val backgroundColor: MNColor
     abstract val foregroundColor: MNColor
     val pollSelectorBackgroundColor: MNColor

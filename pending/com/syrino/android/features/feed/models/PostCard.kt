@@ -299,7 +299,7 @@ open class PostCard(feedData: FeedData) : FeedCard(feedData) {
      * Falls back to an empty tag when no tag is an ownable space type, so owningSpaceId is never
      * read from null.
      */
-    val owningSpaceTag get() = tags.firstOrNull { it.isOwnableSpaceType } ?: Tag.create()
+    val owningSpaceTag get() = tags.firstOrNull { it.isOwnableSpaceType() } ?: Tag.create()
 
     val owningSpaceId get() = owningSpaceTag.id
 
@@ -342,9 +342,9 @@ open class PostCard(feedData: FeedData) : FeedCard(feedData) {
      */
     val remainingCheersToLoad get() = if (!hasMoreCheers) 0 else cheerCount - loadedCheerCount
 
-    val lastLoadedCheer: CheerData get() = loadedCheers.lastOrElse(CheerData())
+    val lastLoadedCheer: CheerData get() = loadedCheers.lastOrElse(CheerData()) ?: CheerData()
 
-    val firstLoadedCheer: CheerData get() = loadedCheers.firstOrElse(CheerData())
+    val firstLoadedCheer: CheerData get() = loadedCheers.firstOrElse(CheerData()) ?: CheerData()
 
     @get:JvmName("hasCurrentUserCheered")
     val hasCurrentUserCheered get() = User.current().hasCheeredPost(postId)
@@ -357,9 +357,7 @@ open class PostCard(feedData: FeedData) : FeedCard(feedData) {
 
     val thumbnailImageUrl: String get() = post.mainImageUrl
 
-    @get:JvmName("hasMainImage")
-    val hasMainImage: Boolean
-        get() = post.mainImageUrl.isNotBlank()
+    fun hasMainImage(): Boolean = post.mainImageUrl.isNotBlank()
 
     val mainImageAsAsset get() = AssetData().apply {
         id = post.mainImageId

@@ -23,7 +23,7 @@ import com.syrino.android.models.utils.images.ImgUtil
  */
 class QuickPostCard(feedData: FeedData) : PostCard(feedData)
 {
-    override val canCurrentUserEdit: Boolean get() = this.isHostOrModeratorOrCreator()
+    override val canCurrentUserEdit: Boolean get() = this.isHostOrModeratorOrCreator
     override val postTypePluralFriendly: MNString
          get()
         {

@@ -108,7 +108,7 @@ class PostNavigationBuilder : NavigationBuilder<PostNavigationBuilder>()
             // Preview only applies to non-members; members never count as previewing.
             val isPreview = !openingSpace.isMember && courseFeature.isPreviewEnabled(courseCard.postId)
             // A public space, a member, or a previewable item all pass this gate.
-            if (!openingSpace.isPublic && !openingSpace.isMember && !isPreview)
+            if (!openingSpace.isPublic() && !openingSpace.isMember && !isPreview)
             {
                 //If is a private space then show popup revealing space preview.
                 ContentController.selectSpaceForAboutPopup(openingSpace).go()

@@ -48,7 +48,7 @@ class SpaceFeedQuery private constructor(val filter: SpaceFeedFilter, paginator:
             }
 
             return SpaceFeedQuery(
-                filter = SpaceFeedFilter(sortId = space.feedFeature.defaultFeedSortId),
+                filter = SpaceFeedFilter(space.feedFeature.defaultFeedSortId),
                 paginator = paginator
             ).also {
                 it.spaceId = space.id
@@ -62,7 +62,7 @@ class SpaceFeedQuery private constructor(val filter: SpaceFeedFilter, paginator:
             // The network feed uses a fixed page size of 10; other spaces use the app config cap.
             val maxCount =
                 if (space is Network) 10 else AppConfig.getLastSeenFeedIdsCap()
-            val filter = SpaceFeedFilter(sortId = space.feedFeature.defaultFeedSortId)
+            val filter = SpaceFeedFilter(space.feedFeature.defaultFeedSortId)
             return SpaceFeedQuery(
                 filter = filter,
                 paginator = PagePaginator(maxCount).also { it.page = 1 }

@@ -110,7 +110,7 @@ abstract class BaseFeedFragment : FullComponentFragment(), FeedScreenHost {
     open fun onRegisterRefreshTask(executor: ParallelExecutor) {
         // The task is added as a parallel task named "Refresh Branding"; the default
         // refreshBranding completes at once, and subclasses can do real work there.
-        executor.addTask(ParallelExecutor.ParallelTask("Refresh Branding", true) { onComplete -> refreshBranding(onComplete) })
+        executor.addTask(ParallelExecutor.ParallelTask("Refresh Branding", true) { onComplete, _ -> refreshBranding(onComplete) })
     }
 
     /**

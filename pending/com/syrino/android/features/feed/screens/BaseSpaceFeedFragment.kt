@@ -52,7 +52,7 @@ abstract class BaseSpaceFeedFragment : BaseFeedFragment(), SpaceContext, AppBack
     fun getMainSpaceAsOwnableSpace(): OwnableSpace? =
         OwnableSpace.get(getMainSpace().id).let { space -> if (!space.isValid) null else space }
 
-    override fun getStatusBarColor(): MNColor = primarySpaceContext.theme.headerColor
+    override val statusBarColor: MNColor get() = primarySpaceContext.theme.headerColor
 
     open fun shouldShowPresenceBar(): Boolean = false
     open fun showPresenceSeeMoreButton(): Boolean = true

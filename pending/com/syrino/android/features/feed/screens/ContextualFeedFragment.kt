@@ -21,6 +21,7 @@ import com.syrino.android.data.constants.TitleColorStyle
 import com.syrino.android.data.models.people.MemberPresence
 import com.syrino.android.extensions.ifDarkLight
 import com.syrino.android.features.bottomtabs.api.FeedNavigation
+import com.syrino.android.features.feed.models.Feed
 import com.syrino.android.features.feed.query.FeedQuery
 import com.syrino.android.features.feed.query.SpaceFeedFilter
 import com.syrino.android.features.feed.query.SpaceFeedQuery
@@ -32,6 +33,7 @@ import com.syrino.android.ui.components.IconGroupComponent
 import com.syrino.android.ui.components.IconGroupModel
 import com.syrino.android.ui.components.TextComponent
 import com.syrino.android.ui.components.headers.TitleModel
+import com.syrino.android.ui.components.subcomponent.title.IconGutterModel
 import com.syrino.android.ui.components.todo.base.BaseComponent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.coroutineScope
@@ -55,7 +57,7 @@ class ContextualFeedFragment : BaseSpaceFeedFragment(), DualSpaceContext
     override val secondarySpaceContext: NonOwnableSpace get() = secondarySpace
     // The secondary space wins whenever it is valid, so a double-filtered feed is treated as the
     // secondary space's feed.
-    override val mainSpace: Space get() = if (isSecondarySpaceValid()) secondarySpaceContext else primarySpaceContext
+    override fun getMainSpace(): Space = if (isSecondarySpaceValid()) secondarySpaceContext else primarySpaceContext
     override val hostContext: Int get() = 1
 
     companion object
@@ -194,16 +196,16 @@ class ContextualFeedFragment : BaseSpaceFeedFragment(), DualSpaceContext
             when (isSecondarySpaceValid() && !primarySpaceContext.isMember) {
                 true -> removePrimaryRightItem()
                 // Taps are debounced so a quick double tap does not open the drawer twice.
-                false -> setPrimaryRightIcon(R.drawable.ic_component_group_select, MNDebouncer().debouncedConsumer(
-                    ContextualFeedIconClickHandler(0)
-                ))
+                false -> setPrimaryRightIcon(R.drawable.ic_component_group_select, MNDebouncer().debouncedConsumer<IconGutterModel?> {
+                    ContextualFeedIconClickHandler(0).accept(it)
+                })
             }
             // The invite icon follows only the primary space's invite permission, whatever the
             // secondary space.
             when (primarySpaceContext.canInvite()) {
-                true -> setSecondaryRightIcon(R.drawable.personplus, MNDebouncer().debouncedConsumer(
-                    ContextualFeedIconClickHandler(1)
-                ))
+                true -> setSecondaryRightIcon(R.drawable.personplus, MNDebouncer().debouncedConsumer<IconGutterModel?> {
+                    ContextualFeedIconClickHandler(1).accept(it)
+                })
                 else -> removeSecondaryRightItem()
             }
         }
@@ -250,7 +252,7 @@ class ContextualFeedFragment : BaseSpaceFeedFragment(), DualSpaceContext
         return !isSecondarySpaceValid() || secondarySpaceContext !is Segment
     }
 
-    private inner class ContextualFeedLifecycleStarter : suspend CoroutineScope.() -> Unit
+    private inner class ContextualFeedLifecycleStarter : suspend (CoroutineScope) -> Unit
     {
         override suspend fun invoke(scope: CoroutineScope)
         {
@@ -264,7 +266,7 @@ class ContextualFeedFragment : BaseSpaceFeedFragment(), DualSpaceContext
         }
     }
 
-    private inner class ContextualFeedMemberListNavigator : suspend CoroutineScope.() -> Unit
+    private inner class ContextualFeedMemberListNavigator : suspend (CoroutineScope) -> Unit
     {
         override suspend fun invoke(scope: CoroutineScope)
         {
@@ -277,7 +279,7 @@ class ContextualFeedFragment : BaseSpaceFeedFragment(), DualSpaceContext
     // 0: primary right icon, 1: invite icon
     private inner class ContextualFeedIconClickHandler(private val index: Int) : MNConsumer<Any?>
     {
-        override fun acceptThrows(t: Any?) {
+        override fun acceptThrows(t: Any) {
             when (index) {
                 // With a valid Segment the drawer lists segments of the primary space; otherwise
                 // it lists spaces of the current network with the primary space selected.

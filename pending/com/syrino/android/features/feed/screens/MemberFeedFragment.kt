@@ -77,7 +77,7 @@ class MemberFeedFragment : BaseFeedFragment(), CurrentNetworkContext {
         val bodyText = when {
             // The same first name is passed to both strings; only the wording differs between self
             // and other.
-            person.isCurrentUser -> this.resolveString(R.string.member_feed_empty_current_user, person.firstName)
+            person.isCurrentUser() -> this.resolveString(R.string.member_feed_empty_current_user, person.firstName)
             else -> this.resolveString(R.string.member_feed_empty_other, person.firstName)
         }
 
@@ -124,7 +124,7 @@ class MemberFeedFragment : BaseFeedFragment(), CurrentNetworkContext {
                 when {
                     // The current user sees the profile title once gamification is released,
                     // otherwise a posts title.
-                    person.isCurrentUser -> when (gamificationReleased) {
+                    person.isCurrentUser() -> when (gamificationReleased) {
                         true -> resolveString(R.string.profile_title)
                         else -> resolveString(R.string.profile_posts)
                     }
@@ -135,7 +135,7 @@ class MemberFeedFragment : BaseFeedFragment(), CurrentNetworkContext {
             }
             // The drawer replaces the left item only in the released self view, the same condition
             // that adds the extra header buttons.
-            if (person.isCurrentUser && gamificationReleased) {
+            if (person.isCurrentUser() && gamificationReleased) {
                 setPrimaryLeftAsDrawer()
             }
         }
@@ -162,7 +162,7 @@ class MemberFeedFragment : BaseFeedFragment(), CurrentNetworkContext {
 
         // Every button below is added only for the current user with gamification released; other
         // members see only the profile row.
-        if (person.isCurrentUser.and(gamificationReleased)) {
+        if (person.isCurrentUser().and(gamificationReleased)) {
             // Displays the button only for current user
             val bookmarksButton = NavigationButtonComponent.forProfile(
                 R.string.post_bookmarks_component_button,
@@ -192,7 +192,7 @@ class MemberFeedFragment : BaseFeedFragment(), CurrentNetworkContext {
             )
             feedHeader.addChild(appSettingsButton)
 
-            if (User.current().isHostOrModerator) {
+            if (User.current().isHostOrModerator()) {
                 val groupManagementButton = NavigationButtonComponent.forProfile(
                     Network.current().groupManagementTitle.get(this),
                     onClick = {

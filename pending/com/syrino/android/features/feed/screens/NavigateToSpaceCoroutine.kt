@@ -9,10 +9,10 @@ import kotlinx.coroutines.CoroutineScope
  * Navigates to the space of the given tag.
  */
 internal suspend fun PostFragment.navigateToSpace(tag: Tag) {
-    // Suspends until the bus accepts the command; the tag's id is sent as the network id.
+    // Suspends until the bus accepts the command; the tag's id is the space to open.
     navigationBus.send(
-        NavigateToSpace(networkId = tag.id,
-                        sourcePageId = "feed")
+        NavigateToSpace(spaceId = tag.id,
+                        fromFeed = true)
     )
 }
 
@@ -23,7 +23,7 @@ internal class NavigateToSpaceCoroutine(
     private val fragment: PostFragment,
     private val tag: Tag,
     @Suppress("UNUSED_PARAMETER") unused: Any?
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         fragment.navigateToSpace(tag)
     }

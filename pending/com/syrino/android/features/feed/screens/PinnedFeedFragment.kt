@@ -91,7 +91,7 @@ class PinnedFeedFragment : BaseFeedFragment() {
 
             // Hosts and moderators get the space menu; everyone else has the right item removed,
             // so it is not carried over from a previous state.
-            if (primarySpaceContext.isHostOrModerator) {
+            if (primarySpaceContext.isHostOrModerator()) {
                 setPrimaryRightIcon(R.drawable.ic_menu_more) {
                     showSpaceMenu(
                         dismissOnEdit = true,

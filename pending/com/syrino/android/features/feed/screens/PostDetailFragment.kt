@@ -66,20 +66,20 @@ class PostDetailFragment : FullComponentFragment(), OnFragmentBackListener, Feed
         .setCornerStyle(1)
         .setColorStyle(TitleColorStyle.DEFAULT_DARK)
     lateinit var postDetail: PostDetail
-    private lateinit var recyclerAdapter: CommentAdapter
+    internal lateinit var recyclerAdapter: CommentAdapter
     val recyclerComponent = RecyclerComponent(RecyclerModel())
 
-    private val composerBarComponent: ComposerBarComponent by composerBarLazy
-    private val postCard: PostCard by postCardLazy
+    internal val composerBarComponent: ComposerBarComponent by composerBarLazy
+    internal val postCard: PostCard by postCardLazy
     private val layoutManager by layoutManagerLazy
     private val comments by commentsLazy
 
-    private var startNewComment = false
+    internal var startNewComment = false
     private var committingDraft = false
-    private var scrollToCommentId = -1L
+    internal var scrollToCommentId = -1L
     private var pendingRequestId = ""
 
-    private val fragmentResultHandlers = LinkedHashMap<String, MNBiConsumer<String, Serializable>>()
+    private val fragmentResultHandlers = LinkedHashMap<String, MNBiConsumer<String, Serializable?>>()
 
     val isForEventPage
         get() = getArgumentSafe<Boolean>("for_event_page", false)
@@ -100,7 +100,7 @@ class PostDetailFragment : FullComponentFragment(), OnFragmentBackListener, Feed
      * the discard prompt; the setter ignores writes.
      */
     override var canSwipeToDismiss: Boolean
-        get() = !DraftComment.current().isDirty
+        get() = !DraftComment.current.isDirty
         set(value) {}
 
     override val hostTitle get() = titleModel
@@ -181,7 +181,7 @@ class PostDetailFragment : FullComponentFragment(), OnFragmentBackListener, Feed
 
         // Course items refresh the owning space first and load comments only once that succeeds;
         // refresh errors are dropped.
-        if (postCard.isCourseItem)
+        if (postCard.isCourseItem())
             SolmeBex.refresh(
                 this,
                 postCard.owningSpaceId,
@@ -230,7 +230,7 @@ class PostDetailFragment : FullComponentFragment(), OnFragmentBackListener, Feed
         recyclerComponent.model.apply {
             adapter = recyclerAdapter
             layoutManager = this@PostDetailFragment.layoutManager
-            swipeToRefreshEnabled = false
+            isSwipeToRefreshEnabled = false
             enableNestedScrolling = isForSpacePage || isForEventPage
         }
 
@@ -293,7 +293,7 @@ class PostDetailFragment : FullComponentFragment(), OnFragmentBackListener, Feed
      * onContinueAction later, keeping returns focus to the composer.
      */
     fun confirmDiscardDraft(onContinueAction: MNAction?): Boolean {
-        if (DraftComment.current().isDirty) {
+        if (DraftComment.current.isDirty) {
             DialogUtil.showDraftDirtyDiscardDialog(
                 {
                     clearDraft()
@@ -330,7 +330,7 @@ class PostDetailFragment : FullComponentFragment(), OnFragmentBackListener, Feed
 
     override fun registerHostFragmentResultHandler(
         requestId: String,
-        callback: MNBiConsumer<String, Serializable>
+        callback: MNBiConsumer<String, Serializable?>
     ) {
         Timber.d("Registering Fragment Result Handler: $requestId")
         fragmentResultHandlers[requestId] = callback
@@ -413,7 +413,7 @@ class PostDetailFragment : FullComponentFragment(), OnFragmentBackListener, Feed
 
         committingDraft = true
 
-        val draft = DraftComment.current()
+        val draft = DraftComment.current
         // The index is looked up before any await, so the commit targets the comment the draft was
         // editing as the list stood at commit time.
         val commentIndex = postDetail.findCommentIndex(draft.originalId)
@@ -465,14 +465,14 @@ class PostDetailFragment : FullComponentFragment(), OnFragmentBackListener, Feed
     fun updateComposerText() {
         composerBarComponent.model.apply {
             analyticsContext.screenName = "comment"
-            if (DraftComment.current().isEditing) {
+            if (DraftComment.current.isEditing) {
                 contextTextRes = R.string.editing_comment
                 clearHintText()
                 commitButtonIconRes = R.drawable.ic_done_white
             } else {
-                if (DraftComment.current().isReply) {
+                if (DraftComment.current.isReply) {
                     contextText = this@PostDetailFragment.resolveString(R.string.replying_to,
-                        DraftComment.current().replyingToName)
+                        DraftComment.current.replyingToName)
                     hintTextRes = R.string.post_a_reply
                 } else {
                     clearContextText()

@@ -1,5 +1,7 @@
 package com.syrino.android.features.feed.screens
 
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.callbacks.MNBiConsumer
 import android.os.Bundle
 import androidx.annotation.IntDef
 import androidx.lifecycle.lifecycleScope
@@ -55,9 +57,9 @@ class PostFragment :
     DisableSpaceContext {
 
     private val attributionComponent = AttributionComponent(AttributionModel())
-    private val composerComponent = ComposerComponent(ComposerComponentModel())
-    private val composerToolbarComponent = ComposerToolbarComponent(ComposerToolbarComponentModel())
-    private val titleComponent = TitleComponent(TitleModel())
+    internal val composerComponent = ComposerComponent(ComposerComponentModel())
+    internal val composerToolbarComponent = ComposerToolbarComponent(ComposerToolbarComponentModel())
+    internal val titleComponent = TitleComponent(TitleModel())
     private val tagComponent = TagComponent(TagModel())
     private val videoPostEnabled = Network.current().isFeatureFlagEnabled(FeatureFlag.POST_NATIVE_VIDEO)
 
@@ -79,11 +81,11 @@ class PostFragment :
         requireArguments().getBoolean("navigate_after_creation")
     }
 
-    private var resultRequestId = String.empty()
+    internal var resultRequestId = String.empty()
 
-    private val enhanceText = EnhanceTextImpl(TextEnhancementServiceImpl())
+    internal val enhanceText = EnhanceTextImpl(TextEnhancementServiceImpl())
 
-    private val history = Stack<Any>()
+    internal val history = Stack<Any>()
 
     /**
      * Swiping to dismiss is blocked while the composer toolbar menu is open. An unset callback
@@ -114,12 +116,12 @@ class PostFragment :
      * once. If the key holds nothing or holds a non-post draft, a fresh quick post is returned
      * instead, and changes made to that fallback are not stored anywhere.
      */
-    private val currentDraft: DraftPost<*>
+    internal val currentDraft: DraftPost<*>
         get() = DraftRepository.get(draftKey) as? DraftPost<*> ?: DraftQuickPost.create()
     //endregion
 
     //region Helpers
-    private fun toggleMakeItBetterBusy(busy: Boolean) {
+    internal fun toggleMakeItBetterBusy(busy: Boolean) {
         // The busy flag and the button state change together. The enhancement menu is hidden while
         // busy and shown again afterwards.
         makeItBetterBusy = busy
@@ -129,7 +131,7 @@ class PostFragment :
         }
     }
 
-    private fun applyContrastStyle() {
+    internal fun applyContrastStyle() {
         // Dark styling applies only to a quick post with a background image. Polls and plain quick
         // posts always get the light style.
         val style: ContrastStyle = if (currentDraft is DraftQuickPost &&
@@ -258,7 +260,7 @@ class PostFragment :
             setThemeContext(postCard.contextTheme)
             contrastStyle = postCard.contrastStyle
             tags = currentDraft.tagsList
-            onTagClickListener = {}
+            onTagClickListener = MNBiConsumer { _, _ ->}
         }
 
         tagComponent.withMarginsRes(2131166246, null, 2131166133, null)
@@ -272,23 +274,23 @@ class PostFragment :
             } else {
                 "tip"
             }
-            onSetBgImage = {
+            onSetBgImage = MNConsumer {
                 applyContrastStyle()
             }
-            onRemoveBgImage = {
+            onRemoveBgImage = MNAction {
                 applyContrastStyle()
             }
-            onTextEdited = {
+            onTextEdited = MNAction {
                 composerToolbarComponent.model.markDirty()
             }
-            onToggleMentions = { toggle ->
+            onToggleMentions = MNConsumer { toggle ->
                 composerToolbarComponent.model.let {
                     it.userSuggestions.apply {
                         shouldAutoPromptUsers = toggle
                     }.markDirty()
                 }
             }
-            onToggleHashtags = { toggle ->
+            onToggleHashtags = MNConsumer { toggle ->
                 composerToolbarComponent.model.let {
                     it.hashtagSuggestions.shouldAutoPromptHashtags = toggle
                     it.hashtagSuggestions.markDirty()
@@ -300,7 +302,7 @@ class PostFragment :
             // The selection action is only wired when the toolbar supports the enhancement
             // feature. Otherwise selecting text does nothing extra.
             if (composerToolbarComponent.model.supportMakeItBetter) {
-                onTextSelectionAction = {
+                onTextSelectionAction = MNBiConsumer { _, _ ->
                     composerToolbarComponent.toggleMakeItBetterMenu(true)
                 }
             }
@@ -315,34 +317,34 @@ class PostFragment :
         )
 
         composerToolbarComponent.model.let {
-            it.onRemoveAttachment = { composerComponent.model.attachmentViewModel.clearData() }
+            it.onRemoveAttachment = MNAction { composerComponent.model.attachmentViewModel.clearData() }
             it.draftRepositoryKey = draftKey
             it.analyticsContext.screenName = "quick_post"
             it.hashtagField = HashtagField.DESCRIPTION
             it.hashtagEntityType = HashtagEntityType.POST
-            it.onImagePicked = {
+            it.onImagePicked = MNConsumer {
                 composerComponent.model.markDirty()
             }
-            it.onFilePicked = {
+            it.onFilePicked = MNConsumer {
                 composerComponent.model.markDirty()
             }
 
             it.videoPostEnabled = videoPostEnabled
-            it.onMentionSuggestionSelected = { _ ->
+            it.onMentionSuggestionSelected = MNConsumer { _ ->
                 attributionComponent.model.markDirty()
             }
-            it.onHashtagSuggestionSelected = { _ ->
+            it.onHashtagSuggestionSelected = MNConsumer { _ ->
                 attributionComponent.model.markDirty()
             }
-            it.onSuggestionsToggled = {
+            it.onSuggestionsToggled = MNConsumer {
                 attributionComponent.model.markDirty()
             }
-            it.onHashtagButtonClicked = {
+            it.onHashtagButtonClicked = MNAction {
                 composerComponent.focus()
             }
             // Each chosen option is pushed onto the undo history before the enhancement runs. The
             // busy state is cleared when the coroutine finishes.
-            it.onOptionMenuOptionClicked = { option ->
+            it.onOptionMenuOptionClicked = MNConsumer { option ->
                 toggleMakeItBetterBusy(true)
                 history.push(option)
                 lifecycleScope.launch {
@@ -352,7 +354,7 @@ class PostFragment :
             }
             // Undo on an empty history is ignored. Otherwise the latest entry is dropped and the
             // composer redraws.
-            it.onOptionMenuUndoClicked = {
+            it.onOptionMenuUndoClicked = MNAction {
                 if (history.isNotEmpty()) {
                     history.pop()
                     composerComponent.model.markDirty()
@@ -445,7 +447,7 @@ class PostFragment :
         }.markDirty()
     }
 
-    private fun submitPost() {
+    internal fun submitPost() {
         LoadingDialog.showDark()
 
         // Captured before the request starts, so the success callback uses the values the post was
@@ -492,7 +494,7 @@ class PostFragment :
      * Replaces the draft under the same key. The tags, composer, toolbar and contrast style then
      * all pick up the new draft.
      */
-    private fun updateDraft(post: DraftPost<*>) {
+    internal fun updateDraft(post: DraftPost<*>) {
         DraftRepository.set(draftKey, post)
         refreshTags()
         composerComponent.model.markDirty()

@@ -27,7 +27,7 @@ import kotlinx.coroutines.launch
 /**
  * Handles the callbacks of [PostFragment], choosing the behaviour by [actionId].
  */
-class PostFragmentActionConsumer<T>(
+class PostFragmentActionConsumer<T : Any>(
     private val fragment: PostFragment,
     private val actionId: Int
 ) : MNConsumer<T>, Serializable
@@ -99,7 +99,7 @@ class PostFragmentActionConsumer<T>(
 
     private fun onAcceptPostingAction(notifyMembers: Boolean?) {
         // The flag is set on the draft before submitting, so the submitted post carries it.
-        fragment.currentDraft().notifyAllMembers = notifyMembers!!
+        fragment.currentDraft.notifyAllMembers = notifyMembers!!
         fragment.submitPost()
     }
 
@@ -140,12 +140,12 @@ class PostFragmentActionConsumer<T>(
         // The loading dialog is shown before the move starts. The callbacks passed in are
         // responsible for closing it.
         LoadingDialog.showDark()
-        fragment.currentDraft().handlePostMoved(UiActionRunner(callback, 16), runnable)
+        fragment.currentDraft.handlePostMoved(UiActionRunner(callback, 16), runnable)
     }
 
     private fun onAcceptCategoriesGutter(gutter: TextGutterModel?) {
         DialogUtil.showCreatePostMenuDialog(
-            fragment.currentDraft(),
+            fragment.currentDraft,
             PostFragmentActionConsumer(fragment, 11)
         )
     }
@@ -168,14 +168,14 @@ class PostFragmentActionConsumer<T>(
     {
         // A missing bundle, or a value of the wrong type, is ignored without error.
         val data = args?.get("Key::thumbnail_data") as? VideoThumbnailCapturedData ?: return
-        fragment.currentDraft().realtimeAssetUpdate(data)
+        fragment.currentDraft.realtimeAssetUpdate(data)
     }
 
     private fun onAcceptVideoUploadFinished(args: Bundle?)
     {
         // A missing bundle, or a value of the wrong type, is ignored without error.
         val data = args?.get("Key::video_transcoding_finished_data") as? VideoTranscodingFinishedData ?: return
-        fragment.currentDraft().updateAssetStatusByRealtimeEvent(data)
+        fragment.currentDraft.updateAssetStatusByRealtimeEvent(data)
     }
 
     private fun onAcceptCreatePostWebUiNavigation(postType: Int?) {
@@ -186,28 +186,28 @@ class PostFragmentActionConsumer<T>(
             1 -> {
                 fragment.titleComponent.model.updateTitle(2131951793).markDirty()
                 fragment.updateDraft(
-                    DraftQuickPost.create(fragment.currentDraft(), "poll")
+                    DraftQuickPost.create(fragment.currentDraft, "poll")
                 )
             }
             0 -> {
                 fragment.titleComponent.model.updateTitle(R.string.mn_post_tip_create).markDirty()
                 fragment.updateDraft(
-                    DraftQuickPost.create(fragment.currentDraft(), "tip")
+                    DraftQuickPost.create(fragment.currentDraft, "tip")
                 )
             }
             2 -> {
                 WebUiNavigator.inNetwork().createEvent(
-                    fragment.currentDraft().owningSpaceTagWithFallback
+                    fragment.currentDraft.owningSpaceTagWithFallback
                 ).show()
             }
             3 -> {
                 WebUiNavigator.inNetwork().createArticle(
-                    fragment.currentDraft().owningSpaceTagWithFallback
+                    fragment.currentDraft.owningSpaceTagWithFallback
                 ).show()
             }
             4 -> {
                 DialogUtil.showCreatePollMenuDialog(
-                    fragment.currentDraft(),
+                    fragment.currentDraft,
                     PostFragmentActionConsumer(
                         fragment,
                         13
@@ -223,19 +223,19 @@ class PostFragmentActionConsumer<T>(
             7 -> {
                 fragment.titleComponent.model.updateTitle(R.string.mn_post_percent_create).markDirty()
                 fragment.updateDraft(
-                    DraftPoll.create(fragment.currentDraft(), "percentage")
+                    DraftPoll.create(fragment.currentDraft, "percentage")
                 )
             }
             5 -> {
                 fragment.titleComponent.model.updateTitle(R.string.mn_post_list_create).markDirty()
                 fragment.updateDraft(
-                    DraftPoll.create(fragment.currentDraft(), "list")
+                    DraftPoll.create(fragment.currentDraft, "list")
                 )
             }
             6 -> {
                 fragment.titleComponent.model.updateTitle(R.string.mn_post_continuous_create).markDirty()
                 fragment.updateDraft(
-                    DraftPoll.create(fragment.currentDraft(), "continuous")
+                    DraftPoll.create(fragment.currentDraft, "continuous")
                 )
             }
         }

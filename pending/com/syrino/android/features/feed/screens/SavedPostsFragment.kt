@@ -33,12 +33,8 @@ public class SavedPostsFragment : BaseFeedFragment(), CurrentNetworkContext {
         return SavedPostQuery.create();
     }
 
-    /**
-     * The title model is cast to TitleModel, so a title component with another model type throws
-     * here.
-     */
     override fun onRefreshTitleComponent() {
-        (getTitleComponent().getModel() as TitleModel).setTitle(R.string.title_saved_posts, TitleAction(this, 19))
+        titleComponent.model.setTitle(R.string.title_saved_posts, TitleAction(this, 19))
     }
 
 

@@ -29,11 +29,11 @@ class FeedComposite(
 {
     // region Fields
     private val recyclerComponent: RecyclerComponent = RecyclerComponent(RecyclerModel())
-    private lateinit var componentAdapter: ComponentAdapter
+    private lateinit var componentAdapter: ComponentAdapter<FeedCard>
     private lateinit var layoutManager: LinearLayoutManager
     // endregion
 
-    val isRefreshing: Boolean get() = recyclerComponent.isRecyclerRefreshing
+    val isRefreshing: Boolean get() = recyclerComponent.isRecyclerRefreshing()
 
     fun canScrollVertically(direction: Int): Boolean = recyclerComponent.recycler.canScrollVertically(direction)
 
@@ -95,14 +95,14 @@ class FeedComposite(
         recyclerComponent.model.also {
             it.adapter = componentAdapter
             it.layoutManager = layoutManager
-            it.setItemDecorator(FeedDecoration(model.feedModel))
+            it.itemDecorator = FeedDecoration(model.feedModel)
             it.emptyStateComponent = model.emptyStateComponent
             it.emptyStateAlignment = model.emptyStateAlignment
             // With topScrollTriggerAsPercent set, this limit of 100 is read as a percentage rather
             // than pixels.
             it.topScrollTriggerLimit = FeedModel.SCROLL_THRESHOLD_LIMIT
             it.topScrollTriggerAsPercent = true
-            it.setEnableNestedScrolling(true)
+            it.enableNestedScrolling = true
             it.setOnScrollFromTopListener(AvatarClickListener(this, 1))
             it.setOnScrollListener(ScrollDispatchConsumer(this, 0))
             // Pull-to-refresh is dispatched through this composite; refresh() below fires the same
@@ -115,7 +115,7 @@ class FeedComposite(
         // endregion
     }
 
-    override fun onItemAdded(item: FeedCard, index: Int)
+    override fun onItemAdded(item: FeedCard?, index: Int)
     {
         // Feed indexes exclude the header and loader rows, so they are translated to adapter
         // positions before notifying.
@@ -239,7 +239,7 @@ class FeedComposite(
             floatingBadgeIconRes = R.drawable.ic_new_activity_white
             // The icon and click handler are not reset by the other badge methods, so they may
             // persist into later badges.
-            setFloatingBadgeClickHandler(onClick)
+            floatingBadgeClickHandler = onClick
             shouldShowFloatingBadge = true
             markDirty()
         }

@@ -34,7 +34,7 @@ class SolmeBexCollectionDecoration(
         // A gallery directly followed by a flex space gets the larger content padding; every other
         // data item gets the default.
         outRect.bottom = view.resolveDimen(
-            if (currentItem.isGallery() && nextItem != null && nextItem.isSolmeBex())
+            if (currentItem?.isGallery() == true && nextItem != null && nextItem.isSolmeBex())
                 R.dimen.content_bottom_padding
             else
                 R.dimen.default_content_bottom_padding

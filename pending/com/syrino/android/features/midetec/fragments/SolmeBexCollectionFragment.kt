@@ -35,6 +35,7 @@ import com.syrino.android.ui.components.recycler.LegacyComponentAdapter
 import com.syrino.android.ui.components.recycler.RecyclerComponent
 import com.syrino.android.ui.components.recycler.RecyclerModel
 import com.syrino.android.ui.components.todo.base.BaseComponent
+import com.syrino.android.ui.components.subcomponent.title.IconGutterModel
 import com.syrino.android.ui.fragments.component.FullComponentFragment
 import kotlinx.coroutines.launch
 
@@ -60,13 +61,14 @@ class SolmeBexCollectionFragment : FullComponentFragment(), CurrentNetworkContex
      * Lazy so the provider is only asked once the fragment is attached and its arguments are
      * readable.
      */
-    val collection: SolmeBexCollection by lazy { SolmeBexCollectionProvider(this).get() }
+    val collection: SolmeBexCollection by lazy { SolmeBexCollectionProvider(this, 0).invoke() as SolmeBexCollection }
     val searchSource = SolmeBexCollectionPager(this)
 
     val title = TitleComponent(TitleModel())
     val recycler = RecyclerComponent(RecyclerModel())
 
-    val adapter: LegacyComponentAdapter<SearchResultData> by lazy { SolmeBexCollectionProvider(this).getAdapter() }
+    @Suppress("UNCHECKED_CAST")
+    val adapter: LegacyComponentAdapter<SearchResultData> by lazy { SolmeBexCollectionProvider(this, 1).invoke() as LegacyComponentAdapter<SearchResultData> }
 
     override fun onResume() {
         super.onResume()
@@ -91,7 +93,7 @@ class SolmeBexCollectionFragment : FullComponentFragment(), CurrentNetworkContex
             if (User.current().isHostOrModerator()) {
                 setPrimaryRightIcon(
                     R.drawable.vic_options,
-                    MNDebouncer().lockableConsumer { _ -> CollectionActionHandler.handlePrimaryRightIconClick(this@SolmeBexCollectionFragment.title, collection, this@SolmeBexCollectionFragment) }
+                    MNDebouncer().lockableConsumer<IconGutterModel?>(CollectionActionHandler(this@SolmeBexCollectionFragment.title, this@SolmeBexCollectionFragment, 0))
                 )
             }
         }
@@ -160,13 +162,12 @@ class SolmeBexCollectionFragment : FullComponentFragment(), CurrentNetworkContex
         recycler.model.apply {
             setEmptyStateText(getEmptyStateText())
             layoutManager = LinearLayoutManager(requireContext())
-            setAdapter(this@SolmeBexCollectionFragment.adapter)
+            adapter = this@SolmeBexCollectionFragment.adapter
 
             // The decoration reads the same adapter and searchSource, so its data indexes line up
             // with what the adapter binds.
-            setItemDecorator(
+            itemDecorator =
                 SolmeBexCollectionDecoration(this@SolmeBexCollectionFragment.adapter, searchSource)
-            )
             // Nested scrolling stays on because canBodyScroll returns false, leaving scrolling to
             // the recycler itself.
             enableNestedScrolling = true
@@ -179,6 +180,15 @@ class SolmeBexCollectionFragment : FullComponentFragment(), CurrentNetworkContex
         lifecycleScope.launch {
             LifecycleEventStarter(this@SolmeBexCollectionFragment)
         }
+    }
+
+    /**
+     * Pull to refresh: the list starts again from its first page.
+     */
+    fun onRefresh(recycler: RecyclerComponent) {
+        searchSource.clear()
+        adapter.notifyDataSetChanged()
+        recycler.model.markDirty()
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.syrino.android.features.midetec.fragments
 
+import com.syrino.android.app.models.spaces.api.LiveSpace
+import com.syrino.android.app.callbacks.MNBiConsumer
 import app.solmebex.AppBarOffsetListener
 import app.solmebex.SolmeBexPagerAdapter
 
@@ -99,7 +101,7 @@ class SolmeBexFragment : MBFragment(), SpaceContext {
     internal val eventPageCommentId by lazy { getArgumentSafe("event_page_comment_id", 0L) }
     internal val inputFocused by lazy { getArgumentSafe("input_focused", false) }
 
-    var selectedFeature: Feature = Feature.EMPTY
+    var selectedFeature: Feature<*> = Feature.EMPTY
     private val tabLayoutComponent = TabLayoutComponent(TabLayoutModel())
     val viewPagerComponent = ViewPagerComponent(ViewPagerModel())
     private val viewPagerTabLayoutDriver = ViewPagerTabLayoutDriver(tabLayoutComponent, viewPagerComponent)
@@ -118,8 +120,8 @@ class SolmeBexFragment : MBFragment(), SpaceContext {
      * These listeners are stored in fields so the exact same instances can be passed to the remove
      * calls in onDestroyView; a new lambda there would not match the registered one.
      */
-    private val onlineSpaceAddedListener = { _: Any? -> spaceHeaderComponent.model.markDirty() }
-    private val onlineSpaceRemovedListener = { _: Any? -> spaceHeaderComponent.model.markDirty() }
+    private val onlineSpaceAddedListener = MNBiConsumer<Int, LiveSpace> { _, _ -> spaceHeaderComponent.model.markDirty() }
+    private val onlineSpaceRemovedListener = MNBiConsumer<Int, LiveSpace> { _, _ -> spaceHeaderComponent.model.markDirty() }
     /**
      * The property callback may fire off the main thread, so the header refresh is posted to the
      * UI thread.
@@ -162,7 +164,7 @@ class SolmeBexFragment : MBFragment(), SpaceContext {
      * Resets label colour and weight first, because a recycled tab view may still carry the bold
      * style from an earlier indicator.
      */
-    private fun bindTabView(binding: FeatureTabLayoutBinding, isSelected: Boolean, feature: Feature) {
+    private fun bindTabView(binding: FeatureTabLayoutBinding, isSelected: Boolean, feature: Feature<*>) {
         binding.labelTextView.text = feature.name.get(binding.root.context)
         binding.labelTextView.setTextColor(if (isSelected) ifDarkLight(MNColor.white, MNColor.semantic_placeholder)
                                            else ifDarkLight(MNColor.grey_6, MNColor.semantic_placeholder))
@@ -181,7 +183,7 @@ class SolmeBexFragment : MBFragment(), SpaceContext {
         binding.tabIndicator.setInnerColorStyle(8)
 
         when (feature) {
-            is Event -> {
+            is Event<*> -> {
                 when {
                     // The live badge is only used when the upcoming event's post type is not
                     // "event_page". Otherwise the tab falls through to the new-events check.
@@ -201,14 +203,14 @@ class SolmeBexFragment : MBFragment(), SpaceContext {
                     else -> {}
                 }
             }
-            is Course -> {
+            is Course<*> -> {
                 if (indicators.hasNewCoursework) {
                     hasActiveIndicator = true
                     binding.tabBadge.gone()
                     binding.tabIndicator.gone()
                 }
             }
-            is Chat -> {
+            is Chat<*> -> {
                 if (indicators.unreadMessageCount > 0) {
                     hasActiveIndicator = true
                     binding.tabBadge.gone()
@@ -219,14 +221,14 @@ class SolmeBexFragment : MBFragment(), SpaceContext {
                     binding.tabIndicator.visible()
                 }
             }
-            is Feed -> {
+            is Feed<*> -> {
                 if (indicators.hasNewFeedItems) {
                     hasActiveIndicator = true
                     binding.tabBadge.gone()
                     binding.tabIndicator.gone()
                 }
             }
-            is EventPage -> {
+            is EventPage<*> -> {
                 // The tab's feature id is used to look up a post card; anything that is not an
                 // EventCard, or an event that is not live, hides both badge and indicator.
                 val eventCard = com.syrino.android.features.feed.models.Feed.getPostCard(feature.id.value) as? EventCard
@@ -241,7 +243,7 @@ class SolmeBexFragment : MBFragment(), SpaceContext {
                     binding.tabIndicator.gone()
                 }
             }
-            is Discovery, is MemberList, is SpacePage, is Hashtab, is EventPage.EMPTY, Event.EMPTY, Chat.EMPTY, Feed.EMPTY, Feature.EMPTY, Course.EMPTY, Discovery.EMPTY, MemberList.EMPTY, SpacePage.EMPTY, Hashtab.EMPTY -> {
+            is Discovery<*>, is MemberList<*>, is SpacePage<*>, is Hashtab<*>, is EventPage.EMPTY, Event.EMPTY, Chat.EMPTY, Feed.EMPTY, Feature.EMPTY, Course.EMPTY, Discovery.EMPTY, MemberList.EMPTY, SpacePage.EMPTY, Hashtab.EMPTY -> {
                 binding.tabBadge.gone()
                 binding.tabIndicator.gone()
             }
@@ -298,7 +300,7 @@ class SolmeBexFragment : MBFragment(), SpaceContext {
         spaceHeaderComponent.model.markDirty()
         populateTabs()
         with(tabLayoutComponent.model) {
-            setSelectTabIndicatorColor(primarySpaceContext.overrideTheme.headerColor)
+            selectTabIndicatorColor = primarySpaceContext.overrideTheme.headerColor
             markDirty()
         }
         with(floatingActionButtonComponent.model) {
@@ -317,21 +319,21 @@ class SolmeBexFragment : MBFragment(), SpaceContext {
         }
     }
 
-    fun updateFloatingActionButton(feature: Feature) {
+    fun updateFloatingActionButton(feature: Feature<*>) {
         with(floatingActionButtonComponent.model) {
             when (feature) {
-                is Chat -> {}
-                is Course -> {}
-                is Discovery -> {}
-                is Event -> {
+                is Chat<*> -> {}
+                is Course<*> -> {}
+                is Discovery<*> -> {}
+                is Event<*> -> {
                     if (primarySpaceContext.canCreate("event")) {
-                        setIconId(R.drawable.ic_plus)
+                        iconId = R.drawable.ic_plus
                         setOnClickHandler { }
                         markDirty()
                         show()
                     }
                 }
-                is Feed -> {
+                is Feed<*> -> {
                     // The first permitted post type wins, checked in this order: tip, article,
                     // poll. With none permitted the button stays hidden.
                     val createAction: (() -> Unit)? = when {
@@ -342,22 +344,22 @@ class SolmeBexFragment : MBFragment(), SpaceContext {
                     }
 
                     if (createAction != null) {
-                        setIconId(R.drawable.ic_post)
+                        iconId = R.drawable.ic_post
                         setOnClickHandler { createAction() }
                         markDirty()
                         show()
                     }
                 }
-                is Hashtab -> {}
-                is MemberList -> {
+                is Hashtab<*> -> {}
+                is MemberList<*> -> {
                     if (primarySpaceContext.canInvite()) {
-                        setIconId(R.drawable.ic_invite)
+                        iconId = R.drawable.ic_invite
                         setOnClickHandler { }
                         markDirty()
                         show()
                     }
                 }
-                is SpacePage, is EventPage, is EventPage.EMPTY, is Hashtab.EMPTY, Feature.EMPTY, Feed.EMPTY, Event.EMPTY, MemberList.EMPTY, Course.EMPTY, Discovery.EMPTY, Chat.EMPTY, SpacePage.EMPTY -> {}
+                is SpacePage<*>, is EventPage<*>, is EventPage.EMPTY, is Hashtab.EMPTY, Feature.EMPTY, Feed.EMPTY, Event.EMPTY, MemberList.EMPTY, Course.EMPTY, Discovery.EMPTY, Chat.EMPTY, SpacePage.EMPTY -> {}
             }
         }
     }
@@ -426,9 +428,9 @@ class SolmeBexFragment : MBFragment(), SpaceContext {
         spaceHeaderComponent.withVerticalMarginRes(R.dimen.margin_component)
         with(spaceHeaderComponent.model as SpaceHeaderModel) {
             setOwnableSpace(primarySpaceContext)
-            setOnlineLiveSpace(Network.current().onlineLiveSpaces.getFromParent(primarySpaceContext.id))
-            setOverrideTextColor(ifDarkLight(MNColor.white, MNColor.semantic_placeholder))
-            setLeftAvatarVisible(false)
+            onlineLiveSpace = Network.current().onlineLiveSpaces.getFromParent(primarySpaceContext.id)
+            overrideTextColor = ifDarkLight(MNColor.white, MNColor.semantic_placeholder)
+            isLeftAvatarVisible = false
             markDirty()
         }
         (binding.spaceHeaderComponent.root.layoutParams as? AppBarLayout.LayoutParams)?.scrollFlags =
@@ -438,8 +440,8 @@ class SolmeBexFragment : MBFragment(), SpaceContext {
         spaceJoinButtonComponent.withHorizontalMarginsRes(R.dimen.margin_border)
         spaceJoinButtonComponent.withVerticalMarginRes(R.dimen.margin_component)
         with(spaceJoinButtonComponent.model as ButtonModel) {
-            setButtonText(MNString.fromStringRes(if (User.current().isHost) R.string.button_join_all_spaces else R.string.button_join_as_host))
-            setComponentStyle(WhiteGrey3FillButtonStyle())
+            buttonText = MNString.fromStringRes(if (User.current().isHost) R.string.button_join_all_spaces else R.string.button_join_as_host)
+            componentStyle = WhiteGrey3FillButtonStyle()
             toggleVisible(primarySpaceContext.isPublic() && !primarySpaceContext.isMember)
             setOnClickHandler { }
             markDirty()
@@ -457,8 +459,8 @@ class SolmeBexFragment : MBFragment(), SpaceContext {
         tabLayoutComponent.attachRootView(binding.tabLayoutComponent.root)
         (tabLayoutComponent.model as TabLayoutModel).apply{
             toggleGone(primarySpaceContext.features.size <= 1)
-            setSelectTabIndicatorColor(primarySpaceContext.overrideTheme.buttonColor)
-            setOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            selectTabIndicatorColor = primarySpaceContext.overrideTheme.buttonColor
+            onTabSelectedListener = object : TabLayout.OnTabSelectedListener {
                 override fun onTabSelected(tab: TabLayout.Tab) {
                     // The TabLayout dispatches onTabUnselected for the old tab before this, so the
                     // button hidden there is shown again here only if the new feature allows it.
@@ -487,7 +489,7 @@ class SolmeBexFragment : MBFragment(), SpaceContext {
                 }
 
                 override fun onTabReselected(tab: TabLayout.Tab?) {}
-            })
+            }
 
             // While nothing is selected yet, the "feature" argument string is used as the match
             // key instead of a Feature.
@@ -514,12 +516,12 @@ class SolmeBexFragment : MBFragment(), SpaceContext {
         }
         with(viewPagerComponent) {
             (model as ViewPagerModel).apply {
-                setAdapter(adapter)
+                adapter = adapter
                 attachRootView(binding.viewPagerComponent.root)
                 // Swiping is disabled, so pages change only through the tabs, switchToFeature or
                 // populateTabs.
-                setCanSwipePages(false)
-                setSmoothScroll(false)
+                canSwipePages = false
+                smoothScroll = false
                 markDirty()
             }
         }
@@ -531,7 +533,7 @@ class SolmeBexFragment : MBFragment(), SpaceContext {
         floatingActionButtonComponent.attachRootView(binding.floatingActionButton.root)
         with(floatingActionButtonComponent.model as FloatingActionButtonModel) {
             setThemeContext(primarySpaceContext.overrideTheme)
-            setColorTheme(FloatingActionButtonModel.ColorTheme.THEME)
+            colorTheme = FloatingActionButtonModel.ColorTheme.THEME
             // The action button starts hidden until a tab selection enables it.
             gone()
             markDirty()

@@ -1,4 +1,4 @@
-package com.syrino.android.features.onboarding.internal
+package com.syrino.android.features.onboarding.internal.models.rest.response
 
 import com.google.gson.annotations.SerializedName
 import com.syrino.android.data.json.JsonData

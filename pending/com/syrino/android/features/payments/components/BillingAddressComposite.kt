@@ -50,7 +50,7 @@ class BillingAddressComposite(model: BillingAddressModel) : BaseCompositeCompone
         zipCodeInput.model.inputText = billingModel.billingAddress.zipCode.toMNString()
         // Selects the country whose code matches the stored country code; if none matches, the
         // selection stays as it is.
-        countryDropdown.model.setSelectedItemConditional { it.code == billingModel.billingAddress.countryCode }
+        countryDropdown.model.setSelectedItemConditional { it.countryCode == billingModel.billingAddress.countryCode }
     }
 
     override fun onRenderLayout()
@@ -102,7 +102,7 @@ class BillingAddressComposite(model: BillingAddressModel) : BaseCompositeCompone
         // Entries are replaced with the model's countries list; an empty list leaves the picker
         // with no options.
         countryDropdown.model.entries.setAll(billingModel.countriesList)
-        countryDropdown.model.setOnSelectedItemListener { item, _ -> billingModel.billingAddress.country = item }
+        countryDropdown.model.setOnSelectedItemListener { item -> billingModel.billingAddress.country = item }
         // The renderer always shows the fixed title and hint along with the chosen country's name.
         countryDropdown.setCustomDataRenderer { component, entry ->
             component.model.hintText = getString(R.string.rspay_country_hint).toMNString()

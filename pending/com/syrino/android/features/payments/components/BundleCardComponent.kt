@@ -56,17 +56,17 @@ class BundleCardComponent(model: BundleCardModel)
     {
         // The header view is built only when the model has a header; otherwise the container is
         // hidden.
-        binding.headerContainer.toggleVisibilityWithAction(model.hasHeader()) {
-            BundleCardRenderer(this@BundleCardComponent, 0).invoke(this)
-        }
+        binding.headerContainer.toggleVisibilityWithAction(model.hasHeader(), { header ->
+            BundleCardRenderer(this@BundleCardComponent, 0).invoke(header)
+        })
         binding.avatars.apply {
             setAvatarUrls(model.avatarUrls)
             originalAvatarCount = model.totalAvatarCount
         }
         binding.title.text = model.title
-        binding.salesPitch.toggleVisibilityWithAction(model.hasSalesPitch()) {
-            this.text = model.salesPitch
-        }
+        binding.salesPitch.toggleVisibilityWithAction(model.hasSalesPitch(), { salesPitch ->
+            salesPitch.text = model.salesPitch
+        })
 
         // Plan cards
         if (model.canPurchaseDigitalPlans.not()) {
@@ -85,13 +85,13 @@ class BundleCardComponent(model: BundleCardModel)
         }
 
         // CTA button
-        binding.actionButton.toggleVisibilityWithAction(model.hasButton() && !model.isTokenGatedPlanCard()) {
-            setText(model.buttonText)
-        }
+        binding.actionButton.toggleVisibilityWithAction(model.hasButton() && !model.isTokenGatedPlanCard(), { button ->
+            button.setText(model.buttonText)
+        })
 
         //purchased text
-        binding.purchasedBadge.toggleVisibilityWithAction(model.hasPurchasedBadge()) {
-            setTitle(getString(R.string.rspay_pricing_purchased))
-        }
+        binding.purchasedBadge.toggleVisibilityWithAction(model.hasPurchasedBadge(), { badge ->
+            badge.setTitle(badge.context.getString(R.string.rspay_pricing_purchased))
+        })
     }
 }

@@ -73,7 +73,7 @@ class PriceBreakdownComposite(model: PriceBreakdownModel) : BaseCompositeCompone
      * Must be called only after onPopulateView has run, because purchaseButton is lateinit.
      */
     fun isConfirmButtonWithinScrollBounds(fragment: DynamicComponentFragment): Boolean {
-        return fragment.isWithinScrollBounds(purchaseButton)
+        return fragment.isWithinScrollBounds(purchaseButton.rootView)
     }
 
     override fun onSetupComponents() {
@@ -137,12 +137,12 @@ class PriceBreakdownComposite(model: PriceBreakdownModel) : BaseCompositeCompone
 
                 // If the price text exceed half of the view, split the price text on its own line
                 val splitTextRequired =
-                    priceText.measureTextForStyle(2132017805) > (Config.getScreenWidthDeprecated() - resolveDimen(2131166199) * 2) / 2f
+                    measureTextForStyle(priceText, 2132017805) > (Config.getScreenWidthDeprecated() - resolveDimen(2131166199) * 2) / 2f
 
                 var titleComponent: BaseComponent<*, *> = TextComponent.create(
                     entry.title,
                     if (isDarkStyle()) TextStyle.TEXT_STYLE_3_WHITE_REGULAR else TextStyle.TEXT_STYLE_3_GREY_1_REGULAR,
-                    onClickHandler = { entry.handlePriceEntryClick() }
+                    clickHandler = { entry.handlePriceEntryClick() }
                 )
                 val priceComponent = TextComponent.create(priceText, priceStyle)
                     .setHorizontalAlignment(2)
@@ -325,7 +325,7 @@ class PriceBreakdownComposite(model: PriceBreakdownModel) : BaseCompositeCompone
         val purchaseButtonComponent = ButtonComponent(model.purchaseButtonModel)
         val purchaseButtonModel = purchaseButtonComponent.model
         purchaseButtonModel.setThemeContext(Network.intermediate(true).theme)
-        purchaseButtonModel.setButtonText(model.buttonText)
+        purchaseButtonModel.buttonText = model.buttonText
         // Like the other handlers, the button listener is looked up when clicked. A null listener
         // makes the tap do nothing.
         purchaseButtonModel.setOnClickHandler { onButtonHandler?.accept(this@PriceBreakdownComposite) }
@@ -349,8 +349,8 @@ class PriceBreakdownComposite(model: PriceBreakdownModel) : BaseCompositeCompone
         // it signs that user out.
         if (model.showSignedInAsButton && User.hasCurrent()) {
             val signedInAsModel = ExternalSignedInAsModel()
-            signedInAsModel.setComponentStyle(ExternalSignedInAsOnboardingStyle())
-            signedInAsModel.setEmail(User.current().email)
+            signedInAsModel.componentStyle = ExternalSignedInAsOnboardingStyle()
+            signedInAsModel.email = User.current().email
             signedInAsModel.setOnClickHandler { User.signOut() }
             val signedInAs = ExternalSignedInAsComponent(signedInAsModel)
             signedInAs.withTopPaddingRes(2131166221)
@@ -403,7 +403,7 @@ class PriceBreakdownComposite(model: PriceBreakdownModel) : BaseCompositeCompone
                                 2131953433,
                                 if (isDarkStyle()) TextStyle.PRIVACY_POLICY_DARK else TextStyle.PRIVACY_POLICY,
                                 if (isDarkStyle()) MNColor.grey_6 else MNColor.grey_3,
-                                onClickHandler = { Config.openPrivacyPolicy() }
+                                clickHandler = { Config.openPrivacyPolicy() }
                             )
                         )
                         .setRightComponent(
@@ -411,7 +411,7 @@ class PriceBreakdownComposite(model: PriceBreakdownModel) : BaseCompositeCompone
                                 2131953787,
                                 if (isDarkStyle()) TextStyle.TERMS_OF_USE_DARK else TextStyle.TERMS_OF_USE,
                                 if (isDarkStyle()) MNColor.grey_6 else MNColor.grey_3,
-                                onClickHandler = { Config.openTermsOfUse() }
+                                clickHandler = { Config.openTermsOfUse() }
                             )
                         )
                         .withTopMarginRes(2131166199)

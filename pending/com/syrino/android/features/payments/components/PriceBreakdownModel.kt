@@ -144,6 +144,13 @@ class PriceBreakdownModel : BaseComponentModel<PriceBreakdownModel>() {
             this.moreFeatureCount = null
         }
 
+        /**
+         * A tap on the entry's title or price; does nothing without a price click handler.
+         */
+        fun handlePriceEntryClick() {
+            priceClickHandler?.run()
+        }
+
         fun getFeaturesListCount() : Int {
             return this.featureList.size
         }

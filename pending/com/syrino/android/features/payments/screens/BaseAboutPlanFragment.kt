@@ -1,5 +1,7 @@
 package com.syrino.android.features.payments.screens
 
+import com.syrino.android.features.members.screens.GeneralMembersListFragment
+import com.syrino.android.data.models.query.MemberQueryOptions
 import android.annotation.SuppressLint
 import android.os.Bundle
 import androidx.annotation.CallSuper
@@ -28,6 +30,7 @@ import com.syrino.android.data.models.avatar.AvatarItem
 import com.syrino.android.data.models.avatar.AvatarUrlItem
 import com.syrino.android.extensions.hasCourse
 import com.syrino.android.extensions.iff
+import com.syrino.android.extensions.toMNString
 import com.syrino.android.features.content.posts.ContentController
 import com.syrino.android.features.content.shared.StackedAvatarComponent
 import com.syrino.android.features.content.shared.StackedAvatarModel
@@ -412,7 +415,7 @@ abstract class BaseAboutPlanFragment<T : BaseAboutPlanFragment<T>> : BaseInfoFra
         }
 
         nameComponent.apply {
-            model.text = bundle.name
+            model.text = bundle.name.toMNString()
             addHeroComponent(this)
         }
 
@@ -586,7 +589,7 @@ abstract class BaseAboutPlanFragment<T : BaseAboutPlanFragment<T>> : BaseInfoFra
         // buttons or the breakdown's confirm button are in scroll bounds the title action is
         // redundant. Token-gated plans always count as visible, so their title action stays in the
         // same state regardless of scrolling.
-        rightActionVisible = selectedPlan.isTokenGated() || isWithinScrollBounds(priceButtonsComponent) || priceBreakdownDriver?.isConfirmButtonWithinScrollBounds(this) == true
+        rightActionVisible = selectedPlan.isTokenGated() || isWithinScrollBounds(priceButtonsComponent.rootView) || priceBreakdownDriver?.isConfirmButtonWithinScrollBounds(this) == true
         titleComponent.model.toggleRightItemGone("ID:Primary_Right_Action", rightActionVisible)
     }
 
@@ -614,8 +617,14 @@ abstract class BaseAboutPlanFragment<T : BaseAboutPlanFragment<T>> : BaseInfoFra
         }
     }
 
-    fun getPresenceFilterID(): String {
-        return iff(hasCourse(space), "instructors", "hosts_moderators")
+    val presenceFilterID: String
+        get() = iff(hasCourse(space), "instructors", "hosts_moderators")
+
+    /**
+     * The bundle's members, filtered like the presence card (instructors, or hosts and moderators).
+     */
+    fun openMembers(title: String) {
+        GeneralMembersListFragment.forBundleMembersFiltered(title, bundle.id, MemberQueryOptions.create(presenceFilterID)).show()
     }
 
     fun shouldDisableBuy(): Boolean {

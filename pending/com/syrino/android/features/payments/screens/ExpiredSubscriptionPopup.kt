@@ -66,13 +66,13 @@ class ExpiredSubscriptionPopup : FullComponentFragment(), DisableSpaceContext {
         val renewButton = LegacyButtonComponent.create(R.string.expired_subscription_renew, ButtonStyle.FILL_SPACE)
         (renewButton.model as LegacyButtonModel)
             .setThemeContext(space)
-            .setOnClickHandler { model -> ExpiredSubscriptionClickConsumer(renewButton, this, 0).accept(model) }
+            .setOnClickHandler { model -> ExpiredSubscriptionClickConsumer(renewButton, this, 0).acceptThrows(model) }
         addFooterComponent(renewButton)
 
         val leaveButton = LegacyButtonComponent.create(R.string.expired_subscription_leave, ButtonStyle.TRANSPARENT_GREY_5)
         (leaveButton.model as LegacyButtonModel)
             .setThemeContext(space)
-            .setOnClickHandler { model -> ExpiredSubscriptionClickConsumer(leaveButton, this, 1).accept(model) }
+            .setOnClickHandler { model -> ExpiredSubscriptionClickConsumer(leaveButton, this, 1).acceptThrows(model) }
         addFooterComponent(leaveButton)
         withBodyMarginsRes(R.dimen.space_4, R.dimen.space_4, R.dimen.space_4, R.dimen.space_2)
         withFooterMarginsRes(R.dimen.space_4, R.dimen.space_4, R.dimen.space_2, R.dimen.space_7)

@@ -1,5 +1,6 @@
 package com.syrino.android.features.payments.screens
 
+import payments.plan.callbacks.ExternalPlanMembersConsumer
 import android.content.Intent
 import android.os.Bundle
 import com.syrino.android.R
@@ -91,7 +92,7 @@ class ExternalPlanAboutFragment : BaseAboutPlanFragment<ExternalPlanAboutFragmen
         addImageBox(bundle.headerImageUrl, bundle.headerVideo)
 
         val cardComponent = ContainerComponent(ContainerModel())
-        cardComponent.model.setClipComponents(false)
+        cardComponent.model.clipComponents = false
         cardComponent.withDefaultHorizontalPadding()
         addCardedComponent(R.string.checkout_membership_title, cardComponent)
 
@@ -172,8 +173,8 @@ class ExternalPlanAboutFragment : BaseAboutPlanFragment<ExternalPlanAboutFragmen
             R.string.settings_network_members_link,
             space.hostCount,
             true,
-            { _ -> openMembers() },
-            { openMembers() }
+            { onResult -> ExternalPlanMembersConsumer(this, 0).acceptThrows(onResult) },
+            { ExternalPlanMembersConsumer(this, 1).acceptThrows(Unit) }
         )
         addDescriptionCard(R.string.checkout_about_header, space)
         addAboutCard(false, 0, 1, 2, 3)
@@ -203,7 +204,7 @@ class ExternalPlanAboutFragment : BaseAboutPlanFragment<ExternalPlanAboutFragmen
         // This tells the host the plan was chosen. Navigation is re-enabled afterwards so the
         // container can close with that result.
         containerHost.setReturnIntent(Intent().putExtra("Key::choose_plan_success", true))
-        setCanNavigate(true)
+        canNavigate = true
     }
 
     override fun onSecondaryActionClicked() {

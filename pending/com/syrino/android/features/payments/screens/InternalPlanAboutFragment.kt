@@ -1,5 +1,6 @@
 package com.syrino.android.features.payments.screens
 
+import payments.plan.callbacks.InternalPlanConsumer
 import android.os.Bundle
 import com.syrino.android.R
 import com.syrino.android.app.models.spaces.api.Network
@@ -77,7 +78,7 @@ class InternalPlanAboutFragment : BaseAboutPlanFragment<InternalPlanAboutFragmen
         addImageBox(bundle.headerImageUrl, bundle.headerVideo)
 
         val cardComponent = ContainerComponent(ContainerModel())
-        cardComponent.model.setClipComponents(false)
+        cardComponent.model.clipComponents = false
         cardComponent.withDefaultHorizontalPadding()
         addCardedComponent(R.string.checkout_membership_title, cardComponent)
 
@@ -141,7 +142,7 @@ class InternalPlanAboutFragment : BaseAboutPlanFragment<InternalPlanAboutFragmen
             membersCardTitle,
             space.hostCount,
             true,
-            { _ -> openMembers() },
+            { onResult -> InternalPlanConsumer(this, 0).acceptThrows(onResult) },
             { openMembers(membersCardTitle) }
         )
 
@@ -176,8 +177,8 @@ class InternalPlanAboutFragment : BaseAboutPlanFragment<InternalPlanAboutFragmen
         if (bundle.isSingleProductBundle) {
             addBottomBundleCarouselCard(
                 R.string.badge_and_bundle_page_view_all_button,
-                { _ -> openBundleList() },
-                { openBundleList() }
+                { onResult -> InternalPlanConsumer(this, 1).acceptThrows(onResult) },
+                { addBottomSpacer() }
             )
         } else {
             addBottomSpacer()

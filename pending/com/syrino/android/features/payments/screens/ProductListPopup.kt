@@ -116,7 +116,7 @@ class ProductListPopup : FullComponentFragment(), InfiniteLoadingProvider<ListDa
             // The buy button is shown only while the current user has not yet acquired this
             // bundle.
             if (!User.current().hasAcquiredBundle(bundle.value.id)) {
-                setPrimaryRightButton(PaymentUtils.getBuyButtonShort(bundle.value, selectedPlan.value), DispatchConsumer(this@ProductListPopup, 17))
+                setPrimaryRightButton(PaymentUtils.getBuyButtonShort(bundle.value, selectedPlan.value)) { model -> DispatchConsumer(this@ProductListPopup, 17).accept(model) }
             }
         }
 
@@ -137,13 +137,13 @@ class ProductListPopup : FullComponentFragment(), InfiniteLoadingProvider<ListDa
                     TextComponent.create(R.string.label_all_channels, TextStyle.TEXT_STYLE_4_GREY_3_BOLD_CAPS)
             )
             recycler.apply {
-                model.swipeToRefreshEnabled = false
+                model.isSwipeToRefreshEnabled = false
                 model.adapter = productAdapter
                 // recyclerLayoutManager is set in onSetupContainer, so that call must come before
                 // this one or the lateinit read throws.
                 model.layoutManager = recyclerLayoutManager
                 withTopPaddingRes(R.dimen.dimen_20)
-                container.addChild(this)
+                this@ProductListPopup.container.addChild(this)
             }
         }
     }
@@ -154,7 +154,7 @@ class ProductListPopup : FullComponentFragment(), InfiniteLoadingProvider<ListDa
         setBackgroundColorRes(ifDarkLight(R.color.shade_dark_3, R.color.shade_light_5))
 
         container.model.setWhiteColor(true)
-        container.model.setClipComponents(false)
+        container.model.clipComponents = false
         container.setStyle(ContainerComponent.Style.CARD)
         container.withPaddingRes(R.dimen.dimen_12dp)
         container.withMarginsRes(R.dimen.dimen_30dp)

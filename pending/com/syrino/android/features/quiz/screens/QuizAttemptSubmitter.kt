@@ -2,7 +2,9 @@ package com.syrino.android.features.quiz.screens
 
 import com.syrino.android.data.result.SimpleResult
 import com.syrino.android.ui.utils.DialogUtil
+import kotlinx.coroutines.CoroutineScope
 import timber.log.Timber
+import kotlin.coroutines.Continuation
 
 /**
  * Sends the attempt; on success opens the results screen, on failure logs and shows an error. The
@@ -21,5 +23,19 @@ suspend fun QuizFragment.submitQuizAttempt(){
             nextButton.model.markIdle()
             DialogUtil.showError(result.error)
         }
+    }
+}
+
+/**
+ * Runs [submitQuizAttempt] for [fragment] as a coroutine block, e.g. for lifecycleScope.launch.
+ * [completion] is the continuation of the launching coroutine when there is one; launch passes its
+ * own, so callers hand null.
+ */
+class QuizAttemptSubmitter(
+    private val fragment: QuizFragment,
+    private val completion: Continuation<Unit>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        fragment.submitQuizAttempt()
     }
 }

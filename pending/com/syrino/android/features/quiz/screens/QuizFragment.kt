@@ -69,17 +69,17 @@ class QuizFragment() : FullComponentFragment() {
      * Shared with the hosting activity, so each QuizQuestionFragment page can reach the same
      * answers and question list.
      */
-    private val viewModel by activityViewModels<QuizViewModel> {
+    val viewModel by activityViewModels<QuizViewModel> {
         ViewModelProvider.NewInstanceFactory()
     }
 
-    private lateinit var attemptData: QuizAttemptThinData
+    lateinit var attemptData: QuizAttemptThinData
 
     private val titleComponent = TitleComponent(TitleModel.createFor(this))
 
     private val viewPagerComponent = ViewPagerComponent(ViewPagerModel())
 
-    private val nextButton = ButtonComponent(ButtonModel())
+    val nextButton = ButtonComponent(ButtonModel())
 
     private val previousButton = ButtonComponent(ButtonModel())
 

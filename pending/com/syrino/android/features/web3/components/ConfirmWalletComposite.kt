@@ -43,7 +43,7 @@ class ConfirmWalletComposite(model: ConfirmWalletModel) :
         return TextComponent.create(
             text = text,
             style = model.style.computeMainTextStyle(themeContext),
-            textAlignment = 0,
+            alignment = 0,
         )
     }
 
@@ -51,7 +51,7 @@ class ConfirmWalletComposite(model: ConfirmWalletModel) :
         return TextComponent.create(
             text = text,
             style = model.style.computeSubtitleTextStyle(themeContext),
-            textAlignment = 0,
+            alignment = 0,
         )
     }
 
@@ -59,7 +59,7 @@ class ConfirmWalletComposite(model: ConfirmWalletModel) :
         return TextComponent.create(
             text = text,
             style = model.style.computeTitleTextStyle(themeContext),
-            textAlignment = 0,
+            alignment = 0,
         )
     }
 
@@ -77,8 +77,8 @@ class ConfirmWalletComposite(model: ConfirmWalletModel) :
             // the container's model, so the colors go onto the card and not onto this composite's
             // model.
             this@ConfirmWalletComposite.model.style.apply {
-                model.setBackgroundColor(computeDetailsBackgroundColor(this@ConfirmWalletComposite.themeContext))
-                model.setBorderColor(computeDetailsBorderColor(this@ConfirmWalletComposite.themeContext))
+                model.backgroundColor = computeDetailsBackgroundColor(this@ConfirmWalletComposite.themeContext)
+                model.borderColor = computeDetailsBorderColor(this@ConfirmWalletComposite.themeContext)
             }
             model.setBorderWidth(2131166235)
         }
@@ -86,7 +86,7 @@ class ConfirmWalletComposite(model: ConfirmWalletModel) :
             withTopMarginRes(2131166469)
             withBottomMarginRes(2131166592)
             setStyle(ContainerComponent.Style.BACKGROUND_COLOR)
-            setBackgroundColor(MNColor.black_alpha0)
+            model.backgroundColor = MNColor.black_alpha0
         }
         addComponent(detailsContainer)
         addComponent(actionContainer)
@@ -196,8 +196,8 @@ class ConfirmWalletComposite(model: ConfirmWalletModel) :
                         // The icon and its size are set on the bullet's own model after it is
                         // built. This changes what createIconBullet produced.
                         model.apply {
-                            bullet = 2131230943
-                            bulletIconSize = MNDimen.fromDimensionRes(2131166133)
+                            setBullet(2131230943)
+                            setBulletIconSize(MNDimen.fromDimensionRes(2131166133))
                         }
                     }
                 addChild(
@@ -302,12 +302,12 @@ class ConfirmWalletComposite(model: ConfirmWalletModel) :
                         TextComponent.create(
                             R.string.privacy_policy,
                             model.style.computePrivacyPolicyStyle(themeContext),
-                            color = model.style.computePolicyLanguageColor(themeContext),
+                            overrideTextColor = model.style.computePolicyLanguageColor(themeContext),
                         ) {
                             // Opens the privacy policy in the in-app web view, themed for the
                             // network. The terms-of-use link below works the same way.
                             WebUiNavigator.externalWithNetworkTheme(
-                                fallbackTitle = MNString.EMPTY,
+                                title = MNString.EMPTY,
                                 url = AppConfig.privacyPolicyLink
                             ).show()
                         }
@@ -315,10 +315,10 @@ class ConfirmWalletComposite(model: ConfirmWalletModel) :
                         TextComponent.create(
                             R.string.terms_of_use,
                             model.style.computeTermsOfUseStyle(themeContext),
-                            color = model.style.computePolicyLanguageColor(themeContext),
+                            overrideTextColor = model.style.computePolicyLanguageColor(themeContext),
                         ) {
                             WebUiNavigator.externalWithNetworkTheme(
-                                fallbackTitle = MNString.EMPTY,
+                                title = MNString.EMPTY,
                                 url = AppConfig.termsOfUseLink
                             ).show()
                         }

@@ -72,7 +72,7 @@ class WalletListItemComposite(
         // Logo height is set on every populate so a recycled row picks up the current wallet's
         // image.
         logoImage.model.also {
-            it.imageUrl = model.wallet.providerImageUrl
+            it.setImageUrl(model.wallet.providerImageUrl)
             it.imageHeight = resolveDimen(R.dimen.dimen_10dp)
         }
 
@@ -104,10 +104,10 @@ class WalletListItemComposite(
             // width drops to zero so no earlier selection border remains.
             if (model.isSelected) {
                 it.setBorderColorFromSpace(Network.intermediate(true))
-                it.borderWidth = R.dimen.dimen_1dp
+                it.setBorderWidth(R.dimen.dimen_1dp)
             } else {
                 it.setWhiteColor(true)
-                it.borderWidth = R.dimen.zero
+                it.setBorderWidth(R.dimen.zero)
             }
             // This assignment comes after the white colour call, so the style's background takes
             // precedence over it.
@@ -138,30 +138,30 @@ class WalletListItemComposite(
      */
     override fun onSetupComponents() {
         container.also {
-            it.style = ContainerComponent.Style.CUSTOM
+            it.setStyle(ContainerComponent.Style.CUSTOM)
             it.withTopPaddingRes(R.dimen.dimen_6dp)
             it.withHorizontalPaddingRes(R.dimen.padding_medium)
             it.withBottomPaddingRes(R.dimen.padding_medium)
             it.model.also { model ->
                 model.setWhiteColor(true)
                 model.setCornerRadius(R.dimen.corner_radius_large)
-                model.setOnClickHandler(::handleClick)
+                model.setOnClickHandler { handleClick() }
             }
         }
 
-        providerText.model.setOnClickHandler(::handleClick)
+        providerText.model.setOnClickHandler { handleClick() }
 
-        addressText.model.setOnClickHandler(::handleClick)
+        addressText.model.setOnClickHandler { handleClick() }
 
         connectedBullet.also {
             it.withMarginsRes(R.dimen.padding_tiny)
             it.withTopPaddingRes(R.dimen.dimen_7dp)
             it.withBottomPaddingRes(R.dimen.dimen_6dp)
             it.model.also { model ->
-                model.bullet = R.drawable.ic_check_white_16dp
-                model.bulletIconSize = MNDimen.fromDimensionRes(R.dimen.dimen_8dp)
-                model.bulletIconRightMargin = MNDimen.fromDimensionRes(R.dimen.dimen_1dp)
-                model.setOnClickHandler(::handleClick)
+                model.setBullet(R.drawable.ic_check_white_16dp)
+                model.setBulletIconSize(MNDimen.fromDimensionRes(R.dimen.dimen_8dp))
+                model.setBulletIconRightMargin(MNDimen.fromDimensionRes(R.dimen.dimen_1dp))
+                model.setOnClickHandler { handleClick() }
             }
         }
 
@@ -171,12 +171,12 @@ class WalletListItemComposite(
             it.model.also { model ->
                 model.setWrapContentWidth()
                 model.setWrapContentHeight()
-                model.setButtonText(MNString.fromStringRes(R.string.remove))
+                model.buttonText = MNString.fromStringRes(R.string.remove)
                 // The outline style is used on dark themes and the filled secondary style on light
                 // ones.
                 model.componentStyle = ifDarkLight(
-                    darkModel = SmallOnLightOutlineButtonStyle(),
-                    lightModel = SmallSecondaryButtonStyle()
+                    SmallOnLightOutlineButtonStyle(),
+                    SmallSecondaryButtonStyle()
                 )
                 // This reads the handler at click time, so a handler assigned after setup is still
                 // the one that runs.
@@ -184,7 +184,7 @@ class WalletListItemComposite(
             }
         }
 
-        infoContainer.model.setOnClickHandler(::handleClick)
+        infoContainer.model.setOnClickHandler { handleClick() }
         infoContainer.addChild(providerText)
         infoContainer.addChild(addressText)
         infoContainer.addChild(connectedBullet)
@@ -192,7 +192,7 @@ class WalletListItemComposite(
         logoImage.also {
             it.withTopMarginRes(R.dimen.dimen_6dp)
             it.withRightPaddingRes(R.dimen.padding_medium)
-            it.model.setOnClickHandler(::handleClick)
+            it.model.setOnClickHandler { handleClick() }
         }
 
         splitContainer.also {
@@ -203,7 +203,7 @@ class WalletListItemComposite(
             it.setRightComponent(infoContainer)
             it.model.also { model ->
                 model.setColumnWidth(4)
-                model.setOnClickHandler(::handleClick)
+                model.setOnClickHandler { handleClick() }
             }
         }
 

@@ -28,8 +28,8 @@ class WalletListItemModel : BaseComponentModel<WalletListItemModel>() {
      */
     var style: BaseWalletListItemStyle =
         ifDarkLight(
-            darkModel = InternalWalletListItemStyle(),
-            lightModel = WalletListItemStyle()
+            InternalWalletListItemStyle(),
+            WalletListItemStyle()
         )
 
     /**

@@ -1,5 +1,6 @@
 package com.syrino.android.features.web3.components
 
+import app.wallet.ui.WalletProviderConsumer
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
@@ -28,12 +29,12 @@ class WalletsListComposite(
 ) : BaseCompositeComponent<WalletsListComposite, WalletsListModel>(model) {
 
     //region Controller Properties
-    lateinit var walletsListAdapter: LegacyComponentAdapter
+    lateinit var walletsListAdapter: LegacyComponentAdapter<Wallet>
     private lateinit var recyclerLayoutManager: LinearLayoutManager
     //endregion
 
     //region Model Properties
-    private val listModel: WalletsListModel
+    val walletsListModel: WalletsListModel
         get() = model
     //endregion
 
@@ -60,22 +61,22 @@ class WalletsListComposite(
     fun onItemClickedHandler(model: WalletListItemModel, wallet: Wallet) {
         // Only an unselected row in a selectable list reacts. Clicking the row that is already
         // selected does nothing.
-        if (listModel.areItemsSelectable && !model.isSelected) {
-            (listModel.walletsList as? Wallets)?.deselectAllWallets()
+        if (walletsListModel.areItemsSelectable && !model.isSelected) {
+            (walletsListModel.walletsList as? Wallets)?.deselectAllWallets()
             // Every row is refreshed after clearing, so the old selection border disappears.
-            walletsListAdapter.notifyItemRangeChanged(0, listModel.walletsList.count)
+            walletsListAdapter.notifyItemRangeChanged(0, walletsListModel.walletsList.count)
             model.wallet.isSelected = true
-            listModel.onSelectWalletHandler?.accept(model.wallet)
+            walletsListModel.onSelectWalletHandler?.accept(model.wallet)
             // The clicked row is redrawn on its own after its flag is set, so it shows the new
             // border.
-            walletsListAdapter.notifyItemChanged(listModel.walletsList.getItemPosition(wallet))
+            walletsListAdapter.notifyItemChanged(walletsListModel.walletsList.getItemPosition(wallet))
         }
     }
 
     override fun onPopulateView() {
         // The adapter is rebuilt on every populate, and the binder below fills each recycled row
         // from its wallet.
-        walletsListAdapter = LegacyComponentAdapter.create(this, listModel.walletsList, viewContext).also {
+        walletsListAdapter = LegacyComponentAdapter.create(this, walletsListModel.walletsList, viewContext).also {
             it.registerComponentBinder(object : ComponentBinder<Wallet> {
                 override fun createComponent() = WalletListItemComposite(WalletListItemModel())
 
@@ -86,15 +87,15 @@ class WalletsListComposite(
                     component.model.also { model ->
                         model.wallet = data
                         model.isConnected = true
-                        model.canUserUnlink = listModel.canUserUnlink
+                        model.canUserUnlink = walletsListModel.canUserUnlink
                         model.setThemeContext(Network.current().theme)
-                        if (listModel.areItemsSelectable) {
+                        if (walletsListModel.areItemsSelectable) {
                             // A selectable list holding a single wallet selects it automatically
                             // and reports it. This happens on every bind, so the handler can fire
                             // more than once.
-                            if (listModel.walletsList.count == 1) {
+                            if (walletsListModel.walletsList.count == 1) {
                                 model.wallet.isSelected = true
-                                listModel.onSelectWalletHandler?.accept(model.wallet)
+                                walletsListModel.onSelectWalletHandler?.accept(model.wallet)
                             }
                             model.setOnClickHandler {
                                 onItemClickedHandler(model, model.wallet)
@@ -102,27 +103,27 @@ class WalletsListComposite(
                         }
                         // This runs once for every row bound, not only when a row's remove button
                         // is tapped.
-                        listModel.onUnlinkWalletClicked?.run()
+                        walletsListModel.onUnlinkWalletClicked?.run()
                         // The handler captures this row's data, so tapping remove reports the
                         // wallet shown in that row.
-                        model.onUnlinkClickedHandler = MNAction { listModel.onUnlinkWalletHandler.accept(data) }
+                        model.onUnlinkClickedHandler = MNAction { walletsListModel.onUnlinkWalletHandler?.accept(data) }
                         // The style depends on the theme context set just above, so the order of
                         // these two lines matters.
-                        model.style = listModel.style.getWalletListItemStyle(model.themeContext)
+                        model.style = walletsListModel.style.getWalletListItemStyle(model.themeContext)
                         model.markDirty()
                     }
                 }
             })
         }
-        recycler.model.setAdapter(walletsListAdapter)
+        recycler.model.adapter = walletsListAdapter
 
         introText.model.also {
-            it.setText(listModel.introText)
+            it.setText(walletsListModel.introText)
             it.markDirty()
         }
 
         // The footer is added only when the add button is enabled.
-        if (listModel.showAddButton) {
+        if (walletsListModel.showAddButton) {
             walletsListAdapter.setFooter(
                 ContainerComponent.create()
                     .addChild(addButton)
@@ -133,7 +134,7 @@ class WalletsListComposite(
     override fun onRenderLayout() {
         introText.model.setStyle(
             TextStyle.TEXT_STYLE_4_REGULAR,
-            listModel.style.computeIntroTextColor(themeContext)
+            walletsListModel.style.computeIntroTextColor(themeContext)
         )
 
         addButton.model.setStyle(
@@ -150,7 +151,7 @@ class WalletsListComposite(
 
         addButton.model.also {
             it.setText(MNString.fromStringRes(R.string.add_crypto_payment_method))
-            it.setOnClickHandler(::signalAddWalletClicked)
+            it.setOnClickHandler { textModel -> WalletProviderConsumer(this, 0).accept(textModel) }
         }
 
         // The layout manager is created here, before populate assigns the adapter to the recycler.
@@ -159,12 +160,12 @@ class WalletsListComposite(
             it.withHorizontalMarginsRes(R.dimen.padding_medium)
             it.withBottomMarginRes(R.dimen.corner_radius_large)
             it.model.also { model ->
-                model.setLayoutManager(recyclerLayoutManager)
-                model.setSwipeToRefreshEnabled(false)
-                model.setItemDecorator(SpaceDecoration(R.dimen.padding_medium, false))
+                model.layoutManager = recyclerLayoutManager
+                model.isSwipeToRefreshEnabled = false
+                model.itemDecorator = SpaceDecoration(R.dimen.padding_medium, false)
                 // The automatic empty state is turned off, so an empty list shows no placeholder
                 // from the recycler.
-                model.setAutomaticEmptyStateToggle(false)
+                model.automaticEmptyStateToggle = false
             }
         }
 

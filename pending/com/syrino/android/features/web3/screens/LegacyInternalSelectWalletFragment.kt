@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import callbacks.ConversationListCallback
 import com.syrino.android.R
+import com.syrino.android.app.navigation.DisableSpaceContext
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNBiConsumer
 import com.syrino.android.app.callbacks.MNConsumer
@@ -33,7 +34,7 @@ import kotlin.jvm.JvmStatic
  * Picks the wallet that pays for a token-gated plan, then continues to the confirmation screen.
  * The list can also add and unlink wallets. create() sets the arguments.
  */
-class LegacyInternalSelectWalletFragment : FullComponentFragment() {
+class LegacyInternalSelectWalletFragment : FullComponentFragment(), DisableSpaceContext {
     companion object {
         @JvmStatic
         fun create(planData: PlanData, bundleData: BundleData, confirmationConsumer: MNConsumer<Intent>) =
@@ -71,7 +72,7 @@ class LegacyInternalSelectWalletFragment : FullComponentFragment() {
             walletsList = Wallets.create()
             style = InternalWalletsListStyle()
             introText = MNString.fromStringRes(R.string.select_wallet_intro)
-            onSelectWalletHandler = MNConsumer { wallet -> WalletSelectConsumer(this@LegacyInternalSelectWalletFragment, 1).accept(wallet) }
+            onSelectWalletHandler = MNConsumer { wallet -> WalletSelectConsumer(this@LegacyInternalSelectWalletFragment, 1).acceptThrows(wallet) }
             onAddWalletHandler = MNBiConsumer { body, onDone -> addWallet(body, onDone) }
             onUnlinkWalletHandler = MNBiConsumer { wallet, onDone ->
                 NetworkPresenter.unlinkWallet(this@LegacyInternalSelectWalletFragment, wallet,
@@ -89,7 +90,7 @@ class LegacyInternalSelectWalletFragment : FullComponentFragment() {
             componentStyle = FillButtonStyle()
             setThemeContext(bundleData.value.associatedSpace)
             markDisabled()
-            setOnClickHandler { model -> WalletSelectConsumer(this@LegacyInternalSelectWalletFragment, 0).accept(model) }
+            setOnClickHandler { model -> WalletSelectConsumer(this@LegacyInternalSelectWalletFragment, 0).acceptThrows(model) }
         }
         addFooterComponent(continueButton)
     }

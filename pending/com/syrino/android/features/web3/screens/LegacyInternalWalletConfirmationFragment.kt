@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import callbacks.ConversationListCallback
 import com.syrino.android.R
+import com.syrino.android.app.navigation.DisableSpaceContext
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.data.constants.TitleColorStyle
 import com.syrino.android.data.json.finance.BundleData
@@ -22,7 +23,7 @@ import kotlin.jvm.JvmStatic
  * Confirms buying a token-gated plan with the chosen wallet. On success the payment result goes
  * to the "on_dismiss" consumer. create() sets the arguments.
  */
-class LegacyInternalWalletConfirmationFragment : FullComponentFragment() {
+class LegacyInternalWalletConfirmationFragment : FullComponentFragment(), DisableSpaceContext {
     companion object {
         @JvmStatic
         fun create(planData: PlanData, bundleData: BundleData, wallet: Wallet, onDismiss: MNConsumer<Intent>) =

@@ -2,6 +2,7 @@ package com.syrino.android.features.web3.screens
 
 import app.delay.ActionBiConsumer
 import com.syrino.android.R
+import com.syrino.android.app.navigation.DisableSpaceContext
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNBiConsumer
 import com.syrino.android.app.models.strings.MNString
@@ -21,7 +22,7 @@ import com.syrino.android.models.utils.ToastUtil
  * The user's linked crypto wallets, from settings: add a wallet or unlink one. Nothing here is
  * selectable.
  */
-class WalletManagementFragment : FullComponentFragment() {
+class WalletManagementFragment : FullComponentFragment(), DisableSpaceContext {
 
     val walletsListComposite = WalletsListComposite(WalletsListModel())
 

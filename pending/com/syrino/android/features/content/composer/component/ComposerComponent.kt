@@ -45,8 +45,8 @@ class ComposerComponent(
 ) : BaseComponent<ComposerComponent, ComposerComponentModel>(model)
 {
     private val b: ComposerComponentBinding by viewBinding()
-    override val layoutResource: Int
-        get() = R.layout.composer_component
+    override fun getLayoutResource(): Int =
+        R.layout.composer_component
 
     internal var populating: Boolean = false
     private lateinit var listCreatorComponent: ListCreatorContainerComponent<*, *>

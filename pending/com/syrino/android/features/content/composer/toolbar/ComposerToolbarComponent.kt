@@ -42,7 +42,7 @@ class ComposerToolbarComponent(model: ComposerToolbarComponentModel):
     }
 
     /** Overrides **/
-    override val layoutResource = R.layout.component_composer_toolbar
+    override fun getLayoutResource(): Int = R.layout.component_composer_toolbar
 
     override fun onInitializeLayout(view: View) {
         this.rootView.id = R.id.component_composer_toolbar

@@ -45,7 +45,7 @@ class ComposerToolbarOptionMenuComponent(model: ComposerToolbarOptionMenuModel)
 
     private var rootMenuIndex = -1
 
-    override val layoutResource = R.layout.component_composer_toolbar_option_menu
+    override fun getLayoutResource(): Int = R.layout.component_composer_toolbar_option_menu
 
     override fun onInitializeLayout(view: View) = Unit
 

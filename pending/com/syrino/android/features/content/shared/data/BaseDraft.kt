@@ -65,7 +65,7 @@ abstract class BaseDraft : Embeddable {
     private var bound = false
 
     @get:JvmName("isEditing")
-    var editing: Boolean = false
+    var isEditing: Boolean = false
 
     @get:JvmName("isResolvingLink")
     var resolvingLink: Boolean = false

@@ -35,29 +35,29 @@ class DraftPoll private constructor() : DraftPost<PollCard>() {
 
     var tag: Tag = Tag.createPoll()
 
-    override fun getSupportsMainImageAsset(): Boolean = false
+    override val supportsMainImageAsset: Boolean get() = false
 
-    override fun getSupportsVideoAttachment(): Boolean = false
+    override val supportsVideoAttachment: Boolean get() = false
 
-    override fun getHasExistingImage(): Boolean = false
+    override val hasExistingImage: Boolean get() = false
 
-    override fun getHasExistingVideo(): Boolean = false
+    override val hasExistingVideo: Boolean get() = false
 
-    override fun getHasExistingFile(): Boolean = false
+    override val hasExistingFile: Boolean get() = false
 
-    override fun getHasExistingLink(): Boolean = false
+    override val hasExistingLink: Boolean get() = false
 
-    override fun getImageAssetStyle(): String = "post"
+    override val imageAssetStyle: String get() = "post"
 
-    override fun getVideoAssetStyle(): String = ""
+    override val videoAssetStyle: String get() = ""
 
-    override fun getExistingImage(): AssetData = AssetData()
+    override val existingImage: AssetData get() = AssetData()
 
-    override fun getExistingVideo(): VideoAssetData = VideoAssetData()
+    override val existingVideo: VideoAssetData get() = VideoAssetData()
 
-    override fun getExistingFile(): AssetData = AssetData()
+    override val existingFile: AssetData get() = AssetData()
 
-    override fun getExistingLink(): EmbeddedLinkData = EmbeddedLinkData()
+    override val existingLink: EmbeddedLinkData get() = EmbeddedLinkData()
 
     /**
      * This is evaluated while pollType is still empty, so it starts false. The factories set it
@@ -92,7 +92,7 @@ class DraftPoll private constructor() : DraftPost<PollCard>() {
      */
     override fun getTagsList(): List<Tag> =
         listOfNotNull(
-            owningSpaceTag.takeIf { it.isNotEmpty },
+            owningSpaceTag.takeIf { it.isNotEmpty() },
             tag
         )
 
@@ -100,7 +100,7 @@ class DraftPoll private constructor() : DraftPost<PollCard>() {
      * When editing, only text and attachment changes count, not choice edits. A new poll with text
      * or an attachment is dirty only once every choice has text; one blank choice makes it clean.
      */
-    override fun isDirty(): Boolean {
+    override val isDirty: Boolean get() {
         when {
             isEditing -> {
                 if (content != originalPost.postText || isAttachmentDirty) return true
@@ -217,7 +217,7 @@ class DraftPoll private constructor() : DraftPost<PollCard>() {
                 updateContent(originalPost.postText)
                 updateTags(originalPost.tags)
                 // Set last, after the original text and tags are loaded.
-                setEditing(true)
+                isEditing = true
             }
         }
     }

@@ -32,7 +32,7 @@ abstract class DraftPost<T : PostCard> : BaseDraft() {
      */
     val owningSpaceTagWithFallback: Tag get() = if (hasOwningSpaceTag) owningSpaceTag else Tag.create()
 
-    val hasOwningSpaceTag: Boolean get() = owningSpaceTag.isNotEmpty
+    val hasOwningSpaceTag: Boolean get() = owningSpaceTag.isNotEmpty()
 
     var mentions = MentionsEditable(String.empty())
 
@@ -42,7 +42,7 @@ abstract class DraftPost<T : PostCard> : BaseDraft() {
 
     abstract fun getTagsList(): List<Tag>
 
-    override fun isDirty() : Boolean =
+    override val isDirty : Boolean get() =
 		when {
 			// Editing is dirty only when it differs from the original; a new draft is dirty once
 			// it has any non-blank text or an attachment.
@@ -53,7 +53,7 @@ abstract class DraftPost<T : PostCard> : BaseDraft() {
     fun refreshDirtyState() {
         // Pushes the current result to the flow so observers see changes made outside the usual
         // update path.
-        _isDirtyFlow.value = isDirty()
+        _isDirtyFlow.value = isDirty
     }
 
     fun updateTags(tags: List<Tag>) {
@@ -64,9 +64,9 @@ abstract class DraftPost<T : PostCard> : BaseDraft() {
     open fun addTag(tag: Tag) {
         // Empty tags are ignored. Only ownable space types replace the owning tag, so the last one
         // in a list wins.
-        if (tag.isEmpty) return
+        if (tag.isEmpty()) return
         when {
-            tag.isNotEmpty && tag.isOwnableSpaceType -> owningSpaceTag = tag
+            tag.isNotEmpty() && tag.isOwnableSpaceType() -> owningSpaceTag = tag
         }
     }
 
@@ -78,7 +78,7 @@ abstract class DraftPost<T : PostCard> : BaseDraft() {
     open fun restoreOriginalTags() {
         when {
             // Without an original owning space, any space chosen during editing is cleared.
-            originalPost.owningSpaceTag.isNotEmpty -> addTag(originalPost.owningSpaceTag)
+            originalPost.owningSpaceTag.isNotEmpty() -> addTag(originalPost.owningSpaceTag)
             else -> removeOwningSpaceTag()
         }
     }
@@ -86,13 +86,13 @@ abstract class DraftPost<T : PostCard> : BaseDraft() {
     fun handlePostMoved(onSuccess: MNAction, onError: MNAction) {
         // An empty tag means the post sits at the network level, so the network id is used for
         // comparison.
-        val originalSpaceId = if (originalPost.owningSpaceTag.isEmpty) {
+        val originalSpaceId = if (originalPost.owningSpaceTag.isEmpty()) {
             Network.current().id
         } else {
             originalPost.owningSpaceTag.id
         }
 
-        val spaceId = if (owningSpaceTag.isEmpty) {
+        val spaceId = if (owningSpaceTag.isEmpty()) {
             Network.current().id
         } else {
             owningSpaceTag.id
@@ -119,7 +119,7 @@ abstract class DraftPost<T : PostCard> : BaseDraft() {
     ) {
         // With no owning space there is no space to check mentions against, so success is reported
         // with an empty string.
-        if (owningSpaceTag.isNotEmpty) {
+        if (owningSpaceTag.isNotEmpty()) {
             val spaceId = owningSpaceTag.id
             val mentionedMembers = MentionUtil.getMentionMemberIdsFromMentionsText(mentionsText)
             NetworkPresenter.validateMemberIdsForMention(

@@ -26,7 +26,7 @@ class CommentPagerComponent
     constructor(model: CommentPagerModel)
     :
         BaseComponent<CommentPagerComponent, CommentPagerModel>(model) {
-    override val layoutResource = R.layout.component_comment_pager
+    override fun getLayoutResource(): Int = R.layout.component_comment_pager
 
     val b by AutoComponentViewBinding(this) { ComponentCommentPagerBinding.bind(rootView) }
 

@@ -21,7 +21,7 @@ class CommentReplyComponent
     constructor(model: CommentReplyModel)
     :
         BaseComponent<CommentReplyComponent, CommentReplyModel>(model) {
-    override val layoutResource = R.layout.component_comment_reply
+    override fun getLayoutResource(): Int = R.layout.component_comment_reply
 
     val b by AutoComponentViewBinding(this) { ComponentCommentReplyBinding.bind(rootView) }
 

@@ -68,14 +68,14 @@ fun DordaDorComponent(
                 text = date.format(DateTimeFormat.Fixed.MONTH_SHORT.newFormat).toMNString().withUpperCase(),
                 textColor = style.textColor(),
             ),
-            textStyle = size.monthTextStyle(),
+            style = size.monthTextStyle(),
         )
         TextComponent(
             model = TextModel(
                 text = date.format(DateTimeFormat.Fixed.DAY_OF_MONTH.newFormat).toMNString(),
                 textColor = style.textColor(),
             ),
-            textStyle = size.dayTextStyle(),
+            style = size.dayTextStyle(),
         )
     }
 }

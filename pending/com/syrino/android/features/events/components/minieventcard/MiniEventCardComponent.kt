@@ -42,8 +42,8 @@ fun MiniEventCardComponent(
     MNTheme(spaceProvider = { event.space })
     {
         MiniEventCardComponent(
-            eventDate = event.startDate,
-            rsvpResponse = event.rsvpResponse,
+            eventDate = event.eventStart,
+            rsvpResponse = event.response,
             isAllDay = event.isAllDay,
             eventTitle = event.title,
             modifier = modifier
@@ -75,7 +75,7 @@ fun MiniEventCardComponent(
         verticalAlignment = Alignment.CenterVertically,
         modifier = Modifier
             .clippableBackground(
-                color = theme.colors.fill,
+                backgroundColor = theme.colors.fill,
                 shape = RoundedCornerShape(theme.radii.small)
             )
             .then(modifier)
@@ -103,9 +103,9 @@ fun MiniEventCardComponent(
             TextComponent(
                 model = TextModel(
                     text = eventDate.formatSmartDateTimeShort(context = LocalContext.current, isAllDay),
-                    color = theme.colors.textSecondary
+                    textColor = theme.colors.textSecondary
                 ),
-                textStyle = theme.newTypography.labelMedium,
+                style = theme.newTypography.labelMedium,
                 modifier = Modifier
                     .padding(bottom = theme.spaces.spacing050)
                     .semantics {
@@ -115,11 +115,11 @@ fun MiniEventCardComponent(
             TextComponent(
                 model = TextModel(
                     text = eventTitle.toMNString(),
-                    color = theme.colors.textPrimary,
+                    textColor = theme.colors.textPrimary,
                     maxLines = 2,
-                    textOverflow = TextOverflow.Ellipsis
+                    overflow = TextOverflow.Ellipsis
                 ),
-                textStyle = MNTheme.newTypography.body,
+                style = MNTheme.newTypography.body,
 
                 )
         }

@@ -52,7 +52,7 @@ class ArticleComposite(model: ArticleCompositeModel)
 
     // Coursework is only shown for course items whose owning space the user is a member of
     private val isMemberCourseItem: Boolean
-        get() = postCard.isCourseItem && postCard.owningSpaceTag.isMember
+        get() = postCard.isCourseItem() && postCard.owningSpaceTag.isMember
 
     /**
      * Looked up again on each read from postCard.owningSpaceId. Nothing here caches it.
@@ -98,7 +98,7 @@ class ArticleComposite(model: ArticleCompositeModel)
             }
             if (isMemberCourseItem)
             {
-                (courseworkComposite.model as CourseworkCompositeModel).setCourseItemCard(postCard as CourseItemCard)
+                (courseworkComposite.model as CourseworkCompositeModel).courseItemCard = postCard as CourseItemCard
                 courseworkComposite.createView(inflater)
             }
 
@@ -266,7 +266,7 @@ class ArticleComposite(model: ArticleCompositeModel)
             if (postCard.shouldShowAttribution)
             {
                 // Course items credit the attributed user. Other posts credit the creator.
-                val attributedUser: MemberData = if (postCard.isCourseItem) {
+                val attributedUser: MemberData = if (postCard.isCourseItem()) {
                     postCard.feedData.post.attributedUser
                 } else {
                     postCard.feedData.post.creator
@@ -283,7 +283,7 @@ class ArticleComposite(model: ArticleCompositeModel)
 
                 // Course items also get a spacing margin, the owning space's theme context and an
                 // attribution title segment. These override the card theme context set above.
-                if (postCard.isCourseItem) {
+                if (postCard.isCourseItem()) {
                     val attributionTitle: MNString = attributedUser.getAttributionTitle(space)
                     bottomMemberAttribution
                         .withTopMarginRes(R.dimen.spacing_1x)
@@ -302,7 +302,7 @@ class ArticleComposite(model: ArticleCompositeModel)
         {
             toggleBodyOverlay(isVideoProcessing)
             // Blank simple text adds no body component, so there is no empty three-line gap.
-            if (postCard.articleSimpleText.isNotBlank())
+            if (postCard.getArticleSimpleText().isNotBlank())
             {
                 bodyTextComponent
                     .withDefaultHorizontalMargins()
@@ -312,7 +312,7 @@ class ArticleComposite(model: ArticleCompositeModel)
                         launchDetailView(model.feedHost.controller, postCard)
                     })
                     .setMaxLines(3)
-                    .setTextAsHtml(postCard.articleSimpleText)
+                    .setTextAsHtml(postCard.getArticleSimpleText())
 
                 containerComponent.addChild(bodyTextComponent)
             }

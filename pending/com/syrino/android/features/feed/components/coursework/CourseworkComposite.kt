@@ -197,7 +197,7 @@ class CourseworkComposite(
         }
         markDirty()
       }
-    } else if (attempt.isForceCanceled) {
+    } else if (attempt.isForceCanceled()) {
       // The quiz changed since this attempt was started, so tell the user once and reload the lesson
       if (!model.quizUpdatedAlertViewed) {
         model.quizUpdatedAlertViewed = true
@@ -226,7 +226,7 @@ class CourseworkComposite(
       // An empty attempt gets the same label as starting a new quiz, while a non-empty one gets
       // the resume label; either way the click resumes with this attempt.
       actionCardModel.buttonText = MNString.fromStringRes(
-        if (!attempt.isEmpty() && !attempt.isForceCanceled) 2131953542 else 2131953700
+        if (!attempt.isEmpty() && !attempt.isForceCanceled()) 2131953542 else 2131953700
       )
       actionCardModel.onClickHandler = MNAction { model.resumeQuiz(attempt) }
     }

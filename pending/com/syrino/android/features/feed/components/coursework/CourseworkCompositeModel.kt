@@ -34,10 +34,10 @@ class CourseworkCompositeModel(private val attemptsService: AttemptsService) : B
      * "completed" mark was already sent, so hosts and moderators always count as completed.
      */
     val isCompleted : Boolean
-        get() = isHost || courseItemCard.isCourseItem && course.isCompleted(courseItemCard.postId) || hasSentVisitedCompletionToServer
+        get() = isHost || courseItemCard.isCourseItem() && course.isCompleted(courseItemCard.postId) || hasSentVisitedCompletionToServer
 
     val isHost : Boolean
-        get() = space.isHostOrModerator
+        get() = space.isHostOrModerator()
 
     val quizQuestionIds : List<Long>
         get() = courseItemCard.quizQuestionIds
@@ -59,7 +59,7 @@ class CourseworkCompositeModel(private val attemptsService: AttemptsService) : B
             "visited", "button", "video")
 
     val course : Course<*>
-        get() = space.asSolmeBex()?.courseFeature ?: Course.EMPTY
+        get() = space.asSolmeBex?.courseFeature ?: Course.EMPTY
 
     val courseId : Long
         get() = courseItemCard.owningSpaceId

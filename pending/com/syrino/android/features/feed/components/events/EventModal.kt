@@ -3,6 +3,7 @@ package com.syrino.android.features.feed.components.events
 import android.os.Bundle
 
 import com.syrino.android.app.models.strings.MNString
+import com.syrino.android.app.navigation.DisableSpaceContext
 import com.syrino.android.data.constants.TextStyle
 import com.syrino.android.data.constants.TitleColorStyle
 import com.syrino.android.features.feed.models.EventCard
@@ -20,7 +21,7 @@ import java.io.Serializable
  * A popup with an event's details: its header image when [showHeader] is set, then either the
  * description (as HTML when parseAsHtml is set) or, for [EventTab.RECURRENCE], how it repeats.
  */
-class EventModal : FullComponentFragment() {
+class EventModal : FullComponentFragment(), DisableSpaceContext {
 
     private val card: EventCard by lazy { requireArguments().getSerializable(CARD) as EventCard }
     private val parseAsHtml: Boolean by lazy { requireArguments().getBoolean(PARSE_AS_HTML) }

@@ -79,7 +79,7 @@ abstract class PollComposite<
 
         // Detail mode shows a cheer bar, the feed shows an action bar; populate must add the
         // matching one.
-        if (isDetailMode()) createCheerBar()
+        if (isDetailMode) createCheerBar()
         else createActionBar()
     }
 
@@ -97,22 +97,22 @@ abstract class PollComposite<
 
         val pc = model.cardModel
 
-        height          = model.height[this]
-        minimumHeight   = model.minimumHeight[this]
+        setHeight(model.height.get(this))
+        setMinimumHeight(model.minimumHeight.get(this))
 
         containerComponent.setStyle(ContainerComponent.Style.BOX).model.markDirty()
 
         // In detail mode the colour goes on the whole host; in the feed it stays inside the card
         // box.
-        if (isDetailMode())
-            model.feedHost.setHostBackgroundColor(pc.backgroundColor[this])
+        if (isDetailMode)
+            model.feedHost.setHostBackgroundColor(pc.backgroundColor.get(this))
         else
             containerComponent.model.setColorFromPoll(pc)
 
         addStory()
         addAttributionTitle()
 
-        if (isDetailMode()) addTags()
+        if (isDetailMode) addTags()
 
         // "list" polls skip both flexible spacers so they are not padded vertically.
         if (pc.pollType != "list") containerComponent.addChild(topBodySpacer)
@@ -146,7 +146,7 @@ abstract class PollComposite<
             .setHorizontalAlignment(1)
         containerComponent.addChild(bodyTextComponent)
 
-        pc.setupPollInfoText(pollVoteInfoComponent, isDetailMode())
+        pc.setupPollInfoText(pollVoteInfoComponent, isDetailMode)
 
         containerComponent.addChild(pollVoteInfoComponent)
 
@@ -162,7 +162,7 @@ abstract class PollComposite<
         }
 
         // Tags go above the cheer bar in detail mode but below the body in the feed.
-        if (isDetailMode()) addCheerBar()
+        if (isDetailMode) addCheerBar()
         else
         {
             addTags()
@@ -193,7 +193,7 @@ abstract class PollComposite<
         if (User.current().hasAnsweredPoll(cardModel.postId)) return
 
         // The busy flag stops repeated taps from sending a second answer while one is in flight.
-        if (!pollComponent.model.isBusy)
+        if (!pollComponent.model.isBusy())
         {
             pollComponent.model.markBusy()
             LoadingDialog.showDark()

@@ -124,8 +124,8 @@ class QuickPostComposite(source : QuickPostCompositeModel)
 
     val cardModel = model.cardModel
 
-    height = model.height.get(this)
-    minimumHeight = model.minimumHeight.get(this)
+    setHeight(model.height.get(this))
+    setMinimumHeight(model.minimumHeight.get(this))
 
     containerComponent.withTopPadding(0)
 
@@ -141,7 +141,7 @@ class QuickPostComposite(source : QuickPostCompositeModel)
       else containerComponent.model
           .setFixedHeight(model.height.get(this))
           .setBackgroundImageUrl(cardModel.post.mainImageUrl)
-          .setOnClickHandler { cardModel.openNewPostPreview() }
+          .setOnClickHandler { onCardClicked() }
     }
     else containerComponent.model.also {
       it.clearBackgroundImageUrl()

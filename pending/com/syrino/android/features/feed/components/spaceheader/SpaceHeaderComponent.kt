@@ -17,8 +17,7 @@ import com.syrino.android.ui.components.todo.base.BaseComponent
 
 class SpaceHeaderComponent(model: SpaceHeaderModel) :
     BaseComponent<SpaceHeaderComponent, SpaceHeaderModel>(model) {
-    override val layoutResource: Int
-        get() = R.layout.component_space_header
+    override fun getLayoutResource(): Int = R.layout.component_space_header
     private val binding by AutoComponentViewBinding(this, ComponentSpaceHeaderBinding::bind)
     private val brandBannerHeight by lazy {
         binding.root.resources.getDimensionPixelSize(R.dimen.space_header_landscape_size)
@@ -46,9 +45,9 @@ class SpaceHeaderComponent(model: SpaceHeaderModel) :
         // the on-color banner is ignored even if it is enabled.
         val brandBannerUrl = when {
             Network.current().isFeatureFlagEnabled(FeatureFlag.DARK_MODE_BRAND_ASSETS) -> {
-                if (space.isBrandBannerDarkModeEnabled()) space.getBrandBannerDarkModeUrl() else String.empty
+                if (space.isBrandBannerDarkModeEnabled) space.getBrandBannerDarkModeUrl() else String.empty
             }
-            space.isBrandBannerOnColorEnabled() -> space.getBrandBannerOnColorUrl()
+            space.isBrandBannerOnColorEnabled -> space.getBrandBannerOnColorUrl()
             else -> String.empty
         }
 
@@ -56,7 +55,7 @@ class SpaceHeaderComponent(model: SpaceHeaderModel) :
         // The live-video visibility is recomputed only after onlineLiveSpace changes, then the
         // flag is cleared so later repopulates leave it alone.
         if (getModel().liveSpaceDataDirty) {
-            binding.liveVideo.toggleVisibilityWithAction(getModel().hasOnlineLive) { }
+            binding.liveVideo.toggleVisibilityWithAction(getModel().hasOnlineLive, { })
             getModel().liveSpaceDataDirty = false
         }
 
@@ -64,8 +63,9 @@ class SpaceHeaderComponent(model: SpaceHeaderModel) :
         // one takes their place.
         binding.headerAvatars.toggleVisibilityWithAction(
             brandBannerUrl.isBlank() &&
-                !getModel().hasOnlineLive
-        ) { }
+                !getModel().hasOnlineLive,
+            { }
+        )
 
         binding.brandBannerLayout.run {
             // Replaces the layout params on every populate to force the fixed banner height, so
@@ -103,15 +103,16 @@ class SpaceHeaderComponent(model: SpaceHeaderModel) :
             setOnClickListener { }
             // Join shows even at zero viewers, but the viewer strip below also needs a positive
             // count and a non-empty list.
-            toggleVisibilityWithAction(getModel().hasOnlineLive && viewersCount >= 0) { }
+            toggleVisibilityWithAction(getModel().hasOnlineLive && viewersCount >= 0, { })
         }
 
         binding.liveSpaceViewers.run {
             toggleVisibilityWithAction(
                 getModel().hasOnlineLive &&
                     viewersCount > 0 &&
-                    getModel().onlineLiveSpace.viewers.isNotEmpty()
-            ) { }
+                    getModel().onlineLiveSpace.viewers.isNotEmpty(),
+                { }
+            )
         }
     }
 

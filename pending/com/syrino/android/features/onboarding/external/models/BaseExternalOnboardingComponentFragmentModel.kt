@@ -124,12 +124,12 @@ abstract class BaseExternalOnboardingComponentFragmentModel(
         // Without a valid network, the app name and generic icon stand in for the network
         // identity.
         if (contextualNetwork.isNotValid) {
-            model.superTitle = MNString.fromString(AppUtil.getAppName())
+            model.superTitle = MNString.fromString(AppUtil.appName)
             model.avatarResId = R.drawable.icon_app_generic
         }
         else {
             model.superTitle = MNString.fromString(contextualNetwork.name)
-            model.avatar = contextualNetwork.lightAvatarUrl
+            model.setAvatar(contextualNetwork.lightAvatarUrl)
         }
     }
 
@@ -176,7 +176,7 @@ abstract class BaseExternalOnboardingComponentFragmentModel(
                 // The listener is bound to the current user's private channel; stop must look up
                 // the same channel to remove it.
                 RealtimeSession.registerPrivateEventListener(
-                    User.current().getChannelName(), it
+                    User.current().channelName, it
                 )
             }
         inviteRequestUpdateEvent = event
@@ -189,7 +189,7 @@ abstract class BaseExternalOnboardingComponentFragmentModel(
         inviteRequestUpdateEvent?.let {
             Timber.d("Unregistering Invite Request Update Realtime Event")
             RealtimeSession.unregisterPrivateEventListener(
-                User.current().getChannelName(), it
+                User.current().channelName, it
             )
         }
         // Cleared even if nothing was registered, so stop can be called any number of times.
@@ -304,7 +304,7 @@ abstract class BaseExternalOnboardingComponentFragmentModel(
                     contextualNetwork.name
                 }
                 else -> {
-                    AppUtil.getAppName()
+                    AppUtil.appName
                 }
             }
             return MNString.fromString(bundleName)
@@ -340,13 +340,13 @@ abstract class BaseExternalOnboardingComponentFragmentModel(
             onComplete.accept(AppSessionResult.invalidState())
         }
         // Sign In Strategies
-        else if (primeStrategyType.isSignInStrategy)
+        else if (primeStrategyType.isSignInStrategy())
         {
             Timber.d("Signing User In...")
             AppSession.intermediateSignIn(handler, ExternalOnboarding.getUserCredentials(), appSessionConsumer)
         }
         // Sign Up Strategies
-        else if (primeStrategyType.isSignUpStrategy)
+        else if (primeStrategyType.isSignUpStrategy())
         {
             Timber.d("Signing User Up...")
             AppSession.intermediateSignUp(handler, ExternalOnboarding.getUserCredentials(), appSessionConsumer)
@@ -358,6 +358,10 @@ abstract class BaseExternalOnboardingComponentFragmentModel(
             onComplete.accept(AppSessionResult.invalidState())
         }
     }
+
+    // The current user's avatar is only there once a user is signed in.
+    private val canUseCurrentUser: Boolean
+        get() = AppSession.hasCurrentUser
 
     /**
      * Common function to refresh a StackedAvatarView and a ButtonModel from the avatar
@@ -383,7 +387,7 @@ abstract class BaseExternalOnboardingComponentFragmentModel(
                 if(!User.current().isDefaultAvatar) {
                     buttonModel.buttonText = getAddDeleteProfilePhotoText(false)
                     avatarModel.avatar = AvatarUrlItem(
-                        User.current().getAvatarUrl(),
+                        User.current().avatarUrl,
                         StackedAvatarView.BorderStyle.NONE
                     )
                 }

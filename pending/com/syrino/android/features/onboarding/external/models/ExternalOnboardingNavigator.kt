@@ -39,7 +39,7 @@ class ExternalOnboardingNavigator
         {
             Timber.d("Launching Onboarding Container...")
             val fragment = ExternalOnboardingContainerFragment()
-            FragmentNavigator.showFragment(fragment, animated, isDialog = true, clearStacking = clearStacking)
+            FragmentNavigator.showFragment(fragment, clearStack = clearStacking, animationType = if (animated) 1 else 0)
         }
     }
 
@@ -64,7 +64,7 @@ class ExternalOnboardingNavigator
             // Bypass and other non-prime entries above the latest prime strategy are skipped. NONE
             // is returned when the stack holds no prime strategy.
             return strategyStack
-                .lastOrNull { it.enumeratedType.isPrimeStrategy }
+                .lastOrNull { it.enumeratedType.isPrimeStrategy() }
                 ?.enumeratedType
                 ?: ExternalOnboardingStrategy.NONE
         }
@@ -85,7 +85,7 @@ class ExternalOnboardingNavigator
             // entry is the prime strategy before the current one. For primes [P1, P2] it yields
             // [P1]; with a single prime it yields an empty list.
             return strategyStack
-                .filter { it.enumeratedType.isPrimeStrategy }
+                .filter { it.enumeratedType.isPrimeStrategy() }
                 .toMutableList()
                 .apply { removeLastOrNull() }
         }

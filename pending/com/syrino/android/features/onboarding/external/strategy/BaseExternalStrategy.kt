@@ -80,14 +80,14 @@ abstract class BaseExternalStrategy
         return ExternalEmptyOnboardingFragmentModel(handler)
     }
 
-    fun beginStrategy(strategy: ExternalOnboardingStrategy, from: ExternalOnboardingScreen = ExternalOnboardingScreen.NONE, popCurrent: Boolean = false, deDup: Boolean = false)
+    fun beginStrategy(strategyType: ExternalOnboardingStrategy, skipHistoryEntry: ExternalOnboardingScreen = ExternalOnboardingScreen.NONE, replaceStackEntries: Boolean = false, deferDeepLinks: Boolean = false)
     {
-        ExternalOnboarding.navigator.beginStrategy(strategy, from, popCurrent, deDup)
+        ExternalOnboarding.navigator.beginStrategy(strategyType, skipHistoryEntry, replaceStackEntries, deferDeepLinks)
     }
 
-    fun beginBypassStrategy(strategy: ExternalOnboardingStrategy, bypassToScreen: ExternalOnboardingScreen, bypassToStrategy: ExternalOnboardingStrategy = ExternalOnboarding.navigator.currentStrategyType)
+    fun beginBypassStrategy(strategyType: ExternalOnboardingStrategy, skipHistoryEntry: ExternalOnboardingScreen, originStrategy: ExternalOnboardingStrategy = ExternalOnboarding.navigator.currentStrategyType)
     {
-        ExternalOnboarding.navigator.beginBypassStrategy(strategy, bypassToScreen, bypassToStrategy)
+        ExternalOnboarding.navigator.beginBypassStrategy(strategyType, skipHistoryEntry, originStrategy)
     }
 
     fun navigateBackToPrevious()
@@ -162,7 +162,7 @@ abstract class BaseExternalStrategy
             Timber.d("Finishing Bypass and returning to ${bypassReturnTargetStrategy} : $bypassReturnTargetScreen")
             // The return strategy begins before the handler runs, with popCurrent replacing this
             // bypass strategy. The handler then runs after navigation has already moved.
-            this.beginStrategy(this.bypassReturnTargetStrategy, this.bypassReturnTargetScreen, popCurrent = true)
+            this.beginStrategy(this.bypassReturnTargetStrategy, this.bypassReturnTargetScreen, replaceStackEntries = true)
             this.bypassFinishedHandler?.run()
         }
         else

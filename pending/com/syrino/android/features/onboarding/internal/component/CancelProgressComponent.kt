@@ -25,7 +25,7 @@ class CancelProgressComponent(model: CancelProgressModel)
     /**
      * Binding is created from the component's view; b is only usable once the layout exists.
      */
-    val viewBinding = AutoComponentViewBinding<CancelProgressComponent, ComponentCancelProgressBinding>(this, ComponentCancelProgressBinding::bind)
+    val viewBinding = AutoComponentViewBinding<ComponentCancelProgressBinding>(this, ComponentCancelProgressBinding::bind)
     val b by viewBinding
 
     override fun onRenderLayout() {

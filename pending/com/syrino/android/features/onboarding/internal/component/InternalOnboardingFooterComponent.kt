@@ -25,7 +25,7 @@ class InternalOnboardingFooterComponent(model: InternalOnboardingFooterModel) :
         return R.layout.component_internal_onboarding_footer
     }
 
-    private val viewBinding = AutoComponentViewBinding<InternalOnboardingFooterComponent, ComponentInternalOnboardingFooterBinding>(this,
+    private val viewBinding = AutoComponentViewBinding<ComponentInternalOnboardingFooterBinding>(this,
         ComponentInternalOnboardingFooterBinding::bind)
     val b by viewBinding
 
@@ -35,7 +35,7 @@ class InternalOnboardingFooterComponent(model: InternalOnboardingFooterModel) :
         // Set up actions for back button
         // **********************************************
         b.backButton.setOnClickListener {
-            model.onBackAction.invoke()
+            model.onBackClickHandler.invoke()
         }
 
         // **********************************************
@@ -89,11 +89,11 @@ class InternalOnboardingFooterComponent(model: InternalOnboardingFooterModel) :
             setSpinnerColor(SpinnerView.Color.LIGHT)
             setSize(1)
             setButtonFromStyle(ButtonStyle.FILL_SPACE_SMALL, Network.current().theme)
-            textAllCaps = true
+            setTextAllCaps(true)
             // Same enabled check as the action button.
             setOnClickListener {
-                if (model.isNextButtonEnabled()) {
-                    model.onNextButtonAction.invoke()
+                if (model.isNextButtonEnabled) {
+                    model.onNextClickHandler.invoke()
                 }
             }
         }
@@ -133,26 +133,26 @@ class InternalOnboardingFooterComponent(model: InternalOnboardingFooterModel) :
                 b.retryButton.gone()
             }
         }
-        b.nextButton.text = model.getNextButtonText()
+        b.nextButton.setText(model.nextButtonText)
         // The spinner state is only applied while the button is visible.
-        if (model.isNextButtonVisible()) {
+        if (model.isNextButtonVisible) {
             b.nextButton.showSpinner(model.isNextButtonBusy())
         }
     }
 
     override fun onRenderLayout() {
-        b.backButton.visible(model.isBackButtonVisible())
+        b.backButton.visible(model.isBackButtonVisible)
         // When disabled the back button also gets a dimmer grey, except in dark mode where both
         // states use md_grey_4.
-        if (model.isBackButtonEnabled()) {
+        if (model.isBackButtonEnabled) {
             b.backButton.setClickable(true)
             ColorPainter.paint(b.backButton, ifDarkLight(R.color.md_grey_2, R.color.md_grey_4))
         } else {
             b.backButton.setClickable(false)
             ColorPainter.paint(b.backButton, ifDarkLight(R.color.md_grey_5, R.color.md_grey_4))
         }
-        b.nextButton.visible(model.isNextButtonVisible())
-        if (model.isNextButtonEnabled()) {
+        b.nextButton.visible(model.isNextButtonVisible)
+        if (model.isNextButtonEnabled) {
             b.nextButton.setEnabled(true)
         } else {
             b.nextButton.setEnabled(false)

@@ -53,7 +53,7 @@ abstract class BaseInternalOnboardingFragmentModel(val handler: SubscriptionHand
     {
         with(InternalOnboarding) {
             val bundle = paymentInfo.bundle
-            model.setSuperTitle(MNString.fromString(bundle.name))
+            model.superTitle = MNString.fromString(bundle.name)
             model.avatarUrls = bundle.avatarUrls
             model.setOriginalAvatarCount(bundle.totalProductCount)
         }
@@ -152,7 +152,7 @@ abstract class BaseInternalOnboardingFragmentModel(val handler: SubscriptionHand
     val fallbackBundleTitle: MNString
         get() = MNString.fromString(with(InternalOnboarding) {
             // A blank bundle name, including whitespace only, falls back to the app name.
-            if (membershipStatus.bundleName.isNotBlank()) membershipStatus.bundleName else AppUtil.getAppName()
+            if (membershipStatus.bundleName.isNotBlank()) membershipStatus.bundleName else AppUtil.appName
         })
 
     fun goBack()
@@ -206,7 +206,7 @@ abstract class BaseInternalOnboardingFragmentModel(val handler: SubscriptionHand
         headerModel = InternalOnboardingHeaderModel().apply {
             // Avatars are set here and again in onSetupHeaderModel, so an override that skips
             // super still gets the bundle avatars.
-            setAvatarUrls(InternalOnboarding.paymentInfo.bundle.avatarUrls)
+            avatarUrls = InternalOnboarding.paymentInfo.bundle.avatarUrls
             onClickHandler = MNConsumer { onHeaderClicked() }
             onSetupHeaderModel(this)
             // Marked dirty after the hook so any changes it made are picked up.
@@ -214,7 +214,7 @@ abstract class BaseInternalOnboardingFragmentModel(val handler: SubscriptionHand
         }
 
         footerModel = InternalOnboardingFooterModel().apply {
-            onBackClickHandler = MNConsumer { onFooterBackClicked() }
+            onBackClickHandler = { onFooterBackClicked() }
             onSetupFooterModel(this)
         }
     }

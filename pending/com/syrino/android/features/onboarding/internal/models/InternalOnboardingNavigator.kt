@@ -32,9 +32,7 @@ class InternalOnboardingNavigator {
       Timber.d("Launching Internal Onboarding Fragment Container, shell for all Internal Onboarding screens...")
       FragmentNavigator.showFragment(
         InternalOnboardingContainerFragment(),
-        addToHistory,
-        clearExisting,
-        replaceCurrent = true
+        clearStack = clearExisting
       ) { }
     }
   }

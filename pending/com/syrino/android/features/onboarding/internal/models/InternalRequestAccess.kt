@@ -62,8 +62,8 @@ internal class InternalRequestAccess {
   fun getAnswer(questionId: Long): String =
     answersByQuestionId[questionId] ?: String.empty()
 
-  fun getAllRequiredQuestionsAnswered(): Boolean {
-    val filteredQuestionIds = questions.filter { it.value.isRequired() }
+  val allRequiredQuestionsAnswered: Boolean get() {
+    val filteredQuestionIds = questions.filter { it.value.isRequired }
     if (filteredQuestionIds.isEmpty()) return true
 
     // Only the presence of a key is checked, so an empty string stored as an answer still counts

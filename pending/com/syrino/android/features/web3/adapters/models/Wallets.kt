@@ -45,7 +45,7 @@ class Wallets : LegacyListIndexablePageableModel<Wallet>() {
     NetworkPresenter.getWalletsList(
       handler,
       { wallets ->
-        items.addAll(wallets)
+        items.addAll(wallets.items)
         onSuccess.accept(wallets.size())
       },
       { onError.accept(it) }

@@ -1,5 +1,7 @@
 package com.syrino.android.features.feed.cards.prompt.advertisement
 
+import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.callbacks.MNConsumer
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.carousel.impressions.ImpressionScrollListener
 import com.syrino.android.data.json.FeedData
@@ -34,11 +36,11 @@ class AdvertisementPromptComponent
                     LinearLayoutManager.HORIZONTAL,
                     false
                 )
-                swipeToRefreshEnabled = false
+                isSwipeToRefreshEnabled = false
                 // Scroll callbacks are set to no-ops, so scrolling this strip triggers nothing
                 // here.
-                onStartScroll = { }
-                onStopScroll = { }
+                onStartScroll = MNConsumer { }
+                onStopScroll = MNAction { }
             }
             // lastPosition starts at -1, so the first visible item counts as new for impressions.
             recycler.addOnScrollListener(ImpressionScrollListener().apply { lastPosition = -1 })

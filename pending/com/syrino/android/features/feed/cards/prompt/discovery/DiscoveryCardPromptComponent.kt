@@ -40,7 +40,7 @@ class DiscoveryCardPromptComponent
                     LinearLayoutManager.VERTICAL,
                     false
                 )
-                swipeToRefreshEnabled = false
+                isSwipeToRefreshEnabled = false
             }
             applySunkEdges()
         })

@@ -228,7 +228,7 @@ class FaceExplorerComponent(
 
   private fun showMembersList(userList: List<MemberData>) {
     val membersFragment = GeneralMembersListFragment.fromPreFetchedList(
-        MemberList(userList),
+        MemberList(userList.toMutableList()),
         model.cardModel.prompt.getTitleWithFallback().get(this))
     FragmentNavigator.showFragment(membersFragment)
   }
@@ -396,7 +396,7 @@ class FaceExplorerComponent(
   private fun populateMemberDetails(userData: MemberData) {
     b.nameTextview.text = userData.fullName
     b.nameTextview.setOnClickListener { sendNavigationCommand(NavigateToProfile(userData.id)) }
-    b.jobTextview.text = getAttributionTitle(userData, model.cardModel.contextSpace)
+    b.jobTextview.text = userData.getAttributionTitle(model.cardModel.contextSpace).get(b.jobTextview.context)
     b.jobTextview.visible()
     // Location is shown only if present and the network has the location feature on; otherwise the
     // text is cleared too.

@@ -1,5 +1,6 @@
 package com.syrino.android.features.feed.cards.space.member
 
+import com.syrino.android.app.callbacks.MNConsumer
 import android.view.View
 import com.syrino.android.R
 import com.syrino.android.app.models.colors.MNColor
@@ -25,7 +26,7 @@ class SpaceMemberCardComposite(
     override fun onInitializeLayout(view: View) {
         // Clicking the preview routes through the model, so an override of handlePrimaryNavigation
         // also changes this click.
-        itemPreviewCardModel.onClickHandler = { model.handlePrimaryNavigation() }
+        itemPreviewCardModel.onClickHandler = MNConsumer { model.handlePrimaryNavigation() }
         itemPreviewCardComponent = ItemPreviewCardComponent(
             itemPreviewCardModel
         ).also {

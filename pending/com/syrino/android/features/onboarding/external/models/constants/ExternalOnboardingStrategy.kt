@@ -526,5 +526,9 @@ enum class ExternalOnboardingStrategy
                 else -> NONE
             }
         }
+
+        // Same lookup as getEnumeratedType, read as a property of the strategy instance.
+        val BaseExternalStrategy.enumeratedType : ExternalOnboardingStrategy
+            get() = getEnumeratedType(this)
     }
 }

@@ -4,6 +4,7 @@ import com.syrino.android.R
 import com.syrino.android.app.analytics.ObjectType
 import com.syrino.android.app.analytics.ViewScreenAnalyticsEventModel
 import com.syrino.android.app.analytics.ViewScreenEvent
+import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.component.searchbar.SearchBarModel
 import com.syrino.android.app.component.searchbar.style.DarkOnboardingSearchBarStyle
 import com.syrino.android.app.models.spaces.api.Network
@@ -40,12 +41,12 @@ class ExternalNetworkSearchFragmentModel(
      * without a footer. Next and back are both enabled and visible.
      */
     override val footerModel: ExternalOnboardingFooterModel? = super.footerModel?.apply {
-        nextButtonEnabled = true
-        nextButtonVisible = true
+        setNextButtonEnabled(true)
+        isNextButtonVisible = true
         setNextButtonAsFindYours()
-        onNextClickHandler = { }
-        backButtonEnabled = true
-        backButtonVisible = true
+        onNextClickHandler = MNAction { }
+        isBackButtonEnabled = true
+        isBackButtonVisible = true
     }
 
     /**

@@ -67,7 +67,7 @@ class SolmeBexPusherEventListener(
                 // A space already in the collections is updated in place; one that is new to them
                 // also needs the user and the collections reloaded.
                 val kind = if (repository.hasSolmeBexInCollections(data.spaceId)) 0 else 1
-                spaceRepository.refresh(subscriptionHandler, data.spaceId, MNConsumer<SolmeBex> { space -> SpaceUpdateConsumer(this, kind).accept(space) }, logError)
+                spaceRepository.refresh(subscriptionHandler, data.spaceId, MNConsumer<SolmeBex> { space -> SpaceUpdateConsumer(this, kind).acceptThrows(space) }, logError)
             }
 
             PusherEventName.SPACE_DELETED -> {

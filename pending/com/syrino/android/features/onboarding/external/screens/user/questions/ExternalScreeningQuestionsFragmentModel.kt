@@ -21,11 +21,11 @@ abstract class ExternalScreeningQuestionsFragmentModel(handler: SubscriptionHand
 
     override val footerModel: ExternalOnboardingFooterModel? =
         super.footerModel?.apply {
-            nextButtonVisible = true
+            isNextButtonVisible = true
             nextButtonText = MNString.fromStringRes(R.string.done)
             // Starts disabled; updateSubmitEnabled turns it on once questions exist and every
             // required one has an answer.
-            nextButtonEnabled = false
+            setNextButtonEnabled(false)
             onNextClickHandler = MNAction {
                 // Hides the questions behind the spinner during submission; the subclass must call
                 // onComplete to bring them back.
@@ -76,7 +76,7 @@ abstract class ExternalScreeningQuestionsFragmentModel(handler: SubscriptionHand
                     // Writes each edit straight back to the shared request so submit-enablement
                     // and later refreshes see it.
                     onAnswerChangedHandler = MNBiConsumer { _, answer ->
-                        ExternalOnboarding.requestAccess.setAnswer(it.id, answer)
+                        ExternalOnboarding.requestAccess.answerQuestion(it.id, answer)
                         updateSubmitEnabled()
                     }
                 }
@@ -106,9 +106,9 @@ abstract class ExternalScreeningQuestionsFragmentModel(handler: SubscriptionHand
 
     fun updateSubmitEnabled() {
         footerModel?.let {
-            it.nextButtonEnabled = ExternalOnboarding.requestAccess.run {
+            it.setNextButtonEnabled(ExternalOnboarding.requestAccess.run {
                 hasQuestions && allRequiredQuestionsAnswered
-            }
+            })
             it.markDirty()
         }
     }

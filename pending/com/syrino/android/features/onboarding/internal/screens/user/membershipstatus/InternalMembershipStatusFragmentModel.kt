@@ -55,8 +55,8 @@ class InternalMembershipStatusFragmentModel(
    */
   override val footerModel: InternalOnboardingFooterModel? =
     super.footerModel?.apply {
-      nextButtonVisible = false
-      backButtonVisible = false
+      isNextButtonVisible = false
+      isBackButtonVisible = false
     }
 
   /**

@@ -28,9 +28,9 @@ internal open class InternalScreeningQuestionsFragmentModel(
      */
     override val footerModel: InternalOnboardingFooterModel? =
         super.footerModel?.apply {
-            nextButtonVisible = true
+            isNextButtonVisible = true
             nextButtonText = MNString.fromStringRes(R.string.continue_text)
-            nextButtonEnabled = false
+            isNextButtonEnabled = false
             onNextClickHandler = {
                 toggleBusy(true)
                 performSubmitAnswers {
@@ -130,7 +130,7 @@ internal open class InternalScreeningQuestionsFragmentModel(
             val requestAccess = InternalOnboarding.requestAccess
             // With no questions, Continue stays disabled even though no required answers are
             // missing.
-            nextButtonEnabled = requestAccess.hasQuestions && requestAccess.allRequiredQuestionsAnswered
+            isNextButtonEnabled = requestAccess.hasQuestions && requestAccess.allRequiredQuestionsAnswered
             markDirty()
         }
     }

@@ -1,0 +1,13 @@
+package com.syrino.android.features.live.api
+
+import androidx.compose.runtime.internal.StabilityInferred
+import com.syrino.android.app.events.Event
+import com.syrino.android.features.live.data.LiveVideoAttendeeUpdateData
+
+/**
+ * Carries the attendee who joined a live space.
+ */
+@StabilityInferred(parameters = 1)
+data class LiveSpaceAttendeeJoinedEvent(
+    val attendee: LiveVideoAttendeeUpdateData
+) : Event

@@ -1,0 +1,12 @@
+package com.syrino.android.features.onboarding.external.component.edit
+
+import com.syrino.android.features.onboarding.internal.screens.user.questions.components.edit.InternalEditComponentOnboardingStyle
+import com.syrino.android.features.onboarding.internal.screens.user.questions.components.edit.InternalEditComponentSettingsDarkStyle
+import com.syrino.android.features.onboarding.internal.screens.user.questions.components.edit.InternalEditComponentSettingsLightStyle
+import com.syrino.android.features.onboarding.internal.screens.user.questions.components.edit.InternalEditComponentSuccessStyle
+
+// The external onboarding inputs share the internal onboarding input styles.
+typealias ExternalEditComponentOnboardingStyle = InternalEditComponentOnboardingStyle
+typealias ExternalEditComponentSuccessStyle = InternalEditComponentSuccessStyle
+typealias ExternalEditComponentSettingsLightStyle = InternalEditComponentSettingsLightStyle
+typealias ExternalEditComponentSettingsDarkStyle = InternalEditComponentSettingsDarkStyle

@@ -1,0 +1,47 @@
+package com.syrino.android.features.onboarding.external.models
+
+import com.syrino.android.data.json.finance.RequestAccessAnswerData
+import com.syrino.android.data.json.finance.RequestAccessQuestionData
+import com.syrino.android.extensions.empty
+
+/**
+ * The screening questions of the network being joined and the answers given so far, by question
+ * id.
+ */
+class ExternalRequestAccess {
+
+  var questions: Map<Long, RequestAccessQuestionData> = emptyMap()
+  val answers: MutableMap<Long, String> = linkedMapOf()
+
+  val hasQuestions get() = questions.isNotEmpty()
+  val questionCount get() = questions.size
+
+  fun setQuestions(profileQuestions: Collection<RequestAccessQuestionData>) {
+    questions = profileQuestions.associateBy { it.id }
+    // Answers whose question is gone are dropped, so only current questions are checked.
+    answers.entries.removeIf { !questions.containsKey(it.key) }
+  }
+
+  fun clear() {
+    answers.clear()
+    questions = emptyMap()
+  }
+
+  fun restoreAnswers(answerList: List<RequestAccessAnswerData>) {
+    answers.clear()
+    answerList.forEach { answerData ->
+      answers[answerData.question.id] = answerData.text
+    }
+  }
+
+  fun answerQuestion(questionId: Long, answer: String) {
+    answers[questionId] = answer
+  }
+
+  fun getAnswer(questionId: Long): String =
+    answers[questionId] ?: String.empty()
+
+  // A required question counts as answered once it has an entry, even an empty one.
+  val allRequiredQuestionsAnswered: Boolean
+    get() = questions.filter { it.value.isRequired }.keys.all { answers.containsKey(it) }
+}

@@ -1,0 +1,78 @@
+package com.syrino.android.features.onboarding.external.screens
+
+import android.os.Bundle
+import android.view.View
+import androidx.lifecycle.lifecycleScope
+
+import app.delay.StrategyFlowCollector
+
+import com.syrino.android.app.navigation.ScreenTransition
+import com.syrino.android.app.navigation.bottom.containers.ContainerFragment
+import com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingScreen
+import com.syrino.android.features.onboarding.external.screens.authentication.signup.ExternalSignUpFragment
+import com.syrino.android.features.onboarding.external.screens.authentication.social.facebook.ExternalFacebookAuthFragment
+import com.syrino.android.features.onboarding.external.screens.authentication.social.google.ExternalGoogleAuthFragment
+import com.syrino.android.features.onboarding.external.screens.authentication.social.linkedin.ExternalLinkedInAuthFragment
+import com.syrino.android.features.onboarding.external.screens.user.profile.ExternalAccountManagementFragment
+import com.syrino.android.features.onboarding.external.screens.user.questions.ExternalScreeningQuestionsFragment
+import com.syrino.android.features.web3.screens.ExternalSelectWalletFragment
+import com.syrino.android.features.web3.screens.ExternalWalletConfirmationFragment
+import com.syrino.android.ui.fragments.MBFragment
+
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+
+import timber.log.Timber
+
+/**
+ * Shell for all external onboarding screens: it follows the navigator's current strategy and shows
+ * the fragment of each screen that strategy asks for.
+ */
+class ExternalOnboardingContainerFragment : ContainerFragment()
+{
+    companion object
+    {
+        // Entry point kept for the Java state collector.
+        @JvmStatic
+        fun `_access$setCurrentFragment`(fragment: ExternalOnboardingContainerFragment, screen: ExternalOnboardingScreen, transition: ScreenTransition)
+        {
+            fragment.setCurrentFragment(screen, transition)
+        }
+    }
+
+    // The job collecting the screens of the current strategy; replaced when the strategy changes.
+    var strategyJob: Job? = null
+
+    override fun getInitialFragment(): InitialFragment? = null
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?)
+    {
+        super.onViewCreated(view, savedInstanceState)
+        viewLifecycleOwner.lifecycleScope.launch { StrategyFlowCollector(this@ExternalOnboardingContainerFragment) }
+    }
+
+    fun setCurrentFragment(screen: ExternalOnboardingScreen, transition: ScreenTransition)
+    {
+        val fragment = createScreenFragment(screen)
+        if (fragment == null)
+        {
+            Timber.e("No fragment for onboarding screen $screen")
+            return
+        }
+        showFragment(fragment, animation = transition.animation)
+    }
+
+    // A fresh fragment on every call; screens without a fragment here give null.
+    private fun createScreenFragment(screen: ExternalOnboardingScreen): MBFragment? = when (screen)
+    {
+        ExternalOnboardingScreen.SIGN_UP -> ExternalSignUpFragment()
+        ExternalOnboardingScreen.SOCIAL_AUTH_FACEBOOK -> ExternalFacebookAuthFragment()
+        ExternalOnboardingScreen.SOCIAL_AUTH_GOOGLE -> ExternalGoogleAuthFragment()
+        ExternalOnboardingScreen.SOCIAL_AUTH_LINKEDIN -> ExternalLinkedInAuthFragment()
+        ExternalOnboardingScreen.SCREENING_QUESTIONS -> ExternalScreeningQuestionsFragment()
+        ExternalOnboardingScreen.ACCOUNT_MANAGEMENT -> ExternalAccountManagementFragment()
+        ExternalOnboardingScreen.WALLET_SELECTION -> ExternalSelectWalletFragment()
+        ExternalOnboardingScreen.WALLET_CONFIRMATION -> ExternalWalletConfirmationFragment()
+        else -> null
+    }
+}
