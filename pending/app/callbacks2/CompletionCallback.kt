@@ -4,9 +4,7 @@ import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.managers.AppSessionResult
-import com.syrino.android.app.navigation.deeplink.DeepLinkManager
 import com.syrino.android.app.navigation.deeplink.DeepLinkResult
-import com.syrino.android.data.constants.DeepLinkState
 import com.syrino.android.models.utils.MoreMenuResult
 import com.syrino.android.ui.dialogs.LoadingDialog
 import timber.log.Timber
@@ -54,7 +52,6 @@ class CompletionCallback(private val kind: Int, private val target: Any?) : MNAc
 
             28 -> {
                 LoadingDialog.close()
-                DeepLinkManager.setState(DeepLinkState.READY)
                 MNCallback.safeInvoke(consumer, DeepLinkResult.success())
             }
 

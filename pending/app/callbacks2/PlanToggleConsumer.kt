@@ -39,7 +39,7 @@ class PlanToggleConsumer(
                         fragment.viewLifecycleOwner.lifecycleScope,
                         bundle = bundle,
                         plan = bundle.firstPlan,
-                        onResult = ButtonModelCallback(model, 2),
+                        onProcessingComplete = ButtonModelCallback(model, 2),
                     )
                     // Returning here keeps the card-based resubscribe path from also running.
                     return

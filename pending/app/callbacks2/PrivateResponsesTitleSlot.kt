@@ -16,7 +16,7 @@ import com.syrino.android.ui.compose.components.button.SimplePrimaryButtonStyle
  */
 class PrivateResponsesTitleSlot(
     val fragment: SettingsPrivateResponsesFragment,
-) : @Composable RowScope.() -> Unit {
+) : @Composable (RowScope) -> Unit {
     // Small primary button that shows loading while the view model is saving
     @Composable
     override fun invoke(scope: RowScope) {
@@ -24,9 +24,9 @@ class PrivateResponsesTitleSlot(
         // loading flag changes while saving.
         SimpleButtonComponent(
             model = SimpleButtonModel(
-                text = fragment.resolveString(R.string.save),
+                label = fragment.resolveString(R.string.save),
                 isLoading = fragment.viewModel.isSaving,
-                onClickAction = remember(fragment) { PrivateResponsesAction(fragment, 1) },
+                onClick = remember(fragment) { PrivateResponsesAction(fragment, 1) },
             ),
             style = SimplePrimaryButtonStyle(SimpleButtonSize.Small),
         )

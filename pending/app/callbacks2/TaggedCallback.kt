@@ -23,17 +23,17 @@ import java.io.Serializable
  * Success consumer selected by [tag]; [first] and [second] are what that tag's result is applied
  * to.
  */
-class TaggedCallback(
+class TaggedCallback<T>(
     private val first: Any?,
     private val second: Any?,
     private val tag: Int
-) : MNConsumer<Any?>, Serializable {
+) : MNConsumer<T>, Serializable {
 
     /** A tag that needs nothing but the result. */
     constructor(tag: Int) : this(null, null, tag)
 
     @Suppress("UNCHECKED_CAST")
-    override fun acceptThrows(value: Any?) {
+    override fun acceptThrows(value: T & Any) {
         when (tag) {
             3 -> if (first == null) {
                 // Boot finished; the value says whether the start was rerouted.

@@ -2,7 +2,7 @@ package app.comparators;
 
 import androidx.compose.foundation.text.selection.SelectionRegistrarImpl;
 import androidx.compose.ui.platform.AndroidComposeViewAccessibilityDelegateCompat;
-import androidx.compose.ui.platform.D_2;
+import kotlin.jvm.functions.Function2;
 import androidx.media3.exoplayer.mediacodec.MediaCodecUtil;
 import androidx.media3.exoplayer.mediacodec.o_2;
 
@@ -38,7 +38,7 @@ public final class ConfiguredComparator implements Comparator {
                     int available = 0;
                     for (Function1 selector : selectors) {
                         // Each selector runs once per element, in array order.
-                        int compareValues = Comparisons.compareValues((Comparable) selector.invoke(a),
+                        int compareValues = kotlin.comparisons.ComparisonsKt.compareValues((Comparable) selector.invoke(a),
                                 (Comparable) selector.invoke(b));
                         if (compareValues != 0) {
                             available = compareValues;
@@ -56,7 +56,7 @@ public final class ConfiguredComparator implements Comparator {
             case 2:
                 {
                     AndroidComposeViewAccessibilityDelegateCompat.Companion companion = AndroidComposeViewAccessibilityDelegateCompat.Companion;
-                    return ((Number) ((D_2) target).invoke(a, b)).intValue();
+                    return ((Number) ((Function2) target).invoke(a, b)).intValue();
                 }
             default:
                 {

@@ -220,8 +220,8 @@ class ActionBiConsumer(
                 if (text!!.isBlank()) {
                     // Clearing the text also clears any error shown beneath the field.
                     with(target as EditModel) {
-                        setHasError(false)
-                        setLeftMessageText(MNString.EMPTY)
+                        hasError = false
+                        leftMessageText = MNString.EMPTY
                         markPropertyChanged("LEFT_MESSAGE")
                     }
                 }

@@ -36,7 +36,7 @@ class NetworkNameConsumer(
                     // callback.
                     val serverTimeMillis = TimeKeeper.getInstance().serverTimeMillis
                     NetworkPresenter.generateNetworkName(target,
-                        StartNewChatLambda(serverTimeMillis, target, 2),
+                        OnboardingStepConsumer(serverTimeMillis, target, 2),
                         NetworkNameConsumer(target, 1))
                 }
             }

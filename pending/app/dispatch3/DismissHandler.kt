@@ -2,7 +2,7 @@ package app.dispatch3
 
 import android.content.Intent
 import app.solmebex.ErrorCallbackConsumer
-import app.consumers.Consumer
+import androidx.core.util.Consumer
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.OnDialogDismissListener
 import com.syrino.android.app.component.button.ButtonModel

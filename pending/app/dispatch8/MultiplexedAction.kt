@@ -71,7 +71,7 @@ class MultiplexedAction(
                 val items = first as SnapshotStateList<GarlaLinItem>
                 val model = second as GarlaLinModel
                 items.clear()
-                items.addAll(model.avatarItems.map { it.copy(visible = true) })
+                items.addAll(model.avatarItems.map { it.copy(isVisible = true) })
             }
 
             else -> throw IllegalArgumentException("Unknown action kind: $kind")

@@ -141,7 +141,7 @@ class DispatchingHandler(
       10 -> (target as Functions.FailableCallable<*, *>).call()
       4 -> {
         val builder = target as CharSequenceInputStream.Builder
-        CharSequenceInputStream(builder.charSequence, builder.bufferSize, builder.k)
+        builder.get()
       }
       5 -> (target as SequenceReader).a()
       6 -> {

@@ -96,12 +96,12 @@ class PaymentController {
         }
 
         @JvmStatic
-        fun fetchCustomerData(onComplete: MNConsumer<CustomerData?>) {
+        fun fetchCustomerData(onComplete: MNConsumer<CustomerData>) {
             // On failure the consumer is given null, so onComplete must handle a null
             // CustomerData.
             NetworkPresenter.getCustomerData(
                 FragmentNavigator.currentFragment,
-                { onComplete.accept(it) },
+                onComplete,
                 { onComplete.accept(null) }
             )
         }

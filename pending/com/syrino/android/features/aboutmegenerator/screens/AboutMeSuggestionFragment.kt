@@ -53,10 +53,10 @@ class AboutMeSuggestionFragment private constructor() : FullComponentFragment(),
     private val questions by lazy { arguments?.getSerializable("questions") as AboutMeQuestions }
 
     private val titleComponent: TitleComponent
-    private val questionComponents: ArrayList<BaseComponent<EditComponent, EditModel>> = arrayListOf()
+    val questionComponents: ArrayList<BaseComponent<EditComponent, EditModel>> = arrayListOf()
     private lateinit var submitButton: ButtonComponent
 
-    private var generating: Boolean = false
+    var generating: Boolean = false
 
     init {
         titleComponent = TitleComponent(

@@ -30,8 +30,8 @@ abstract class BaseAiFragment<T> : BaseSettingsFragment<BaseAiFragment<T>>() {
         model.inputStyle = EditComponentInputStyle.MULTILINE
         // The same style is set for the default and focused states, so focusing the field does not
         // change its look.
-        model.setDefaultComponentStyle(EditComponentSettingsMultilineStyle())
-        model.setFocusedComponentStyle(EditComponentSettingsMultilineStyle())
+        model.defaultComponentStyle = EditComponentSettingsMultilineStyle()
+        model.focusedComponentStyle = EditComponentSettingsMultilineStyle()
 
         EditComponent(model).apply {
             withDefaultHorizontalMargins()
@@ -50,8 +50,8 @@ abstract class BaseAiFragment<T> : BaseSettingsFragment<BaseAiFragment<T>>() {
         val model = EditModel()
         model.titleText = title
         model.inputStyle = EditComponentInputStyle.NUMBER
-        model.setDefaultComponentStyle(ExternalEditComponentSettingsLightStyle())
-        model.setFocusedComponentStyle(ExternalEditComponentSettingsLightStyle())
+        model.defaultComponentStyle = ExternalEditComponentSettingsLightStyle()
+        model.focusedComponentStyle = ExternalEditComponentSettingsLightStyle()
 
         EditComponent(model).apply {
             withDefaultHorizontalMargins()

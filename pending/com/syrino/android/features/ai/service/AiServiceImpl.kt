@@ -32,7 +32,7 @@ class AiServiceImpl : AiService
             // default.
             aic.setMaxTokens(maxTokens)
             aic.setSkipCache(skipCache)
-            NetworkPresenter.getAiChatCompletion( mainActivity, aic, { deferred.complete(SimpleResult.success(it)) }, { deferred.complete(SimpleResult.failure(it)) } )
+            NetworkPresenter.getAiChatCompletion( mainActivity, aic, { deferred.complete(SimpleResult.Success(it.text)) }, { deferred.complete(SimpleResult.Failure(it)) } )
         }
 
         // Suspends until a callback fires; if NetworkPresenter never calls either callback, this
@@ -61,7 +61,7 @@ class AiServiceImpl : AiService
             aict.setItemCount(itemCount)
             aict.setTokensPerItem(maxTokensPerItem)
             aict.setSkipCache(skipCache)
-            NetworkPresenter.getAiChatCompletionItems( mainActivity, aict, { deferred.complete(SimpleResult.success(it)) }, { deferred.complete(SimpleResult.failure(it)) } )
+            NetworkPresenter.getAiChatCompletionItems( mainActivity, aict, { deferred.complete(SimpleResult.Success(it.items.map { item -> item.text })) }, { deferred.complete(SimpleResult.Failure(it)) } )
         }
 
         return deferred.await()
@@ -82,7 +82,7 @@ class AiServiceImpl : AiService
             aict.setSystemPromptWithInstruction(systemPrompt)
             aict.setUserInput(userInput)
             aict.setSkipCache(skipCache)
-            NetworkPresenter.getAiChatCompletionYesNo( mainActivity, aict, { deferred.complete(SimpleResult.success(it)) }, { deferred.complete(SimpleResult.failure(it)) } )
+            NetworkPresenter.getAiChatCompletionYesNo( mainActivity, aict, { deferred.complete(SimpleResult.Success(it.response)) }, { deferred.complete(SimpleResult.Failure(it)) } )
         }
 
         return deferred.await()

@@ -202,7 +202,7 @@ class Conversation(
       // at once.
       conversation.data.unreadMessageCount = 0
 
-      if (conversation.isSolmeBexAllMemberChat()) {
+      if (conversation.isSolmeBexAllMemberChat) {
         IndicatorsRepository.clearChatIndicator(conversation.id)
       }
 
@@ -480,7 +480,7 @@ class Conversation(
 
   val avatarUrls: List<String> get() = data.avatarUrls
 
-  override val count: Int get() = messageList.size
+  override fun getCount(): Int = messageList.size
 
   val draft: DraftChat
     get() {
@@ -633,38 +633,38 @@ class Conversation(
         this.id,
         firstVisibleMessageId,
         this.messageId,
-        AppConfig.getChatPageSize(),
+        AppConfig.chatPageSize,
         this.areThreadsEnabled,
         { handleMessagesReloaded(this, onSuccess, it) },
         onError
     )
   }
 
-  fun isAllMemberChat() = type.isEqualAny(
+  val isAllMemberChat get() = type.isEqualAny(
       ConversationType.FLEX_SPACE, ConversationType.LIVE_SPACE
   )
 
-  fun isEmpty(): Boolean {
+  val isEmpty: Boolean get() {
     return messageList.isEmpty()
   }
 
-  fun isSolmeBexAllMemberChat(): Boolean {
+  val isSolmeBexAllMemberChat: Boolean get() {
     return type == ConversationType.FLEX_SPACE
   }
 
-  fun isGroupChat() = type == ConversationType.PRIVATE && data.memberCount > 2
+  val isGroupChat get() = type == ConversationType.PRIVATE && data.memberCount > 2
 
   val isLiveSpaceChat: Boolean
     get() {
       return type == ConversationType.LIVE_SPACE
     }
 
-  val isMultiUser get() = isGroupChat() || isAllMemberChat()
+  val isMultiUser get() = isGroupChat || isAllMemberChat
 
   val isMuted: Boolean
     get() {
       // Muting only counts when the network has the feature on, whatever the stored flag says.
-      return AppSession.getCurrentNetwork().isFeatureFlagEnabled(FeatureFlag.CONVERSATION_MUTING) &&
+      return AppSession.currentNetwork.isFeatureFlagEnabled(FeatureFlag.CONVERSATION_MUTING) &&
           data.isMuted
     }
 
@@ -673,7 +673,7 @@ class Conversation(
       return data.isEmpty()
     }
 
-  val isNewThread get() = isThread && isEmpty()
+  val isNewThread get() = isThread && isEmpty
 
   /**
    * Data created without a server id has id -1; such a conversation cannot fetch messages.
@@ -821,24 +821,24 @@ class Conversation(
           val userIdsToMessage = this.data.users
               .filter { it.id != User.current().id }
               .map { it.id }
-          message.setUserIds(userIdsToMessage)
+          message.userIds = userIdsToMessage
         }
 
         if (this.isThread) {
-          message.setReplyToId(this.messageId)
+          message.replyToId = this.messageId
         }
 
         // Tasks run in a chain, so multi-part drafts arrive in order. The last message data is
         // updated after each send.
         sendExecutor.addTask(
-            ChainedExecutor.ChainedTask("Send Message", true) { task ->
-              NetworkPresenter.sendChatMessage(
+            ChainedExecutor.ChainedTask("Send Message", true) { onTaskSuccess, onTaskError ->
+              NetworkPresenter.sendMessage(
                   handler,
                   this.id,
                   message,
-                  this.areThreadsEnabled,
-                  { result -> handleLastMessageFetched(this, { task.complete() }, result) },
-                  task::complete
+                  this.messageId,
+                  { result -> handleLastMessageFetched(this, onTaskSuccess, result) },
+                  onTaskError
               )
             }
         )
@@ -927,7 +927,7 @@ class Conversation(
         this.id,
         resolveGoToMessageId(),
         wasDisconnected,
-        AppConfig.getChatPageSize(),
+        AppConfig.chatPageSize,
         null,
         beforeId,
         null,
@@ -957,7 +957,7 @@ class Conversation(
 
           PageLoadResult.Success(
               response.size(),
-              hasMoreAvailable = response.totalCountBefore > 0
+              hasMore = response.totalCountBefore > 0
           )
         }
       }
@@ -982,7 +982,7 @@ class Conversation(
         this.id,
         resolveGoToMessageId(),
         wasDisconnected,
-        AppConfig.getChatPageSize(),
+        AppConfig.chatPageSize,
         afterId,
         null,
         null,
@@ -1022,7 +1022,7 @@ class Conversation(
 
           PageLoadResult.Success(
               response.size(),
-              hasMoreAvailable = (response.totalCountAfter > 0)
+              hasMore = (response.totalCountAfter > 0)
           )
         }
       }
@@ -1035,7 +1035,7 @@ class Conversation(
   ) {
     // A new thread that already has messages may still be muted, even though its own data is
     // empty.
-    if (isNew.not() || (isThread && isEmpty().not())) {
+    if (isNew.not() || (isThread && isEmpty.not())) {
       val mute = isMuted.not()
       Timber.d("Muting Conversation: $id")
       NetworkPresenter.updateMuteForConversation(
@@ -1053,7 +1053,7 @@ class Conversation(
       MNCallback.safeInvoke(onComplete, true)
     } else {
       // Before asking the server, it looks for a cached conversation with the same members.
-      val resultConversation = if (isGroupChat()) {
+      val resultConversation = if (isGroupChat) {
         Conversations.findCachedGroupConversation(this.data.users)
       } else {
         Conversations.findCachedPairConversation(this.pairedMember)
@@ -1151,7 +1151,7 @@ class Conversation(
 
     return PageLoadResult.Success(
         response.size(),
-        hasMoreAvailable = when (fetchDirection) {
+        hasMore = when (fetchDirection) {
           // Reports availability only for the direction that was asked for, so the caller's paging
           // state matches the fetch it made.
           0 -> (response.totalCountBefore > 0)

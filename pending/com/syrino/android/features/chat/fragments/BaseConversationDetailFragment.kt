@@ -147,7 +147,7 @@ open class BaseConversationDetailFragment : FullComponentFragment(), DisableSpac
 
     // Conversation starters are only offered in private chats of networks with the feature enabled
     private val shouldHaveConversationStarter: Boolean
-        get() = Network.current().isFeatureFlagEnabled(FeatureFlag.CONVERSATION_STARTER) && conversation.isPrivateChat
+        get() = Network.current().isFeatureFlagEnabled(FeatureFlag.CONVERSATION_STARTER) && conversation.isPrivateChat()
 
     @ColorInt
     open fun getBackgroundColor() = resolveColor(

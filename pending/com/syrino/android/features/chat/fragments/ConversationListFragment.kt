@@ -71,7 +71,7 @@ class ConversationListFragment : FullComponentFragment(), CurrentNetworkContext 
      * starts from the user's stored preference.
      */
     internal var showMutedConversations by mutableStateOf(
-        User.current().isShowMutedConversationsEnabled()
+        User.current().isShowMutedConversationsEnabled
     )
 
     /**
@@ -79,7 +79,7 @@ class ConversationListFragment : FullComponentFragment(), CurrentNetworkContext 
      * mode is on.
      */
     internal var showOnlyPrivateConversations by mutableStateOf(
-        User.current().isShowOnlyPrivateConversationsEnabled()
+        User.current().isShowOnlyPrivateConversationsEnabled
     )
 
     /**

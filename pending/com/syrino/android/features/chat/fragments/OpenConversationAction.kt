@@ -5,14 +5,15 @@ import com.syrino.android.app.navigation.commands.NavigateToChat
 import com.syrino.android.extensions.getNavigationBus
 import com.syrino.android.features.chat.data.Conversation
 import com.syrino.android.features.chat.data.Conversations
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 class OpenConversationAction(
     private val conversation: Conversation,
     private val fragment: BaseConversationDetailFragment,
     private val animated: Boolean,
-) {
-    suspend operator fun invoke() {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         // A thread opens only after its root conversation is available; other conversations
         // navigate immediately.
         if (conversation.isThread) {
@@ -25,7 +26,7 @@ class OpenConversationAction(
                         fragment.getNavigationBus().send(NavigateToChat(conversation, animated = animated))
                     }
                 },
-                afterFailure = {},
+                onError = {},
             )
         } else {
             fragment.getNavigationBus().send(NavigateToChat(conversation, animated = animated))

@@ -3,8 +3,7 @@ package com.syrino.android.features.chat.fragments
 import com.syrino.android.extensions.eventBus
 import com.syrino.android.features.midetec.api.SolmeBexConversationVisibilityChangedEvent
 
-context(fragment: SolmeBexConversationDetailFragment)
 /**
  * Tells event bus subscribers that this flex space conversation is now shown.
  */
-suspend fun sendConversationShownEvent() = fragment.eventBus.send(SolmeBexConversationVisibilityChangedEvent(true))
+suspend fun SolmeBexConversationDetailFragment.sendConversationShownEvent() = this.eventBus.send(SolmeBexConversationVisibilityChangedEvent(true))

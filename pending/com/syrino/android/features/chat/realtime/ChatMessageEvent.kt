@@ -34,7 +34,7 @@ class ChatMessageEvent(
             messageHandler,
             ChatMessagePayload(
                 isNewMessage = eventName == "new_message",
-                data = JsonConverter.deserializeMessageData(json)
+                message = JsonConverter.deserializeMessageData(json)
             )
         )
     }

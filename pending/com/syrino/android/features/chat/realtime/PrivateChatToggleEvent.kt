@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 class PrivateChatToggleEvent(
-    private val eventBus: Message.Bus<Event>,
+    val eventBus: Message.Bus<Event>,
     private val scope: CoroutineScope,
     private val network: Network,
     private val user: User,
@@ -50,8 +50,7 @@ class PrivateChatToggleEvent(
 
                 val message = TogglePrivateChatEvent(data.privateChat)
                 scope.launch {
-                    // The sender is this event object, not the coroutine scope.
-                    eventBus.send(this@PrivateChatToggleEvent, message)
+                    eventBus.send(message)
                 }
             }
 
@@ -63,7 +62,7 @@ class PrivateChatToggleEvent(
 
                 val message = ToggleIndividualPrivateChatControlEvent(data.individualPrivateChatControl)
                 scope.launch {
-                    eventBus.send(this@PrivateChatToggleEvent, message)
+                    eventBus.send(message)
                 }
             }
 
@@ -77,7 +76,7 @@ class PrivateChatToggleEvent(
 
                 val message = ToggleMemberPrivateChatEvent(data.privateChat, data.userId)
                 scope.launch {
-                    eventBus.send(this@PrivateChatToggleEvent, message)
+                    eventBus.send(message)
                 }
             }
         }

@@ -46,7 +46,7 @@ class TableOfContentsDriver(
   //endregion
 
   //region Options
-  fun setBackgroundStyle(style: @TableOfContentsBackgroundStyle Int): TableOfContentsDriver {
+  fun setBackgroundStyle(@TableOfContentsComposite.Companion.BackgroundStyle style: Int): TableOfContentsDriver {
     this.backgroundStyle = style
     return this
   }
@@ -194,7 +194,7 @@ class TableOfContentsDriver(
     progressButtonModel.clearRightIcon()
 
     // Partial views show a see-more link that opens the full table of contents in the same mode.
-    if (viewingMode.isAnyPartial) {
+    if (TableOfContentsViewingMode.isAnyPartial(viewingMode)) {
       composite.setSeeMoreClickListener {
         RoutingService.createRoute(TableOfContentsRoute.of(this.solmeBex.id, viewingMode)).route()
       }
@@ -229,7 +229,7 @@ class TableOfContentsDriver(
         courseContent.isQuiz -> this.type = TableOfContentItemType.QUIZ
       }
       // need to override icons patterns based on who this will display and in what state
-      if (viewingMode.isFull) {
+      if (TableOfContentsViewingMode.isFull(viewingMode)) {
         when {
           // Order matters: completed wins over locked, and video is tested before lesson because a
           // video item is also a lesson.
@@ -263,7 +263,7 @@ class TableOfContentsDriver(
 
       // Expand arrows appear only in the full view; when expanded the arrow points up and is
       // faded.
-      this.expandIconRes = if (courseContent.hasChildren() && viewingMode.isFull) {
+      this.expandIconRes = if (courseContent.hasChildren() && TableOfContentsViewingMode.isFull(viewingMode)) {
         if (courseContent.isExpanded) {
           this.isExpandIconFaded = true
           R.drawable.ic_arrow_up_24
@@ -275,7 +275,7 @@ class TableOfContentsDriver(
         null
       }
 
-      this.expandItemClickListener = if (courseContent.hasChildren() && viewingMode.isFull) {
+      this.expandItemClickListener = if (courseContent.hasChildren() && TableOfContentsViewingMode.isFull(viewingMode)) {
         EmptyArgAction {
           // Passing true makes a parent with children toggle expansion instead of opening.
           this@TableOfContentsDriver.handleItemClick(courseContent, true)
@@ -284,7 +284,7 @@ class TableOfContentsDriver(
         null
       }
 
-      this.previewButton = if(viewingMode.isAnyPreview && course.isPreviewEnabled(courseContent.id)) {
+      this.previewButton = if(TableOfContentsViewingMode.isAnyPreview(viewingMode) && course.isPreviewEnabled(courseContent.id)) {
         BadgeModel.createSimpleBadge(
           MNString.fromStringRes(R.string.preview),
           this@TableOfContentsDriver.solmeBex.theme.buttonColor,
@@ -297,7 +297,7 @@ class TableOfContentsDriver(
         this@TableOfContentsDriver.handleItemClick(courseContent)
       }
 
-      this.showBottomFadeOut = viewingMode.isAnyPartial &&
+      this.showBottomFadeOut = TableOfContentsViewingMode.isAnyPartial(viewingMode) &&
           this@TableOfContentsDriver.courseContent.shouldDisplaySeeMoreForItem(courseContent.id)
     }
 
@@ -343,7 +343,7 @@ class TableOfContentsDriver(
     } else if (courseContent.isQuiz) {
       this.handleQuizClick(viewingMode,courseContent)
       //course content is a normal content item with children
-    } else if (courseContent.hasChildren() && viewingMode.isFull && stopOnExpandable) {
+    } else if (courseContent.hasChildren() && TableOfContentsViewingMode.isFull(viewingMode) && stopOnExpandable) {
       this.handleExpandableItemClick(viewingMode,courseContent)
       //course content is a normal content item without children
     } else {
@@ -353,11 +353,11 @@ class TableOfContentsDriver(
 
   private fun handleContentClick(@TableOfContentsViewingMode viewingMode: Int, courseContent: CourseContentTinyData) {
     // In every partial view, a click only opens the full table of contents, whatever the item is.
-    if (viewingMode.isAnyPartial) {
+    if (TableOfContentsViewingMode.isAnyPartial(viewingMode)) {
       RoutingService.createRoute(
         TableOfContentsRoute.of(this.solmeBex.id, viewingMode)
       ).route()
-    } else if(viewingMode.isAnyPreview) {
+    } else if(TableOfContentsViewingMode.isAnyPreview(viewingMode)) {
       RoutingService.createRoute(
         PostRoute.ofFreeForm(this.spaceId).postId(courseContent.id).preview().build()
       ).route()
@@ -369,7 +369,7 @@ class TableOfContentsDriver(
   }
 
   private fun handleNestedCourseClick(@TableOfContentsViewingMode viewingMode: Int, courseContent: CourseContentTinyData) {
-    if (viewingMode.isAnyPartial) {
+    if (TableOfContentsViewingMode.isAnyPartial(viewingMode)) {
       RoutingService.createRoute(
         TableOfContentsRoute.of(this.solmeBex.id, viewingMode)
       ).route()
@@ -381,7 +381,7 @@ class TableOfContentsDriver(
   }
 
   private fun handleExpandableItemClick(@TableOfContentsViewingMode viewingMode: Int, courseContent: CourseContentTinyData) {
-    if (viewingMode.isAnyPartial) {
+    if (TableOfContentsViewingMode.isAnyPartial(viewingMode)) {
       RoutingService.createRoute(
         TableOfContentsRoute.of(this.solmeBex.id, viewingMode)
       ).route()
@@ -392,11 +392,11 @@ class TableOfContentsDriver(
   }
 
   private fun handleQuizClick(@TableOfContentsViewingMode viewingMode: Int, courseContent: CourseContentTinyData) {
-    if(viewingMode.isAnyPartial) {
+    if(TableOfContentsViewingMode.isAnyPartial(viewingMode)) {
       RoutingService.createRoute(
         TableOfContentsRoute.of(this.solmeBex.id, viewingMode)
       ).route()
-    } else if(viewingMode.isAnyPreview) {
+    } else if(TableOfContentsViewingMode.isAnyPreview(viewingMode)) {
       RoutingService.createRoute(
         QuizRoute.of(this.spaceId, courseContent.id).preview()
       ).route()

@@ -16,7 +16,7 @@ import com.syrino.android.features.drawer.components.links.LinkItemState
  * Holds all drawer content as Compose snapshot state, so changing any field or list recomposes the
  * drawer that reads it.
  */
-internal class NavigationDrawerState {
+class NavigationDrawerState {
   /**
    * Snapshot-backed lists: add, remove and replace are observed by composition, but changes inside
    * an element are not unless that element is itself observable.

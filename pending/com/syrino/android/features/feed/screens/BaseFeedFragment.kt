@@ -155,9 +155,9 @@ abstract class BaseFeedFragment : FullComponentFragment(), FeedScreenHost {
         // The query is read back from the feed instance, since a cached feed may return an
         // instance created earlier for an equal query.
         feedQuery = feed.query
-        feed.onAfterFetchListener       = MNBiConsumer { firstPage, count -> onAfterFetch(firstPage, count) }
-        feed.onAfterDynamicAddListener  = MNAction { onAfterDynamicAdd() }
-        feed.onAfterDynamicRemoveListener = MNAction { onAfterDynamicRemove() }
+        feed.setOnAfterFetchListener(MNBiConsumer { firstPage, count -> onAfterFetch(firstPage, count) })
+        feed.setOnAfterDynamicAddListener(MNAction { onAfterDynamicAdd() })
+        feed.setOnAfterDynamicRemoveListener(MNAction { onAfterDynamicRemove() })
 
         // Assigned after the listeners are attached, so isFeedModelInitialized only turns true
         // once the feed is wired to this host.

@@ -197,14 +197,14 @@ class ContextualFeedFragment : BaseSpaceFeedFragment(), DualSpaceContext
                 true -> removePrimaryRightItem()
                 // Taps are debounced so a quick double tap does not open the drawer twice.
                 false -> setPrimaryRightIcon(R.drawable.ic_component_group_select, MNDebouncer().debouncedConsumer<IconGutterModel?> {
-                    ContextualFeedIconClickHandler(0).accept(it)
+                    it?.let { model -> ContextualFeedIconClickHandler(0).accept(model) }
                 })
             }
             // The invite icon follows only the primary space's invite permission, whatever the
             // secondary space.
             when (primarySpaceContext.canInvite()) {
                 true -> setSecondaryRightIcon(R.drawable.personplus, MNDebouncer().debouncedConsumer<IconGutterModel?> {
-                    ContextualFeedIconClickHandler(1).accept(it)
+                    it?.let { model -> ContextualFeedIconClickHandler(1).accept(model) }
                 })
                 else -> removeSecondaryRightItem()
             }

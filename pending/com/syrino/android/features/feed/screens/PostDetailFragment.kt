@@ -58,7 +58,7 @@ import timber.log.Timber
 class PostDetailFragment : FullComponentFragment(), OnFragmentBackListener, FeedScreenHost,
     DisableSpaceContext {
     private val composerBarLazy = lazy { ComposerBarComponent.create() }
-    private val postCardLazy = lazy { getArgumentSafe<PostCard>("card_model") }
+    private val postCardLazy = lazy { getArgumentSafe("card_model", PostCard.empty()) }
     private val layoutManagerLazy = lazy { LinearLayoutManager(activity) }
     private val commentsLazy = lazy { ArrayList<Comment>() }
 
@@ -529,7 +529,7 @@ class PostDetailFragment : FullComponentFragment(), OnFragmentBackListener, Feed
                     val assetId = if (draft.hasExistingVideo && !draft.deleteExistingAttachment) {
                         draft.existingVideo.id
                     } else if (draft.hasUploadedVideoAsset) {
-                        draft.newVideoAsset().id
+                        draft.newVideoAsset.id
                     } else {
                         -1L
                     }

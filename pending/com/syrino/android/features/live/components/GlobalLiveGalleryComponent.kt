@@ -14,6 +14,7 @@ import com.syrino.android.ui.components.recycler.ComponentBinder
 import com.syrino.android.ui.components.recycler.LegacyComponentAdapter
 import com.syrino.android.ui.components.recycler.RecyclerComponent
 import com.syrino.android.ui.components.recycler.RecyclerModel
+import com.syrino.android.ui.components.todo.base.AutoComponentViewBinding
 import com.syrino.android.ui.components.todo.base.BaseComponent
 
 /**
@@ -23,9 +24,9 @@ import com.syrino.android.ui.components.todo.base.BaseComponent
 internal class GlobalLiveGalleryComponent(model: GlobalLiveGalleryModel)
     : BaseComponent<GlobalLiveGalleryComponent, GlobalLiveGalleryModel>(model) {
 
-    override val layoutResource: Int
-        get() = R.layout.component_global_live_gallery
-    private val binding by autoView<ComponentGlobalLiveGalleryBinding>()
+    override fun getLayoutResource(): Int =
+        R.layout.component_global_live_gallery
+    private val binding by AutoComponentViewBinding(this) { ComponentGlobalLiveGalleryBinding.bind(it) }
 
     private val recyclerComponent = RecyclerComponent(RecyclerModel())
 

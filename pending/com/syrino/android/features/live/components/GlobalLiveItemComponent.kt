@@ -19,6 +19,7 @@ import com.syrino.android.extensions.setLayoutParamsHeight
 import com.syrino.android.extensions.setLayoutParamsWidth
 import com.syrino.android.extensions.toggleVisibilityWithAction
 import com.syrino.android.extensions.visible
+import com.syrino.android.ui.components.todo.base.AutoComponentViewBinding
 import com.syrino.android.ui.components.todo.base.BaseComponent
 
 /**
@@ -28,9 +29,9 @@ import com.syrino.android.ui.components.todo.base.BaseComponent
 class GlobalLiveItemComponent(model: GlobalLiveItemModel)
         : BaseComponent<GlobalLiveItemComponent, GlobalLiveItemModel>(model) {
 
-    override val layoutResource: Int
-        get() = R.layout.component_global_live_item
-    private val binding by autoView<ComponentGlobalLiveItemBinding>()
+    override fun getLayoutResource(): Int =
+        R.layout.component_global_live_item
+    private val binding by AutoComponentViewBinding(this) { ComponentGlobalLiveItemBinding.bind(it) }
 
     /**
      * Property callbacks may arrive off the main thread, so the view update is posted to the UI

@@ -6,6 +6,7 @@ import com.syrino.android.app.models.spaces.api.LiveSpace
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.data.models.people.SelectableMembers
 import com.syrino.android.features.live.components.LiveSelectableAttendeeModel
+import com.syrino.android.features.live.data.LiveAttendeeData
 import com.syrino.android.presenters.utils.SubscriptionHandler
 import timber.log.Timber
 
@@ -44,6 +45,14 @@ class LiveSelectableAttendees private constructor(private val liveSpace: LiveSpa
                 MNCallback.safeInvoke(onError, error)
             }
         )
+    }
+
+    /**
+     * Appends a fetched page. An empty page means there is nothing left to fetch.
+     */
+    private fun addMembers(members: List<LiveAttendeeData>) {
+        hasNext = members.isNotEmpty()
+        startMembers.addAll(members.map { LiveSelectableAttendeeModel.create(it) })
     }
 
     override fun toggleMemberSelection(id: Long, selected: Boolean) {

@@ -1,5 +1,6 @@
 package com.syrino.android.features.onboarding.external
 
+import com.syrino.android.app.navigation.DisableSpaceContext
 import com.syrino.android.features.onboarding.external.component.ExternalOnboardingFooterComponent
 import com.syrino.android.features.onboarding.external.component.ExternalOnboardingHeaderComponent
 import com.syrino.android.features.onboarding.external.models.BaseExternalOnboardingComponentFragmentModel
@@ -11,7 +12,7 @@ import com.syrino.android.ui.fragments.component.FullComponentFragment
  * Base for the external onboarding screens: the model's header on top, the screen's own body, and
  * the model's footer at the bottom.
  */
-abstract class BaseExternalOnboardingComponentFragment<T : BaseExternalOnboardingComponentFragmentModel> : FullComponentFragment()
+abstract class BaseExternalOnboardingComponentFragment<T : BaseExternalOnboardingComponentFragmentModel> : FullComponentFragment(), DisableSpaceContext
 {
     // The strategy on display, which builds this screen's model.
     val strategy: BaseExternalStrategy

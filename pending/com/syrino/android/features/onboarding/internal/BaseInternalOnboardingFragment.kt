@@ -1,5 +1,6 @@
 package com.syrino.android.features.onboarding.internal
 
+import com.syrino.android.app.navigation.DisableSpaceContext
 import com.syrino.android.features.onboarding.internal.component.InternalOnboardingFooterComponent
 import com.syrino.android.features.onboarding.internal.component.InternalOnboardingHeaderComponent
 import com.syrino.android.features.onboarding.internal.models.BaseInternalOnboardingFragmentModel
@@ -10,7 +11,7 @@ import com.syrino.android.ui.fragments.component.FullComponentFragment
  * Base for the internal onboarding screens: the model's header on top, the screen's own body, and
  * the model's footer at the bottom.
  */
-abstract class BaseInternalOnboardingFragment<T : BaseInternalOnboardingFragmentModel> : FullComponentFragment()
+abstract class BaseInternalOnboardingFragment<T : BaseInternalOnboardingFragmentModel> : FullComponentFragment(), DisableSpaceContext
 {
     // The strategy on display, which builds this screen's model.
     val strategy: BaseInternalStrategy

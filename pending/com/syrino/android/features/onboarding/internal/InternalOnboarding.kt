@@ -34,7 +34,7 @@ import timber.log.Timber
 object InternalOnboarding
 {
     val navigator = InternalOnboardingNavigator()
-    val requestAccess = InternalRequestAccess()
+    internal val requestAccess = InternalRequestAccess()
     // Tag 20 is passed as given.
     val onInviteRequestAccepted: MNConsumer<InviteRequestUpdateData> = ChatDismissHandler(20)
     val membershipStatus = InternalMembershipStatus()
@@ -54,7 +54,7 @@ object InternalOnboarding
     val isActive: Boolean
         get()
         {
-            return FragmentNavigator.isShowingFragment(InternalOnboardingContainerFragment::class.java) || navigator.hasStrategy()
+            return FragmentNavigator.isShowingFragment(InternalOnboardingContainerFragment::class.java) || navigator.hasStrategy
         }
 
     // Always false here.

@@ -103,12 +103,8 @@ class BillingAddressComposite(model: BillingAddressModel) : BaseCompositeCompone
         // with no options.
         countryDropdown.model.entries.setAll(billingModel.countriesList)
         countryDropdown.model.setOnSelectedItemListener { item -> billingModel.billingAddress.country = item }
-        // The renderer always shows the fixed title and hint along with the chosen country's name.
-        countryDropdown.setCustomDataRenderer { component, entry ->
-            component.model.hintText = getString(R.string.rspay_country_hint).toMNString()
-            component.model.titleText = getString(R.string.rspay_country_title).toMNString()
-            component.model.valueText = entry.item.name.toMNString()
-        }
+        // Each country is shown by its name; the title and hint set above stay fixed.
+        countryDropdown.setCustomDataRenderer { entry -> entry.countryName }
 
         // The order of addition sets the on-screen order, and it matches the focus chain above.
         addComponent(addressLine1Input)

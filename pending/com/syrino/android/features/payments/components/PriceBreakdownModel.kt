@@ -208,7 +208,7 @@ class PriceBreakdownModel : BaseComponentModel<PriceBreakdownModel>() {
         // Evaluated once when the model is built. The button is hidden unless there is an
         // onboarding strategy and the network has multiple bundles.
         it.toggleGone(
-            !ExternalOnboarding.navigator.hasStrategy()
+            !ExternalOnboarding.navigator.hasStrategy
                     || !Network.current().hasMultipleBundles()
         )
     }

@@ -1,5 +1,7 @@
 package com.syrino.android.features.payments.screens
 
+import com.syrino.android.utils.sendNavigationCommand
+import com.syrino.android.app.navigation.commands.NavigateToSpace
 import com.syrino.android.features.members.screens.GeneralMembersListFragment
 import com.syrino.android.data.models.query.MemberQueryOptions
 import android.annotation.SuppressLint
@@ -403,10 +405,10 @@ abstract class BaseAboutPlanFragment<T : BaseAboutPlanFragment<T>> : BaseInfoFra
             })
         }.let {
             avatarComponent.apply {
-                model.avatars = it
+                model.setAvatars(it)
                 // The total may exceed the avatars supplied, letting the stack show an overflow
                 // count.
-                model.originalAvatarCount = bundle.totalProductCount
+                model.setOriginalAvatarCount(bundle.totalProductCount)
                 if (bundle.isExternalBundle) {
                     model.setLeadingAvatar(space.lightAvatarUrl)
                 }
@@ -619,6 +621,17 @@ abstract class BaseAboutPlanFragment<T : BaseAboutPlanFragment<T>> : BaseInfoFra
 
     val presenceFilterID: String
         get() = iff(hasCourse(space), "instructors", "hosts_moderators")
+
+    /**
+     * All products of the bundle, with the selected plan's buy button.
+     */
+    fun openProductList() {
+        ProductListPopup.forBundle(bundle, selectedPlan).show()
+    }
+
+    fun openSpace(space: OwnableSpace) {
+        sendNavigationCommand(NavigateToSpace(space.id))
+    }
 
     /**
      * The bundle's members, filtered like the presence card (instructors, or hosts and moderators).

@@ -93,7 +93,7 @@ class QuizResultsFragment : FullComponentFragment() {
 
         // The coursework composite is placed as the footer inside the results composite, not as
         // its own body component.
-        resultsComposite.model.setFooter(courseworkComposite)
+        resultsComposite.model.footer = courseworkComposite
         addBodyComponent(resultsComposite)
     }
 

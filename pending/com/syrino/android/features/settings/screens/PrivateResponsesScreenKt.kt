@@ -1,3 +1,5 @@
+@file:JvmName("PrivateResponsesScreenKt")
+
 package com.syrino.android.features.settings.screens
 
 import androidx.compose.foundation.layout.PaddingValues

@@ -100,7 +100,7 @@ class SettingsPrivateResponsesFragmentModel  : BaseComposeFragmentModel<Settings
 		if (customFieldId == null) return
 		customFieldScrollTargetState = CustomFieldScrollTargetState.LOADING(
 			customFieldId = customFieldId,
-			scrollTargetLoadingBlock = {
+			onLoaded = {
 				onFirstPageLoaded(customFieldId)
 			}
 		)

@@ -1,6 +1,7 @@
 package com.syrino.android.features.web3.components
 
 import app.wallet.ui.WalletProviderConsumer
+import app.wallet.ui.WalletUnlinkAction
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
@@ -104,9 +105,9 @@ class WalletsListComposite(
                         // This runs once for every row bound, not only when a row's remove button
                         // is tapped.
                         walletsListModel.onUnlinkWalletClicked?.run()
-                        // The handler captures this row's data, so tapping remove reports the
-                        // wallet shown in that row.
-                        model.onUnlinkClickedHandler = MNAction { walletsListModel.onUnlinkWalletHandler?.accept(data) }
+                        // The action captures this row's data, so tapping remove asks to unlink
+                        // the wallet shown in that row.
+                        model.onUnlinkClickedHandler = WalletUnlinkAction(this@WalletsListComposite, model, data)
                         // The style depends on the theme context set just above, so the order of
                         // these two lines matters.
                         model.style = walletsListModel.style.getWalletListItemStyle(model.themeContext)

@@ -45,10 +45,8 @@ class WalletManagementFragment : FullComponentFragment(), DisableSpaceContext {
     }
 
     private fun unlinkWallet(wallet: Wallet, onDone: MNAction) {
+        // onDone takes the row out of the list.
         NetworkPresenter.unlinkWallet(this, wallet, MNAction {
-            val model = walletsListComposite.model
-            (model.walletsList as? Wallets)?.removeWallet(wallet)
-            model.markDirty()
             ToastUtil.showSuccess(R.string.wallet_update_message)
             onDone.run()
         }, { error ->

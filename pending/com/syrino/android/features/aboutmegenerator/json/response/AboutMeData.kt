@@ -16,6 +16,5 @@ class AboutMeData : JsonData() {
      * Blank or whitespace-only text counts as empty, so a response whose interactionId is set but
      * whose text is blank is still empty.
      */
-    override val isEmpty: Boolean
-        get() = text.isBlank()
+    override fun isEmpty(): Boolean = text.isBlank()
 }

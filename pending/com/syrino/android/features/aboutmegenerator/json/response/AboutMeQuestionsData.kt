@@ -17,6 +17,5 @@ data class AboutMeQuestionsData(
      * Empty when either the prompt version is blank or the map holds no questions; both must be
      * present to count.
      */
-    override val isEmpty: Boolean
-        get() = promptVersion.isBlank() || questions.isEmpty()
+    override fun isEmpty(): Boolean = promptVersion.isBlank() || questions.isEmpty()
 }

@@ -34,5 +34,5 @@ class StartNewChatComponent constructor(
         }
     }
 
-    override val layoutResource: Int = R.layout.component_start_new_chat
+    override fun getLayoutResource(): Int = R.layout.component_start_new_chat
 }

@@ -5,6 +5,7 @@ import android.view.View
 import app.dispatch3.FragmentResultConsumer
 
 import com.syrino.android.R
+import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.databinding.ComponentStoryBinding
 import com.syrino.android.extensions.gone
 import com.syrino.android.extensions.visible
@@ -37,11 +38,13 @@ class StoryComponent(model: StoryModel) : BaseComponent<StoryComponent, StoryMod
         if (model.showsVisibilityWarning) {
             storyBinding.coachmark.visible()
             storyBinding.coachmark.setOnClickListener {
-                FragmentResultConsumer(
+                @Suppress("UNCHECKED_CAST")
+                val showTooltip = FragmentResultConsumer(
                     this,
                     SharedPrefUtil.getBoolean("pref_showed_visibility_context_tooltip"),
                     3
-                ).accept(model)
+                ) as MNConsumer<StoryModel>
+                showTooltip.accept(model)
             }
         } else {
             storyBinding.coachmark.gone()

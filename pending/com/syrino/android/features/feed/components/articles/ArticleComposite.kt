@@ -125,7 +125,7 @@ class ArticleComposite(model: ArticleCompositeModel)
             .setStyle(ContainerComponent.Style.BOX)
             .model
             .setOnClickHandler(MNDebouncer().debouncedConsumer {
-                launchDetailView(model.feedHost.controller, postCard)
+                onCardClicked()
             })
         containerComponent.model.setWhiteColor()
 
@@ -166,7 +166,7 @@ class ArticleComposite(model: ArticleCompositeModel)
                 .model
                 .setMinimumHeight(resolveDimen(R.dimen.spacing_input_height))
                 .setOnClickHandler {
-                    launchDetailView(model.feedHost.controller, postCard)
+                    onCardClicked()
                 }
 
             if (postCard.hasMainImage())
@@ -193,7 +193,7 @@ class ArticleComposite(model: ArticleCompositeModel)
         }
 
         // The media composite is added before the story, so it sits above it in the container.
-        addMediaComposite(storyAndAttributionContainer, false) { launchDetailView(model.feedHost.controller, postCard) }
+        addMediaComposite(storyAndAttributionContainer, false) { onCardClicked() }
         addStory(storyAndAttributionContainer)
 
         if (postCard.shouldShowAttribution)
@@ -216,7 +216,7 @@ class ArticleComposite(model: ArticleCompositeModel)
             .model
             .setStyle(if (isDetailMode) TextStyle.ARTICLE_TITLE_DETAIL_NO_MARGINS else TextStyle.ARTICLE_TITLE_NO_MARGINS)
             .setOnClickHandler(MNDebouncer().debouncedConsumer {
-                launchDetailView(model.feedHost.controller, postCard)
+                onCardClicked()
             })
             .setTextAsHtml(postCard.postTitle)
             .also {
@@ -228,7 +228,7 @@ class ArticleComposite(model: ArticleCompositeModel)
             }
             .setOnClickHandler {
                 if (isDetailMode) return@setOnClickHandler
-                launchDetailView(model.feedHost.controller, postCard)
+                onCardClicked()
             }
 
         containerComponent.addChild(titleTextComponent)
@@ -309,7 +309,7 @@ class ArticleComposite(model: ArticleCompositeModel)
                     .model
                     .setStyle(TextStyle.POST_BODY_LIGHT)
                     .setOnClickHandler(MNDebouncer().debouncedConsumer {
-                        launchDetailView(model.feedHost.controller, postCard)
+                        onCardClicked()
                     })
                     .setMaxLines(3)
                     .setTextAsHtml(postCard.getArticleSimpleText())
@@ -351,5 +351,12 @@ class ArticleComposite(model: ArticleCompositeModel)
     override fun onSetupTitle(titleModel: TitleModel) {
         super.onSetupTitle(titleModel)
         titleModel.setColorStyle(TitleColorStyle.DEFAULT_LIGHT)
+    }
+
+    /**
+     * The article's page has loaded in detail mode; the host hears of it through the model.
+     */
+    private fun handleWebViewLoaded() {
+        model.onWebViewWindowLoaded?.run()
     }
 }

@@ -126,7 +126,7 @@ class EventComposite(model: EventCompositeModel)
             rsvpTitleComponent.withDefaultHorizontalMargins().model
                 .setStyle(TextStyle.TEXT_STYLE_4_GREY_2_REGULAR)
                 .setText(R.string.detail_btn_attending)
-                .setOnClickHandler { EventCompositeConsumer(this, 0).accept(it) }
+                .setOnClickHandler { (EventCompositeConsumer(this, 0) as MNConsumer<TextModel>).accept(it) }
             rsvpPresenceBar.model.dataSource = avatars
             containerComponent.addChild(rsvpPresenceTopDivider)
             containerComponent.addChild(rsvpTitleComponent)

@@ -123,7 +123,7 @@ abstract class BaseExternalOnboardingComponentFragmentModel(
     protected open fun onSetupHeaderModel(model: ExternalOnboardingHeaderModel) {
         // Without a valid network, the app name and generic icon stand in for the network
         // identity.
-        if (contextualNetwork.isNotValid) {
+        if (contextualNetwork.isNotValid()) {
             model.superTitle = MNString.fromString(AppUtil.appName)
             model.avatarResId = R.drawable.icon_app_generic
         }
@@ -140,6 +140,11 @@ abstract class BaseExternalOnboardingComponentFragmentModel(
     protected open fun onSetupFooterModel(model: ExternalOnboardingFooterModel) {
         model.setThemeContext(contextualNetwork.theme, false)
     }
+
+    // Steps the strategy on display forward or back from this screen.
+    fun goForward() = strategy.goForward()
+
+    fun goBack() = strategy.goBack()
 
     /**
      * Defines behaviour when the View's back button is clicked.
@@ -294,10 +299,10 @@ abstract class BaseExternalOnboardingComponentFragmentModel(
             // Priority order: membership bundle name if not blank, then a bundle chosen during
             // onboarding, then the network name, then the app name as the last resort.
             val bundleName = when {
-                AppSession.getMembershipStatus().bundleName.isNotBlank() -> {
-                    AppSession.getMembershipStatus().bundleName
+                AppSession.membershipStatus.bundleName.isNotBlank() -> {
+                    AppSession.membershipStatus.bundleName
                 }
-                ExternalOnboarding.getUserCredentials().isBundleSelected -> {
+                ExternalOnboarding.getUserCredentials().isBundleSelected() -> {
                     ExternalOnboarding.getUserCredentials().bundle.name
                 }
                 contextualNetwork.isValid -> {

@@ -31,7 +31,7 @@ class ExternalMembershipStatus {
         private fun cacheBundlePlan(membershipStatusData: ExternalMembershipStatusData, plan: PlanData) {
             // An existing bundle in the credentials takes priority; only an empty one is filled
             // from the fetched data.
-            if (ExternalOnboarding.userCredentials.bundle.isEmpty) {
+            if (ExternalOnboarding.userCredentials.bundle.isEmpty()) {
                 ExternalOnboarding.userCredentials.setBundlePlanAndInviteToken(BundleData().apply {
                     id = membershipStatusData.bundle.id
                     name = membershipStatusData.bundle.name
@@ -48,8 +48,8 @@ class ExternalMembershipStatus {
      * Banned users and users removed from a secret network cannot continue onboarding.
      */
     val hasCriticalProblem: Boolean
-        get() = User.current().isBanned()
-                || (User.current().isRemoved() && Network.current().isSecret())
+        get() = User.current().isBanned
+                || (User.current().isRemoved && Network.current().isSecret())
 
     val problemDescription: String
         get() = when {
@@ -60,7 +60,7 @@ class ExternalMembershipStatus {
             else -> String.empty()
         }
 
-    fun isNonpaidBundle() = membershipStatusData.bundle.isNonpaid()
+    fun isNonpaidBundle() = membershipStatusData.bundle.isNonpaid
 
     val gateType: BundleThinData.GateType
         get() {
@@ -88,17 +88,17 @@ class ExternalMembershipStatus {
     val firstPlan: PlanData
         get() = membershipStatusData.bundle.firstPlan
 
-    fun isFirstPlanFree() = firstPlan.isFree
+    fun isFirstPlanFree() = firstPlan.isFree()
 
     val tokenName: String
         get() = firstPlan.tokenGate.tokenName
 
 
 
-    fun isFirstPlanTokenGated() = firstPlan.isTokenGated
+    fun isFirstPlanTokenGated() = firstPlan.isTokenGated()
 
     val isEmpty: Boolean
-        get() = membershipStatusData.isEmpty
+        get() = membershipStatusData.isEmpty()
 
     /** Creates an external membership status on the backend for the given bundle and plan. */
     fun createMembershipStatus(
@@ -200,15 +200,15 @@ class ExternalMembershipStatus {
             /******
              * Removed Users
              ******/
-        } else if (User.current().isBanned()) {
+        } else if (User.current().isBanned) {
             // A banned user is always unrecoverable.
             Timber.d("User Banned (Unrecoverable)!")
             problem = ExternalMembershipProblem.BANNED
 
-        } else if (User.current().isRemoved() && !User.current().isBanned()) {
+        } else if (User.current().isRemoved && !User.current().isBanned) {
 
             when {
-                Network.current().isSSO() || Network.current().isPublic() -> {
+                Network.current().isSSO || Network.current().isPublic() -> {
                     // A removed user of an SSO or public network can always rejoin.
                     Timber.d("User Not a Member (Removed; Recoverable)!")
                     problem = ExternalMembershipProblem.REJOIN
@@ -221,7 +221,7 @@ class ExternalMembershipStatus {
                 Network.current().isPrivate() -> {
                     // An empty request access status is flagged STALE_REQUEST_ACCESS instead of
                     // being reviewed, and the method returns at once.
-                    if (requestAccessStatus.isEmpty) {
+                    if (requestAccessStatus.isEmpty()) {
                         // The request access status has not been fetched yet.
                         Timber.d("Fetching Request Access Needed (Removed; Intermediate)!")
                         problem = ExternalMembershipProblem.STALE_REQUEST_ACCESS
@@ -253,7 +253,7 @@ class ExternalMembershipStatus {
         } else {
 
             when {
-                Network.current().isSSO() || Network.current().isPublic() -> {
+                Network.current().isSSO || Network.current().isPublic() -> {
                     // A half-account user of an SSO or public network can always rejoin.
                     Timber.d("User Not a Member (Half Account; Recoverable)!")
                     problem = ExternalMembershipProblem.REJOIN
@@ -264,7 +264,7 @@ class ExternalMembershipStatus {
                     problem = ExternalMembershipProblem.UNKNOWN
                 }
                 Network.current().isPrivate() -> {
-                    if (requestAccessStatus.isEmpty) {
+                    if (requestAccessStatus.isEmpty()) {
                         // The request access status has not been fetched yet.
                         Timber.d("Fetching Request Access needed (Intermediate)!")
                         problem = ExternalMembershipProblem.STALE_REQUEST_ACCESS

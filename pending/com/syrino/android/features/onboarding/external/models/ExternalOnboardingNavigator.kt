@@ -287,7 +287,7 @@ class ExternalOnboardingNavigator
             launchContainer(clearStacking = true, animated = true)
             beginStrategy(ExternalOnboardingStrategy.SSO_COMPLETION)
         }
-        else if  (AppSession.hasCurrentNetwork())
+        else if  (AppSession.hasCurrentNetwork)
         {
             launchContainer(clearStacking = true, animated = true)
             beginStrategy(ExternalOnboardingStrategy.COMPLETION)
@@ -321,7 +321,7 @@ class ExternalOnboardingNavigator
     {
         Timber.d("Starting Membership Status Strategy...")
 
-        if (AppSession.hasCurrentUser())
+        if (AppSession.hasCurrentUser)
         {
             launchContainer(clearStacking = true, animated = true)
             beginStrategy(ExternalOnboardingStrategy.MEMBERSHIP_STATUS)
@@ -436,7 +436,7 @@ class ExternalOnboardingNavigator
 
         // Only a paid intermediate network with a signed-in user can need a membership refresh;
         // every other case moves forward right away.
-        val isPaidForCurrentUser = Network.intermediate(true).isPaid && AppSession.hasCurrentUser()
+        val isPaidForCurrentUser = Network.intermediate(true).isPaid() && AppSession.hasCurrentUser
 
         if (!isPaidForCurrentUser)
         {
@@ -450,15 +450,15 @@ class ExternalOnboardingNavigator
 
         // If this is a paid network and the user is switching bundles or
         // modifying the plan, call into a status refresh before moving forward.
-        val isMustReloadStatus = userCredentials.isSwitchingBundles
-            || AppSession.getMembershipStatus().isSwitchingBundles
+        val isMustReloadStatus = userCredentials.switchingBundles
+            || AppSession.membershipStatus.isSwitchingBundles
             || ExternalOnboarding.navigator.currentStrategyType == ExternalOnboardingStrategy.PLAN_MODIFICATION
 
         if (isMustReloadStatus)
         {
             // Moving forward happens inside the refresh callback, so on failure the strategy stays
             // on its current screen.
-            AppSession.getMembershipStatus().refreshMembershipStatus(
+            AppSession.membershipStatus.refreshMembershipStatus(
                 FragmentNavigator.getSubscriptionHandler(),
                 { ExternalOnboarding.navigator.currentStrategy.goForward() },
                 { error -> onFailure.accept(error) },

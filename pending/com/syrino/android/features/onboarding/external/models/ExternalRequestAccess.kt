@@ -3,6 +3,8 @@ package com.syrino.android.features.onboarding.external.models
 import com.syrino.android.data.json.finance.RequestAccessAnswerData
 import com.syrino.android.data.json.finance.RequestAccessQuestionData
 import com.syrino.android.extensions.empty
+import com.syrino.android.features.onboarding.models.rest.request.RequestAccessAnswerBody
+import com.syrino.android.features.onboarding.models.rest.request.RequestAccessBody
 
 /**
  * The screening questions of the network being joined and the answers given so far, by question
@@ -44,4 +46,14 @@ class ExternalRequestAccess {
   // A required question counts as answered once it has an entry, even an empty one.
   val allRequiredQuestionsAnswered: Boolean
     get() = questions.filter { it.value.isRequired }.keys.all { answers.containsKey(it) }
+
+  // One answer per current question, an unanswered one as empty text.
+  fun toRequestAccessBody(): RequestAccessBody = RequestAccessBody().also { body ->
+    questions.keys.forEach { id ->
+      body.answers.add(RequestAccessAnswerBody().also {
+        it.id = id
+        it.text = getAnswer(id)
+      })
+    }
+  }
 }

@@ -9,6 +9,7 @@ import app.delay.StrategyFlowCollector
 import com.syrino.android.app.navigation.ScreenTransition
 import com.syrino.android.app.navigation.bottom.containers.ContainerFragment
 import com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingScreen
+import com.syrino.android.features.onboarding.external.screens.authentication.signin.ExternalSignInFragment
 import com.syrino.android.features.onboarding.external.screens.authentication.signup.ExternalSignUpFragment
 import com.syrino.android.features.onboarding.external.screens.authentication.social.facebook.ExternalFacebookAuthFragment
 import com.syrino.android.features.onboarding.external.screens.authentication.social.google.ExternalGoogleAuthFragment
@@ -65,6 +66,7 @@ class ExternalOnboardingContainerFragment : ContainerFragment()
     // A fresh fragment on every call; screens without a fragment here give null.
     private fun createScreenFragment(screen: ExternalOnboardingScreen): MBFragment? = when (screen)
     {
+        ExternalOnboardingScreen.SIGN_IN -> ExternalSignInFragment()
         ExternalOnboardingScreen.SIGN_UP -> ExternalSignUpFragment()
         ExternalOnboardingScreen.SOCIAL_AUTH_FACEBOOK -> ExternalFacebookAuthFragment()
         ExternalOnboardingScreen.SOCIAL_AUTH_GOOGLE -> ExternalGoogleAuthFragment()

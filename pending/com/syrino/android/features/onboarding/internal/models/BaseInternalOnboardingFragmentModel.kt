@@ -36,8 +36,8 @@ abstract class BaseInternalOnboardingFragmentModel(val handler: SubscriptionHand
     override val viewScreenAnalyticsEventModel: ViewScreenAnalyticsEventModel?
         get() = null
 
-    override val headerModel: InternalOnboardingHeaderModel?
-    override val footerModel: InternalOnboardingFooterModel?
+    override val headerModel: InternalOnboardingHeaderModel? = InternalOnboardingHeaderModel()
+    override val footerModel: InternalOnboardingFooterModel? = InternalOnboardingFooterModel()
 
     private var inviteRequestUpdateEvent: InviteRequestUpdateEvent? = null
 
@@ -203,7 +203,7 @@ abstract class BaseInternalOnboardingFragmentModel(val handler: SubscriptionHand
     // Placed at the end so the listener and other properties above are initialized before the
     // setup hooks run.
     init {
-        headerModel = InternalOnboardingHeaderModel().apply {
+        headerModel?.apply {
             // Avatars are set here and again in onSetupHeaderModel, so an override that skips
             // super still gets the bundle avatars.
             avatarUrls = InternalOnboarding.paymentInfo.bundle.avatarUrls
@@ -213,7 +213,7 @@ abstract class BaseInternalOnboardingFragmentModel(val handler: SubscriptionHand
             markDirty()
         }
 
-        footerModel = InternalOnboardingFooterModel().apply {
+        footerModel?.apply {
             onBackClickHandler = { onFooterBackClicked() }
             onSetupFooterModel(this)
         }

@@ -26,7 +26,7 @@ class InternalMembershipStatus {
     var problem = InternalMembershipProblem.UNKNOWN
     var isSwitchingBundles: Boolean = false
 
-    fun getBundleName(): String = statusData.bundle.name
+    val bundleName: String get() = statusData.bundle.name
 
     fun getFirstPlan(): PlanData = statusData.bundle.firstPlan
 
@@ -34,7 +34,7 @@ class InternalMembershipStatus {
 
     fun isFirstPlanTokenGated(): Boolean = getFirstPlan().isTokenGated()
 
-    fun isNonpaidBundle(): Boolean = statusData.bundle.isNonpaid()
+    fun isNonpaidBundle(): Boolean = statusData.bundle.isNonpaid
 
     fun getTokenName(): String = getFirstPlan().tokenGate.getTokenName()
 
@@ -42,7 +42,7 @@ class InternalMembershipStatus {
      * Approval together with questions wins over either alone, so a bundle requiring both maps to
      * QUESTIONS_WITH_APPROVAL, not QUESTIONS_ONLY.
      */
-    fun getGateType(): GateType {
+    val gateType: GateType get() {
         return when {
             statusData.approvalGateRequired && statusData.profileQuestionsGateRequired -> GateType.QUESTIONS_WITH_APPROVAL
             statusData.profileQuestionsGateRequired -> GateType.QUESTIONS_ONLY
@@ -51,7 +51,7 @@ class InternalMembershipStatus {
         }
     }
 
-    fun getProblemDescription(): String = statusData.inviteRequest.rejectionReason
+    val problemDescription: String get() = statusData.inviteRequest.rejectionReason
 
     /**
      * Resets problem to UNKNOWN and drops the fetched status, so isEmpty reports true until the
@@ -63,7 +63,7 @@ class InternalMembershipStatus {
         statusData = InternalMembershipStatusData()
     }
 
-    fun isEmpty(): Boolean = statusData.isEmpty
+    fun isEmpty(): Boolean = statusData.isEmpty()
 
     // Derives the membership problem from the gate configuration and the invite request status.
     fun computeProblem() {
@@ -98,7 +98,7 @@ class InternalMembershipStatus {
             // Only approval-gated bundles reach here meaningfully; a questions-only bundle with an
             // approved request logs an error and yields UNKNOWN.
             statusData.inviteRequest.status == "approved" -> {
-                problem = when (getGateType()) {
+                problem = when (gateType) {
                     GateType.APPROVAL_ONLY -> InternalMembershipProblem.PAID_APPROVAL_PENDING_PAYMENT
                     GateType.QUESTIONS_WITH_APPROVAL -> InternalMembershipProblem.QUESTIONS_AND_APPROVAL_PENDING_PAYMENT
                     else -> {
@@ -108,7 +108,7 @@ class InternalMembershipStatus {
                 }
             }
             statusData.inviteRequest.status == "rejected" -> {
-                problem = when (getGateType()) {
+                problem = when (gateType) {
                     GateType.APPROVAL_ONLY -> InternalMembershipProblem.PAID_APPROVAL_DENIED
                     GateType.QUESTIONS_WITH_APPROVAL -> InternalMembershipProblem.PAID_QUESTIONS_AND_APPROVAL_DENIED
                     else -> {

@@ -109,7 +109,7 @@ class InternalOnboardingNavigator {
   fun beginCompletion() {
     Timber.d("Starting Completion Strategy...")
 
-    if (AppSession.hasCurrentNetwork()) {
+    if (AppSession.hasCurrentNetwork) {
       showContainerFragment(clearExisting = true, addToHistory = true)
       beginStrategy(InternalOnboardingStrategy.COMPLETION)
     } else {
@@ -123,7 +123,7 @@ class InternalOnboardingNavigator {
   fun beginMembershipStatus() {
     Timber.d("Starting Internal Membership Status Strategy...")
 
-    if (AppSession.hasCurrentUser()) {
+    if (AppSession.hasCurrentUser) {
       showContainerFragment(clearExisting = true, addToHistory = true)
       beginStrategy(InternalOnboardingStrategy.MEMBERSHIP_STATUS)
     } else {
@@ -148,7 +148,7 @@ class InternalOnboardingNavigator {
     onFailure: MNConsumer<CommandError>
   ) {
     InternalOnboarding.paymentInfo.setBundlePlanAndInviteToken(bundleFull, plan)
-    if (Network.intermediate(true).isPaid && AppSession.hasCurrentUser()) {
+    if (Network.intermediate(true).isPaid() && AppSession.hasCurrentUser) {
       // Going forward is skipped while switching bundles or already in plan modification; those
       // cases refresh membership status instead.
       if (!InternalOnboarding.isSwitchingBundles()

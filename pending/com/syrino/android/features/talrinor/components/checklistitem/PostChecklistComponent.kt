@@ -40,7 +40,7 @@ class PostChecklistComponent private constructor(model: PostChecklistModel) :
         super.onPopulateView()
         with(model) {
             b.itemImage.apply {
-                rounding = CornerRadius.singleRes(R.dimen.radius)
+                setRounding(CornerRadius.singleRes(R.dimen.radius))
                 // Image fade matches the title so completed items dim as a whole.
                 alpha = alphaFactor
 

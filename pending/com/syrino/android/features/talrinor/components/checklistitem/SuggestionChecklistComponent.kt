@@ -23,8 +23,8 @@ class SuggestionChecklistComponent private constructor(model: SuggestionChecklis
      * checkbox layout exposed through checklistBinding.
      */
     private val binding by AutoComponentViewBinding(this) { ComponentSuggestionChecklistBinding.bind(it) }
-    override val layoutResource: Int
-        get() = R.layout.component_suggestion_checklist
+    override fun getLayoutResource(): Int =
+        R.layout.component_suggestion_checklist
 
     override val checklistBinding: ComponentChecklistItemBinding
         get() = binding.checkboxLayout

@@ -33,7 +33,7 @@ class ChatEmojiComponent constructor(
         b.messageText.setOnLongClickListener(this::onMessageLongClicked.toLongClickHandler())
     }
 
-    override val layoutResource: Int = 2131558474
+    override fun getLayoutResource(): Int = 2131558474
 
     override fun onInitializeLayout(view: View) {
     }

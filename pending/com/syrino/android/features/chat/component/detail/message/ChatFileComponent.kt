@@ -47,5 +47,5 @@ class ChatFileComponent constructor(
     override fun onRenderLayout() {
     }
 
-    override val layoutResource: Int = R.layout.component_chat_file
+    override fun getLayoutResource(): Int = R.layout.component_chat_file
 }

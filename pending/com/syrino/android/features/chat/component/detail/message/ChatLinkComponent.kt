@@ -33,7 +33,7 @@ class ChatLinkComponent constructor(
         b.messageLink.setOnClickListener(this::onLinkClicked.toClickActionHandler())
     }
 
-    override val layoutResource: Int = R.layout.component_chat_link
+    override fun getLayoutResource(): Int = R.layout.component_chat_link
 
     override fun onInitializeLayout(view: View) {
     }

@@ -34,7 +34,7 @@ class ChatTextComponent constructor(
         b.messageText.setOnLongClickListener(this::onMessageLongClicked.toLongClickHandler())
     }
 
-    override val layoutResource: Int = R.layout.component_chat_text
+    override fun getLayoutResource(): Int = R.layout.component_chat_text
 
     override fun onInitializeLayout(view: View) {
     }

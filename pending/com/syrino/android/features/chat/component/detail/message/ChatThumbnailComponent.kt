@@ -56,5 +56,5 @@ class ChatThumbnailComponent constructor(
     override fun onRenderLayout() {
     }
 
-    override val layoutResource: Int = R.layout.component_chat_thumbnail
+    override fun getLayoutResource(): Int = R.layout.component_chat_thumbnail
 }

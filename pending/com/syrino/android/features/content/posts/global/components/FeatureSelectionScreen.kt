@@ -33,8 +33,6 @@ import com.syrino.android.ui.compose.components.spacer.HorizontalSpacer100
 import com.syrino.android.ui.compose.components.text.TextComponent
 import com.syrino.android.ui.compose.components.text.TextModel
 import app.spaces.creation.FeatureListItem
-import theme.textPrimaryColor
-import theme.textSecondaryColor
 
 /**
  * Shows the selected space as a back row, then the creatable features grouped by section. Headers
@@ -55,9 +53,9 @@ fun FeatureSelectionScreen(
             modifier = Modifier
                 .padding(horizontal = MNTheme.spaces.spacing200, vertical = MNTheme.spaces.spacing100)
                 .clickableWithBackground(
-                    background = MNTheme.colors.fillSecondary,
+                    backgroundColor = MNTheme.colors.fillSecondary,
                     shape = MNTheme.shapes.small,
-                    clipToShape = true,
+                    clip = true,
                     onClick = { model.onBack() },
                 )
         ) {
@@ -90,17 +88,17 @@ fun FeatureSelectionScreen(
                 )
                 HorizontalSpacer100()
                 TextComponent(
-                    label = TextModel(
+                    model = TextModel(
                         text = model.selectedSpace.name,
-                        color = MNTheme.textSecondaryColor(),
+                        textColor = MNTheme.textSecondaryColor(),
                     ),
-                    typography = MNTheme.newTypography.body,
+                    style = MNTheme.newTypography.body,
                     modifier = Modifier.weight(1f),
                 )
                 IconComponent(
                     model = IconModel(
-                        icon = R.drawable.ic_chevron_right,
-                        color = MNTheme.colors.icon,
+                        iconResourceId = R.drawable.ic_chevron_right,
+                        iconTint = MNTheme.colors.icon,
                         contentDescription = MNString.fromStringRes(R.string.ui_generic_cd_drawer_menu)
                     ),
                     modifier = Modifier
@@ -159,11 +157,11 @@ fun FeatureSelectionScreen(
                         // header text.
                         if (section.title.isNotBlank()) {
                             TextComponent(
-                                label = TextModel(
+                                model = TextModel(
                                     text = section.title,
-                                    color = MNTheme.colors.textTertiary,
+                                    textColor = MNTheme.colors.textTertiary,
                                 ),
-                                typography = MNTheme.newTypography.labelSmallBold,
+                                style = MNTheme.newTypography.labelSmallBold,
                                 modifier = Modifier.padding(
                                     horizontal = MNTheme.spaces.spacing200,
                                     vertical = MNTheme.spaces.spacing050
@@ -178,9 +176,9 @@ fun FeatureSelectionScreen(
                     modifier = Modifier
                         .fillMaxWidth()
                         .clickableWithBackground(
-                            background = MNTheme.colors.surface,
+                            backgroundColor = MNTheme.colors.surface,
                             shape = MNTheme.shapes.small,
-                            clipToShape = false,
+                            clip = false,
                             onClick = { model.onFeatureSelected(item.feature) },
                         )
                         .padding(horizontal = MNTheme.spaces.spacing200, vertical = MNTheme.spaces.spacing100),
@@ -189,18 +187,18 @@ fun FeatureSelectionScreen(
                 ) {
                     IconComponent(
                         model = IconModel(
-                            icon = item.iconRes,
-                            color = MNTheme.colors.icon,
+                            iconResourceId = item.iconRes,
+                            iconTint = MNTheme.colors.icon,
                             contentDescription = MNString.fromStringRes(R.string.begin_creating_specific_feature)
                         ),
                     )
                     HorizontalSpacer100()
                     TextComponent(
-                        label = TextModel(
+                        model = TextModel(
                             text = item.feature.label,
-                            color = MNTheme.textPrimaryColor(),
+                            textColor = MNTheme.textPrimaryColor(),
                         ),
-                        typography = MNTheme.newTypography.labelMedium,
+                        style = MNTheme.newTypography.labelMedium,
                         modifier = Modifier.weight(1f),
                     )
                 }

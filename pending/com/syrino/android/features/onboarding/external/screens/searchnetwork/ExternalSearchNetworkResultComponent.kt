@@ -1,5 +1,6 @@
 package com.syrino.android.features.onboarding.external.screens.searchnetwork
 
+import com.syrino.android.app.callbacks.MNConsumer
 import android.view.View
 import com.syrino.android.R
 import com.syrino.android.app.models.colors.MNColor
@@ -27,7 +28,7 @@ class ExternalSearchNetworkResultComponent internal constructor(model: ExternalS
 
     override fun onInitializeLayout(view: View) {
         // Replaces the model's click handler with one that does nothing.
-        model.onClickHandler = { }
+        model.onClickHandler = MNConsumer { }
     }
 
     override fun onRenderLayout() {}

@@ -17,8 +17,8 @@ class ExternalSearchNetworkResultModel : BaseComponentModel<ExternalSearchNetwor
      * label when paid and the free private label otherwise.
      */
     val privacyText: MNString
-        get() = if (result.isPublic) MNString.fromStringRes(R.string.members_network_search_results_public_network)
-                else if (result.isPaid) MNString.fromStringRes(R.string.members_network_search_results_private_network)
+        get() = if (result.isPublic()) MNString.fromStringRes(R.string.members_network_search_results_public_network)
+                else if (result.isPaid()) MNString.fromStringRes(R.string.members_network_search_results_private_network)
                 else MNString.fromStringRes(R.string.members_network_search_results_private_network_free)
     /**
      * Always uses the light avatar URL, whatever the theme.

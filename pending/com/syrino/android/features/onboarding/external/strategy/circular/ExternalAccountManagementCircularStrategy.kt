@@ -56,7 +56,7 @@ class ExternalAccountManagementCircularStrategy : BaseExternalStrategy()
      * Deep links for the current network wait until this flow ends; others are handled at once.
      */
     override fun shouldDeferDeepLink(deepLinkContext: DeepLinkContext): Boolean
-        = deepLinkContext.isForCurrentNetwork
+        = deepLinkContext.isForCurrentNetwork()
 
     /**
      * Forward is never offered here; leaving goes through back or an explicit pop.

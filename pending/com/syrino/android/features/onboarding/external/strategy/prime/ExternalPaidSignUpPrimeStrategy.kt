@@ -84,7 +84,7 @@ class ExternalPaidSignUpPrimeStrategy : ExternalSignUpStrategy()
                 {
                     // An archived or unavailable paid bundle is sent to the gates instead of
                     // sign-up.
-                    when (AppSession.getMembershipStatus().problem)
+                    when (AppSession.membershipStatus.problem)
                     {
                         PAID_BUNDLE_ARCHIVED, PAID_BUNDLE_UNAVAILABLE ->
                         {

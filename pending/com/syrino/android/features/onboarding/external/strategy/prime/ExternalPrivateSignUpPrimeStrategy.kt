@@ -45,7 +45,7 @@ class ExternalPrivateSignUpPrimeStrategy : ExternalSignUpStrategy()
             PROFILE_PHOTO ->
             {
                 // Existing members finish at once; others answer questions and wait for approval.
-                if(User.current().isMember)
+                if(User.current().isMember())
                 {
                     beginStrategy(strategyToBegin = COMPLETION)
                 }

@@ -28,7 +28,7 @@ internal class ExternalGateRoutingStrategy: BaseExternalStrategy(){
      * completion, whatever gate type is set.
      */
     override fun begin(from: ExternalOnboardingScreen) {
-        if (User.current().isMember) {
+        if (User.current().isMember()) {
             // User is a member -> route to completion strategy
             beginStrategy(ExternalOnboardingStrategy.COMPLETION)
 
@@ -107,7 +107,7 @@ internal class ExternalGateRoutingStrategy: BaseExternalStrategy(){
     override fun shouldDeferDeepLink(deepLinkContext: DeepLinkContext): Boolean {
 
         // Defer deep link if it routes to the current network
-        return deepLinkContext.isForCurrentNetwork
+        return deepLinkContext.isForCurrentNetwork()
     }
 
 }

@@ -30,7 +30,7 @@ internal class ExternalNetworkSignInRoutingStrategy: BaseExternalStrategy() {
                 beginStrategy(ExternalOnboardingStrategy.SSO_AUTHORIZE, replaceStackEntries = true)
             }
 
-            network.isSecret -> {
+            network.isSecret() -> {
                 Timber.d("...for Secret Network")
                 beginStrategy(ExternalOnboardingStrategy.SECRET_SIGN_IN, replaceStackEntries = true)
             }
@@ -49,6 +49,6 @@ internal class ExternalNetworkSignInRoutingStrategy: BaseExternalStrategy() {
 
     // Only intermediate network links that need a signed-in session wait for sign in.
     override fun shouldDeferDeepLink(deepLinkContext: DeepLinkContext): Boolean {
-        return deepLinkContext.isForIntermediateNetwork && deepLinkContext.requiresUserSession()
+        return deepLinkContext.isForIntermediateNetwork() && deepLinkContext.requiresUserSession()
     }
 }

@@ -49,7 +49,7 @@ internal class ExternalNetworkSignUpRoutingStrategy: BaseExternalStrategy() {
                 )
             }
 
-            network.isPublic -> {
+            network.isPublic() -> {
                 Timber.d("...for Public Network")
 
                 beginStrategy(
@@ -60,7 +60,7 @@ internal class ExternalNetworkSignUpRoutingStrategy: BaseExternalStrategy() {
                 )
             }
 
-            network.isPrivate -> {
+            network.isPrivate() -> {
                 Timber.d("...for Private Network")
 
                 beginStrategy(
@@ -71,7 +71,7 @@ internal class ExternalNetworkSignUpRoutingStrategy: BaseExternalStrategy() {
                 )
             }
 
-            network.isSecret -> {
+            network.isSecret() -> {
                 Timber.d("...for Secret Network")
 
                 // A secret network cannot be joined without an entry token, so without one the
@@ -101,7 +101,7 @@ internal class ExternalNetworkSignUpRoutingStrategy: BaseExternalStrategy() {
                 }
             }
 
-            network.isPaid -> {
+            network.isPaid() -> {
                 Timber.d("...for Paid Network")
 
                 beginStrategy(
@@ -140,7 +140,7 @@ internal class ExternalNetworkSignUpRoutingStrategy: BaseExternalStrategy() {
         // Defer intermediate network deep links that require a user session, since they must be
         // dealt with during/after the external onboarding process
 
-        return deepLinkContext.isForIntermediateNetwork && deepLinkContext.requiresUserSession()
+        return deepLinkContext.isForIntermediateNetwork() && deepLinkContext.requiresUserSession()
     }
 
 }

@@ -35,12 +35,12 @@ internal class ExternalPaidTailRoutingStrategy: BaseExternalStrategy() {
                 //---------------------------------------------
                 // These type of networks are NOT gated. So they need to navigate the user to the
                 // regular non-gated paid onboard routines.
-                AppSession.membershipStatus.isNonpaidBundle -> ExternalOnboardingStrategy.PAID_TAIL_NONPAID
+                AppSession.membershipStatus.isNonpaidBundle() -> ExternalOnboardingStrategy.PAID_TAIL_NONPAID
 
                 //----------------------------
                 // handle gated/paywall routines
 
-                AppSession.membershipStatus.firstPlan.isTokenGated -> {
+                AppSession.membershipStatus.firstPlan.isTokenGated() -> {
                     // Plan requires Web3 methods
                     ExternalOnboardingStrategy.PAID_TAIL_WEB3
                 }
@@ -56,7 +56,7 @@ internal class ExternalPaidTailRoutingStrategy: BaseExternalStrategy() {
     override fun shouldDeferDeepLink(deepLinkContext: DeepLinkContext): Boolean {
 
         // Defer deep link if it routes to the current network
-        return deepLinkContext.isForCurrentNetwork
+        return deepLinkContext.isForCurrentNetwork()
     }
 
 }

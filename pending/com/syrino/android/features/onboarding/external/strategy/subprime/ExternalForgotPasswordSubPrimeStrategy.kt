@@ -5,6 +5,7 @@ import com.syrino.android.features.onboarding.external.models.ExternalOnboarding
 import com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingScreen
 import com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingScreen.*
 import com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingStrategy
+import com.syrino.android.features.onboarding.external.screens.forgotpassword.ExternalAlertPasswordSentFragmentModel
 import com.syrino.android.features.onboarding.external.screens.forgotpassword.ExternalForgotPasswordPromptFragmentModel
 import com.syrino.android.features.onboarding.external.screens.forgotpassword.ExternalForgotPasswordSendingFragmentModel
 import com.syrino.android.features.onboarding.external.strategy.BaseExternalStrategy
@@ -23,6 +24,7 @@ class ExternalForgotPasswordSubPrimeStrategy : BaseExternalStrategy() {
         return when (targetScreen) {
             FORGOT_PASSWORD_PROMPT -> ExternalForgotPasswordPromptFragmentModel(handler)
             FORGOT_PASSWORD_SENDING -> ExternalForgotPasswordSendingFragmentModel(handler)
+            ALERT_FORGOT_PASSWORD_SENT -> ExternalAlertPasswordSentFragmentModel(handler)
             else -> super.createViewModel(handler, targetScreen)
         }
     }

@@ -15,7 +15,7 @@ class InternalPaidTailRoutingStrategy : BaseInternalStrategy() {
     // Order matters. A nonpaid bundle wins before the token-gated check on the first plan.
     // Everything else falls to the money tail.
     beginStrategy(when {
-      InternalOnboarding.membershipStatus.isNonpaidBundle -> InternalOnboardingStrategy.PAID_TAIL_NONPAID
+      InternalOnboarding.membershipStatus.isNonpaidBundle() -> InternalOnboardingStrategy.PAID_TAIL_NONPAID
       InternalOnboarding.membershipStatus.firstPlan.isTokenGated -> InternalOnboardingStrategy.PAID_TAIL_WEB3
       else -> InternalOnboardingStrategy.PAID_TAIL_MONEY
     })

@@ -15,14 +15,14 @@ import com.syrino.android.presenters.utils.JsonConverter
 import kotlinx.coroutines.CoroutineScope
 
 class CoursesPusherEventListener(
-  private val eventBus: Message.Bus<Event>,
-  private val scope: CoroutineScope,
+  val eventBus: Message.Bus<Event>,
+  val scope: CoroutineScope,
   private val repository: IndicatorsRepository
 ) : RealtimeEvent() {
   /**
    * Only this event name is subscribed; parseAndProcess ignores any other name.
    */
-  override fun getEvents() = arrayOf("new_coursework")
+  override val events = arrayOf("new_coursework")
 
   override fun parseAndProcess(eventName: String, json: String) {
     if (eventName == "new_coursework") {
@@ -39,7 +39,7 @@ class CoursesPusherEventListener(
         }
         SolmeBex.get(event.spaceId).courseFeature.fetchSupplementalCourseData(
           MBApplication.mainActivity,
-          { response ->
+          {
           },
           { response ->
           })

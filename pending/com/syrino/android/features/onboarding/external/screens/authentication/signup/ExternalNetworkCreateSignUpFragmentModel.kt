@@ -1,5 +1,6 @@
 package com.syrino.android.features.onboarding.external.screens.authentication.signup
 
+import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.analytics.ObjectType
 import com.syrino.android.app.analytics.ViewScreenAnalyticsEventModel
 import com.syrino.android.app.analytics.ViewScreenEvent
@@ -24,17 +25,17 @@ class ExternalNetworkCreateSignUpFragmentModel(handler: SubscriptionHandler) : E
      * so the click handler knows which provider was chosen.
      */
     private val googleButtonModel = createGoogleButtonModel().apply {
-        onClickHandler = { onSocialSignInClicked(ExternalSignInConsumer.GOOGLE) }
+        onClickHandler = MNConsumer { onSocialSignInClicked(ExternalSignInConsumer.GOOGLE) }
         clickAnalyticsEventModel = socialSignUpClickAnalyticModel
     }
 
     private val facebookButtonModel = createFacebookButtonModel().apply {
-        onClickHandler = { onSocialSignInClicked(ExternalSignInConsumer.FACEBOOK) }
+        onClickHandler = MNConsumer { onSocialSignInClicked(ExternalSignInConsumer.FACEBOOK) }
         clickAnalyticsEventModel = socialSignUpClickAnalyticModel
     }
 
     private val linkedInButtonModel = createLinkedInButtonModel().apply {
-        onClickHandler = { onSocialSignInClicked(ExternalSignInConsumer.LINKED_IN) }
+        onClickHandler = MNConsumer { onSocialSignInClicked(ExternalSignInConsumer.LINKED_IN) }
         clickAnalyticsEventModel = socialSignUpClickAnalyticModel
     }
 

@@ -44,11 +44,11 @@ open class ExternalNetworkJoinSignUpFragmentModel(handler: SubscriptionHandler) 
      */
     override fun onSignUpButtonPressed() {
         validateAndSubmit(MNAction {
-            val password = passwordModel.getInputText().get(handler)
+            val password = passwordModel.inputText.get(handler)
             ExternalOnboarding.userCredentials.apply {
-                firstName = this@ExternalNetworkJoinSignUpFragmentModel.firstName.getInputText().get(handler)
-                lastName = this@ExternalNetworkJoinSignUpFragmentModel.lastName.getInputText().get(handler)
-                email = emailModel.getInputText().get(handler)
+                firstName = this@ExternalNetworkJoinSignUpFragmentModel.firstName.inputText.get(handler)
+                lastName = this@ExternalNetworkJoinSignUpFragmentModel.lastName.inputText.get(handler)
+                email = emailModel.inputText.get(handler)
                 setPassword(password, password)
             }
             performUserAuthorization(false, MNConsumer<AppSessionResult> { result ->

@@ -6,7 +6,10 @@ import com.syrino.android.app.analytics.ObjectType
 import com.syrino.android.app.analytics.ViewScreenAnalyticsEventModel
 import com.syrino.android.app.analytics.ViewScreenEvent
 import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.callbacks.MNBiConsumer
+import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.callbacks.MNDelayed
+import com.syrino.android.app.callbacks.MNTriResponder
 import com.syrino.android.app.component.button.style.DisabledFillButtonStyle
 import com.syrino.android.app.component.button.style.FillButtonStyle
 import com.syrino.android.app.component.edit.EditComponentImeOptions
@@ -30,6 +33,7 @@ import com.syrino.android.features.onboarding.external.component.edit.ExternalEd
 import com.syrino.android.features.onboarding.external.component.edit.ExternalEditComponentSuccessStyle
 import com.syrino.android.features.onboarding.external.component.edit.ExternalEditComponentWarningStyle
 import com.syrino.android.features.onboarding.external.models.BaseExternalOnboardingComponentFragmentModel
+import com.syrino.android.features.onboarding.external.models.ExternalOnboarding
 import com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingScreen
 import com.syrino.android.models.utils.StringUtil
 import com.syrino.android.presenters.utils.SubscriptionHandler
@@ -65,70 +69,75 @@ abstract class ExternalSignUpFragmentModel(handler: SubscriptionHandler) : BaseE
             ObjectType.MEMBER_FUNNEL
     )
 
-    val firstName = EditModel().apply {
-        setHintText(MNString.fromStringRes(2131952304))
-        setInputStyle(EditComponentInputStyle.NAME)
-        setDefaultComponentStyle(ExternalEditComponentOnboardingStyle())
-        setFocusedComponentStyle(ExternalEditComponentFocusedStyle())
-        setErrorComponentStyle(ExternalEditComponentWarningStyle())
-        setImeOptions(EditComponentImeOptions.ACTION_NEXT)
-        editorActionHandler = { lastName.requestFocus() }
-        setInputText(userFirstName)
+    // The fields start with what was entered earlier in onboarding, if anything.
+    private val userFirstName: MNString get() = MNString.fromString(ExternalOnboarding.userCredentials.firstName)
+    private val userLastName: MNString get() = MNString.fromString(ExternalOnboarding.userCredentials.lastName)
+    private val userEmailAddress: MNString get() = MNString.fromString(ExternalOnboarding.userCredentials.email)
+
+    val firstName: EditModel = EditModel().apply {
+        hintText = MNString.fromStringRes(2131952304)
+        inputStyle = EditComponentInputStyle.NAME
+        defaultComponentStyle = ExternalEditComponentOnboardingStyle()
+        focusedComponentStyle = ExternalEditComponentFocusedStyle()
+        errorComponentStyle = ExternalEditComponentWarningStyle()
+        imeOptions = EditComponentImeOptions.ACTION_NEXT
+        editorActionHandler = MNTriResponder { _, _, _ -> lastName.requestFocus(); true }
+        inputText = userFirstName
         setThemeContext(contextualNetwork.theme, false)
         // A field left blank when focus moves away is marked as an error, but no message is set.
         // The "required" message appears only on submit.
-        onFocusChangedHandler = { _, isFocused ->
-            if (!isFocused && firstName.getInputText().isBlank()) {
-                firstName.setHasError(true)
+        onFocusChangedHandler = MNBiConsumer { _, isFocused ->
+            if (!isFocused && firstName.inputText.isBlank()) {
+                firstName.hasError = true
                 firstName.markDirty()
             }
         }
     }
 
-    val lastName = EditModel().apply {
-        setHintText(MNString.fromStringRes(2131952894))
-        setInputStyle(EditComponentInputStyle.NAME)
-        setDefaultComponentStyle(ExternalEditComponentOnboardingStyle())
-        setFocusedComponentStyle(ExternalEditComponentFocusedStyle())
-        setErrorComponentStyle(ExternalEditComponentWarningStyle())
-        setImeOptions(EditComponentImeOptions.ACTION_NEXT)
-        editorActionHandler = { emailModel.requestFocus() }
-        setInputText(userLastName)
+    val lastName: EditModel = EditModel().apply {
+        hintText = MNString.fromStringRes(2131952894)
+        inputStyle = EditComponentInputStyle.NAME
+        defaultComponentStyle = ExternalEditComponentOnboardingStyle()
+        focusedComponentStyle = ExternalEditComponentFocusedStyle()
+        errorComponentStyle = ExternalEditComponentWarningStyle()
+        imeOptions = EditComponentImeOptions.ACTION_NEXT
+        editorActionHandler = MNTriResponder { _, _, _ -> emailModel.requestFocus(); true }
+        inputText = userLastName
         setThemeContext(contextualNetwork.theme, false)
-        onFocusChangedHandler = { _, isFocused ->
-            if (!isFocused && lastName.getInputText().isBlank()) {
-                lastName.setHasError(true)
+        onFocusChangedHandler = MNBiConsumer { _, isFocused ->
+            if (!isFocused && lastName.inputText.isBlank()) {
+                lastName.hasError = true
                 lastName.markDirty()
             }
         }
     }
 
-    val emailModel = createEmailEditComponentModel().apply {
-        setImeOptions(EditComponentImeOptions.ACTION_NEXT)
-        editorActionHandler = { passwordModel.requestFocus() }
+    val emailModel: EditModel = createEmailEditComponentModel().apply {
+        imeOptions = EditComponentImeOptions.ACTION_NEXT
+        editorActionHandler = MNTriResponder { _, _, _ -> passwordModel.requestFocus(); true }
         // An email is validated on blur only when it is non-blank, so a user who skips the field
         // gets no error until submit.
-        onFocusChangedHandler = { _, isFocused ->
-            if (!isFocused && !emailModel.getInputText().isBlank()) {
-                emailModel.setHasError(!StringUtil.isValidEmailAddress(emailModel.getInputText().get(handler)))
+        onFocusChangedHandler = MNBiConsumer { _, isFocused ->
+            if (!isFocused && !emailModel.inputText.isBlank()) {
+                emailModel.hasError = !StringUtil.isValidEmailAddress(emailModel.inputText.get(handler))
                 emailModel.markDirty()
             }
         }
-        setInputText(userEmailAddress)
+        inputText = userEmailAddress
     }
 
-    val passwordModel = createPasswordEditComponentModel().apply {
-        setDefaultComponentStyle(ExternalEditComponentOnboardingStyle())
-        setFocusedComponentStyle(ExternalEditComponentFocusedStyle())
-        setErrorComponentStyle(ExternalEditComponentWarningStyle())
-        setSuccessComponentStyle(ExternalEditComponentSuccessStyle())
-        setTextChangeHandler { _, _ -> passwordRateDelay.start() }
-        setImeOptions(EditComponentImeOptions.ACTION_DONE)
-        editorActionHandler = { onSignUpButtonPressed() }
+    val passwordModel: EditModel = createPasswordEditComponentModel().apply {
+        defaultComponentStyle = ExternalEditComponentOnboardingStyle()
+        focusedComponentStyle = ExternalEditComponentFocusedStyle()
+        errorComponentStyle = ExternalEditComponentWarningStyle()
+        successComponentStyle = ExternalEditComponentSuccessStyle()
+        textChangeHandler = MNBiConsumer { _, _ -> passwordRateDelay.run() }
+        imeOptions = EditComponentImeOptions.ACTION_DONE
+        editorActionHandler = MNTriResponder { _, _, _ -> onSignUpButtonPressed(); true }
         // Re-applies the stored rating when the field loses focus. It does not trigger a new
         // rating.
-        onFocusChangedHandler = { _, isFocused ->
-            if (!isFocused && !getInputText().isBlank()) {
+        onFocusChangedHandler = MNBiConsumer { _, isFocused ->
+            if (!isFocused && !inputText.isBlank()) {
                 updatePasswordStrengthState()
             }
         }
@@ -142,8 +151,8 @@ abstract class ExternalSignUpFragmentModel(handler: SubscriptionHandler) : BaseE
     }
 
     val createAccountButtonModel = createPrimaryActionButtonModel(MNString.fromStringRes(2131952039)).apply {
-        setComponentStyle(FillButtonStyle())
-        onClickHandler = { onSignUpButtonPressed() }
+        componentStyle = FillButtonStyle()
+        onClickHandler = MNConsumer { onSignUpButtonPressed() }
         clickAnalyticsEventModel = ClickAnalyticsEventModel.createEventModelWithIntermediateNetwork(ClickEvent.SIGN_UP, ObjectType.MEMBER_FUNNEL)
         // The button starts out disabled. It is re-enabled only by validateAndSubmit, and an empty
         // password in ratePasswordThenRun disables it again.
@@ -156,7 +165,7 @@ abstract class ExternalSignUpFragmentModel(handler: SubscriptionHandler) : BaseE
         setStyle(TextStyle.TEXT_STYLE_3_WHITE_MEDIUM)
         setHtmlLinkClickEnabled(false)
         setUseThemeForLinks(false)
-        onClickHandler = { ExternalOnboardingScreenNavigator.showSignIn() }
+        onClickHandler = MNConsumer { ExternalOnboardingScreenNavigator.showSignIn() }
     }
 
     val informerContainerModel = ContainerModel().apply { setInformerColor() }
@@ -175,7 +184,7 @@ abstract class ExternalSignUpFragmentModel(handler: SubscriptionHandler) : BaseE
 
     override fun onSetupHeaderModel(model: ExternalOnboardingHeaderModel) {
         super.onSetupHeaderModel(model)
-        model.setSubTitle(MNString.fromStringRes(2131952039))
+        model.subTitle = MNString.fromStringRes(2131952039)
     }
 
     /**
@@ -185,18 +194,18 @@ abstract class ExternalSignUpFragmentModel(handler: SubscriptionHandler) : BaseE
      */
     fun ratePasswordThenRun(action: MNAction) {
         passwordStrength = null
-        val password = passwordModel.getInputText().get(handler)
+        val password = passwordModel.inputText.get(handler)
         if (password.isEmpty()) {
             createAccountButtonModel.markEnabled(false)
-            passwordModel.setLeftMessageText(MNString.EMPTY)
-            passwordModel.setHasError(false)
+            passwordModel.leftMessageText = MNString.EMPTY
+            passwordModel.hasError = false
             passwordModel.isSuccessfullyValidated = false
             passwordModel.markPropertyChanged("LEFT_MESSAGE")
             return
         }
         NetworkPresenter.ratePassword(
                 handler,
-                emailModel.getInputText().get(handler),
+                emailModel.inputText.get(handler),
                 password,
                 { passwordStrength ->
                     this.lastCheckedPassword = password
@@ -222,9 +231,9 @@ abstract class ExternalSignUpFragmentModel(handler: SubscriptionHandler) : BaseE
         }
 
         passwordModel.apply {
-            setLeftMessageText(strength)
+            leftMessageText = strength
             isSuccessfullyValidated = ExternalPasswordStrength.isSufficientStrength(data.status)
-            setHasError(!isSuccessfullyValidated)
+            hasError = !isSuccessfullyValidated
         }
     }
 
@@ -236,9 +245,9 @@ abstract class ExternalSignUpFragmentModel(handler: SubscriptionHandler) : BaseE
      * the error callback does nothing, so the action never runs.
      */
     fun validateAndSubmit(action: MNAction) {
-        if (!passwordModel.getInputText().isBlank() && passwordModel.getInputText().get(handler) != lastCheckedPassword) {
+        if (!passwordModel.inputText.isBlank() && passwordModel.inputText.get(handler) != lastCheckedPassword) {
             passwordRateDelay.cancel()
-            lastCheckedPassword = passwordModel.getInputText().get(handler)
+            lastCheckedPassword = passwordModel.inputText.get(handler)
             ratePasswordThenRun(MNAction { validateAndSubmit(action) })
             return
         }
@@ -248,7 +257,7 @@ abstract class ExternalSignUpFragmentModel(handler: SubscriptionHandler) : BaseE
         createAccountButtonModel.markBusy(true)
 
         listOf(firstName, lastName, emailModel).forEach { editComponentModel ->
-            editComponentModel.setLeftMessageText(MNString.EMPTY)
+            editComponentModel.leftMessageText = MNString.EMPTY
             editComponentModel.markDirty()
         }
 
@@ -258,24 +267,24 @@ abstract class ExternalSignUpFragmentModel(handler: SubscriptionHandler) : BaseE
         // Only the first blank name field is flagged, so at most one required-field message shows
         // per attempt. A bad email is reported only once both names are filled, and the password
         // is checked only after the email is valid.
-        val emptyRequiredField = listOf(firstName, lastName).firstOrNull { it.getInputText().isBlank() }
+        val emptyRequiredField = listOf(firstName, lastName).firstOrNull { it.inputText.isBlank() }
         if (emptyRequiredField != null) {
-            emptyRequiredField.setLeftMessageText(MNString.fromStringRes(2131953533))
-            emptyRequiredField.setHasError(true)
+            emptyRequiredField.leftMessageText = MNString.fromStringRes(2131953533)
+            emptyRequiredField.hasError = true
             emptyRequiredField.markDirty()
             Timber.e("Required field not filled out")
-        } else if (!StringUtil.isValidEmailAddress(emailModel.getInputText().get(handler))) {
-            emailModel.setLeftMessageText(MNString.fromStringRes(2131952167))
-            emailModel.setHasError(true)
+        } else if (!StringUtil.isValidEmailAddress(emailModel.inputText.get(handler))) {
+            emailModel.leftMessageText = MNString.fromStringRes(2131952167)
+            emailModel.hasError = true
             emailModel.markDirty()
             Timber.e("Invalid Email Address")
         } else {
             val minimumPasswordLength = AppConfig.minimumPasswordLength
-            val password = passwordModel.getInputText().get(handler)
+            val password = passwordModel.inputText.get(handler)
             val passwordStrengthData = passwordStrength
             if (password.length < minimumPasswordLength) {
-                passwordModel.setLeftMessageText(MNString.fromStringRes(2131953346, minimumPasswordLength))
-                passwordModel.setHasError(true)
+                passwordModel.leftMessageText = MNString.fromStringRes(2131953346, minimumPasswordLength)
+                passwordModel.hasError = true
                 passwordModel.markPropertyChanged("LEFT_MESSAGE")
                 Timber.e("Invalid Password Length")
             } else if (passwordStrengthData != null) {
@@ -283,8 +292,8 @@ abstract class ExternalSignUpFragmentModel(handler: SubscriptionHandler) : BaseE
                 // strength label from the rating is shown as the error message, or an empty
                 // message when the label is null.
                 if (password == lastCheckedPassword && passwordStrengthData.reject) {
-                    passwordModel.setLeftMessageText(MNString.fromString(passwordStrengthData.strength ?: String.empty()))
-                    passwordModel.setHasError(true)
+                    passwordModel.leftMessageText = MNString.fromString(passwordStrengthData.strength ?: String.empty())
+                    passwordModel.hasError = true
                     passwordModel.markPropertyChanged("LEFT_MESSAGE")
                     Timber.e("Password Too Weak")
                 } else {

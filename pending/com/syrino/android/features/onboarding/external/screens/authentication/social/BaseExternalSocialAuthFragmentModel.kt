@@ -31,7 +31,7 @@ abstract class BaseExternalSocialAuthFragmentModel(
                 // The invitation notice applies only to sign-up strategies where the intermediate
                 // network is private or paid.
                 val shouldShowNetworkInvitationNotice = primeStrategyType.isSignUpStrategy()
-                        && (Network.intermediate().isPrivate || Network.intermediate().isPaid)
+                        && (Network.intermediate().isPrivate() || Network.intermediate().isPaid())
                 performUserAuthorization(shouldShowNetworkInvitationNotice,
                     success = {
                         goForward()

@@ -1,5 +1,6 @@
 package com.syrino.android.features.onboarding.external.screens.user.profile
 
+import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.R
 import com.syrino.android.app.component.button.ButtonModel
 import com.syrino.android.app.component.button.style.FillButtonStyle
@@ -41,8 +42,8 @@ class ExternalAccountManagementFragmentModel(
      * The footer is fetched once, with the next button hidden, and getFooterModel returns this
      * same instance.
      */
-    private val accountFooterModel = super.getFooterModel()?.apply {
-        setNextButtonVisible(false)
+    private val accountFooterModel = super.footerModel?.apply {
+        isNextButtonVisible = false
     }
 
     val firstName: EditModel get() = firstNameModel
@@ -94,25 +95,25 @@ class ExternalAccountManagementFragmentModel(
         height = MNDimen.fromDimensionRes(R.dimen.button_height_small)
         componentStyle = SimpleWhiteOutlineButtonStyle()
         // Clicking only updates the label from isDefaultAvatar; it does not change the photo.
-        onClickHandler = { updateAddDeleteProfilePhotoButtonText(this, User.current().isDefaultAvatar) }
+        onClickHandler = MNConsumer { updateAddDeleteProfilePhotoButtonText(this, User.current().isDefaultAvatar) }
     }
 
     val deleteAccountTextModel: TextModel = createLinkButtonModel().apply {
-        textAsHtml = MNString.fromStringRes(R.string.onb_delete_your_account_html)
+        setTextAsHtml(MNString.fromStringRes(R.string.onb_delete_your_account_html))
         setStyle(TextStyle.TEXT_STYLE_3_GREY_6_MEDIUM)
         // HTML links are not followed; a tap anywhere opens DeleteAccountFragment.
-        htmlLinkClickEnabled = false
-        onClickHandler = { navigator.openFragment(DeleteAccountFragment()) }
+        setHtmlLinkClickEnabled(false)
+        onClickHandler = MNConsumer { navigator.openFragment(DeleteAccountFragment()) }
     }
 
     val saveButtonModel: ButtonModel = createPrimaryActionButtonModel(MNString.fromStringRes(R.string.link_generic_save)).apply {
         componentStyle = FillButtonStyle()
-        onClickHandler = { handleLogin() }
+        onClickHandler = MNConsumer { handleLogin() }
     }
 
     val signOutButtonModel: ButtonModel = createSecondaryActionButtonModel(MNString.fromStringRes(R.string.club_prompt_sign_out)).apply {
         componentStyle = OnDarkOutlineButtonStyle()
-        onClickHandler = { showSignOutPrompt() }
+        onClickHandler = MNConsumer { showSignOutPrompt() }
     }
 
     /**
@@ -183,9 +184,8 @@ class ExternalAccountManagementFragmentModel(
         model.subTitle = MNString.fromStringRes(R.string.onb_account_management_info_html)
     }
 
-    override fun getFooterModel(): ExternalOnboardingFooterModel? {
-        return accountFooterModel
-    }
+    override val footerModel: ExternalOnboardingFooterModel?
+        get() = accountFooterModel
 
     /**
      * Sets whether or not the save button is enabled based on input
@@ -216,7 +216,7 @@ class ExternalAccountManagementFragmentModel(
      * and avatar hidden.
      */
     fun refreshAvatar() {
-        if (ExternalOnboarding.isUserAvatarPresent(strategy.getCurrentStrategyType())) {
+        if (ExternalOnboarding.isUserAvatarPresent(strategy.currentStrategyType)) {
             updateAddDeleteProfilePhotoButtonText(addDeleteProfilePhotoButtonModel, false)
             showCurrentAvatar()
         } else {

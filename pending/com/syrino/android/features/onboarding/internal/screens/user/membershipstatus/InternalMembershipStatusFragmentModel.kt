@@ -1,5 +1,6 @@
 package com.syrino.android.features.onboarding.internal.screens.user.membershipstatus
 
+import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.component.button.style.FillButtonStyle
@@ -75,7 +76,7 @@ class InternalMembershipStatusFragmentModel(
   /**
    * Cancelling the progress re-runs the status diagnosis rather than leaving the screen.
    */
-  val cancelProgressModel = CancelProgressModel().apply { onClickHandler = { refreshStatus() } }
+  val cancelProgressModel = CancelProgressModel().apply { onClickHandler = MNConsumer { refreshStatus() } }
   //endregion
 
   override fun onSetupHeaderModel(model: InternalOnboardingHeaderModel) {
@@ -175,7 +176,7 @@ class InternalMembershipStatusFragmentModel(
       PAID_APPROVAL_PENDING_PAYMENT -> {
         // With a nonpaid bundle no status screen is built here. The paid tail strategy starts at
         // once, and the spinner is already hidden.
-        if (InternalOnboarding.membershipStatus.isNonpaidBundle) {
+        if (InternalOnboarding.membershipStatus.isNonpaidBundle()) {
           beginStrategy(InternalOnboardingStrategy.PAID_TAIL)
         } else {
           val steps = mutableListOf<InternalMembershipStatusStep>()
@@ -191,7 +192,7 @@ class InternalMembershipStatusFragmentModel(
         }
       }
       QUESTIONS_AND_APPROVAL_PENDING_PAYMENT -> {
-        if (InternalOnboarding.membershipStatus.isNonpaidBundle) {
+        if (InternalOnboarding.membershipStatus.isNonpaidBundle()) {
           beginStrategy(InternalOnboardingStrategy.PAID_TAIL)
         } else {
           val steps = mutableListOf<InternalMembershipStatusStep>()
@@ -218,7 +219,7 @@ class InternalMembershipStatusFragmentModel(
         setPrimaryButton(MNString.fromStringRes(R.string.onboard_status_primary_cta_text)) { refreshStatus() }
       }
       PAID_QUESTIONS_PENDING_PAYMENT -> {
-        if (InternalOnboarding.membershipStatus.isNonpaidBundle) {
+        if (InternalOnboarding.membershipStatus.isNonpaidBundle()) {
           beginStrategy(InternalOnboardingStrategy.PAID_TAIL)
         } else {
           setSteps(
@@ -280,7 +281,7 @@ class InternalMembershipStatusFragmentModel(
         )
       }
       PAID_GATELESS_PENDING_PAYMENT -> {
-        if (InternalOnboarding.membershipStatus.isNonpaidBundle) {
+        if (InternalOnboarding.membershipStatus.isNonpaidBundle()) {
           beginStrategy(InternalOnboardingStrategy.PAID_TAIL)
         } else {
           setSteps(createPlanStep(INCOMPLETE_ACTIVE))
@@ -317,9 +318,9 @@ class InternalMembershipStatusFragmentModel(
     // step.
     return when {
       // No cost plans
-      InternalOnboarding.membershipStatus.isNonpaidBundle -> createConfirmAccess(state)
-      InternalOnboarding.membershipStatus.isFirstPlanTokenGated -> createConnectWallet(state)
-      InternalOnboarding.membershipStatus.isFirstPlanFree -> createConfirmAccess(state)
+      InternalOnboarding.membershipStatus.isNonpaidBundle() -> createConfirmAccess(state)
+      InternalOnboarding.membershipStatus.isFirstPlanTokenGated() -> createConnectWallet(state)
+      InternalOnboarding.membershipStatus.isFirstPlanFree() -> createConfirmAccess(state)
 
       // Network payment
       else -> createConfirmPayment(state)
@@ -340,15 +341,15 @@ class InternalMembershipStatusFragmentModel(
     // The conditions match the order in createPlanStep, so the button label agrees with the plan
     // step shown beside it.
     val text: MNString = when {
-      InternalOnboarding.membershipStatus.isNonpaidBundle -> {
+      InternalOnboarding.membershipStatus.isNonpaidBundle() -> {
         Timber.d("Entering bundle via InternalNonpaidPlanBuyFragment")
         MNString.fromStringRes(R.string.utils_general_continue_button)
       }
-      InternalOnboarding.membershipStatus.isFirstPlanTokenGated -> {
+      InternalOnboarding.membershipStatus.isFirstPlanTokenGated() -> {
         Timber.d("Entering Connect Wallet")
         MNString.fromStringRes(R.string.utils_general_connect_wallet)
       }
-      InternalOnboarding.membershipStatus.isFirstPlanFree -> {
+      InternalOnboarding.membershipStatus.isFirstPlanFree() -> {
         Timber.d("Entering Payment Confirmation for $0.00 plan")
         MNString.fromStringRes(R.string.utils_general_continue_button)
       }
@@ -367,12 +368,12 @@ class InternalMembershipStatusFragmentModel(
     primaryCallToActionModel.show()
     // The click handler is replaced on each call, so only the latest action runs when the button
     // is reused across refreshes.
-    primaryCallToActionModel.onClickHandler = onClick.toClickHandler()
+    primaryCallToActionModel.onClickHandler = MNConsumer { onClick.run() }
   }
 
   fun setProblemDescription(mnString: MNString) {
     // Set as HTML so that formatted resource strings and server descriptions keep their markup.
-    problemDescriptionModel.textAsHtml = mnString
+    problemDescriptionModel.setTextAsHtml(mnString)
     problemDescriptionModel.markDirty()
     problemDescriptionModel.show()
   }

@@ -1,5 +1,6 @@
 package com.syrino.android.features.onboarding.external.screens.authentication.signup.strategy
 
+import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.features.onboarding.external.models.ExternalOnboarding
 import com.syrino.android.features.onboarding.external.models.constants.SocialSignInType
 import com.syrino.android.features.onboarding.external.screens.authentication.signup.ExternalNetworkJoinSignUpFragmentModel
@@ -16,17 +17,17 @@ class ExternalPaidNetworkSignUpFragmentModel(handler: SubscriptionHandler) : Ext
 	 * sign-up event whichever provider is chosen.
 	 */
 	override val googleSignInButtonModel = createGoogleButtonModel().apply {
-		onClickHandler = { ExternalOnboarding.validateForSocialAuthentication(SocialSignInType.GOOGLE) }
+		onClickHandler = MNConsumer { ExternalOnboarding.validateForSocialAuthentication(SocialSignInType.GOOGLE) }
 		clickAnalyticsEventModel = socialSignUpClickAnalyticModel
 	}
 
 	override val facebookSignInButtonModel = createFacebookButtonModel().apply {
-		onClickHandler = { ExternalOnboarding.validateForSocialAuthentication(SocialSignInType.FACEBOOK) }
+		onClickHandler = MNConsumer { ExternalOnboarding.validateForSocialAuthentication(SocialSignInType.FACEBOOK) }
 		clickAnalyticsEventModel = socialSignUpClickAnalyticModel
 	}
 
 	override val linkedInSignInButtonModel = createLinkedInButtonModel().apply {
-		onClickHandler = { ExternalOnboarding.validateForSocialAuthentication(SocialSignInType.LINKED_IN) }
+		onClickHandler = MNConsumer { ExternalOnboarding.validateForSocialAuthentication(SocialSignInType.LINKED_IN) }
 		clickAnalyticsEventModel = socialSignUpClickAnalyticModel
 	}
 }

@@ -1,5 +1,6 @@
 package com.syrino.android.features.onboarding.external.screens.authentication.signup.strategy
 
+import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.features.onboarding.external.screens.authentication.signup.ExternalNetworkJoinSignUpFragmentModel
 import com.syrino.android.presenters.utils.SubscriptionHandler
 
@@ -12,17 +13,17 @@ class ExternalPrivateNetworkSignUpFragmentModel(handler: SubscriptionHandler) : 
 	 * The click analytics still fire even though the click only opens the notice.
 	 */
 	override val googleSignInButtonModel = createGoogleButtonModel().apply {
-		onClickHandler = { invokeNetworkNotice() }
+		onClickHandler = MNConsumer { invokeNetworkNotice() }
 		clickAnalyticsEventModel = socialSignUpClickAnalyticModel
 	}
 
 	override val facebookSignInButtonModel = createFacebookButtonModel().apply {
-		onClickHandler = { invokeNetworkNotice() }
+		onClickHandler = MNConsumer { invokeNetworkNotice() }
 		clickAnalyticsEventModel = socialSignUpClickAnalyticModel
 	}
 
 	override val linkedInSignInButtonModel = createLinkedInButtonModel().apply {
-		onClickHandler = { invokeNetworkNotice() }
+		onClickHandler = MNConsumer { invokeNetworkNotice() }
 		clickAnalyticsEventModel = socialSignUpClickAnalyticModel
 	}
 }

@@ -21,7 +21,7 @@ class ExternalFacebookAuthFragmentModel(handler: SubscriptionHandler) : BaseExte
 		// The first callback continues once the strict privacy check passes; the second runs
 		// goBack and leaves authorizationPending true.
 		ExternalOnboarding.checkStrictPrivacy(
-			{ It -> performPostSocialAuth() },
+			{ performPostSocialAuth() },
 			{ goBack() }
 		)
 	}

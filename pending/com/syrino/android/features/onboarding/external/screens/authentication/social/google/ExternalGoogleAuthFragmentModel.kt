@@ -20,7 +20,7 @@ class ExternalGoogleAuthFragmentModel(handler: SubscriptionHandler) : BaseExtern
 		// Success leads to performPostSocialAuth; rejection goes back and leaves the pending flag
 		// set.
 		ExternalOnboarding.checkStrictPrivacy(
-			{ It -> performPostSocialAuth() },
+			{ performPostSocialAuth() },
 			{ goBack() }
 		)
 	}

@@ -1,6 +1,7 @@
 package com.syrino.android.features.onboarding.external.screens.user.questions.components
 
 import com.syrino.android.R
+import com.syrino.android.app.callbacks.MNBiConsumer
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.component.edit.EditComponent
 import com.syrino.android.app.component.edit.EditComponentInputStyle
@@ -10,6 +11,8 @@ import com.syrino.android.data.constants.TextStyle
 import com.syrino.android.features.onboarding.external.component.edit.ExternalEditComponentScreeningQuestionStyle
 import com.syrino.android.ui.components.TextComponent
 import com.syrino.android.ui.components.TextModel
+import com.syrino.android.ui.components.todo.base.BaseComponent
+import com.syrino.android.ui.components.todo.base.BaseComponentModel
 import com.syrino.android.ui.components.todo.base.BaseCompositeComponent
 
 class ExternalQuestionAnswerComposite(model: ExternalQuestionAnswerModel) : BaseCompositeComponent<ExternalQuestionAnswerComposite, ExternalQuestionAnswerModel>(model) {
@@ -43,10 +46,10 @@ class ExternalQuestionAnswerComposite(model: ExternalQuestionAnswerModel) : Base
             }
             inputStyle = EditComponentInputStyle.MULTILINE
             // Each keystroke goes to the model, which updates answerText and notifies the owner.
-            textChangeHandler = MNConsumer { model.signalAnswerChanged(it) }
+            textChangeHandler = MNBiConsumer { _, text -> model.signalAnswerChanged(text) }
             // Fires on any focus change, gaining or losing, and the screen reacts by updating its
             // position header.
-            onFocusChangedHandler = MNConsumer { model.signalOnFocus() }
+            onFocusChangedHandler = MNBiConsumer { _, _ -> model.signalOnFocus() }
         }).apply {
             withBottomMarginRes(R.dimen.double_line_height)
         }.also { answerInput = it })
@@ -56,7 +59,7 @@ class ExternalQuestionAnswerComposite(model: ExternalQuestionAnswerModel) : Base
 
     override fun onPopulateView() {
         questionText.updateModel<TextModel> {
-            text = model.questionText
+            text = MNString.fromString(model.questionText)
         }
 
         answerInput.updateModel<EditModel> {
@@ -67,4 +70,9 @@ class ExternalQuestionAnswerComposite(model: ExternalQuestionAnswerModel) : Base
         }
     }
     //endregion View
+}
+
+// Changes the component's model in place and marks it for redraw.
+private inline fun <reified M : BaseComponentModel<*>> BaseComponent<*, *>.updateModel(block: M.() -> Unit) {
+    (model as M).apply(block).markDirty()
 }

@@ -1,0 +1,6 @@
+package app.collect
+
+/**
+ * A table keyed by the symbols of its [index].
+ */
+class SymbolTable(@JvmField val index: SymbolIndex)

@@ -1,0 +1,11 @@
+package com.syrino.android.features.ai.constants
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * How a member rated an AI answer.
+ */
+enum class AiSentiment {
+    @SerializedName("positive")
+    POSITIVE
+}

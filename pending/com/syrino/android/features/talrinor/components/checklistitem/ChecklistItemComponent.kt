@@ -1,0 +1,40 @@
+package com.syrino.android.features.talrinor.components.checklistitem
+
+import android.content.res.ColorStateList
+import android.view.View
+import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.databinding.ComponentChecklistItemBinding
+import com.syrino.android.extensions.toggleVisibilityWithAction
+import com.syrino.android.ui.components.todo.base.BaseComponent
+
+/**
+ * A welcome checklist row: subclasses lay out the item, this class runs its checkbox. Ticking the
+ * box completes the item; a completed item stays ticked.
+ */
+abstract class ChecklistItemComponent<C : ChecklistItemComponent<C, M>, M : ChecklistItemModel<*>>(model: M) :
+    BaseComponent<C, M>(model) {
+
+    /**
+     * The checkbox layout inside the subclass's layout.
+     */
+    abstract val checklistBinding: ComponentChecklistItemBinding
+
+    override fun onInitializeLayout(view: View) {
+        checklistBinding.checkbox.setOnClickListener {
+            // The item marks itself completed before the request, and back again if it fails.
+            model.item.updateProgress(this, true, MNAction { populateView() }, MNConsumer { populateView() })
+            populateView()
+        }
+    }
+
+    override fun onPopulateView() {
+        checklistBinding.checkbox.toggleVisibilityWithAction(model.shouldShowCheckbox, { checkbox ->
+            checkbox.isChecked = model.checked
+            checkbox.isEnabled = !model.checked
+            if (!model.checked) {
+                checkbox.buttonTintList = ColorStateList.valueOf(model.checkBoxUnselectedColor.get(checkbox))
+            }
+        })
+    }
+}

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the Amazon Chime SDK for Android (software.aws.chimesdk:amazon-chime-sdk), which
+ * the registry does not serve. Only the members the app calls.
+ */
+package com.amazonaws.services.chime.sdk.meetings.audiovideo.video
+
+/** Whether a video tile plays, or why it is paused. */
+enum class VideoPauseState {
+    Unpaused,
+    PausedByUserRequest,
+    PausedForPoorConnection,
+}

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the Amazon Chime SDK for Android (software.aws.chimesdk:amazon-chime-sdk), which
+ * the registry does not serve. Only the members the app calls.
+ */
+package com.amazonaws.services.chime.sdk.meetings.audiovideo.video
+
+/** Gives its frames to each sink added to it. */
+interface VideoSource {
+    fun addVideoSink(sink: VideoSink)
+    fun removeVideoSink(sink: VideoSink)
+}

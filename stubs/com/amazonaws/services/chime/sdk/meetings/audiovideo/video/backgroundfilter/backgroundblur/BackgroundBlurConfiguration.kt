@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the Amazon Chime SDK for Android (software.aws.chimesdk:amazon-chime-sdk), which
+ * the registry does not serve. Only the members the app calls.
+ */
+package com.amazonaws.services.chime.sdk.meetings.audiovideo.video.backgroundfilter.backgroundblur
+
+/** How strongly the background behind a person is blurred. */
+data class BackgroundBlurConfiguration(val blurStrength: Float)

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the Amazon Chime SDK for Android (software.aws.chimesdk:amazon-chime-sdk), which
+ * the registry does not serve. Only the members the app calls.
+ */
+package com.amazonaws.services.chime.sdk.meetings.session
+
+/** The meeting service's answer to creating a meeting. */
+data class CreateMeetingResponse(val Meeting: Meeting)
