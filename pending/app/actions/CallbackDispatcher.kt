@@ -72,13 +72,13 @@ import timber.log.Timber
 /**
  * Consumer shared by many screens; [caseIndex] selects which screen action runs on [receiver].
  */
-class CallbackDispatcher(val receiver: Any, val caseIndex: Int) : MNConsumer<Any>, Serializable {
+class CallbackDispatcher<T : Any>(val receiver: Any, val caseIndex: Int) : MNConsumer<T>, Serializable {
     /**
      * Every branch casts receiver and value to the type that case expects, so a mismatched
      * caseIndex and receiver pairing fails with ClassCastException at call time rather than at
      * construction.
      */
-    override fun acceptThrows(value: Any?) {
+    override fun acceptThrows(value: T) {
         when (caseIndex) {
             0 -> {
                 val presenter = receiver as LockedContentFragment
@@ -338,7 +338,7 @@ class CallbackDispatcher(val receiver: Any, val caseIndex: Int) : MNConsumer<Any
                 model.validateAndSubmit(SignUpAction(model, 0))
             }
             26 -> {
-                (receiver as BaseSettingsFragment).onTitleTextClicked()
+                (receiver as BaseSettingsFragment<*>).onTitleTextClicked()
             }
             27 -> {
                 val model = value as ButtonModel

@@ -94,14 +94,14 @@ class DispatchConsumer(
     val target: Any?,
     val extra: Any?,
     val caseIndex: Int,
-) : MNConsumer, Serializable {
+) : MNConsumer<Any>, Serializable {
 
     /**
      * Each case casts target, extra and the accepted value to the types its call site captured, so
      * a mismatched caseIndex fails with ClassCastException at the first cast rather than silently.
      */
     @Suppress("MagicNumber", "UNCHECKED_CAST")
-    override fun acceptThrows(o: Any?) {
+    override fun acceptThrows(o: Any) {
         // An index above 28 falls to the checkbox case below, so a mistyped index is not ignored
         // but runs that branch.
         when (caseIndex) {
@@ -153,8 +153,8 @@ class DispatchConsumer(
                     extra as MemberQueryOptions,
                     null,
                     null,
-                    CodedConsumer(f, o as MNConsumer, 2),
-                    CodedConsumer(f, o as MNConsumer, 3))
+                    CodedConsumer(f, o as MNConsumer<Any>, 2),
+                    CodedConsumer(f, o as MNConsumer<Any>, 3))
             }
             5 -> {
                 val card = target as EventCard
@@ -185,7 +185,7 @@ class DispatchConsumer(
             }
             9 -> {
                 val loader = target as PostCard.CheerLoader
-                PostCard.CheerLoader.appendPageOfCheers(loader, extra as MNConsumer, o.uncheckedCast())
+                PostCard.CheerLoader.appendPageOfCheers(loader, extra as MNConsumer<Any>, o.uncheckedCast())
             }
             // Each log line gets a trailing newline; an empty list hands the consumer only what
             // the builder already held.
@@ -195,7 +195,7 @@ class DispatchConsumer(
                         .append(it.message)
                         .append("\n")
                 }
-                (target as MNConsumer).accept((extra as StringBuilder).toString())
+                (target as MNConsumer<Any>).accept((extra as StringBuilder).toString())
             }
             11 -> {
                 (target as PostNavigationBuilder).setPostCard(o as PostCard)
@@ -232,7 +232,7 @@ class DispatchConsumer(
             14 -> {
                 SolmeBexCollectionPager.onPageLoaded(
                     target as SolmeBexCollectionPager,
-                    extra as MNConsumer,
+                    extra as MNConsumer<Any>,
                     o.uncheckedCast())
             }
             15 -> {
@@ -269,7 +269,7 @@ class DispatchConsumer(
                     // The alternate-user flag only matters when plan selection did not succeed;
                     // both branches still hand true to the navigation block first.
                     val alternateUser = intent.getBooleanExtra("Key::alternate_user", false)
-                    val navigationBlock = extra as MNConsumer
+                    val navigationBlock = extra as MNConsumer<Any>
                     if (alternateUser) {
                         // The navigation block is told before the strategy switch, so it acts
                         // while the old strategy is still current.
@@ -399,7 +399,7 @@ class DispatchConsumer(
                 val success = o as Boolean
 
                 (target as SettingsEditModel).markIdle()
-                MNCallback.safeInvoke(extra as MNConsumer, success)
+                MNCallback.safeInvoke(extra as MNConsumer<Any>, success)
             }
             else -> {
                 // The accepted checkbox model is not used; enabling follows the checkbox

@@ -25,7 +25,7 @@ class TableOfContentsFactory(
                 val progressService = CourseProgressServiceImpl()
                 val scope = fragment.lifecycleScope
                 val tocModel = TableOfContentsModel(
-                    progressService = progressService,
+                    courseProgressService = progressService,
                     scope = scope
                 )
                 TableOfContentsComposite(tocModel)
@@ -36,7 +36,7 @@ class TableOfContentsFactory(
                 val model = fragment.composite
                 TableOfContentsDriver(
                     spaceId = spaceId,
-                    model = model
+                    tableOfContentsComposite = model
                 )
             }
         }

@@ -10,9 +10,9 @@ import java.io.Serializable
 /**
  * Case 0 starts a space refresh; any other index handles that refresh's failure.
  */
-class TableOfContentsRefreshConsumer(val fragment: TableOfContentsFragment, val caseIndex: Int): MNConsumer, Serializable {
+class TableOfContentsRefreshConsumer(val fragment: TableOfContentsFragment, val caseIndex: Int): MNConsumer<Any>, Serializable {
 
-    override fun acceptThrows(o: Any?) {
+    override fun acceptThrows(o: Any) {
         when (caseIndex) {
             0 -> {
                 fragment.space.refresh(fragment,

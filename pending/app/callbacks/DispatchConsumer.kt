@@ -17,7 +17,7 @@ import java.io.Serializable
 /**
  * Consumer selected by [code] over the values captured with it.
  */
-class DispatchConsumer<T>(
+class DispatchConsumer<T : Any>(
     private val first: Any?,
     private val second: Any?,
     private val code: Int,
@@ -29,7 +29,7 @@ class DispatchConsumer<T>(
         this(statusData, status, code, action)
 
     @Suppress("UNCHECKED_CAST")
-    override fun acceptThrows(value: T & Any) {
+    override fun acceptThrows(value: T) {
         when (code) {
             // The saved answers are restored with the status's questions before going on.
             5 -> {

@@ -14,7 +14,7 @@ import java.io.Serializable
 /**
  * Consumer selected by [kind] over up to four captured values.
  */
-class DispatchingConsumer<T>(
+class DispatchingConsumer<T : Any>(
     private val kind: Int,
     private val first: Any?,
     private val second: Any?,
@@ -27,7 +27,7 @@ class DispatchingConsumer<T>(
         this(0, handler, error, onSuccess, onError)
 
     @Suppress("UNCHECKED_CAST")
-    override fun acceptThrows(value: T & Any) {
+    override fun acceptThrows(value: T) {
         when (kind) {
             // The space is refreshed; the user follows so the new membership shows.
             0 -> User.current().refresh(

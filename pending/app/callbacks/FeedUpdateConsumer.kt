@@ -9,10 +9,10 @@ import timber.log.Timber
 /**
  * Applies a realtime feed update to a fetched space, or logs the failure to fetch that space.
  */
-class FeedUpdateConsumer(val data: FeedUpdateData, val kind: Int) : MNConsumer<Any?>, Serializable {
+class FeedUpdateConsumer<T : Any>(val data: FeedUpdateData, val kind: Int) : MNConsumer<T>, Serializable {
 
     @Throws(Exception::class)
-    override fun acceptThrows(space: Any?) {
+    override fun acceptThrows(space: T) {
         when (kind) {
             0 -> {
                 // Kind 0 expects the fetched space; other kinds receive nothing usable and only

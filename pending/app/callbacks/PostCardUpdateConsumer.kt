@@ -13,14 +13,14 @@ import timber.log.Timber
 /**
  * Applies a post update result to [card] (or handles a failed cheer) and then runs [action].
  */
-class PostCardUpdateConsumer(
+class PostCardUpdateConsumer<T : Any>(
     val card: PostCard,
     val action: MNAction,
     val kind: Int
-) : MNConsumer<Any?>, Serializable {
+) : MNConsumer<T>, Serializable {
 
     @Throws(Exception::class)
-    override fun acceptThrows(data : Any?) {
+    override fun acceptThrows(data: T) {
         when (kind) {
             0 -> {
                 // Kinds 0 and 1 expect PostData; any other kind expects a CommandError.

@@ -39,7 +39,7 @@ class PostSavedStateAction(val card : PostCard, val action : MNAction, val kind 
 
                 // Add the post to the saved posts feed
                 Feed.signalAddPostToInstance(
-                    instanceKey = SavedPostQuery.generateFeedKey(),
+                    feedKey = SavedPostQuery.generateFeedKey(),
                     postId = card.postId
                 )
 

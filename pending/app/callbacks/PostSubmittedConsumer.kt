@@ -13,11 +13,11 @@ import java.io.Serializable
 /**
  * Handles a submitted post: resets filtered feeds or stores the new card, shows a toast and runs [action].
  */
-class PostSubmittedConsumer(val refresh : Boolean, val spaceId : Long, val action : MNAction) :
-    MNConsumer<Any?>, Serializable {
+class PostSubmittedConsumer<T : Any>(val refresh : Boolean, val spaceId : Long, val action : MNAction) :
+    MNConsumer<T>, Serializable {
 
     @Throws(Exception::class)
-    override fun acceptThrows(post : Any?) {
+    override fun acceptThrows(post: T) {
         val data = post as PostData
 
         // With refresh set, feeds are left untouched and no toast is shown; only the action runs.

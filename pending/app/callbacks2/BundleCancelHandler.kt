@@ -13,11 +13,11 @@ import java.io.Serializable
  * Mode 0 takes a LegacyButtonModel and any other mode a ButtonModel; both paths cancel the same
  * bundle and differ only in the idle action used to reset the button.
  */
-class BundleCancelHandler(val fragment: SettingsCancelFragment,
+class BundleCancelHandler<T : Any>(val fragment: SettingsCancelFragment,
                           val bundle: PurchasedBundleData,
-                          val mode: Int) : MNConsumer, Serializable {
+                          val mode: Int) : MNConsumer<T>, Serializable {
     @Throws(Exception::class)
-    override fun acceptThrows(data: Any) {
+    override fun acceptThrows(data: T) {
         when (mode) {
             0 -> {
                 val model = data as LegacyButtonModel

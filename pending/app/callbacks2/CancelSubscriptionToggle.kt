@@ -10,10 +10,10 @@ import java.io.Serializable
  * Serializable so the callback can be stored with the fragment's component models; mode picks
  * which second check box must also be ticked.
  */
-class CancelSubscriptionToggle(val fragment: SettingsCancelFragment,
-                               val mode: Int) : MNConsumer, Serializable {
+class CancelSubscriptionToggle<T : Any>(val fragment: SettingsCancelFragment,
+                               val mode: Int) : MNConsumer<T>, Serializable {
     @Throws(Exception::class)
-    override fun acceptThrows(data: Any) {
+    override fun acceptThrows(data: T) {
         val model = data as CheckBoxModel
         when (mode) {
             // Mode 0 enables the cancel button only when both this box and the confirm box are

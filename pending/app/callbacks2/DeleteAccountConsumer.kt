@@ -12,11 +12,11 @@ import com.syrino.android.ui.components.CheckBoxModel
 import java.io.Serializable
 
 // type 0 reacts to a check box change; any other type handles the delete account button
-class DeleteAccountConsumer(
+class DeleteAccountConsumer<T : Any>(
         val fragment: SettingsDeleteAccountFragment,
         val type: Int
-) : MNConsumer<Any?>, Serializable {
-    override fun acceptThrows(t: Any?) {
+) : MNConsumer<T>, Serializable {
+    override fun acceptThrows(t: T) {
         when (type) {
             0 -> {
                 // The cast is unchecked use only; the button state is recomputed from both check

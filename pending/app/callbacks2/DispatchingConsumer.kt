@@ -89,7 +89,7 @@ import timber.log.Timber
  * likewise match the branch's cast. Any kind outside 0 to 28 falls into the else branch, which
  * expects a String and a WebJSFunctions target.
  */
-class DispatchingConsumer<T>(@JvmField val target: Any, @JvmField val kind: Int) : MNConsumer<T>, Serializable {
+class DispatchingConsumer<T : Any>(@JvmField val target: Any, @JvmField val kind: Int) : MNConsumer<T>, Serializable {
     override fun acceptThrows(obj: T) {
         when (kind) {
             0 -> {

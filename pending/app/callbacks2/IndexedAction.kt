@@ -64,7 +64,7 @@ class IndexedAction(
                 }
             }
             1 -> {
-                (target as MNConsumer).accept(
+                (target as MNConsumer<Any>).accept(
                         PairConversationDetailFragment().apply {
                           // Existing arguments are kept and added to, not replaced.
                           this.arguments = (this.arguments ?: Bundle()).apply {

@@ -35,12 +35,12 @@ import timber.log.Timber
 /**
  * Consumer whose behaviour is selected by [caseIndex].
  */
-class IndexedConsumer(val caseIndex: Int) : MNConsumer, Serializable {
+class IndexedConsumer<T : Any>(val caseIndex: Int) : MNConsumer<T>, Serializable {
     /**
      * Each caseIndex expects a specific runtime type for value; a wrong type throws
      * ClassCastException from the cast before any side effect runs.
      */
-    override fun acceptThrows(value: Any?) {
+    override fun acceptThrows(value: T) {
         when (caseIndex) {
             0 -> {
                 // The cast only checks the argument type; the model itself is not used.

@@ -9,11 +9,11 @@ import com.syrino.android.ui.components.CheckBoxModel
 import java.io.Serializable
 
 // type 0 handles the leave button; any other type reacts to a check box change
-class LeaveNetworkConsumer(
+class LeaveNetworkConsumer<T : Any>(
         val fragment: SettingsLeaveFragment,
         val type: Int
-) : MNConsumer<Any?>, Serializable {
-    override fun acceptThrows(t: Any?) {
+) : MNConsumer<T>, Serializable {
+    override fun acceptThrows(t: T) {
         when (type) {
             0 -> {
                 // Casting fails fast with ClassCastException if the wrong consumer type was wired

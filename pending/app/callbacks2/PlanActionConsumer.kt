@@ -30,11 +30,11 @@ import java.io.Serializable
  * starts onboarding, 2 and 4 run the support action, 3 handles an error, 5 opens cancellation, and
  * any other value opens the products screen.
  */
-class PlanActionConsumer(
+class PlanActionConsumer<T : Any>(
   val fragment: SettingsPlanFragment,
   val mode: Int,
-) : MNConsumer, Serializable {
-  override fun acceptThrows(`object`: Any?) {
+) : MNConsumer<T>, Serializable {
+  override fun acceptThrows(`object`: T) {
     // The mode selects which of the plan screen's callbacks this instance stands for
     when (mode) {
     0 -> run  {

@@ -15,12 +15,12 @@ import com.syrino.android.ui.utils.DialogUtil
 import java.io.Serializable
 import timber.log.Timber
 
-class PlanToggleConsumer(
+class PlanToggleConsumer<T : Any>(
     val fragment: SettingsPlanFragment,
     val plan: PlanData,
     val mode: Int,
-) : MNConsumer<Any?>, Serializable {
-    override fun acceptThrows(value: Any?) {
+) : MNConsumer<T>, Serializable {
+    override fun acceptThrows(value: T) {
         when (mode) {
             0 -> {
                 val model = value as LegacyButtonModel

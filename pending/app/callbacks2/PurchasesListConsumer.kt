@@ -12,16 +12,16 @@ import java.io.Serializable
  * Turns a loaded page of purchases into [SettingsPurchase] items for [consumer]
  * and records on [fragment] whether more items can be loaded.
  */
-class PurchasesListConsumer(
+class PurchasesListConsumer<T : Any>(
     val fragment: SettingsPurchasesListFragment,
     val consumer: MNConsumer<Any>,
     val caseId: Int
-) : MNConsumer<Any>, Serializable {
+) : MNConsumer<T>, Serializable {
     /**
      * The page is cast to ListData up front, so a value of any other type throws before
      * moreAvailable is changed.
      */
-    override fun acceptThrows(loadedListData: Any?) {
+    override fun acceptThrows(loadedListData: T) {
         val listData = loadedListData as ListData<*>
         when (caseId) {
             0 -> {

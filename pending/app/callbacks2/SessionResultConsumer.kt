@@ -28,7 +28,7 @@ class SessionResultConsumer(val caseId:Int, val target: MNConsumer<Any>?) : MNCo
      * throws ClassCastException; unknown ids are expected to receive a CommandError.
      */
     @Throws(Exception::class)
-    override fun acceptThrows(clazz: Any?) {
+    override fun acceptThrows(clazz: Any) {
         when ( caseId ) {
             28 ->{
                 // The cast only checks the type; the decision below reads the problem stored on

@@ -35,9 +35,9 @@ import java.io.Serializable
  * Each mode casts data to the type its caller supplies; the wrong type throws ClassCastException
  * from acceptThrows.
  */
-class SettingsClickHandler(val mode: Int) : MNConsumer, Serializable {
+class SettingsClickHandler<T : Any>(val mode: Int) : MNConsumer<T>, Serializable {
     @Throws(Exception::class)
-    override fun acceptThrows(data: Any) {
+    override fun acceptThrows(data: T) {
         when (mode) {
             0 -> {
                 @Suppress("UNUSED_VARIABLE")
@@ -57,19 +57,19 @@ class SettingsClickHandler(val mode: Int) : MNConsumer, Serializable {
             2 -> {
                 @Suppress("UNUSED_VARIABLE")
                 val model = data as NavigationButtonModel
-                WebUiNavigator.externalWithNetworkTheme(fallbackTitle = MNString.EMPTY,
+                WebUiNavigator.externalWithNetworkTheme(title = MNString.EMPTY,
                     url = Network.current().externalTermsUrl).show()
             }
             3 -> {
                 @Suppress("UNUSED_VARIABLE")
                 val model = data as NavigationButtonModel
-                WebUiNavigator.externalWithNetworkTheme(fallbackTitle = MNString.EMPTY,
+                WebUiNavigator.externalWithNetworkTheme(title = MNString.EMPTY,
                     url = AppConfig.termsOfUseLink).show()
             }
             4 -> {
                 @Suppress("UNUSED_VARIABLE")
                 val model = data as NavigationButtonModel
-                WebUiNavigator.externalWithNetworkTheme(fallbackTitle = MNString.EMPTY,
+                WebUiNavigator.externalWithNetworkTheme(title = MNString.EMPTY,
                     url = AppConfig.privacyPolicyLink).show()
             }
             // Receives a Boolean and does nothing with it.

@@ -15,10 +15,10 @@ import java.io.Serializable
  * Mode 0 handles a navigation button, mode 1 a link, and any other mode a product list item; data
  * is cast to that type, and a mismatch throws ClassCastException.
  */
-class SpaceAboutHandler(val mode: Int,
-                        val space: OwnableSpace) : MNConsumer, Serializable {
+class SpaceAboutHandler<T : Any>(val mode: Int,
+                        val space: OwnableSpace) : MNConsumer<T>, Serializable {
     @Throws(Exception::class)
-    override fun acceptThrows(data: Any) {
+    override fun acceptThrows(data: T) {
         when (mode) {
             0 -> {
                 val model = data as NavigationButtonModel

@@ -23,7 +23,7 @@ import java.io.Serializable
  * Success consumer selected by [tag]; [first] and [second] are what that tag's result is applied
  * to.
  */
-class TaggedCallback<T>(
+class TaggedCallback<T : Any>(
     private val first: Any?,
     private val second: Any?,
     private val tag: Int
@@ -33,7 +33,7 @@ class TaggedCallback<T>(
     constructor(tag: Int) : this(null, null, tag)
 
     @Suppress("UNCHECKED_CAST")
-    override fun acceptThrows(value: T & Any) {
+    override fun acceptThrows(value: T) {
         when (tag) {
             3 -> if (first == null) {
                 // Boot finished; the value says whether the start was rerouted.

@@ -16,11 +16,11 @@ import java.io.Serializable
  * One consumer shared by several callers; kind picks the branch, and each branch casts t to the
  * type that caller passes, so a mismatched kind and argument throws ClassCastException.
  */
-class CommandErrorConsumer(
+class CommandErrorConsumer<T : Any>(
     val kind: Int
-) : MNConsumer, Serializable
+) : MNConsumer<T>, Serializable
 {
-    override fun acceptThrows(t: Any?) {
+    override fun acceptThrows(t: T) {
         when (kind) {
             0 -> {
                 val error = t as CommandError

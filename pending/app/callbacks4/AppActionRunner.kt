@@ -52,7 +52,7 @@ class AppActionRunner(val kind: Int) : MNAction, Serializable {
                 ShareAnalyticsEventModel(
                     ShareEvent.MEMBERS_EXPLORE_EMPTY_SPACE_INVITE_LINK,
                     objectType = ObjectType.SHARE,
-                    shareType = ObjectType.SPACE,
+                    targetType = ObjectType.SPACE,
                     objectId = Network.current().id.toString()
                 ).apply {
                     analyticsChannel = "referral link"

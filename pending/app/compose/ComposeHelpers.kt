@@ -42,11 +42,11 @@ fun invokeAndEndNode(
 }
 
 fun textPrimaryColor(theme: MNTheme, composer: Composer, changed: Int): Color {
-    return theme.getColors(composer, changed).textPrimary
+    return ComposeHelpers.textPrimaryColor(theme, composer, changed)
 }
 
 fun textSecondaryColor(theme: MNTheme, composer: Composer, changed: Int): Color {
-    return theme.getColors(composer, changed).textSecondary
+    return ComposeHelpers.textSecondaryColor(theme, composer, changed)
 }
 
 /**
@@ -220,7 +220,7 @@ fun checkedSequenceIterator(
 }
 
 // noImpl() always throws, so the returned exception is never reached.
-@Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNREACHABLE_CODE")
+@Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNREACHABLE_CODE", "EXPOSED_FUNCTION_RETURN_TYPE")
 fun unsupportedFlowOperator(): kotlin.KotlinNothingValueException {
     // Control never reaches the return; the declared type only lets callers use this as an
     // expression.

@@ -146,7 +146,7 @@ class ActionBiConsumer(
             }
             3 -> {
                 val control = arg1 as SettingsEditModel
-                val action = arg2 as MNConsumer
+                val action = arg2 as MNConsumer<Any>
 
                 with(payload as SettingsEditModel) {
                     // The model is marked busy before the save consumer runs; DispatchConsumer
@@ -281,13 +281,13 @@ class ActionBiConsumer(
                 Timber.d("Refreshing Network...")
 
                 AppSession.fetchNetworkData(
-                    SessionCallbackRouter(19, target as MNConsumer),
+                    SessionCallbackRouter(19, target as MNConsumer<Any>),
                     payload as SubscriptionHandler
                 )
             }
             14 -> {
                 val control = arg1 as ComposerBarModel
-                val selection = arg2 as MNConsumer
+                val selection = arg2 as MNConsumer<Any>
 
                 with(payload as BaseConversationDetailFragment) {
                     fileSelectedCallback = selection
@@ -297,7 +297,7 @@ class ActionBiConsumer(
             }
             15 -> {
                 val control = arg1 as ComposerBarModel
-                val selection = arg2 as MNConsumer
+                val selection = arg2 as MNConsumer<Any>
 
                 with(payload as LegacyBaseConversationDetailFragment) {
                     fileSelectedCallback = selection
@@ -313,7 +313,7 @@ class ActionBiConsumer(
             }
             17 -> {
                 val courseProgressData = arg1 as CourseProgressData
-                val listData = arg2 as ListData
+                val listData = arg2 as ListData<*>
 
                 with(payload as CourseImpl) {
                     updateCourseProgress(courseProgressData)

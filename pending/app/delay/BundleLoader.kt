@@ -12,17 +12,17 @@ import java.io.Serializable
 /**
  * Kind 0 loads external bundles for a consumer; any other kind reacts to a scroll direction.
  */
-class BundleLoader(
+class BundleLoader<T : Any>(
     private val fragment: ExternalPlanSelectionFragment,
     private val kind: Int,
-) : MNConsumer, Serializable {
+) : MNConsumer<T>, Serializable {
 
-    override fun acceptThrows(o: Any?) {
+    override fun acceptThrows(o: T) {
         when (kind) {
             0 -> {
                 // The payload is the consumer that both result handlers wrap, with codes 24 and
                 // 25.
-                val consumer = o as MNConsumer
+                val consumer = o as MNConsumer<Any>
                 NetworkPresenter.getBundles(
                     fragment,
                     BundleQueryOptions().withExternalBundles(Network.intermediate(true).id),

@@ -15,9 +15,9 @@ import java.io.Serializable
  * Kind 0 is the title button and expects a TextModel; kind 1 is create network and any other kind
  * is find network, both expecting a ButtonModel.
  */
-class ChooserConsumer(val model: ExternalChooserFragmentModel, val kind: Int) : MNConsumer<Any>, Serializable {
+class ChooserConsumer<T : Any>(val model: ExternalChooserFragmentModel, val kind: Int) : MNConsumer<T>, Serializable {
   @Throws(Exception::class)
-  override fun acceptThrows(o: Any) {
+  override fun acceptThrows(o: T) {
     when (this.kind) {
       0 -> {
           val textModel = o as TextModel

@@ -125,7 +125,7 @@ class DeferredAction(
                 (payload as CoroutineScope).launch { HideAfterDelayCoroutine(state) }
             }
             7 -> {
-                val fragment = target as BaseAboutFragment
+                val fragment = target as BaseAboutFragment<*>
                 val space = fragment.space
                 Timber.d("Clicked Request Access")
                 // A Network starts the private sign-up strategy; any other space sends an invite

@@ -13,9 +13,9 @@ import java.io.Serializable
 /**
  * Kind 0 starts account deletion; any other kind signs out. Both expect the clicked ButtonModel.
  */
-class DeleteAccountConsumer(val handler: SubscriptionHandler, val kind: Int) : MNConsumer<Any>, Serializable {
+class DeleteAccountConsumer<T : Any>(val handler: SubscriptionHandler, val kind: Int) : MNConsumer<T>, Serializable {
   @Throws(Exception::class)
-  override fun acceptThrows(o: Any) {
+  override fun acceptThrows(o: T) {
       val model = o as ButtonModel
     when (this.kind) {
       0 -> {

@@ -13,12 +13,12 @@ import timber.log.Timber
  * Consumer for the network name screen. Kind 0 requests a suggested name; any other kind handles
  * that request's error.
  */
-class NetworkNameConsumer(
+class NetworkNameConsumer<T : Any>(
     val target: ExternalNetworkNameFragment,
     val kind: Int
-) : MNConsumer, Serializable {
+) : MNConsumer<T>, Serializable {
 
-    override fun acceptThrows(arg1: Any?) {
+    override fun acceptThrows(arg1: T) {
         when(kind) {
             0 -> {
                 val data = arg1 as ExternalOnboardingFooterModel

@@ -18,9 +18,9 @@ import java.io.Serializable
  * Kind 0 follows the boot continuation, kind 1 follows finish boot, and any other kind receives
  * name suggestions; startTime must use the clock each kind compares it with.
  */
-class OnboardingStepConsumer(val startTime: Long, val fragment: MBFragment, val kind: Int) : MNConsumer<Any>, Serializable {
+class OnboardingStepConsumer<T : Any>(val startTime: Long, val fragment: MBFragment, val kind: Int) : MNConsumer<T>, Serializable {
   @Throws(Exception::class)
-  override fun acceptThrows(o: Any) {
+  override fun acceptThrows(o: T) {
     when (this.kind) {
       0 -> {
           val rerouted = o as Boolean

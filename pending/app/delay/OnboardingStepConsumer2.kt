@@ -8,11 +8,11 @@ import com.syrino.android.features.onboarding.external.screens.ExternalPlanSelec
 import java.io.Serializable
 
 // Shared callback for the plan selection screen; _switch picks the handler that runs.
-class OnboardingStepConsumer2(@JvmField val planModel: ExternalPlanSelectionFragmentModel, @JvmField val _switch: Int): MNConsumer<Any?>, Serializable
+class OnboardingStepConsumer2<T : Any>(@JvmField val planModel: ExternalPlanSelectionFragmentModel, @JvmField val _switch: Int): MNConsumer<T>, Serializable
 {
     // The cast in each branch fails with ClassCastException if the caller passes a different type,
     // so each instance must be wired to the matching source.
-    override fun acceptThrows(it: Any?)
+    override fun acceptThrows(it: T)
     {
         // 0 handles the signed-in-as row; any other value is treated as the footer's back action.
         when (_switch)

@@ -12,12 +12,12 @@ import timber.log.Timber
  * Kind 0 starts a purchase for the chosen plan; any other kind stores the bundle and plan on the
  * user credentials.
  */
-class PlanSelectionConsumer(
+class PlanSelectionConsumer<T : Any>(
     private val fragment: ExternalPaymentFragment,
     private val kind: Int,
-) : MNConsumer, Serializable {
+) : MNConsumer<T>, Serializable {
 
-    override fun acceptThrows(o: Any?) {
+    override fun acceptThrows(o: T) {
         when (kind) {
             0 -> {
                 // Cast only to fail fast on a wrong payload; the plan itself is not read here.

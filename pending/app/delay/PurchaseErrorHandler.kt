@@ -19,12 +19,12 @@ import timber.log.Timber
  * Kind 0 handles a failed bundle purchase; kind 1 handles the refreshed network after a 410 and
  * restarts onboarding on membership status.
  */
-class PurchaseErrorHandler private constructor(
+class PurchaseErrorHandler<T : Any> private constructor(
     private val kind: Int,
     private val fragment: MBFragment,
     private val model: ExternalPaymentFragmentModel,
     private val callback: MNAction,
-) : MNConsumer, Serializable {
+) : MNConsumer<T>, Serializable {
 
     /**
      * Both constructors take the same types and differ only in argument order, which picks the
@@ -36,7 +36,7 @@ class PurchaseErrorHandler private constructor(
      */
     constructor(fragment: MBFragment, model: ExternalPaymentFragmentModel, callback: MNAction) : this(1, fragment, model, callback)
 
-    override fun acceptThrows(o: Any?) {
+    override fun acceptThrows(o: T) {
         when (kind) {
             0 -> {
                 val e = o as CommandError

@@ -11,9 +11,9 @@ import java.io.Serializable
  * The constructor's model, not the clicked one, is handed to ButtonStateConsumer; kinds differ
  * only in the code passed along.
  */
-class SignOutButtonConsumer(val handler: SubscriptionHandler, val model: ButtonModel, val kind: Int) : MNConsumer<Any>, Serializable {
+class SignOutButtonConsumer<T : Any>(val handler: SubscriptionHandler, val model: ButtonModel, val kind: Int) : MNConsumer<T>, Serializable {
   @Throws(Exception::class)
-  override fun acceptThrows(o: Any) {
+  override fun acceptThrows(o: T) {
       // This local shadows the constructor property, so markBusy applies to the clicked button.
       val model = o as ButtonModel
     when (this.kind) {

@@ -16,11 +16,11 @@ import java.io.Serializable
 import timber.log.Timber
 
 // Shared callback for the SSO auth screen; _switch picks the handler that runs.
-class SsoAuthConsumer(@JvmField val ssoModel: ExternalSSOAuthFragmentModel, @JvmField val _switch: Int): MNConsumer<Any?>, Serializable
+class SsoAuthConsumer<T : Any>(@JvmField val ssoModel: ExternalSSOAuthFragmentModel, @JvmField val _switch: Int): MNConsumer<T>, Serializable
 {
     // Each _switch value expects a specific argument type; passing another type throws
     // ClassCastException from the cast.
-    override fun acceptThrows(it: Any?)
+    override fun acceptThrows(it: T)
     {
         when (_switch)
         {

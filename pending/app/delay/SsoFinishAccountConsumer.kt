@@ -11,9 +11,9 @@ import java.io.Serializable
  * Kind 0 handles the submit button click and expects a ButtonModel; any other kind handles a
  * failed submit and expects a CommandError.
  */
-class SsoFinishAccountConsumer(val model: ExternalSSOFinishAccountCreationFragmentModel, val kind: Int) : MNConsumer<Any>, Serializable {
+class SsoFinishAccountConsumer<T : Any>(val model: ExternalSSOFinishAccountCreationFragmentModel, val kind: Int) : MNConsumer<T>, Serializable {
   @Throws(Exception::class)
-  override fun acceptThrows(o: Any) {
+  override fun acceptThrows(o: T) {
     when (this.kind) {
       0 -> {
           o as ButtonModel

@@ -498,7 +498,7 @@ class DispatchAction(
                     MNCallback.safeInvoke(action)
                 } else {
                     Timber.d("Task Complete, Iterating Next Task...")
-                    chainedExecutor.execute(value as MNAction, extra as MNConsumer)
+                    chainedExecutor.execute(value as MNAction, extra as MNConsumer<Any>)
                 }
             }
 

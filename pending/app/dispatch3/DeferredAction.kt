@@ -68,18 +68,18 @@ class DeferredAction(
 ) : MNAction, Serializable {
 
     // Refreshes the current user (kind 1).
-    constructor(handler: SubscriptionHandler?, error: CommandError?, action: MNAction?, consumer: MNConsumer?) :
+    constructor(handler: SubscriptionHandler?, error: CommandError?, action: MNAction?, consumer: MNConsumer<*>?) :
         this(1, action, handler, consumer, error)
 
     // Diagnoses the session's membership status (kind 2).
-    constructor(handler: SubscriptionHandler?, error: CommandError?, consumer: MNConsumer?, errorConsumer: MNConsumer?) :
+    constructor(handler: SubscriptionHandler?, error: CommandError?, consumer: MNConsumer<*>?, errorConsumer: MNConsumer<*>?) :
         this(2, error, handler, consumer, errorConsumer)
 
     /**
      * General form: the caller supplies kind directly, so the argument types must match what that
      * branch of runThrows casts them to.
      */
-    constructor(first: Any?, handler: SubscriptionHandler?, extra: Serializable?, consumer: MNConsumer?, kind: Int) :
+    constructor(first: Any?, handler: SubscriptionHandler?, extra: Serializable?, consumer: MNConsumer<*>?, kind: Int) :
         this(kind, first, handler, consumer, extra)
 
     /**
@@ -94,7 +94,7 @@ class DeferredAction(
                 val membershipStatus = first as ExternalMembershipStatus
                 membershipStatus.computeProblem()
                 val problem = membershipStatus.problem
-                val acceptable = consumer as MNConsumer
+                val acceptable = consumer as MNConsumer<Any>
                 if (problem != ExternalMembershipProblem.NONE) {
                     Timber.d("Problem Detected! - $problem")
                     // Branches on the problem's position in its enum
@@ -111,7 +111,7 @@ class DeferredAction(
                                     membershipStatus,
                                     acceptable,
                                     6,
-                                    extra as MNConsumer
+                                    extra as MNConsumer<Any>
                                 )
                             )
                         }
@@ -124,7 +124,7 @@ class DeferredAction(
                             NetworkPresenter.fetchExternalMembershipStatus(
                                 handler as SubscriptionHandler,
                                 MembershipProblemConsumer(membershipStatus, acceptable, 1),
-                                CodedConsumer(20, extra as MNConsumer)
+                                CodedConsumer(20, extra as MNConsumer<Any>)
                             )
                         }
 
@@ -144,7 +144,7 @@ class DeferredAction(
                 handler as SubscriptionHandler,
                 ActionWrapper(10, first as MNAction),
                 ErrorLoggingConsumer(
-                    consumer as MNConsumer,
+                    consumer as MNConsumer<Any>,
                     extra as CommandError,
                     5
                 )
@@ -154,9 +154,9 @@ class DeferredAction(
             // reverse of kind 1, and it matches the order of the kind 2 constructor.
             2 -> AppSession.getMembershipStatus().diagnose(
                 handler as SubscriptionHandler,
-                SessionResultConsumer(28, consumer as MNConsumer),
+                SessionResultConsumer(28, consumer as MNConsumer<Any>),
                 ErrorLoggingConsumer(
-                    extra as MNConsumer,
+                    extra as MNConsumer<Any>,
                     first as CommandError,
                     4
                 )
@@ -364,7 +364,7 @@ class DeferredAction(
                     handler as SubscriptionHandler,
                     user.changes,
                     UserSaveCallback(user, extra as MNAction, 0),
-                    ResultForwardConsumer(20, consumer as MNConsumer)
+                    ResultForwardConsumer(20, consumer as MNConsumer<Any>)
                 )
             }
 
@@ -386,8 +386,8 @@ class DeferredAction(
                             draft.original.id,
                             if (draft.isReply()) replyingToParentId else null,
                             body,
-                            DraftCommentConsumer(draft, extra as MNConsumer, 0),
-                            consumer as MNConsumer
+                            DraftCommentConsumer(draft, extra as MNConsumer<Any>, 0),
+                            consumer as MNConsumer<Any>
                         )
                     }
 
@@ -398,8 +398,8 @@ class DeferredAction(
                             draft.postId,
                             replyingToParentId,
                             body,
-                            DraftCommentConsumer(draft, extra as MNConsumer, 1),
-                            consumer as MNConsumer
+                            DraftCommentConsumer(draft, extra as MNConsumer<Any>, 1),
+                            consumer as MNConsumer<Any>
                         )
                     }
 
@@ -409,8 +409,8 @@ class DeferredAction(
                             handler as SubscriptionHandler,
                             draft.postId,
                             body,
-                            DraftCommentConsumer(draft, extra as MNConsumer, 2),
-                            consumer as MNConsumer
+                            DraftCommentConsumer(draft, extra as MNConsumer<Any>, 2),
+                            consumer as MNConsumer<Any>
                         )
                     }
                 }
@@ -424,7 +424,7 @@ class DeferredAction(
                             handler as SubscriptionHandler,
                             draftPost,
                             extra as DraftQuickPostConsumer,
-                            consumer as MNConsumer
+                            consumer as MNConsumer<Any>
                         )
                     }
 
@@ -433,7 +433,7 @@ class DeferredAction(
                             handler as SubscriptionHandler,
                             draftPost,
                             extra as DraftQuickPostConsumer,
-                            consumer as MNConsumer
+                            consumer as MNConsumer<Any>
                         )
                     }
                 }

@@ -111,7 +111,7 @@ class DismissHandler : OnDialogDismissListener {
                 }
             }
             else -> {
-                (secondary as Consumer).accept(java.lang.Boolean.valueOf((primary as Ref.BooleanRef).element))
+                (secondary as Consumer<Boolean>).accept(java.lang.Boolean.valueOf((primary as Ref.BooleanRef).element))
             }
         }
     }

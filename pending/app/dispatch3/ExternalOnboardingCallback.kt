@@ -9,15 +9,15 @@ import com.syrino.android.features.onboarding.external.models.BaseExternalOnboar
 import java.io.Serializable
 
 // Header, footer and invite-update callbacks of an external onboarding screen; kind picks which one.
-class ExternalOnboardingCallback(
+class ExternalOnboardingCallback<T : Any>(
     val model: BaseExternalOnboardingComponentFragmentModel,
     val kind: Int
-) : MNConsumer, Serializable {
+) : MNConsumer<T>, Serializable {
     /**
      * Kind 0 expects an InviteRequestUpdateData argument and hands it to the UI thread; kinds 1
      * and the rest ignore the argument entirely.
      */
-    override fun acceptThrows(o: Any) {
+    override fun acceptThrows(o: T) {
         when (kind) {
             0 -> {
                 AppUtil.runOnUiThread(CallbackNotifier(o as InviteRequestUpdateData, model, 3))

@@ -48,7 +48,7 @@ class FragmentResultConsumer(
     val target: Any?,
     val flag: Boolean,
     val kind: Int,
-) : MNConsumer, Serializable {
+) : MNConsumer<Any>, Serializable {
     /**
      * Same fields as the primary constructor, with flag first.
      */
@@ -66,7 +66,7 @@ class FragmentResultConsumer(
                     FragmentNavigator.showFragment(
                         if (flag) CameraFragment.createForExistingUser(true)
                         else CameraFragment.createForNetworkCreation(),
-                        onDismissListener = DialogDismissListener(onDialogDismissListener, 0)
+                        dismissListener = DialogDismissListener(onDialogDismissListener, 0)
                     )
                 }
             }
@@ -133,7 +133,7 @@ class FragmentResultConsumer(
                 // The link argument is ignored; navigation to members happens only when the flag
                 // is set.
                 if (flag) {
-                    val fragment = target as BaseAboutFragment
+                    val fragment = target as BaseAboutFragment<*>
                     fragment.lifecycleScope.launch(
                         block = NavigateToMembersCoroutine(fragment, null)
                     )
@@ -152,7 +152,7 @@ class FragmentResultConsumer(
                 // Any unlisted kind opens the plan space's company URL in the browser when the
                 // flag is set.
                 if (flag) {
-                    val baseAboutPlanFragment = target as BaseAboutPlanFragment
+                    val baseAboutPlanFragment = target as BaseAboutPlanFragment<*>
                     Timber.d(
                         "Opening Link: %s", *arrayOf(
                             baseAboutPlanFragment.getSpace().companyUrl

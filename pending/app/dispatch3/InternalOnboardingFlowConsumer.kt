@@ -43,7 +43,7 @@ class InternalOnboardingFlowConsumer private constructor(
     val payload: Any?,
     val scope: Any?,
     val handler: Any?
-) : MNConsumer, Serializable {
+) : MNConsumer<Any>, Serializable {
     /**
      * Argument order differs from the primary constructor; kind comes last here and is moved to
      * the front.
@@ -79,7 +79,7 @@ class InternalOnboardingFlowConsumer private constructor(
         draftComment: DraftComment,
         flag: Boolean,
         commitAction: DeferredAction,
-        errorConsumer: MNConsumer
+        errorConsumer: MNConsumer<*>
     ) : this(
         3, flag, draftComment, errorConsumer, commitAction
     )
@@ -91,7 +91,7 @@ class InternalOnboardingFlowConsumer private constructor(
     override fun acceptThrows(o: Any) {
         when (kind) {
             0 -> {
-                val onboardingFlowConsumer = scope as MNConsumer
+                val onboardingFlowConsumer = scope as MNConsumer<Any>
                 val result = o as AppSessionResult
                 if (result.isSuccess) {
                     Timber.d(
@@ -156,7 +156,7 @@ class InternalOnboardingFlowConsumer private constructor(
                 // URL held in handler; the image box argument is never read.
                 if (flag) {
                     VideoManager.launch(
-                        payload as BaseAboutPlanFragment,
+                        payload as BaseAboutPlanFragment<*>,
                         VideoSource.createFromHeader(scope as HeaderVideoData)
                     )
                 } else {
@@ -178,7 +178,7 @@ class InternalOnboardingFlowConsumer private constructor(
                     MNCallback.safeInvoke(handler as DeferredAction)
                 } else {
                     Timber.e("Aborting commit. Without the attachment, there is nothing to actually post!", *arrayOfNulls(0))
-                    MNCallback.safeInvoke(scope as MNConsumer, commandError)
+                    MNCallback.safeInvoke(scope as MNConsumer<Any>, commandError)
                 }
             }
         }

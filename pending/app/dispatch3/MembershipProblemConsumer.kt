@@ -15,8 +15,8 @@ import java.io.Serializable
  * external membership status data and sets the problem directly. Every path ends with exactly one
  * accept call.
  */
-class MembershipProblemConsumer(val status: ExternalMembershipStatus, val consumer: MNConsumer, val kind: Int) : MNConsumer, Serializable {
-    override fun acceptThrows(value: Any?) {
+class MembershipProblemConsumer<T : Any>(val status: ExternalMembershipStatus, val consumer: MNConsumer<in ExternalMembershipProblem>, val kind: Int) : MNConsumer<T>, Serializable {
+    override fun acceptThrows(value: T) {
         when (kind) {
             0 -> {
                 Timber.d("Recomputing Problem...")

@@ -16,17 +16,17 @@ import java.io.Serializable
 import app.callbacks.DispatchConsumer
 
 // Handles a fetched (kind 0) or newly created membership status.
-class MembershipStatusConsumer(
+class MembershipStatusConsumer<T : Any>(
     val status: ExternalMembershipStatus,
     val handler: SubscriptionHandler,
     val action: MNAction,
-    val consumer: MNConsumer,
+    val consumer: MNConsumer<*>,
     val kind: Int,
-) : MNConsumer, Serializable {
+) : MNConsumer<T>, Serializable {
     /**
      * The argument is always cast to membership status data, whatever the kind.
      */
-    override fun acceptThrows(o: Any) {
+    override fun acceptThrows(o: T) {
         val externalMembershipStatusData = o as ExternalMembershipStatusData
         when (kind) {
             0 -> {

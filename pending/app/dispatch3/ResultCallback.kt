@@ -30,7 +30,7 @@ class ResultCallback : MNConsumer<Any>, Serializable {
     override fun acceptThrows(result: Any) {
         val appSessionResult: AppSessionResult
         val appConfigResult: AppConfigResult
-        var data: ListData
+        var data: ListData<*>
 
         when (caseIndex) {
             0 -> {
@@ -63,7 +63,7 @@ class ResultCallback : MNConsumer<Any>, Serializable {
                 RegistrationIntentService.updateFCMInstallation(result as String, onSuccess, onError)
             }
             else -> {
-                data = result as ListData
+                data = result as ListData<*>
                 // An empty list means every member id is already in the target space, so success;
                 // otherwise the outsiders are passed on as a fresh copy of the items.
                 if (data.isEmpty()) {

@@ -84,7 +84,7 @@ class CallbackDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : (
         2 -> ComponentSettingsSwitchBinding.bind((target as SettingsSwitchComponent).getRootView())
         3 -> {
             val component: BaseComponent<TitleComponent, TitleModel> =
-                TitleComponent(TitleModel.createFor(target as BaseSettingsFragment))
+                TitleComponent(TitleModel.createFor(target as BaseSettingsFragment<*>))
             component.model.apply {
                 // The corner and colour styles are set on the model after the component is built;
                 // the colour depends on whether dark or light mode is active.

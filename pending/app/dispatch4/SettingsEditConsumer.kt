@@ -8,12 +8,12 @@ import java.io.Serializable
 /**
  * [type] 0 handles text changes, anything else handles a boolean result.
  */
-class SettingsEditConsumer(
+class SettingsEditConsumer<T : Any>(
     val component: SettingsEditComponent,
     val type: Int
-) : MNConsumer<Any>, Serializable {
+) : MNConsumer<T>, Serializable {
 
-    override fun acceptThrows(obj: Any) {
+    override fun acceptThrows(obj: T) {
         when (type) {
             0 -> {
                 // Edits made while suppressTextWatcher is set are not reported to the model.

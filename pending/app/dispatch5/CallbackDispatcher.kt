@@ -67,13 +67,13 @@ import java.io.Serializable
 class CallbackDispatcher(
     val target: Any,
     val caseIndex: Int,
-) : MNConsumer<Any?>, Serializable {
+) : MNConsumer<Any>, Serializable {
     /**
      * Each case hard-casts both value and target, so a dispatcher built with a mismatched
      * caseIndex fails with ClassCastException on the first value; every index other than 0 to 28
      * falls through to the else branch.
      */
-    override fun acceptThrows(value: Any?) {
+    override fun acceptThrows(value: Any) {
         when (caseIndex) {
             0 -> {
                 val isSwitchedOn = value as Boolean

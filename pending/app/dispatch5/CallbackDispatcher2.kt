@@ -99,9 +99,9 @@ class CallbackDispatcher2(
     val receiver: Any?,
     val argument: Any?,
     val selector: Int
-) : MNConsumer<Any?>, Serializable {
+) : MNConsumer<Any>, Serializable {
     @Throws(Throwable::class)
-    override fun acceptThrows(value: Any?) {
+    override fun acceptThrows(value: Any) {
         // Each branch casts receiver, argument and value to the types it expects, so a selector
         // paired with other types throws ClassCastException.
         when(selector) {
@@ -409,20 +409,20 @@ class CallbackDispatcher2(
                                 // choice comes back through selector 20.
                                 conversation.pairedMember?.let {
                                     DialogUtil.showPairConversationMoreMenu(
-                                        Person.create(it), viewModel.conversationId, conversation.isMuted, (argument as CallbackDispatcher2))
+                                        Person.create(it), viewModel.conversationId, conversation.isMuted, (argument as MNConsumer<String>))
                                 }
                             }
                             (conversation.isGroupChat) -> {
                                 DialogUtil.showGroupConversationMoreMenu(
-                                    viewModel.conversationId, conversation.isMuted, (argument as CallbackDispatcher2))
+                                    viewModel.conversationId, conversation.isMuted, (argument as MNConsumer<String>))
                             }
                             (conversation.isAllMemberChat) -> {
                                 DialogUtil.showAllMemberChatConversationMoreMenu(
-                                    viewModel.conversationId, conversation.isMuted, (argument as CallbackDispatcher2))
+                                    viewModel.conversationId, conversation.isMuted, (argument as MNConsumer<String>))
                             }
                             (conversation.isThread) -> {
                                 DialogUtil.showThreadConversationMoreMenu(
-                                    viewModel.conversationId, conversation.isMuted, (argument as CallbackDispatcher2))
+                                    viewModel.conversationId, conversation.isMuted, (argument as MNConsumer<String>))
                             }
                         }
                     }
@@ -486,9 +486,9 @@ class CallbackDispatcher2(
                                 if (shouldMarkMessagesRead()) {
                                     conversation.markRead(this)
                                 }
-                                (argument as ComponentAdapter).notifyDataSetChanged()
+                                (argument as ComponentAdapter<*>).notifyDataSetChanged()
                             } else if (it.refreshAll) {
-                                (argument as ComponentAdapter).notifyDataSetChanged()
+                                (argument as ComponentAdapter<*>).notifyDataSetChanged()
                             } else {
                                 when (it.direction) {
                                     ComponentAdapter.PaginationDirection.BACKWARDS -> {

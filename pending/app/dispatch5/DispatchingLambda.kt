@@ -216,7 +216,7 @@ class DispatchingLambda(
                 f.getArgumentSafe<MNAction>("dismiss", RxUtil.emptyAction)
             }
             23 -> {
-                val f = t as LegacyBaseTabbedChildListFragment
+                val f = t as LegacyBaseTabbedChildListFragment<*>
                 // The fragment is passed twice, once for each of the two constructor parameters.
                 GenericListAdapter(f, f)
             }
@@ -259,7 +259,7 @@ class DispatchingLambda(
                 CompositeContainerBinding.bind(c.rootView)
             }
             else -> {
-                val f = t as BaseAboutFragment
+                val f = t as BaseAboutFragment<*>
                 // Corner style 1 with a white background; the header model is built from the
                 // fragment each time this runs.
                 DynamicTitleHeaderComponent(DynamicTitleHeaderModel.newInstance(f))

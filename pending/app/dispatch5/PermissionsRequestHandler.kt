@@ -10,12 +10,12 @@ import java.io.Serializable
 class PermissionsRequestHandler constructor(
     val component: PermissionsRequestComposite,
     val pos: Int
-) : MNConsumer<Any?>, Serializable {
+) : MNConsumer<Any>, Serializable {
 
     /**
      * pos 0 handles the image dismiss action; every other value handles the settings button.
      */
-    override fun acceptThrows(p: Any?) {
+    override fun acceptThrows(p: Any) {
         when (pos) {
             0 -> {
                 // this one is an imagemodel

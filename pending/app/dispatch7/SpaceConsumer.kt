@@ -11,11 +11,11 @@ import java.io.Serializable
  * Picks one of two behaviours by kind, so a single serializable class can serve both the success
  * and the error callback of a space request.
  */
-class SpaceConsumer(
+class SpaceConsumer<T : Any>(
     val acceptor: CallbackDispatcher,
     val kind: Int,
-) : MNConsumer, Serializable  {
-    override fun acceptThrows(value: Any?) {
+) : MNConsumer<T>, Serializable  {
+    override fun acceptThrows(value: T) {
         when (kind) {
         0 -> {
             (value as OwnableSpace).apply {

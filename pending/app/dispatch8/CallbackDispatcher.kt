@@ -26,10 +26,10 @@ import java.io.Serializable
 /**
  * Serializable consumer that runs one of several small callbacks, selected by [kind].
  */
-class CallbackDispatcher(val kind: Int) : MNConsumer, Serializable {
+class CallbackDispatcher<T : Any>(val kind: Int) : MNConsumer<T>, Serializable {
 
     @Throws(Throwable::class)
-    override fun acceptThrows(o: Any?) {
+    override fun acceptThrows(o: T) {
         // Kind values 0 to 28 each select one branch, and any other value, negative ones included,
         // falls to the else branch, which expects a TextGutterModel.
         when (kind) {

@@ -23,8 +23,8 @@ import java.io.Serializable
  * Dispatches composer callbacks by kind; each kind casts value to a different type, so the caller
  * must pass the matching type or the cast throws.
  */
-class ComposerConsumer(private val component: ComposerComponent, private val kind: Int) : MNConsumer<Any?>, Serializable {
-    override fun acceptThrows(value: Any?) {
+class ComposerConsumer<T : Any>(private val component: ComposerComponent, private val kind: Int) : MNConsumer<T>, Serializable {
+    override fun acceptThrows(value: T) {
         val composerComponent = component
         when (kind) {
             0 -> {

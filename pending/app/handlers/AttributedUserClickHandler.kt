@@ -12,9 +12,9 @@ import java.io.Serializable
 /**
  * Result consumer selected by [kind] for a step started from [target].
  */
-class AttributedUserClickHandler<T>(private val target: Any?, private val kind: Int) : MNConsumer<T>, Serializable {
+class AttributedUserClickHandler<T : Any>(private val target: Any?, private val kind: Int) : MNConsumer<T>, Serializable {
 
-    override fun acceptThrows(value: T & Any) {
+    override fun acceptThrows(value: T) {
         when (kind) {
             // The user refresh failed: the pending update still runs, with the cached user.
             12 -> {

@@ -23,14 +23,14 @@ import timber.log.Timber
 /**
  * Forwards the result or error of a request to [callback]; [kind] picks the handling.
  */
-class FetchResultConsumer(
+class FetchResultConsumer<T : Any>(
     val kind: Int,
     val callback: MNConsumer<Any>?
-) : MNConsumer<Any>, Serializable
+) : MNConsumer<T>, Serializable
 {
     // Most branches cast value to a fixed type, so kind must match what the request delivers or
     // the cast throws.
-    override fun acceptThrows(value: Any?)
+    override fun acceptThrows(value: T)
     {
         when(kind)
         {

@@ -14,10 +14,10 @@ import java.io.Serializable
 
 import timber.log.Timber
 
-class CommentActionConsumer(val mode: Int, val action: MNAction) : MNConsumer, Serializable {
+class CommentActionConsumer<T : Any>(val mode: Int, val action: MNAction) : MNConsumer<T>, Serializable {
 
     @Throws(Exception::class)
-    override fun acceptThrows(it:Any) {
+    override fun acceptThrows(it: T) {
         // Modes 0 to 7, 9 and 10 only run the action; the argument is ignored for them.
         when (mode) {
             0 -> {
@@ -60,7 +60,7 @@ class CommentActionConsumer(val mode: Int, val action: MNAction) : MNConsumer, S
                 MNCallback.safeInvoke(action)
             }
             12 -> {
-                it as ListData
+                it as ListData<*>
                 action.run()
             }
             13 -> {

@@ -12,14 +12,14 @@ import java.io.Serializable
  * Applies a follow, space-role or blacklist change for one member to the current user, then runs
  * the action.
  */
-class MemberToggleConsumer(id: Long, action: MNAction, val mode: Int): MNConsumer, Serializable{
+class MemberToggleConsumer<T : Any>(id: Long, action: MNAction, val mode: Int): MNConsumer<T>, Serializable{
 
     val memberId: Long = id
 
     val action : MNAction = action
 
     @Throws(Exception::class)
-    override fun acceptThrows(it: Any) {
+    override fun acceptThrows(it: T) {
         // Mode 0 unfollows, 1 follows, 2 clears host, moderator and member roles in a flex space,
         // 3 blocks, and any other value unblocks.
         when (mode){

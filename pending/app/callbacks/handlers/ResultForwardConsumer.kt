@@ -29,13 +29,15 @@ import timber.log.Timber
  * Turns a raw callback payload into what the wrapped consumer expects; the mode picks the expected
  * payload type and any side effects.
  */
-class ResultForwardConsumer(val mode: Int, val consumer: MNConsumer) : MNConsumer, Serializable {
+class ResultForwardConsumer(val mode: Int, consumer: MNConsumer<*>) : MNConsumer<Any>, Serializable {
+    @Suppress("UNCHECKED_CAST")
+    val consumer = consumer as MNConsumer<Any>
 
     @Throws(Exception::class)
-    override fun acceptThrows(it: Any?) {
+    override fun acceptThrows(it: Any) {
         when (mode) {
             0 -> {
-                it as ListData
+                it as ListData<*>
                 // Each list item must be a SearchResultData; its user becomes a MemberMention. A
                 // null item list throws.
                 consumer.accept(it.items!!.map { data -> MemberMention((data as SearchResultData).user) })
@@ -160,7 +162,7 @@ class ResultForwardConsumer(val mode: Int, val consumer: MNConsumer) : MNConsume
                 consumer.accept(it)
             }
             24 -> {
-                it as ListData
+                it as ListData<*>
                 // An empty list yields an empty string rather than a dialog result; otherwise the
                 // items are copied into a new list for the popup.
                 if (it.isEmpty) {

@@ -14,7 +14,7 @@ import java.io.Serializable
  * Wraps an [MNAction] into an [MNConsumer] to allow the association of an [MNConsumer] from any object
  * utilizing [MNAction]s as *actions*.
  */
-class RunActionConsumer(val mode: Int, action : MNAction): MNConsumer, Serializable{
+class RunActionConsumer<T : Any>(val mode: Int, action : MNAction): MNConsumer<T>, Serializable{
 
     /**
      * Kept as a property so the wrapped action travels with this consumer when it is serialized;
@@ -23,7 +23,7 @@ class RunActionConsumer(val mode: Int, action : MNAction): MNConsumer, Serializa
     val action : MNAction = action
 
     @Throws(Exception::class)
-    override fun acceptThrows(it: Any) {
+    override fun acceptThrows(it: T) {
         // Every mode runs the action once; modes differ only in the type the argument is cast to
         // and whether saved posts are updated first.
         when (mode){
@@ -111,7 +111,7 @@ class RunActionConsumer(val mode: Int, action : MNAction): MNConsumer, Serializa
                 action.run()
             }
             24 -> {
-                it as ListData
+                it as ListData<*>
                 action.run()
             }
             25 -> {

@@ -10,14 +10,14 @@ import java.io.Serializable
 /**
  * Forwards the payload to a two-argument consumer with the fixed tag as the first argument.
  */
-class StringBiConsumer (consumer: MNBiConsumer, tag:String, val mode: Int): MNConsumer, Serializable {
+class StringBiConsumer<T : Any> (consumer: MNBiConsumer, tag:String, val mode: Int): MNConsumer<T>, Serializable {
 
     val consumer: MNBiConsumer = consumer
 
     val tag: String = tag
 
     @Throws(java.lang.Exception::class)
-    override fun acceptThrows(it: Any){
+    override fun acceptThrows(it: T){
         // Mode 0 expects EmbeddedLinkData and every other mode a CommandError; a payload of the
         // wrong type throws ClassCastException.
         when (mode) {

@@ -28,11 +28,15 @@ public final class ComponentInternalOnboardingHeaderBinding implements ViewBindi
   @NonNull
   public final CustomTextView subTitle;
 
-  private ComponentInternalOnboardingHeaderBinding(@NonNull LinearLayout rootView, @NonNull AsyncCircularImageView avatar, @NonNull CustomTextView superTitle, @NonNull CustomTextView subTitle) {
+  @NonNull
+  public final CustomTextView secondaryTitle;
+
+  private ComponentInternalOnboardingHeaderBinding(@NonNull LinearLayout rootView, @NonNull AsyncCircularImageView avatar, @NonNull CustomTextView superTitle, @NonNull CustomTextView subTitle, @NonNull CustomTextView secondaryTitle) {
     this.rootView = rootView;
     this.avatar = avatar;
     this.superTitle = superTitle;
     this.subTitle = subTitle;
+    this.secondaryTitle = secondaryTitle;
   }
 
   @Override
@@ -78,7 +82,13 @@ public final class ComponentInternalOnboardingHeaderBinding implements ViewBindi
         break missingId;
       }
 
-      return new ComponentInternalOnboardingHeaderBinding((LinearLayout) rootView, avatar, superTitle, subTitle);
+      id = R.id.secondary_title;
+      CustomTextView secondaryTitle = ViewBindings.findChildViewById(rootView, id);
+      if (secondaryTitle == null) {
+        break missingId;
+      }
+
+      return new ComponentInternalOnboardingHeaderBinding((LinearLayout) rootView, avatar, superTitle, subTitle, secondaryTitle);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

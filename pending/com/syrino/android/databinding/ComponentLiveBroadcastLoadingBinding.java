@@ -5,12 +5,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
-import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.syrino.android.R;
+import com.syrino.android.ui.views.CustomTextView;
 import java.lang.NullPointerException;
 import java.lang.Override;
 import java.lang.String;
@@ -23,9 +23,9 @@ public final class ComponentLiveBroadcastLoadingBinding implements ViewBinding {
   public final ProgressBar progressCircle;
 
   @NonNull
-  public final TextView messageText;
+  public final CustomTextView messageText;
 
-  private ComponentLiveBroadcastLoadingBinding(@NonNull LinearLayout rootView, @NonNull ProgressBar progressCircle, @NonNull TextView messageText) {
+  private ComponentLiveBroadcastLoadingBinding(@NonNull LinearLayout rootView, @NonNull ProgressBar progressCircle, @NonNull CustomTextView messageText) {
     this.rootView = rootView;
     this.progressCircle = progressCircle;
     this.messageText = messageText;
@@ -63,7 +63,7 @@ public final class ComponentLiveBroadcastLoadingBinding implements ViewBinding {
       }
 
       id = R.id.message_text;
-      TextView messageText = ViewBindings.findChildViewById(rootView, id);
+      CustomTextView messageText = ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;
       }

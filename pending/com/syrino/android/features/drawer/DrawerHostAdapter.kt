@@ -15,7 +15,7 @@ class DrawerHostAdapter(
         SwitcherPageFragment.newInstance(host)
     }
 
-    private val navigationPage: Lazy<NavigationDrawerFragment> = lazy {
+    val navigationPage: Lazy<NavigationDrawerFragment> = lazy {
         NavigationDrawerFragment.newInstance(host)
     }
 

@@ -28,7 +28,7 @@ class DrawerHostFragment : MBFragment(), DrawerHost, DisableSpaceContext {
     private val pageChangeCallback = object : ViewPager2.OnPageChangeCallback() {
         override fun onPageSelected(position: Int) {
             super.onPageSelected(position)
-            if (MBApplication.mainActivity.isDrawerOpen) {
+            if (MBApplication.mainActivity.isDrawerOpen()) {
                 when (adapter.getDrawerPage(position)) {
                     DrawerPage.SWITCHER_MENU ->
                         MBApplication.mainActivity.slideOutContainer()
@@ -136,7 +136,7 @@ class DrawerHostFragment : MBFragment(), DrawerHost, DisableSpaceContext {
     }
 
     override fun switchToPage(page: DrawerPage) {
-        Timber.d("Switch To Page: %s", page.debugName)
+        Timber.d("Switch To Page: %s", page.getDebugName())
 
         // Nothing to select while the adapter is empty, which happens with no current network.
         if (adapter.itemCount <= 0) return

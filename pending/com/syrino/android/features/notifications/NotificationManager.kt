@@ -38,10 +38,11 @@ object NotificationManager : ListIndexablePageableModel<NotificationData>()
     suspend fun fetchNext(): PageLoadResult
     {
         val deferred = CompletableDeferred<Any?>()
+        @Suppress("UNCHECKED_CAST")
         NetworkPresenter.getNotifications(
             MBApplication.mainActivity,
-            DeferredResultConsumer(deferred, 8),
-            DeferredResultConsumer(deferred, 9),
+            DeferredResultConsumer(deferred, 8) as MNConsumer<ListData<NotificationData>>,
+            DeferredResultConsumer(deferred, 9) as MNConsumer<CommandError>,
             pageState.intValue,
             PER_PAGE
         )

@@ -67,7 +67,7 @@ class WebFragmentChromeClient(private val ui: WebInterface) : MNWebChromeClient(
             isImageType ->
                 DialogUtil.showImageChooserDialog { file ->
                     file.value?.run {
-                        if (!isImage) {
+                        if (!isImage()) {
                             ui.invokeFileCallback()
                         } else {
                             uri?.also { image ->

@@ -7,7 +7,7 @@ import org.apache.commons.lang3.StringEscapeUtils
 import org.apache.commons.lang3.StringUtils
 
 class WebJSFunctions(private val callback: WebInterface) {
-    private var headerButtonHandled = false
+    var headerButtonHandled = false
 
     private fun executeJavaScript(
         script: String,

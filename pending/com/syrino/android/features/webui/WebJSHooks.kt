@@ -16,8 +16,8 @@ import com.syrino.android.ui.utils.DialogUtil
 import timber.log.Timber
 
 class WebJSHooks(
-    private val ui: WebInterface,
-    private val jsFunctions: WebJSFunctions
+    val ui: WebInterface,
+    val jsFunctions: WebJSFunctions
 ) {
     @JavascriptInterface
     fun canCloseResult(flag: String) {

@@ -43,7 +43,7 @@ class WebUiLauncher private constructor(private val navigator: WebUiNavigator)
             onSuccess?.run()
 
             // skipOnBack is only ever set to true here, never cleared.
-            if (navigator.skipBack) fragment.skipOnBack = true
+            if (navigator.skipBack) fragment.isSkipOnBack = true
 
             // Only a for-result launch yields a non-empty value
             if (navigator.forResult) {

@@ -155,7 +155,7 @@ class WebUiNavigator
 
         // Course items get a title built from the owning flex space's lesson name instead of the
         // generic article title.
-        title = if (card.isCourseItem) {
+        title = if (card.isCourseItem()) {
             fromStringRes(
                 R.string.target_edit_course_item_title,
                 SolmeBex.get(card.owningSpaceId).courseFeature.getLessonSiloPart(SiloData.SiloPart.SINGULAR)
@@ -497,7 +497,7 @@ class WebUiNavigator
                 WebUiNavigator(
                     null,
                     MNString.EMPTY,
-                    AppConfig.getCreateNetworkLink(),
+                    AppConfig.createNetworkLink,
                     false
                 )
             )

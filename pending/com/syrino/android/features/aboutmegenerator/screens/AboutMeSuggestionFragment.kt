@@ -10,6 +10,7 @@ import com.syrino.android.app.component.edit.EditComponentInputStyle
 import com.syrino.android.app.component.edit.EditModel
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.navigation.CurrentNetworkContext
+import com.syrino.android.data.result.SimpleResult
 import com.syrino.android.extensions.empty
 import com.syrino.android.extensions.toMNString
 import com.syrino.android.features.aboutmegenerator.component.button.style.AboutMeGeneratorButtonStyle
@@ -140,12 +141,12 @@ class AboutMeSuggestionFragment private constructor() : FullComponentFragment(),
         ) {
             val response = aboutMeUseCase.invoke(
                 payload = AboutMeQuestions(
-                    questions.network.id,
+                    questions.promptVersion,
                     questionComponents.map {
                         AboutMeQuestionAndAnswer(
                             questionId = it.model.dataTag as String,
                             questionText = it.viewableProperties.titleText?.string ?: String.empty(),
-                            answerText = it.viewableProperties.text?.string ?: String.empty()
+                            answer = it.viewableProperties.text?.string ?: String.empty()
                         )
                     }
                 )
@@ -157,10 +158,10 @@ class AboutMeSuggestionFragment private constructor() : FullComponentFragment(),
             response?.let {
                 // Unsuccessful results return silently here with no feedback; only thrown errors
                 // reach the failure handler.
-                if (!it.successful()) return@let
+                if (it !is SimpleResult.Success) return@let
 
                 AboutMeView.show(
-                    aboutMeResponse = it.successResult as AboutMeData,
+                    aboutMeResponse = it.data as AboutMeData,
                     activity = activity!!,
                     questionComponents,
                     onRegenerate = ::generate

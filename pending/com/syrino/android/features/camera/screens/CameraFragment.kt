@@ -75,7 +75,7 @@ class CameraFragment : FullComponentFragment(), DisableSpaceContext {
         cameraComponent = CameraComponent(CameraModel()
             .setResultMode(0)
             .setCameraMode(0)
-        ).setMediaResultHandler { showBitmapPreview(it) }
+        ).setMediaResultHandler { it.model.bitmap?.let(::showBitmapPreview) }
         addBodyComponent(cameraComponent)
 
         previewComponent = CameraPreviewComponent(CameraPreviewModel())
@@ -87,9 +87,9 @@ class CameraFragment : FullComponentFragment(), DisableSpaceContext {
 
         controlComponent = CameraControlComponent(CameraControlModel()
             .setShowFlip(AppUtil.hasCameraFront() && AppUtil.hasCameraRear()))
-            .setFlipClickedHandler { cameraComponent.flipCamera() }
+            .setFlipClickedHandler { cameraComponent.model.flipCamera().markDirty() }
             .setPickerClickedHandler { cameraComponent.openMediaPicker() }
-            .setShutterClickedHandler { cameraComponent.capture() }
+            .setShutterClickedHandler { cameraComponent.trigger() }
         addBodyComponent(controlComponent)
 
         withBodyBackgroundColorRes(ifDarkLight(2131099877, 2131100640))

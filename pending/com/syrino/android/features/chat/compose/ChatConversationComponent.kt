@@ -241,25 +241,25 @@ fun LazyListScope.messagesListBody(
             // The replies bar exists only when there is at least one reply and threads are
             // enabled; otherwise the model gets null.
             val chatMessageModel = ChatMessageModel(
-                header = ChatHeaderModel(
-                    showHeader = !shouldCollapse,
-                    showTimeAgo = showTimeSeparator,
-                    avatarModel = SingleAvatarModel(
+                headerModel = ChatHeaderModel(
+                    showAttribution = !shouldCollapse,
+                    showTimeSeparator = showTimeSeparator,
+                    singleAvatarModel = SingleAvatarModel(
                         image = ImageModel.simpleAvatarImageModel(message.messageData.user.avatarUrl),
-                        indicatorState = userStatus,
+                        indicatorType = userStatus,
                     ),
-                    name = message.messageData.user.fullName,
-                    timeAgoString = message.messageData.createdAt,
-                    avatarSize = if (isChildConversation) SingleAvatarSize.MICRO else SingleAvatarSize.TINY,
+                    userFullName = message.messageData.user.fullName,
+                    timeStamp = message.messageData.createdAt,
+                    singleAvatarSize = if (isChildConversation) SingleAvatarSize.MICRO else SingleAvatarSize.TINY,
                 ),
-                message = displayedMessageTypeModel,
+                chatMessage = displayedMessageTypeModel,
                 repliesBarModel = ChatRepliesBarModel(
                     repliesCount = message.messageData.replyCount,
                     lastReply = message.messageData.lastReplyAt,
                     avatars = message.messageData.participants,
                     onClick = { onRepliesButtonClicked(message.messageData.id) },
                 ).takeIf { message.messageData.replyCount > 0 && conversation.areThreadsEnabled },
-                isThread = isChildConversation
+                isReply = isChildConversation
             )
 
             // Collapsed messages sit flush under the previous one; the header and top spacing are
@@ -269,14 +269,14 @@ fun LazyListScope.messagesListBody(
             ChatMessageComponent(
                 model = chatMessageModel,
                 modifier = Modifier.fillMaxWidth(),
-                values = PaddingValues(
+                paddingValues = PaddingValues(
                     start = if (isChildConversation) MNTheme.spaces.spacing300 else MNTheme.spaces.spacing200,
                     top = topPadding,
                     end = MNTheme.spaces.spacing200,
                     bottom = 0.dp
                 ),
                 onAttributionClick = onAttributionClick?.let { { it(message.messageData.id) } },
-                onMessageLongClick = onMessageLongClick?.let { { it(message) } },
+                onLongClick = onMessageLongClick?.let { { it(message) } },
                 onMessageClick = { onMessageClick(message) },
             )
         }
@@ -341,29 +341,29 @@ fun LazyListScope.threadHeader(
         // since it already is the thread's top-level message.
         ChatMessageComponent(
             model = ChatMessageModel(
-                header = ChatHeaderModel(
-                    showHeader = true,
-                    showTimeAgo = false,
-                    avatarModel = SingleAvatarModel(
+                headerModel = ChatHeaderModel(
+                    showAttribution = true,
+                    showTimeSeparator = false,
+                    singleAvatarModel = SingleAvatarModel(
                         image = ImageModel.simpleAvatarImageModel(topLevelMessageData.user.avatarUrl),
-                        indicatorState = userStatus
+                        indicatorType = userStatus
                     ),
-                    name = topLevelMessageData.user.fullName,
-                    timeAgoString = topLevelMessageData.createdAt,
-                    avatarSize = if (isThread) SingleAvatarSize.MICRO else SingleAvatarSize.TINY,
+                    userFullName = topLevelMessageData.user.fullName,
+                    timeStamp = topLevelMessageData.createdAt,
+                    singleAvatarSize = if (isThread) SingleAvatarSize.MICRO else SingleAvatarSize.TINY,
                 ),
-                message = displayedMessageTypeModel,
+                chatMessage = displayedMessageTypeModel,
                 repliesBarModel = null,
-                isThread = isThread,
+                isReply = isThread,
             ),
             modifier = Modifier.fillMaxWidth(),
-            values = PaddingValues(
+            paddingValues = PaddingValues(
                 bottom = MNTheme.spaces.spacing300,
                 start = MNTheme.spaces.spacing200,
                 end = 0.dp
             ),
             onAttributionClick = onAttributionClick?.let { { it(topLevelMessageData.id) } },
-            onMessageLongClick = onMessageLongClick?.let { { it(message) } },
+            onLongClick = onMessageLongClick?.let { { it(message) } },
             onMessageClick = { onMessageClick(message) },
         )
     }

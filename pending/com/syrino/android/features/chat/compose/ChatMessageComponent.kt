@@ -237,8 +237,8 @@ private fun ChatMessageScopeImpl.ChatMessageAttribution(
                     TextComponent(
                         model = TextModel(
                             text = headerModel.userFullName.toMNString(),
-                            fontWeight = FontWeights.Bold,
-                            color = MNTheme.colors.textPrimary,
+                            fontWeightOverride = FontWeights.Bold,
+                            textColor = MNTheme.colors.textPrimary,
                             maxLines = 1,
                             overflow = TextOverflow.Ellipsis
                         ),
@@ -252,7 +252,7 @@ private fun ChatMessageScopeImpl.ChatMessageAttribution(
                     TextComponent(
                         model = TextModel(
                             text = MNString.fromString(time),
-                            color = MNTheme.colors.textSecondary,
+                            textColor = MNTheme.colors.textSecondary,
                             maxLines = 1
                         ),
                         style = MNTheme.newTypography.labelSmall,
@@ -298,7 +298,7 @@ private fun ChatMessageScope.ChatMessageLineSeparator(modifier: Modifier = Modif
             TextComponent(
                 model = TextModel(
                     text = model.text,
-                    color = defaultTextColor,
+                    textColor = defaultTextColor,
                     maxLines = 1,
                     overflow = TextOverflow.Ellipsis
                 ),
@@ -332,7 +332,7 @@ private fun ChatMessageScopeImpl.ChatMessageDateSeparator() {
             TextComponent(
                 model = TextModel(
                     text = time.toMNString(),
-                    color = MNTheme.colors.textSecondary,
+                    textColor = MNTheme.colors.textSecondary,
                     maxLines = 1,
                     overflow = TextOverflow.Ellipsis
                 ),
@@ -393,7 +393,7 @@ private fun ChatMessageScope.ChatRepliesBar() {
             TextComponent(
                 model = TextModel(
                     text = timestamp,
-                    color = MNTheme.colors.textTertiary,
+                    textColor = MNTheme.colors.textTertiary,
                     maxLines = 1,
                     overflow = TextOverflow.Ellipsis,
                 ),
@@ -411,8 +411,8 @@ private fun EmojiMessage(
     TextComponent(
         model = TextModel(
             text = message.emoji.toMNString(),
-            color = MNTheme.colors.textPrimary,
-            isHtml = true,
+            textColor = MNTheme.colors.textPrimary,
+            isHtmlText = true,
             isClickable = false,
             cursorEnabled = false,
         ),
@@ -442,9 +442,9 @@ private fun TextMessageComponent(
     TextComponent(
         model = TextModel(
             text = message.htmlText.toMNString(),
-            fontWeight = FontWeights.Regular,
-            color = MNTheme.colors.textPrimary,
-            isHtml = true,
+            fontWeightOverride = FontWeights.Regular,
+            textColor = MNTheme.colors.textPrimary,
+            isHtmlText = true,
             isClickable = message.onLinkClicked != null,
             cursorEnabled = false,
         ),

@@ -4,11 +4,16 @@ import android.os.Bundle
 
 import androidx.annotation.CallSuper
 import androidx.annotation.ColorInt
+import androidx.annotation.StringRes
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
@@ -108,7 +113,7 @@ open class BaseConversationDetailFragment : FullComponentFragment(), DisableSpac
         }
     }
 
-    private val inputFocused: Boolean by lazy {
+    internal val inputFocused: Boolean by lazy {
         // A missing key yields false from getBoolean, and missing arguments also fall back to
         // false, so focus is only requested when the flag was set to true.
         arguments?.getBoolean(ARGUMENT_INPUT_FOCUSED) ?: false
@@ -120,7 +125,19 @@ open class BaseConversationDetailFragment : FullComponentFragment(), DisableSpac
     override val conversationId: Long
         get() = conversation.id
 
-    protected var listState: LazyListState = LazyListState()
+    internal var listState: LazyListState = LazyListState()
+
+    // The badge over the message list that offers a jump: its title and whether it shows are
+    // Compose state, so the list reacts when they change; a tap runs the click listener.
+    @get:StringRes
+    var floatingBadgeTitle: Int by mutableIntStateOf(R.string.new_messages)
+    var shouldShowFloatingBadge: Boolean by mutableStateOf(false)
+    var onFloatingBadgeClick: () -> Unit = { }
+        private set
+
+    fun setFloatingBadgeClickListener(listener: () -> Unit) {
+        onFloatingBadgeClick = listener
+    }
 
     // In a reversed list the newest message sits at index 0, so "last item" and "first visible"
     // both mean the bottom of the chat; subclasses that lay out top-down override this to false.
@@ -132,7 +149,7 @@ open class BaseConversationDetailFragment : FullComponentFragment(), DisableSpac
 
     private var fileSelectedCallback: MNConsumer<ExternalFileInfo>? = null
 
-    private var coroutineScope: CoroutineScope? = null
+    internal var coroutineScope: CoroutineScope? = null
 
     //region Components
     val avatarHeader: AvatarHeaderComponent = AvatarHeaderComponent(AvatarHeaderModel())
@@ -182,7 +199,7 @@ open class BaseConversationDetailFragment : FullComponentFragment(), DisableSpac
         onSetupHeader()
         onSetupBody()
         onSetupFooter()
-        setFloatingBadgeTitle(R.string.new_messages)
+        floatingBadgeTitle = R.string.new_messages
         setFloatingBadgeClickListener { scrollListToEnd() }
 
         // New and live-space conversations must be fetched before the title can be built, so a
@@ -266,7 +283,7 @@ open class BaseConversationDetailFragment : FullComponentFragment(), DisableSpac
             // Every incoming message clears the composer's busy state; messages are marked read
             // only when the screen is resumed and the message came from someone else, so sending
             // one's own message never marks the chat read.
-            messageEventListener = {
+            setMessageEventListener {
                 composer.model.markIdle()
                 onMessage(it)
                 val isMyMessage = it.message.isMyMessage
@@ -277,17 +294,17 @@ open class BaseConversationDetailFragment : FullComponentFragment(), DisableSpac
 
             // After a reconnect the title and messages are reloaded, but only while the fragment
             // is still attached.
-            onReconnectedListener = {
+            setOnReconnectedListener {
                 if (!isDetached) {
                     updateTitle()
-                    refresh()
+                    this@BaseConversationDetailFragment.refresh()
                 }
             }
 
             // The typing listener is set only when the indicator is shown, matching the informer
             // component added in onSetupFooter.
             if (shouldShowTypingIndicator())
-                typingEventListener = { indicator.model.updateTyping(it) }
+                setTypingEventListener { indicator.model.updateTyping(it) }
         }
     }
 
@@ -342,8 +359,8 @@ open class BaseConversationDetailFragment : FullComponentFragment(), DisableSpac
             }
 
             val hint = when {
-                conversation.isThread -> MNString.fromStringRes(R.string.reply_to_thread_placeholder, viewModel.getMessageRecipient())
-                else -> MNString.fromStringRes(R.string.chat_message_placeholder, viewModel.getMessageRecipient())
+                conversation.isThread -> MNString.fromStringRes(R.string.reply_to_thread_placeholder, viewModel.messageRecipient)
+                else -> MNString.fromStringRes(R.string.chat_message_placeholder, viewModel.messageRecipient)
             }
 
             draftRepositoryKey = conversation.draftRepositoryKey
@@ -472,15 +489,15 @@ open class BaseConversationDetailFragment : FullComponentFragment(), DisableSpac
     private fun EmptyChatState() {
         ChatEmptyStateComponent(
             model = ChatEmptyStateModel(
-                targetId = conversation.recipientId,
-                title = if (conversation.isSingleUser) {
+                recipientId = conversation.recipientId,
+                conversationTitle = if (conversation.isSingleUser) {
                     // Direct messages greet the paired member by first name, falling back to the
                     // conversation title when no member is known.
                     conversation.pairedMember?.firstName ?: conversation.title
                 } else {
                     conversation.title
                 },
-                isDMChat = conversation.isSingleUser
+                isSingleUserConversation = conversation.isSingleUser
             ),
             modifier = Modifier
                 .fillMaxWidth()
@@ -493,7 +510,7 @@ open class BaseConversationDetailFragment : FullComponentFragment(), DisableSpac
     {
         // Marked inactive before the superclass pauses, so events arriving during pause treat the
         // chat as not on screen.
-        conversation.conversationActive = false
+        conversation.isConversationActive = false
         super.onPause()
     }
 
@@ -502,7 +519,7 @@ open class BaseConversationDetailFragment : FullComponentFragment(), DisableSpac
         super.onResume()
         // Marked active on every resume, even when a subclass turns off the rest of the resume
         // handling below.
-        conversation.conversationActive = true
+        conversation.isConversationActive = true
 
         if (!shouldUpdateResume()) return
 
@@ -621,7 +638,7 @@ open class BaseConversationDetailFragment : FullComponentFragment(), DisableSpac
 
     fun refresh(
         onSuccess: MNAction = MNAction { },
-        onError: MNConsumer<CommandError> = MNConsumer { Timber.d("Could not refresh conversation: ${it.errorMessage}") }) {
+        onError: MNConsumer<CommandError> = MNConsumer { Timber.d("Could not refresh conversation: ${it.message}") }) {
         // After a successful refresh, messages are marked read only while resumed and the title is
         // updated once marking completes; onSuccess runs without waiting for that.
         lifecycleScope.launch {
@@ -636,7 +653,7 @@ open class BaseConversationDetailFragment : FullComponentFragment(), DisableSpac
         }
     }
 
-    private suspend fun navigateToChat(chatId: Long, focusInput: Boolean)
+    internal suspend fun navigateToChat(chatId: Long, focusInput: Boolean)
     {
         Conversations.getOrFetch(this, chatId, onSuccess = { chat ->
             navigatorOf<ConversationDetail>().create(chat, focusInput).navigate(this)
@@ -859,8 +876,8 @@ open class BaseConversationDetailFragment : FullComponentFragment(), DisableSpac
             }
             else
             {
-                setFloatingBadgeTitle(R.string.new_messages)
-                setShouldShowFloatingBadge(true)
+                floatingBadgeTitle = R.string.new_messages
+                shouldShowFloatingBadge = true
             }
         }
     }

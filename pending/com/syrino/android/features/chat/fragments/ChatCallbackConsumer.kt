@@ -11,8 +11,8 @@ import timber.log.Timber
  * OwnableSpace.
  */
 class ChatCallbackConsumer(private val callback: () -> Unit, val type: Int)
-    : MNConsumer<Any?>, Serializable {
-    override fun acceptThrows(o: Any?) {
+    : MNConsumer<Any>, Serializable {
+    override fun acceptThrows(o: Any) {
         when (type) {
             0 -> {
                 // The callback runs on failure too, so callers must not treat it as success.

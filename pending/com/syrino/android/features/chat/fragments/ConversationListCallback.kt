@@ -63,7 +63,7 @@ class ConversationListCallback(
      * every event type.
      */
     private fun selectedEvent(event: PrivateChatEvent) {
-        val privateChatEnabled: Boolean = ConversationListFragment.isPrivateChatEnabled2()
+        val privateChatEnabled: Boolean = fragment.isPrivateChatEnabled
         val titleComponent = fragment.titleComponent
         fragment.configureTitleRightIcons(titleComponent.model as TitleModel)
         titleComponent.renderAndPopulate()

@@ -91,17 +91,17 @@ class ConversationListFragment : FullComponentFragment(), CurrentNetworkContext 
      * A getter rather than a stored value, so each check sees the current user's setting after the
      * private-chat toggle event.
      */
-    private val isPrivateChatEnabled
+    internal val isPrivateChatEnabled
         get() = User.current().isPrivateChatEnabled()
 
     //region components
-    private val titleComponent: TitleComponent = TitleComponent(TitleModel.createFor(this))
+    internal val titleComponent: TitleComponent = TitleComponent(TitleModel.createFor(this))
 
-    private val avatarBarComponent: AvatarBarComponent = AvatarBarComponent(AvatarBarModel())
+    internal val avatarBarComponent: AvatarBarComponent = AvatarBarComponent(AvatarBarModel())
 
     private val searchBarComponent: SearchBarComponent = SearchBarComponent(SearchBarModel())
 
-    private val conversationsListEmptyComponent: ConversationsListEmptyComponent =
+    internal val conversationsListEmptyComponent: ConversationsListEmptyComponent =
         ConversationsListEmptyComponent(ConversationsListEmptyModel())
     //endregion components
 
@@ -322,7 +322,7 @@ class ConversationListFragment : FullComponentFragment(), CurrentNetworkContext 
             )
     }
 
-    private fun configureTitleRightIcons(model: TitleModel) {
+    internal fun configureTitleRightIcons(model: TitleModel) {
         val areMutedConversationsHidden = Network.current()
             .isFeatureFlagEnabled(TransitionalFeatureFlag.HIDE_MUTED_CONVERSATIONS)
         val isPrivateChatControlEnabled = Network.current().isFeatureFlagEnabled(FeatureFlag.PRIVATE_CHAT) &&
@@ -359,7 +359,7 @@ class ConversationListFragment : FullComponentFragment(), CurrentNetworkContext 
         }
     }
 
-    private fun setupAvatarBar() {
+    internal fun setupAvatarBar() {
         // With private chat off, the avatar bar keeps whatever setup it already has, and
         // setSearchMode keeps it hidden.
         if (!isPrivateChatEnabled) return

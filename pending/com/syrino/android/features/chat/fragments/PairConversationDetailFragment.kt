@@ -128,7 +128,7 @@ class PairConversationDetailFragment : BaseConversationDetailFragment() {
                 // "conversation" key.
                 arguments = (arguments ?: Bundle()).apply {
                     mapOf("conversation" to Conversation.beginWithPartialConversation(
-                        partialConversationData = partialConversationData,
+                        partialConversation = partialConversationData,
                         getMessagesUseCase = GetMessagesUseCaseImpl(ChatMessagesServiceImpl()),
                         getConversationStarterUseCase = GetConversationStarterUseCaseImpl(ConversationStarterServiceImpl()),
                     )).forEach { (key, value) ->

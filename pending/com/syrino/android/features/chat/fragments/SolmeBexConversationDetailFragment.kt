@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 @SingleInstanceNavigation
 class SolmeBexConversationDetailFragment : BaseConversationDetailFragment()
 {
-    override val isPopupNavigation: Boolean get() = false
+    override fun isPopupNavigation(): Boolean = false
     override fun shouldUnselectDrawerOnPause(): Boolean = false
     override fun shouldHaveTitleComponent(): Boolean = false
 

@@ -45,7 +45,7 @@ class ThreadConversationDetailFragment : BaseConversationDetailFragment() {
             // The hint update suspends, so it runs in the lifecycle scope and stops when the
             // fragment is destroyed.
             lifecycleScope.launch {
-                updateThreadHint()
+                ThreadHintUpdater(this@ThreadConversationDetailFragment)()
             }
         }
     }
@@ -72,9 +72,8 @@ class ThreadConversationDetailFragment : BaseConversationDetailFragment() {
     override fun updateTitle() {
     }
 
-    override fun isReversed(): Boolean {
-        return false
-    }
+    override val isReversed: Boolean
+        get() = false
 
     companion object {
         fun show(conversation: Conversation, inputFocused: Boolean = false) {

@@ -2,6 +2,9 @@ package com.syrino.android.features.chat.model
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.network.CommandError
+import com.syrino.android.data.contracts.PageLoadResult
 import com.syrino.android.features.chat.data.Conversation
 
 class BaseConversationDetailModel(val conversation: Conversation): ViewModel() {
@@ -29,4 +32,19 @@ class BaseConversationDetailModel(val conversation: Conversation): ViewModel() {
             conversation.isThread -> conversation.messageData.user.firstName
             else -> conversation.title
         }
+
+    /**
+     * Loads the conversation's newest messages again; a failed load goes to onError, any other
+     * outcome to onSuccess.
+     */
+    suspend fun refreshConversation(
+        conversation: Conversation,
+        onSuccess: () -> Unit,
+        onError: MNConsumer<CommandError>
+    ) {
+        when (val result = conversation.refresh()) {
+            is PageLoadResult.Error -> onError.accept(result.error)
+            else -> onSuccess()
+        }
+    }
 }

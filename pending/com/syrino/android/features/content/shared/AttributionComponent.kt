@@ -119,7 +119,7 @@ class AttributionComponent(private val model: AttributionModel) : BaseComponent<
         // fixed dark/light pair.
         AttributionModel.Style.FEED_THEME,
         AttributionModel.Style.DETAIL_THEME,
-        AttributionModel.Style.COMMENT_THEME -> themeContext.getTextOnButtonColor()
+        AttributionModel.Style.COMMENT_THEME -> themeContext.textOnButtonColor
             .toHalfTransparent().get(this)
     }
 
@@ -218,7 +218,7 @@ class AttributionComponent(private val model: AttributionModel) : BaseComponent<
                 AttributionModel.Style.FEED_THEME -> {
                     with(binding.titleTextview) {
                         setTextAppearance(2132017806)
-                        setTextColor(themeContext.getTextOnButtonColor())
+                        setTextColor(themeContext.textOnButtonColor)
                     }
 
                     with(binding.subtitleTextview) {
@@ -228,7 +228,7 @@ class AttributionComponent(private val model: AttributionModel) : BaseComponent<
                         // faded by the alpha.
                         setTextColor(ifDarkLight(MNColor.white, MNColor.textInvertedColor))
                         alpha = 0.8f
-                        setTextColor(themeContext.getTextOnButtonColor().toHalfTransparent())
+                        setTextColor(themeContext.textOnButtonColor.toHalfTransparent())
                     }
 
                     ColorPainter.paintColor(
@@ -295,12 +295,12 @@ class AttributionComponent(private val model: AttributionModel) : BaseComponent<
                 AttributionModel.Style.DETAIL_THEME -> {
                     with(binding.titleTextview) {
                         setTextAppearance(2132017806)
-                        setTextColor(themeContext.getTextOnButtonColor())
+                        setTextColor(themeContext.textOnButtonColor)
                     }
 
                     with(binding.subtitleTextview) {
                         setTextAppearance(2132017845)
-                        setTextColor(themeContext.getTextOnButtonColor().toHalfTransparent())
+                        setTextColor(themeContext.textOnButtonColor.toHalfTransparent())
                     }
 
                     ColorPainter.paintColor(
@@ -353,12 +353,12 @@ class AttributionComponent(private val model: AttributionModel) : BaseComponent<
                 AttributionModel.Style.COMMENT_THEME -> {
                     with(binding.titleTextview) {
                         setTextAppearance(2132017819)
-                        setTextColor(themeContext.getTextOnButtonColor())
+                        setTextColor(themeContext.textOnButtonColor)
                     }
 
                     with(binding.subtitleTextview) {
                         setTextAppearance(2132017845)
-                        setTextColor(themeContext.getTextOnButtonColor().toHalfTransparent())
+                        setTextColor(themeContext.textOnButtonColor.toHalfTransparent())
                     }
 
                     ColorPainter.paintColor(

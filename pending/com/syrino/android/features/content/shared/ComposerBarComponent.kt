@@ -176,7 +176,7 @@ class ComposerBarComponent(
     // Any earlier delayed link task is dropped on every save, so at most one is pending and it is
     // restarted by each edit.
     linkHandler.removeCallbacksAndMessages(null)
-    if (model.draft.hasPendingLink && !model.draft.isResolvingLink) {
+    if (model.draft.hasPendingLink && !model.draft.resolvingLink) {
       linkHandler.postDelayed(Runnable {
       }, 1000)
     }

@@ -25,7 +25,8 @@ class MiniEventCardComponent(model: MiniEventCardModel) :
 
     private val binding by AutoComponentViewBinding(this) { ComponentMiniEventCardBinding.bind(rootView) }
 
-    override fun getChecklistBinding(): ComponentChecklistItemBinding = binding.checkboxLayout
+    override val checklistBinding: ComponentChecklistItemBinding
+        get() = binding.checkboxLayout
 
     override fun onRenderLayout() {
         ColorPainter.paintBackground(binding.eventCard, ifDarkLight(R.color.grey_2, R.color.transparent))

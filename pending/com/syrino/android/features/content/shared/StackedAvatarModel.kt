@@ -86,7 +86,7 @@ class StackedAvatarModel : BaseComponentModel<StackedAvatarModel>() {
     fun addAvatar(bitmap: Bitmap, borderStyle: StackedAvatarView.BorderStyle): StackedAvatarModel {
         avatars.add(
             AvatarBitmapItem(
-                avatar = bitmap,
+                avatarBitmap = bitmap,
                 borderStyle = borderStyle
             )
         )
@@ -96,7 +96,7 @@ class StackedAvatarModel : BaseComponentModel<StackedAvatarModel>() {
     fun addAvatar(url: String, borderStyle: StackedAvatarView.BorderStyle): StackedAvatarModel {
         avatars.add(
             AvatarUrlItem(
-                avatar = url,
+                avatarUrl = url,
                 borderStyle = borderStyle
             )
         )
@@ -114,7 +114,7 @@ class StackedAvatarModel : BaseComponentModel<StackedAvatarModel>() {
     fun setLeadingAvatar(
         url: String,
         borderStyle: StackedAvatarView.BorderStyle = StackedAvatarView.BorderStyle.WHITE
-    ) = setLeadingAvatar(AvatarUrlItem(avatar = url, borderStyle = borderStyle))
+    ) = setLeadingAvatar(AvatarUrlItem(avatarUrl = url, borderStyle = borderStyle))
 
     companion object {
         // Each URL becomes one white-bordered item, in list order. An empty list gives a model

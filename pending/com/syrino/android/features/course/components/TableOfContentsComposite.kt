@@ -100,7 +100,7 @@ class TableOfContentsComposite(
     fun notifyChanges(result: CourseContent.AnimationResult) {
         val count = result.positionRange.count()
         if (result.isAddition) {
-            model.itemCount += count
+            model.setItemCount(model.itemCount + count)
             if (isLayoutInitialized) {
                 // Course positions are shifted by one for the recycler header and by one for the
                 // progress row, because both sit ahead of the items in the adapter.
@@ -122,7 +122,7 @@ class TableOfContentsComposite(
             }
         } else {
             // Same count as the addition branch, subtracted instead of added.
-            model.itemCount = model.itemCount - result.positionRange.count()
+            model.setItemCount(model.itemCount - result.positionRange.count())
             if (isLayoutInitialized) {
                 var firstIndex = result.positionRange.first
                 if (hasRecyclerHeader()) {
@@ -148,7 +148,7 @@ class TableOfContentsComposite(
         // One-shot flag, cleared here so the adapter's height recalculation is reset only once per
         // request.
         if (model.forceHeightRecalculation) {
-            model.forceHeightRecalculation = false
+            model.setForceHeightRecalculation(false)
             ((recycler.model as RecyclerModel).adapter as? TableOfContentItemAdapter)?.needToRecalculateHeight =
                 false
         }

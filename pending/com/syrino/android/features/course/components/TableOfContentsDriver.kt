@@ -115,7 +115,7 @@ class TableOfContentsDriver(
     } else {
       // With no overview or no content, hosts and moderators are offered course creation, everyone
       // else a start prompt.
-      if (this.solmeBex.isHostOrModerator) {
+      if (this.solmeBex.isHostOrModerator()) {
         continueCourseContextTitle = MNString.fromStringRes(R.string.create)
         continueCourseTitle = MNString.fromStringRes(R.string.course_content)
       } else {

@@ -14,7 +14,7 @@ import com.syrino.android.ui.components.todo.base.AutoComponentViewBinding
 import com.syrino.android.ui.components.todo.base.BaseComponent
 
 class PostNavigationCardComponent(
-  override val model: PostNavigationCardModel
+  model: PostNavigationCardModel
 ) : BaseComponent<PostNavigationCardComponent, PostNavigationCardModel>(model) {
 
   val b by AutoComponentViewBinding(

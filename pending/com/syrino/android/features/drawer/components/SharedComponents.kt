@@ -75,7 +75,7 @@ fun DrawerText(
                     invisibleToUser()
                 }
             },
-        style = style,
+        textStyle = style,
         fontWeight = weight,
         color = color,
         1,

@@ -71,7 +71,7 @@ internal fun SolmeBexNavigationDrawer(
       // solmeBexCollections.
       LazyColumn(state = listState, modifier = Modifier.fillMaxSize()) {
         state.linkItems.forEach { link ->
-          quickLinkItem(link.title, link.onClick)
+          quickLinkItem(link.name, link.onClick)
         }
       }
       // Tapping the overlay scrolls back to the first item; the launch is needed because
@@ -107,7 +107,7 @@ private fun Header(state: NavigationDrawerState) {
         modifier = Modifier
           .fillMaxWidth()
           .height(72.dp),
-        backgroundColor = color,
+        color = color,
         pressedColor = color,
         verticalAlignment = Alignment.Bottom
       ) {
@@ -125,7 +125,7 @@ private fun Header(state: NavigationDrawerState) {
       ButtonRowComponent(
         onClick = { state.personalSettingsClickHandler() },
         modifier = Modifier.fillMaxSize(),
-        backgroundColor = color,
+        color = color,
         pressedColor = color,
         verticalAlignment = Alignment.CenterVertically
       ) {
@@ -160,7 +160,7 @@ private fun Header(state: NavigationDrawerState) {
       ButtonRowComponent(
         onClick = { state.personalSettingsClickHandler() },
         modifier = Modifier.fillMaxSize(),
-        backgroundColor = color,
+        color = color,
         pressedColor = color,
         verticalAlignment = Alignment.CenterVertically
       ) {

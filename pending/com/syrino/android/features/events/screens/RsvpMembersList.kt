@@ -36,6 +36,9 @@ class RsvpMembersList : LegacyBaseTabbedChildListFragment<MemberData>() {
     private val headerLink = LinkComponent(LinkModel())
     private var expandedMember: MemberData = MemberData()
 
+    override val primarySpaceContext: OwnableSpace
+        get() = getArgumentSafe<OwnableSpace>("space", Network.current())
+
     companion object {
         fun create(space: OwnableSpace, card: EventCard, rsvpType: RsvpResponse) = RsvpMembersList().apply {
             val bundle = arguments ?: Bundle()
@@ -77,7 +80,7 @@ class RsvpMembersList : LegacyBaseTabbedChildListFragment<MemberData>() {
             rsvpType,
             pageIndex++,
             10,
-            if (card.isRecurring) instanceIndex else null,
+            if (card.isRecurring()) instanceIndex else null,
             onSuccessCallback,
             onErrorCallback
         )
@@ -97,7 +100,7 @@ class RsvpMembersList : LegacyBaseTabbedChildListFragment<MemberData>() {
             markDirty()
             // Tapping an expanded row collapses it by resetting to an empty MemberData; tapping
             // another row moves expansion to it.
-            component.setOnExpandedListener {
+            component.onExpandedListener = MNConsumer {
                 if (expandedMember == data) {
                     expandedMember = MemberData()
                 } else {
@@ -114,11 +117,11 @@ class RsvpMembersList : LegacyBaseTabbedChildListFragment<MemberData>() {
     override fun onSetupComponents() {
         // Missing arguments fall back to the current network, an empty card and NONE, so the
         // lateinit fields are always set before use.
-        space = this.getArgumentSafe("space", Network.current())
+        space = this.getArgumentSafe<OwnableSpace>("space", Network.current())
         card = this.getArgumentSafe("event_card", EventCard(FeedData()))
         rsvpType = this.getArgumentSafe("rsvp_type", RsvpResponse.NONE)
         // Starts at the card's own occurrence; updateInstance replaces it later.
-        instanceIndex = card.instanceIndex
+        instanceIndex = card.getInstanceIndex()
         // Fields are read from arguments before the parent setup runs, since list setup may call
         // fetch, which reads card and rsvpType.
         super.onSetupComponents()
@@ -145,9 +148,9 @@ class RsvpMembersList : LegacyBaseTabbedChildListFragment<MemberData>() {
             horizontalAlignment = 1
             // Recurring events keep the header visible even at zero, since it carries the arrows
             // for moving between occurrences.
-            model.toggleHidden(rsvpCount <= 0 && !card.isRecurring)
+            model.toggleHidden(rsvpCount <= 0 && !card.isRecurring())
 
-            if (card.isRecurring) {
+            if (card.isRecurring()) {
                 if (card.event.hasPreviousInstance) {
                     model.setLeftIconArrowTipBackward()
                     model.setLeftIconClickListener { navigateInstance(0, MNAction { model.markDirty() }) }

@@ -55,7 +55,7 @@ fun GiftTransactionDetailsScreen(model: GiftTransactionDetailsModel) {
                     model.senderNoun,
                     model.receiverNoun
                 ),
-                color = theme.colors.textPrimary,
+                textColor = theme.colors.textPrimary,
             ),
             style = theme.newTypography.titleMedium
         )
@@ -78,14 +78,14 @@ fun GiftTransactionDetailsScreen(model: GiftTransactionDetailsModel) {
                     model = SingleAvatarModel(
                         image = ImageModel.simpleAvatarImageModel(model.sender.avatarUrl),
                     ),
-                    singleAvatarStyle = BasicSingleAvatarStyle(),
-                    onSingleAvatarClick = { model.onSenderClick() }
+                    style = BasicSingleAvatarStyle(),
+                    onClick = { model.onSenderClick() }
                 )
                 VerticalSpacer050()
                 TextComponent(
-                    text = TextModel(
+                    model = TextModel(
                         text = model.sender.firstName.toMNString(),
-                        color = theme.colors.textSecondary,
+                        textColor = theme.colors.textSecondary,
                     ),
                     style = theme.newTypography.labelSmallBold,
                 )
@@ -115,13 +115,13 @@ fun GiftTransactionDetailsScreen(model: GiftTransactionDetailsModel) {
                     model = SingleAvatarModel(
                         image = ImageModel.simpleAvatarImageModel(model.giftAvatarUrl),
                     ),
-                    singleAvatarStyle = BadgeSingleAvatarStyle(),
+                    style = BadgeSingleAvatarStyle(),
                 )
                 VerticalSpacer050()
                 TextComponent(
-                    text = TextModel(
+                    model = TextModel(
                         text = model.giftName.toMNString(),
-                        color = theme.colors.textSecondary,
+                        textColor = theme.colors.textSecondary,
                     ),
                     style = theme.newTypography.labelSmallBold,
                 )
@@ -135,7 +135,7 @@ fun GiftTransactionDetailsScreen(model: GiftTransactionDetailsModel) {
             // Argument order must match the placeholders in the string resource: sender name,
             // receiver name, possessive, then source type.
             TextComponent(
-                text = TextModel(
+                model = TextModel(
                     text = MNString.fromStringRes(
                         R.string.gift_transaction_details_message,
                         model.senderFullName,
@@ -143,7 +143,7 @@ fun GiftTransactionDetailsScreen(model: GiftTransactionDetailsModel) {
                         model.receiverPossessiveAdjective,
                         model.giftSourceType.value
                     ),
-                    color = theme.colors.textSecondary,
+                    textColor = theme.colors.textSecondary,
                 ),
                 style = theme.newTypography.bodySmall.copyWithAlignment(align = TextAlign.Center),
             )
@@ -151,9 +151,9 @@ fun GiftTransactionDetailsScreen(model: GiftTransactionDetailsModel) {
         // sentAt is shown as given, with no formatting here, so it must arrive already in display
         // form.
         TextComponent(
-            text = TextModel(
+            model = TextModel(
                 text = MNString.fromString(model.sentAt),
-                color = theme.colors.textTertiary,
+                textColor = theme.colors.textTertiary,
             ),
             style = theme.newTypography.labelSmall,
         )

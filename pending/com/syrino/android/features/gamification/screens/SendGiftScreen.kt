@@ -6,6 +6,7 @@ import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -49,8 +50,6 @@ import com.syrino.android.ui.compose.components.text.TextComponent
 import com.syrino.android.ui.compose.components.text.TextModel
 import com.syrino.android.ui.compose.components.textfield.TextFieldComponent
 import com.syrino.android.ui.compose.components.textfield.TextFieldModel
-import compose.textPrimaryColor
-import compose.textSecondaryColor
 import app.compose.lambdas3.PointsAvailableContent
 
 @Composable
@@ -142,7 +141,7 @@ private fun ActionButton(
 
     SimpleButtonComponent(
         model = SimpleButtonModel(
-            text = buttonText.get(LocalContext.current),
+            label = buttonText.get(LocalContext.current),
             enabled = enabled,
             onClick = onClick
         ),
@@ -166,9 +165,9 @@ private fun GiftCard(
         MNTheme.colors.theme.buttonColor,
         MNTheme.colors.textOnButtonTheme
     ) else Triple(
-        textPrimaryColor(),
+        MNTheme.textPrimaryColor(),
         MNTheme.colors.fillSecondary,
-        textSecondaryColor()
+        MNTheme.textSecondaryColor()
     )
 
     Column(
@@ -180,7 +179,7 @@ private fun GiftCard(
         Box(contentAlignment = Alignment.TopStart) {
             SingleAvatarComponent(
                 model = SingleAvatarModel(
-                    imageModel = ImageModel.simpleAvatarImageModel(data.avatarUrl),
+                    image = ImageModel.simpleAvatarImageModel(data.avatarUrl),
                 ),
                 style = BadgeSingleAvatarStyle(),
                 onClick = { onClick(data) },
@@ -263,6 +262,7 @@ private fun GiftCard(
     }
 }
 
+@OptIn(ExperimentalLayoutApi::class)
 @Composable
 private fun GiftSelection(
     gifts: List<GiftDefinitionData>,
@@ -329,7 +329,7 @@ private fun PointsAvailable(
         TextComponent(
             model = TextModel(
                 text = MNString.fromStringRes(R.string.gifts_wont_have_enough, receiver.firstName, typeIncurring),
-                textColor = textPrimaryColor()
+                textColor = MNTheme.textPrimaryColor()
             ),
             style = MNTheme.newTypography.titleMedium
         )
@@ -347,7 +347,7 @@ private fun PointsAvailable(
         TextComponent(
             model = TextModel(
                 text = MNString.fromStringRes(R.string.gifts_bolster_contributions),
-                textColor = textSecondaryColor()
+                textColor = MNTheme.textSecondaryColor()
             ),
             style = MNTheme.newTypography.bodySmall
         )

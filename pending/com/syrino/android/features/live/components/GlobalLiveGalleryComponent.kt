@@ -5,6 +5,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.syrino.android.R
+import com.syrino.android.app.callbacks.MNBiConsumer
 import com.syrino.android.app.models.spaces.api.LiveSpace
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.contexts.MBApplication
@@ -31,14 +32,15 @@ internal class GlobalLiveGalleryComponent(model: GlobalLiveGalleryModel)
     private val recyclerComponent = RecyclerComponent(RecyclerModel())
 
     private lateinit var layoutManager: LinearLayoutManager
-    private lateinit var componentAdapter: LegacyComponentAdapter
+    lateinit var componentAdapter: LegacyComponentAdapter<LiveSpace>
 
     /**
      * Source indexes are one ahead of adapter positions, hence the minus one. When the adapter
      * count no longer matches the reported count, the whole range is refreshed rather than a
      * single insert; for example count 3 at index 2 refreshes positions 1 to 3.
      */
-    private val itemAddedHandler: (Int, Int) -> Unit = { count, index ->
+    private val itemAddedHandler = MNBiConsumer<Int, LiveSpace> { index, _ ->
+        val count = Network.current().onlineLiveSpaces.count
         val adapterIndex = index - 1
         if (componentAdapter.itemCount != count) {
             componentAdapter.notifyItemRangeChanged(adapterIndex, count)
@@ -50,7 +52,7 @@ internal class GlobalLiveGalleryComponent(model: GlobalLiveGalleryModel)
     /**
      * Shifts by one for the same index offset as the add handler.
      */
-    private val itemRemovedHandler: (Int) -> Unit = { index ->
+    private val itemRemovedHandler = MNBiConsumer<Int, LiveSpace> { index, _ ->
         val adapterIndex = index - 1
         componentAdapter.notifyItemRemoved(adapterIndex)
     }
@@ -100,7 +102,7 @@ internal class GlobalLiveGalleryComponent(model: GlobalLiveGalleryModel)
                     liveSpace = data
                     // Each item takes its collapsed state from the gallery model whenever it is
                     // repopulated.
-                    setCollapsed(this@GlobalLiveGalleryComponent.model.isCollapsed())
+                    isCollapsed = this@GlobalLiveGalleryComponent.model.isCollapsed
                 }.markDirty()
             }
 
@@ -114,7 +116,7 @@ internal class GlobalLiveGalleryComponent(model: GlobalLiveGalleryModel)
             adapter = componentAdapter
             layoutManager = this@GlobalLiveGalleryComponent.layoutManager
             enableNestedScrolling = true
-            swipeToRefreshEnabled = false
+            isSwipeToRefreshEnabled = false
             overScrollMode = View.OVER_SCROLL_NEVER
         }
     }

@@ -16,11 +16,12 @@ internal class GlobalLiveGalleryModel: BaseComponentModel<GlobalLiveGalleryModel
      */
     private var collapsed = false
 
-    override fun isCollapsed() = collapsed
-    override fun setCollapsed(collapsed: Boolean) {
-        this.collapsed = collapsed
-    }
+    override var isCollapsed: Boolean
+        get() = collapsed
+        set(collapsed) {
+            this.collapsed = collapsed
+        }
 
     val height: MNDimen
-        get() = GlobalLiveItemModel.getItemHeight(isCollapsed())
+        get() = GlobalLiveItemModel.getItemHeight(isCollapsed)
 }

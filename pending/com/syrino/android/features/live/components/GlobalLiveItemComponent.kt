@@ -31,7 +31,7 @@ class GlobalLiveItemComponent(model: GlobalLiveItemModel)
 
     override fun getLayoutResource(): Int =
         R.layout.component_global_live_item
-    private val binding by AutoComponentViewBinding(this) { ComponentGlobalLiveItemBinding.bind(it) }
+    val binding by AutoComponentViewBinding(this) { ComponentGlobalLiveItemBinding.bind(it) }
 
     /**
      * Property callbacks may arrive off the main thread, so the view update is posted to the UI
@@ -80,7 +80,7 @@ class GlobalLiveItemComponent(model: GlobalLiveItemModel)
         super.onComponentViewDetached()
     }
 
-    private fun updateMemberCount() {
+    fun updateMemberCount() {
         binding.collapsedLivePresence.text = model.liveSpace.abbreviatedCount
         binding.expandedLivePresence.text = model.liveSpace.abbreviatedCount
     }
@@ -90,7 +90,7 @@ class GlobalLiveItemComponent(model: GlobalLiveItemModel)
      */
     override fun onPopulateView() {
         binding.root.apply {
-            val itemCount = Network.current().onlineLiveSpaces.getCount()
+            val itemCount = Network.current().onlineLiveSpaces.count
             setLayoutParamsWidth(if (itemCount == 1) MATCH_PARENT else WRAP_CONTENT)
             setLayoutParamsHeight(WRAP_CONTENT)
         }
@@ -101,7 +101,7 @@ class GlobalLiveItemComponent(model: GlobalLiveItemModel)
             val videoWidth = AspectRatio.HD.ratio * resolveDimen(R.dimen.giant_carousel_height)
             val paddedSingleSpaceWidth = videoWidth - resolveDimen(R.dimen.small_gap)
             val paddedMultiSpaceWidth = (videoWidth * 0.9)
-            val itemCount = Network.current().onlineLiveSpaces.getCount()
+            val itemCount = Network.current().onlineLiveSpaces.count
             val paddedWidth = if (itemCount == 1) paddedSingleSpaceWidth else paddedMultiSpaceWidth
             setLayoutParamsWidth(paddedWidth.toInt())
         }
@@ -126,18 +126,18 @@ class GlobalLiveItemComponent(model: GlobalLiveItemModel)
         binding.liveVideo.apply {
             fixedHeight = model.height.get(viewContext)
             updateLayout()
-            visible(!model.isCollapsed())
+            visible(!model.isCollapsed)
         }
 
-        binding.collapsedLayout.toggleVisibilityWithAction(model.isCollapsed(),
+        binding.collapsedLayout.toggleVisibilityWithAction(model.isCollapsed,
             { updateMemberCount() })
 
-        binding.liveVideo.visible(!model.isCollapsed())
+        binding.liveVideo.visible(!model.isCollapsed)
 
-        binding.expandedTopLayout.toggleVisibilityWithAction(!model.isCollapsed(),
+        binding.expandedTopLayout.toggleVisibilityWithAction(!model.isCollapsed,
             { updateMemberCount() })
 
-        binding.expandedBottomLayout.toggleVisibilityWithAction(!model.isCollapsed(),
+        binding.expandedBottomLayout.toggleVisibilityWithAction(!model.isCollapsed,
             { updateMemberCount() })
     }
 

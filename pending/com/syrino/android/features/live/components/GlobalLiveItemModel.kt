@@ -38,10 +38,11 @@ class GlobalLiveItemModel: BaseComponentModel<GlobalLiveItemModel>(),
         onToggleCollapsedHandler = handler
     }
 
-    override fun isCollapsed() = collapsed
-    override fun setCollapsed(collapsed: Boolean) {
-        this.collapsed = collapsed
-    }
+    override var isCollapsed: Boolean
+        get() = collapsed
+        set(collapsed) {
+            this.collapsed = collapsed
+        }
 
     /**
      * Runs the base toggle first, then notifies the handler with the requested state.
@@ -54,7 +55,7 @@ class GlobalLiveItemModel: BaseComponentModel<GlobalLiveItemModel>(),
     private var collapsed = false
     val hasAvatars get() = !liveSpace.viewers.isEmpty()
 
-    val height get() = getItemHeight(isCollapsed())
+    val height get() = getItemHeight(isCollapsed)
 
     companion object {
         // Collapsed items use the small gap height, and expanded items use the full carousel

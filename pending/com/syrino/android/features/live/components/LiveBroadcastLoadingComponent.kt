@@ -40,7 +40,7 @@ class LiveBroadcastLoadingComponent(
      * repopulate after the countdown has started.
      */
     private var progressGone = false
-    private var messageIndex = 0
+    var messageIndex = 0
     private var messageJob: Job? = null
     private var message = String.empty()
 
@@ -139,14 +139,14 @@ class LiveBroadcastLoadingComponent(
      * The text is set on the main thread because the loop itself runs on a background dispatcher;
      * callers join to wait out the duration.
      */
-    private fun showMessageJob(text: String, durationMillis: Long): Job =
+    fun showMessageJob(text: String, durationMillis: Long): Job =
         GlobalScope.launch(Dispatchers.Main) {
             message = text
             b.messageText.text = text
             delay(durationMillis)
         }
 
-    private fun stopLoadingAndFinish() {
+    fun stopLoadingAndFinish() {
         // Cancelling from inside the loop ends it at the next suspension or isActive check, so the
         // finish callback runs only once.
         messageJob?.cancel()

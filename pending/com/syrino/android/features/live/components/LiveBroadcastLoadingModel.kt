@@ -24,7 +24,7 @@ class LiveBroadcastLoadingModel : BaseComponentModel<LiveBroadcastLoadingModel>(
      */
     var countDownSeconds = 3L
     var messageFrequencyMillis =
-        Duration.secondsToMilliseconds(AppConfig.getCountdownInternalSeconds())
+        Duration.secondsToMilliseconds(AppConfig.countdownInternalSeconds)
     /**
      * Taken once from messageFrequencyMillis at construction, so changing the frequency later
      * leaves this value as it was.

@@ -29,7 +29,7 @@ class LiveBroadcastMediaSetupComposite(
     model: LiveBroadcastMediaSetupModel
 ) : BaseCompositeComponent<LiveBroadcastMediaSetupComposite, LiveBroadcastMediaSetupModel>(model) {
 
-    private val cameraMirrorCheckBox = CheckBoxComponent(
+    val cameraMirrorCheckBox = CheckBoxComponent(
             CheckBoxModel()
                 .setText(R.string.settings_mirror_my_video)
                 .setTextColorStyle(ifDarkLight(CheckBoxModel.TextColorStyle.GREY_1, CheckBoxModel.TextColorStyle.PRIMARY_TEXT))
@@ -58,7 +58,7 @@ class LiveBroadcastMediaSetupComposite(
         enableMicMeter(isEnabled)
     }
 
-    private val statusText: TextComponent = TextComponent.create(R.string.status, TextStyle.TEXT_STYLE_3_GREY_1_MEDIUM)
+    val statusText: TextComponent = TextComponent.create(R.string.status, TextStyle.TEXT_STYLE_3_GREY_1_MEDIUM)
     private val micLevelBar: ProgressBarComponent = ProgressBarComponent(
         ProgressBarModel().apply {
             progressColor = ifDarkLight(MNColor.color_5, MNColor.iconSuccessColor)
@@ -66,7 +66,7 @@ class LiveBroadcastMediaSetupComposite(
         }
     )
 
-    private val meterRow = HorizontalSplitContainerComponent(
+    val meterRow = HorizontalSplitContainerComponent(
         HorizontalSplitContainerModel().apply { setColumnWidth(310) }
     ).apply {
         setLeftComponent(statusText)
@@ -132,20 +132,28 @@ class LiveBroadcastMediaSetupComposite(
         // Mirror Local Video
         val mirrorSetupModel = model
         val mirrorModel = cameraMirrorCheckBox.model
-        mirrorModel.setThemeContext(mirrorSetupModel.getThemeContext())
+        mirrorModel.setThemeContext(mirrorSetupModel.themeContext)
         // The initial state comes from the model, and the listener below writes each change back.
         // The model only forwards real changes to its handler.
         mirrorModel.toggleChecked(mirrorSetupModel.isCameraMirrored)
-        mirrorModel.setOnCheckChangedListener { mirrorSetupModel.isCameraMirrored = it }
+        mirrorModel.setOnCheckChangedListener { checkBox ->
+            // Called before the box flips, so the new state is the opposite of the current one.
+            mirrorSetupModel.isCameraMirrored = !checkBox.isChecked
+            true
+        }
         addComponent(cameraMirrorCheckBox)
 
         // Blur Background
         val blurSetupModel = model
         val blurModel = blurBackgroundCheckBox.model
-        blurModel.setThemeContext(blurSetupModel.getThemeContext())
+        blurModel.setThemeContext(blurSetupModel.themeContext)
         // Same model round trip as the mirror option.
         blurModel.toggleChecked(blurSetupModel.isBlurBackground)
-        blurModel.setOnCheckChangedListener { blurSetupModel.isBlurBackground = it }
+        blurModel.setOnCheckChangedListener { checkBox ->
+            // Called before the box flips, so the new state is the opposite of the current one.
+            blurSetupModel.isBlurBackground = !checkBox.isChecked
+            true
+        }
         addComponent(blurBackgroundCheckBox)
 
         // microphone settings
@@ -155,7 +163,7 @@ class LiveBroadcastMediaSetupComposite(
                 setStyle(
                     TextStyle.TEXT_STYLE_TITLE_MEDIUM,
                     MNColor.grey_1,
-                    MNColor.textPrimaryColor
+                    semanticColor = MNColor.textPrimaryColor
                 )
             }
         )
@@ -169,10 +177,14 @@ class LiveBroadcastMediaSetupComposite(
         // voice isolation
         val voiceSetupModel = model
         val voiceModel = voiceIsolationCheckBox.model
-        voiceModel.setThemeContext(voiceSetupModel.getThemeContext())
+        voiceModel.setThemeContext(voiceSetupModel.themeContext)
         // Same model round trip as the mirror option.
         voiceModel.toggleChecked(voiceSetupModel.isVoiceIsolation)
-        voiceModel.setOnCheckChangedListener { voiceSetupModel.isVoiceIsolation = it }
+        voiceModel.setOnCheckChangedListener { checkBox ->
+            // Called before the box flips, so the new state is the opposite of the current one.
+            voiceSetupModel.isVoiceIsolation = !checkBox.isChecked
+            true
+        }
         addComponent(voiceIsolationCheckBox)
     }
 

@@ -92,12 +92,12 @@ class PermissionsRequestComposite(
             return
         }
 
-        actionButton.model.apply {
-            title = if (permissionRequestPending) {
+        actionButton.model.setTitle(
+            if (permissionRequestPending) {
                 MNString.fromStringRes(R.string.notifications_open_settings)
             } else {
                 MNString.fromStringRes(R.string.permission_request_allow_access)
             }
-        }.markDirty()
+        ).markDirty()
     }
 }

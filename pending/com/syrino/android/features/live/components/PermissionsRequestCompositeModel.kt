@@ -1,6 +1,5 @@
 package com.syrino.android.features.live.components
 
-import androidx.annotation.StringRes
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.presenters.permission.DevicePermissionHandler
 import com.syrino.android.ui.components.todo.base.BaseComponentModel
@@ -34,7 +33,7 @@ class PermissionsRequestCompositeModel : BaseComponentModel<PermissionsRequestCo
         get() = permissionsGrantedAction
 
     fun setPermissionList(
-        permissionList: LinkedHashMap<DevicePermissionHandler.Permission, Pair<@StringRes Int, @StringRes Int>>
+        permissionList: LinkedHashMap<DevicePermissionHandler.Permission, Pair<Int, Int>>
     ) = apply { permissions = permissionList }
 
     fun setOnDismiss(onDismiss: MNAction?) = apply { dismissAction = onDismiss }

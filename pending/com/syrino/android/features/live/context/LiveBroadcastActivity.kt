@@ -68,11 +68,11 @@ class LiveBroadcastActivity : BasePipActivity() {
         // Only a viewer of a transmitting space may rotate freely; speakers and idle spaces stay
         // portrait.
         requestedOrientation = when {
-            liveBroadcast.liveSpace.isTransmitting() && !liveBroadcast.isViewer() -> {
+            liveBroadcast.liveSpace.isTransmitting && !liveBroadcast.isViewer -> {
                 ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
             }
 
-            liveBroadcast.liveSpace.isTransmitting() && liveBroadcast.isViewer() -> {
+            liveBroadcast.liveSpace.isTransmitting && liveBroadcast.isViewer -> {
                 ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
             }
 
@@ -99,7 +99,7 @@ class LiveBroadcastActivity : BasePipActivity() {
     override fun onDestroy() {
         // Clears the PiP flag before teardown so the shared live space is not left marked as in
         // PiP.
-        liveBroadcast.liveSpace.inPipMode = false
+        liveBroadcast.liveSpace.isInPipMode = false
         super.onDestroy()
     }
 
@@ -147,7 +147,7 @@ class LiveBroadcastActivity : BasePipActivity() {
     }
 
     override fun onPipClosed() {
-        liveBroadcast.liveSpace.inPipMode = false
+        liveBroadcast.liveSpace.isInPipMode = false
         finishAndRemoveTask()
     }
 
@@ -185,7 +185,7 @@ class LiveBroadcastActivity : BasePipActivity() {
                     override fun onResume(owner: LifecycleOwner) {
                         super.onResume(owner)
 
-                        previousLiveBroadcast.liveSpace.inPipMode = false
+                        previousLiveBroadcast.liveSpace.isInPipMode = false
                         fragmentRef?.get()?.lifecycle?.removeObserver(this)
                     }
                 }
@@ -194,7 +194,7 @@ class LiveBroadcastActivity : BasePipActivity() {
             // Reset so later PiP changes take the normal path until another new intent differs.
             spaceChanged = false
         } else {
-            liveBroadcast.liveSpace.inPipMode = isInPictureInPictureMode
+            liveBroadcast.liveSpace.isInPipMode = isInPictureInPictureMode
             fragmentRef?.get()?.onPipModeChanged(isInPictureInPictureMode)
         }
     }
@@ -203,14 +203,15 @@ class LiveBroadcastActivity : BasePipActivity() {
      * Only viewers may enter PiP; speakers get false straight away.
      */
     override fun enterPipMode(onNext: MNConsumer<Boolean>) {
-        if (liveBroadcast.isViewer()) {
+        if (liveBroadcast.isViewer) {
             super.enterPipMode(onNext)
         } else {
             onNext.accept(false)
         }
     }
 
-    override fun isViewAvailable(): Boolean = true
+    override val isViewAvailable: Boolean
+        get() = true
 
     companion object {
         const val ARGUMENT_LIVE_SPACE = "live_space"
@@ -223,7 +224,7 @@ class LiveBroadcastActivity : BasePipActivity() {
 
             // Use the cached parent space when valid, otherwise refresh it first
             val space: Space = OwnableSpace.get(liveSpace.parentTag.id)
-            if (space.isValid()) {
+            if (space.isValid) {
                 dispatcher.accept(space)
             } else {
                 // The loading dialog is shown only while the parent space is refreshed; the
@@ -314,14 +315,14 @@ class LiveBroadcastActivity : BasePipActivity() {
                     ActionWithTitle(
                         MNString.fromStringRes(R.string.join_stream_button_label).withUpperCase(),
                         LiveBroadcastStarter(streamDestination, parentSpace, 0),
-                        buttonStyle = ButtonStyle.ACTION_SINGLE_PRIMARY
+                        style = ButtonStyle.ACTION_SINGLE_PRIMARY
                     )
                 )
                 addAction(
                     ActionWithTitle(
                         MNString.fromStringRes(R.string.leave_button_label).withUpperCase(),
                         LiveBroadcastStarter(streamDestination, parentSpace, 1),
-                        buttonStyle = ButtonStyle.ACTION_SINGLE_SECONDARY
+                        style = ButtonStyle.ACTION_SINGLE_SECONDARY
                     )
                 )
             }.show()

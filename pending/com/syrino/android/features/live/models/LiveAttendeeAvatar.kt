@@ -24,8 +24,8 @@ class LiveAttendeeAvatar : Avatar() {
     /**
      * Speakers are treated as hosts, so host-specific avatar behaviour follows the speaker role.
      */
-    override val isHost: Boolean
-        get() = this.isSpeaker
+    override fun isHost(): Boolean =
+        this.isSpeaker
 
     companion object {
         @JvmStatic

@@ -1,5 +1,6 @@
 package com.syrino.android.features.live.models
 
+import android.content.Context
 import androidx.databinding.BaseObservable
 import com.amazonaws.services.chime.sdk.meetings.device.MediaDevice
 import com.amazonaws.services.chime.sdk.meetings.device.MediaDeviceType
@@ -95,7 +96,7 @@ class LiveBroadcast(role: LiveBroadcastRole = LiveBroadcastRole.EMPTY) : BaseObs
         get() = speakerTiles.any { it.isLocalTile }
 
     val hasRemainingInvites: Boolean
-        get() = liveSpace.getRemainingInvitesCount() > 0
+        get() = liveSpace.remainingInvitesCount > 0
 
     /**
      * Treats 9 as the invite capacity, so 9 minus the remaining invites gives the invited count.
@@ -103,7 +104,7 @@ class LiveBroadcast(role: LiveBroadcastRole = LiveBroadcastRole.EMPTY) : BaseObs
      * 7 viewers.
      */
     val hasViewers: Boolean
-        get() = (liveSpace.getMemberCount() - (9 - liveSpace.getRemainingInvitesCount())) > 0
+        get() = (liveSpace.memberCount - (9 - liveSpace.remainingInvitesCount)) > 0
 
     val isSingleSpeaker: Boolean
         get() = speakerTiles.size == 1
@@ -119,7 +120,7 @@ class LiveBroadcast(role: LiveBroadcastRole = LiveBroadcastRole.EMPTY) : BaseObs
      * (current user created the live space and is a speaker).
      */
     val isCreator: Boolean
-        get() = parentSpace.isValid && liveSpace is LiveSpace.EMPTY || liveSpace.getCreatorId() == User.current().id && isSpeaker
+        get() = parentSpace.isValid && liveSpace is LiveSpace.EMPTY || liveSpace.creatorId == User.current().id && isSpeaker
 
     fun clearBroadcastData() {
         liveSpace = LiveSpace.EMPTY
@@ -135,9 +136,9 @@ class LiveBroadcast(role: LiveBroadcastRole = LiveBroadcastRole.EMPTY) : BaseObs
         // Builds an avatar for the current user from the local attendee id and role, so declining
         // reuses the demote request.
         val placeholderAvatar = LiveAttendeeAvatar()
-        placeholderAvatar.setPerson(User.current().toPersonThin())
-        placeholderAvatar.setId(attendeeId)
-        placeholderAvatar.setRole(role)
+        placeholderAvatar.person = User.current().toPersonThin()
+        placeholderAvatar.id = attendeeId
+        placeholderAvatar.role = role
 
         demoteAttendee(handler, placeholderAvatar, onSuccess, onError)
     }
@@ -177,7 +178,7 @@ class LiveBroadcast(role: LiveBroadcastRole = LiveBroadcastRole.EMPTY) : BaseObs
         // broadcast.
         val onMeetingDataReceived = MNConsumer<ChimeMeetingData> { meetingData ->
             chimeMeetingData = meetingData
-            title = MNString.fromString(liveSpace.getName())
+            title = MNString.fromString(liveSpace.name)
 
             // Speaker tiles are only fetched once per broadcast
             if (speakerTiles.isEmpty()) {
@@ -228,6 +229,13 @@ class LiveBroadcast(role: LiveBroadcastRole = LiveBroadcastRole.EMPTY) : BaseObs
 
     fun leaveAsViewer(onSuccess: MNAction = MNAction {}, onError: MNConsumer<CommandError> = MNConsumer {}) {
         liveSpace.leaveAsAttendee(attendeeId, onSuccess, onError)
+    }
+
+    /**
+     * Opens the share sheet with the invite link of the space the livestream is in.
+     */
+    fun share(context: Context) {
+        AppUtil.launchShareCard(context, parentSpace.inviteLink)
     }
 
     fun toggleMirror(shouldMirror: Boolean) {

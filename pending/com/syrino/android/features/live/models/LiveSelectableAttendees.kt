@@ -15,7 +15,7 @@ class LiveSelectableAttendees private constructor(private val liveSpace: LiveSpa
 
     override fun fetchNext(
         handler: SubscriptionHandler,
-        onSuccess: MNConsumer<Int?>,
+        onSuccess: MNConsumer<Int>,
         onError: MNConsumer<CommandError>
     ) {
         // When every page is loaded, onSuccess gets 0 new members, which lets callers stop paging

@@ -1,6 +1,7 @@
 package com.syrino.android.features.media.data
 
 import android.net.Uri
+import android.os.Parcel
 import android.os.Parcelable
 import android.provider.MediaStore
 import android.provider.OpenableColumns
@@ -42,6 +43,15 @@ class LocalFileInfo(
                 ?.let { MathUtil.getRatioFromHeight(it.width, it.height) }
         }
 
+    // Written out by hand: the parcelize compiler plugin does not run in this build.
+    override fun describeContents(): Int = 0
+
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeString(mimeType)
+        parcel.writeString(filename)
+        parcel.writeParcelable(uri, flags)
+    }
+
     override fun toString(): String {
         return """LocalFileInfo{ 
             mMimeType=$mimeType,
@@ -51,6 +61,17 @@ class LocalFileInfo(
     }
 
     companion object {
+        @JvmField
+        val CREATOR = object : Parcelable.Creator<LocalFileInfo> {
+            override fun createFromParcel(parcel: Parcel) = LocalFileInfo(
+                parcel.readString(),
+                parcel.readString() ?: String.empty(),
+                parcel.readParcelable(Uri::class.java.classLoader)
+            )
+
+            override fun newArray(size: Int) = arrayOfNulls<LocalFileInfo>(size)
+        }
+
         fun create(mimeType: String?, filename: String, uri: Uri? = null) =
             LocalFileInfo(mimeType, filename, uri)
 

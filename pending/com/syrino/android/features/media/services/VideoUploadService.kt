@@ -28,7 +28,7 @@ class VideoUploadService
   {
     val data = msg.data
     // Missing extras fall back to an empty file info and the "video" style.
-    val fileInfo = data?.getParcelable<FileInfo>("fileInfo") ?: FileInfo.getEmpty()
+    val fileInfo = data?.getParcelable<LocalFileInfo>("fileInfo") ?: FileInfo.empty
     val assetStyle = data?.getString("assetStyle") ?: "video"
 
     VideoAssetHandler.uploadVideoAsset(
@@ -38,7 +38,7 @@ class VideoUploadService
       assetStyle = assetStyle,
       onNext = object : MNConsumer<AssetData>
       {
-        override fun accept(data: AssetData?)
+        override fun acceptThrows(data: AssetData)
         {
           // Replies go back through the original message so the result matches its request.
           sendSuccessMessage(msg, data)
@@ -46,14 +46,14 @@ class VideoUploadService
       },
       onError = object : MNConsumer<CommandError>
       {
-        override fun accept(error: CommandError?)
+        override fun acceptThrows(error: CommandError)
         {
           sendErrorMessage(msg, error)
         }
       },
-      onCommandSet = object : MNConsumer<Command<*>>
+      onCommandSet = object : MNConsumer<Command<*>?>
       {
-        override fun accept(commandRequest: Command<*>?)
+        override fun acceptThrows(commandRequest: Command<*>)
         {
           // Each chunk command is reported so cancelRequest can later be given the running
           // command.
@@ -62,7 +62,7 @@ class VideoUploadService
       },
       onProgress = object : MNConsumer<Int>
       {
-        override fun accept(progress: Int)
+        override fun acceptThrows(progress: Int)
         {
           sendProgressMessage(progress)
         }

@@ -88,7 +88,7 @@ object VideoManager
       return
     }
 
-    if (Spaces.isAnyLiveSpaceInPip)
+    if (Spaces.isAnyLiveSpaceInPip())
     {
       // A dialog explains why playback did not start; the action is never run in this case.
       SmallDialogBuilder()
@@ -116,7 +116,7 @@ object VideoManager
 
     // When the video dialog is showing, the media activity starts in a new task and clears
     // activities above it.
-    if (VideoDialog.isShowing)
+    if (VideoDialog.isShowing())
     {
       intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
       intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)

@@ -11,6 +11,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 
 import com.syrino.android.R
 import com.syrino.android.app.models.colors.MNColor
+import com.syrino.android.data.constants.IconSize
 import com.syrino.android.data.models.CornerRadius
 import com.syrino.android.databinding.ThumbnailViewLayoutBinding
 import com.syrino.android.extensions.load
@@ -87,6 +88,10 @@ class ThumbnailView @JvmOverloads constructor(
 
     fun toggleIcon(show: Boolean) {
         binding.thumbIcon.visible(show)
+    }
+
+    fun setIconSize(@IconSize size: Int) {
+        binding.thumbIcon.setIconSize(size)
     }
 
     /**

@@ -381,14 +381,14 @@ constructor(
     }
 
     private fun handleCloseButtonClicked(view: View?) {
-        dismissClickAction?.invoke()
+        dismissClickAction?.run()
     }
 
     private fun handleSettingsButtonClicked(view: View?) {
-        settingsClickAction?.invoke()
+        settingsClickAction?.run()
     }
 
     private fun handleThumbnailClicked(view: View?) {
-        thumbnailClickAction?.invoke()
+        thumbnailClickAction?.run()
     }
 }

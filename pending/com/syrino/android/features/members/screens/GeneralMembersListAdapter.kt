@@ -36,31 +36,31 @@ class GeneralMembersListAdapter(val fragment: GeneralMembersListFragment) : Pagi
                 // without one the fetch throws.
                 NetworkPresenter.getFollowedMembers(
                     fragment,
-                    fragment.getMemberId()!!,
+                    fragment.memberId!!,
                     page,
                     10,
-                    { onFetchSuccess(it) },
+                    { onFetchSuccess(it.items) },
                     { onFetchError(it) })
             }
             ListType.FOLLOWING ->
             {
                 NetworkPresenter.getFollowingMembers(
                     fragment,
-                    fragment.getMemberId()!!,
+                    fragment.memberId!!,
                     page,
                     10,
-                    { onFetchSuccess(it) },
+                    { onFetchSuccess(it.items) },
                     { onFetchError(it) })
             }
             ListType.REFERRED ->
             {
                 NetworkPresenter.getReferredMembers(
                     fragment,
-                    fragment.getMemberId()!!,
+                    fragment.memberId!!,
                     Network.current().id,
                     page,
                     10,
-                    { onFetchSuccess(it) },
+                    { onFetchSuccess(it.items) },
                     { onFetchError(it) })
             }
             ListType.LOCATION ->
@@ -68,17 +68,17 @@ class GeneralMembersListAdapter(val fragment: GeneralMembersListFragment) : Pagi
                 // Uses the signed-in user's id, not the fragment's member id.
                 NetworkPresenter.getNearbyMember(fragment,
                     User.current().id,page, 10,
-                    { onFetchSuccess(it) },
+                    { onFetchSuccess(it.items) },
                     { onFetchError(it) })
             }
             ListType.NEARBY ->
             {
                 NetworkPresenter.getMembersNearMember(
                     fragment,
-                    fragment.getMemberId()!!,
+                    fragment.memberId!!,
                     page,
                     10,
-                    { onFetchSuccess(it) },
+                    { onFetchSuccess(it.items) },
                     { onFetchError(it) })
             }
             ListType.INSTRUCTORS ->
@@ -89,7 +89,7 @@ class GeneralMembersListAdapter(val fragment: GeneralMembersListFragment) : Pagi
                     fragment.postId!!,
                     page,
                     10,
-                    { onFetchSuccess(it) },
+                    { onFetchSuccess(it.items) },
                     { onFetchError(it) })
             }
             ListType.BY_SPACE_MEMBER_FILTER ->
@@ -100,10 +100,10 @@ class GeneralMembersListAdapter(val fragment: GeneralMembersListFragment) : Pagi
                     fragment.spaceId!!,
                     page,
                     10,
-                    fragment.getMemberFilter(),
+                    fragment.memberFilter,
                     null,
                     null,
-                    { onFetchSuccess(it) },
+                    { onFetchSuccess(it.items) },
                     { onFetchError(it) })
             }
             ListType.BY_BUNDLE_MEMBER_FILTER ->
@@ -113,8 +113,8 @@ class GeneralMembersListAdapter(val fragment: GeneralMembersListFragment) : Pagi
                     fragment.spaceId!!,
                     page,
                     10,
-                    fragment.getMemberFilter()!!,
-                    { onFetchSuccess(it) },
+                    fragment.memberFilter!!,
+                    { onFetchSuccess(it.items) },
                     { onFetchError(it) })
             }
             // No request is made; a null result goes through the normal success path so paging and
@@ -127,7 +127,7 @@ class GeneralMembersListAdapter(val fragment: GeneralMembersListFragment) : Pagi
     override fun onBindPaginatedViewHolder(holder: PaginatedRecyclerViewAdapter.ViewHolder, position: Int)
     {
         val memberHolder = holder as GeneralMembersListViewHolder
-        val memberData = items[position]
+        val memberData = items[position] as MemberData
         val component = memberHolder.component
         val fragment = this.fragment
 
@@ -164,7 +164,7 @@ class GeneralMembersListAdapter(val fragment: GeneralMembersListFragment) : Pagi
     /**
      * The empty text is updated after super runs, so it sees the updated items.
      */
-    override fun onFetchSuccess(response: List<MemberData>?)
+    override fun onFetchSuccess(response: List<*>?)
     {
         super.onFetchSuccess(response)
 

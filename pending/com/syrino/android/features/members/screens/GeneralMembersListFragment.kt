@@ -28,11 +28,11 @@ import com.syrino.android.ui.utils.DialogUtil
 @FeedNavigation
 class GeneralMembersListFragment : MBFragment(), DisableSpaceContext {
 
-    private var binding by autoCleared<MembersListFragmentBinding>()
+    internal var binding by autoCleared<MembersListFragmentBinding>()
 
-    private val adapter =
+    internal val adapter =
         GeneralMembersListAdapter(this)
-    private var scrollPosition = -1
+    internal var scrollPosition = -1
 
     enum class ListType {
         INVALID,
@@ -47,11 +47,11 @@ class GeneralMembersListFragment : MBFragment(), DisableSpaceContext {
         BY_BUNDLE_MEMBER_FILTER
     }
 
-    private var listType = ListType.INVALID
-    private val memberId: Long? by lazy { getArgumentSafe(ID) }
-    private val spaceId: Long? by lazy { getArgumentSafe(SPACE_ID) }
-    private val postId: Long? by lazy { getArgumentSafe(POST_ID) }
-    private val memberFilter: MemberQueryOptions? by lazy { getArgumentSafe(MEMBER_FILTER) }
+    internal var listType = ListType.INVALID
+    internal val memberId: Long? by lazy { getArgumentSafe(ID, null) }
+    internal val spaceId: Long? by lazy { getArgumentSafe(SPACE_ID, null) }
+    internal val postId: Long? by lazy { getArgumentSafe(POST_ID, null) }
+    internal val memberFilter: MemberQueryOptions? by lazy { getArgumentSafe(MEMBER_FILTER, null) }
 
     private val titleModel = TitleModel.createFor(this)
     private val titleComponent = TitleComponent(titleModel)

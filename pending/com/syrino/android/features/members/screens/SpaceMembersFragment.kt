@@ -140,7 +140,7 @@ class SpaceMembersFragment : MBFragment(), SpaceContext {
             // the title model already has.
             if (isSpaceManager) {
                 setPrimaryRightIcon(
-                    DaVinci.drawable.contacts_options,
+                    R.drawable.contacts_options,
                     MNDebouncer().debouncedConsumer(MembersHeaderActionHandler(this@SpaceMembersFragment, PRIMARY_RIGHT_ICON))
                 )
             }
@@ -158,7 +158,7 @@ class SpaceMembersFragment : MBFragment(), SpaceContext {
                 removeSecondaryRightItem()
             } else if (owningSpace.canCurrentUserGoLive) {
                 setSecondaryRightIcon(
-                    DaVinci.drawable.button_video,
+                    R.drawable.button_video,
                     MNDebouncer().debouncedConsumer(MembersHeaderActionHandler(this@SpaceMembersFragment, SECONDARY_RIGHT_ICON))
                 )
             } else {
@@ -357,7 +357,7 @@ class SpaceMembersFragment : MBFragment(), SpaceContext {
      * Only the visible page reaches RESUMED. FragmentStatePagerAdapter may destroy off-screen
      * pages and keep only their saved state.
      */
-    inner class TabsAdapter(fm: FragmentManager) : FragmentStatePagerAdapter(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+    inner class TabsAdapter(fm: FragmentManager) : FragmentStatePagerAdapter(fm, FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
         override fun getCount(): Int = tabs.size
 
         override fun getItem(position: Int): Fragment {

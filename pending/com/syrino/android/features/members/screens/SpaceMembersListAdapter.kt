@@ -18,20 +18,20 @@ import timber.log.Timber
  * endpoint chosen by the fragment's member list type.
  */
 class SpaceMembersListAdapter(
-    private val fragment: SpaceMembersListFragment
+    val fragment: SpaceMembersListFragment
 ) : PaginatedRecyclerViewAdapter() {
 
     override fun onBindPaginatedViewHolder(vHolder: PaginatedRecyclerViewAdapter.ViewHolder, pos: Int) {
         // Both casts assume every item is MemberData and every holder comes from
         // onCreateViewHolder.
-        val holder = vHolder as SpaceMembersListFragment.RecyclerViewAdapter.ViewHolder
+        val holder = vHolder as SpaceMembersListViewHolder
         val item = mItems[pos] as MemberData
 
         holder.component.run {
             // Falls back to the current network when the fragment's flex space is not valid.
             holder.model.setMember(
                 item,
-                if (fragment.solmeBex.isValid()) fragment.solmeBex else Network.current()
+                if (fragment.solmeBex.isValid) fragment.solmeBex else Network.current()
             )
             holder.model.spaceIdContext = fragment.spaceId
             // Only the row whose position matches the fragment's expanded position is expanded, so
@@ -48,7 +48,7 @@ class SpaceMembersListAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
-        SpaceMembersListFragment.RecyclerViewAdapter.ViewHolder(
+        SpaceMembersListViewHolder(
             this,
             LayoutInflater.from(parent.context)
                 .inflate(R.layout.component_search_member, parent, false)
@@ -61,9 +61,9 @@ class SpaceMembersListAdapter(
         fragment.binding.pullRefreshLayout.isRefreshing = false
     }
 
-    override fun onFetchSuccess(newItems: MutableList<out Any>) {
+    override fun onFetchSuccess(newItems: List<*>?) {
         super.onFetchSuccess(newItems)
-        Timber.d("Fetched ${newItems.count()} members")
+        Timber.d("Fetched ${newItems?.count()} members")
         // Runs after super so the empty view is checked once the new page has been handled.
         fragment.updateEmptyView()
         fragment.binding.pullRefreshLayout.isRefreshing = false
@@ -77,28 +77,28 @@ class SpaceMembersListAdapter(
         else {
             // A valid secondary space (e.g. a segment) takes precedence over the parent space
             val spaceId =
-                if (fragment.secondarySpace.isValid()) fragment.secondarySpace.id
+                if (fragment.secondarySpace.isValid) fragment.secondarySpace.id
                 else fragment.spaceId
 
             when (fragment.memberListType) {
                 SpaceMembersFragment.MemberListType.TOP -> {
                     NetworkPresenter.getSpaceTopMembers(
                         fragment, spaceId, page, NUMBER_PER_PAGE,
-                        { onFetchSuccess(it) },
+                        { onFetchSuccess(it.items) },
                         { onFetchFail(it) }
                     )
                 }
                 SpaceMembersFragment.MemberListType.NEWEST -> {
                     NetworkPresenter.getSpaceNewMembers(
                         fragment, spaceId, page, NUMBER_PER_PAGE,
-                        { onFetchSuccess(it) },
+                        { onFetchSuccess(it.items) },
                         { onFetchFail(it) }
                     )
                 }
                 SpaceMembersFragment.MemberListType.ALL -> {
                     NetworkPresenter.getSpaceAllMembers(
                         fragment, spaceId, page, NUMBER_PER_PAGE,null,null,null,
-                        { onFetchSuccess(it) },
+                        { onFetchSuccess(it.items) },
                         { onFetchFail(it) }
                     )
                 }
@@ -107,7 +107,7 @@ class SpaceMembersListAdapter(
                     LocationTracker.enableLocationAndUpdate({
                         NetworkPresenter.getSpaceNearbyMembers(
                             fragment, spaceId, page, NUMBER_PER_PAGE,
-                            { onFetchSuccess(it) },
+                            { onFetchSuccess(it.items) },
                             { onFetchFail(it) }
                         )
                     })

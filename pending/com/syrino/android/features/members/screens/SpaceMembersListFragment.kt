@@ -32,7 +32,7 @@ import java.io.Serializable
  */
 class SpaceMembersListFragment : MBFragment(), SpaceContext {
 
-    private var binding by autoCleared<SpaceMembersListFragmentBinding>()
+    internal var binding by autoCleared<SpaceMembersListFragmentBinding>()
     private val adapter = SpaceMembersListAdapter(this)
     /**
      * -1 means no row is expanded.
@@ -66,7 +66,7 @@ class SpaceMembersListFragment : MBFragment(), SpaceContext {
      * Guards the first fetch so returning to the screen does not reload the list; pull-to-refresh
      * goes through adapter.refresh() instead.
      */
-    private var hasFetched = false
+    internal var hasFetched = false
 
     // Shows the empty text only while the list has no items
     fun updateEmptyView() {

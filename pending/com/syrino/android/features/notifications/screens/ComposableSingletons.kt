@@ -5,7 +5,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 
 @Suppress("ktlint")
-internal object ComposableSingletons {
+internal object `ComposableSingletons$NotificationFragmentKt` {
   internal val lambda_1: @Composable() (RowScope.() -> Unit) = @Composable {
         DrawerIcon()
   }

@@ -60,14 +60,14 @@ class NotificationFragment : BaseComposeFragment<NotificationsFragmentModel>(),
         User.current().refresh(this, { }, { })
     }
 
-    override fun getStatusBarColor(): MNColor = MNColor.surfaceColor
+    override val statusBarColor: MNColor get() = MNColor.surfaceColor
 
     @Composable
-    override fun Screen(content: @Composable () -> Unit) {
+    override fun Screen(content: (@Composable () -> Unit)?) {
         MNTheme {
             Box {
                 // Content goes first so the badge drawn after it stays on top in the Box.
-                content()
+                content?.invoke()
                 MarkAllAsReadBadge()
             }
         }

@@ -46,7 +46,7 @@ object InternalOnboarding
     var resultStatus = InternalOnboardingResultStatus.COMPLETED
 
     val supportedGateTypes: Array<String>
-        get() = arrayOf(BundleQueryOptions.InternalBundleGateType.PROFILE_QUESTIONS.getGateType(), BundleQueryOptions.InternalBundleGateType.APPROVAL.getGateType())
+        get() = arrayOf(BundleQueryOptions.InternalBundleGateType.PROFILE_QUESTIONS.gateType, BundleQueryOptions.InternalBundleGateType.APPROVAL.gateType)
 
     // Active while the container fragment is shown or a strategy is still on the navigator stack.
     @JvmStatic

@@ -13,7 +13,7 @@ class SpaceUpdateBroadcaster(val bundle: BundleData)
 {
     fun broadcast(coroutineScope: CoroutineScope)
     {
-        for (space in bundle.getProducts())
+        for (space in bundle.products)
         {
             // Each event is sent on the caller's scope.
             MBApplication.getEventBus().send(SpaceUpdatedEvent(space), coroutineScope)

@@ -26,7 +26,7 @@ class DrateDexComponent private constructor(
         }
     }
 
-    private val b by AutoComponentViewBinding(this, supplier = { ComponentDrateDexBinding.bind(it) })
+    private val b by AutoComponentViewBinding(this, bind = { ComponentDrateDexBinding.bind(it) })
 
     override fun getLayoutResource() = R.layout.component_avatar_detail
 

@@ -7,7 +7,7 @@ import com.syrino.android.data.models.generic.ListIndexablePageableModel
 import com.syrino.android.features.customfields.constants.CustomFieldVisiblityType
 import com.syrino.android.features.customfields.models.CustomField
 
-import profile.pages.CustomFieldsPageLoader
+import profile.pages.loadNextPage
 
 /**
  * Manages pagination for custom fields associated with a user.
@@ -34,11 +34,12 @@ class CustomFieldsPageableModel(
     // State for tracking the current page of data
     private val pageState = mutableIntStateOf(1)
     /**
-     * Read-only view of the page counter; it starts at 1 and is reset to 1 by clear(), so a page
-     * loader always sees the first page after a reset.
+     * The page counter; it starts at 1, the page loader advances it after each loaded page, and
+     * clear() resets it to 1, so a page loader always sees the first page after a reset.
      */
-    val page: Int
+    var page: Int
         get() = pageState.intValue
+        set(value) { pageState.intValue = value }
 
     /**
      * Clears the model's data and resets the page state to the first page.
@@ -52,7 +53,7 @@ class CustomFieldsPageableModel(
 
     // Defines the strategy for loading the next page of data
     override val nextPageLoadStrategy =
-        PageLoadStrategy(CustomFieldsPageLoader(this))
+        PageLoadStrategy { loadNextPage() }
 
     // No strategy for loading the previous page
     override val previousPageLoadStrategy: PageLoadStrategy? = null

@@ -17,7 +17,7 @@ import com.syrino.android.features.profile.usecases.GetLocationsUseCase
 
 import kotlinx.coroutines.CompletableDeferred
 
-import profile.pages.LocationPageFetcher
+import profile.pages.fetchPage
 
 class LocationLoader(
     private val pageSize: Int,
@@ -29,7 +29,7 @@ class LocationLoader(
     override var searchTerm by mutableStateOf(String.empty())
 
     override val previousPageLoadStrategy: PageLoadStrategy? = null
-    override val nextPageLoadStrategy: PageLoadStrategy = PageLoadStrategy(LocationPageFetcher(this))
+    override val nextPageLoadStrategy: PageLoadStrategy = PageLoadStrategy { fetchPage() }
 
     /**
      * Items are told apart by uniqueKey.

@@ -25,9 +25,9 @@ private class PageLoadLauncher(
      */
     override fun invoke() {
         when (screen) {
-            Screen.Person -> scope.launch(block = PersonPageLoadCoroutine(strategy))
-            Screen.Common -> scope.launch(block = LoadMoreCoroutine(strategy))
-            Screen.ProfileEdit -> scope.launch(block = ProfileEditPageLoadCoroutine(strategy))
+            Screen.Person -> scope.launch { fetchMoreCoroutine(strategy) }
+            Screen.Common -> scope.launch { loadMoreCoroutine(strategy) }
+            Screen.ProfileEdit -> scope.launch { fetchMoreCoroutine(strategy) }
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.syrino.android.features.profile.screens
 
+import com.syrino.android.R
 import app.webui.WebActionThunk
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.RowScope

@@ -1,5 +1,6 @@
 package com.syrino.android.features.profile.screens
 
+import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.models.utils.ToastUtil
 import com.syrino.android.ui.components.subcomponent.title.TextGutterModel
@@ -12,7 +13,7 @@ import kotlin.jvm.internal.Ref
 class PersonalLinksEditCallback(
     @JvmField val fragment: PersonalLinksEditFragment,
     @JvmField val kind: Int,
-) : MNConsumer,
+) : MNConsumer<Any>,
     Serializable {
     /**
      * Kind 0 saves, kind 1 reacts to an open/closed flag, kind 2 to an editor action id, and any

@@ -9,7 +9,7 @@ import com.syrino.android.features.profile.models.ScrollTargetState
 
 /**
  * Scrolls the profile scroll state to show a specific section, then
- * notifies the target state through its onScrolled callback.
+ * notifies the target state through its onScrolledToTarget callback.
  */
 internal class ScrollToTargetAction(
     private val coordinates: LayoutCoordinates,
@@ -22,6 +22,6 @@ internal class ScrollToTargetAction(
         scrollState.animateScrollBy(topYToScrollTo)
         // Called only after the animated scroll finishes, or not at all if the scroll is
         // cancelled.
-        targetState.onScrolled()
+        targetState.onScrolledToTarget()
     }
 }

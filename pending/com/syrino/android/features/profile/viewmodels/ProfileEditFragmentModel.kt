@@ -58,13 +58,13 @@ class ProfileEditFragmentModel(
      */
     init {
         User.current().customFields = CustomFieldsPageableModel(
-            parentId = User.current().id,
-            isInEditMode = false,
-            visibility = CustomFieldVisiblityType.PUBLIC,
-            allowCollapse = false,
-            persistOnSuccessLoad = true
+            userId = User.current().id,
+            includeBadges = false,
+            customFieldVisiblity = CustomFieldVisiblityType.PUBLIC,
+            includeOnlyWithResponses = false,
+            fetchAllSegments = true
         ).also { it.nextPageLoadStrategy.onPageLoadListener =
-            CustomFieldPageLoadHandler(it, this, null)  }
+            CustomFieldPageLoadHandler(it, this)::invoke  }
     }
 
     /**
@@ -126,8 +126,8 @@ class ProfileEditFragmentModel(
                     FragmentNavigator.showFragmentForResult(AboutMeSuggestionFragment.create(response.data))
                 this.userState = userState.copy(generatedAboutMe =
                     GeneratedAboutMeState.Success(
-                        aboutMeQuestions = response.data,
-                        onContinueClicked = {
+                        questions = response.data,
+                        onClick = {
                             aboutMeQuestionsRequestId =
                                 FragmentNavigator.showFragmentForResult(AboutMeSuggestionFragment.create(response.data))
                         }
@@ -163,7 +163,7 @@ class ProfileEditFragmentModel(
             this.userState = userState.copy(
                 scrollTargetState = userState.scrollTargetState.copy(
                     scrollTarget.copy(
-                        customFieldScrollTargetState = CustomFieldScrollTargetState.HIGHLIGHTED(scrollTarget.customFieldId)
+                        state = CustomFieldScrollTargetState.HIGHLIGHTED(scrollTarget.customFieldId)
                     )
                 )
             )
@@ -177,7 +177,7 @@ class ProfileEditFragmentModel(
                         userState.copy(
                             scrollTargetState = userState.scrollTargetState.copy(
                                 scrollTarget.copy(
-                                    customFieldScrollTargetState = CustomFieldScrollTargetState.NORMAL
+                                    state = CustomFieldScrollTargetState.NORMAL
                                 )
                             )
                         )
@@ -194,25 +194,24 @@ class ProfileEditFragmentModel(
         User.current().setLocationData(result)
         val userState = userState as? UserState.Success ?: return
         this.userState = userState.copy(
-            currentUser = User.current(),
+            user = User.current(),
             onEditLocationClicked = { onLocationEditClicked() },
         )
     }
 
     /**
-     * The loading dialog is dismissed only on success; on failure only the error is shown.
+     * The loading dialog is dismissed on success; on failure the commit error consumer shows the
+     * error and closes it.
      */
     fun onSaveProfile(fragment: ProfileEditFragment, onComplete: () -> Unit) {
         LoadingDialog.showDark()
         User.current().commitChanges(
             FragmentNavigator.subscriptionHandler,
-            success = {
-                FragmentNavigator.dismissDialog()
+            onSuccess = {
+                LoadingDialog.close()
                 onComplete()
             },
-            failure = {
-                CommandErrorConsumer.show(it)
-            }
+            onError = CommandErrorConsumer(1)
         )
     }
 
@@ -227,17 +226,17 @@ class ProfileEditFragmentModel(
             ScrollTargetState(scrollTarget = scrollTarget, onScrolledToTarget = this::onScrolledToTarget)
         )
         val action = ActionInvoker(
-            viewModel = this,
-            isReset = refresh,
-            scrollTargetState = scrollTargetState,
-            scrollTarget = scrollTarget
+            refresh,
+            this,
+            scrollTargetState,
+            scrollTarget
         )
         // With refresh, the user is reloaded first and the action runs only after a successful
         // reload; otherwise the cached user is used right away.
         if (refresh) {
             // The error consumer gets the same refresh flag and target so it can handle or retry
             // the same load.
-            User.current().refresh({ action.invoke() }, ProfileEditErrorConsumer(this, refresh, scrollTarget))
+            User.current().refresh({ action.invoke() }, ProfileEditErrorConsumer(this, refresh, scrollTarget, 0))
         } else {
             action.invoke()
         }

@@ -8,6 +8,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 
 import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.data.models.Person
 import com.syrino.android.data.models.User
@@ -87,7 +88,7 @@ class ProfileFragmentModel(
         supplementalDataState = SupplementalDataState.Loading
         person.fetchAllSupplementalData(
             FragmentNavigator.subscriptionHandler,
-            { data -> supplementalDataState = SupplementalDataState.Success(data) },
+            { supplementalDataState = SupplementalDataState.Success },
             { error ->
                 supplementalDataState = SupplementalDataState.Error(
                     error = error,
@@ -128,9 +129,9 @@ class ProfileFragmentModel(
         // The current user goes through a callback-based refresh, bridged to this suspend function
         // by a deferred that completes once, on success or error.
         val result = if (User.current().id == id) {
-            val deferred = CompletableDeferred<SimpleResult<Person>>()
+            val deferred = CompletableDeferred<SimpleResult<Person, CommandError>>()
             User.current().refresh(
-                onComplete = { user -> deferred.complete(SimpleResult.Success(user)) },
+                onSuccess = { deferred.complete(SimpleResult.Success(User.current().toPerson())) },
                 onError = { error -> deferred.complete(SimpleResult.Failure(error)) }
             )
 

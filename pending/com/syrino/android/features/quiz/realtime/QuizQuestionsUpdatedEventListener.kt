@@ -13,9 +13,8 @@ import kotlinx.coroutines.launch
  */
 class QuizQuestionsUpdatedEventListener(private val eventBus: Message.Bus<Event>, private val scope: CoroutineScope) :
     RealtimeEvent() {
-    override fun getEvents() : Array<String> {
-        return arrayOf("quiz_questions_updated")
-    }
+    override val events: Array<String>
+        get() = arrayOf("quiz_questions_updated")
 
     /**
      * Other event names are ignored; the payload is parsed on the calling thread, and only the

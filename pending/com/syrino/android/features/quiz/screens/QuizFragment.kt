@@ -61,9 +61,8 @@ class QuizFragment() : FullComponentFragment() {
         getArgumentSafe("quiz_questions")
     }
 
-    override fun getPrimarySpaceContext(): OwnableSpace {
-        return Network.current()
-    }
+    override val primarySpaceContext: OwnableSpace
+        get() = Network.current()
 
     /**
      * Shared with the hosting activity, so each QuizQuestionFragment page can reach the same

@@ -59,9 +59,8 @@ class QuizQuestionFragment : FullComponentFragment() {
     var courseItemCard : CourseItemCard? = null
 
     // Spaces
-    override fun getPrimarySpaceContext(): OwnableSpace {
-        return Network.current()
-    }
+    override val primarySpaceContext: OwnableSpace
+        get() = Network.current()
 
     // Model
     override fun onSetupComponents() {

@@ -46,13 +46,11 @@ class QuizResultsFragment : FullComponentFragment() {
         return true
     }
 
-    override fun isSkipOnBack(): Boolean {
-        return skipOnBackEnabled
-    }
-
-    override fun setSkipOnBack(skipOnBack: Boolean) {
-        skipOnBackEnabled = skipOnBack
-    }
+    override var isSkipOnBack: Boolean
+        get() = skipOnBackEnabled
+        set(skipOnBack) {
+            skipOnBackEnabled = skipOnBack
+        }
 
     /**
      * Body scrolling is off; scrolling is handled by resultsComposite, which canScrollUp and
@@ -71,9 +69,8 @@ class QuizResultsFragment : FullComponentFragment() {
     }
 
     // Spaces
-    override fun getPrimarySpaceContext(): OwnableSpace {
-        return Network.current()
-    }
+    override val primarySpaceContext: OwnableSpace
+        get() = Network.current()
 
     // Model
     override fun onSetupComponents() {
@@ -106,7 +103,7 @@ class QuizResultsFragment : FullComponentFragment() {
             "view",
             "quiz_attempt",
             attemptData.id.toString(),
-            getPrimarySpaceContext().id
+            primarySpaceContext.id
         )
     }
 

@@ -60,24 +60,24 @@ class SettingsRootFragment : BaseSettingsFragment<SettingsRootFragment>()
         // Subscriptions is listed when the user has purchases or subscriptions, or has pending
         // bundles, so a pending bundle alone is enough to show it.
         if (User.current().hasPurchasesOrSubscriptions() || User.current().hasPendingBundles()) {
-            addButton(MNString.fromStringRes(R.string.btn_subscriptions)) { SubscriptionsFragment().navigate() }
+            addButton(MNString.fromStringRes(R.string.btn_subscriptions)) { SettingsPurchasesFragment().navigate() }
         }
         addButton(MNString.fromStringRes(R.string.btn_invitations)) { InvitationsFragment().navigate() }
         addButton(MNString.fromStringRes(R.string.my_interests)) { MyInterestsFragment().navigate() }
 
         val hasPrivateCustomFields = Network.current().hasPrivateCustomFields
         if (hasPrivateCustomFields) {
-            addButton(MNString.fromStringRes(R.string.label_myprofile_user_details)) { UserDetailsFragment().navigate() }
+            addButton(MNString.fromStringRes(R.string.label_myprofile_user_details)) { SettingsPrivateResponsesFragment().navigate() }
         }
 
         addButton(MNString.fromStringRes(R.string.settings_label_video_autoplay)) { ToggleVideoPlaybackPopup().navigate() }
 
         if (Network.current().isFeatureFlagEnabled(TransitionalFeatureFlag.GIF_AUTOPLAY)) {
-            addButton(MNString.fromStringRes(R.string.settings_label_gif_autoplay)) { ToggleGifPlaybackPopup().navigate() }
+            addButton(MNString.fromStringRes(R.string.settings_label_gif_autoplay)) { SettingsAppearanceFragment().navigate() }
         }
         // The button reference must be stored before updatePrivateChatVisibility runs, otherwise
         // the first visibility check sees null and the row keeps its default visibility.
-        privateChatButton = addButton(MNString.fromStringRes(R.string.settings_label_private_chat)) { PrivateChatTogglePopup().navigate() }
+        privateChatButton = addButton(MNString.fromStringRes(R.string.settings_label_private_chat)) { SettingsChatFragment().navigate() }
         updatePrivateChatVisibility()
 
         addButton(MNString.fromStringRes(R.string.branded_sidebar_settings_branded_color_settings)) {

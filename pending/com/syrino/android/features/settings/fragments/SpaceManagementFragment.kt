@@ -81,7 +81,7 @@ class SpaceManagementFragment : FullComponentFragment(), DisableSpaceContext
                 addFooterComponent(arrayOf(LegacyButtonComponent(LegacyButtonModel()).apply {
                     applyModel {
                         setTitle(R.string.user_settings_unsubscribe_gospace)
-                        setOnClickHandler { SubscriptionsFragment().navigate() }
+                        setOnClickHandler { SettingsPurchasesFragment().navigate() }
                     }
                     setStyle(ButtonStyle.FILL_WHITE_G4)
                 }))

@@ -108,7 +108,7 @@ class SettingsPrivateResponsesFragmentModel  : BaseComposeFragmentModel<Settings
 
 	class Factory : ViewModelProvider.Factory {
 		@Suppress("UNCHECKED_CAST")
-		override fun <T : ViewModel?> create(modelClass: Class<T>): T =
+		override fun <T : ViewModel> create(modelClass: Class<T>): T =
 			when {
 				modelClass == SettingsPrivateResponsesFragmentModel::class.java -> SettingsPrivateResponsesFragmentModel() as T
 				else -> throw IllegalArgumentException("Unknown ViewModel class: " + modelClass.simpleName)

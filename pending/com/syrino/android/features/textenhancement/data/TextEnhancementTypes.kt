@@ -20,7 +20,7 @@ object TextEnhancementTypes {
 			is SimpleResult.Success -> {
 				// Types whose isEmpty is true are dropped before caching and before reaching the
 				// callback.
-				val types = result.data.filter { it.isEmpty.not() }
+				val types = result.data.filter { it.isEmpty().not() }
 				// A failed fetch leaves any earlier cached list in place.
 				cachedTypes = types
 				onSuccess.accept(types)

@@ -1,6 +1,5 @@
 package com.syrino.android.features.textenhancement.services
 
-import app.network.callbacks.DeferredResultConsumer
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.contexts.MBApplication
@@ -17,8 +16,8 @@ class TextEnhancementServiceImpl : TextEnhancementService {
     return CompletableDeferred<SimpleResult<List<TextEnhancementTypeData>, CommandError>>().also { deferred ->
       NetworkPresenter.getTextEnhancementTypes(
         MBApplication.mainActivity,
-        DeferredResultConsumer(deferred),
-        DeferredResultConsumer(deferred)
+        { deferred.complete(SimpleResult.Success(it.items.toList())) },
+        { deferred.complete(SimpleResult.Failure(it)) }
       )
     }.await()
   }
@@ -36,8 +35,8 @@ class TextEnhancementServiceImpl : TextEnhancementService {
           this.text = text
           this.enhancementType = enhancementType
         },
-        DeferredResultConsumer(deferred),
-        DeferredResultConsumer(deferred)
+        { deferred.complete(SimpleResult.Success(it.text)) },
+        { deferred.complete(SimpleResult.Failure(it)) }
       )
     }.await()
   }

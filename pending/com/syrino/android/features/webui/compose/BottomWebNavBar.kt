@@ -44,7 +44,7 @@ fun BottomWebNavBar(
         IconButtonComponent(
             model = IconButtonModel(
                 iconRes = R.drawable.ic_back_caret,
-                text = MNString.fromStringRes(R.string.utils_back),
+                contentDescription = MNString.fromStringRes(R.string.utils_back),
                 size = IconButtonSize.Small,
                 style = IconButtonStyle.Default,
                 onClick = { model.onBackClick() },
@@ -54,7 +54,7 @@ fun BottomWebNavBar(
         IconButtonComponent(
             model = IconButtonModel(
                 iconRes = R.drawable.ic_direction_arrow,
-                text = MNString.fromStringRes(R.string.webview_forward),
+                contentDescription = MNString.fromStringRes(R.string.webview_forward),
                 size = IconButtonSize.Small,
                 style = IconButtonStyle.Default,
                 onClick = { model.onForwardClick() },
@@ -66,7 +66,7 @@ fun BottomWebNavBar(
         IconButtonComponent(
             model = IconButtonModel(
                 iconRes = R.drawable.ic_refresh,
-                text = MNString.fromStringRes(R.string.posts_refresh),
+                contentDescription = MNString.fromStringRes(R.string.posts_refresh),
                 size = IconButtonSize.Small,
                 style = IconButtonStyle.Default,
                 onClick = { model.onRefreshClick() }
@@ -75,7 +75,7 @@ fun BottomWebNavBar(
         IconButtonComponent(
             model = IconButtonModel(
                 iconRes = R.drawable.ic_reply_2,
-                text = MNString.fromStringRes(R.string.webview_open_in_browser),
+                contentDescription = MNString.fromStringRes(R.string.webview_open_in_browser),
                 size = IconButtonSize.Small,
                 style = IconButtonStyle.Default,
                 onClick = { model.onOpenInBrowserClick() }

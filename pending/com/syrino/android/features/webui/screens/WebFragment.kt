@@ -14,6 +14,7 @@ import android.webkit.WebViewClient
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
+import app.ui.dispatch.UiActionRunner
 import com.syrino.android.R
 import com.syrino.android.app.analytics.legacy.LegacyAnalytics
 import com.syrino.android.app.callbacks.MNAction
@@ -70,7 +71,7 @@ class WebFragment
         /**
          * Handles a failed load attempt.
          */
-        private fun failLoad(fragment: WebFragment)
+        fun failLoad(fragment: WebFragment)
         {
             // A failed load clears the busy indicator, cancels the pending request and leaves the
             // screen once the error dialog is dismissed.
@@ -88,12 +89,12 @@ class WebFragment
     override val secondaryTitle: TitleComponent = TitleComponent(TitleModel())
     
     /** Main Body Web View */
-    private lateinit var webView : WebView
+    lateinit var webView : WebView
     private lateinit var webContainer : ViewComponent<*>
-    private lateinit var payload : WebPayload
+    lateinit var payload : WebPayload
     
     private var fileCallback : ValueCallback<Array<Uri>>? = null
-    private var finishing: Boolean = false
+    var finishing: Boolean = false
     private var deferredBackAction : MNAction? = null
     // These are Compose state so the navigation footer recomposes when they change.
     private var canGoBack by mutableStateOf(false)
@@ -101,7 +102,7 @@ class WebFragment
     
     // Web View Interfaces
     
-    private val jsFunctions: WebJSFunctions = WebJSFunctions(this)
+    val jsFunctions: WebJSFunctions = WebJSFunctions(this)
     private val jsHooks: WebJSHooks = WebJSHooks(this, jsFunctions)
     
     private val pendingRequestCodes : MutableList<Int> = ArrayList()
@@ -122,7 +123,7 @@ class WebFragment
         // When the argument is missing, the empty payload is used, so the empty check below closes
         // the screen.
         payload = getArgumentSafe("payload", WebPayload.empty())
-        if (payload.isEmpty())
+        if (payload.isEmpty)
         {
             // An empty payload closes the screen at once, and setting finishing makes the later
             // onBack continue without asking the page.
@@ -151,8 +152,8 @@ class WebFragment
     
         // Make Title Bar Look Good Again
         primaryTitle.model.apply {
-            cornerStyle = 1
-            setPrimaryLeftAsBackOrDismiss(this@WebFragment) { this@WebFragment.onBackPressed() }
+            setCornerStyle(1)
+            setPrimaryLeftAsBackOrDismiss(this@WebFragment) { this@WebFragment.onBackPressed(); true }
         }
         primaryTitle.attachToFragment(this)
         //endregion
@@ -435,7 +436,7 @@ class WebFragment
     //endregion
     
     override fun toggleSwipeLock(lock: Boolean) {
-        setCanSwipeToDismiss(!lock)
+        canSwipeToDismiss = !lock
     }
     
     override fun exitBack(json: String)
@@ -483,6 +484,15 @@ class WebFragment
         }
     }
     
+    /**
+     * Leaves the web screen, then opens [link] in the app.
+     */
+    private fun openLink(link: String)
+    {
+        UiActionRunner(this, 2).run()
+        UrlUtil.handleUrl(link)
+    }
+
     override fun executeJavaScript(code: String, result : MNConsumer<String>?)
     {
         webView
@@ -537,7 +547,7 @@ class WebFragment
         }
     }
 
-    private fun updateBackIcon() {
+    fun updateBackIcon() {
         // Back arrow while there is history to return to, otherwise the close icon
         val icon = if (webView.canGoBack() || FullScreenContainerDialog.hasBackstack()) 2131230852 else 2131230980
 

@@ -48,7 +48,7 @@ class MentionMemberAdapter @JvmOverloads constructor(
             PER_PAGE,
             term,
             { members -> onFetchSuccess(term, members) },
-            DispatchConsumer(this, 9)
+            { error -> DispatchConsumer(this, 9).accept(error) }
         )
     }
 

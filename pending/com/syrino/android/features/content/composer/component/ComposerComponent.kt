@@ -104,9 +104,9 @@ class ComposerComponent(
         // when none was uploaded does the draft's existing image supply the value.
         val assetJson = when
         {
-            model.draftPost.hasUploadedVideoAsset -> model.draftPost.newAsset()
-            model.draftPost.hasUploadedImageAsset -> model.draftPost.newAsset()
-            model.draftPost.hasUploadedFileAsset -> model.draftPost.newAsset()
+            model.draftPost.hasUploadedVideoAsset -> model.draftPost.newAsset
+            model.draftPost.hasUploadedImageAsset -> model.draftPost.newAsset
+            model.draftPost.hasUploadedFileAsset -> model.draftPost.newAsset
             else -> model.draftPost.existingImage
         }
 
@@ -184,7 +184,7 @@ class ComposerComponent(
         (model.draftPost as? DraftQuickPost)?.run {
             // The flag is flipped before the reset and refresh so the rebuilt preview reads the
             // new cropped state.
-            setHasCroppedImage(!hasCroppedImage)
+            hasCroppedImage = !hasCroppedImage
             // Reset first clears the previous preview and constraints; refresh then rebuilds from
             // the updated draft.
             resetAttachmentPreview()

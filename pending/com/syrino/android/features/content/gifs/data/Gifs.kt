@@ -24,7 +24,8 @@ object Gifs : BaseObservable(), LegacyIndexablePageableModel<Gif>
      */
     private var nextPage = ""
     private var searchTerm = ""
-    private var hasNext = true
+    override var hasNext = true
+        private set
 
     private fun handleFetchSuccess(
         callback: MNConsumer<Int>,
@@ -108,12 +109,11 @@ object Gifs : BaseObservable(), LegacyIndexablePageableModel<Gif>
     }
 
     override fun iterator(): Iterator<Gif> = gifs.iterator()
-    override fun getCount(): Int = gifs.size
+    override val count: Int get() = gifs.size
 
     override fun getItem(index: Int): Gif = gifs[index]
-    override fun getLoadStrategy(): InfiniteLoadStrategy = InfiniteLoadStrategy.FORWARD
-    override fun getHasNext(): Boolean = hasNext
-    override fun getHasPrevious(): Boolean = false
+    override val loadStrategy: InfiniteLoadStrategy get() = InfiniteLoadStrategy.FORWARD
+    override val hasPrevious: Boolean get() = false
     /**
      * Gif does not override equals, so this finds only the same instance, and returns -1 for any
      * other.

@@ -58,7 +58,7 @@ abstract class BaseDraft : Embeddable {
     val _isDirtyFlow: MutableStateFlow<Boolean> by lazy { MutableStateFlow(isDirty) }
     val isDirtyFlow: Flow<Boolean> get() = _isDirtyFlow
 
-    private var command: Command? = null
+    private var command: Command<*>? = null
     var onAssetChanged: MNAction? = null
 
     private var uploadService: VideoUploadService? = null
@@ -221,6 +221,48 @@ abstract class BaseDraft : Embeddable {
         onAssetChanged?.run()
     }
 
+    fun updateSuggestions(queryToken: QueryToken) {
+        suggestionsQuery = queryToken
+    }
+
+    /**
+     * Finds the "@" or "#" word that ends at [cursor] in [text] and makes it the suggestions
+     * query; true when there is one.
+     */
+    fun updateSuggestions(text: String, cursor: Int): Boolean {
+        val end = cursor.coerceIn(0, text.length)
+        val start = text.substring(0, end).indexOfLast { it == '@' || it == '#' }
+        val token = if (start < 0) String.empty() else text.substring(start, end)
+        if (token.isEmpty() || token.any { it.isWhitespace() }) {
+            suggestionsQuery = QueryToken(String.empty())
+            return false
+        }
+        suggestionsQuery = QueryToken(token, token[0])
+        return true
+    }
+
+    /**
+     * Puts [replacement] in place of the last occurrence of the [query] word in the content; a
+     * mention is followed by a space so typing goes on after it.
+     */
+    fun applySuggestion(query: QueryToken, replacement: String, isMention: Boolean) {
+        val token = query.tokenString
+        val text = if (isMention) "$replacement " else replacement
+        val index = if (token.isEmpty()) -1 else content.lastIndexOf(token)
+        updateContent(
+            if (index < 0) content + text
+            else content.replaceRange(index, index + token.length, text)
+        )
+        suggestionsQuery = QueryToken(String.empty())
+    }
+
+    /**
+     * Keeps the draft as it is now, e.g. before leaving for a picker that may outlive this screen.
+     */
+    fun autoSaveDraft() {
+        DraftRepository.save(this)
+    }
+
     open fun finalizeContent(): String {
         var finalContent = StringUtil.removeJunk(content)
         // When the body is nothing but the embedded link's URL, the text is dropped and only the
@@ -331,7 +373,7 @@ abstract class BaseDraft : Embeddable {
 
             // The toast appears only outside edit mode, for the current user's own upload, and
             // only for "complete".
-            if (!editing &&
+            if (!isEditing &&
                 payload.creatorId == User.current().id &&
                 payload.assetStatus == "complete") {
                 ToastUtil.showSuccess(R.string.snackbar_video_upload_completed)
@@ -392,7 +434,7 @@ abstract class BaseDraft : Embeddable {
                                         onProgressUpdateHandler = this@BaseDraft.uploadProgressListener
                                         // The service hands back its command so that cancelRequest
                                         // can stop this upload later.
-                                        onCommandSetHandler = MNConsumer<Command> { this@BaseDraft.command = it }
+                                        onCommandSetHandler = MNConsumer<Command<*>> { this@BaseDraft.command = it }
                                         onErrorHandler = onErrorCallback
                                         this@BaseDraft.bound = true
                                         this@BaseDraft.uploadService = this
@@ -508,14 +550,14 @@ abstract class BaseDraft : Embeddable {
         get() = hasExistingVideo && !deleteExistingAttachment
 
     val hasPendingAsset
-        get() = !pendingAsset.isEmpty()
+        get() = !pendingAsset.isEmpty
 
     @get:JvmName("hasPendingFileAsset")
     val hasPendingFileAsset
-        get() = !pendingAsset.isEmpty() && !pendingAsset.isImage()
+        get() = !pendingAsset.isEmpty && !pendingAsset.isImage()
 
     val hasPendingImageAsset
-        get() = !pendingAsset.isEmpty() && pendingAsset.isImage()
+        get() = !pendingAsset.isEmpty && pendingAsset.isImage()
 
     /**
      * This is true only when the draft supports video, the network enables native video posts, and
@@ -524,11 +566,11 @@ abstract class BaseDraft : Embeddable {
      * file upload path.
      */
     val hasPendingVideoAsset: Boolean
-        get() = supportsVideoAttachment && !pendingAsset.isEmpty() && pendingAsset.isVideo() &&
+        get() = supportsVideoAttachment && !pendingAsset.isEmpty && pendingAsset.isVideo() &&
             Network.current().isFeatureFlagEnabled(FeatureFlag.POST_NATIVE_VIDEO) &&
-            (User.current().isHost() ||
+            (User.current().isHost ||
                 Network.current().isFeatureFlagEnabled(FeatureFlag.MODERATOR_NATIVE_VIDEO_CREATION) &&
-                User.current().isModerator() ||
+                User.current().isModerator ||
                 Network.current().isFeatureFlagEnabled(FeatureFlag.MEMBER_NATIVE_VIDEO_CREATION))
 
     val hasPendingLink
@@ -616,7 +658,7 @@ abstract class BaseDraft : Embeddable {
          * The result is stored before the flag is cleared and before onComplete runs, so callers
          * see the resolved link.
          */
-        override fun accept(data: EmbeddedLinkData) {
+        override fun acceptThrows(data: EmbeddedLinkData) {
             registrar.embeddedLinkData = data
             registrar.resolvingLink = false
             onComplete.run()
@@ -631,7 +673,7 @@ abstract class BaseDraft : Embeddable {
          * On failure the pending link is kept and no preview is set, so a later resolveLink call
          * will try again.
          */
-        override fun accept(error: CommandError) {
+        override fun acceptThrows(error: CommandError) {
             registrar.resolvingLink = false
             onComplete.run()
         }
@@ -641,7 +683,7 @@ abstract class BaseDraft : Embeddable {
         val registrar: BaseDraft,
         val onSuccess: MNAction,
     ) : MNConsumer<Any> {
-        override fun accept(result: Any) {
+        override fun acceptThrows(result: Any) {
             registrar.apply {
                 // The pending file is cleared so hasPendingAsset turns false. The result type
                 // decides the slot: VideoAssetData goes to the video asset and any other AssetData
@@ -662,7 +704,7 @@ abstract class BaseDraft : Embeddable {
         val registrar: BaseDraft,
         val onError: MNConsumer<CommandError>,
     ) : MNConsumer<CommandError> {
-        override fun accept(error: CommandError) {
+        override fun acceptThrows(error: CommandError) {
             registrar.apply {
                 // The pending asset is kept after an error, so uploadAsset can retry the same
                 // file.

@@ -41,9 +41,9 @@ class DraftComment : BaseDraft() {
                 // A realtime thumbnail update is matched first against the newly uploaded video,
                 // then against the existing video unless that is being deleted; listeners are
                 // notified either way.
-                newVideoAsset().id == externalAssetId -> {
-                    newVideoAsset().thumbnailId = thumbnailAssetId
-                    newVideoAsset().thumbnailUrl = thumbnailUrl
+                newVideoAsset.id == externalAssetId -> {
+                    newVideoAsset.thumbnailId = thumbnailAssetId
+                    newVideoAsset.thumbnailUrl = thumbnailUrl
                 }
 
                 !deleteExistingAttachment && existingVideo.id == externalAssetId -> {
@@ -107,7 +107,7 @@ class DraftComment : BaseDraft() {
         // A freshly uploaded video takes precedence over the original's video.
         if (hasAnyVideo) {
             return if (hasUploadedVideoAsset) {
-                VideoAttachment.create(newVideoAsset())
+                VideoAttachment.create(newVideoAsset)
             } else {
                 VideoAttachment.create(existingVideo)
             }
@@ -165,7 +165,7 @@ class DraftComment : BaseDraft() {
                     }
 
                     // Reads the original's video, so it must run after original is assigned.
-                    captionsEnabled = existingVideo.isCaptionsEnabled
+                    isCaptionsEnabled = existingVideo.isCaptionsEnabled
                 }
             )
         }

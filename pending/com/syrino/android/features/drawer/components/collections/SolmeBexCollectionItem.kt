@@ -27,7 +27,7 @@ internal fun SolmeBexCollectionItemPreview() {
         name = MNString.fromString("Collection 1"),
         isSelected = true,
         activityIndicatorState = ActivityIndicatorState.Count(
-          value = "99".toMNString()
+          amount = "99".toMNString()
         )
       ),
       SolmeBexCollectionState(

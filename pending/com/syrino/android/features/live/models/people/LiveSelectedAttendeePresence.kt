@@ -1,7 +1,7 @@
 package com.syrino.android.features.live.models.people
 
 import com.syrino.android.data.models.people.SelectedMemberPresence
-import com.syrino.android.data.models.shared.Avatar
+import com.syrino.android.features.live.models.LiveAttendeeAvatar
 
 /**
  * The attendees picked to be invited on stage. It starts empty and is full once it holds as many
@@ -9,7 +9,7 @@ import com.syrino.android.data.models.shared.Avatar
  */
 class LiveSelectedAttendeePresence(
     private val remainingInvitesCount: Int
-) : SelectedMemberPresence<Avatar>(emptyList()) {
+) : SelectedMemberPresence<LiveAttendeeAvatar>(emptyList()) {
 
     override val isFull: Boolean
         get() = getCount() >= remainingInvitesCount

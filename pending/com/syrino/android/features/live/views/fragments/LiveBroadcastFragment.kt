@@ -17,6 +17,7 @@ import androidx.databinding.Observable
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
+import app.live.callbacks.LiveBroadcastSupplier
 
 import com.amazonaws.services.chime.sdk.meetings.audiovideo.AttendeeInfo
 import com.amazonaws.services.chime.sdk.meetings.audiovideo.AudioVideoConfiguration
@@ -66,6 +67,7 @@ import com.syrino.android.app.models.spaces.TransitionalFeatureFlag
 import com.syrino.android.app.models.spaces.api.LiveSpace
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.models.strings.MNString
+import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.theme.AppContrastMode
 import com.syrino.android.app.theme.LocalContrastMode
 import com.syrino.android.contexts.MBApplication
@@ -153,8 +155,8 @@ class LiveBroadcastFragment: LegacyBaseConversationDetailFragment(),
     }
 
     // region Models
-    private var meetingSession: DefaultMeetingSession? = null
-    private var speakerAdapter: LiveSpeakerAdapter? = null
+    var meetingSession: DefaultMeetingSession? = null
+    var speakerAdapter: LiveSpeakerAdapter? = null
     private var dialogReference : WeakReference<SmallDialog>? = null
     // endregion
 
@@ -200,9 +202,9 @@ class LiveBroadcastFragment: LegacyBaseConversationDetailFragment(),
         endLivestream()
     }
 
-    private val joinFailureHandler = MNConsumer<Throwable> { endLivestream() }
+    private val joinFailureHandler = MNConsumer<CommandError> { endLivestream() }
 
-    private val inviteFailureHandler = MNConsumer<Throwable> { onDismiss.run() }
+    private val inviteFailureHandler = MNConsumer<CommandError> { onDismiss.run() }
 
     private val leaveFailureHandler = MNConsumer<Throwable> { LoadingDialog.close() }
     // endregion
@@ -218,7 +220,7 @@ class LiveBroadcastFragment: LegacyBaseConversationDetailFragment(),
     // endregion
 
     // region Buttons
-    private val videoToggleComponent = ToggleableButtonComponent(ToggleableButtonModel().apply {
+    private val videoToggleComponent: ToggleableButtonComponent = ToggleableButtonComponent(ToggleableButtonModel().apply {
         componentStyle = DefaultLivestreamButtonStyle()
         toggleOffResId = R.drawable.icn_off_camera_light
         toggleOnResId = R.drawable.icn_off_camera_dark
@@ -237,7 +239,7 @@ class LiveBroadcastFragment: LegacyBaseConversationDetailFragment(),
         }
     }).apply { withHorizontalPaddingRes(R.dimen.padding_large) }
 
-    private val muteToggleComponent = ToggleableButtonComponent(ToggleableButtonModel().apply {
+    private val muteToggleComponent: ToggleableButtonComponent = ToggleableButtonComponent(ToggleableButtonModel().apply {
         componentStyle = DefaultLivestreamButtonStyle()
         toggleOffResId = R.drawable.icn_microphone_mute_dark
         toggleOnResId = R.drawable.icn_microphone_mute_light
@@ -262,7 +264,7 @@ class LiveBroadcastFragment: LegacyBaseConversationDetailFragment(),
         withHorizontalPaddingRes(R.dimen.padding_large)
     }
 
-    private val torchToggleComponent = ToggleableButtonComponent(ToggleableButtonModel().apply {
+    private val torchToggleComponent: ToggleableButtonComponent = ToggleableButtonComponent(ToggleableButtonModel().apply {
         toggleOffResId = R.drawable.icn_flashlight_off
         toggleOnResId = R.drawable.icn_flashlight_on
         toggleDisabledResId = R.drawable.icn_flashlight_on
@@ -285,7 +287,7 @@ class LiveBroadcastFragment: LegacyBaseConversationDetailFragment(),
     // endregion
 
     // region Loading Indicators
-    private val loadingComponent: LiveBroadcastLoadingComponent by lazy { LiveBroadcastLoadingComponent() }
+    val loadingComponent: LiveBroadcastLoadingComponent by lazy { LiveBroadcastSupplier(this, 2).invoke() as LiveBroadcastLoadingComponent }
     // endregion
 
     // region Toasts
@@ -876,7 +878,7 @@ class LiveBroadcastFragment: LegacyBaseConversationDetailFragment(),
     {
         // Only the first reported attendee is highlighted.
         attendeeInfo.firstOrNull()?.let { info ->
-            AppUtil.runOnUiThread { speakerAdapter?.updateActiveSpeaker(info.attendeeId) }
+            AppUtil.runOnUiThread { speakerAdapter?.setActiveSpeaker(info.attendeeId) }
         }
     }
 
@@ -889,7 +891,7 @@ class LiveBroadcastFragment: LegacyBaseConversationDetailFragment(),
             return
         }
 
-        AppUtil.runOnUiThread { speakerAdapter?.updateActiveSpeaker(null) }
+        AppUtil.runOnUiThread { speakerAdapter?.resetActiveSpeaker() }
     }
 
     override fun onAttendeesDropped(attendeeInfo: Array<AttendeeInfo>)
@@ -1115,7 +1117,7 @@ class LiveBroadcastFragment: LegacyBaseConversationDetailFragment(),
             MalformedURLException::class)
     fun joinMeetingSession(chimeMeetingData: ChimeMeetingData)
     {
-        val configuration = MeetingSessionConfiguration(chimeMeetingData.meetingResponse, chimeMeetingData.attendeeResponse)
+        val configuration = MeetingSessionConfiguration(chimeMeetingData.getMeetingResponse(), chimeMeetingData.getAttendeeResponse())
         val meetingSession = DefaultMeetingSession(configuration,
                                                    logger,
                                                    this.requireContext(),
@@ -1296,7 +1298,7 @@ class LiveBroadcastFragment: LegacyBaseConversationDetailFragment(),
         liveBroadcast.run {
             removeOnPropertyChangedCallback(broadcastObserver)
             joinAsViewer(this@LiveBroadcastFragment,
-                         RxUtil.emptyConsumer,
+                         RxUtil.getEmptyConsumer(),
                          joinFailureHandler
                         )
         }
@@ -1496,7 +1498,7 @@ class LiveBroadcastFragment: LegacyBaseConversationDetailFragment(),
 
     private fun isInPictureInPictureMode(): Boolean = activity?.isInPictureInPictureMode == true
 
-    private fun showSpeakerDemotedDialog(name: String)
+    fun showSpeakerDemotedDialog(name: String)
     {
         showSmallDialog {
             setTitle(MNString.fromString(name))
@@ -1504,7 +1506,7 @@ class LiveBroadcastFragment: LegacyBaseConversationDetailFragment(),
         FullScreenContainerDialog.dismissIfShowing(ReadyToGoInviteeFragment::class.java)
     }
 
-    private fun showSpeakerInviteReceivedDialog(name: String)
+    fun showSpeakerInviteReceivedDialog(name: String)
     {
         if (inviteFlowLocked)
         {
@@ -1518,7 +1520,7 @@ class LiveBroadcastFragment: LegacyBaseConversationDetailFragment(),
         }
     }
 
-    private fun showSpeakerInviteRemovedDialog(name: String)
+    fun showSpeakerInviteRemovedDialog(name: String)
     {
         showSmallDialog {
             setTitle(MNString.fromString(name))

@@ -6,11 +6,15 @@ import android.view.View
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
+import app.live.callbacks.LiveParticipantAction
+import app.ui.dispatch.UiActionRunner
 import com.syrino.android.R
+import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.component.searchbar.SearchBarComponent
 import com.syrino.android.app.component.searchbar.SearchBarModel
 import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.app.models.spaces.api.LiveSpace
+import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.navigation.DisableSpaceContext
 import com.syrino.android.data.constants.ButtonStyle
 import com.syrino.android.data.constants.TextStyle
@@ -37,33 +41,35 @@ import com.syrino.android.ui.components.recycler.ComponentAdapter
 import com.syrino.android.ui.components.recycler.ComponentBinder
 import com.syrino.android.ui.components.recycler.RecyclerComponent
 import com.syrino.android.ui.components.recycler.RecyclerModel
+import com.syrino.android.ui.components.subcomponent.title.IconGutterModel
 import com.syrino.android.ui.components.todo.base.BaseComponent
 import com.syrino.android.ui.dialogs.SmallDialogBuilder
 import com.syrino.android.ui.fragments.component.FullComponentFragment
+import onboarding2.DispatchConsumer
 import java.io.Serializable
 
 class LiveSpaceParticipantsFragment: FullComponentFragment(), DisableSpaceContext {
 
-    private val broadcast by lazy {
+    val broadcast by lazy {
         // The key must match the one written in create. A missing argument makes requireArguments
         // throw.
         requireArguments().getSerializable("live_broadcast") as LiveBroadcast
     }
 
-    private val space: LiveSpace
+    val space: LiveSpace
         get() = broadcast.liveSpace
 
-    private val titleComponent = TitleComponent(TitleModel())
-    private val searchBarComponent = SearchBarComponent(SearchBarModel())
-    private lateinit var adapter: ComponentAdapter
+    val titleComponent = TitleComponent(TitleModel())
+    val searchBarComponent = SearchBarComponent(SearchBarModel())
+    lateinit var adapter: ComponentAdapter<ParticipantItem>
 
     // Swipe-to-dismiss is always disabled; assignments are ignored
     override var canSwipeToDismiss: Boolean
         get() = false
         set(value) {}
 
-    override val isPopupNavigation: Boolean
-        get() = true
+    override fun isPopupNavigation(): Boolean =
+        true
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -100,7 +106,7 @@ class LiveSpaceParticipantsFragment: FullComponentFragment(), DisableSpaceContex
         titleComponent.apply {
             model.apply {
                 toggleBottomDivider(false)
-                colorStyle = TitleColorStyle.DEFAULT_DARK
+                setColorStyle(TitleColorStyle.DEFAULT_DARK)
                 setPrimaryLeftAsDismiss()
                 setTitle(2131953340)
                 if (broadcast.isCreator) {
@@ -122,8 +128,8 @@ class LiveSpaceParticipantsFragment: FullComponentFragment(), DisableSpaceContex
                 showBackArrow = true
                 showBackArrowWhileEmpty = true
                 showWithFocus = true
-                searchHint = R.string.search_live_participants_hint
-                onBackArrowClickListener = {
+                setSearchHint(R.string.search_live_participants_hint)
+                setOnBackArrowClickListener {
                     searchBarComponent.model.apply {
                         toggleVisible(false)
                         // Closing the bar also clears the term, and the full unfiltered list is
@@ -137,7 +143,7 @@ class LiveSpaceParticipantsFragment: FullComponentFragment(), DisableSpaceContex
                 // The bar starts hidden and is shown only when a search term is already present.
                 toggleVisible(searchTerm.isNotBlank())
 
-                onNewSearchTermListener = { search ->
+                setOnNewSearchTermListener { search ->
                     adapter.data = space.participantPresence
                         .filter {
                             // Section headers and separators are dropped while searching, so the
@@ -210,7 +216,7 @@ class LiveSpaceParticipantsFragment: FullComponentFragment(), DisableSpaceContex
                         component.model.apply {
                             style = AttributionModel.Style.DETAIL_DARK
                             imageUrl = avatar.person.avatarUrl
-                            titleText = avatar.person.fullName
+                            titleText = MNString.fromString(avatar.person.fullName)
                             subTitleText = avatar.person.getAttributionTitle(broadcast.parentSpace)
                             // The invited badge appears only when the viewer created the broadcast
                             // and the row is a pending invitee. Every other row gets no badge.
@@ -224,7 +230,7 @@ class LiveSpaceParticipantsFragment: FullComponentFragment(), DisableSpaceContex
                             // action assigned here.
                             shouldShowMoreMenuButton = true
                             (data as? LiveAttendeeAvatar)?.let { attendee ->
-                                onMoreMenuButtonClickListener = { showParticipantMoreMenuDialog(attendee) }
+                                onMoreMenuButtonClickListener = MNAction { showParticipantMoreMenuDialog(attendee) }
                             }
                         }.markDirty()
                     }
@@ -266,13 +272,21 @@ class LiveSpaceParticipantsFragment: FullComponentFragment(), DisableSpaceContex
                     // has its own adapter property.
                     adapter = this@LiveSpaceParticipantsFragment.adapter
                     setMatchParentHeight()
-                    swipeToRefreshEnabled = false
+                    isSwipeToRefreshEnabled = false
                     enableNestedScrolling = true
                     layoutManager = LinearLayoutManager(context)
                 }))
     }
 
-    private fun showParticipantMoreMenuDialog(avatar: LiveAttendeeAvatar) {
+    /**
+     * Opens the invite screen, unless there is nobody to invite or no invite left, which a dialog
+     * explains instead.
+     */
+    private fun askForInviteMembers(gutter: IconGutterModel?) {
+        DispatchConsumer(this, 3).accept(gutter ?: return)
+    }
+
+    fun showParticipantMoreMenuDialog(avatar: LiveAttendeeAvatar) {
         // The creator of the space gets no role actions
         val isSpaceCreator = avatar.person.id == broadcast.liveSpace.creatorId
         val builder = SmallDialogBuilder()
@@ -280,7 +294,7 @@ class LiveSpaceParticipantsFragment: FullComponentFragment(), DisableSpaceContex
         // out.
         builder.withCancelIfGutterEmpty(false)
         builder.addAction(ActionWithTitle(2131953940).apply {
-            action = { avatar.showProfile() }
+            action = UiActionRunner(avatar, 23)
             style = ButtonStyle.ACTION_LIVE
         })
         // The viewer's own role picks the branch. A broadcast creator manages other people's
@@ -296,33 +310,33 @@ class LiveSpaceParticipantsFragment: FullComponentFragment(), DisableSpaceContex
                 // actions.
                 if (isInvitee) {
                     builder.addAction(ActionWithTitle(2131953504).apply {
-                        action = { broadcast.cancelInvite(avatar) }
+                        action = LiveParticipantAction(this@LiveSpaceParticipantsFragment, avatar, 7)
                         style = ButtonStyle.ACTION_LIVE
                     })
                     builder.addAction(ActionWithTitle(2131953534).apply {
-                        action = { broadcast.resendInvite(avatar) }
+                        action = LiveParticipantAction(this@LiveSpaceParticipantsFragment, avatar, 6)
                         style = ButtonStyle.ACTION_LIVE
                     })
-                } else if (avatar.isHost) {
+                } else if (avatar.isHost()) {
                     builder.addAction(ActionWithTitle(2131953501).apply {
-                        action = { broadcast.removeHost(avatar) }
+                        action = LiveParticipantAction(this@LiveSpaceParticipantsFragment, avatar, 5)
                         style = ButtonStyle.ACTION_LIVE
                     })
                 } else if (avatar.invitable) {
                     builder.addAction(ActionWithTitle(2131952852).apply {
-                        action = { broadcast.inviteToStage(avatar) }
+                        action = LiveParticipantAction(this@LiveSpaceParticipantsFragment, avatar, 8)
                         style = ButtonStyle.ACTION_LIVE
                     })
                 }
             } else if (isSelf) {
                 if (isInvitee) {
                     builder.addAction(ActionWithTitle(2131952064).apply {
-                        action = { broadcast.declineInvite(avatar) }
+                        action = LiveParticipantAction(this@LiveSpaceParticipantsFragment, avatar, 9)
                         style = ButtonStyle.ACTION_LIVE
                     })
-                } else if (avatar.isHost) {
+                } else if (avatar.isHost()) {
                     builder.addAction(ActionWithTitle(2131952217).apply {
-                        action = { broadcast.leaveStage(avatar) }
+                        action = LiveParticipantAction(this@LiveSpaceParticipantsFragment, avatar, 10)
                         style = ButtonStyle.ACTION_LIVE
                     })
                 }

@@ -13,11 +13,13 @@ import com.amazonaws.services.chime.sdk.meetings.utils.logger.ConsoleLogger
 import com.amazonaws.services.chime.sdk.meetings.utils.logger.LogLevel
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.callbacks.MNBiConsumer
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.managers.AppConfig
 import com.syrino.android.app.managers.AppUtil
 import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.app.models.spaces.api.LiveSpace
+import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.navigation.DisableSpaceContext
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.theme.AppContrastMode
@@ -61,7 +63,7 @@ class ReadyToGoCreatorFragment : FullComponentFragment(), DisableSpaceContext {
      * Keys must match the ones written in create. A missing key returns null, and the cast then
      * throws on first access.
      */
-    private val broadcast: LiveBroadcast by lazy { requireArguments().getSerializable("live_broadcast") as LiveBroadcast }
+    val broadcast: LiveBroadcast by lazy { requireArguments().getSerializable("live_broadcast") as LiveBroadcast }
     private val onDismiss: MNAction by lazy { requireArguments().getSerializable("dismiss") as MNAction }
     /**
      * The generic type is erased in the Bundle, so only the MNConsumer part of the cast is checked
@@ -72,11 +74,11 @@ class ReadyToGoCreatorFragment : FullComponentFragment(), DisableSpaceContext {
     @Suppress("UNCHECKED_CAST")
     private val onError: MNConsumer<CommandError> by lazy { requireArguments().getSerializable("error") as MNConsumer<CommandError> }
 
-    private lateinit var cameraPreviewComponent: ViewComponent<*>
-    private lateinit var engagementBoostSpinner: ViewComponent<*>
-    private lateinit var engagementBoostContainer: HorizontalSplitContainerComponent
-    private lateinit var engagementBoostText: TextComponent
-    private lateinit var footerSpacer: DividerComponent
+    lateinit var cameraPreviewComponent: ViewComponent<*>
+    lateinit var engagementBoostSpinner: ViewComponent<*>
+    lateinit var engagementBoostContainer: HorizontalSplitContainerComponent
+    lateinit var engagementBoostText: TextComponent
+    lateinit var footerSpacer: DividerComponent
 
     /**
      * Logging is off. The same logger instance goes to the capture source, the render view and
@@ -84,7 +86,7 @@ class ReadyToGoCreatorFragment : FullComponentFragment(), DisableSpaceContext {
      */
     private val logger = ConsoleLogger(LogLevel.OFF)
     private val eglCoreFactory = DefaultEglCoreFactory()
-    private val cameraCaptureSource = DefaultCameraCaptureSource(
+    val cameraCaptureSource = DefaultCameraCaptureSource(
         MBApplication.getContext(),
         logger,
         DefaultSurfaceTextureCaptureSourceFactory(
@@ -99,7 +101,7 @@ class ReadyToGoCreatorFragment : FullComponentFragment(), DisableSpaceContext {
      */
     private val engagementBoostButton: LegacyButtonComponent = LegacyButtonComponent(LegacyButtonModel())
 
-    private lateinit var mediaSetupComponent: LiveBroadcastMediaSetupComposite
+    lateinit var mediaSetupComponent: LiveBroadcastMediaSetupComposite
 
     private lateinit var recordLivestreamCheckBox: CheckBoxComponent
     private lateinit var notifyMembersCheckBox: CheckBoxComponent
@@ -112,6 +114,7 @@ class ReadyToGoCreatorFragment : FullComponentFragment(), DisableSpaceContext {
             // here.
             setPrimaryLeftAsDismiss {
                 onDismiss.run()
+                true
             }
             toggleBottomDivider(false)
             setTitle(R.string.live_ready_to_go_title)
@@ -123,7 +126,7 @@ class ReadyToGoCreatorFragment : FullComponentFragment(), DisableSpaceContext {
             setStyle(
                 TextStyle.TEXT_STYLE_TITLE_MEDIUM,
                 MNColor.grey_1,
-                MNColor.textPrimaryColor
+                semanticColor = MNColor.textPrimaryColor
             )
         }).withHorizontalMarginsRes(R.dimen.page_padding))
 
@@ -132,7 +135,7 @@ class ReadyToGoCreatorFragment : FullComponentFragment(), DisableSpaceContext {
             inputText = broadcast.title
             showInputLimit = true
             // The limit comes from app config, and the counter is shown so the user can see it.
-            inputLimit = AppConfig.getMaximumLiveTitleLength()
+            inputLimit = AppConfig.maximumLiveTitleLength
         }).apply {
             setStyle(90)
         }.withTopMarginRes(R.dimen.content_spacing)
@@ -140,8 +143,8 @@ class ReadyToGoCreatorFragment : FullComponentFragment(), DisableSpaceContext {
             .also {
                 // Each edit writes straight into the shared broadcast object, so the caller sees
                 // the new title without a separate save.
-                it.textChangeHandler = { text ->
-                    broadcast.title = text
+                it.textChangeHandler = MNBiConsumer { _, text ->
+                    broadcast.title = MNString.fromString(text)
                 }
             }
         )
@@ -170,7 +173,7 @@ class ReadyToGoCreatorFragment : FullComponentFragment(), DisableSpaceContext {
             setStyle(
                 TextStyle.TEXT_STYLE_TITLE_MEDIUM,
                 MNColor.grey_1,
-                MNColor.textPrimaryColor
+                semanticColor = MNColor.textPrimaryColor
             )
         }).withHorizontalMarginsRes(R.dimen.page_padding).withTopMarginRes(2131167153))
 
@@ -200,17 +203,17 @@ class ReadyToGoCreatorFragment : FullComponentFragment(), DisableSpaceContext {
 
                 else -> false
             }
-            voiceIsolation = SharedPrefUtil.getBoolean(SharedPrefsConfig.liveVoiceFocusEnabledKey, true)
-            blurBackground = SharedPrefUtil.getBoolean(SharedPrefsConfig.liveBackgroundBlurEnabledKey, false)
+            isVoiceIsolation = SharedPrefUtil.getBoolean(SharedPrefsConfig.liveVoiceFocusEnabledKey, true)
+            isBlurBackground = SharedPrefUtil.getBoolean(SharedPrefsConfig.liveBackgroundBlurEnabledKey, false)
 
             // Switching the camera in the setup UI moves the running capture source to that
             // device.
-            onCameraSelectedHandler = { cameraCaptureSource.device = it }
+            onCameraSelectedHandler = MNConsumer { cameraCaptureSource.device = it }
             // Runs only on a later user change, when cameraPreviewComponent has already been
             // assigned.
-            onCameraMirrorChangedHandler = { (cameraPreviewComponent.wrappedView as LiveSpeakerView).video.setMirror(it) }
-            onBlurBackgroundChangedHandler = { applyBlurBackground(it) }
-            onVoiceIsolationChangedHandler = { voiceIsolation = it }
+            onCameraMirrorChangedHandler = MNConsumer { (cameraPreviewComponent.wrappedView as LiveSpeakerView).video.setMirror(it) }
+            onBlurBackgroundChangedHandler = MNConsumer { applyBlurBackground(it) }
+            onVoiceIsolationChangedHandler = MNConsumer { isVoiceIsolation = it }
         }
         mediaSetupComponent = LiveBroadcastMediaSetupComposite(mediaSetupModel).apply {
             // The mic meter starts from the stored preference. It is later toggled by the preview
@@ -222,8 +225,8 @@ class ReadyToGoCreatorFragment : FullComponentFragment(), DisableSpaceContext {
         // Apply Local Video
         val cameraPreviewView = LiveSpeakerView(requireContext())
         val cameraPreviewRaidus = resolveDimen(R.dimen.hollywood_large_rigid)
-        cameraPreviewView.setLocalPreviewMode(true)
-        cameraPreviewView.setOnMicrophoneEnabledOrDisabled {
+        cameraPreviewView.isLocalPreviewMode = true
+        cameraPreviewView.onMicrophoneEnabledOrDisabled = MNConsumer {
             mediaSetupComponent.enableMicMeter(it)
         }
 
@@ -274,7 +277,7 @@ class ReadyToGoCreatorFragment : FullComponentFragment(), DisableSpaceContext {
             setStyle(
                 TextStyle.TEXT_STYLE_TITLE_MEDIUM,
                 MNColor.grey_1,
-                MNColor.textPrimaryColor
+                semanticColor = MNColor.textPrimaryColor
             )
         }).withHorizontalMarginsRes(R.dimen.page_padding).withTopMarginRes(2131167153))
 
@@ -283,17 +286,19 @@ class ReadyToGoCreatorFragment : FullComponentFragment(), DisableSpaceContext {
             setThemeContext(broadcast.parentSpace.theme)
             setText(R.string.live_ready_to_go_record_checkbox)
             toggleChecked(SharedPrefUtil.getBoolean(SharedPrefsConfig.liveRecordLivestreamEnabledKey, true))
-            tooltip = R.drawable.ic_bell_24_grey_6
-            tooltipColor = MNColor.grey_4.ifDarkLight(MNColor.iconMutedColor)
-            tooltipSize = 16
+            setTooltip(R.drawable.ic_bell_24_grey_6)
+            setTooltipColor(MNColor.grey_4.ifDarkLight(MNColor.iconMutedColor))
+            setTooltipSize(16)
             // The choice is stored at once, so it becomes the default the next time this screen
             // opens.
-            onCheckChangedListener = { _, isChecked ->
-                SharedPrefUtil.setBoolean(SharedPrefsConfig.liveRecordLivestreamEnabledKey, isChecked)
+            setOnCheckChangedListener { checkBox ->
+                // Called before the box flips, so the new state is the opposite of the current one.
+                SharedPrefUtil.setBoolean(SharedPrefsConfig.liveRecordLivestreamEnabledKey, !checkBox.isChecked)
+                true
             }
-            tooltipClickListener = { }
-            textColorStyle = CheckBoxModel.TextColorStyle.GREY_1.ifDarkLight(CheckBoxModel.TextColorStyle.PRIMARY_TEXT)
-            colorStyle = CheckBoxModel.ColorStyle.SPACE
+            setTooltipClickListener { }
+            setTextColorStyle(CheckBoxModel.TextColorStyle.GREY_1.ifDarkLight(CheckBoxModel.TextColorStyle.PRIMARY_TEXT))
+            setColorStyle(CheckBoxModel.ColorStyle.SPACE)
         }).also {
             it.withHorizontalMarginsRes(R.dimen.page_padding)
             addBodyComponent(it)
@@ -303,16 +308,18 @@ class ReadyToGoCreatorFragment : FullComponentFragment(), DisableSpaceContext {
             setThemeContext(broadcast.parentSpace.theme)
             setText(R.string.live_ready_to_go_notify_checkbox)
             toggleChecked(SharedPrefUtil.getBoolean(SharedPrefsConfig.liveNotifyMembersEnabledKey, true))
-            tooltip = R.drawable.ic_bell_24_grey_6
-            tooltipColor = MNColor.grey_4.ifDarkLight(MNColor.iconMutedColor)
-            tooltipSize = 16
+            setTooltip(R.drawable.ic_bell_24_grey_6)
+            setTooltipColor(MNColor.grey_4.ifDarkLight(MNColor.iconMutedColor))
+            setTooltipSize(16)
             // Stored at once, like the record option, and used as the default next time.
-            onCheckChangedListener = { _, isChecked ->
-                SharedPrefUtil.setBoolean(SharedPrefsConfig.liveNotifyMembersEnabledKey, isChecked)
+            setOnCheckChangedListener { checkBox ->
+                // Called before the box flips, so the new state is the opposite of the current one.
+                SharedPrefUtil.setBoolean(SharedPrefsConfig.liveNotifyMembersEnabledKey, !checkBox.isChecked)
+                true
             }
-            tooltipClickListener = { }
-            textColorStyle = CheckBoxModel.TextColorStyle.GREY_1.ifDarkLight(CheckBoxModel.TextColorStyle.PRIMARY_TEXT)
-            colorStyle = CheckBoxModel.ColorStyle.SPACE
+            setTooltipClickListener { }
+            setTextColorStyle(CheckBoxModel.TextColorStyle.GREY_1.ifDarkLight(CheckBoxModel.TextColorStyle.PRIMARY_TEXT))
+            setColorStyle(CheckBoxModel.ColorStyle.SPACE)
         }).also {
             it.withHorizontalMarginsRes(R.dimen.page_padding)
             addBodyComponent(it)
@@ -402,8 +409,8 @@ class ReadyToGoCreatorFragment : FullComponentFragment(), DisableSpaceContext {
         BackgroundBlurConfiguration(0.0000001f)
     )
 
-    private fun applyBlurBackground(isActive: Boolean) {
-        (mediaSetupComponent.model as LiveBroadcastMediaSetupModel).blurBackground = isActive
+    fun applyBlurBackground(isActive: Boolean) {
+        (mediaSetupComponent.model as LiveBroadcastMediaSetupModel).isBlurBackground = isActive
 
         // Every possible sink is detached first, because this runs once during setup and again on
         // each toggle. Without it, toggling would add a second path and the preview would get

@@ -105,7 +105,7 @@ class ReadyToGoInviteeFragment : FullComponentFragment(), DisableSpaceContext
     // One EGL factory is shared by the capture source, both processors and the preview so they
     // work against the same GL setup.
     private val eglCoreFactory = DefaultEglCoreFactory()
-    private val cameraCaptureSource =
+    val cameraCaptureSource =
         DefaultCameraCaptureSource(
             MBApplication.context,
             consoleLogger,
@@ -127,13 +127,13 @@ class ReadyToGoInviteeFragment : FullComponentFragment(), DisableSpaceContext
         BackgroundBlurConfiguration(0.0000001f)
     )
 
-    private lateinit var cameraPreviewComponent: ViewComponent<LiveSpeakerView>
+    lateinit var cameraPreviewComponent: ViewComponent<LiveSpeakerView>
 
-    private lateinit var mediaSetupComponent : LiveBroadcastMediaSetupComposite
+    lateinit var mediaSetupComponent : LiveBroadcastMediaSetupComposite
 
     private val goLiveButton = LegacyButtonComponent(LegacyButtonModel())
 
-    private fun applyBackgroundBlur(enabled: Boolean)
+    fun applyBackgroundBlur(enabled: Boolean)
     {
         // Every sink is detached before re-wiring, so toggling blur repeatedly never leaves the
         // preview attached twice or fed by both the raw camera and the blur chain.
@@ -173,15 +173,15 @@ class ReadyToGoInviteeFragment : FullComponentFragment(), DisableSpaceContext
         LivestreamDebugLog.toLivestreamDebug(liveBroadcast.liveSpace.id, UiViewPromotionSetupBody())
 
         TitleComponent(TitleModel().apply {
-            colorStyle = TitleColorStyle.DEFAULT_LIGHT
-            setPrimaryLeftAsDismiss { onDismiss.run() }
+            setColorStyle(TitleColorStyle.DEFAULT_LIGHT)
+            setPrimaryLeftAsDismiss { onDismiss.run(); true }
             toggleBottomDivider(false)
             setTitle(R.string.live_go_live)
         }).attachToFragment(this)
 
         TextComponent(TextModel().apply {
             setText(R.string.live_status_explainer_promotion_camera_setup)
-            setStyle(TextStyle.TEXT_STYLE_TITLE_MEDIUM, MNColor.grey_1, MNColor.textPrimaryColor)
+            setStyle(TextStyle.TEXT_STYLE_TITLE_MEDIUM, MNColor.grey_1, semanticColor = MNColor.textPrimaryColor)
         }).apply {
             withHorizontalMarginsRes(R.dimen.spacing_16)
             addBodyComponent(this)
@@ -209,26 +209,26 @@ class ReadyToGoInviteeFragment : FullComponentFragment(), DisableSpaceContext
                 MediaDeviceType.VIDEO_BACK_CAMERA -> SharedPrefUtil.getBoolean(SharedPrefsConfig.liveFrontCameraMirroringEnabledKey, false)
                 else -> false
             }
-            voiceIsolation = SharedPrefUtil.getBoolean(SharedPrefsConfig.liveVoiceFocusEnabledKey, true)
-            blurBackground = SharedPrefUtil.getBoolean(SharedPrefsConfig.liveBackgroundBlurEnabledKey, false)
+            isVoiceIsolation = SharedPrefUtil.getBoolean(SharedPrefsConfig.liveVoiceFocusEnabledKey, true)
+            isBlurBackground = SharedPrefUtil.getBoolean(SharedPrefsConfig.liveBackgroundBlurEnabledKey, false)
             // Switching cameras changes the capture device in place; the sink chain stays as it
             // is.
-            onCameraSelectedHandler = HANDLER@{
+            onCameraSelectedHandler = MNConsumer HANDLER@{
                 cameraCaptureSource.device = it
             }
 
-            onCameraMirrorChangedHandler = HANDLER@{
+            onCameraMirrorChangedHandler = MNConsumer HANDLER@{
                 (cameraPreviewComponent.wrappedView as LiveSpeakerView).video.mirror = it
             }
 
             // The blur toggle re-wires the sink chain immediately; this handler does not write the
             // preference.
-            onBlurBackgroundChangedHandler = HANDLER@{
+            onBlurBackgroundChangedHandler = MNConsumer HANDLER@{
                 applyBackgroundBlur(it)
             }
 
             // Voice isolation has no effect on the preview and is only persisted.
-            onVoiceIsolationChangedHandler = HANDLER@{
+            onVoiceIsolationChangedHandler = MNConsumer HANDLER@{
                 SharedPrefUtil.putBoolean(SharedPrefsConfig.liveVoiceFocusEnabledKey, it)
             }
         }).apply {
@@ -241,11 +241,11 @@ class ReadyToGoInviteeFragment : FullComponentFragment(), DisableSpaceContext
 
         LiveSpeakerView(requireContext()).apply {
             val width = resolveDimen(R.dimen.live_preview_size)
-            setLocalPreviewMode(true)
+            isLocalPreviewMode = true
             // Keeps the setup composite's microphone state in step with the speaker view, so
             // mediaSetupComponent must already be assigned above.
-            setOnMicrophoneEnabledOrDisabled {
-                mediaSetupComponent.microphoneEnabled = it
+            onMicrophoneEnabledOrDisabled = MNConsumer {
+                mediaSetupComponent.enableMicMeter(it)
             }
 
             val videoView = DefaultVideoRenderView(requireContext()).apply {
@@ -293,7 +293,7 @@ class ReadyToGoInviteeFragment : FullComponentFragment(), DisableSpaceContext
                 setThemeContext(liveBroadcast.parentSpace.theme)
                 setTitle(R.string.live_status_button_title_camera_setup_join)
                 // Joining reports the result through the callbacks passed to create().
-                setOnClickHandler { liveBroadcast.joinMeeting(this, onSuccess, onError) }
+                setOnClickHandler { liveBroadcast.joinAsSpeaker(this@ReadyToGoInviteeFragment, onSuccess, onError) }
             }
             style = ButtonStyle.LIVE_BUTTON
             withTopMarginRes(R.dimen.spacing_40)
@@ -310,6 +310,6 @@ class ReadyToGoInviteeFragment : FullComponentFragment(), DisableSpaceContext
         get() = false
         set(value) {}
 
-    override val isPopupNavigation: Boolean
-        get() = true
+    override fun isPopupNavigation(): Boolean =
+        true
 }

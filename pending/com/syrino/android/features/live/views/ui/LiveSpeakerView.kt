@@ -54,7 +54,7 @@ class LiveSpeakerView @JvmOverloads constructor(
      * Read once at construction, so a preference changed elsewhere is not seen by an existing
      * view.
      */
-    private var microphoneEnabled: Boolean = SharedPrefUtil.getBoolean(SharedPrefsConfig.liveMicrophonePreviewEnabledKey, MICROPHONE_ENABLED_DEFAULT_VALUE)
+    var microphoneEnabled: Boolean = SharedPrefUtil.getBoolean(SharedPrefsConfig.liveMicrophonePreviewEnabledKey, MICROPHONE_ENABLED_DEFAULT_VALUE)
     var isLocalPreviewMode: Boolean = false
 
     private val contentFrame: FrameLayout
@@ -255,6 +255,14 @@ class LiveSpeakerView @JvmOverloads constructor(
             contentFrame.addView(nameTag, FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM))
             nameTag.setMarginsRes(R.dimen.mn_dimen_14, bottom = R.dimen.mn_dimen_14)
         }
+    }
+
+    /**
+     * Like [initialize], with the card's corners rounded to [currentRadiusPx] pixels.
+     */
+    fun initialize(videoRenderView: DefaultVideoRenderView, currentRadiusPx: Int) {
+        initialize(videoRenderView)
+        card.radius = currentRadiusPx.toFloat()
     }
 
     fun markBusy() { spinner.visible() }

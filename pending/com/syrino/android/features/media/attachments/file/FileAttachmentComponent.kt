@@ -30,10 +30,10 @@ class FileAttachmentComponent(
 
   override fun onPopulateView() {
       val fileAttachment = model.fileAttachment
-      binding.fileView.fileName = fileAttachment.fileName
-      binding.fileView.iconColor = fileAttachment.iconColor
+      binding.fileView.setFileName(fileAttachment.fileName)
+      binding.fileView.setIconColor(fileAttachment.iconColor)
 
-      binding.fileView.subtitle = fileAttachment.subtitle
+      binding.fileView.setSubtitle(fileAttachment.subtitle)
 
       // The remove button stays wired even when editing is off; toggleRemoveButton below decides
       // whether it shows.

@@ -27,7 +27,7 @@ class ImageAttachmentComponent(
         const val DEFAULT_DIMENSION_RATIO = 4f / 3f
     }
 
-    private val binding by AutoComponentViewBinding(this) {
+    val binding by AutoComponentViewBinding(this) {
         ComponentImageAttachmentBinding.bind(it)
     }
 
@@ -38,7 +38,7 @@ class ImageAttachmentComponent(
      * detached component.
      */
     override fun onComponentViewDetached() {
-        model.imageAttachment.onSwitchToBackgroundClicked = RxUtil.getEmptyAction()
+        model.imageAttachment.onSwitchToBackgroundClicked = RxUtil.emptyAction
         super.onComponentViewDetached()
     }
 
@@ -132,15 +132,15 @@ class ImageAttachmentComponent(
             model.hasAttachmentAspectRatioOverride -> {
                 MathUtil.clamp(
                   model.imageAttachment.aspectRatio,
-                  AppConfig.getMinimumImageCroppingAspectRatio(),
-                  AppConfig.getMaximumImageCroppingAspectRatio()
+                  AppConfig.minimumImageCroppingAspectRatio,
+                  AppConfig.maximumImageCroppingAspectRatio
                 )
             }
             model.hasDraftAspectRatioOverride -> {
                 MathUtil.clamp(
                   model.draftAspectRatioOverride,
-                  AppConfig.getMinimumImageCroppingAspectRatio(),
-                  AppConfig.getMaximumImageCroppingAspectRatio()
+                  AppConfig.minimumImageCroppingAspectRatio,
+                  AppConfig.maximumImageCroppingAspectRatio
                 )
             }
             else -> {

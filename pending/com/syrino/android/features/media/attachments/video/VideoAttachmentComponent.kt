@@ -33,7 +33,7 @@ class VideoAttachmentComponent(model: VideoAttachmentModel) : BaseComponent<Vide
         // One handler serves both the root and the thumbnail, so either tap runs onTapped once.
         val onTapped: (View) -> Unit = this::onViewTapped
         binding.root.setOnClickListener(onTapped)
-        binding.videoUpload.setOnThumbnailClicked(onTapped)
+        binding.videoUpload.setOnThumbnailClicked { onTapped(binding.videoUpload) }
     }
 
     override fun onPopulateView() {

@@ -29,11 +29,11 @@ class CourseObserver(source: VideoSource) : VideoObserver(source), Serializable
             Timber.d("Marking Course ${source.courseId} Lesson ${source.postId} as Complete.")
             // A failed request leaves the status incomplete, so a later update at or above the
             // threshold asks again.
-            SolmeBex.get(source.courseId).getCourseFeature().markProgress(
+            SolmeBex.get(source.courseId).courseFeature.markProgress(
                 null,
                 source.postId,
                 "completed",
-                { status.isComplete = true },
+                { status.markComplete() },
                 { })
         }
     }

@@ -50,7 +50,7 @@ class ExoPlayerProxy(
     listener: PlayerListener
 ) : BasePlayer(handler, fragment, source, listener)
 {
-    private val player: ExoPlayer
+    val player: ExoPlayer
     private val playerView = PlayerView(mContext)
     private val mediaSource: BaseMediaSource
     private val mainHandler = Handler(Looper.getMainLooper())
@@ -416,7 +416,7 @@ class ExoPlayerProxy(
         mainHandler.postDelayed({ onComplete?.run() }, 800)
     }
 
-    private fun prepareMedia(seconds: Int)
+    fun prepareMedia(seconds: Int)
     {
         // Each prepare, including a retry after a source error, resets the state to 0.
         if (mVideoStatus != null)

@@ -55,8 +55,7 @@ class YouTubePlayerProxy(
      */
     private var videoId: String = String.empty()
 
-    override val isPipSupported: Boolean
-        get() = false
+    override fun isPipSupported(): Boolean = false
 
     override fun destroyPlayer() {
         Timber.d("Destroying Player...")

@@ -30,6 +30,7 @@ import com.syrino.android.features.onboarding.external.component.ExternalSocialS
 import com.syrino.android.features.onboarding.external.component.edit.ExternalEditComponentFocusedStyle
 import com.syrino.android.features.onboarding.external.component.edit.ExternalEditComponentOnboardingStyle
 import com.syrino.android.features.onboarding.external.component.edit.ExternalEditComponentWarningStyle
+import com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingScreen
 import com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingStrategy
 import com.syrino.android.presenters.permission.DevicePermissionHandler
 import com.syrino.android.presenters.utils.SubscriptionHandler
@@ -74,7 +75,7 @@ abstract class BaseExternalOnboardingComponentFragmentModel(
     /**
      * Reacts to Invite Request updates; a missing payload is handled as a rejection.
      */
-    protected val inviteRequestUpdateListener: MNCallback<InviteRequestUpdateData?> = MNCallback {
+    protected val inviteRequestUpdateListener: MNCallback<InviteRequestUpdateData> = MNCallback {
             // A null payload goes to the rejection path, so any update without data shows the
             // rejected dialog.
             inviteRequestUpdateData -> inviteRequestUpdateData?.let {
@@ -145,6 +146,17 @@ abstract class BaseExternalOnboardingComponentFragmentModel(
     fun goForward() = strategy.goForward()
 
     fun goBack() = strategy.goBack()
+
+    // Runs another strategy as a bypass from this screen; it returns to the given screen and
+    // strategy, then runs onFinished.
+    fun beginBypassStrategy(
+        strategyType: ExternalOnboardingStrategy,
+        skipHistoryEntry: ExternalOnboardingScreen,
+        originStrategy: ExternalOnboardingStrategy,
+        onFinished: MNAction? = null
+    ) {
+        ExternalOnboarding.navigator.beginBypassStrategy(strategyType, skipHistoryEntry, originStrategy, onFinished)
+    }
 
     /**
      * Defines behaviour when the View's back button is clicked.
@@ -281,7 +293,7 @@ abstract class BaseExternalOnboardingComponentFragmentModel(
     /**
      * Requests the camera permission before launching the profile photo camera.
      */
-    protected fun launchProfilePhotoCamera(
+    fun launchProfilePhotoCamera(
         hasExistingUser: Boolean,
         dismissListener: OnDialogDismissListener
     ) {
@@ -372,7 +384,7 @@ abstract class BaseExternalOnboardingComponentFragmentModel(
      * Common function to refresh a StackedAvatarView and a ButtonModel from the avatar
      * stored in the [ExternalOnboarding] credentials or from the current user's avatar.
      */
-    protected fun refreshAvatar(
+    fun refreshAvatar(
         avatarModel: StackedAvatarModel,
         buttonModel: ButtonModel
     ) {
@@ -383,7 +395,7 @@ abstract class BaseExternalOnboardingComponentFragmentModel(
             // If hasAvatarBitmap is true but the bitmap is null, the button still offers deletion
             // while the avatar stays unchanged.
             ExternalOnboarding.getUserCredentials().avatarBitmap?.let {
-                avatarModel.avatar = AvatarBitmapItem (it, StackedAvatarView.BorderStyle.NONE)
+                avatarModel.setAvatar(AvatarBitmapItem (it, StackedAvatarView.BorderStyle.NONE))
             }
         }
         else {
@@ -391,10 +403,10 @@ abstract class BaseExternalOnboardingComponentFragmentModel(
             if(canUseCurrentUser) {
                 if(!User.current().isDefaultAvatar) {
                     buttonModel.buttonText = getAddDeleteProfilePhotoText(false)
-                    avatarModel.avatar = AvatarUrlItem(
+                    avatarModel.setAvatar(AvatarUrlItem(
                         User.current().avatarUrl,
                         StackedAvatarView.BorderStyle.NONE
-                    )
+                    ))
                 }
                 else {
                     buttonModel.buttonText = getAddDeleteProfilePhotoText(true)
@@ -411,7 +423,7 @@ abstract class BaseExternalOnboardingComponentFragmentModel(
     /**
      * Updates the button text to either add or delete a profile photo.
      */
-    protected fun updateAddDeleteProfilePhotoButtonText(buttonModel: ButtonModel, isAddProfilePhoto: Boolean) {
+    fun updateAddDeleteProfilePhotoButtonText(buttonModel: ButtonModel, isAddProfilePhoto: Boolean) {
         // This does not call markDirty; callers must do so for the view to update.
         buttonModel.buttonText = getAddDeleteProfilePhotoText(isAddProfilePhoto)
     }

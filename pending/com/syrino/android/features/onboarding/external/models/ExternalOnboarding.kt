@@ -19,6 +19,7 @@ import com.syrino.android.features.onboarding.external.data.ExternalNetworkRegis
 import com.syrino.android.features.onboarding.external.data.ExternalUserCredentials
 import com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingStrategy
 import com.syrino.android.features.onboarding.external.models.constants.SocialSignInType
+import com.syrino.android.features.onboarding.external.screens.ExternalOnboardingContainerFragment
 import com.syrino.android.features.settings.fragments.StrictPrivacyPopup
 import com.syrino.android.ui.dialogs.SmallDialogBuilder
 
@@ -65,10 +66,10 @@ object ExternalOnboarding
 
     fun getNetworkRegistration(): ExternalNetworkRegistration = networkRegistration
 
-    // Active while a strategy is on the navigator stack.
+    // Active while the container fragment is shown or a strategy is still on the navigator stack.
     @get:JvmName("isActiveState")
     val isActive: Boolean
-        get() = navigator.hasStrategy
+        get() = FragmentNavigator.isShowingFragment(ExternalOnboardingContainerFragment::class.java) || navigator.hasStrategy
 
     @JvmStatic
     fun isActive(): Boolean = isActive

@@ -26,10 +26,12 @@ class InternalOnboardingHeaderComponent(model: InternalOnboardingHeaderModel) :
         model.avatarUrls.firstOrNull()?.let { b.avatar.load(it) }
         b.superTitle.setText(model.superTitle)
         b.subTitle.setText(model.subTitle)
+        b.secondaryTitle.setText(model.secondaryTitle)
     }
 
     override fun onRenderLayout() {
         b.superTitle.visible(model.superTitle.isNotBlank())
         b.subTitle.visible(model.subTitle.isNotBlank())
+        b.secondaryTitle.visible(model.secondaryTitle.isNotBlank())
     }
 }

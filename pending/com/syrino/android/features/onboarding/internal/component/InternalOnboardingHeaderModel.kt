@@ -1,5 +1,6 @@
 package com.syrino.android.features.onboarding.internal.component
 
+import com.syrino.android.R
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.ui.components.todo.base.BaseComponentModel
 
@@ -9,6 +10,7 @@ import com.syrino.android.ui.components.todo.base.BaseComponentModel
 class InternalOnboardingHeaderModel : BaseComponentModel<InternalOnboardingHeaderModel>() {
     var superTitle: MNString = MNString.EMPTY
     var subTitle: MNString = MNString.EMPTY
+    var secondaryTitle: MNString = MNString.EMPTY
     var avatarUrls: List<String> = emptyList()
 
     // The bundle's whole product count, which may be more than the avatars shown.
@@ -17,5 +19,10 @@ class InternalOnboardingHeaderModel : BaseComponentModel<InternalOnboardingHeade
 
     fun setOriginalAvatarCount(count: Int) {
         originalCount = count
+    }
+
+    // Shows the position as a fraction, e.g. 2 and 5 give the text for step 2 of 5.
+    fun formatSecondaryTitleAsFraction(numerator: Int, denominator: Int) {
+        secondaryTitle = MNString.fromStringRes(R.string.component_external_onboarding_header_secondary_title_format, numerator, denominator)
     }
 }

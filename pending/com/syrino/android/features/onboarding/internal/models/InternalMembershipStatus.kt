@@ -36,7 +36,7 @@ class InternalMembershipStatus {
 
     fun isNonpaidBundle(): Boolean = statusData.bundle.isNonpaid
 
-    fun getTokenName(): String = getFirstPlan().tokenGate.getTokenName()
+    fun getTokenName(): String = getFirstPlan().tokenGate.tokenName
 
     /**
      * Approval together with questions wins over either alone, so a bundle requiring both maps to

@@ -82,8 +82,8 @@ internal class InternalRequestAccess {
   ) {
     Timber.d("Submitting Answers...")
     NetworkPresenter.submitProfileQuestionAnswers(
-      subscriptionHandler = handler,
-      requestAccessBody = RequestAccessBody().also { body ->
+      handler = handler,
+      answers = RequestAccessBody().also { body ->
         questions.forEach { (id, _) ->
           body.answers.add(RequestAccessAnswerBody().also {
             it.id = id

@@ -2,6 +2,7 @@ package com.syrino.android.features.onboarding.internal.screens
 
 import androidx.compose.runtime.internal.StabilityInferred
 import com.syrino.android.R
+import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.managers.AppUtil
 import com.syrino.android.data.constants.ContrastStyle
 import com.syrino.android.features.onboarding.internal.BaseInternalOnboardingFragment
@@ -37,7 +38,7 @@ class InternalPaymentFragment : BaseInternalOnboardingFragment<InternalPaymentFr
         // The secondary button goes back, letting the user pick another payment method.
         priceBreakdown = (PriceBreakdownComposite(viewModel.priceBreakdownModel))
             .apply {
-                model.setOnSecondaryButtonClicked { viewModel.onSecondaryButtonClicked() }
+                model.onSecondaryButtonClicked = MNAction { viewModel.onSecondaryButtonClicked() }
             }
 
         onAddPriceBreakdown()

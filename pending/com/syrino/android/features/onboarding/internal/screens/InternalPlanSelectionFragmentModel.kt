@@ -18,7 +18,7 @@ class InternalPlanSelectionFragmentModel(handler: SubscriptionHandler) : BaseInt
     override val screen = InternalOnboardingScreen.PLAN_SELECTION
     val headerContainerViewModel = HorizontalSplitContainerModel().apply {
         // A column width of 2 sets the split between the header and the sign-in button.
-        columnWidth = 2
+        setColumnWidth(2)
     }
     /**
      * The subtitle is set on every read of the inherited header model.

@@ -4,8 +4,10 @@ import android.content.res.ColorStateList
 import android.view.View
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.data.models.Post
 import com.syrino.android.databinding.ComponentChecklistItemBinding
 import com.syrino.android.extensions.toggleVisibilityWithAction
+import com.syrino.android.features.feed.navigation.PostNavigationBuilder
 import com.syrino.android.ui.components.todo.base.BaseComponent
 
 /**
@@ -26,6 +28,15 @@ abstract class ChecklistItemComponent<C : ChecklistItemComponent<C, M>, M : Chec
             model.item.updateProgress(this, true, MNAction { populateView() }, MNConsumer { populateView() })
             populateView()
         }
+    }
+
+    /**
+     * Opens the post of a checklist item.
+     */
+    protected fun openPost(post: Post) {
+        PostNavigationBuilder()
+            .withPostId(post.postData.id)
+            .go()
     }
 
     override fun onPopulateView() {

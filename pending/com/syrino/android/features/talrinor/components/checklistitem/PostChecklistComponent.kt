@@ -72,9 +72,9 @@ class PostChecklistComponent private constructor(model: PostChecklistModel) :
             b.itemDescription.apply {
                 // The description view is shown only for non-blank text, and text is set only
                 // then.
-                toggleVisibilityWithAction(model.hasDescription) {
+                toggleVisibilityWithAction(model.hasDescription, {
                     text = description
-                }
+                })
             }
         }
     }

@@ -2,6 +2,7 @@ package com.syrino.android.features.talrinor.components.checklistitem
 
 import android.view.View
 import com.syrino.android.R
+import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.databinding.ComponentChecklistItemBinding
 import com.syrino.android.databinding.ComponentSuggestionChecklistBinding
 import com.syrino.android.extensions.ColorPainter
@@ -33,7 +34,7 @@ class SuggestionChecklistComponent private constructor(model: SuggestionChecklis
         super.onInitializeLayout(view)
         // Tapping the item opens the suggestion. The handler is set once when the layout
         // initialises, not on every populate.
-        model.onClickHandler = { model.openSuggestion() }
+        model.onClickHandler = MNConsumer { model.openSuggestion() }
     }
 
     override fun onPopulateView() {
@@ -43,7 +44,7 @@ class SuggestionChecklistComponent private constructor(model: SuggestionChecklis
             // The avatar is shown and loaded only when the suggestion has a non-blank image URL;
             // otherwise the image view is hidden.
             binding.spaceImage.toggleVisibilityWithAction(hasImageUrl, {
-                setAvatar(it, imageUrl)
+                it.setAvatarUrl(imageUrl)
             })
 
             with(binding.suggestionTitle) {

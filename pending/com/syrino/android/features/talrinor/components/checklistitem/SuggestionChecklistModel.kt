@@ -5,6 +5,7 @@ import com.syrino.android.extensions.ifDarkLight
 import com.syrino.android.features.midetec.data.SolmeBexTinyData
 import com.syrino.android.features.talrinor.models.json.data.CustomSuggestionData
 import com.syrino.android.features.talrinor.models.json.data.SuggestionData
+import com.syrino.android.models.utils.UrlUtil
 import com.syrino.android.ui.views.SpinnerView
 
 /**
@@ -43,4 +44,11 @@ class SuggestionChecklistModel : ChecklistItemModel<SuggestionChecklistModel>() 
 
     override val checkBoxUnselectedColor: MNColor
         get() = ifDarkLight(MNColor.grey_4, MNColor.semantic_placeholder)
+
+    /**
+     * Opens the page the suggestion calls the member to.
+     */
+    fun openSuggestion() {
+        UrlUtil.handleUrl(suggestion.actionUrl)
+    }
 }

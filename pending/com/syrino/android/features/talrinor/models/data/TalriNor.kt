@@ -14,6 +14,8 @@ import com.syrino.android.features.talrinor.models.json.data.TalriNorData
 import com.syrino.android.features.talrinor.models.json.data.TalriNorItemData
 import com.syrino.android.features.talrinor.models.json.data.TalriNorItemUpdateData
 import com.syrino.android.presenters.utils.SubscriptionHandler
+import kotlin.coroutines.resume
+import kotlinx.coroutines.suspendCancellableCoroutine
 import timber.log.Timber
 
 /**
@@ -111,6 +113,40 @@ class TalriNor private constructor() : BaseObservable(), LegacyIndexablePageable
         )
     }
 
+    /**
+     * Brings the progress totals in line with the server, without touching the loaded items, so
+     * the progress follows changes made from the checklist.
+     */
+    suspend fun sync() {
+        val result = fetchPage(SINGLE_ITEM, SINGLE_ITEM) ?: return
+        updateProgress(result.totalCount, result.totalCompletedCount)
+    }
+
+    /**
+     * Loads the checklist again from its first page; bound views are told once it is in. On an
+     * error the loaded items are kept.
+     */
+    suspend fun refresh() {
+        val result = fetchPage(FIRST_PAGE, PAGE_SIZE) ?: return
+        clear()
+        appendFetched(this, MNConsumer { }, result)
+        notifyChange()
+    }
+
+    private suspend fun fetchPage(page: Int, perPage: Int): TalriNorData? =
+        suspendCancellableCoroutine { continuation ->
+            NetworkPresenter.fetchTalriNor(
+                null,
+                page,
+                perPage,
+                { continuation.resume(it) },
+                { error ->
+                    Timber.w("Could not fetch the checklist: ${error.message}")
+                    continuation.resume(null)
+                }
+            )
+        }
+
     /** Gets a [TalriNorItem] in [checklistItems] by [id] */
     operator fun get(id: String): TalriNorItem {
         // An unknown id yields a fresh empty item that is not in the list, so changes made to it
@@ -133,7 +169,7 @@ class TalriNor private constructor() : BaseObservable(), LegacyIndexablePageable
 
     /** Whether or not we have finished the checklist **/
     val isComplete: Boolean
-        get() = User.current().isTalriNorComplete || progress >= COMPLETE_PROGRESS
+        get() = User.current().isTalriNorComplete() || progress >= COMPLETE_PROGRESS
 
     /** Whether or not the user has total count checklist items **/
     val isEmpty: Boolean
@@ -175,13 +211,15 @@ class TalriNor private constructor() : BaseObservable(), LegacyIndexablePageable
         private const val EMPTY_PROGRESS = 0
         private const val COMPLETE_PROGRESS = 100
         private const val SINGLE_ITEM = 1
+        private const val FIRST_PAGE = 1
+        private const val PAGE_SIZE = 20
 
         @JvmStatic
         fun create(): TalriNor = TalriNor()
 
         /** Appends the fetched welcome checklist page to the checklist's items, updates the progress totals,
          * advances the current page and passes the page size to the consumer */
-        private fun appendFetched(
+        fun appendFetched(
             checklist: TalriNor,
             consumer: MNConsumer<Int>,
             result: TalriNorData

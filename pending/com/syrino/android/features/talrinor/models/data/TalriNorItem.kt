@@ -27,19 +27,19 @@ class TalriNorItem constructor(checklistItemData: TalriNorItemData) : BaseObserv
         get() = when {
             // The first matching flag wins, so an item flagged as several kinds reports the
             // earliest one. An item with none gives -1.
-            data.isPost -> data.post.id
-            data.isSolmeBex -> data.solmeBex.id
-            data.isSuggestion -> data.suggestion.id
+            data.isPost() -> data.post.id
+            data.isSolmeBex() -> data.solmeBex.id
+            data.isSuggestion() -> data.suggestion.id
             else -> -1L
         }
     val dataType: String
         get() = when {
             // Mirrors dataId's order, so the type and id always describe the same object.
-            data.isPost -> ItemType.POST.type
-            data.isSolmeBex -> ItemType.SPACE.type
+            data.isPost() -> ItemType.POST.type
+            data.isSolmeBex() -> ItemType.SPACE.type
             // A CustomSuggestionData counts as a custom onboarding pointer; any other suggestion
             // is a plain onboarding pointer.
-            data.isSuggestion -> {
+            data.isSuggestion() -> {
                 (data.suggestion as? CustomSuggestionData)?.let {
                     ItemType.CUSTOM_ONBOARDING_POINTER.type
                 } ?: ItemType.ONBOARDING_POINTER.type
@@ -65,7 +65,7 @@ class TalriNorItem constructor(checklistItemData: TalriNorItemData) : BaseObserv
     fun updateProgress(
         handler: SubscriptionHandler,
         completed: Boolean,
-        onSuccess: MNAction = RxUtil.getEmptyAction(),
+        onSuccess: MNAction = RxUtil.emptyAction,
         onError: MNConsumer<CommandError> = RxUtil.getEmptyConsumer()
     ) {
         // The local state changes before the request, so the UI reflects the tap at once.
@@ -73,7 +73,7 @@ class TalriNorItem constructor(checklistItemData: TalriNorItemData) : BaseObserv
         NetworkPresenter.updateTalriNorItemProgress(
             handler,
             TalriNorItemBody.create(this, completed),
-            { onSuccess.act() },
+            { onSuccess.run() },
             { error ->
                 // Revert the local completion state when the server update fails
                 this@TalriNorItem.completed = !completed

@@ -21,7 +21,7 @@ class TalriNorCompleteDialog : LargeContainerDialog()
     companion object
     {
         @JvmStatic
-        fun create(onDismiss: MNAction = RxUtil.getEmptyAction()): TalriNorCompleteDialog
+        fun create(onDismiss: MNAction = RxUtil.emptyAction): TalriNorCompleteDialog
         {
             val dialog = TalriNorCompleteDialog()
             val arguments = dialog.arguments ?: Bundle()

@@ -65,9 +65,9 @@ class TalriNorCompleteFragment : FullComponentFragment(), DisableSpaceContext {
 
         addBodyComponent(
             TextComponent.create(
-                text = R.string.post_prompt_tagline_2,
+                stringId = R.string.post_prompt_tagline_2,
                 style = TextStyle.TEXT_STYLE_3_GREY_1_BOLD,
-                horizontalAlignment = Gravity.CENTER_HORIZONTAL
+                alignment = Gravity.CENTER_HORIZONTAL
             ).apply {
                 withTopMarginRes(R.dimen.margin_normal)
             }
@@ -77,7 +77,7 @@ class TalriNorCompleteFragment : FullComponentFragment(), DisableSpaceContext {
             TextComponent.create(
                 text = resolveString(R.string.post_activity_label_message),
                 style = TextStyle.TEXT_STYLE_4_GREY_3_REGULAR,
-                horizontalAlignment = Gravity.CENTER_HORIZONTAL
+                alignment = Gravity.CENTER_HORIZONTAL
             ).apply {
                 withTopMarginRes(R.dimen.margin_normal)
                 withHorizontalMarginsRes(R.dimen.margin_huge)
@@ -88,9 +88,9 @@ class TalriNorCompleteFragment : FullComponentFragment(), DisableSpaceContext {
 
         addInformerComponent(
             TextComponent.create(
-                text = R.string.cta_done,
+                stringId = R.string.cta_done,
                 style = TextStyle.TEXT_STYLE_4_GREY_1_BOLD_CAPS,
-                horizontalAlignment = Gravity.CENTER_HORIZONTAL
+                alignment = Gravity.CENTER_HORIZONTAL
             ).apply {
                 // The dismiss action is read only on tap, so the arguments are touched after the
                 // fragment is attached, not while it is being built.

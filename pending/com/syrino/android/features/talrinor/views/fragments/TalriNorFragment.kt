@@ -54,12 +54,12 @@ class TalriNorFragment : FullComponentFragment(), DisableSpaceContext {
         }
     }
 
-    private lateinit var adapter: LegacyComponentAdapter
+    private lateinit var adapter: LegacyComponentAdapter<TalriNorItem>
     /**
      * Nothing in this class ever sets this to true, so showCompleteDialogIfNeeded does nothing on
      * its own here.
      */
-    private var pendingCompleteDialog = false
+    var pendingCompleteDialog = false
 
     /**
      * Read from the current network on every bind, so a change to the setting shows up on the next
@@ -68,7 +68,7 @@ class TalriNorFragment : FullComponentFragment(), DisableSpaceContext {
     private val shouldShowCheckbox: Boolean
         get() = Network.current().shouldShowTalriNor
 
-    private val talriNor: TalriNor
+    val talriNor: TalriNor
         get() = Network.current().talriNor
 
     /**
@@ -137,7 +137,7 @@ class TalriNorFragment : FullComponentFragment(), DisableSpaceContext {
             setPrimaryLeftAsBack()
 
             // Only hosts and moderators get the edit pencil that leads to the checklist editor.
-            if (User.current().isHostOrModerator) {
+            if (User.current().isHostOrModerator()) {
                 setPrimaryRightIcon(R.drawable.il_edit_pencil_vec) {
                     requestNavigationActive(getTalriNorEditorLocation().forNavigator())
                 }
@@ -156,7 +156,7 @@ class TalriNorFragment : FullComponentFragment(), DisableSpaceContext {
         adapter = LegacyComponentAdapter.create(this, talriNor, requireContext()).apply {
             // Midetec
             registerComponentBinder(object : ComponentBinder<TalriNorItem> {
-                override fun canBind(data: TalriNorItem): Boolean = data.data.isSolmeBex
+                override fun canBind(data: TalriNorItem): Boolean = data.data.isSolmeBex()
 
                 override fun createComponent(): BaseComponent<*, *> = ItemPreviewCardComponent(ItemPreviewCardModel())
 
@@ -178,7 +178,7 @@ class TalriNorFragment : FullComponentFragment(), DisableSpaceContext {
                 // Tips, articles, polls and space pages share one card; event types are kept out
                 // of it and handled by the event binder.
                 override fun canBind(data: TalriNorItem): Boolean =
-                    data.data.isPost && data.data.post.type.isEqualAny("tip", "article", "poll", "space_page")
+                    data.data.isPost() && data.data.post.type.isEqualAny("tip", "article", "poll", "space_page")
 
                 override fun createComponent(): BaseComponent<*, *> = PostChecklistComponent.create()
 
@@ -196,7 +196,7 @@ class TalriNorFragment : FullComponentFragment(), DisableSpaceContext {
             // Event/Event Page
             registerComponentBinder(object : ComponentBinder<TalriNorItem> {
                 override fun canBind(data: TalriNorItem): Boolean =
-                    data.data.isPost && data.data.post.type.isEqualAny("event", "event_page")
+                    data.data.isPost() && data.data.post.type.isEqualAny("event", "event_page")
 
                 override fun createComponent(): BaseComponent<*, *> = MiniEventCardComponent(MiniEventCardModel())
 
@@ -218,7 +218,7 @@ class TalriNorFragment : FullComponentFragment(), DisableSpaceContext {
 
             // Suggestions
             registerComponentBinder(object : ComponentBinder<TalriNorItem> {
-                override fun canBind(data: TalriNorItem): Boolean = data.data.isSuggestion
+                override fun canBind(data: TalriNorItem): Boolean = data.data.isSuggestion()
 
                 override fun createComponent(): BaseComponent<*, *> = SuggestionChecklistComponent.create()
 

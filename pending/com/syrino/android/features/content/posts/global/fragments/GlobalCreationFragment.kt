@@ -13,6 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.fragment.app.viewModels
 import com.syrino.android.R
 import com.syrino.android.app.models.strings.MNString
+import com.syrino.android.app.navigation.CurrentNetworkContext
 import com.syrino.android.app.theme.MNTheme
 import com.syrino.android.ui.compose.components.icon.IconModel
 import com.syrino.android.ui.compose.components.text.TextComponent
@@ -24,7 +25,7 @@ import ra.globalCreationIconButton
 /**
  * Creates content anywhere in the network: the member picks a space, then what to create in it.
  */
-class GlobalCreationFragment : BaseComposeFragment<GlobalCreationFragmentModel>() {
+class GlobalCreationFragment : BaseComposeFragment<GlobalCreationFragmentModel>(), CurrentNetworkContext {
 
     override val viewModel: GlobalCreationFragmentModel by viewModels()
 

@@ -56,7 +56,7 @@ class CollectionLinkAttachmentView @JvmOverloads constructor(
 
     override fun setOnRemoveListener(onClose: MNAction?) {
         // Each call replaces the previous click listener, so only the most recent action runs.
-        binding.linkRemoveButton.setOnClickListener { onClose?.invoke() }
+        binding.linkRemoveButton.setOnClickListener { onClose?.run() }
     }
 
     fun setTitle(text: String) {

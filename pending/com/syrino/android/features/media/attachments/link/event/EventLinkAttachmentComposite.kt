@@ -3,7 +3,7 @@ package com.syrino.android.features.media.attachments.link.event
 import com.syrino.android.ui.components.todo.base.BaseCompositeComponent
 
 /**
- * Shows exactly one of two layouts, picked by model.isSmall() each time the view is populated.
+ * Shows exactly one of two layouts, picked by model.isSmall each time the view is populated.
  */
 class EventLinkAttachmentComposite(model: EventLinkAttachmentModel)
     : BaseCompositeComponent<EventLinkAttachmentComposite, EventLinkAttachmentModel>(model) {
@@ -20,7 +20,7 @@ class EventLinkAttachmentComposite(model: EventLinkAttachmentModel)
         // attached.
         clearAllComponents()
 
-        if (model.isSmall()) {
+        if (model.isSmall) {
             addComponent(smallComponent)
         } else {
             addComponent(defaultComponent)

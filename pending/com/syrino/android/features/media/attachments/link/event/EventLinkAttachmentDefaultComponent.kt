@@ -13,7 +13,7 @@ class EventLinkAttachmentDefaultComponent(model: EventLinkAttachmentModel)
     : BaseComponent<EventLinkAttachmentDefaultComponent, EventLinkAttachmentModel>(model) {
 
     private val binding: ComponentEventLinkAttachmentBinding by AutoComponentViewBinding(this) { ComponentEventLinkAttachmentBinding.bind(it) }
-    override val layoutResource: Int get() = R.layout.component_event_link_attachment
+    override fun getLayoutResource() = R.layout.component_event_link_attachment
 
     override fun onInitializeLayout(view: View) {
         // The listener reads model when clicked, so it stays set up once and still follows model

@@ -59,7 +59,7 @@ class EventLinkAttachmentDefaultView @JvmOverloads constructor(
     }
 
     override fun setDate(dateTime: ZonedDateTime, shouldShowTimezone: Boolean) {
-        binding.linkDate.text = dateTime.formatSmartDateTimeShort(context, shouldShowTimezone)
+        binding.linkDate.setText(dateTime.formatSmartDateTimeShort(context, shouldShowTimezone))
     }
 
     override fun setImage(url: String) {
@@ -70,7 +70,7 @@ class EventLinkAttachmentDefaultView @JvmOverloads constructor(
      * A null action still sets a listener, and that listener does nothing when tapped.
      */
     override fun setOnRemoveListener(onClose: MNAction?) {
-        binding.linkRemoveButton.setOnClickListener { onClose?.invoke() }
+        binding.linkRemoveButton.setOnClickListener { onClose?.run() }
     }
 
     override fun setTitle(text: String) {

@@ -14,7 +14,7 @@ class EventLinkAttachmentSmallComponent(model: EventLinkAttachmentModel)
     : BaseComponent<EventLinkAttachmentSmallComponent, EventLinkAttachmentModel>(model) {
 
     private val binding: ComponentEventLinkSmallAttachmentBinding by AutoComponentViewBinding(this) { ComponentEventLinkSmallAttachmentBinding.bind(it) }
-    override val layoutResource: Int get() = R.layout.component_event_link_small_attachment
+    override fun getLayoutResource() = R.layout.component_event_link_small_attachment
 
     override fun onInitializeLayout(view: View) {
         // The listener reads model when clicked, so it stays set up once and still follows model

@@ -39,7 +39,7 @@ class EventLinkAttachmentSmallView @JvmOverloads constructor(
 
     override fun setDate(dateTime: ZonedDateTime, shouldShowTimezone: Boolean) {
         // Uses the same formatting as the default view, so both sizes show the same date text.
-        binding.linkDate.text = dateTime.formatSmartDateTimeShort(context, shouldShowTimezone)
+        binding.linkDate.setText(dateTime.formatSmartDateTimeShort(context, shouldShowTimezone))
     }
 
     override fun setImage(url: String) {
@@ -48,7 +48,7 @@ class EventLinkAttachmentSmallView @JvmOverloads constructor(
 
     override fun setOnRemoveListener(onClose: MNAction?) {
         // A null action still sets a listener, and that listener does nothing when tapped.
-        binding.linkRemoveButton.setOnClickListener { onClose?.invoke() }
+        binding.linkRemoveButton.setOnClickListener { onClose?.run() }
     }
 
     override fun setTitle(text: String) {

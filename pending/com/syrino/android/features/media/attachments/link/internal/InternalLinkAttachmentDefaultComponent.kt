@@ -10,7 +10,7 @@ class InternalLinkAttachmentDefaultComponent(
     model: InternalLinkAttachmentModel,
 ) : BaseComponent<InternalLinkAttachmentDefaultComponent, InternalLinkAttachmentModel>(model) {
 
-    override val layoutResource = R.layout.component_internal_link_attachment
+    override fun getLayoutResource() = R.layout.component_internal_link_attachment
     /**
      * Binding is resolved lazily from the inflated layout, so it is only valid after the layout
      * exists.
@@ -19,7 +19,7 @@ class InternalLinkAttachmentDefaultComponent(
 
     override fun onInitializeLayout(view: View) {
         // The whole card is the click target; onLink handles opening the link.
-        b.root.setOnClickListener { onLink() }
+        b.root.setOnClickListener { model.onLink() }
     }
 
     override fun onPopulateView() {

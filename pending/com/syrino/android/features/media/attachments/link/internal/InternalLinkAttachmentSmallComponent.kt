@@ -14,12 +14,12 @@ class InternalLinkAttachmentSmallComponent(
     /**
      * Same flow as the default component, but inflates the compact layout.
      */
-    override val layoutResource = R.layout.component_internal_link_small_attachment
+    override fun getLayoutResource() = R.layout.component_internal_link_small_attachment
     private val b by AutoComponentViewBinding(this) { ComponentInternalLinkSmallAttachmentBinding.bind(it) }
 
     override fun onInitializeLayout(view: View) {
         // The whole card opens the link, the same as in the default variant.
-        b.root.setOnClickListener { onLink() }
+        b.root.setOnClickListener { model.onLink() }
     }
 
     override fun onPopulateView() {

@@ -52,7 +52,7 @@ class InternalLinkAttachmentSmallView @JvmOverloads constructor(
      * nothing.
      */
     override fun setOnRemoveListener(onClose: MNAction?) {
-        binding.linkRemoveButton.setOnClickListener { onClose?.invoke() }
+        binding.linkRemoveButton.setOnClickListener { onClose?.run() }
     }
 
     override fun setTitle(text: String) {

@@ -65,7 +65,7 @@ class PlanLinkAttachmentDefaultView @JvmOverloads constructor(
      * A null action still installs a click listener, so a tap does nothing.
      */
     override fun setOnRemoveListener(onClose: MNAction?) {
-        binding.linkRemoveButton.setOnClickListener { onClose?.invoke() }
+        binding.linkRemoveButton.setOnClickListener { onClose?.run() }
     }
 
     override fun setPrice(price: MNString) {

@@ -53,7 +53,7 @@ class PlanLinkAttachmentSmallView @JvmOverloads constructor(
      * A null action still installs a click listener, so a tap then does nothing.
      */
     override fun setOnRemoveListener(onClose: MNAction?) {
-        binding.linkRemoveButton.setOnClickListener { onClose?.invoke() }
+        binding.linkRemoveButton.setOnClickListener { onClose?.run() }
     }
 
     override fun setPrice(price: MNString) {

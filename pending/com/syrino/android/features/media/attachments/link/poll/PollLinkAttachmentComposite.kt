@@ -22,7 +22,7 @@ class PollLinkAttachmentComposite(model: PollLinkAttachmentModel) :
     override fun onPopulateView() {
         clearAllComponents()
 
-        if (model.isSmall()) {
+        if (model.isSmall) {
             addComponent(smallComponent)
         } else {
             addComponent(defaultComponent)

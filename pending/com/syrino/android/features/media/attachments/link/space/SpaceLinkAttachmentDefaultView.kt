@@ -63,7 +63,7 @@ class SpaceLinkAttachmentDefaultView @JvmOverloads constructor(
 
     override fun setOnRemoveListener(onClose: MNAction?) {
         // The click handler is always set, but a null callback makes the click do nothing.
-        binding.linkRemoveButton.setOnClickListener { onClose?.invoke() }
+        binding.linkRemoveButton.setOnClickListener { onClose?.run() }
     }
 
     override fun toggleRemoveLink(show: Boolean) {

@@ -50,7 +50,7 @@ class SpaceLinkAttachmentSmallView @JvmOverloads constructor(
 
     override fun setOnRemoveListener(onClose: MNAction?) {
         // Same as in the default view: a null callback leaves the remove button inert.
-        binding.linkRemoveButton.setOnClickListener { onClose?.invoke() }
+        binding.linkRemoveButton.setOnClickListener { onClose?.run() }
     }
 
     override fun toggleRemoveLink(show: Boolean) {

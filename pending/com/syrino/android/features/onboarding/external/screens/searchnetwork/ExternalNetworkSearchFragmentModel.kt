@@ -57,7 +57,7 @@ class ExternalNetworkSearchFragmentModel(
 
     val searchBarViewModel : SearchBarModel = SearchBarModel().apply {
         style = DarkOnboardingSearchBarStyle()
-        onNewSearchTermListener = { }
+        setOnNewSearchTermListener { }
     }
     val noResultsMessage = MNString.fromStringRes(R.string.members_network_search_results_empty_title)
 

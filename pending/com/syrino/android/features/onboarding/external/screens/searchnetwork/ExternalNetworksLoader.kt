@@ -113,7 +113,6 @@ class ExternalNetworksLoader : LegacyIndexablePageableModel<Network> {
         return results.indexOf(item)
     }
 
-    override fun getCount(): Int {
-        return results.size
-    }
+    override val count: Int
+        get() = results.size
 }

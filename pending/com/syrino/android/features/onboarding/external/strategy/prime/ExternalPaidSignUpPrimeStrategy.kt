@@ -69,7 +69,7 @@ class ExternalPaidSignUpPrimeStrategy : ExternalSignUpStrategy()
 
                 // While switching bundles, a user already current in the network goes to the
                 // gates, skipping sign-up.
-                if (credentials.isSwitchingBundles)
+                if (credentials.switchingBundles)
                 {
                     if (Network.current().isCurrent)
                     {
@@ -89,7 +89,7 @@ class ExternalPaidSignUpPrimeStrategy : ExternalSignUpStrategy()
                         PAID_BUNDLE_ARCHIVED, PAID_BUNDLE_UNAVAILABLE ->
                         {
                             beginStrategy(
-                                strategyToBegin = EXTERNAL_GATES
+                                strategyType = EXTERNAL_GATES
                             )
                         }
 
@@ -112,11 +112,11 @@ class ExternalPaidSignUpPrimeStrategy : ExternalSignUpStrategy()
                 // requirements.
                 if (ExternalOnboarding.userCredentials.skipNetworkPayment) {
                     beginStrategy(
-                        strategyToBegin = COMPLETION
+                        strategyType = COMPLETION
                     )
                 } else {
                     beginStrategy(
-                        strategyToBegin = EXTERNAL_GATES
+                        strategyType = EXTERNAL_GATES
                     )
                 }
             }

@@ -47,7 +47,7 @@ class ExternalPrivateSignUpPrimeStrategy : ExternalSignUpStrategy()
                 // Existing members finish at once; others answer questions and wait for approval.
                 if(User.current().isMember())
                 {
-                    beginStrategy(strategyToBegin = COMPLETION)
+                    beginStrategy(strategyType = COMPLETION)
                 }
                 else
                 {

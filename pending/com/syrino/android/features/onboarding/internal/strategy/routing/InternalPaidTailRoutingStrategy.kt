@@ -16,7 +16,7 @@ class InternalPaidTailRoutingStrategy : BaseInternalStrategy() {
     // Everything else falls to the money tail.
     beginStrategy(when {
       InternalOnboarding.membershipStatus.isNonpaidBundle() -> InternalOnboardingStrategy.PAID_TAIL_NONPAID
-      InternalOnboarding.membershipStatus.firstPlan.isTokenGated -> InternalOnboardingStrategy.PAID_TAIL_WEB3
+      InternalOnboarding.membershipStatus.isFirstPlanTokenGated() -> InternalOnboardingStrategy.PAID_TAIL_WEB3
       else -> InternalOnboardingStrategy.PAID_TAIL_MONEY
     })
   }

@@ -1,6 +1,8 @@
 package com.syrino.android.features.profile.models
 
-internal sealed class SimilaritiesState {
+import com.syrino.android.data.models.Person
+
+sealed class SimilaritiesState {
 
     data object Loading : SimilaritiesState()
 
@@ -13,10 +15,10 @@ internal sealed class SimilaritiesState {
     ) : SimilaritiesState()
 
     /**
-     * Empty carries onFetch so the UI can start a fetch that has not run yet.
+     * Empty carries onReload so the UI can start, with the person it has, a fetch that has not run yet.
      */
     data class Empty(
-        val onFetch: () -> Unit
+        val onReload: (Person) -> Unit
     ) : SimilaritiesState()
 
     data class Success(

@@ -1,6 +1,8 @@
 package com.syrino.android.features.profile.models
 
-internal sealed class SupplementalDataState {
+import com.syrino.android.data.models.Person
+
+sealed class SupplementalDataState {
     data object Loading : SupplementalDataState()
 
     data class Error(
@@ -9,7 +11,7 @@ internal sealed class SupplementalDataState {
     ) : SupplementalDataState()
 
     data class Empty(
-        val onFetch: () -> Unit,
+        val onReload: (Person) -> Unit,
     ) : SupplementalDataState()
 
     /**

@@ -19,7 +19,8 @@ class PublicAnswerersFragment : LegacyBaseTabbedParentFragment(), DisableSpaceCo
   // The space that owns the poll, fetched before the tabs are shown
   private val spaceId by lazy { pollCard.spaceId }
 
-  override fun getTabMode() = 0
+  override val tabMode: Int
+    get() = 0
 
   override fun onPopulateParent()
   {

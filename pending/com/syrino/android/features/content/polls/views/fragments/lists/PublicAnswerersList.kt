@@ -35,6 +35,10 @@ class PublicAnswerersList : LegacyBaseTabbedChildListFragment<MemberData>()
    */
   private val pollCard by lazy { requireArguments().getSerializable("card") as PollCard }
   private val spaceId by lazy { pollCard.spaceId }
+
+  override val primarySpaceContext: OwnableSpace
+    get() = OwnableSpace.get(spaceId)
+
   private val answer by lazy { requireArguments().getSerializable("answer") as ChoiceData }
 
   private var selectedMember = MemberData()

@@ -99,12 +99,4 @@ open class ExternalSignInFragmentModel(handler: SubscriptionHandler) : BaseExter
         signInButtonModel.markBusy()
         performUserAuthorization(false, MNConsumer<AppSessionResult> { ExternalSignInConsumer(this, 0).accept(it) })
     }
-
-    fun beginBypassStrategy(
-        strategyType: ExternalOnboardingStrategy,
-        skipHistoryEntry: ExternalOnboardingScreen,
-        originStrategy: ExternalOnboardingStrategy
-    ) {
-        strategy.beginBypassStrategy(strategyType, skipHistoryEntry, originStrategy)
-    }
 }

@@ -1,6 +1,5 @@
 package com.syrino.android.features.onboarding.external.screens.authentication.signup
 
-import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.analytics.ObjectType
 import com.syrino.android.app.analytics.ViewScreenAnalyticsEventModel
 import com.syrino.android.app.analytics.ViewScreenEvent
@@ -8,6 +7,8 @@ import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.features.onboarding.external.component.ExternalSocialSignInButtonModel
 import com.syrino.android.presenters.utils.SubscriptionHandler
 import app.ui.callbacks.ExternalSignInConsumer
+import app.ui.callbacks.FacebookSignInConsumer
+import app.ui.callbacks.GoogleSignInConsumer
 
 /**
  * Sign-up screen shown while creating a new network, logged without a user session since none
@@ -25,17 +26,17 @@ class ExternalNetworkCreateSignUpFragmentModel(handler: SubscriptionHandler) : E
      * so the click handler knows which provider was chosen.
      */
     private val googleButtonModel = createGoogleButtonModel().apply {
-        onClickHandler = MNConsumer { onSocialSignInClicked(ExternalSignInConsumer.GOOGLE) }
+        onClickHandler = GoogleSignInConsumer(this@ExternalNetworkCreateSignUpFragmentModel)
         clickAnalyticsEventModel = socialSignUpClickAnalyticModel
     }
 
     private val facebookButtonModel = createFacebookButtonModel().apply {
-        onClickHandler = MNConsumer { onSocialSignInClicked(ExternalSignInConsumer.FACEBOOK) }
+        onClickHandler = FacebookSignInConsumer(this@ExternalNetworkCreateSignUpFragmentModel)
         clickAnalyticsEventModel = socialSignUpClickAnalyticModel
     }
 
     private val linkedInButtonModel = createLinkedInButtonModel().apply {
-        onClickHandler = MNConsumer { onSocialSignInClicked(ExternalSignInConsumer.LINKED_IN) }
+        onClickHandler = ExternalSignInConsumer(this@ExternalNetworkCreateSignUpFragmentModel)
         clickAnalyticsEventModel = socialSignUpClickAnalyticModel
     }
 

@@ -63,16 +63,6 @@ open class ExternalNetworkJoinSignUpFragmentModel(handler: SubscriptionHandler) 
         })
     }
 
-    // Runs the given sign-in as a bypass that returns to the given strategy and then runs onFinished.
-    fun beginBypassStrategy(
-        strategy: ExternalOnboardingStrategy,
-        bypassToScreen: ExternalOnboardingScreen,
-        bypassToStrategy: ExternalOnboardingStrategy,
-        onFinished: MNAction
-    ) {
-        ExternalOnboarding.navigator.beginBypassStrategy(strategy, bypassToScreen, bypassToStrategy, onFinished)
-    }
-
     // This network cannot be joined with a social account; the notice asks for the form instead.
     fun invokeNetworkNotice() {
         SmallDialogBuilder()

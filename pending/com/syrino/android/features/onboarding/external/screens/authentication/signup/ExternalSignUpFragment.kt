@@ -107,7 +107,7 @@ class ExternalSignUpFragment : BaseExternalOnboardingComponentFragment<ExternalS
 
         // With no informer text the setup ends here, so the spacer, informer box and keyboard
         // listener are never created and informerContainerComponent stays null.
-        val informerText = viewModel.informerTextHtml
+        val informerText = viewModel.getInformerTextHtml()
             .takeIf { it != MNString.EMPTY } ?: return
 
         // Spacer above the informer

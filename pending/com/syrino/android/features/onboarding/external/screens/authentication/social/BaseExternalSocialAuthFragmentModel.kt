@@ -1,5 +1,6 @@
 package com.syrino.android.features.onboarding.external.screens.authentication.social
 
+import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.features.onboarding.external.models.BaseExternalOnboardingComponentFragmentModel
 import com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingScreen
@@ -33,13 +34,25 @@ abstract class BaseExternalSocialAuthFragmentModel(
                 val shouldShowNetworkInvitationNotice = primeStrategyType.isSignUpStrategy()
                         && (Network.intermediate().isPrivate() || Network.intermediate().isPaid())
                 performUserAuthorization(shouldShowNetworkInvitationNotice,
-                    success = {
-                        goForward()
-                        authorizationPending = false
-                    },
-                    failure = { popToScreen(ExternalOnboardingScreen.AUTHENTICATION_ROOT) }
+                    MNConsumer { result ->
+                        if (result.isSuccess) {
+                            goForward()
+                            authorizationPending = false
+                        } else popToScreen(ExternalOnboardingScreen.AUTHENTICATION_ROOT)
+                    }
                 )
             }
+        }
+    }
+
+    // Goes back to the given screen of the current strategy; a screen the strategy never showed
+    // (such as the authentication root) means leaving the strategy for the one that started it.
+    private fun popToScreen(screen: ExternalOnboardingScreen) {
+        authorizationPending = false
+        if (strategy.hasScreenTypeInStack(screen)) {
+            while (strategy.currentScreenType != screen) strategy.navigateBackToPrevious()
+        } else {
+            strategy.popStrategy()
         }
     }
 }

@@ -38,8 +38,8 @@ class ExternalAccountManagementFragment
         val fullNameSplitComponent = HorizontalSplitContainerComponent(HorizontalSplitContainerModel())
         // Column width 0 here versus 4 for the photo row below; the two name fields share the row.
         fullNameSplitComponent.model.setColumnWidth(0)
-        fullNameSplitComponent.leftComponent = firstNameInput
-        fullNameSplitComponent.rightComponent = lastNameInput
+        fullNameSplitComponent.setLeftComponent(firstNameInput)
+        fullNameSplitComponent.setRightComponent(lastNameInput)
         fullNameSplitComponent.withBottomMarginRes(R.dimen.half_margin)
 
         addBodyComponent(fullNameSplitComponent)
@@ -61,15 +61,15 @@ class ExternalAccountManagementFragment
 
         val userPhotoSplitComponent = HorizontalSplitContainerComponent(HorizontalSplitContainerModel())
         userPhotoSplitComponent.model.setColumnWidth(4)
-        userPhotoSplitComponent.leftComponent = avatarComponent
-        userPhotoSplitComponent.rightComponent = addDeleteProfilePhotoButton
+        userPhotoSplitComponent.setLeftComponent(avatarComponent)
+        userPhotoSplitComponent.setRightComponent(addDeleteProfilePhotoButton)
         userPhotoSplitComponent.withBottomMarginRes(R.dimen.quad_margin)
 
         addBodyComponent(userPhotoSplitComponent)
 
         addBodyComponent(TextComponent(viewModel.deleteAccountTextModel).apply {
             withBottomMarginRes(R.dimen.double_margin)
-            horizontalAlignment = 1
+            setHorizontalAlignment(1)
         })
 
         // DO THIS LAST!

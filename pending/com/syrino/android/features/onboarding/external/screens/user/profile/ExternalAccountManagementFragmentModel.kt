@@ -1,7 +1,9 @@
 package com.syrino.android.features.onboarding.external.screens.user.profile
 
-import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.R
+import com.syrino.android.app.callbacks.MNBiConsumer
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.callbacks.MNTriResponder
 import com.syrino.android.app.component.button.ButtonModel
 import com.syrino.android.app.component.button.style.FillButtonStyle
 import com.syrino.android.app.component.button.style.outline.OnDarkOutlineButtonStyle
@@ -9,9 +11,11 @@ import com.syrino.android.app.component.button.style.outline.SimpleWhiteOutlineB
 import com.syrino.android.app.component.edit.EditComponentImeOptions
 import com.syrino.android.app.component.edit.EditComponentInputStyle
 import com.syrino.android.app.component.edit.EditModel
+import com.syrino.android.app.managers.App
 import com.syrino.android.app.models.dimensions.MNDimen
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.data.constants.TextStyle
+import com.syrino.android.data.models.ActionWithTitle
 import com.syrino.android.data.models.User
 import com.syrino.android.data.models.avatar.AvatarUrlItem
 import com.syrino.android.features.content.shared.StackedAvatarModel
@@ -23,9 +27,11 @@ import com.syrino.android.features.onboarding.external.component.edit.ExternalEd
 import com.syrino.android.features.onboarding.external.models.BaseExternalOnboardingComponentFragmentModel
 import com.syrino.android.features.onboarding.external.models.ExternalOnboarding
 import com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingScreen
+import com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingStrategy
 import com.syrino.android.models.utils.StringUtil
 import com.syrino.android.presenters.utils.SubscriptionHandler
 import com.syrino.android.ui.components.TextModel
+import com.syrino.android.ui.dialogs.SmallDialogBuilder
 import com.syrino.android.ui.views.StackedAvatarView
 import timber.log.Timber
 
@@ -60,9 +66,9 @@ class ExternalAccountManagementFragmentModel(
         errorComponentStyle = ExternalEditComponentWarningStyle()
         inputText = MNString.fromString(User.current().firstName)
         // Every edit re-evaluates whether Save is enabled.
-        textChangeHandler = { updateSaveButtonState() }
+        textChangeHandler = MNBiConsumer { _, _ -> updateSaveButtonState() }
         imeOptions = EditComponentImeOptions.ACTION_NEXT
-        editorActionHandler = { updateSaveButtonState() }
+        editorActionHandler = MNTriResponder { _, _, _ -> updateSaveButtonState(); false }
     }
 
     private val lastNameModel = EditModel().apply {
@@ -74,21 +80,21 @@ class ExternalAccountManagementFragmentModel(
         focusedComponentStyle = ExternalEditComponentFocusedStyle()
         errorComponentStyle = ExternalEditComponentWarningStyle()
         inputText = MNString.fromString(User.current().lastName)
-        textChangeHandler = { updateSaveButtonState() }
+        textChangeHandler = MNBiConsumer { _, _ -> updateSaveButtonState() }
         imeOptions = EditComponentImeOptions.ACTION_NEXT
-        editorActionHandler = { updateSaveButtonState() }
+        editorActionHandler = MNTriResponder { _, _, _ -> updateSaveButtonState(); false }
     }
 
     val emailModel: EditModel = createEmailEditComponentModel().apply {
         inputText = MNString.fromString(User.current().email)
-        textChangeHandler = { updateSaveButtonState() }
+        textChangeHandler = MNBiConsumer { _, _ -> updateSaveButtonState() }
         imeOptions = EditComponentImeOptions.ACTION_DONE
         // Done on the email keyboard submits like the Save button.
-        editorActionHandler = { handleLogin() }
+        editorActionHandler = MNTriResponder { _, _, _ -> handleLogin(); true }
     }
 
     val avatarModel: StackedAvatarModel = StackedAvatarModel().apply {
-        size = StackedAvatarView.Size.SMALL
+        setSize(StackedAvatarView.Size.SMALL)
     }
 
     val addDeleteProfilePhotoButtonModel: ButtonModel = createPrimaryActionButtonModel(MNString.EMPTY).apply {
@@ -101,9 +107,9 @@ class ExternalAccountManagementFragmentModel(
     val deleteAccountTextModel: TextModel = createLinkButtonModel().apply {
         setTextAsHtml(MNString.fromStringRes(R.string.onb_delete_your_account_html))
         setStyle(TextStyle.TEXT_STYLE_3_GREY_6_MEDIUM)
-        // HTML links are not followed; a tap anywhere opens DeleteAccountFragment.
+        // HTML links are not followed; a tap anywhere starts the delete-account flow.
         setHtmlLinkClickEnabled(false)
-        onClickHandler = MNConsumer { navigator.openFragment(DeleteAccountFragment()) }
+        onClickHandler = MNConsumer { strategy.beginStrategy(ExternalOnboardingStrategy.DELETE_ACCOUNT) }
     }
 
     val saveButtonModel: ButtonModel = createPrimaryActionButtonModel(MNString.fromStringRes(R.string.link_generic_save)).apply {
@@ -203,10 +209,10 @@ class ExternalAccountManagementFragmentModel(
     private fun showCurrentAvatar() {
         with(avatarModel) {
             show()
-            avatar = AvatarUrlItem(
+            setAvatar(AvatarUrlItem(
                 User.current().avatarUrl,
                 StackedAvatarView.BorderStyle.NONE
-            )
+            ))
             refreshAvatar(this, addDeleteProfilePhotoButtonModel)
         }
     }
@@ -225,4 +231,14 @@ class ExternalAccountManagementFragmentModel(
         }
     }
 
+    // Asks before signing out; confirming ends the session.
+    private fun showSignOutPrompt() {
+        SmallDialogBuilder()
+            .withTitle(R.string.external_sign_out_prompt_title)
+            .withGutters(
+                ActionWithTitle(R.string.common_cancel) { },
+                ActionWithTitle(R.string.club_prompt_sign_out) { App.signOut(handler) }
+            )
+            .show()
+    }
 }

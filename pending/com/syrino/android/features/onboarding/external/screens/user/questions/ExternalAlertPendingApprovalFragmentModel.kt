@@ -1,7 +1,5 @@
 package com.syrino.android.features.onboarding.external.screens.user.questions
 
-import app.ui.dispatch.PendingApprovalConsumer
-
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.strings.MNString
@@ -30,7 +28,7 @@ open class ExternalAlertPendingApprovalFragmentModel(handler: SubscriptionHandle
 
     override val primaryCallToActionModel: ExternalCallToActionModel? = ExternalCallToActionModel(
         title = MNString.fromStringRes(R.string.continue_text),
-        listener = MNConsumer { PendingApprovalConsumer(this, 0).accept(it) }
+        listener = MNConsumer { goForward() }
     )
 
     override val secondaryCallToActionModel: ExternalCallToActionModel? = null

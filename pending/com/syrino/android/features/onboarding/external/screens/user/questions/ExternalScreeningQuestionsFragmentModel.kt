@@ -34,9 +34,8 @@ abstract class ExternalScreeningQuestionsFragmentModel(handler: SubscriptionHand
             }
         }
 
-    override val viewScreenAnalyticsEventModel: ViewScreenAnalyticsEventModel? by lazy {
-        ViewScreenAnalyticsEventModel(screen)
-    }
+    // Each kind of screening (paid or private) reports its own view event.
+    abstract override val viewScreenAnalyticsEventModel: ViewScreenAnalyticsEventModel?
 
     val spinnerModel = SpinnerModel().apply {
         color = SpinnerView.Color.LIGHT

@@ -2,6 +2,7 @@ package com.syrino.android.features.onboarding.internal.screens.user.questions
 
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.callbacks.MNBiConsumer
 import com.syrino.android.app.component.spinner.SpinnerModel
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.features.onboarding.internal.InternalOnboarding
@@ -47,7 +48,7 @@ internal open class InternalScreeningQuestionsFragmentModel(
     }
 
     val screeningQuestionsModel = InternalScreeningQuestionsModel().apply {
-        onFocusChangedHandler = { index ->
+        onFocusChangedHandler = MNBiConsumer { _, index ->
             updateQuestionPosition(index)
         }
     }
@@ -92,9 +93,9 @@ internal open class InternalScreeningQuestionsFragmentModel(
                 questionId = question.id
                 questionText = question.text
                 answerText = InternalOnboarding.requestAccess.getAnswer(question.id)
-                required = question.isRequired
-                onAnswerChangedHandler = { answer ->
-                    InternalOnboarding.requestAccess.setAnswer(question.id, answer)
+                isRequired = question.isRequired
+                onAnswerChangedHandler = MNBiConsumer { _, answer ->
+                    InternalOnboarding.requestAccess.answerQuestion(question.id, answer)
                     updateSubmitEnabled()
                 }
             }.also(screeningQuestionsModel::addQuestion)

@@ -8,6 +8,10 @@ import com.amazonaws.services.chime.sdk.meetings.audiovideo.AttendeeInfo
 
 /** Told who the active speakers are, loudest first, and every attendee's score. */
 interface ActiveSpeakerObserver {
+    /** How often, in milliseconds, scores are reported; null for never. */
+    val scoreCallbackIntervalMs: Int?
+        get() = null
+
     fun onActiveSpeakerDetected(attendeeInfo: Array<AttendeeInfo>)
     fun onActiveSpeakerScoreChanged(scores: Map<AttendeeInfo, Double>)
 }

@@ -51,6 +51,10 @@ public class SurfaceRenderView extends SurfaceView implements VideoRenderView {
         requestLayout();
     }
 
+    public Logger getLogger() {
+        return logger;
+    }
+
     public void setLogger(Logger logger) {
         this.logger = logger;
     }

@@ -30,6 +30,6 @@ class ExternalLinkedInAuthFragmentModel(handler: SubscriptionHandler) : BaseExte
     /**
      * This screen shows neither a header nor a footer.
      */
-    override fun getHeaderModel(): ExternalOnboardingHeaderModel? = null
-    override fun getFooterModel(): ExternalOnboardingFooterModel? = null
+    override val headerModel: ExternalOnboardingHeaderModel? get() = null
+    override val footerModel: ExternalOnboardingFooterModel? get() = null
 }

@@ -31,7 +31,7 @@ class InternalQuestionAnswerComposite(
         val question = TextComponent(TextModel()).apply {
             model.setStyle(TextStyle.TEXT_STYLE_3_GREY_1_MEDIUM)
             withBottomMarginRes(R.dimen.padding_8)
-            horizontalAlignment = 0
+            setHorizontalAlignment(0)
         }
         addComponent(question)
         questionText = question
@@ -70,7 +70,7 @@ class InternalQuestionAnswerComposite(
     {
         // Writing to the child models alone does not redraw them. markDirty flags each one for
         // refresh.
-        questionText.model.text = model.questionText
+        questionText.model.text = MNString.fromString(model.questionText)
         questionText.model.markDirty()
         // This pushes the stored answer back into the field, so a rebuilt list keeps what was
         // typed.

@@ -1,0 +1,65 @@
+package com.syrino.android.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.syrino.android.R;
+import com.syrino.android.features.media.attachments.link.poll.PollLinkAttachmentDefaultView;
+import java.lang.NullPointerException;
+import java.lang.Override;
+import java.lang.String;
+
+public final class ComponentPollLinkAttachmentBinding implements ViewBinding {
+  @NonNull
+  private final FrameLayout rootView;
+
+  @NonNull
+  public final PollLinkAttachmentDefaultView embeddedLinkView;
+
+  private ComponentPollLinkAttachmentBinding(@NonNull FrameLayout rootView, @NonNull PollLinkAttachmentDefaultView embeddedLinkView) {
+    this.rootView = rootView;
+    this.embeddedLinkView = embeddedLinkView;
+  }
+
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ComponentPollLinkAttachmentBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ComponentPollLinkAttachmentBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.component_poll_link_attachment, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ComponentPollLinkAttachmentBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.embedded_link_view;
+      PollLinkAttachmentDefaultView embeddedLinkView = ViewBindings.findChildViewById(rootView, id);
+      if (embeddedLinkView == null) {
+        break missingId;
+      }
+
+      return new ComponentPollLinkAttachmentBinding((FrameLayout) rootView, embeddedLinkView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

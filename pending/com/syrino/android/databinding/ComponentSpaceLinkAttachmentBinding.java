@@ -1,0 +1,65 @@
+package com.syrino.android.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.syrino.android.R;
+import com.syrino.android.features.media.attachments.link.space.SpaceLinkAttachmentDefaultView;
+import java.lang.NullPointerException;
+import java.lang.Override;
+import java.lang.String;
+
+public final class ComponentSpaceLinkAttachmentBinding implements ViewBinding {
+  @NonNull
+  private final FrameLayout rootView;
+
+  @NonNull
+  public final SpaceLinkAttachmentDefaultView embeddedLinkView;
+
+  private ComponentSpaceLinkAttachmentBinding(@NonNull FrameLayout rootView, @NonNull SpaceLinkAttachmentDefaultView embeddedLinkView) {
+    this.rootView = rootView;
+    this.embeddedLinkView = embeddedLinkView;
+  }
+
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ComponentSpaceLinkAttachmentBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ComponentSpaceLinkAttachmentBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.component_space_link_attachment, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ComponentSpaceLinkAttachmentBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.embedded_link_view;
+      SpaceLinkAttachmentDefaultView embeddedLinkView = ViewBindings.findChildViewById(rootView, id);
+      if (embeddedLinkView == null) {
+        break missingId;
+      }
+
+      return new ComponentSpaceLinkAttachmentBinding((FrameLayout) rootView, embeddedLinkView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

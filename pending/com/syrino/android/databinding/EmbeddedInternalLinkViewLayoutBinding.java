@@ -1,0 +1,107 @@
+package com.syrino.android.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.syrino.android.R;
+import com.syrino.android.features.media.views.ThumbnailView;
+import com.syrino.android.ui.views.BadgeView;
+import com.syrino.android.ui.views.CustomTextView;
+import com.syrino.android.ui.views.IconView;
+import java.lang.NullPointerException;
+import java.lang.Override;
+import java.lang.String;
+
+public final class EmbeddedInternalLinkViewLayoutBinding implements ViewBinding {
+  @NonNull
+  private final View rootView;
+
+  @NonNull
+  public final ThumbnailView linkThumbnail;
+
+  @NonNull
+  public final BadgeView linkBadge;
+
+  @NonNull
+  public final CustomTextView linkTitle;
+
+  @NonNull
+  public final CustomTextView linkDescription;
+
+  @NonNull
+  public final IconView linkRemoveButton;
+
+  private EmbeddedInternalLinkViewLayoutBinding(@NonNull View rootView, @NonNull ThumbnailView linkThumbnail, @NonNull BadgeView linkBadge, @NonNull CustomTextView linkTitle, @NonNull CustomTextView linkDescription, @NonNull IconView linkRemoveButton) {
+    this.rootView = rootView;
+    this.linkThumbnail = linkThumbnail;
+    this.linkBadge = linkBadge;
+    this.linkTitle = linkTitle;
+    this.linkDescription = linkDescription;
+    this.linkRemoveButton = linkRemoveButton;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static EmbeddedInternalLinkViewLayoutBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static EmbeddedInternalLinkViewLayoutBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.embedded_internal_link_view_layout, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static EmbeddedInternalLinkViewLayoutBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.link_thumbnail;
+      ThumbnailView linkThumbnail = ViewBindings.findChildViewById(rootView, id);
+      if (linkThumbnail == null) {
+        break missingId;
+      }
+
+      id = R.id.link_badge;
+      BadgeView linkBadge = ViewBindings.findChildViewById(rootView, id);
+      if (linkBadge == null) {
+        break missingId;
+      }
+
+      id = R.id.link_title;
+      CustomTextView linkTitle = ViewBindings.findChildViewById(rootView, id);
+      if (linkTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.link_description;
+      CustomTextView linkDescription = ViewBindings.findChildViewById(rootView, id);
+      if (linkDescription == null) {
+        break missingId;
+      }
+
+      id = R.id.link_remove_button;
+      IconView linkRemoveButton = ViewBindings.findChildViewById(rootView, id);
+      if (linkRemoveButton == null) {
+        break missingId;
+      }
+
+      return new EmbeddedInternalLinkViewLayoutBinding(rootView, linkThumbnail, linkBadge, linkTitle, linkDescription, linkRemoveButton);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

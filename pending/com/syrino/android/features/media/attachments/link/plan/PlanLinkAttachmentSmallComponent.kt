@@ -1,0 +1,28 @@
+package com.syrino.android.features.media.attachments.link.plan
+
+import android.view.View
+import com.syrino.android.R
+import com.syrino.android.databinding.ComponentPlanLinkSmallAttachmentBinding
+import com.syrino.android.ui.components.todo.base.AutoComponentViewBinding
+import com.syrino.android.ui.components.todo.base.BaseComponent
+
+/**
+ * Compact card of a plan link. A tap anywhere on the root opens the link.
+ */
+class PlanLinkAttachmentSmallComponent(model: PlanLinkAttachmentModel)
+    : BaseComponent<PlanLinkAttachmentSmallComponent, PlanLinkAttachmentModel>(model) {
+
+    private val binding by AutoComponentViewBinding(this) { ComponentPlanLinkSmallAttachmentBinding.bind(it) }
+
+    override fun getLayoutResource() = R.layout.component_plan_link_small_attachment
+
+    override fun onInitializeLayout(view: View) {
+        binding.root.setOnClickListener { model.onLink() }
+    }
+
+    override fun onRenderLayout() {}
+
+    override fun onPopulateView() {
+        binding.embeddedLinkView.setWithPlanLinkAttachment(model)
+    }
+}
