@@ -22,7 +22,7 @@ public final class ComponentSearchResultCommentBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final CustomTextView resultTypeBadge;
+  public final BadgeView resultTypeBadge;
 
   @NonNull
   public final BadgeView spaceNameBadge;
@@ -45,7 +45,7 @@ public final class ComponentSearchResultCommentBinding implements ViewBinding {
   @NonNull
   public final AvatarView largeAttributionAvatar;
 
-  private ComponentSearchResultCommentBinding(@NonNull LinearLayout rootView, @NonNull CustomTextView resultTypeBadge, @NonNull BadgeView spaceNameBadge, @NonNull CustomTextView description, @NonNull AvatarView attributionAvatar, @NonNull CustomTextView supportText, @NonNull ImageView commentImage, @NonNull ImageView playButton, @NonNull AvatarView largeAttributionAvatar) {
+  private ComponentSearchResultCommentBinding(@NonNull LinearLayout rootView, @NonNull BadgeView resultTypeBadge, @NonNull BadgeView spaceNameBadge, @NonNull CustomTextView description, @NonNull AvatarView attributionAvatar, @NonNull CustomTextView supportText, @NonNull ImageView commentImage, @NonNull ImageView playButton, @NonNull AvatarView largeAttributionAvatar) {
     this.rootView = rootView;
     this.resultTypeBadge = resultTypeBadge;
     this.spaceNameBadge = spaceNameBadge;
@@ -83,7 +83,7 @@ public final class ComponentSearchResultCommentBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.result_type_badge;
-      CustomTextView resultTypeBadge = ViewBindings.findChildViewById(rootView, id);
+      BadgeView resultTypeBadge = ViewBindings.findChildViewById(rootView, id);
       if (resultTypeBadge == null) {
         break missingId;
       }

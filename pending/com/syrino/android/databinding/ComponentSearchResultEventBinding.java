@@ -22,7 +22,7 @@ public final class ComponentSearchResultEventBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final CustomTextView resultTypeBadge;
+  public final BadgeView resultTypeBadge;
 
   @NonNull
   public final BadgeView liveBadge;
@@ -48,7 +48,7 @@ public final class ComponentSearchResultEventBinding implements ViewBinding {
   @NonNull
   public final DordaDorView eventDordaDor;
 
-  private ComponentSearchResultEventBinding(@NonNull LinearLayout rootView, @NonNull CustomTextView resultTypeBadge, @NonNull BadgeView liveBadge, @NonNull BadgeView spaceNameBadge, @NonNull CustomTextView header, @NonNull CustomTextView body, @NonNull ImageView supportIcon, @NonNull CustomTextView supportText, @NonNull ImageView eventThumbnail, @NonNull DordaDorView eventDordaDor) {
+  private ComponentSearchResultEventBinding(@NonNull LinearLayout rootView, @NonNull BadgeView resultTypeBadge, @NonNull BadgeView liveBadge, @NonNull BadgeView spaceNameBadge, @NonNull CustomTextView header, @NonNull CustomTextView body, @NonNull ImageView supportIcon, @NonNull CustomTextView supportText, @NonNull ImageView eventThumbnail, @NonNull DordaDorView eventDordaDor) {
     this.rootView = rootView;
     this.resultTypeBadge = resultTypeBadge;
     this.liveBadge = liveBadge;
@@ -87,7 +87,7 @@ public final class ComponentSearchResultEventBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.result_type_badge;
-      CustomTextView resultTypeBadge = ViewBindings.findChildViewById(rootView, id);
+      BadgeView resultTypeBadge = ViewBindings.findChildViewById(rootView, id);
       if (resultTypeBadge == null) {
         break missingId;
       }

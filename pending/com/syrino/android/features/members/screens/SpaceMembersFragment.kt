@@ -105,8 +105,8 @@ class SpaceMembersFragment : MBFragment(), SpaceContext {
      * A flex space is the context only when the current user is a member of it. Otherwise the
      * current network is used.
      */
-    override fun getPrimarySpaceContext(): OwnableSpace {
-        return if (owningSpace is SolmeBex && owningSpace.isMember()) {
+    override val primarySpaceContext: OwnableSpace get() {
+        return if (owningSpace is SolmeBex && owningSpace.isMember) {
             owningSpace
         } else Network.current()
     }
@@ -130,10 +130,10 @@ class SpaceMembersFragment : MBFragment(), SpaceContext {
             false
         else if (owningSpace is Network)
             // Network member list
-            User.current().isHostOrModerator
+            User.current().isHostOrModerator()
         else
             // Path shown for spaces
-            User.current().isSolmeBexHostOrModerator(owningSpace.getId())
+            User.current().isSolmeBexHostOrModerator(owningSpace.id)
 
         titleModel.apply {
             // The icon is only ever set here, never removed, so a non-manager keeps whatever icon
@@ -193,7 +193,7 @@ class SpaceMembersFragment : MBFragment(), SpaceContext {
                     type,
                     SpaceMembersListFragment.newInstance(
                         type,
-                        owningSpace.getId(),
+                        owningSpace.id,
                         secondarySpace
                     ),
                     resolveString(titleRes),
@@ -210,9 +210,9 @@ class SpaceMembersFragment : MBFragment(), SpaceContext {
         // top members list when that feature is enabled, else the full list
         var activeTabType = getArgumentSafe(
             "type",
-            if (owningSpace.isCurrentNetwork() && secondarySpace.isNotValid) {
+            if (owningSpace.isCurrentNetwork() && secondarySpace.isNotValid()) {
                 MemberListType.EXPLORE
-            } else if (Network.current().isTopMembersFeatureEnabled()) {
+            } else if (Network.current().isTopMembersFeatureEnabled) {
                 MemberListType.TOP
             } else {
                 MemberListType.ALL
@@ -260,7 +260,7 @@ class SpaceMembersFragment : MBFragment(), SpaceContext {
             // opens the drawer.
             if ((secondarySpace.isValid && isBadgeSecondarySpace) || isPopupNavigation()) {
                 titleModel.setPrimaryLeftAsBackOrDismiss(this)
-            } else if (owningSpace is SolmeBex && !owningSpace.isMember()) {
+            } else if (owningSpace is SolmeBex && !owningSpace.isMember) {
                 // Not a member of the flex space
                 titleModel.setPrimaryLeftAsBackOrDismiss(this)
             } else {
@@ -292,10 +292,10 @@ class SpaceMembersFragment : MBFragment(), SpaceContext {
         // Tab order is fixed by the order of these calls. With top members and location both
         // enabled on a network with no secondary space, the tabs are EXPLORE, TOP, NEAR_YOU,
         // NEWEST (indices 0–3). With location disabled they are EXPLORE, ALL, TOP, NEWEST.
-        if (owningSpace is Network && secondarySpace.isNotValid) {
+        if (owningSpace is Network && secondarySpace.isNotValid()) {
             addTab(MemberListType.EXPLORE)
         }
-        if (Network.current().isTopMembersFeatureEnabled()) {
+        if (Network.current().isTopMembersFeatureEnabled) {
             // ALL goes before TOP only when location is disabled. With location enabled, no ALL
             // tab is added.
             if (!Network.current().isFeatureFlagEnabled(FeatureFlag.LOCATION)) {

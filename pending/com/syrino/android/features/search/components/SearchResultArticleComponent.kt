@@ -32,7 +32,7 @@ class SearchResultArticleComponent(model: SearchResultArticleModel) :
 
         // The badge is hidden when the tag name is blank.
         binding.resultTypeBadge.toggleVisibilityWithAction(!tagTypeData.name.isBlank(), {
-            text = tagTypeData.name
+            setTitle(tagTypeData.name)
         })
 
         val postData = model.postData

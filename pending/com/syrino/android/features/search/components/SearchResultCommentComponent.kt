@@ -30,7 +30,7 @@ class SearchResultCommentComponent(model: SearchResultCommentModel)
     override fun onPopulateView() {
         val tagTypeData = model.tagTypeData
         binding.resultTypeBadge.toggleVisibilityWithAction(!tagTypeData.name.isBlank(), {
-            text = tagTypeData.name
+            setTitle(tagTypeData.name)
         })
 
         // Comments never show a space badge.

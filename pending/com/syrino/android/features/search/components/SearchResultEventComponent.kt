@@ -35,7 +35,7 @@ class SearchResultEventComponent(model: SearchResultEventModel) :
         val tagTypeData = model.tagTypeData
 
         binding.resultTypeBadge.toggleVisibilityWithAction(!tagTypeData.name.isBlank(), {
-            text = tagTypeData.name
+            setTitle(tagTypeData.name)
         })
 
         val event = model.event
