@@ -112,12 +112,12 @@ class CallbackConsumer(val kind : Int) : MNConsumer<Any>, Serializable {
 				val data = value as InviteRequestUpdateData
 				// Private host approval is tested first, so when both flags are set the private
 				// messages are used.
-				if (data.isPrivateHostApproval) {
+				if (data.isPrivateHostApproval()) {
 					ExternalOnboarding.beginStrategyWithMessages(
 						ExternalOnboardingStrategy.COMPLETION,
 						2131951710,
 						2131952147)
-				} else if (data.isPaidHostApproval) {
+				} else if (data.isPaidHostApproval()) {
 					ExternalOnboarding.beginStrategyWithMessages(
 						ExternalOnboardingStrategy.COMPLETION,
 						2131951709,

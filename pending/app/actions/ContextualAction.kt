@@ -116,7 +116,7 @@ class ContextualAction(
                 val fragment = target as TableOfContentsFragment
                 // The seen state is sent to the server only for members; the wrapped action always
                 // runs first, member or not.
-                if (fragment.space.isMember()) {
+                if (fragment.space.isMember) {
                     NetworkPresenter.updateSpaceTableOfContentsSeen(
                         fragment,
                         fragment.space.id,

@@ -406,7 +406,7 @@ class DispatchConsumer(
                 // component's own checked state.
                 val checkBox = o as CheckBoxModel
                 (extra as CheckBoxComponent).let {
-                    ((target as LegacyButtonComponent).getModel() as LegacyButtonModel).markEnabled(it.getModel().isChecked())
+                    ((target as LegacyButtonComponent).getModel() as LegacyButtonModel).markEnabled(it.getModel().isChecked)
                 }
             }
         }

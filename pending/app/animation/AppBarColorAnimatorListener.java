@@ -42,12 +42,12 @@ public final class AppBarColorAnimatorListener implements ValueAnimator.Animator
         int color = MaterialColors.layer(
                 startColor.getDefaultColor(), endColor.getDefaultColor(), fraction);
         shapeDrawable.setFillColor(ColorStateList.valueOf(color));
-        // The tint is applied only when tintKey equals appBarLayout.w. A null tintKey never tints.
-        if (appBarLayout.v != null && tintKey != null && tintKey.equals(appBarLayout.w)) {
-            DrawableCompat.setTint(appBarLayout.v, color);
+        // The tint is applied only when tintKey equals appBarLayout.statusBarForegroundOriginalColor. A null tintKey never tints.
+        if (appBarLayout.statusBarForeground != null && tintKey != null && tintKey.equals(appBarLayout.statusBarForegroundOriginalColor)) {
+            DrawableCompat.setTint(appBarLayout.statusBarForeground, color);
         }
-        if (!appBarLayout.r.isEmpty()) {
-            for (AppBarLayout.LiftOnScrollListener liftOnScrollListener : (ArrayList<AppBarLayout.LiftOnScrollListener>) appBarLayout.r) {
+        if (!appBarLayout.liftOnScrollListeners.isEmpty()) {
+            for (AppBarLayout.LiftOnScrollListener liftOnScrollListener : (ArrayList<AppBarLayout.LiftOnScrollListener>) appBarLayout.liftOnScrollListeners) {
                 if (shapeDrawable.getFillColor() != null) {
                     // Every lift listener gets the blended color, with 0 as its first argument.
                     liftOnScrollListener.onUpdate(0, color);

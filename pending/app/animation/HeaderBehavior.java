@@ -88,13 +88,13 @@ public abstract class HeaderBehavior extends OffsetBaseBehavior{
             final int y = (int) ev.getY();
             AppBarLayout.BaseBehavior behavior = (AppBarLayout.BaseBehavior) this;
             AppBarLayout appBarLayout = (AppBarLayout) child;
-            AppBarLayout.BaseBehavior.BaseDragCallback dragCallback = behavior.p;
+            AppBarLayout.BaseBehavior.BaseDragCallback dragCallback = behavior.onDragCallback;
             boolean canDrag;
             if (dragCallback != null) {
                 canDrag = dragCallback.canDrag(appBarLayout);
             } else {
                 // Without a drag callback, dragging is allowed unless the scrolling view can still scroll up
-                Reference scrollingViewRef = behavior.o;
+                Reference scrollingViewRef = behavior.lastNestedScrollingChildRef;
                 if (scrollingViewRef != null) {
                     View scrollingView = (View) scrollingViewRef.get();
                     // canScrollVertically(-1) is true while the scrolling content is not at its
@@ -182,7 +182,7 @@ public abstract class HeaderBehavior extends OffsetBaseBehavior{
                     } else {
                         ((AppBarLayout.BaseBehavior)this).g(coordinatorLayout, appBarLayout);
                         if (appBarLayout.isLiftOnScroll()) {
-                            appBarLayout.c(appBarLayout.d(AppBarLayout.BaseBehavior.e(coordinatorLayout)), !appBarLayout.i);
+                            appBarLayout.setLiftedState(appBarLayout.shouldLift(AppBarLayout.BaseBehavior.e(coordinatorLayout)), !appBarLayout.i);
                         }
                     }
                     handled = true;

@@ -125,7 +125,7 @@ public final class MultiTaskRunnable implements Runnable{
                             AppBarLayout appBar = (AppBarLayout)child;
                             ((AppBarLayout.BaseBehavior)h).g(coordinatorLayout, appBar);
                             if (appBar.isLiftOnScroll()) {
-                                appBar.c(appBar.d(AppBarLayout.BaseBehavior.e(coordinatorLayout)), !appBar.i);
+                                appBar.setLiftedState(appBar.shouldLift(AppBarLayout.BaseBehavior.e(coordinatorLayout)), !appBar.i);
                             }
                         }
                     }

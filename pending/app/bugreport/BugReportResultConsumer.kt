@@ -19,11 +19,11 @@ import java.io.Serializable
  * Dispatches on kind. Even kinds 0, 2, 6 and 8+ handle successes or user-list results; 3 and 7
  * handle errors; 1 files a generated report; 4 starts submission; 5 refreshes the submit state.
  */
-internal class BugReportResultConsumer(
+internal class BugReportResultConsumer<T : Any>(
     val fragment: BugReporterFragment,
     val kind: Int
-) : MNConsumer, Serializable {
-    public override fun acceptThrows(input: Any) {
+) : MNConsumer<T>, Serializable {
+    public override fun acceptThrows(input: T) {
         when (kind) {
             0 -> {
                 val commandError = input as CommandError

@@ -110,7 +110,7 @@ class DispatchingConsumer<T : Any>(@JvmField val target: Any, @JvmField val kind
                 // The toggle is applied locally first, then committed; the true argument is passed
                 // through unchanged to togglePrivateChat.
                 User.current().togglePrivateChat(obj.toggled, true)
-                User.current().commitChanges(MBApplication.mainActivity, SettingsAction(13), LeaveNetworkCallback(1))
+                User.current().commitChanges(MBApplication.mainActivity, SettingsAction(13), SettingsClickHandler(1))
                 return
             }
             3 -> {
@@ -136,7 +136,7 @@ class DispatchingConsumer<T : Any>(@JvmField val target: Any, @JvmField val kind
                     (target as SettingsNotificationsFragment).addButton(
                         MNString.fromStringRes(
                             2131953588
-                        ), onClick = LeaveNetworkCallback(8)
+                        ), onClick = SettingsClickHandler(8)
                     )
                 }
                 (target as SettingsNotificationsFragment).addSpacer()
@@ -214,7 +214,7 @@ class DispatchingConsumer<T : Any>(@JvmField val target: Any, @JvmField val kind
                             MNString.fromStringRes(
                                 2131953938
                             ),
-                            onClick = LeaveNetworkCallback(16)
+                            onClick = SettingsClickHandler(16)
                         ).model.clickAnalyticsEventModel =
                             ClickAnalyticsEventModel(
                                 ClickEvent.UPCOMING_CHARGES_VIEW_MORE_BUTTON,
@@ -237,7 +237,7 @@ class DispatchingConsumer<T : Any>(@JvmField val target: Any, @JvmField val kind
                             MNString.fromStringRes(
                                 2131953938
                             ),
-                            onClick = LeaveNetworkCallback(17)
+                            onClick = SettingsClickHandler(17)
                         )
                     }
                 }
@@ -257,7 +257,7 @@ class DispatchingConsumer<T : Any>(@JvmField val target: Any, @JvmField val kind
                             MNString.fromStringRes(
                                 2131953938
                             ),
-                            onClick = LeaveNetworkCallback(18)
+                            onClick = SettingsClickHandler(18)
                         ).model.clickAnalyticsEventModel =
                             ClickAnalyticsEventModel(
                                 ClickEvent.ACTIVE_SUBSCRIPTIONS_VIEW_MORE_BUTTON,
@@ -281,7 +281,7 @@ class DispatchingConsumer<T : Any>(@JvmField val target: Any, @JvmField val kind
                             MNString.fromStringRes(
                                 2131953938
                             ),
-                            onClick = LeaveNetworkCallback(19)
+                            onClick = SettingsClickHandler(19)
                         ).model.clickAnalyticsEventModel =
                             ClickAnalyticsEventModel(
                                 ClickEvent.ONE_TIME_VIEW_MORE_BUTTON,
@@ -305,7 +305,7 @@ class DispatchingConsumer<T : Any>(@JvmField val target: Any, @JvmField val kind
                             MNString.fromStringRes(
                                 2131953938
                             ),
-                            onClick = LeaveNetworkCallback(20)
+                            onClick = SettingsClickHandler(20)
                         ).model.clickAnalyticsEventModel =
                             ClickAnalyticsEventModel(
                                 ClickEvent.FREE_VIEW_MORE_BUTTON,
@@ -329,7 +329,7 @@ class DispatchingConsumer<T : Any>(@JvmField val target: Any, @JvmField val kind
                             MNString.fromStringRes(
                                 2131953938
                             ),
-                            onClick = LeaveNetworkCallback(21)
+                            onClick = SettingsClickHandler(21)
                         ).model.clickAnalyticsEventModel =
                             ClickAnalyticsEventModel(
                                 ClickEvent.OTHER_VIEW_MORE_BUTTON,
@@ -353,7 +353,7 @@ class DispatchingConsumer<T : Any>(@JvmField val target: Any, @JvmField val kind
                             MNString.fromStringRes(
                                 2131953938
                             ),
-                            onClick = LeaveNetworkCallback(22)
+                            onClick = SettingsClickHandler(22)
                         ).model.clickAnalyticsEventModel =
                             ClickAnalyticsEventModel(
                                 ClickEvent.TOKEN_GATED_VIEW_MORE_BUTTON,
@@ -377,7 +377,7 @@ class DispatchingConsumer<T : Any>(@JvmField val target: Any, @JvmField val kind
                             MNString.fromStringRes(
                                 2131953938
                             ),
-                            onClick = LeaveNetworkCallback(23)
+                            onClick = SettingsClickHandler(23)
                         ).model.clickAnalyticsEventModel =
                             ClickAnalyticsEventModel(
                                 ClickEvent.PENDING_VIEW_MORE_BUTTON,
@@ -401,7 +401,7 @@ class DispatchingConsumer<T : Any>(@JvmField val target: Any, @JvmField val kind
                             MNString.fromStringRes(
                                 2131953938
                             ),
-                            onClick = LeaveNetworkCallback(14)
+                            onClick = SettingsClickHandler(14)
                         ).model.clickAnalyticsEventModel =
                             ClickAnalyticsEventModel(
                                 ClickEvent.PAST_SUBSCRIPTIONS_VIEW_MORE_BUTTON,
@@ -441,7 +441,7 @@ class DispatchingConsumer<T : Any>(@JvmField val target: Any, @JvmField val kind
                 // The loading dialog is shown before sign-out begins, so the sign-out callback is
                 // responsible for closing it.
                 LoadingDialog.showDark()
-                App.signOut(target as SettingsRootFragment, LeaveNetworkCallback(25))
+                App.signOut(target as SettingsRootFragment, SettingsClickHandler(25))
                 return
             }
             9 -> {

@@ -50,7 +50,7 @@ class PlanActionConsumer<T : Any>(
       fragment.setTitle(bundleData.name)
       fragment.setPriceSummary(fragment.bundle)
       fragment.addPastDueSubscriptionWarningBoxIfNecessary(fragment, fragment.bundle)
-      if (fragment.bundle.subscription.isImported()) fragment.addImportedBundlesWarningBox()
+      if (fragment.bundle.subscription.isImported) fragment.addImportedBundlesWarningBox()
       val plan = fragment.bundle.plan
       // The branches are tested in order and only the first match runs. A cancelled or archived
       // subscription therefore takes this branch even if its plan is a subscription or free. A
@@ -72,11 +72,11 @@ class PlanActionConsumer<T : Any>(
         fragment.addLabeledText(MNString.fromStringRes(2131953712), SubscriptionStatus.getDisplayString(SubscriptionStatus.CANCELED), SettingsPlanFragment.mapStatusToLabelStyle(SubscriptionStatus.CANCELED))
         fragment.createContactSupportButton()
         fragment.addInvoices()
-      } else if (fragment.bundle.isNonpaid()) {
+      } else if (fragment.bundle.isNonpaid) {
         Timber.d("Entering Nonpaid Plan Mode...")
         fragment.addSection(2131953401)
         fragment.addProvidesAccessInformation()
-        if (fragment.bundle.isInternalBundle()) {
+        if (fragment.bundle.isInternalBundle) {
           // For internal bundles, the created date appears only when gatesStatus is null.
           if (fragment.bundle.gatesStatus == null) {
             val createdAt = TimeKeeper.formatMonthDayYear(fragment.bundle.subscription.createdAt)
@@ -92,7 +92,7 @@ class PlanActionConsumer<T : Any>(
         component.withBottomMarginRes(2131166122)
         (component.model as DividerModel).setWidth(MNDimen.MATCH_PARENT)
         component.model.markDirty()
-        if (fragment.bundle.isInternalBundle()) {
+        if (fragment.bundle.isInternalBundle) {
           fragment.addPlanActionButton()
           fragment.addContactSupportSection()
         } else {
@@ -118,7 +118,7 @@ class PlanActionConsumer<T : Any>(
         }
         if (! fragment.bundle.isApplePayment) fragment.addLabeledText(2131953728, fragment.bundle.pendingPlanIfAvailable.buildPriceAmountText().get(fragment))
         if (!fragment.bundle.subscription.cancelAtPeriodEnd || fragment.bundle.hasPendingPlan()) {
-          if (fragment.bundle.isInternalBundle()) fragment.addStatusOrNavigation(fragment.bundle.subscription.status)
+          if (fragment.bundle.isInternalBundle) fragment.addStatusOrNavigation(fragment.bundle.subscription.status)
           if (! fragment.bundle.isApplePayment) {
             if (fragment.bundle.canResubscribe) {
               var showChangeSubscriptionButton = false
@@ -163,7 +163,7 @@ class PlanActionConsumer<T : Any>(
         fragment.addLabeledText(2131953702, purchasedAt)
         fragment.addLabeledText(2131953844, plan.buildPriceAmountWithIntervalText())
         fragment.addLabeledText(2131953953, fragment.bundle.purchase.shortAddress)
-        if (fragment.bundle.isInternalBundle()) fragment.addStatusOrNavigation(SubscriptionStatus.ACTIVE)
+        if (fragment.bundle.isInternalBundle) fragment.addStatusOrNavigation(SubscriptionStatus.ACTIVE)
         else fragment.addStatusLabel(SubscriptionStatus.ACTIVE)
         fragment.createContactSupportButton()
       } else if (plan.isOneTimePurchase()) {
@@ -173,7 +173,7 @@ class PlanActionConsumer<T : Any>(
         val purchasedAt = TimeKeeper.formatMonthDayYear(fragment.bundle.purchase.createdAt)
         fragment.addLabeledText(2131953458, purchasedAt)
         if (! fragment.bundle.isApplePayment) fragment.addLabeledText(2131953456, plan.buildPriceAmountText().get(fragment))
-        if (fragment.bundle.isInternalBundle()) fragment.addStatusOrNavigation(SubscriptionStatus.PAID)
+        if (fragment.bundle.isInternalBundle) fragment.addStatusOrNavigation(SubscriptionStatus.PAID)
         else fragment.addStatusLabel(SubscriptionStatus.PAID)
         fragment.createContactSupportButton()
         if (fragment.bundle.isApplePayment) fragment.addBillingInformation()
@@ -182,7 +182,7 @@ class PlanActionConsumer<T : Any>(
         Timber.d("Entering Free Plan Mode...")
         fragment.addSection(2131953401)
         fragment.addProvidesAccessInformation()
-        if (fragment.bundle.isInternalBundle()) {
+        if (fragment.bundle.isInternalBundle) {
           if (fragment.bundle.gatesStatus == null) {
             val createdAt = TimeKeeper.formatMonthDayYear(fragment.bundle.subscription.createdAt)
             fragment.addLabeledText(2131953458, createdAt)
@@ -192,14 +192,14 @@ class PlanActionConsumer<T : Any>(
           fragment.addLabeledText(2131953458, createdAt)
         }
         fragment.addLabeledText(2131953456, 2131952311)
-        if (fragment.bundle.isInternalBundle()) fragment.addStatusOrNavigation(SubscriptionStatus.PAID)
+        if (fragment.bundle.isInternalBundle) fragment.addStatusOrNavigation(SubscriptionStatus.PAID)
         else fragment.addStatusLabel(SubscriptionStatus.PAID)
         val component = fragment.addDivider()
         component.withTopMarginRes(2131166301)
         component.withBottomMarginRes(2131166122)
         (component.model as DividerModel).setWidth(MNDimen.MATCH_PARENT)
         component.model.markDirty()
-        if (fragment.bundle.isInternalBundle()) {
+        if (fragment.bundle.isInternalBundle) {
           fragment.addPlanActionButton()
           fragment.addContactSupportSection()
         } else {

@@ -11,5 +11,5 @@ import kotlinx.coroutines.CoroutineScope
  */
 val asyncMNCommand: suspend CoroutineScope.() -> Unit
     get() = {
-        MBApplication.eventBus.send(ToggleIndividualPrivateChatControlEvent(User.current().isPrivateChatEnabled))
+        MBApplication.eventBus.send(ToggleIndividualPrivateChatControlEvent(User.current().isPrivateChatEnabled()))
     }

@@ -26,7 +26,7 @@ import androidx.compose.ui.platform.testTag
 
 import com.syrino.android.ui.compose.components.button.ButtonStyle
 
-import composeutil.ComposeNodeHelper
+import app.layout.ComposeNodeHelper
 import org.bouncycastle.crypto.digests.ComposeGroups
 
 /**

@@ -73,7 +73,7 @@ import com.syrino.android.ui.compose.components.tag.TagSize
 import com.syrino.android.ui.dialogs.compose.SmallDialogScope
 import app.dispatch4.CallbackDispatcher
 import app.drawer.collections.SolmeBexIconContainer
-import composenode.ComposeNodeHelper
+import app.layout.ComposeNodeHelper
 import features.settings.lambdas.FieldSelectionAction
 import ra.GlobalCreationContentLambda
 import kotlin.NoWhenBranchMatchedException

@@ -30,7 +30,7 @@ import com.syrino.android.ui.compose.components.button.SimpleSecondaryButtonStyl
 import com.syrino.android.ui.compose.components.button.SimpleTertiaryButtonStyle
 import com.syrino.android.ui.compose.components.button.SimpleWarningButtonStyle
 
-import composeutil.ComposeNodeHelper
+import app.layout.ComposeNodeHelper
 import app.compose.ComposeHelpers
 import org.bouncycastle.crypto.digests.ComposeGroups
 import previews.PreviewClickAction

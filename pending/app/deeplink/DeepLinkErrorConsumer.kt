@@ -8,23 +8,26 @@ import com.syrino.android.contexts.services.RegistrationIntentService
 import com.syrino.android.ui.dialogs.LoadingDialog
 import java.io.Serializable
 
-class DeepLinkErrorConsumer
-    private constructor(val callback: MNConsumer,
+class DeepLinkErrorConsumer<T : Any>
+    private constructor(callback: MNConsumer<*>,
     val url: String,
-    val kind: Int) : MNConsumer, Serializable {
+    val kind: Int) : MNConsumer<T>, Serializable {
+    @Suppress("UNCHECKED_CAST")
+    val callback = callback as MNConsumer<Any?>
+
     // Callback first gives kind 0, which opens url in the browser; url first gives kind 1, the
     // error path.
     constructor(
-        callback: MNConsumer,
+        callback: MNConsumer<*>,
         url: String
     ) : this(callback, url, 0)
 
     constructor(
         url: String,
-        callback: MNConsumer
+        callback: MNConsumer<*>
     ) : this(callback, url, 1)
 
-    override fun acceptThrows(value: Any?) {
+    override fun acceptThrows(value: T) {
         when (kind) {
             0 -> {
                 LoadingDialog.close()

@@ -13,20 +13,23 @@ import com.syrino.android.ui.utils.DialogHelper
 import timber.log.Timber
 import java.io.Serializable
 
-class DeepLinkResultConsumer private constructor(
-    val callback: MNConsumer,
+class DeepLinkResultConsumer<T : Any> private constructor(
+    callback: MNConsumer<*>,
     val showError: Boolean,
     val kind: Int
-) : MNConsumer, Serializable {
+) : MNConsumer<T>, Serializable {
+    @Suppress("UNCHECKED_CAST")
+    val callback = callback as MNConsumer<Any?>
+
     /**
      * The argument order selects the kind: callback first gives kind 0 (result handler), showError
      * first gives kind 1 (endpoint failure).
      */
-    constructor(callback: MNConsumer, showError: Boolean) : this(callback, showError, 0)
+    constructor(callback: MNConsumer<*>, showError: Boolean) : this(callback, showError, 0)
 
-    constructor(showError: Boolean, callback: MNConsumer) : this(callback, showError, 1)
+    constructor(showError: Boolean, callback: MNConsumer<*>) : this(callback, showError, 1)
 
-    override fun acceptThrows(value: Any?) {
+    override fun acceptThrows(value: T) {
         when (kind) {
             0 -> {
                 val result = value as DeepLinkResult

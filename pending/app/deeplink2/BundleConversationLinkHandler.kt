@@ -17,23 +17,23 @@ import timber.log.Timber
  * Consumer whose behaviour is picked by kind: 0 and 1 take BundleData, and any other value takes a
  * Conversation. A wrong item type throws ClassCastException from the cast.
  */
-class BundleConversationLinkHandler(
+class BundleConversationLinkHandler<T : Any>(
     val context: DeepLinkContext,
     val allowUnpaid: Boolean,
     // Selects which deep link step this consumer performs
     val kind: Int
-) : MNConsumer<Any>, Serializable {
+) : MNConsumer<T>, Serializable {
 
     // Without an explicit kind, the consumer opens a conversation
     constructor(context: DeepLinkContext, allowUnpaid: Boolean) : this(context, allowUnpaid, 2)
 
-    override fun acceptThrows(item: Any) {
+    override fun acceptThrows(item: T) {
         when (kind) {
             0 -> {
                 val bundle = item as BundleData
                 // The browser path is taken only when the context allows it and the bundle is paid
                 // or allowUnpaid is set. Otherwise the plan about screen is shown in-app.
-                if (context.canLaunchDeepLinkInBrowser() && (bundle.isNotFreeOrNonpaid() || allowUnpaid)) {
+                if (context.canLaunchDeepLinkInBrowser() && (bundle.isNotFreeOrNonpaid || allowUnpaid)) {
                     context.signalSuccess()
                     context.launchInBrowser()
                 } else {
@@ -48,7 +48,7 @@ class BundleConversationLinkHandler(
             }
             1 -> {
                 val bundle = item as BundleData
-                if (context.canLaunchDeepLinkInBrowser() && (bundle.isNotFreeOrNonpaid() || allowUnpaid)) {
+                if (context.canLaunchDeepLinkInBrowser() && (bundle.isNotFreeOrNonpaid || allowUnpaid)) {
                     context.signalSuccess()
                     context.launchInBrowser()
                 } else {

@@ -28,13 +28,13 @@ import timber.log.Timber
  * pass it to the context. Success kinds cast to their expected model, navigate, then signal
  * success.
  */
-class DeepLinkNavigationHandler(
+class DeepLinkNavigationHandler<T : Any>(
     val context: DeepLinkContext,
     // Selects which deep link step this consumer performs
     val kind: Int
-) : MNConsumer<Any>, Serializable {
+) : MNConsumer<T>, Serializable {
 
-    override fun acceptThrows(item: Any) {
+    override fun acceptThrows(item: T) {
         when (kind) {
             0 -> {
                 context.signalError(item as CommandError)
@@ -159,8 +159,8 @@ class DeepLinkNavigationHandler(
                 sendNavigationCommand(
                     NavigateToFeed(
                         space.id,
-                        onSuccess = DeepLinkActionHandler(context, 2),
-                        onError = DeepLinkCallbackHandler(context, 1)
+                        successHandler = DeepLinkActionHandler(context, 2),
+                        errorHandler = DeepLinkCallbackHandler(context, 1)
                     )
                 )
             }

@@ -14,13 +14,13 @@ import timber.log.Timber
  * Each kind is a step for post-related deep links. Kind 0 takes PostData, and all other kinds take
  * a CommandError.
  */
-class DeepLinkPostHandler(
+class DeepLinkPostHandler<T : Any>(
     val context: DeepLinkContext,
     // Selects which deep link step this consumer performs
     val kind: Int
-) : MNConsumer<Any>, Serializable {
+) : MNConsumer<T>, Serializable {
 
-    override fun acceptThrows(item: Any) {
+    override fun acceptThrows(item: T) {
         when (kind) {
             0 -> {
                 val post = item as PostData

@@ -15,12 +15,12 @@ import timber.log.Timber
 /**
  * Mode 0 handles the fetched link data, mode 1 handles the request error.
  */
-class DeepLinkResolver private constructor(
+class DeepLinkResolver<T : Any> private constructor(
     val mode: Int,
     val callback: (DeepLinkResult) -> Unit,
     val openBrowserFallback: Boolean,
     val fallbackUrl: String,
-) : MNConsumer, Serializable {
+) : MNConsumer<T>, Serializable {
 
     /**
      * The two public constructors differ only in parameter order: callback first selects mode 0,
@@ -41,7 +41,7 @@ class DeepLinkResolver private constructor(
         fallbackUrl: String,
     ) : this(1, callback, openBrowserFallback, fallbackUrl)
 
-    override fun acceptThrows(result: Any?) {
+    override fun acceptThrows(result: T) {
         when (mode) {
             0 -> {
                 val linkData = result as LinkData
@@ -56,7 +56,7 @@ class DeepLinkResolver private constructor(
                     // A resolved deep link is handled again with the browser fallback passed
                     // through, but this resolver's callback is only reached through the wrapping
                     // consumer.
-                    DeepLinkManager.handleLink(link, false, DeepLinkResultConsumer(callback, 2), openBrowserFallback)
+                    DeepLinkManager.handleLink(link, false, DeepLinkResultConsumer(callback), openBrowserFallback)
                 } else if (openBrowserFallback) {
                     Timber.d("Get deep link success but returned value is not expected, launching browser")
                     // With the browser fallback, callers see success even though the link was not

@@ -26,13 +26,13 @@ import com.syrino.android.ui.utils.DialogUtil
 import java.io.Serializable
 import timber.log.Timber
 
-class DeepLinkResultConsumer(
+class DeepLinkResultConsumer<T : Any>(
     val deepLinkContext: DeepLinkContext,
     // Selects which of the callbacks below this instance performs
     val kind: Int
-) : MNConsumer<Any>, Serializable {
+) : MNConsumer<T>, Serializable {
     @Throws(IllegalAccessException::class)
-    override fun acceptThrows(`object`: Any) {
+    override fun acceptThrows(`object`: T) {
         // The object's type depends on kind, and a mismatch fails with ClassCastException rather
         // than IllegalAccessException: kind 0 takes AppSessionResult, 2 Boolean, 5 and 8
         // OwnableSpace, 13 AnnouncementData, 16 LiveSpace, 21 ListData<MemberData>, 28 nothing,
@@ -193,7 +193,7 @@ class DeepLinkResultConsumer(
                 val space = `object` as LiveSpace
                 // A live space that is not transmitting shows an info dialog instead, and the link
                 // counts as success either way.
-                if (space.isTransmitting()) {
+                if (space.isTransmitting) {
                     LiveBroadcastActivity.start(space)
                 } else {
                     DialogUtil.showInfo(2131952952)

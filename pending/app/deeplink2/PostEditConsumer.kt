@@ -16,13 +16,13 @@ import timber.log.Timber
 /**
  * Mode 0 opens the article editor for the fetched space, any other mode handles the failed space fetch.
  */
-class PostEditConsumer(
+class PostEditConsumer<T : Any>(
     val post: PostData?,
     val context: DeepLinkContext,
     val mode: Int,
-) : MNConsumer, Serializable {
+) : MNConsumer<T>, Serializable {
 
-    override fun acceptThrows(it: Any?) {
+    override fun acceptThrows(it: T) {
         when (mode) {
             0 -> {
                 val space = it as OwnableSpace
@@ -30,9 +30,10 @@ class PostEditConsumer(
                 // A null post throws here before any navigation. Users without edit rights get the
                 // permission dialog instead of the editor.
                 if (PostCard.create(post!!).canCurrentUserEdit) {
-                    WebUiLauncher.show(WebUiNavigator.inSpace(space)
+                    WebUiNavigator.inSpace(space)
                         .editArticle(context.postId)
-                        .withQueryParameters(context.webSafeQueryParams))
+                        .withQueryParameters(context.webSafeQueryParams)
+                        .show()
                 } else {
                     DialogUtil.showError(R.string.deep_link_error_permission)
                 }

@@ -146,8 +146,8 @@ class DeferredAction(
             }
             8 -> {
                 @Suppress("UNCHECKED_CAST")
-                val item = target as DrilldownRendererData
-                val model = payload as DrilldownSelectionModel
+                val item = target as DrilldownRendererData<Any>
+                val model = payload as DrilldownSelectionModel<Any>
                 val onSelectionChange = extra as (Boolean) -> Unit
 
                 // Read from the rendered item, not from model.selectedItems, so the tap toggles
@@ -172,10 +172,10 @@ class DeferredAction(
                         model.selectedItems.size < model.maxSelectionCount.value) {
 
                         val newItem = when (item) {
-                            is DrilldownRendererData.RegularItem -> {
+                            is DrilldownRendererData.RegularItem<*> -> {
                                 item.copy(selected = true)
                             }
-                            is DrilldownRendererData.CustomItem -> {
+                            is DrilldownRendererData.CustomItem<*> -> {
                                 // A custom item takes the current search text as its key, so what
                                 // is stored is what the user typed.
                                 item.copy(

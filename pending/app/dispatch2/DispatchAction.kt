@@ -498,7 +498,7 @@ class DispatchAction(
                     MNCallback.safeInvoke(action)
                 } else {
                     Timber.d("Task Complete, Iterating Next Task...")
-                    chainedExecutor.execute(value as MNAction, extra as MNConsumer<Any>)
+                    chainedExecutor.execute(value as MNAction, extra as MNConsumer<com.syrino.android.app.network.CommandError>)
                 }
             }
 

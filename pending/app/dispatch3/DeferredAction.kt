@@ -144,7 +144,7 @@ class DeferredAction(
                 handler as SubscriptionHandler,
                 ActionWrapper(10, first as MNAction),
                 ErrorLoggingConsumer(
-                    consumer as MNConsumer<Any>,
+                    consumer as MNConsumer<CommandError>,
                     extra as CommandError,
                     5
                 )
@@ -156,7 +156,7 @@ class DeferredAction(
                 handler as SubscriptionHandler,
                 SessionResultConsumer(28, consumer as MNConsumer<Any>),
                 ErrorLoggingConsumer(
-                    extra as MNConsumer<Any>,
+                    extra as MNConsumer<CommandError>,
                     first as CommandError,
                     4
                 )
@@ -201,23 +201,18 @@ class DeferredAction(
                 val action = consumer as MNAction
                 // Host gets first priority, and only when green-room data exists. Otherwise the
                 // first feature is opened. A network with no features falls back to its home.
-                if (network.isHost() && greenRoomData != null) {
+                if (network.isHost && greenRoomData != null) {
                     MainContainerFragment.openSpace(
                         fragment,
                         greenRoomData.id,
-                        null, null, null, null,
-                        null, null, null, null,
-                        action,
-                        extra as DataLoadCallback,
-                        1022
+                        onSuccess = action,
+                        onError = extra as DataLoadCallback
                     )
                 } else if (network.features.isNotEmpty()) {
                     MainContainerFragment.openFeature(
                         fragment,
                         network.features.first().toOwnableSpaceFeature(),
-                        null, null, null,
-                        action,
-                        14
+                        onSuccess = action
                     )
                 } else {
                     fragment.openNetworkHome(action)
@@ -231,11 +226,8 @@ class DeferredAction(
                     first as MainContainerFragment,
                     destination.entityId,
                     destination.selectedFeature ?: "",
-                    null, null, null, null,
-                    null, null, null,
-                    consumer as MNAction,
-                    extra as BundleLoadCallback,
-                    1020
+                    onSuccess = consumer as MNAction,
+                    onError = extra as BundleLoadCallback<CommandError>
                 )
             }
 
@@ -373,25 +365,25 @@ class DeferredAction(
                 val body = CommentBody.createFromDraft(draft)
                 // A reply always attaches to a root comment. Replying to a parent uses that
                 // comment's id, and replying to a child uses the child's parentId.
-                val replyingToParentId: Long = iff(draft.replyingToComment.isParent(), draft.replyingToComment.id, draft.replyingToComment.parentId)
+                val replyingToParentId: Long = iff(draft.replyingToComment.isParent, draft.replyingToComment.id, draft.replyingToComment.parentId)
                 when {
                     // Editing is checked before reply. An edited reply therefore goes through
                     // updateComment and passes the parent id, while an edited root comment passes
                     // null.
-                    draft.isEditing() -> {
+                    draft.isEditing -> {
                         Timber.d("Updating Comment [${draft.original.id}]...")
                         NetworkPresenter.updateComment(
                             handler as SubscriptionHandler,
                             draft.postId,
                             draft.original.id,
-                            if (draft.isReply()) replyingToParentId else null,
+                            if (draft.isReply) replyingToParentId else null,
                             body,
                             DraftCommentConsumer(draft, extra as MNConsumer<Any>, 0),
-                            consumer as MNConsumer<Any>
+                            consumer as MNConsumer<CommandError>
                         )
                     }
 
-                    draft.isReply() -> {
+                    draft.isReply -> {
                         Timber.d("Posting New Child Comment...")
                         NetworkPresenter.postChildComment(
                             handler as SubscriptionHandler,
@@ -399,7 +391,7 @@ class DeferredAction(
                             replyingToParentId,
                             body,
                             DraftCommentConsumer(draft, extra as MNConsumer<Any>, 1),
-                            consumer as MNConsumer<Any>
+                            consumer as MNConsumer<CommandError>
                         )
                     }
 
@@ -410,7 +402,7 @@ class DeferredAction(
                             draft.postId,
                             body,
                             DraftCommentConsumer(draft, extra as MNConsumer<Any>, 2),
-                            consumer as MNConsumer<Any>
+                            consumer as MNConsumer<CommandError>
                         )
                     }
                 }
@@ -419,12 +411,12 @@ class DeferredAction(
             11 -> {
                 val draftPost = first as DraftQuickPost
                 when {
-                    draftPost.isEditing() -> {
+                    draftPost.isEditing -> {
                         NetworkPresenter.updatePost(
                             handler as SubscriptionHandler,
                             draftPost,
                             extra as DraftQuickPostConsumer,
-                            consumer as MNConsumer<Any>
+                            consumer as MNConsumer<CommandError>
                         )
                     }
 
@@ -433,7 +425,7 @@ class DeferredAction(
                             handler as SubscriptionHandler,
                             draftPost,
                             extra as DraftQuickPostConsumer,
-                            consumer as MNConsumer<Any>
+                            consumer as MNConsumer<CommandError>
                         )
                     }
                 }

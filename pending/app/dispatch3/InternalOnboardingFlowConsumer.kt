@@ -168,7 +168,7 @@ class InternalOnboardingFlowConsumer private constructor(
                 Timber.w("Failed to upload pending asset!", *arrayOfNulls(0))
                 // A comment with other content is still committed without the failed asset; an
                 // empty one is aborted and the error goes to the error consumer.
-                if ((payload as DraftComment).hasContent()) {
+                if ((payload as DraftComment).hasContent) {
                     Timber.w("Continuing commit without asset...", *arrayOfNulls(0))
                     if (flag) {
                         ToastUtil.showWarning(R.string.warning_failed_to_upload_camera_pic)

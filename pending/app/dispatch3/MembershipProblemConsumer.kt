@@ -32,7 +32,7 @@ class MembershipProblemConsumer<T : Any>(val status: ExternalMembershipStatus, v
                 when {
                     // Empty membership data for a removed user is treated as a lapsed payment,
                     // before the bundle is looked at.
-                    status.membershipStatusData.isEmpty() && User.current().isRemoved() -> {
+                    status.membershipStatusData.isEmpty() && User.current().isRemoved -> {
                         status.problem = ExternalMembershipProblem.PAID_PAYMENT_LAPSED
                         consumer.accept(status.problem)
                     }
@@ -53,7 +53,7 @@ class MembershipProblemConsumer<T : Any>(val status: ExternalMembershipStatus, v
                                     consumer.accept(status.problem)
                                 }
 
-                                planToCache.isNotPaid -> {
+                                planToCache.isNotPaid() -> {
                                     ExternalMembershipStatus.cacheBundlePlan(status.membershipStatusData, planToCache)
                                     status.diagnosePaidGate()
                                     consumer.accept(status.problem)

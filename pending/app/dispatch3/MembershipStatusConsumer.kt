@@ -33,7 +33,7 @@ class MembershipStatusConsumer<T : Any>(
                 // A missing status or one for a different plan than the user's credentials
                 // triggers creating a new status with the credential's bundle, plan and invite
                 // token.
-                if (externalMembershipStatusData.isEmpty
+                if (externalMembershipStatusData.isEmpty()
                     || externalMembershipStatusData.planId != ExternalOnboarding.userCredentials.plan.id
                 ) {
                     status.createMembershipStatus(

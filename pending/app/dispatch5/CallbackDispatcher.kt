@@ -224,7 +224,7 @@ class CallbackDispatcher(
             }
             18 -> {
                 val deferredAction = value as String
-                (target as PostFragmentActionConsumer).accept(deferredAction)
+                (target as PostFragmentActionConsumer<String>).accept(deferredAction)
             }
             19 -> {
                 val model = value as TextGutterModel
@@ -232,7 +232,7 @@ class CallbackDispatcher(
             }
             20 -> {
                 val isRefreshing = value as Boolean
-                (target as BundleLoadCallback).accept(isRefreshing)
+                (target as BundleLoadCallback<Boolean>).accept(isRefreshing)
             }
             21 -> {
                 val enableDismiss = value as Boolean

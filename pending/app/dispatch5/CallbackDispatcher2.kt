@@ -108,7 +108,7 @@ class CallbackDispatcher2(
             0 -> run {
                 value as MediaDevice
                 val composite = receiver as LiveBroadcastMediaSetupComposite
-                val dropdownModel = argument as DropdownModel
+                val dropdownModel = argument as DropdownModel<*>
                 composite.model.selectedCamera = dropdownModel.selectedItem as MediaDevice?
                 val model = composite.model
                 // Mirroring is read from stored preferences by camera type: front defaults to on,
@@ -330,7 +330,7 @@ class CallbackDispatcher2(
                     // id other than the chosen payment plan also restarts it; only a matching plan
                     // looks at the bundle.
                     when {
-                        statusData.isEmpty -> {
+                        statusData.isEmpty() -> {
                             problem = InternalMembershipProblem.STARTING_NEW_INTERNAL_ONBOARDING_SESSION
                             (argument as MNConsumer<Any?>).accept(problem)
                         }
@@ -354,7 +354,7 @@ class CallbackDispatcher2(
                                                 (argument as MNConsumer<Any?>).accept(problem)
                                             } else {
                                                 when {
-                                                    it.isNotPaid -> {
+                                                    it.isNotPaid() -> {
                                                         InternalMembershipStatus.applyBundlePlan(statusData, it)
                                                         computeProblem()
                                                         (argument as MNConsumer<Any?>).accept(problem)

@@ -12,6 +12,7 @@ import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.data.json.EventExportData
 import com.syrino.android.data.models.Event
 import com.syrino.android.data.models.User
+import com.syrino.android.features.profile.models.ScrollTargetState
 import com.syrino.android.features.profile.models.UserState
 import com.syrino.android.features.profile.viewmodels.ProfileEditFragmentModel
 import com.syrino.android.models.utils.ToastUtil
@@ -49,7 +50,7 @@ class MultiplexedAction(
                 val model = first as ProfileEditFragmentModel
                 model.userState = UserState.Success(
                     user = User.current(),
-                    scrollTargetState = second as MutableState<*>
+                    scrollTargetState = (second as MutableState<ScrollTargetState?>).value
                 )
             }
 

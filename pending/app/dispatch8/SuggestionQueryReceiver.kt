@@ -25,11 +25,11 @@ class SuggestionQueryReceiver(private val target: BaseComponent, private val kin
                 // applies are both toggles switched off.
                 val composerComponent = target as ComposerComponent
                 (composerComponent.getModel() as ComposerComponentModel).draftPost.suggestionsQuery = queryToken
-                if (composerComponent.getModel().isQueryTokenAtMention && composerComponent.getModel().supportAtMentions) {
+                if (composerComponent.getModel().isQueryTokenAtMention() && composerComponent.getModel().supportAtMentions) {
                     (composerComponent.getModel() as ComposerComponentModel).onToggleMentions?.accept(true)
                     composerComponent.getModel().onTextEdited?.run()
                 } else if (composerComponent.getModel().supportHashtags
-                        && composerComponent.getModel().isQueryTokenHashtag) {
+                        && composerComponent.getModel().isQueryTokenHashtag()) {
                     val hashtagTextMatcher = StringUtil.getHashtagsMatcher(
                             (composerComponent.getModel() as ComposerComponentModel).draftPost.suggestionsQuery.tokenString)
                     // A bare "#" opens the list, and the analytics event is sent only on the

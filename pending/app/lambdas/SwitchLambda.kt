@@ -505,12 +505,12 @@ class SwitchLambda(
             }
             24 -> {
                 val lazyScope = value as LazyListScope
-                val model = receiver as DrilldownSelectionModel
+                val model = receiver as DrilldownSelectionModel<Any>
                 val content = payload as Function3<Any?, Any?, Any?>
                 // Each selected item becomes its own lazy list item, unkeyed, so identity follows
                 // position in selectedItems.
                 for (item in model.selectedItems) {
-                    item as DrilldownRendererData
+                    item as DrilldownRendererData<*>
                     lazyScope.item(
                         content = composableLambdaInstance(
                             -1589116377,

@@ -10,14 +10,14 @@ import java.io.Serializable
  * Each instance runs one callback picked by branch; the argument type depends on that branch, and
  * a mismatched argument fails with ClassCastException.
  */
-class SpaceAboutConsumer(
+class SpaceAboutConsumer<T : Any>(
     @JvmField
     val builder: SpaceAboutNavigationBuilder,
     // Selects which callback this instance performs.
     @JvmField
     val branch: Int
-) : MNConsumer, Serializable {
-    override fun acceptThrows(t: Any?) {
+) : MNConsumer<T>, Serializable {
+    override fun acceptThrows(t: T) {
         when (branch) {
             0 -> {
                 val result = t as Intent

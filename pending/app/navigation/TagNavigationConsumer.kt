@@ -6,18 +6,18 @@ import com.syrino.android.app.navigation.builders.TagNavigationBuilder
 import com.syrino.android.app.network.CommandError
 import java.io.Serializable
 
-class TagNavigationConsumer(
+class TagNavigationConsumer<T : Any>(
     @JvmField
     val builder: TagNavigationBuilder,
     // Selects which callback this instance performs.
     @JvmField
     val branch: Int
-) : MNConsumer, Serializable {
+) : MNConsumer<T>, Serializable {
     /**
      * Branch 0 stores the loaded space before resuming navigation; every other branch reports a
      * CommandError.
      */
-    override fun acceptThrows(t: Any?) {
+    override fun acceptThrows(t: T) {
         val builder = this.builder
         when (branch) {
             0 -> {

@@ -236,9 +236,9 @@ class BadgeDetailPopupContent2(
                 val membersChanged = composer.changed(layoutState) or composer.changed(onMembersClick)
                 var membersHandler = composer.rememberedValue()
                 if (membersChanged || membersHandler === Composer.Empty) {
-                    // Mode 0 of TitleClickHandler is the members action; the close button below
+                    // Mode 0 of PopupDismissAction is the members action; the close button below
                     // uses mode 1 with the same remember pattern.
-                    membersHandler = TitleClickHandler(layoutState, onMembersClick, 0)
+                    membersHandler = PopupDismissAction(layoutState, onMembersClick, 0)
                     composer.updateRememberedValue(membersHandler)
                 }
                 @Suppress("UNCHECKED_CAST")
@@ -269,7 +269,7 @@ class BadgeDetailPopupContent2(
             val closeChanged = composer.changed(layoutState) or composer.changed(onCloseClick)
             var closeHandler = composer.rememberedValue()
             if (closeChanged || closeHandler === Composer.Empty) {
-                closeHandler = TitleClickHandler(layoutState, onCloseClick, 1)
+                closeHandler = PopupDismissAction(layoutState, onCloseClick, 1)
                 composer.updateRememberedValue(closeHandler)
             }
             @Suppress("UNCHECKED_CAST")

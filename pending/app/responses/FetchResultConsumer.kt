@@ -67,14 +67,14 @@ class FetchResultConsumer<T : Any>(
                 // Kinds 6, 7 and 9 forward only image files; a non-image or an empty optional
                 // reaches no callback at all.
                 val fileInfo = (value as MNOptional<*>).value as LocalFileInfo?
-                if(fileInfo != null && fileInfo.isImage){
+                if(fileInfo != null && fileInfo.isImage()){
                     MNCallback.safeInvoke(callback, fileInfo)
                 }
             }
             7 ->
             {
                 val fileInfo = (value as MNOptional<*>).value as LocalFileInfo?
-                if(fileInfo != null && fileInfo.isImage){
+                if(fileInfo != null && fileInfo.isImage()){
                     MNCallback.safeInvoke(callback, fileInfo)
                 }
             }
@@ -89,7 +89,7 @@ class FetchResultConsumer<T : Any>(
             9 ->
             {
                 val fileInfo = (value as MNOptional<*>).value as LocalFileInfo?
-                if(fileInfo != null && fileInfo.isImage){
+                if(fileInfo != null && fileInfo.isImage()){
                     MNCallback.safeInvoke(callback, fileInfo)
                 }
             }

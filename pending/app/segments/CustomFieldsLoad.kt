@@ -1,5 +1,6 @@
 package app.segments
 
+import com.syrino.android.app.network.CommandError
 import com.syrino.android.data.json.ListData
 import com.syrino.android.data.models.CustomFieldImpl
 import com.syrino.android.data.repositories.CustomFields
@@ -15,7 +16,7 @@ suspend fun CustomFieldsLoad(
     limit: Int,
     location: Int,
     useLcm: Boolean
-): SimpleResult<ListData<CustomFieldImpl>> {
+): SimpleResult<ListData<CustomFieldImpl>, CommandError> {
     // A failure is rewrapped with the same error, so no segments are stored in that case.
     return when (val result = CustomFields.customFieldService.getCustomFields(spaceId, topLevelOnly, visibilityType, includePrivate, offset, limit, location, useLcm)) {
         is SimpleResult.Failure -> SimpleResult.Failure(result.error)

@@ -24,16 +24,16 @@ class NotificationSettingsDelegate : AbsListItemAdapterDelegate<NotificationSett
     public override fun onBindViewHolder(item: NotificationSettingsData, holder: BodyViewHolder, payloads: MutableList<Any>) {
         // Every field is reassigned on each bind, so a recycled holder keeps nothing from its
         // previous item.
-        val model = holder.component.getModel<SettingsSwitchModel>()
-        model.title = item.label
-        model.description = item.description
-        model.isToggled = item.value
+        val model = holder.component.getModel()
+        model.setTitle(item.label)
+        model.setDescription(item.description)
+        model.setToggled(item.value)
         model.dataTag = item.id
         // Marks the model changed so the render call below repopulates the view.
         model.markDirty()
         // A fresh handler is set on each bind so clicks act on the current item rather than a
         // recycled one.
-        holder.component.getModel<SettingsSwitchModel>().onClickHandler = DispatchConsumer(item, holder, 24)
+        holder.component.getModel().onClickHandler = DispatchConsumer(item, holder, 24)
         holder.component.renderAndPopulate()
     }
 

@@ -23,10 +23,10 @@ class ProductListDelegate : AbsListItemAdapterDelegate<OwnableSpace, OwnableSpac
     }
 
     public override fun onBindViewHolder(item: OwnableSpace, holder: BodyViewHolder, payloads: MutableList<Any>) {
-        val model = holder.component.getModel<NavigationButtonModel>()
+        val model = holder.component.getModel()
         // Replaces the whole avatar list with one entry holding the light avatar URL.
-        model.avatars = arrayListOf<AvatarItem>(AvatarUrlItem(item.getLightAvatarUrl()))
-        model.title = item.name
+        model.setAvatars(arrayListOf<AvatarItem>(AvatarUrlItem(item.getLightAvatarUrl())))
+        model.setTitle(item.name)
         // Marks the model changed so renderAndPopulate redraws with the new values.
         model.markDirty()
         holder.component.renderAndPopulate()

@@ -23,10 +23,10 @@ class PurchaseListDelegate : AbsListItemAdapterDelegate<SettingsPurchase, Settin
     }
 
     public override fun onBindViewHolder(item: SettingsPurchase, holder: BodyViewHolder, payloads: MutableList<Any>) {
-        val model = holder.component.getModel<NavigationButtonModel>()
-        model.avatars = item.avatars
+        val model = holder.component.getModel()
+        model.setAvatars(item.avatars)
         // The title is resolved with the row's context when the row is bound.
-        model.title = item.title.get(holder.itemView.context)
+        model.setTitle(item.title.get(holder.itemView.context))
         model.titleMaxLines = 2
         // The else branch clears the badge so a recycled row does not keep a past-due badge from
         // an earlier item.
@@ -37,7 +37,7 @@ class PurchaseListDelegate : AbsListItemAdapterDelegate<SettingsPurchase, Settin
         }
         model.markDirty()
         // A new handler is set on each bind so clicks use this row's current purchase.
-        holder.component.getModel<NavigationButtonModel>().onClickHandler = DispatchConsumer(holder, item, 25)
+        holder.component.getModel().onClickHandler = DispatchConsumer(holder, item, 25)
         holder.component.renderAndPopulate()
     }
 

@@ -64,7 +64,7 @@ internal class ComposedTextFieldDecorator(
                 // text and shown only while the text is blank, including whitespace-only text.
                 if (text.isBlank()) {
                     TextComponent(
-                        TextModel(model.placeholderText, color = MNTheme.colors.textTertiary),
+                        TextModel(model.placeholderText, textColor = MNTheme.colors.textTertiary),
                         MNTheme.newTypography.bodyInput,
                         Modifier.testTag("Text Field Placeholder")
                     )
@@ -78,7 +78,7 @@ internal class ComposedTextFieldDecorator(
                 // separates it from the counter.
                 if (model.hasError) {
                     TextComponent(
-                        TextModel(model.errorMessage, color = MNTheme.colors.textWarning),
+                        TextModel(model.errorMessage, textColor = MNTheme.colors.textWarning),
                         MNTheme.newTypography.labelMedium,
                         Modifier.weight(1f).testTag("Text Field Error")
                     )
@@ -95,7 +95,7 @@ internal class ComposedTextFieldDecorator(
                     TextComponent(
                         TextModel(
                             (maxCount.toInt() - text.length).coerceAtLeast(0).toString().toMNString(),
-                            color = MNTheme.colors.textTertiary,
+                            textColor = MNTheme.colors.textTertiary,
                             maxLines = 1
                         ),
                         MNTheme.newTypography.labelMedium,

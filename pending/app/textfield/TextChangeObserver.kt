@@ -16,7 +16,9 @@ class TextChangeObserver(
     override suspend operator fun invoke(scope: CoroutineScope) {
         // collectLatest cancels a still-running collector when a newer value arrives, so only the
         // latest text is sure to be forwarded.
-        snapshotFlow(DispatchingLambda(model, 7))
+        // Case 7 reads the model's text, so the flow's values are CharSequences.
+        @Suppress("UNCHECKED_CAST")
+        snapshotFlow(DispatchingLambda(model, 7) as () -> CharSequence)
             .collectLatest(TextChangeCollector(model))
     }
 }

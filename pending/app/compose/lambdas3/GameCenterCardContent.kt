@@ -31,10 +31,10 @@ class GameCenterCardContent(val icon: Int, val iconColor: Color, val title: MNSt
             IconComponent(IconModel(icon, iconColor, MNString.EMPTY))
             HorizontalSpacer100()
             Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
-                TextComponent(TextModel(title, color = titleTextColor(MNTheme), maxLines = 1), MNTheme.newTypography.labelLargeBold)
+                TextComponent(TextModel(title, textColor = titleTextColor(MNTheme), maxLines = 1), MNTheme.newTypography.labelLargeBold)
                 // The subtitle uses the tertiary text colour and a smaller label style so it reads
                 // as secondary to the title.
-                TextComponent(TextModel(subtitle, color = MNTheme.colors.textTertiary, maxLines = 1), MNTheme.newTypography.labelMedium)
+                TextComponent(TextModel(subtitle, textColor = MNTheme.colors.textTertiary, maxLines = 1), MNTheme.newTypography.labelMedium)
             }
         }
     }

@@ -26,7 +26,7 @@ import com.syrino.android.ui.compose.components.icon.IconModel
 import com.syrino.android.ui.compose.components.spacer.HorizontalSpacer025
 import com.syrino.android.ui.compose.components.text.TextComponent
 import com.syrino.android.ui.compose.components.text.TextModel
-import R.ComposeNodeHelper
+import app.layout.ComposeNodeHelper
 
 class PointsAvailableContent(val person: Person, val pointsCost: Int) : Function2<Composer, Int, Unit> {
     override fun invoke(composer: Composer, changed: Int) {

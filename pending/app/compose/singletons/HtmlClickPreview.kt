@@ -45,7 +45,7 @@ class HtmlClickPreview(
                             TextComponent(
                                 model =
                                     TextModel(
-                                        text = MNString.fromString(text = "HTML: $isHtmlText, onClick: ${oClick != null}, onLongClick: ${oLongClick != null}"),
+                                        text = MNString.fromString("HTML: $isHtmlText, onClick: ${oClick != null}, onLongClick: ${oLongClick != null}"),
                                         isHtmlText = isHtmlText,
                                     ),
                                 style = MNTheme.newTypography.body,

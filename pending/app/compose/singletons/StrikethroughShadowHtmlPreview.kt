@@ -44,7 +44,7 @@ class StrikethroughShadowHtmlPreview(val context: Context) : Function2<Composer,
                             TextComponent(
                                 model =
                                     TextModel(
-                                        text = MNString.fromString(text = "Strikethrough: $strikethrough, Shadow: $shadow. HTML: $isHtmlText"),
+                                        text = MNString.fromString("Strikethrough: $strikethrough, Shadow: $shadow. HTML: $isHtmlText"),
                                         isHtmlText = isHtmlText,
                                         hasShadow = shadow,
                                         hasStrikeThrough = strikethrough,

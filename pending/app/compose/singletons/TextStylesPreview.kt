@@ -63,7 +63,7 @@ object TextStylesPreview : Function2<Composer, Int, Unit> {
                     val styleName = field.name
                     val model =
                         TextModel(
-                            text = MNString.fromString(text = "$styleName <a href=\"#\">Link</a>"),
+                            text = MNString.fromString("$styleName <a href=\"#\">Link</a>"),
                         )
                     // The spacer comes before each pair, so it also sits above the first pair.
                     Spacer(modifier = Modifier.padding(top = 16.dp))

@@ -32,10 +32,10 @@ class ComposerMenuFactory(
                 ComposerToolbarOptionMenuItemView(component.viewContext).apply {
                     // The label is resolved against the component's own context, so it follows
                     // that context's locale and resources.
-                    itemText = MNString.fromStringRes(2131953877).get(component.viewContext)
-                    leftIconId = 2131231594
-                    leftIconVisible = true
-                    rightIconVisible = false
+                    setItemText(MNString.fromStringRes(2131953877).get(component.viewContext))
+                    setLeftIconId(2131231594)
+                    setLeftIconVisible(true)
+                    setRightIconVisible(false)
                     // Clicks on the extra item go back to the same component, with 23 selecting
                     // the handler.
                     setOnClickListener(l_2(component, 23))

@@ -19,7 +19,7 @@ import java.io.Serializable
  */
 class EditComponentUpdater(val component: EditComponent, val mode: Int) : MNConsumer<Any?>,
     Serializable {
-    override fun acceptThrows(t: Any?) {
+    override fun acceptThrows(t: Any) {
         when (mode) {
             0 -> component.binding.fieldInput.setText((t as EditModel).inputText)
             1 -> {
@@ -37,8 +37,8 @@ class EditComponentUpdater(val component: EditComponent, val mode: Int) : MNCons
                     component.binding.fieldInput.filters =
                         arrayOf<InputFilter>(InputFilter.LengthFilter(t.inputLimit))
                 // Disabled fields are neither selectable nor focusable, so they cannot be edited.
-                component.binding.fieldInput.setTextIsSelectable(t.isEnabled)
-                component.binding.fieldInput.isFocusable = t.isEnabled
+                component.binding.fieldInput.setTextIsSelectable(t.isEnabled())
+                component.binding.fieldInput.isFocusable = t.isEnabled()
             }
 
             else -> {
@@ -49,7 +49,7 @@ class EditComponentUpdater(val component: EditComponent, val mode: Int) : MNCons
 
                 // The hint and floating label swap only when the field crosses between blank and
                 // non-blank, and isFloatLabelShown records which side it is on.
-                if (component.binding.fieldInput.isBlank() &&
+                if (component.binding.fieldInput.isBlank &&
                     !component.rootView.isInEditMode &&
                     component.isFloatLabelShown
                 ) {
@@ -62,7 +62,7 @@ class EditComponentUpdater(val component: EditComponent, val mode: Int) : MNCons
                     }
 
                     component.isFloatLabelShown = false
-                } else if (!component.binding.fieldInput.isBlank() && !component.isFloatLabelShown) {
+                } else if (!component.binding.fieldInput.isBlank && !component.isFloatLabelShown) {
                     // Unlike fadeIn, this fadeOut is given a first argument of 1.
                     AnimationHelper.fadeOut(1, component.binding.fieldHint)
 
@@ -80,7 +80,7 @@ class EditComponentUpdater(val component: EditComponent, val mode: Int) : MNCons
                 // blank.
                 val clearInputIconVisible =
                     component.model.rightIconBehavior == EditComponentRightIconBehavior.CLEAR_INPUT &&
-                            component.binding.fieldInput.isBlank()
+                            component.binding.fieldInput.isBlank
 
                 component.binding.fieldIconRight.visible(!clearInputIconVisible)
 
@@ -119,8 +119,8 @@ class EditComponentUpdater(val component: EditComponent, val mode: Int) : MNCons
                     }
                 }
                 component.binding.fieldInputLimit.toggleVisibilityWithAction(
-                    show = component.model.showInputLimit,
-                    customActionConsumer = EditComponentVisibilityAction(component, 0)
+                    visible = component.model.showInputLimit,
+                    visibleAction = EditComponentVisibilityAction(component, 0)
                 )
 
                 // The model is updated even while events are suspended; only the change signal is

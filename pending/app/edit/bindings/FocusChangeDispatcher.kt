@@ -27,7 +27,7 @@ class FocusChangeDispatcher(val target: Any, val mode: Int) :
                 // still run.
                 if (!target.model.areEventsSuspended()) {
                     if (focused) {
-                        if (target.model.isEnabled) {
+                        if (target.model.isEnabled()) {
                             AppUtil.showKeyboard(target.binding.fieldInput)
                         }
                     }
@@ -76,7 +76,7 @@ class FocusChangeDispatcher(val target: Any, val mode: Int) :
 
                 if (!target.model.areEventsSuspended() && focused) {
 
-                    if (target.model.isEnabled) {
+                    if (target.model.isEnabled()) {
                         AppUtil.showKeyboard(target.inputEditText)
                     }
                 }

@@ -42,7 +42,7 @@ import timber.log.Timber
 class DataLoadCallback(
     private val kind: Int,
     private val action: MNAction,
-) : MNConsumer,
+) : MNConsumer<Any?>,
     Serializable {
 
     /**
@@ -196,7 +196,7 @@ class DataLoadCallback(
             }
 
             20 -> {
-                val buttonClickedSuccess = payload as MNConsumer
+                val buttonClickedSuccess = payload as MNConsumer<Any>
 
                 // Shows a dark loading dialog while the current user refreshes; success goes to
                 // ConfirmedActionRunner and failure to FetchResultConsumer with kind 24.

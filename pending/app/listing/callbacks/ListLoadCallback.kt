@@ -13,9 +13,9 @@ import timber.log.Timber
  * kind 0 handles a loaded list, 1 a load error, anything else a pull-to-refresh trigger.
  */
 class ListLoadCallback(
-    private val fragment: LegacyBaseTabbedChildListFragment,
+    private val fragment: LegacyBaseTabbedChildListFragment<RecyclerModel>,
     private val kind: Int,
-) : MNConsumer,
+) : MNConsumer<Any>,
     Serializable {
 
     override fun acceptThrows(payload: Any) {

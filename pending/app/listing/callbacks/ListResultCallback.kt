@@ -12,10 +12,10 @@ import java.io.Serializable
  * anything else a CommandError.
  */
 class ListResultCallback(
-    private val consumer: MNConsumer,
-    private val fragment: LegacyBaseTabbedChildListFragment,
+    private val consumer: MNConsumer<Any>,
+    private val fragment: LegacyBaseTabbedChildListFragment<RecyclerModel>,
     private val kind: Int,
-) : MNConsumer,
+) : MNConsumer<Any>,
     Serializable {
 
     override fun acceptThrows(payload: Any) {

@@ -21,12 +21,12 @@ class MainContainerChildFunction(val containerFragment: MainContainerFragment, v
         {
             // A members screen for another network, or any other screen, counts as not shown, so
             // the check returns true.
-            0 -> (containerFragment.currentChildFragment as? SpaceMembersFragment)?.primarySpaceContext?.isCurrentNetwork() != true
-            1 -> containerFragment.currentChildFragment !is GlobalFeedFragment
+            0 -> (containerFragment.getCurrentChildFragment() as? SpaceMembersFragment)?.primarySpaceContext?.isCurrentNetwork() != true
+            1 -> containerFragment.getCurrentChildFragment() !is GlobalFeedFragment
             // The new feed screen is shown and also returned as the result.
             2 -> GlobalFeedFragment.create().also(containerFragment::showFragment)
-            3 -> (containerFragment.currentChildFragment as? DiscoveryFragment)?.primarySpaceContext?.isCurrentNetwork() != true
+            3 -> (containerFragment.getCurrentChildFragment() as? DiscoveryFragment)?.primarySpaceContext?.isCurrentNetwork() != true
             4 -> DiscoveryFragment.forSpace(Network.current()).also(containerFragment::showFragment)
-            else -> (containerFragment.currentChildFragment as? EventsFragment)?.primarySpaceContext?.isCurrentNetwork() != true
+            else -> (containerFragment.getCurrentChildFragment() as? EventsFragment)?.primarySpaceContext?.isCurrentNetwork() != true
         }
 }

@@ -12,11 +12,11 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
 // mode 0 handles a placeholder fragment, any other mode handles the greeting popup result
-class MainContainerConsumer(val containerFragment: MainContainerFragment, val mode: Int) : MNConsumer, Serializable
+class MainContainerConsumer<T : Any>(val containerFragment: MainContainerFragment, val mode: Int) : MNConsumer<T>, Serializable
 {
     // The mode fixes what obj must be: a PlaceholderFragment for mode 0, a Boolean otherwise; any
     // other type throws ClassCastException.
-    override fun acceptThrows(obj: Any?)
+    override fun acceptThrows(obj: T)
     {
         when (mode)
         {

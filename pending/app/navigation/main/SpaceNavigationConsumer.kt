@@ -30,7 +30,7 @@ import timber.log.Timber
  */
 class SpaceNavigationConsumer(
     val onSuccess: MNAction,
-    val onError: MNConsumer,
+    val onError: MNConsumer<CommandError>,
     val containerFragment: MainContainerFragment,
     val featureName: String,
     val feedContentType: String?,
@@ -38,9 +38,9 @@ class SpaceNavigationConsumer(
     val memberDirectoryListType: SpaceMembersFragment.MemberListType?,
     val primaryId: Long?,
     val secondaryId: Long?
-) : MNConsumer, Serializable
+) : MNConsumer<Any>, Serializable
 {
-    override fun acceptThrows(obj: Any?)
+    override fun acceptThrows(obj: Any)
     {
         // obj must be a Space; anything else throws ClassCastException.
         val space = obj as Space

@@ -104,13 +104,13 @@ class TaggedConsumer(
    * number with other types fails with ClassCastException when the callback fires, not at
    * construction.
    */
-  override fun acceptThrows(value: Any?) {
+  override fun acceptThrows(value: Any) {
     when (branch) {
       0 -> {
         val target = target as User
         val value = value as CommandError
         target.markGreetingOpened()
-        (argument as MainContainerConsumer).accept(false)
+        (argument as MainContainerConsumer<Any>).accept(false)
       }
       1 -> {
         val target = target as SpaceAboutNavigationBuilder

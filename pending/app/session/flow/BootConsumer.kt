@@ -19,19 +19,22 @@ import timber.log.Timber
  * Handles either the configuration result of the boot sequence (mode 0) or the result of a
  * session restore that concludes the reboot sequence (mode 1).
  */
-class BootConsumer private constructor(
+class BootConsumer<T : Any> private constructor(
     private val mode: Int,
-    private val callback: MNConsumer,
+    callback: MNConsumer<*>,
     private val handler: SubscriptionHandler)
-    : MNConsumer, Serializable
+    : MNConsumer<T>, Serializable
 {
+    @Suppress("UNCHECKED_CAST")
+    private val callback = callback as MNConsumer<Any?>
+
     // Parameter order alone picks the mode: handler first gives mode 0 (config result), consumer
     // first gives mode 1 (session restore result).
-    constructor(snapshot: SubscriptionHandler, renew: MNConsumer) : this(0, renew, snapshot)
+    constructor(snapshot: SubscriptionHandler, renew: MNConsumer<*>) : this(0, renew, snapshot)
 
-    constructor(renew: MNConsumer, snapshot: SubscriptionHandler) : this(1, renew, snapshot)
+    constructor(renew: MNConsumer<*>, snapshot: SubscriptionHandler) : this(1, renew, snapshot)
 
-    override fun acceptThrows(value: Any?)
+    override fun acceptThrows(value: T)
     {
         if(mode != 0)
         {

@@ -23,7 +23,7 @@ class ErrorLoggingConsumer(
 	 * Kinds 0 to 5 differ only in the log line; each returns the original error, not the failure
 	 * that caused the log.
 	 */
-	override fun acceptThrows(value: Any?) {
+	override fun acceptThrows(value: Any) {
 		when (kind) {
 			0 -> {
 				val networkError = value as CommandError

@@ -14,14 +14,17 @@ import timber.log.Timber
  * Both cases report the same signInFailure result and differ only in the log message and its
  * level.
  */
-class ExternalSignInFailureConsumer(
-    private val callback: MNConsumer?,
+class ExternalSignInFailureConsumer<T : Any>(
+    callback: MNConsumer<*>?,
     private val credentials: ExternalUserCredentials,
     private val caseId: Int,
-) : MNConsumer, Serializable {
+) : MNConsumer<T>, Serializable {
+    @Suppress("UNCHECKED_CAST")
+    private val callback = callback as MNConsumer<Any?>?
+
 
     @Throws(Throwable::class)
-    override fun acceptThrows(value: Any?) {
+    override fun acceptThrows(value: T) {
         // The cast runs before the switch, so a value that is not a CommandError throws in every
         // case.
         val commandError: CommandError = value as CommandError

@@ -23,45 +23,47 @@ import java.io.Serializable
  *  - kind 1: receives the fetched internal membership status and either reuses it
  *    (fetching profile question answers when needed) or creates a new one.
  */
-class MembershipResultConsumer : MNConsumer, Serializable {
+class MembershipResultConsumer<T : Any> : MNConsumer<T>, Serializable {
     val kind: Int
     val status: Any
     val subscriptions: SubscriptionHandler
     val networkId: Long
     val onComplete: MNAction
-    val callback: MNConsumer
+    val callback: MNConsumer<Any?>
 
     constructor(
         membershipStatus: InternalMembershipStatus,
         subscriptions: SubscriptionHandler,
         networkId: Long,
         onComplete: MNAction,
-        callback: MNConsumer
+        callback: MNConsumer<*>
     ) {
         this.kind = 1
         this.status = membershipStatus
         this.subscriptions = subscriptions
         this.networkId = networkId
         this.onComplete = onComplete
-        this.callback = callback
+        @Suppress("UNCHECKED_CAST")
+        this.callback = callback as MNConsumer<Any?>
     }
 
     constructor(
         muatToken: String,
         networkId: Long,
         subscriptions: SubscriptionHandler,
-        callback: MNConsumer,
+        callback: MNConsumer<*>,
         onComplete: DeferredSessionAction
     ) {
         this.kind = 0
         this.status = muatToken
         this.networkId = networkId
         this.subscriptions = subscriptions
-        this.callback = callback
+        @Suppress("UNCHECKED_CAST")
+        this.callback = callback as MNConsumer<Any?>
         this.onComplete = onComplete
     }
 
-    override fun acceptThrows(data: Any?) {
+    override fun acceptThrows(data: T) {
         when (this.kind) {
             0 -> {
                 data as UserTokenData

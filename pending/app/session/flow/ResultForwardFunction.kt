@@ -9,8 +9,10 @@ import timber.log.Timber
 /**
  * Forwards the value by caseId: case 2 ignores the value and forwards an empty list.
  */
-class ResultForwardFunction(private val caseId: Int, private val callback: MNConsumer) :
+class ResultForwardFunction(private val caseId: Int, callback: MNConsumer<*>) :
     Function1<Any?, Unit> {
+    @Suppress("UNCHECKED_CAST")
+    private val callback = callback as MNConsumer<Any?>
 
     override fun invoke(value: Any?) {
         when (caseId) {

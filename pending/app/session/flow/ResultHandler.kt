@@ -26,9 +26,9 @@ import timber.log.Timber
  * caseId picks how the delivered value is handled; each case casts to its own type, so a wrong
  * pairing throws ClassCastException. Several cases only cast and discard the value.
  */
-class ResultHandler(private val caseId: Int) : MNConsumer, Serializable
+class ResultHandler<T : Any>(private val caseId: Int) : MNConsumer<T>, Serializable
 {
-    override fun acceptThrows(value: Any?)
+    override fun acceptThrows(value: T)
     {
         when(caseId)
         {

@@ -35,8 +35,8 @@ import timber.log.Timber
 /**
  * caseId selects the branch, and payload and target are cast to a different type in each case.
  */
-class SessionActivationConsumer private constructor(private val caseId: Int, private val userId: Long, private val payload: Any?, private val target: Any?) :
-    MNConsumer, Serializable {
+class SessionActivationConsumer<T : Any> private constructor(private val caseId: Int, private val userId: Long, private val payload: Any?, private val target: Any?) :
+    MNConsumer<T>, Serializable {
 
     /**
      * Token injection case: payload must be a UserTokenData and target a DeferredSessionAction or
@@ -52,7 +52,7 @@ class SessionActivationConsumer private constructor(private val caseId: Int, pri
 
     constructor(payload: Any?, target: Any?, userId: Long, caseId: Int) : this(caseId, userId, payload, target)
 
-    override fun acceptThrows(value: Any) {
+    override fun acceptThrows(value: T) {
         when (caseId) {
             0 -> {
                 Timber.d("Injecting new session and activating...")
@@ -74,13 +74,13 @@ class SessionActivationConsumer private constructor(private val caseId: Int, pri
                 AppSession.finalizeSession(AppSession.getUserToken(userId))
                 AppSession.setState(100)
 
-                MNCallback.safeInvoke(target as MNConsumer?, AppSessionResult.success())
+                MNCallback.safeInvoke(target as MNConsumer<Any?>?, AppSessionResult.success())
             }
             2 -> {
                 // The Ref's element is read when this runs, not when this object was built, so it
                 // reflects later assignments.
                 val totalProgress = (target as Ref.ObjectRef<KalturaGrantData>).element.computeOverallProgress(userId)
-                (payload as MNConsumer).accept(totalProgress)
+                (payload as MNConsumer<Any?>).accept(totalProgress)
             }
             3 -> {
                 val comments: ListData<*> = value as ListData<*>

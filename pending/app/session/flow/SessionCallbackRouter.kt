@@ -21,15 +21,18 @@ import java.io.Serializable
  * Config and session command callbacks; [kind] selects which result is handled
  * before it is forwarded to [callback].
  */
-class SessionCallbackRouter(
+class SessionCallbackRouter<T : Any>(
     val kind: Int,
-    val callback: MNConsumer
-) : MNConsumer, Serializable {
+    callback: MNConsumer<*>
+) : MNConsumer<T>, Serializable {
+    @Suppress("UNCHECKED_CAST")
+    val callback = callback as MNConsumer<Any?>
+
     /**
      * Each kind casts data to the type it expects, so the caller must pair a kind with the
      * matching command result or a ClassCastException is thrown here.
      */
-    override fun acceptThrows(data: Any?) {
+    override fun acceptThrows(data: T) {
         when (this.kind) {
             0 -> {
                 data as CommandError
@@ -75,7 +78,7 @@ class SessionCallbackRouter(
                 // The new token is saved before the state moves to 100 and success is reported, so
                 // a listener reacting to success already finds the token stored.
                 AppSession.saveUserToken(data.user.newUserToken)
-                AppSession.updateSessionState(100)
+                AppSession.setState(100)
                 MNCallback.safeInvoke(this.callback, AppSessionResult.success())
             }
             8 -> {
@@ -150,11 +153,11 @@ class SessionCallbackRouter(
                     // Success reports a fresh success result, while failure forwards the original
                     // result so the caller still sees why the refresh failed; state 999 marks the
                     // failed refresh.
-                    AppSession.updateSessionState(100)
+                    AppSession.setState(100)
                     MNCallback.safeInvoke(this.callback, AppSessionResult.success())
                 } else {
                     Timber.e("Could not refresh the network data after sign up!")
-                    AppSession.updateSessionState(999)
+                    AppSession.setState(999)
                     MNCallback.safeInvoke(this.callback, data)
                 }
             }
@@ -163,7 +166,7 @@ class SessionCallbackRouter(
                 // The state only moves to 100 on success, but the result is forwarded and the
                 // refresh broadcast is sent in both cases.
                 if (data.isSuccess) {
-                    AppSession.updateSessionState(100)
+                    AppSession.setState(100)
                 }
                 MNCallback.safeInvoke(this.callback, data)
                 // The broadcast goes out after the callback, so the callback has handled the
@@ -193,17 +196,17 @@ class SessionCallbackRouter(
                 if (errorCode != 200) {
                     if (errorCode != 300) {
                         Timber.w("Network Fetch Non-Fatal Problem. Marked for Pending Refresh...")
-                        AppSession.updateSessionState(1)
+                        AppSession.setState(1)
                     } else {
                         Timber.e("Target Network Not Found!")
-                        AppSession.updateSessionState(10)
+                        AppSession.setState(10)
                     }
                 } else if (AppSession.hasUserToken()) {
                     Timber.w("User Token Authorization Failure!")
-                    AppSession.updateSessionState(11)
+                    AppSession.setState(11)
                 } else {
                     Timber.w("Application Token Authorization Failure!")
-                    AppSession.updateSessionState(2)
+                    AppSession.setState(2)
                 }
                 MNCallback.safeInvoke(this.callback, result)
             }
@@ -211,11 +214,11 @@ class SessionCallbackRouter(
                 data as AppSessionResult
                 if (data.isSuccess) {
                     Timber.d("Successfully refreshed network.")
-                    AppSession.updateSessionState(100)
+                    AppSession.setState(100)
                     MNCallback.safeInvoke(this.callback, AppSessionResult.success())
                 } else {
                     Timber.e("Could not refresh the network data after sign in!")
-                    AppSession.updateSessionState(999)
+                    AppSession.setState(999)
                     MNCallback.safeInvoke(this.callback, data)
                 }
             }

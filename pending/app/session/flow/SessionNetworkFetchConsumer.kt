@@ -16,15 +16,18 @@ import timber.log.Timber
  * Routes a network fetch result by caseId: case 0 chains into a user fetch, any other case injects
  * the network and activates the session.
  */
-class SessionNetworkFetchConsumer(
+class SessionNetworkFetchConsumer<T : Any>(
     val subscriptionHandler: SubscriptionHandler?,
     val userId: Long,
-    val callback: MNConsumer?,
+    callback: MNConsumer<*>?,
     val caseId: Int,
-) : MNConsumer, Serializable {
+) : MNConsumer<T>, Serializable {
+    @Suppress("UNCHECKED_CAST")
+    val callback = callback as MNConsumer<Any?>?
+
 
     @Throws(Throwable::class)
-    override fun acceptThrows(value: Any?) {
+    override fun acceptThrows(value: T) {
         val networkData: NetworkData = value as NetworkData
 
         when (caseId) {

@@ -31,7 +31,7 @@ class SsoDismissListener : OnDialogDismissListener {
     constructor(
         credentials: ExternalUserCredentials,
         success: MNAction,
-        failure: MNConsumer
+        failure: MNConsumer<*>
     ) {
         this.kind = 0
         this.payload = credentials
@@ -63,7 +63,7 @@ class SsoDismissListener : OnDialogDismissListener {
                     if (token!!.isEmpty()) {
                         Timber.w("SSO Authorization Missing MUAT!")
                     }
-                    MNCallback.safeInvoke(this.secondary as MNConsumer, CommandError.ssoFailure())
+                    MNCallback.safeInvoke(this.secondary as MNConsumer<Any?>, CommandError.ssoFailure())
                     return
                 }
                 Timber.d("SSO Authorization Successful")

@@ -98,7 +98,7 @@ class TaggedConsumer : MNConsumer<Any?>, Serializable {
 	 * kind throws ClassCastException here.
 	 */
 	@Suppress("UNCHECKED_CAST")
-	override fun acceptThrows(value: Any?) {
+	override fun acceptThrows(value: Any) {
 		when (_kind) {
 			// Boot sequence handler
 			0 -> {
@@ -132,11 +132,11 @@ class TaggedConsumer : MNConsumer<Any?>, Serializable {
 						}
 					}
 				} else {
-					Timber.e("Reboot Failure. Configuration Error Code: ${result.getErrorCode()}")
+					Timber.e("Reboot Failure. Configuration Error Code: ${result.errorCode}")
 					// With the flag set, the caller is told only after the error dialog completes;
 					// without it, false is reported right away.
 					if (_flag) {
-						DialogUtil.showError(result.getOriginalError(), CompletionCallback(2, consumer))
+						DialogUtil.showError(result.originalError, CompletionCallback(2, consumer))
 					} else {
 						MNCallback.safeInvoke(consumer, false)
 					}

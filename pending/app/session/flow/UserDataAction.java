@@ -46,8 +46,8 @@ public final class UserDataAction implements MNAction, Serializable {
                     long id = AppSession.currentNetwork.getId();
                     // The same router backs both handlers; 0 marks the success path and 1 the
                     // error path.
-                    UserDataResponseHandler successHandler = new UserDataResponseHandler(sessionCallbackRouter, 0);
-                    UserDataResponseHandler errorHandler = new UserDataResponseHandler(sessionCallbackRouter, 1);
+                    UserRefreshConsumer successHandler = new UserRefreshConsumer(sessionCallbackRouter, 0);
+                    UserRefreshConsumer errorHandler = new UserRefreshConsumer(sessionCallbackRouter, 1);
                     NetworkPresenter.getUserBubbleErrors(this.handler, id, userToken, successHandler, errorHandler);
                     break;
                 }

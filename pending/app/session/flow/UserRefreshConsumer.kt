@@ -12,12 +12,12 @@ import java.io.Serializable
 
 import timber.log.Timber
 
-class UserRefreshConsumer(
-    private val callback: SessionCallbackRouter?,
+class UserRefreshConsumer<T : Any>(
+    private val callback: SessionCallbackRouter<Any>?,
     private val caseId: Int,
-) : MNConsumer, Serializable {
+) : MNConsumer<T>, Serializable {
 
-    override fun acceptThrows(value: Any?) {
+    override fun acceptThrows(value: T) {
         when (caseId) {
             0 -> {
                 val userData = value as UserData

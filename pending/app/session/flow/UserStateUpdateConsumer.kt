@@ -15,13 +15,16 @@ import java.io.Serializable
 
 import timber.log.Timber
 
-class UserStateUpdateConsumer(
+class UserStateUpdateConsumer<T : Any>(
     private val bundleId: Long,
-    private val callback: MNConsumer,
+    callback: MNConsumer<*>,
     val caseId: Int,
-) : MNConsumer, Serializable {
+) : MNConsumer<T>, Serializable {
+    @Suppress("UNCHECKED_CAST")
+    private val callback = callback as MNConsumer<Any?>
 
-    override fun acceptThrows(value: Any?) {
+
+    override fun acceptThrows(value: T) {
         // For cases 0 and 1 the value is cast to CommandError, for 2 to ListData, for 3 and 4 to
         // CommentData, and for any other case to UserData; a different type throws
         // ClassCastException.

@@ -1,5 +1,6 @@
 package app.theme.preview
 
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.LocalRippleConfiguration
 import androidx.compose.material.RippleConfiguration
 import androidx.compose.runtime.Composer
@@ -28,6 +29,7 @@ import com.syrino.android.app.theme.localNewMNTypography
 import com.syrino.android.data.json.ThemeData
 import kotlin.jvm.functions.Function2
 
+@OptIn(ExperimentalMaterialApi::class)
 internal class ThemeProvider(private val content: Function2<Composer, Int, Unit>,
     private val themeDataProvider: Function2<Composer, Int, ThemeData>?, private val darkMode: Boolean?,
     private val rippleConfigProvider: Function2<Composer, Int, RippleConfiguration>?,

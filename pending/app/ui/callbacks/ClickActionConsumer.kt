@@ -26,7 +26,7 @@ import java.io.Serializable
  * delivers, so a mismatched index throws ClassCastException.
  */
 class ClickActionConsumer(private val caseIndex: Int) : MNConsumer<Any?>, Serializable {
-    override fun acceptThrows(t: Any?) {
+    override fun acceptThrows(t: Any) {
         when (caseIndex) {
             0 -> ExternalOnboarding.navigator.beginStrategy(ExternalOnboardingStrategy.NETWORK_SIGN_IN)
 

@@ -19,12 +19,12 @@ class ExternalSignUpConsumer(val model: ExternalNetworkJoinSignUpFragmentModel) 
     Serializable {
     @Throws(Throwable::class)
     override fun acceptThrows(button: ExternalSocialSignInButtonModel) {
-        // AlmeMexService is given the model and a per-provider integer; this one passes 0,
+        // SignUpNavigationAction is given the model and a per-provider integer; this one passes 0,
         // Facebook 2, Google 3.
         model.beginBypassStrategy(ExternalOnboardingStrategy.LINKEDIN_AUTH,
             ExternalOnboardingScreen.NONE,
             ExternalOnboardingStrategy.COMPLETION,
-            AlmeMexService(this.model, 0))
+            SignUpNavigationAction(this.model, 0))
     }
 }
 
@@ -33,11 +33,11 @@ class FacebookSignUpConsumer(val model: ExternalNetworkJoinSignUpFragmentModel) 
     Serializable {
     @Throws(Throwable::class)
     override fun acceptThrows(button: ExternalSocialSignInButtonModel) {
-        // Facebook variant, passing 2 to AlmeMexService.
+        // Facebook variant, passing 2 to SignUpNavigationAction.
         model.beginBypassStrategy(ExternalOnboardingStrategy.FACEBOOK_AUTH,
             ExternalOnboardingScreen.NONE,
             ExternalOnboardingStrategy.COMPLETION,
-            AlmeMexService(this.model, 2))
+            SignUpNavigationAction(this.model, 2))
     }
 }
 
@@ -46,11 +46,11 @@ class GoogleSignUpConsumer(val model: ExternalNetworkJoinSignUpFragmentModel) :
     Serializable {
     @Throws(Throwable::class)
     override fun acceptThrows(button: ExternalSocialSignInButtonModel) {
-        // Google variant, passing 3 to AlmeMexService.
+        // Google variant, passing 3 to SignUpNavigationAction.
         model.beginBypassStrategy(ExternalOnboardingStrategy.GOOGLE_AUTH,
             ExternalOnboardingScreen.NONE,
             ExternalOnboardingStrategy.COMPLETION,
-            AlmeMexService(this.model, 3))
+            SignUpNavigationAction(this.model, 3))
     }
 }
 

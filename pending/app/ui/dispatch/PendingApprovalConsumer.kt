@@ -14,11 +14,11 @@ import java.io.Serializable
 class PendingApprovalConsumer(
     val model: ExternalAlertPendingApprovalFragmentModel,
     val kind: Int,
-) : MNConsumer, Serializable  {
+) : MNConsumer<Any>, Serializable  {
     /**
      * The value is cast only for its type; neither branch reads it.
      */
-    override fun acceptThrows(value: Any?) {
+    override fun acceptThrows(value: Any) {
         when (kind) {
         0 -> {
             (value as ButtonModel).apply {

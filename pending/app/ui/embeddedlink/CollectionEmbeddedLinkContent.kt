@@ -51,7 +51,7 @@ fun CollectionEmbeddedLinkContent(
             ) {
                 // End alignment pins the button to the row's right edge.
                 Button(
-                    title = MNString.fromStringRes(MNR.string.button_view),
+                    text = MNString.fromStringRes(MNR.string.button_view),
                 )
             }
         }

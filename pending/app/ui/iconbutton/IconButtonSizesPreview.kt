@@ -55,7 +55,7 @@ fun IconButtonSizesPreview() {
                 // Disabled state
                 FilledIconButtonComponent(
                     model = FilledIconButtonModel(
-                        icon = R.drawable.ic_icon_download,
+                        iconRes = R.drawable.ic_icon_download,
                         size = size,
                         contentDescription = "".toMNString(),
                         onClick = {},
@@ -66,7 +66,7 @@ fun IconButtonSizesPreview() {
                 // Default state
                 FilledIconButtonComponent(
                     model = FilledIconButtonModel(
-                        icon = R.drawable.ic_icon_download,
+                        iconRes = R.drawable.ic_icon_download,
                         size = size,
                         contentDescription = "".toMNString(),
                         onClick = {}
@@ -76,7 +76,7 @@ fun IconButtonSizesPreview() {
                 // Hover state
                 FilledIconButtonComponent(
                     model = FilledIconButtonModel(
-                        icon = R.drawable.ic_icon_download,
+                        iconRes = R.drawable.ic_icon_download,
                         size = size,
                         contentDescription = "".toMNString(),
                         onClick = {}
@@ -87,7 +87,7 @@ fun IconButtonSizesPreview() {
                 // Pressed state
                 FilledIconButtonComponent(
                     model = FilledIconButtonModel(
-                        icon = R.drawable.ic_icon_download,
+                        iconRes = R.drawable.ic_icon_download,
                         size = size,
                         contentDescription = "".toMNString(),
                         onClick = {}

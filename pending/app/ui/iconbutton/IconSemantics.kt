@@ -2,7 +2,7 @@ package app.ui.iconbutton
 
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
-import androidx.compose.ui.semantics.setTestTag
+import androidx.compose.ui.semantics.testTag
 
 import com.syrino.android.extensions.toHexString
 import com.syrino.android.ui.components.semantics.setSemanticBackgroundColor
@@ -10,7 +10,7 @@ import com.syrino.android.ui.components.semantics.setSemanticIconColor
 
 /** Semantics block tagging an icon with its background and icon colors as hex strings. */
 internal fun iconSemantics(backgroundColor: Color, iconColor: Color): SemanticsPropertyReceiver.() -> Unit = {
-    setTestTag("Icon Component")
+    testTag = "Icon Component"
     setSemanticBackgroundColor(backgroundColor.toHexString())
     setSemanticIconColor(iconColor.toHexString())
 }

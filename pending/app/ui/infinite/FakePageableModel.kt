@@ -34,19 +34,11 @@ class FakePageableModel : IndexablePageableModel<String> {
 
     }
 
-    override fun getNextPageLoadStrategy(): PageLoadStrategy {
-        return nextPageLoadStrategy
-    }
-
-    override fun getPreviousPageLoadStrategy(): PageLoadStrategy? {
-        return previousPageLoadStrategy
-    }
-
-    private val nextPageLoadStrategy = PageLoadStrategy {
+    override val nextPageLoadStrategy = PageLoadStrategy {
         loadMoreItems()
     }
 
-    private var previousPageLoadStrategy: PageLoadStrategy? = null
+    override val previousPageLoadStrategy: PageLoadStrategy? = null
     private val count = 20
 
     /**

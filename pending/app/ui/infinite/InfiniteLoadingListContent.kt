@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
  * Adds the full infinite-loading content to a list; kind is stored but not read here.
  */
 class InfiniteLoadingListContent(
-    private val model: InfiniteLoadingModel,
+    private val model: InfiniteLoadingModel<*, *>,
     private val firstContent: Function1<*, *>,
     private val secondContent: Function1<*, *>,
     private val thirdContent: Function2<*, *, *>,

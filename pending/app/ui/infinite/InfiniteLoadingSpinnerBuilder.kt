@@ -9,7 +9,7 @@ import com.syrino.android.ui.compose.components.infiniteloading.defaultSpinner
  * the next page key.
  */
 class InfiniteLoadingSpinnerBuilder(
-    private val model: InfiniteLoadingModel,
+    private val model: InfiniteLoadingModel<*, *>,
     private val kind: Int
 ) : (LazyListScope, Function1<*, *>) -> Unit {
     override fun invoke(

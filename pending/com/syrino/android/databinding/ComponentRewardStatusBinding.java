@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.syrino.android.R;
-import com.syrino.android.ui.views.ButtonView;
+import com.syrino.android.ui.views.IconWithTextView;
 import com.syrino.android.ui.views.CustomTextView;
 import com.syrino.android.ui.views.ProgressCircleView;
 import java.lang.NullPointerException;
@@ -34,9 +34,9 @@ public final class ComponentRewardStatusBinding implements ViewBinding {
   public final ProgressCircleView nextLevelProgress;
 
   @NonNull
-  public final ButtonView referralsToNextLevelText;
+  public final IconWithTextView referralsToNextLevelText;
 
-  private ComponentRewardStatusBinding(@NonNull LinearLayout rootView, @NonNull ImageView currentLevelIcon, @NonNull CustomTextView currentLevelName, @NonNull CustomTextView earnedMessage, @NonNull ProgressCircleView nextLevelProgress, @NonNull ButtonView referralsToNextLevelText) {
+  private ComponentRewardStatusBinding(@NonNull LinearLayout rootView, @NonNull ImageView currentLevelIcon, @NonNull CustomTextView currentLevelName, @NonNull CustomTextView earnedMessage, @NonNull ProgressCircleView nextLevelProgress, @NonNull IconWithTextView referralsToNextLevelText) {
     this.rootView = rootView;
     this.currentLevelIcon = currentLevelIcon;
     this.currentLevelName = currentLevelName;
@@ -95,7 +95,7 @@ public final class ComponentRewardStatusBinding implements ViewBinding {
       }
 
       id = R.id.referrals_to_next_level_text;
-      ButtonView referralsToNextLevelText = ViewBindings.findChildViewById(rootView, id);
+      IconWithTextView referralsToNextLevelText = ViewBindings.findChildViewById(rootView, id);
       if (referralsToNextLevelText == null) {
         break missingId;
       }

@@ -23,12 +23,12 @@ public final class ThumbnailViewLayoutBinding implements ViewBinding {
   public final ShapeableImageView imageView;
 
   @NonNull
-  public final FrameLayout thumbIconBackground;
+  public final ShapeableImageView thumbIconBackground;
 
   @NonNull
   public final IconView thumbIcon;
 
-  private ThumbnailViewLayoutBinding(@NonNull FrameLayout rootView, @NonNull ShapeableImageView imageView, @NonNull FrameLayout thumbIconBackground, @NonNull IconView thumbIcon) {
+  private ThumbnailViewLayoutBinding(@NonNull FrameLayout rootView, @NonNull ShapeableImageView imageView, @NonNull ShapeableImageView thumbIconBackground, @NonNull IconView thumbIcon) {
     this.rootView = rootView;
     this.imageView = imageView;
     this.thumbIconBackground = thumbIconBackground;
@@ -67,7 +67,7 @@ public final class ThumbnailViewLayoutBinding implements ViewBinding {
       }
 
       id = R.id.thumb_icon_background;
-      FrameLayout thumbIconBackground = ViewBindings.findChildViewById(rootView, id);
+      ShapeableImageView thumbIconBackground = ViewBindings.findChildViewById(rootView, id);
       if (thumbIconBackground == null) {
         break missingId;
       }

@@ -32,7 +32,7 @@ class HighlightedHashtags(
         // with no network call.
         if (spaceId <= -1L) {
             items.clear()
-            nextPageLoadStrategy.setHasMore(false)
+            nextPageLoadStrategy.hasMore = false
             return PageLoadResult.NoOp
         }
         val result = getHighlightedHashtagsUseCase(spaceId, paginator)
@@ -45,11 +45,11 @@ class HighlightedHashtags(
             is SimpleResult.Success -> {
                 // ensure paginator gets updated
                 when (paginator) {
-                    is PositionPaginator -> paginator.next(if (count != 0) items.lastIndex.toLong() else -1L)
+                    is PositionPaginator -> paginator.next(if (count() != 0) items.lastIndex.toLong() else -1L)
                     is PagePaginator -> {
                         // An empty list means a fresh load, so the page paginator restarts before
                         // it moves to the next page.
-                        if (count == 0) {
+                        if (count() == 0) {
                             paginator.reset()
                         }
                         paginator.next()

@@ -2,9 +2,11 @@ package com.syrino.android.features.customfields.screens
 
 import androidx.compose.foundation.layout.Column
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.currentComposer
 import app.compose.delegates.DrilldownItemRendererLambda
 import com.syrino.android.app.models.spaces.api.Segment
+import com.syrino.android.ui.components.drilldownselection.DrilldownRendererData
 import com.syrino.android.ui.components.drilldownselection.DrilldownSelectionComponent
 import com.syrino.android.ui.components.drilldownselection.DrilldownSelectionModel
 
@@ -21,7 +23,9 @@ fun CustomFieldsDrilldownScreen(
     Column {
         titleSlot()
         DrilldownSelectionComponent(drilldownSelectionModel) { data ->
-            DrilldownItemRendererLambda(drilldownSelectionModel, onSegmentSelected, 0).invoke(data, currentComposer, 0)
+            val renderer: (DrilldownRendererData<*>, Composer, Int) -> Unit =
+                DrilldownItemRendererLambda(drilldownSelectionModel, onSegmentSelected, 0)
+            renderer(data, currentComposer, 0)
         }
     }
 }

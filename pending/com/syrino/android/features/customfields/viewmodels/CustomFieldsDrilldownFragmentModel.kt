@@ -3,6 +3,7 @@ package com.syrino.android.features.customfields.viewmodels
 import androidx.compose.foundation.text.input.InputTransformation
 import androidx.compose.foundation.text.input.maxLength
 import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.toMutableStateList
 import androidx.lifecycle.ViewModel
@@ -68,17 +69,15 @@ class CustomFieldsDrilldownFragmentModel(
         true,
       )
     }.toMutableStateList()
-    val showLoadingMore = mutableStateOf(false)
     // Further pages and search results are loaded by segment search for this field's id.
     val paginationModel = SearchSegmentsPageableModel(customField.id)
 
     return DrilldownSelectionModel(
       searchModel = search,
-      maxSelections = maxSelections,
-      shouldAllowCustomSelection = allowCustomResponse,
-      items = defaultItems,
-      showLoadingMore = showLoadingMore,
-      paginationModel = paginationModel
+      maxSelectionCount = maxSelections,
+      allowCustomItems = allowCustomResponse,
+      selectedItems = mutableStateListOf<DrilldownRendererData<Segment>>().apply { addAll(defaultItems) },
+      pageableModel = paginationModel
     )
   }
 

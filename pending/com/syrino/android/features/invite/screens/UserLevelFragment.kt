@@ -185,7 +185,7 @@ class UserLevelFragment : FullComponentFragment(), DisableSpaceContext
         val isFinalLevel = User
             .current()
             .nextAmbassadorLevel
-            .isEmpty()
+            .isEmpty
         if (isFinalLevel)
         {
             val completeImageSize = MNDimen.fromDimensionRes(R.dimen.ambassador_complete_image_size)

@@ -153,7 +153,7 @@ class SpaceMembersListFragment : MBFragment(), SpaceContext {
         navigationDrawerViewModel?.also {
             // Only the network-wide list with no secondary space is recorded as the sticky global
             // destination. A space-level list or one with a secondary space skips this step.
-            if (spaceId == Network.current().id && secondarySpace.isNotValid) {
+            if (spaceId == Network.current().id && secondarySpace.isNotValid()) {
                 it.onGlobalFeatureResumed("member_list")
                 SharedPrefUtil.putString(
                     SharedPrefsConfig.getStickyNavigationDestinationKey(),

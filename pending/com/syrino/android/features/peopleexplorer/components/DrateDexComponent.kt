@@ -104,7 +104,8 @@ class DrateDexComponent private constructor(
                 model.avatar.isPlaceholder.not(),
                 DrateDexBinder(
                     this,
-                    this@DrateDexComponent
+                    this@DrateDexComponent,
+                    0
                 )
             )
             inviteLayout.toggleVisibilityWithAction(model.avatar.isPlaceholder,

@@ -73,7 +73,7 @@ class PeopleExplorerComponentModel : BaseComponentModel<PeopleExplorerComponentM
      * A selection counts if it is a placeholder, even when otherwise empty, or if it holds member
      * data.
      */
-    fun isAnyAvatarSelected() = selectedAvatar.isPlaceholder || selectedAvatar.isNotEmpty
+    fun isAnyAvatarSelected() = selectedAvatar.isPlaceholder || selectedAvatar.isNotEmpty()
 
     /**
      * Picks a new random size on every read, so repeated reads can differ.

@@ -16,6 +16,8 @@ import com.syrino.android.databinding.ComponentPeopleGraphBinding
 import com.syrino.android.extensions.ifDarkLight
 import com.syrino.android.extensions.load
 import com.syrino.android.extensions.paintBackgroundStroke
+import com.syrino.android.extensions.resolveColor
+import com.syrino.android.extensions.resolveDimen
 import com.syrino.android.extensions.setLayoutParamsHeight
 import com.syrino.android.extensions.toColorStateList
 import com.syrino.android.extensions.toggleVisibilityWithAction
@@ -26,8 +28,7 @@ class PeopleGraphComponent private constructor(
     model: PeopleGraphComponentModel
 ) : BaseComponent<PeopleGraphComponent, PeopleGraphComponentModel>(model) {
 
-    override val layoutResource: Int
-        get() = R.layout.component_people_graph
+    override fun getLayoutResource(): Int = R.layout.component_people_graph
     private val binding by AutoComponentViewBinding(this) { ComponentPeopleGraphBinding.bind(rootView) }
     val drateDex = DrateDexComponent.create()
     private val avatarViews = arrayListOf<ShapeableImageView>()
@@ -49,9 +50,9 @@ class PeopleGraphComponent private constructor(
             )
 
             with(owningAvatar) {
-                strokeWidth = resolveDimen(2131166121)
+                strokeWidth = resolveDimen(2131166121).toFloat()
                 strokeColor = resolveColor(2131099891.ifDarkLight(2131100640)).toColorStateList()
-                elevation = resolveDimen(2131166793)
+                elevation = resolveDimen(2131166793).toFloat()
             }
 
             // Order matters: avatarViews[index] is matched to similarMembersList[index], so
@@ -73,9 +74,9 @@ class PeopleGraphComponent private constructor(
             // graph looks uniform.
             avatarViews.forEach {
                 with(it) {
-                    strokeWidth = resolveDimen(2131166121)
+                    strokeWidth = resolveDimen(2131166121).toFloat()
                     strokeColor = resolveColor(2131099891.ifDarkLight(2131100640)).toColorStateList()
-                    elevation = resolveDimen(2131166793)
+                    elevation = resolveDimen(2131166793).toFloat()
                 }
             }
 
@@ -96,7 +97,7 @@ class PeopleGraphComponent private constructor(
             // aspect as width changes.
             avatarsContainer.setLayoutParamsHeight(model.getHeight(viewContext))
             owningAvatar.load(
-                imageUrl = model.owningMember.avatarUrl,
+                url = model.owningMember.avatarUrl,
             )
             // Only the first similarMembersList.size avatars are shown and wired; with more than
             // twelve similar members the extras are never displayed, and with none every avatar
@@ -104,7 +105,7 @@ class PeopleGraphComponent private constructor(
             avatarViews.forEachIndexed { index, view ->
                 view.toggleVisibilityWithAction(
                     visible = index < model.owningMember.similarMembersList.size,
-                    onAction = {
+                    visibleAction = {
                         val member = model.owningMember.similarMembersList[index]
                         avatarViews[index].load(member.avatarUrl)
                         avatarViews[index].setOnClickListener {
@@ -150,17 +151,17 @@ class PeopleGraphComponent private constructor(
 
     /**
      * Every card event names the selected person as the object and the owning member as the
-     * parent, both as users.
+     * target, both as users.
      */
     private fun clickEventModel(
         event: ClickEvent,
         objectId: String
     ) = ClickAnalyticsEventModel(
-        event = event,
+        clickEvent = event,
         objectType = ObjectType.USER,
-        objectUuid = objectId,
-        parentObjectType = ObjectType.USER,
-        parentObjectUuid = model.owningMember.id.toString()
+        objectId = objectId,
+        targetType = ObjectType.USER,
+        targetId = model.owningMember.id.toString()
     )
 
     companion object {

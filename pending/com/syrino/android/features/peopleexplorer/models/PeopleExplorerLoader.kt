@@ -25,8 +25,7 @@ class PeopleExplorerLoader : IndexablePageableModel<GeneratedSegmentData> {
 
     override val nextPageLoadStrategy: PageLoadStrategy = PageLoadStrategy { fetchNext() }
 
-    override val count: Int
-        get() = segmentsList.size
+    override fun getCount(): Int = segmentsList.size
 
     override fun getItem(index: Int): GeneratedSegmentData {
         return segmentsList[index]
@@ -65,24 +64,24 @@ class PeopleExplorerLoader : IndexablePageableModel<GeneratedSegmentData> {
     suspend fun fetchNext(): PageLoadResult {
         val deferred = CompletableDeferred<PageLoadResult>()
 
-        // perPage is 20 while wanted is 25; both are passed through as they stand.
+        // perPage is 20 while perGroup is 25; both are passed through as they stand.
         NetworkPresenter.getGeneratedSegments(subscriptionHandler = FragmentNavigator.subscriptionHandler,
             page = currentPage,
             perPage = 20,
-            cascadeLevel = 1,
-            wanted = 25,
-            onPageLoaded = { listData ->
+            minMembers = 1,
+            perGroup = 25,
+            onSuccess = { listData ->
                 segmentsList.addAll(listData.items)
 
                 currentPage++
                 deferred.complete(PageLoadResult.Success(listData.items.size, listData.items.isNotEmpty()))
             },
-            onFailed = {
-                deferred.complete(PageLoadResult.Error(it.errorMessage))
+            onError = {
+                deferred.complete(PageLoadResult.Error(it))
             }
         )
 
-        // Suspends until onPageLoaded or onFailed completes the deferred.
+        // Suspends until onSuccess or onError completes the deferred.
         return deferred.await()
     }
 }

@@ -22,10 +22,10 @@ class MembersServiceImpl : MembersService {
         val deferred = CompletableDeferred<SimpleResult<MemberData, CommandError>>()
 
         // Needs the main activity as context, so it depends on one being available when called.
-        NetworkPresenter.getMember(context = MBApplication.getMainActivity(),
-            userId = memberId,
-            onLoaded = { deferred.complete(SimpleResult.Success(it)) },
-            onFailed = { deferred.complete(SimpleResult.Failure(it)) }
+        NetworkPresenter.getMember(subscriptionHandler = MBApplication.getMainActivity(),
+            memberId = memberId,
+            onSuccess = { deferred.complete(SimpleResult.Success(it)) },
+            onError = { deferred.complete(SimpleResult.Failure(it)) }
         )
 
         return deferred.await()
@@ -46,11 +46,11 @@ class MembersServiceImpl : MembersService {
             userId = memberId,
             page = 1,
             perPage = perPage,
-            onPageLoaded = { deferred.complete(SimpleResult.Success(it)) },
-            onFailed = { deferred.complete(SimpleResult.Failure(it)) }
+            onSuccess = { deferred.complete(SimpleResult.Success(it)) },
+            onError = { deferred.complete(SimpleResult.Failure(it)) }
         )
 
-        // Suspends until onPageLoaded or onFailed completes the deferred.
+        // Suspends until onSuccess or onError completes the deferred.
         return deferred.await()
     }
 }

@@ -14,6 +14,7 @@ import com.syrino.android.extensions.ColorPainter
 import com.syrino.android.extensions.gone
 import com.syrino.android.extensions.hidden
 import com.syrino.android.extensions.ifDarkLight
+import com.syrino.android.extensions.load
 import com.syrino.android.extensions.visible
 import com.syrino.android.ui.components.todo.base.AutoComponentViewBinding
 import com.syrino.android.ui.components.todo.base.BaseComponent
@@ -27,12 +28,11 @@ class LinkEditComponent(model: LinkEditModel) :
 
   val binding: ComponentLinkEditBinding by AutoComponentViewBinding(this) { ComponentLinkEditBinding.bind(it) }
 
-  override val layoutResource: Int
-    get() = R.layout.component_link_edit
+  override fun getLayoutResource(): Int = R.layout.component_link_edit
 
   //region Properties
   val isFaviconVisible: Boolean
-    get() = !model.isBusy && (model.hasError || model.hasResolvedLink)
+    get() = !model.isBusy() && (model.hasError || model.hasResolvedLink)
   //endregion
 
   //region Getters
@@ -107,7 +107,7 @@ class LinkEditComponent(model: LinkEditModel) :
     }
 
     // The error text is only hidden, not gone, so the layout height stays put when it appears.
-    binding.errorText.hidden(!(!model.isBusy && model.hasError))
+    binding.errorText.hidden(!(!model.isBusy() && model.hasError))
   }
 
   override fun onRenderLayout() {

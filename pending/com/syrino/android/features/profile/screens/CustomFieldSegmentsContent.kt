@@ -15,6 +15,7 @@ import com.syrino.android.ui.compose.components.tag.TagModel
 import com.syrino.android.ui.compose.components.tag.TagSize
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 // Shows the add button when the field has no segments, otherwise a "show more" tag while more pages remain
 @Composable
@@ -43,8 +44,8 @@ internal fun PersonCustomFieldSegments(
             val remainingSegments = field.totalMemberships - field.segments.items.size
             val model = TagModel(
                 TagSize.Large,
-                text = MNString.fromStringRes(R.string.show_x_more, remainingSegments),
-                isLoading = nextPageLoadStrategy.isFetching
+                label = MNString.fromStringRes(R.string.show_x_more, remainingSegments),
+                showSpinner = nextPageLoadStrategy.isFetching
             )
             // While a fetch is running the tag shows loading and has no click handler, so a second
             // fetch cannot start.
@@ -53,7 +54,7 @@ internal fun PersonCustomFieldSegments(
             } else {
                 // Keyed on scope and strategy so the same action instance is reused across
                 // recompositions.
-                remember(scope, nextPageLoadStrategy) { FetchMoreAction(scope, nextPageLoadStrategy, 1) }
+                remember<() -> Unit>(scope, nextPageLoadStrategy) { { scope.launch { fetchMoreCoroutine(nextPageLoadStrategy) } } }
             }
             TagComponent(model, onClick = onClick)
         }

@@ -61,7 +61,7 @@ class PersonTitleActions(
                         ),
                     contentAlignment = Alignment.TopStart,
                     content = {
-                        if (person.isCurrentUser) {
+                        if (person.isCurrentUser()) {
                             // The current user sees settings, wired through ProfileActionRunner
                             // with the state and kind 5.
                             com.syrino.android.ui.compose.components.iconbutton.IconButtonComponent(

@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.runtime.Composable
+import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
@@ -17,6 +18,8 @@ import com.syrino.android.app.theme.MNTheme
 import com.syrino.android.data.json.LocationData
 import com.syrino.android.data.models.ActionWithTitle
 import com.syrino.android.data.models.User
+import com.syrino.android.features.aboutmegenerator.service.AboutMeServiceImpl
+import com.syrino.android.features.aboutmegenerator.usecases.GetAboutMeQuestionsImpl
 import com.syrino.android.features.profile.constants.ProfileEditScrollTarget
 import com.syrino.android.features.profile.models.CustomFieldEditResult
 import com.syrino.android.features.profile.viewmodels.ProfileEditFragmentModel
@@ -38,7 +41,7 @@ class ProfileEditFragment : BaseComposeFragment<ProfileEditFragmentModel>(), OnF
         @JvmOverloads
         fun create(target: ProfileEditScrollTarget = ProfileEditScrollTarget.None,
                    refreshUser:Boolean = true): ProfileEditFragment = ProfileEditFragment().apply {
-            setArguments(
+            arguments = bundleOf(
                 ARGUMENT_TARGET to target,
                 "refresh_user" to refreshUser
             )
@@ -46,12 +49,12 @@ class ProfileEditFragment : BaseComposeFragment<ProfileEditFragmentModel>(), OnF
     }
 
     /**
-     * The factory always builds a fresh ProfileEditFragmentModel with no arguments.
+     * The factory always builds a fresh ProfileEditFragmentModel with the default about-me use case.
      */
     override val viewModel: ProfileEditFragmentModel by viewModels(
         factoryProducer = {
             viewModelFactory {
-                initializer { ProfileEditFragmentModel() }
+                initializer { ProfileEditFragmentModel(GetAboutMeQuestionsImpl(AboutMeServiceImpl())) }
             }
         }
     )
@@ -80,7 +83,7 @@ class ProfileEditFragment : BaseComposeFragment<ProfileEditFragmentModel>(), OnF
         when {
             // Unsaved edits on the current user need confirmation first; with none, back continues
             // straight away.
-            User.current().isDirty -> {
+            User.current().isDirty() -> {
                 SmallDialogBuilder().also {
                     it.withTitle(R.string.changes_will_be_lost)
                     it.withGutters(ActionWithTitle(R.string.cancel) {},

@@ -29,7 +29,7 @@ internal class ProfileEditTitleSlot(
             val text = fragment.resolveString(R.string.label_save)
             SimpleButtonComponent(
                 model = SimpleButtonModel(
-                    text = text,
+                    label = text,
                     onClick = { fragment.viewModel.saveChanges() }
                 ),
                 style = SimplePrimaryButtonStyle(SimpleButtonSize.Small)

@@ -9,6 +9,7 @@ import androidx.fragment.app.viewModels
 import com.syrino.android.app.navigation.CurrentNetworkContext
 import com.syrino.android.app.theme.MNTheme
 import com.syrino.android.features.chat.api.TogglePrivateChatHandler
+import com.syrino.android.features.peopleexplorer.services.MembersServiceImpl
 import com.syrino.android.features.profile.constants.ProfileScrollTarget
 import com.syrino.android.features.profile.viewmodels.ProfileFragmentModel
 import com.syrino.android.ui.dialogs.FullScreenContainerDialog
@@ -53,7 +54,7 @@ class ProfileFragment : BaseComposeFragment<ProfileFragmentModel>(), CurrentNetw
         }
     }
 
-    override val viewModel: ProfileFragmentModel by viewModels { ProfileFragmentModel.Factory }
+    override val viewModel: ProfileFragmentModel by viewModels { ProfileFragmentModel.Factory(MembersServiceImpl()) }
 
     @Composable
     override fun Screen(content: (@Composable () -> Unit)?) {
@@ -87,7 +88,7 @@ class ProfileFragment : BaseComposeFragment<ProfileFragmentModel>(), CurrentNetw
     override fun onFragmentResult(requestId: String, result: Serializable?) {
         super.onFragmentResult(requestId, result)
 
-        val userProfileRequestId = viewModel.getProfileEditRequestId()
+        val userProfileRequestId = viewModel.profileEditRequestId
         // Only a result of true for the edit request this model issued triggers a sync; a null
         // request ID, other requests and false or null results are ignored.
         if (userProfileRequestId != null && requestId == userProfileRequestId && result == true) {

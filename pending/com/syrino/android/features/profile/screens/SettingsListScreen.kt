@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Card
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -39,7 +40,7 @@ fun SettingsListScreen(
         TextComponent(
             TextModel(
                 text = MNString.fromStringRes(R.string.settings),
-                defaultColor = MNTheme.colors.textPrimary,
+                textColor = MNTheme.colors.textPrimary,
             ),
             MNTheme.newTypography.heading5,
         )
@@ -68,12 +69,13 @@ fun SettingsListScreen(
                 string = supportActionAndTitle.title,
                 count = model.helpCenterIndicatorCount,
             ) {
-                supportActionAndTitle.action.invoke()
+                supportActionAndTitle.action.run()
             }
         }
     }
 }
 
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun SettingsButton(
     string: MNString,

@@ -23,7 +23,7 @@ internal class SolmeBexTagContent(
     @Composable
     override fun invoke() {
         // The tag shows only on the current user's own profile.
-        if (person.isCurrentUser) {
+        if (person.isCurrentUser()) {
             // A collection id not found in the current network yields null and draws nothing.
             val collection = Network.current().solmeBexCollections.find { it.id == collectionId }
             collection?.let { safeCollection ->
@@ -33,7 +33,7 @@ internal class SolmeBexTagContent(
                     TagComponent(
                         model = TagModel(
                             size = TagSize.Large,
-                            name = MNString.fromStringRes(2131953588),
+                            label = MNString.fromStringRes(2131953588),
                         ),
                         onClick = remember(scope, collectionId) {
                             // Remembered per scope and collection, so recomposition reuses the

@@ -27,7 +27,7 @@ class LocationServiceImpl : LocationService {
             page,
             perPage,
             query,
-            { locations -> deferred.complete(SimpleResult.Success(locations)) },
+            { locations -> deferred.complete(SimpleResult.Success(locations.items)) },
             { error -> deferred.complete(SimpleResult.Failure(error)) }
         )
 

@@ -152,7 +152,7 @@ class ProfileFragmentModel(
                 )
                 // The follow button is only set for other members; for the current user it keeps
                 // its earlier value.
-                if (!personEntity.isCurrentUser) {
+                if (!personEntity.isCurrentUser()) {
                     followButtonState = when {
                         User.current().hasFollowedMember(personEntity.id) -> FollowButtonState.Following(
                             onClick = { confirmUnfollow(personEntity) }

@@ -1,9 +1,10 @@
 package com.syrino.android.features.settings.adapters
 
 import android.view.View
+import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.settings.NotificationSettingsDelegate
-import com.hannesdorfmann.adapterdelegates4.ListDelegationAdapter
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegatesManager
 import com.syrino.android.data.json.NotificationSettingsData
 import com.syrino.android.features.settings.components.SettingsSwitchComponent
 import com.syrino.android.features.settings.components.SettingsSwitchModel
@@ -14,11 +15,22 @@ import com.syrino.android.features.settings.fragments.SettingsNotificationsListF
  */
 class SettingsNotificationsListItemAdapter(
     val fragment: SettingsNotificationsListFragment,
-) : ListDelegationAdapter<MutableList<NotificationSettingsData>>(NotificationSettingsDelegate())
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>()
 {
-    init
+    val items: MutableList<NotificationSettingsData> = mutableListOf()
+
+    private val delegates = AdapterDelegatesManager<List<NotificationSettingsData>>(NotificationSettingsDelegate())
+
+    override fun getItemCount(): Int = items.size
+
+    override fun getItemViewType(position: Int): Int = delegates.getItemViewType(items, position)
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
+        delegates.onCreateViewHolder(parent, viewType)
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int)
     {
-        items = mutableListOf()
+        delegates.onBindViewHolder(items, position, holder)
     }
 
     class BodyAdapter

@@ -1,9 +1,10 @@
 package com.syrino.android.features.settings.adapters
 
 import android.view.View
+import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.settings.ProductListDelegate
-import com.hannesdorfmann.adapterdelegates4.ListDelegationAdapter
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegatesManager
 import com.syrino.android.app.models.spaces.api.OwnableSpace
 import com.syrino.android.features.settings.fragments.SettingsProductsFragment
 import com.syrino.android.ui.components.NavigationButtonComponent
@@ -13,23 +14,29 @@ import com.syrino.android.ui.components.NavigationButtonComponent
  */
 class SettingsProductListItemAdapter(
     val fragment: SettingsProductsFragment,
-) : ListDelegationAdapter<MutableList<OwnableSpace>>(ProductListDelegate())
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>()
 {
-    private var itemClickListener: ((Int, OwnableSpace) -> Unit)? = null
+    val items: MutableList<OwnableSpace> = mutableListOf()
 
-    init
-    {
-        items = mutableListOf()
-    }
+    private val delegates = AdapterDelegatesManager<List<OwnableSpace>>(ProductListDelegate())
+
+    private var itemClickListener: ((Int, OwnableSpace) -> Unit)? = null
 
     fun setItemClickListener(listener: (Int, OwnableSpace) -> Unit)
     {
         itemClickListener = listener
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, payloads: MutableList<Any?>)
+    override fun getItemCount(): Int = items.size
+
+    override fun getItemViewType(position: Int): Int = delegates.getItemViewType(items, position)
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
+        delegates.onCreateViewHolder(parent, viewType)
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int)
     {
-        super.onBindViewHolder(holder, position, payloads)
+        delegates.onBindViewHolder(items, position, holder)
         holder.itemView.setOnClickListener {
             val index = holder.bindingAdapterPosition
             if (index in items.indices) itemClickListener?.invoke(index, items[index])

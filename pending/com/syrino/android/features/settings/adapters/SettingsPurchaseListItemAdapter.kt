@@ -1,9 +1,10 @@
 package com.syrino.android.features.settings.adapters
 
 import android.view.View
+import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.settings.PurchaseListDelegate
-import com.hannesdorfmann.adapterdelegates4.ListDelegationAdapter
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegatesManager
 import com.syrino.android.features.payments.data.SettingsPurchase
 import com.syrino.android.features.settings.fragments.SettingsPurchasesListFragment
 import com.syrino.android.ui.components.NavigationButtonComponent
@@ -13,11 +14,22 @@ import com.syrino.android.ui.components.NavigationButtonComponent
  */
 class SettingsPurchaseListItemAdapter(
     val fragment: SettingsPurchasesListFragment,
-) : ListDelegationAdapter<MutableList<SettingsPurchase>>(PurchaseListDelegate())
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>()
 {
-    init
+    val items: MutableList<SettingsPurchase> = mutableListOf()
+
+    private val delegates = AdapterDelegatesManager<List<SettingsPurchase>>(PurchaseListDelegate())
+
+    override fun getItemCount(): Int = items.size
+
+    override fun getItemViewType(position: Int): Int = delegates.getItemViewType(items, position)
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
+        delegates.onCreateViewHolder(parent, viewType)
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int)
     {
-        items = mutableListOf()
+        delegates.onBindViewHolder(items, position, holder)
     }
 
     class BodyAdapter

@@ -14,6 +14,7 @@ import android.webkit.WebViewClient
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
+import androidx.core.os.bundleOf
 import app.ui.dispatch.UiActionRunner
 import com.syrino.android.R
 import com.syrino.android.app.analytics.legacy.LegacyAnalytics
@@ -64,9 +65,9 @@ class WebFragment
     {
         //region <<< Fragment Create >>>
         @JvmStatic
-        fun create(payload: WebPayload): WebFragment = create<WebFragment>(
-            "payload" to payload,
-        )
+        fun create(payload: WebPayload): WebFragment = WebFragment().apply {
+            arguments = bundleOf("payload" to payload)
+        }
         
         /**
          * Handles a failed load attempt.
@@ -525,10 +526,10 @@ class WebFragment
             // continuation is handed to execute, so it runs from the executor's completion
             // callback rather than right away.
             ParallelExecutor().apply {
-                addTask(ParallelExecutor.ParallelTask("User Refresh", false) { User.current().refresh(this@WebFragment) })
-                addTask(ParallelExecutor.ParallelTask("Space Refresh", false) { Space.currentSpace().refresh(this@WebFragment) })
-                addTask(ParallelExecutor.ParallelTask("Branding Refresh", false) { Branding.refreshCurrentSpace(this@WebFragment) })
-                addTask(ParallelExecutor.ParallelTask("Content Refresh", false) { ContentCache.resetCache(this@WebFragment) })
+                addTask(ParallelExecutor.ParallelTask("User Refresh", false) { onDone, onFail -> User.current().refresh(this@WebFragment, onDone, onFail) })
+                addTask(ParallelExecutor.ParallelTask("Space Refresh", false) { onDone, onFail -> Space.currentSpace().refresh(this@WebFragment, onDone, onFail) })
+                addTask(ParallelExecutor.ParallelTask("Branding Refresh", false) { onDone, onFail -> Branding.refreshCurrentSpace(this@WebFragment, onDone, onFail) })
+                addTask(ParallelExecutor.ParallelTask("Content Refresh", false) { onDone, onFail -> ContentCache.resetCache(this@WebFragment, onDone, onFail) })
             }.execute({ function() })
         }
     }

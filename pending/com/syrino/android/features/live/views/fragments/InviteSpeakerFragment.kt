@@ -98,7 +98,7 @@ class InviteSpeakerFragment : FullComponentFragment(), DisableSpaceContext
                 // The search icon gives way to the search bar until its back arrow is tapped.
                 setSecondaryRightAsSearch {
                     toggleSecondaryRightVisible()
-                    searchBarComponent.model.toggleVisible(true)
+                    searchBarComponent.model.toggleVisible(true).markDirty()
                     markDirty()
                 }
             }

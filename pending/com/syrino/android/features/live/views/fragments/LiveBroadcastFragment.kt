@@ -226,7 +226,7 @@ class LiveBroadcastFragment: LegacyBaseConversationDetailFragment(),
         toggleOnResId = R.drawable.icn_off_camera_dark
         setWrapContentWidth()
         onToggleHandler = MNConsumer {
-            if (videoToggleComponent.model.isToggleOn)
+            if (videoToggleComponent.getModel().isToggleOn)
             {
                 startLocalVideo()
             }
@@ -245,7 +245,7 @@ class LiveBroadcastFragment: LegacyBaseConversationDetailFragment(),
         toggleOnResId = R.drawable.icn_microphone_mute_light
         setWrapContentWidth()
         // The toggle being on means the mic is live, hence the negation.
-        onToggleHandler = MNConsumer { setMicMuted(!muteToggleComponent.model.isToggleOn) }
+        onToggleHandler = MNConsumer { setMicMuted(!muteToggleComponent.getModel().isToggleOn) }
     }).apply { withHorizontalPaddingRes(R.dimen.padding_large) }
 
     private val effectsButtonComponent = ButtonComponent(ButtonModel().apply {
@@ -270,7 +270,7 @@ class LiveBroadcastFragment: LegacyBaseConversationDetailFragment(),
         toggleDisabledResId = R.drawable.icn_flashlight_on
         setWrapContentWidth()
         onToggleHandler = MNConsumer {
-            cameraCaptureSource.torchEnabled = torchToggleComponent.model.isToggleOn
+            cameraCaptureSource.torchEnabled = torchToggleComponent.getModel().isToggleOn
             updateTorchButton()
         }
     }).apply {
@@ -947,7 +947,7 @@ class LiveBroadcastFragment: LegacyBaseConversationDetailFragment(),
         if (liveBroadcast.isSpeaker)
         {
             startLocalVideo()
-            setMicMuted(!muteToggleComponent.model.isToggleOn)
+            setMicMuted(!muteToggleComponent.getModel().isToggleOn)
 
             // Mirroring defaults to on for the front camera and off for the back camera, unless
             // stored preferences say otherwise. Any other or missing device is never mirrored.
@@ -1453,7 +1453,7 @@ class LiveBroadcastFragment: LegacyBaseConversationDetailFragment(),
 
     fun updateCameraButton()
     {
-        val isConnected = videoToggleComponent.model.isToggleOn
+        val isConnected = videoToggleComponent.getModel().isToggleOn
 
         effectsButtonComponent.model.apply {
             componentStyle = if (isConnected)
@@ -1471,7 +1471,7 @@ class LiveBroadcastFragment: LegacyBaseConversationDetailFragment(),
 
     fun updateTorchButton()
     {
-        val isConnected = videoToggleComponent.model.isToggleOn
+        val isConnected = videoToggleComponent.getModel().isToggleOn
 
         // The torch is offered only while video is on, the device has a flash, and the current
         // camera is not the front one.
@@ -1479,7 +1479,7 @@ class LiveBroadcastFragment: LegacyBaseConversationDetailFragment(),
                 && AppUtil.hasFlashCameraAvailable()
                 && cameraCaptureSource.device?.type != MediaDeviceType.VIDEO_FRONT_CAMERA
 
-        torchToggleComponent.model.apply {
+        torchToggleComponent.getModel().apply {
             componentStyle = if (hasWorkingTorchCamera)
             {
                 DefaultLivestreamButtonStyle()

@@ -93,13 +93,11 @@ class LiveSpaceParticipantsFragment: FullComponentFragment(), DisableSpaceContex
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        getEventBus()
-            .subscribe()
-            .collectOnLifecycle(Lifecycle.State.CREATED) {
-                // Any event replaces the whole list, which drops a search filter in effect at the
-                // time. Collection runs only while the lifecycle is at least CREATED.
-                adapter.data = space.participantPresence
-            }
+        collectOnLifecycle(getEventBus().subscribe(), Lifecycle.State.CREATED) {
+            // Any event replaces the whole list, which drops a search filter in effect at the
+            // time. Collection runs only while the lifecycle is at least CREATED.
+            adapter.data = space.participantPresence
+        }
     }
 
     private fun setupHeader() {

@@ -114,7 +114,7 @@ abstract class BaseExternalOnboardingComponentFragmentModel(
     /**
      * This will contain functionality to run for clicking the [ExternalOnboardingHeaderModel]'s AvatarView.
      */
-    protected open fun onHeaderClicked() {
+    open fun onHeaderClicked() {
         // stub - used to add default header click functionality to models that need it
     }
 
@@ -161,11 +161,11 @@ abstract class BaseExternalOnboardingComponentFragmentModel(
     /**
      * Defines behaviour when the View's back button is clicked.
      */
-    protected open fun onFooterBackClicked() {
+    open fun onFooterBackClicked() {
         strategy.goBack()
     }
 
-    protected open fun onInviteRequestAccepted(payload: InviteRequestUpdateData) {
+    open fun onInviteRequestAccepted(payload: InviteRequestUpdateData) {
         ExternalOnboarding.onInviteRequestAccepted?.accept(payload)
     }
 
@@ -183,7 +183,7 @@ abstract class BaseExternalOnboardingComponentFragmentModel(
     /**
      * Registers realtime callbacks to listen for Invite Requests Updates.
      */
-    protected open fun startInviteRequestUpdateMonitoring() {
+    open fun startInviteRequestUpdateMonitoring() {
         // Calling start again while registered does nothing, so repeat calls are harmless.
         if (inviteRequestUpdateEvent != null) { return }
 
@@ -202,7 +202,7 @@ abstract class BaseExternalOnboardingComponentFragmentModel(
     /**
      * Unregisters realtime callbacks to listen for Invite Requests Updates.
      */
-    protected fun stopInviteRequestUpdateMonitoring() {
+    fun stopInviteRequestUpdateMonitoring() {
         inviteRequestUpdateEvent?.let {
             Timber.d("Unregistering Invite Request Update Realtime Event")
             RealtimeSession.unregisterPrivateEventListener(

@@ -21,14 +21,14 @@ import timber.log.Timber
  * membership-specific screens.
  */
 class ExternalMembershipStatus {
-    private var membershipStatusData = ExternalMembershipStatusData()
-    private var requestAccessStatus = RequestAccessStatusData()
+    var membershipStatusData = ExternalMembershipStatusData()
+    var requestAccessStatus = RequestAccessStatusData()
     var problem = ExternalMembershipProblem.UNKNOWN
     var isSwitchingBundles = false
 
     companion object {
         // Stores the fetched bundle and the given plan in the user credentials if no bundle is set yet.
-        private fun cacheBundlePlan(membershipStatusData: ExternalMembershipStatusData, plan: PlanData) {
+        fun cacheBundlePlan(membershipStatusData: ExternalMembershipStatusData, plan: PlanData) {
             // An existing bundle in the credentials takes priority; only an empty one is filled
             // from the fetched data.
             if (ExternalOnboarding.userCredentials.bundle.isEmpty()) {
@@ -186,7 +186,7 @@ class ExternalMembershipStatus {
     /** The major function of external membership status. If the refreshed user is a member then
      * they have no problems. Otherwise, categorize what type of problem they have.
      */
-    private fun computeProblem() {
+    fun computeProblem() {
         Timber.d("Computing Problem...")
         if (User.current().isMember()) {
             if (User.current().needsToConfirmName) {
@@ -302,7 +302,7 @@ class ExternalMembershipStatus {
     /**
      * Determines the problem that is causing the gating from the fetched membership status.
      */
-    private fun diagnosePaidGate() {
+    fun diagnosePaidGate() {
         // Invariant: User must exist within a paid tribe if executing this function.
         with (membershipStatusData) {
             when {

@@ -21,7 +21,7 @@ import timber.log.Timber
  * statusData is replaced wholesale on each fetch, never merged.
  */
 class InternalMembershipStatus {
-    private var statusData = InternalMembershipStatusData()
+    var statusData = InternalMembershipStatusData()
     private val requestAccessStatus = RequestAccessStatusData()
     var problem = InternalMembershipProblem.UNKNOWN
     var isSwitchingBundles: Boolean = false

@@ -55,7 +55,7 @@ class SuggestionChecklistComponent private constructor(model: SuggestionChecklis
                 // padding when it does not.
                 setMarginsRes(if (hasImageUrl) R.dimen.material_base else R.dimen.screen_padding)
                 // The end margin likewise depends on whether the checkbox is shown.
-                setMarginsRes(end = if (model.shouldShowCheckbox) R.dimen.material_base else R.dimen.screen_padding)
+                setMarginsRes(right = if (model.shouldShowCheckbox) R.dimen.material_base else R.dimen.screen_padding)
             }
         }
     }

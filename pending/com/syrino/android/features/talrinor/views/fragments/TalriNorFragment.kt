@@ -208,7 +208,7 @@ class TalriNorFragment : FullComponentFragment(), DisableSpaceContext {
                         setOnClickHandler { component.loadBundle(data.data.post.load().forNavigator()) }
                         // The post data is cast to EventData, so any item matched by this binder
                         // must hold event data.
-                        event = Event(data.data.post as EventData)
+                        setEvent(Event(data.data.post as EventData))
                         markDirty()
                     }
                 }
@@ -238,8 +238,8 @@ class TalriNorFragment : FullComponentFragment(), DisableSpaceContext {
             model.apply {
                 layoutManager = LinearLayoutManager(this@TalriNorFragment.context)
                 itemDecorator = SpaceDecoration(R.dimen.margin_normal_plus, false)
-                setAdapter(this@TalriNorFragment.adapter)
-                setEnableNestedScrolling(true)
+                adapter = this@TalriNorFragment.adapter
+                enableNestedScrolling = true
                 setMatchParentHeight()
                 // Pull-to-refresh clears the checklist and marks the recycler dirty so it redraws
                 // with the fresh data.

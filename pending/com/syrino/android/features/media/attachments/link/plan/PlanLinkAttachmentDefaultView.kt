@@ -40,9 +40,9 @@ class PlanLinkAttachmentDefaultView @JvmOverloads constructor(
             )
         )
         binding.linkAvatars.apply {
-            setSize(StackedAvatarView.Size.SMALL)
-            setLayout(StackedAvatarView.Layout.HORIZONTAL)
-            setSpacing(StackedAvatarView.Spacing.LOOSE)
+            size = StackedAvatarView.Size.SMALL
+            layout = StackedAvatarView.Layout.HORIZONTAL
+            spacing = StackedAvatarView.Spacing.LOOSE
         }
         // Long titles are cut at the end with an ellipsis.
         binding.linkTitle.ellipsize = TextUtils.TruncateAt.END

@@ -28,9 +28,9 @@ class PlanLinkAttachmentSmallView @JvmOverloads constructor(
         binding.linkAvatars.apply {
             // TINY here versus SMALL in the default view keeps the avatar row within the compact
             // height.
-            setSize(StackedAvatarView.Size.TINY)
-            setLayout(StackedAvatarView.Layout.HORIZONTAL)
-            setSpacing(StackedAvatarView.Spacing.LOOSE)
+            size = StackedAvatarView.Size.TINY
+            layout = StackedAvatarView.Layout.HORIZONTAL
+            spacing = StackedAvatarView.Spacing.LOOSE
         }
         // Only the left corners are rounded, matching the thumbnail's place at the left edge.
         binding.linkThumbnail.setRounding(CornerRadius.leftOnlyRes(R.dimen.small))

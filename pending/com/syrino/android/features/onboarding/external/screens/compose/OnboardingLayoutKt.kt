@@ -1,3 +1,5 @@
+@file:JvmName("OnboardingLayoutKt")
+
 package com.syrino.android.features.onboarding.external.screens.compose
 
 import androidx.compose.foundation.layout.Box

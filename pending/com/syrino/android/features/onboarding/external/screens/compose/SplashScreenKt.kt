@@ -1,3 +1,5 @@
+@file:JvmName("SplashScreenKt")
+
 package com.syrino.android.features.onboarding.external.screens.compose
 
 import androidx.compose.runtime.Composable

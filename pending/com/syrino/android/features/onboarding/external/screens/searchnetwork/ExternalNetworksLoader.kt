@@ -21,7 +21,7 @@ class ExternalNetworksLoader : LegacyIndexablePageableModel<Network> {
     companion object {
         private const val NUM_PER_PAGE = 20
 
-        private fun appendResults(
+        fun appendResults(
             events: ExternalNetworksLoader,
             onSuccess: MNConsumer<Int>,
             result: ListData<NetworkData>

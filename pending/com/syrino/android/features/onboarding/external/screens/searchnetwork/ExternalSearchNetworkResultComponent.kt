@@ -24,7 +24,7 @@ class ExternalSearchNetworkResultComponent internal constructor(model: ExternalS
     private val binding: ComponentSearchNetworkResultBinding by AutoComponentViewBinding(this) {
         ComponentSearchNetworkResultBinding.bind(it)
     }
-    private val recycleHandler = { }
+    val recycleHandler = { }
 
     override fun onInitializeLayout(view: View) {
         // Replaces the model's click handler with one that does nothing.

@@ -48,12 +48,12 @@ abstract class ExternalSignUpFragmentModel(handler: SubscriptionHandler) : BaseE
     }
 
     // Debounces password rating while the user is typing
-    private val passwordRateDelay = MNDelayed(500L) {
+    val passwordRateDelay = MNDelayed(500L) {
         ratePasswordThenRun(MNAction {})
     }
 
-    private var lastCheckedPassword: String? = null
-    private var passwordStrength: PasswordStrengthData? = null
+    var lastCheckedPassword: String? = null
+    var passwordStrength: PasswordStrengthData? = null
 
     val socialSignUpClickAnalyticModel = ClickAnalyticsEventModel.createEventModelWithIntermediateNetwork(ClickEvent.SOCIAL_SIGN_UP, ObjectType.MEMBER_FUNNEL)
 

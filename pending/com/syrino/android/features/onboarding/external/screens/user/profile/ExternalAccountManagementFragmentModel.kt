@@ -206,7 +206,7 @@ class ExternalAccountManagementFragmentModel(
         saveButtonModel.markEnabled(shouldEnable)
     }
 
-    private fun showCurrentAvatar() {
+    fun showCurrentAvatar() {
         with(avatarModel) {
             show()
             setAvatar(AvatarUrlItem(
