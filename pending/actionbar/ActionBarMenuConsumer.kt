@@ -70,7 +70,7 @@ class ActionBarMenuConsumer(private val actionBar: ActionBarComponent, private v
                         actionBar.model.postCardModel
                             .moveToDraft(
                                 actionBar,
-                                AppActionRunner<Any?>(26),
+                                AppActionRunner(26),
                                 DraftErrorHandler(26)
                             )
                     }

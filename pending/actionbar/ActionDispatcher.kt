@@ -137,7 +137,7 @@ class ActionDispatcher(
                             cardModel.choices.rawDataList.indexOf(choice),
                         ).show()
                     }
-                } else if (!composite.model.isBusy) {
+                } else if (!composite.model.isBusy()) {
                     val body = ChoiceBodyData()
                     // A null choice throws here.
                     body.id = choice!!.id

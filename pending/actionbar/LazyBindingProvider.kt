@@ -100,7 +100,7 @@ class LazyBindingProvider(
             }
             // The flow starts with the draft's dirty state as it is when this runs; later changes
             // to the draft do not update it.
-            14 -> MutableStateFlow((target as BaseDraft).isDirty())
+            14 -> MutableStateFlow((target as BaseDraft).isDirty)
             15 -> ComponentTableOfContentItemBinding.bind((target as TableOfContentItemComponent).rootView)
             16 -> ComponentEventRsvpBinding.bind((target as EventRSVPComponent).rootView)
             17 -> {

@@ -6,9 +6,9 @@ import com.syrino.android.ui.dialogs.SmallDialog
 import java.io.Serializable
 import kotlin.jvm.internal.Ref
 
-public class DialogDismissConsumer(val handled: Ref.BooleanRef, val dialog: SmallDialog, val callback: MNConsumer, val kind: kotlin.Int) : MNConsumer, Serializable {
+public class DialogDismissConsumer(val handled: Ref.BooleanRef, val dialog: SmallDialog, val callback: MNConsumer<MNOptional<*>>, val kind: kotlin.Int) : MNConsumer<Any>, Serializable {
     override fun acceptThrows(value: Any) {
-        val optional = value as MNOptional
+        val optional = value as MNOptional<*>
         when (kind) {
             0 -> {
                 // The shared flag is set before dismissing, so code that reacts to the dismissal

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Ref
  * dismissed is a shared flag. The callback gets an empty MNOptional only when nothing else has set
  * it first, so a dismissal after a real choice sends nothing. Both modes behave the same.
  */
-class OptionalDismissListener(val dismissed: Ref.BooleanRef, val callback: MNConsumer, val mode: Int) : OnDialogDismissListener {
+class OptionalDismissListener(val dismissed: Ref.BooleanRef, val callback: MNConsumer<MNOptional<Any>>, val mode: Int) : OnDialogDismissListener {
 
     override fun onDismiss(intent: Intent?) {
         when(mode) {

@@ -22,7 +22,7 @@ import timber.log.Timber
  * Modes 0 to 3 and 6 start user actions, while 4, 5, 7 and the else branch handle success. Each
  * request passes a new instance with the matching success mode.
  */
-class PersonFollowAction(val person: Person, val callback: MNConsumer, val mode: Int) : MNAction, Serializable {
+class PersonFollowAction(val person: Person, val callback: MNConsumer<String>, val mode: Int) : MNAction, Serializable {
 
     override fun runThrows() {
         when(mode) {

@@ -20,7 +20,7 @@ import timber.log.Timber
 import java.io.Serializable
 
 // kind 0 handles the mute result, kind 1 handles the edit menu selection
-public class PostMoreMenuAction private constructor(val kind: kotlin.Int, val post: PostCard, val succeeded: kotlin.Boolean, val callback: MNConsumer) : MNAction, Serializable {
+public class PostMoreMenuAction private constructor(val kind: kotlin.Int, val post: PostCard, val succeeded: kotlin.Boolean, val callback: MNConsumer<MoreMenuResult>) : MNAction, Serializable {
     override fun runThrows() {
         when (kind) {
             0 -> {
@@ -47,7 +47,7 @@ public class PostMoreMenuAction private constructor(val kind: kotlin.Int, val po
                     // For events, succeeded picks between asking whether to edit one instance or
                     // all instances and opening the editor directly.
                     if (this@PostMoreMenuAction.succeeded) {
-                        DialogUtil.showSingleVsAllInstanceDialog(4, true, PostCardAction(post, 8), PostCardAction(post, 9))
+                        DialogUtil.showSingleVsAllInstanceDialog(4, true, PostActionRunner(post, 8), PostActionRunner(post, 9))
                     } else {
                         WebUiNavigator.inNetwork().editEvent(post).show()
                     }
@@ -67,11 +67,11 @@ public class PostMoreMenuAction private constructor(val kind: kotlin.Int, val po
      * Argument order alone picks the branch: succeeded before post builds kind 0, the mute result
      * handler.
      */
-    public constructor(succeeded: kotlin.Boolean, post: PostCard, callback: MNConsumer) : this(0, post, succeeded, callback)
+    public constructor(succeeded: kotlin.Boolean, post: PostCard, callback: MNConsumer<MoreMenuResult>) : this(0, post, succeeded, callback)
 
     /**
      * Post before succeeded builds kind 1, the edit handler, where succeeded picks the event edit
      * path instead of a mute outcome.
      */
-    public constructor(post: PostCard, succeeded: kotlin.Boolean, callback: MNConsumer) : this(1, post, succeeded, callback)
+    public constructor(post: PostCard, succeeded: kotlin.Boolean, callback: MNConsumer<MoreMenuResult>) : this(1, post, succeeded, callback)
 }

@@ -12,7 +12,7 @@ import timber.log.Timber
  * showErrors has a different meaning in each mode. In mode 0 it picks the log wording, where true
  * means un-mute. In other modes it decides whether a failed deep link shows an error dialog.
  */
-class ResultConsumer(val showErrors: Boolean, val mode: Int) : MNConsumer, Serializable {
+class ResultConsumer(val showErrors: Boolean, val mode: Int) : MNConsumer<Any?>, Serializable {
 
     override fun acceptThrows(value: Any?) {
         when(mode) {

@@ -79,7 +79,7 @@ import com.syrino.android.ui.utils.DialogHelper
 import com.syrino.android.ui.utils.DialogUtil
 import app.auth.signin.DebouncedAction
 import discovery.BundleViewHolderAction
-import dispatch.FragmentPostAction
+import app.dispatch.ErrorRecoveryRunnable
 import app.solmebex.ErrorCallbackConsumer
 import handlers.ErrorCodeHandler
 import java.io.Serializable
@@ -142,7 +142,7 @@ class ConversationListCallback(val first: Any?, val second: Any?, val kind: Int)
         fragment.clearBodyComponents()
         fragment.onSetupComponents()
         // This post is queued before renderAndPopulate runs.
-        fragment.post(FragmentPostAction(fragment, 11))
+        fragment.post(ErrorRecoveryRunnable(fragment, 11))
         fragment.renderAndPopulate()
       }
 

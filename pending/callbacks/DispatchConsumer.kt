@@ -17,7 +17,7 @@ import callbacks.SwitchAction
 import app.search.bindings.SearchEventBinder
 import session.ErrorForwarder
 import app.session.flow.ExternalSignInFailureConsumer
-import app.ui.callbacks.ExternalSignUpConsumer
+import app.ui.callbacks.SignUpErrorConsumer
 import app.ui.callbacks.SignUpNavigationAction
 import androidx.lifecycle.lifecycleScope
 import com.syrino.android.R
@@ -268,7 +268,7 @@ class DispatchConsumer(
             10 -> {
                 val result = unsafe as AppSessionResult
 
-                val onError = captured3 as ExternalSignUpConsumer
+                val onError = captured3 as SignUpErrorConsumer
                 if (result.isSuccess) {
                     Timber.d("Sign Up Success!")
 

@@ -20,7 +20,7 @@ import timber.log.Timber
  */
 class ResultConsumer(
   val kind: Int,
-) : MNConsumer, Serializable {
+) : MNConsumer<Any?>, Serializable {
   // Most kinds only accept the result and ignore it.
   @Throws(URISyntaxException::class)
   override fun acceptThrows(result: Any?) {

@@ -22,19 +22,19 @@ class AttributionBinder(
             0 -> {
                 // Index 0 is the badge; indexes 1 to 3 set title, subtitle and tag text.
                 val v = view as BadgeView
-                v.badgeModel = component.model.badge
+                v.setBadgeModel(component.model.badge)
             }
             1 -> {
                 val v = view as CustomTextView
-                v.text = component.model.titleText
+                v.setText(component.model.titleText)
             }
             2 -> {
                 val v = view as CustomTextView
-                v.text = component.model.subTitleText
+                v.setText(component.model.subTitleText)
             }
             3 -> {
                 val v = view as CustomTextView
-                v.text = component.model.tagText
+                v.setText(component.model.tagText)
             }
             4 -> {
                 // Indexes 4, 5 and the fallback load the first, second and third image through the

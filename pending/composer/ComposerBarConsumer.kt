@@ -16,16 +16,16 @@ import timber.log.Timber
 /**
  * Callbacks consumed by the composer bar; [kind] selects which value is handled.
  */
-class ComposerBarConsumer(
+class ComposerBarConsumer<T>(
     private val component: ComposerBarComponent,
     private val kind: Int,
-) : MNConsumer, Serializable {
+) : MNConsumer<T>, Serializable {
 
     /**
      * The input type depends on kind and is cast unchecked, so a mismatched value throws; kinds
      * above 10 treat the input as an Int upload progress.
      */
-    override fun acceptThrows(input: Any?) {
+    override fun acceptThrows(input: T) {
         when (kind) {
             0 -> {
                 component.updateInputHint()

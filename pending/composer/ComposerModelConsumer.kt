@@ -7,12 +7,12 @@ import java.io.Serializable
 /**
  * Callbacks consumed by the composer bar model; [kind] selects which value is handled.
  */
-class ComposerModelConsumer(
+class ComposerModelConsumer<T>(
     private val model: ComposerBarModel,
     private val kind: Int,
-) : MNConsumer, Serializable {
+) : MNConsumer<T>, Serializable {
 
-    override fun acceptThrows(input: Any?) {
+    override fun acceptThrows(input: T) {
         when (kind) {
             0 -> {
                 // Marking the model dirty after the change records that the draft differs.

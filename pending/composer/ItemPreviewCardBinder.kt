@@ -49,12 +49,12 @@ class ItemPreviewCardBinder(
             }
             4 -> {
                 (p1 as BadgeView).apply {
-                    badgeModel = model.infoBadge
+                    setBadgeModel(model.infoBadge)
                 }
             }
             else -> {
                 (p1 as BadgeView).apply {
-                    badgeModel = model.membershipBadge
+                    setBadgeModel(model.membershipBadge)
                 }
             }
         }

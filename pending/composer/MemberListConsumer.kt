@@ -15,11 +15,11 @@ import timber.log.Timber
  * Modes 0 and 1 handle a failed command the same way; mode 2 handles a tapped attribution, any
  * other a string result.
  */
-class MemberListConsumer(
+class MemberListConsumer<T>(
     val component: MemberListComponent,
     val mode: Int
-) : MNConsumer, Serializable {
-    override fun acceptThrows(p1: Any?) {
+) : MNConsumer<T>, Serializable {
+    override fun acceptThrows(p1: T) {
         when (mode) {
             0 -> {
                 val e = p1 as CommandError

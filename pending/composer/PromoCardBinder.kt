@@ -28,12 +28,12 @@ class PromoCardBinder(
                 (p1 as ButtonView).apply {
                     // Left and right button labels come straight from the model, so changes there
                     // need the binder run again.
-                    component.binding.leftButton.text = component.model.leftButtonText
+                    component.binding.leftButton.setText(component.model.leftButtonText)
                 }
             }
             else -> {
                 (p1 as ButtonView).apply {
-                    component.binding.rightButton.text = component.model.rightButtonText
+                    component.binding.rightButton.setText(component.model.rightButtonText)
                 }
             }
         }

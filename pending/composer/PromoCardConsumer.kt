@@ -17,11 +17,11 @@ import java.io.Serializable
 /**
  * Mode 0 handles a join result, mode 1 a failed request, and any other value an intent result.
  */
-class PromoCardConsumer(
+class PromoCardConsumer<T>(
     val component: PromoCardComponent,
     val mode: Int
-) : MNConsumer, Serializable {
-    override fun acceptThrows(p1: Any?) {
+) : MNConsumer<T>, Serializable {
+    override fun acceptThrows(p1: T) {
         when (mode) {
             0 -> {
                 val userData = p1 as UserData
@@ -29,8 +29,8 @@ class PromoCardConsumer(
                 // into the space.
                 sendNavigationCommand(NavigateToSpace(
                     spaceId = component.model.solmeBex.id,
-                    onSuccess = DialogAction(1),
-                    onError = CommandErrorConsumer(4)
+                    successHandler = DialogAction(1),
+                    errorHandler = CommandErrorConsumer(4)
                 ))
             }
             1 -> {

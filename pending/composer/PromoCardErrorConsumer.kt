@@ -14,11 +14,11 @@ import timber.log.Timber
  * Every mode runs the wrapped action, which for the join flow clears busy and marks the model
  * dirty.
  */
-class PromoCardErrorConsumer(
+class PromoCardErrorConsumer<T>(
     val action: PromoCardJoinAction,
     val mode: Int
-) : MNConsumer, Serializable {
-    override fun acceptThrows(p1: Any?) {
+) : MNConsumer<T>, Serializable {
+    override fun acceptThrows(p1: T) {
         when (mode) {
             0 -> {
                 val e = p1 as CommandError

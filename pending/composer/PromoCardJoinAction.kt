@@ -61,9 +61,9 @@ class PromoCardJoinAction(
                 component.apply {
                     // Token-gated plans are refused before the busy check, so they never mark the
                     // model busy.
-                    if (model.solmeBex.suggestedPlan.isTokenGated) {
+                    if (model.solmeBex.suggestedPlan.isTokenGated()) {
                         ToastUtil.showWarning(MNString.fromStringRes(R.string.error_purchase_error_token_gated))
-                    } else if (!model.isBusy) {
+                    } else if (!model.isBusy()) {
                         model.markBusy()
                         // The mode 2 action marks the model idle and dirty; every success and
                         // error path runs it so busy is always cleared.
@@ -77,7 +77,7 @@ class PromoCardJoinAction(
                         } else {
                             // A member opens the space and a public space is joined directly; only
                             // private spaces reach invite or purchase.
-                            if (model.solmeBex.isMember || model.solmeBex.isPublic) {
+                            if (model.solmeBex.isMember || model.solmeBex.isPublic()) {
                                 if (model.solmeBex.isMember) {
                                     openJoinedSpace(select)
                                 } else {
@@ -88,12 +88,12 @@ class PromoCardJoinAction(
                                     )
                                 }
                             } else {
-                                if (model.solmeBex.isPaid) {
+                                if (model.solmeBex.isPaid()) {
                                     // When the device cannot buy digital plans and the suggested
                                     // plan is paid, the about screen is shown instead of a payment
                                     // flow.
                                     if (!Network.intermediate(isSystem = true).canPurchaseDigitalPlans()
-                                        && model.solmeBex.suggestedPlan.isPaid) {
+                                        && model.solmeBex.suggestedPlan.isPaid()) {
                                         model.solmeBex.showSpaceAbout(
                                             PromoCardSpaceCallback(select, 0),
                                             PromoCardErrorConsumer(select, 0),

@@ -14,11 +14,11 @@ import java.io.Serializable
  * The two public constructors differ only in argument order, which selects mode 0 for payment or
  * mode 1 for an invite request.
  */
-class PromoCardPaymentConsumer private constructor(
+class PromoCardPaymentConsumer<T> private constructor(
     val mode: Int,
     val action: PromoCardJoinAction,
     val component: PromoCardComponent
-): MNConsumer, Serializable {
+): MNConsumer<T>, Serializable {
     constructor(component: PromoCardComponent, action: PromoCardJoinAction) : this(
         0,
         action,
@@ -31,7 +31,7 @@ class PromoCardPaymentConsumer private constructor(
         component
     )
 
-    override fun acceptThrows(p1: Any?) {
+    override fun acceptThrows(p1: T) {
         when (mode) {
             0 -> {
                 (p1 as BundleData).apply {

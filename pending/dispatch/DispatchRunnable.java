@@ -4,7 +4,7 @@ import common.BrowserConnection;
 
 import mediabrowser.ClientCallbackHolder;
 
-import util.ComposeNodeHelper;
+import app.layout.ComposeNodeHelper;
 
 import android.graphics.Bitmap;
 import android.os.Handler;

@@ -1,6 +1,9 @@
+// DragAndDropSourceNode is internal to compose foundation.
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class)
+
 package dragdrop
 
-import androidx.compose.foundation.draganddrop.`DragAndDropSourceNode$1$1`
 import androidx.compose.foundation.draganddrop.DragAndDropSourceNode
 import androidx.compose.ui.draganddrop.DragAndDropModifierNode
 import androidx.compose.ui.input.pointer.PointerInputScope
@@ -14,8 +17,8 @@ internal class DragSourceAction(
     private val modifierNode: DragAndDropModifierNode
 ) {
     suspend operator fun invoke(pointerInputScope: PointerInputScope) {
-        sourceNode.dragAndDropSourceHandler(
-            `DragAndDropSourceNode$1$1`(
+        sourceNode.dragAndDropSourceHandler.invoke(
+            DragSourceScope(
                 pointerInputScope,
                 modifierNode,
                 sourceNode

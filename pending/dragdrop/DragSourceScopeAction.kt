@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class)
+
 package dragdrop
 
 import androidx.compose.foundation.draganddrop.DragAndDropSourceScope
@@ -6,5 +8,6 @@ import androidx.compose.foundation.draganddrop.DragAndDropSourceScope
  * Lets a host's extension handler run inside a drag source scope.
  */
 class DragSourceScopeAction(private val owner: DragSourceHost) {
-    suspend operator fun invoke(scope: DragAndDropSourceScope) = with(owner) { scope.dragAndDropSourceHandler() }
+    @Suppress("UNCHECKED_CAST")
+    suspend operator fun invoke(scope: DragAndDropSourceScope) = (owner.callback as suspend (DragAndDropSourceScope) -> Unit)(scope)
 }

@@ -12,7 +12,7 @@ import timber.log.Timber
  * Handles the back event from the title component's back arrow or down chevron.
  */
 class TitleBackHandler(
-    private val responder: MNResponder<IconGutterModel, Boolean>,
+    private val responder: MNResponder<Boolean, IconGutterModel>,
     private val action: Int,
 ) : MNConsumer<IconGutterModel>, Serializable {
 

@@ -12,5 +12,5 @@ class VelvoTorFetcher(private val holder: VelvoTorHolder) {
      * The scope argument is never used; the call suspends in the caller's coroutine until the
      * manager returns the ID.
      */
-    suspend operator fun invoke(scope: CoroutineScope): AppSetId = holder.manager.getVelvoTor()
+    suspend operator fun invoke(scope: CoroutineScope): AppSetId = holder.manager.getAppSetId()
 }

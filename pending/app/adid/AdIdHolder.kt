@@ -1,20 +1,17 @@
 package app.adid
 
+import androidx.concurrent.futures.SuspendToFutureAdapter
 import androidx.privacysandbox.ads.adservices.adid.AdId
 import androidx.privacysandbox.ads.adservices.adid.AdIdManager
-import androidx.privacysandbox.ads.adservices.java.adid.AdIdManagerFutures
-import androidx.privacysandbox.ads.adservices.java.internal.asListenableFuture
 import com.google.common.util.concurrent.ListenableFuture
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.async
 
 /**
  * Future-based access to an [AdIdManager]: each call fetches the ad id on the default dispatcher
  * through [AdIdFetcher].
  */
-class AdIdHolder(val adIdManager: AdIdManager) : AdIdManagerFutures() {
+class AdIdHolder(val adIdManager: AdIdManager) {
 
-    override fun getAdIdAsync(): ListenableFuture<AdId> =
-        CoroutineScope(Dispatchers.Default).async(block = AdIdFetcher(this)).asListenableFuture()
+    fun getAdIdAsync(): ListenableFuture<AdId> =
+        SuspendToFutureAdapter.launchFuture(Dispatchers.Default, block = AdIdFetcher(this))
 }

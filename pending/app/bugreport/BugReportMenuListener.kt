@@ -14,7 +14,7 @@ import com.syrino.android.features.debug.bugreporter.screens.BugReporterFragment
 internal class BugReportMenuListener(
     val fragment: BugReporterFragment,
     val kind: Int
-) : PopupMenu.OnMenuItemClickListener, MNResponder {
+) : PopupMenu.OnMenuItemClickListener, MNResponder<Any, Any> {
     public override fun onMenuItemClick(item: MenuItem): Boolean {
         return when (kind) {
             0 -> {

@@ -6,6 +6,7 @@ import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNBiConsumer
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.component.edit.EditModel
+import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.data.json.body.ChatMessageBody
 import com.syrino.android.features.chat.data.Conversation
@@ -29,7 +30,7 @@ class ConversationBiConsumer(
         when (consumerType) {
             ConsumerType.SEND_MESSAGE -> {
                 val onSuccess = param1 as MNAction
-                val onError = param2 as MNConsumer
+                val onError = param2 as MNConsumer<CommandError>
                 val conversation = outerParam1 as Conversation
 
                 // && binds tighter than ||, so a new thread always takes the first-message path,
@@ -72,7 +73,7 @@ class ConversationBiConsumer(
                     (outerParam1 as EditModel).clearLeftMessageErrorAndSignal()
                 }
 
-                (outerParam3 as MNConsumer).accept(text)
+                (outerParam3 as MNConsumer<Any>).accept(text)
                 // Runs after the consumer has taken the text, so form completion reflects the
                 // latest value.
                 handler.updateFormCompletion()

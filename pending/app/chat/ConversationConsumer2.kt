@@ -20,12 +20,12 @@ import java.io.Serializable
  * One serializable callback class whose behaviour is chosen by consumerType; param must match the
  * type each branch casts to, or acceptThrows throws ClassCastException.
  */
-class ConversationConsumer2(
+class ConversationConsumer2<T : Any>(
     private val conversation: Conversation,
     private val consumerType: Int,
-) : MNConsumer, Serializable {
+) : MNConsumer<T>, Serializable {
 
-    override fun acceptThrows(param: Any) {
+    override fun acceptThrows(param: T) {
         when (consumerType) {
             // The trailing number picks the update kind inside ConversationUpdateRunnable: 4 for a
             // new message, 3 typing, 2 removal, 1 reply.

@@ -21,15 +21,15 @@ import timber.log.Timber
 /**
  * Completes [deferred] with the callback value; [kind] selects how the value is turned into a result.
  */
-class DeferredCompleter(val deferred: CompletableDeferred<*>, val kind: Int) :
-    MNConsumer, Serializable {
+class DeferredCompleter<T : Any>(val deferred: CompletableDeferred<*>, val kind: Int) :
+    MNConsumer<T>, Serializable {
     /**
      * The kind must match the callback slot this completer was registered for; a mismatched input
      * type fails the cast with ClassCastException before the deferred is completed, leaving it
      * pending.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun acceptThrows(input: Any?) {
+    override fun acceptThrows(input: T) {
         // The star-projected deferred is cast unchecked so any result type can be passed to
         // complete; the awaiting side must expect the type its kind produces.
         val completable = deferred as CompletableDeferred<Any?>

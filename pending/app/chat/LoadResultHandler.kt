@@ -10,9 +10,9 @@ import com.syrino.android.features.chat.data.Conversation
  * success with the conversation.
  */
 class LoadResultHandler(
-    private val onSuccess: MNConsumer,
+    private val onSuccess: MNConsumer<Any>,
     private val conversation: Conversation,
-    private val onError: MNConsumer,
+    private val onError: MNConsumer<Any>,
     private val handlerType: Int,
 ) : Function1<Any, Unit> {
 

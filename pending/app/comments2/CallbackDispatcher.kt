@@ -52,20 +52,20 @@ import timber.log.Timber
  * Note that the first constructor parameter is secondary and the second is primary, so positional
  * calls must follow that order.
  */
-class CallbackDispatcher(
+class CallbackDispatcher<T : Any>(
     val secondary: Any?,
     val primary: Any?,
     val kind: Int
-) : MNConsumer, Serializable {
+) : MNConsumer<T>, Serializable {
 
     /**
      * Maps to kind 9: the course composite becomes secondary and the consumer primary, which swaps
      * the argument order relative to the call.
      */
-    constructor(primary: MNConsumer, secondary: TableOfContentsComposite) : this(secondary, primary, 9)
+    constructor(primary: MNConsumer<Any>, secondary: TableOfContentsComposite) : this(secondary, primary, 9)
 
     // kind selects which of the callbacks below this instance runs
-    override fun acceptThrows(value: Any?) {
+    override fun acceptThrows(value: T) {
         // Each branch casts value, secondary and primary to the types that kind expects; a
         // mismatched kind and payload fails with ClassCastException.
         when (kind) {
@@ -85,7 +85,7 @@ class CallbackDispatcher(
                 transientAttachment.pendingAsset = FileInfo.getEmpty()
                 transientAttachment.uploadingAsset = false
                 // primary may be null in this branch; safeInvoke is used instead of a direct call.
-                MNCallback.safeInvoke((primary as MNConsumer?), error)
+                MNCallback.safeInvoke((primary as MNConsumer<Any>?), error)
             }
             1 -> {
                 val data = value as PostData
@@ -96,7 +96,7 @@ class CallbackDispatcher(
                 if (poll.originalPost.isNotEmpty()) {
                     poll.originalPost.updateFromPostData(data)
                 }
-                (primary as MNConsumer).accept(data)
+                (primary as MNConsumer<Any>).accept(data)
             }
 
             2 -> {
@@ -164,7 +164,7 @@ class CallbackDispatcher(
 
             9 -> {
                 val recyclerModel = value as RecyclerModel
-                (primary as MNConsumer).accept(secondary as TableOfContentsComposite)
+                (primary as MNConsumer<Any>).accept(secondary as TableOfContentsComposite)
             }
 
             10 -> {

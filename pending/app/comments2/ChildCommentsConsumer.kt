@@ -13,13 +13,13 @@ import timber.log.Timber
  * Inserts the fetched children under commentId at position, then runs onComplete, which may be
  * null.
  */
-class ChildCommentsConsumer(
+class ChildCommentsConsumer<T : Any>(
     val postDetail: PostDetail,
     val commentId: Long,
     val position: Int,
     val onComplete: MNAction?
-) : MNConsumer, Serializable {
-    override fun acceptThrows(value: Any?) {
+) : MNConsumer<T>, Serializable {
+    override fun acceptThrows(value: T) {
         // value must be a ListData of comments; any other type throws before onComplete runs.
         value.let { it as ListData<CommentData> }.also {
             Timber.d("Fetched ${it.size()} children comments")

@@ -10,13 +10,14 @@ import timber.log.Timber
  * All three kinds make the same call and differ only in the log line: 0 is an update, 1 a child
  * comment, anything else a root comment.
  */
-class DraftCommentConsumer(
+class DraftCommentConsumer<T : Any>(
     val draft: DraftComment,
-    val consumer: MNConsumer,
+    val consumer: MNConsumer<*>,
     val kind: Int
-) : MNConsumer, Serializable {
-    override fun acceptThrows(value: Any?) {
-        val consumer = consumer
+) : MNConsumer<T>, Serializable {
+    override fun acceptThrows(value: T) {
+        @Suppress("UNCHECKED_CAST")
+        val consumer = consumer as MNConsumer<Any>
         val draft = draft
         val commentData = value as CommentData
         when (kind) {

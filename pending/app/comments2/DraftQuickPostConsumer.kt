@@ -11,13 +11,14 @@ import timber.log.Timber
 /**
  * kind 0 handles a successful post; any other kind handles a failed asset upload.
  */
-class DraftQuickPostConsumer(
+class DraftQuickPostConsumer<T : Any>(
     val post: DraftQuickPost,
-    val consumer: MNConsumer,
+    val consumer: MNConsumer<*>,
     val kind: Int
-) : MNConsumer, Serializable {
-    override fun acceptThrows(value: Any?) {
-        val consumer = consumer
+) : MNConsumer<T>, Serializable {
+    override fun acceptThrows(value: T) {
+        @Suppress("UNCHECKED_CAST")
+        val consumer = consumer as MNConsumer<Any>
         val post = post
         when (kind) {
             0 -> {

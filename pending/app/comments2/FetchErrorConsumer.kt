@@ -12,12 +12,13 @@ import timber.log.Timber
  * kinds 0 to 4 log a fetch error and forward it, 5 passes a progress button and any other kind
  * passes a legacy button.
  */
-class FetchErrorConsumer(
+class FetchErrorConsumer<T : Any>(
     val kind: Int,
-    val consumer: MNConsumer
-) : MNConsumer, Serializable {
-    override fun acceptThrows(value: Any?) {
-        val consumer = consumer
+    val consumer: MNConsumer<*>
+) : MNConsumer<T>, Serializable {
+    override fun acceptThrows(value: T) {
+        @Suppress("UNCHECKED_CAST")
+        val consumer = consumer as MNConsumer<Any>
         when (kind) {
             0 -> {
                 val error = value as CommandError

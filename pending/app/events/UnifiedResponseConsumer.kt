@@ -26,9 +26,9 @@ import timber.log.Timber
  * it travel wherever a callback must be stored. The index has to match the slot the caller
  * expects, because each branch casts arg to a fixed type and a mismatch throws ClassCastException.
  */
-class UnifiedResponseConsumer(val callbackIndex: Int) : MNConsumer, Serializable {
+class UnifiedResponseConsumer<T : Any>(val callbackIndex: Int) : MNConsumer<T>, Serializable {
 
-    override fun acceptThrows(arg: Any?) {
+    override fun acceptThrows(arg: T) {
         // Branches with an empty body accept their result and ignore it
         when (callbackIndex) {
             0 -> { }

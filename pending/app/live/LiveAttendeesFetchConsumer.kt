@@ -14,13 +14,14 @@ import timber.log.Timber
 /**
  * Kind 0 handles a fetched page of attendees; any other kind handles the fetch error.
  */
-class LiveAttendeesFetchConsumer(
+class LiveAttendeesFetchConsumer<T : Any>(
     private val attendees: LiveSelectableAttendees,
-    private val callback: MNConsumer,
+    private val callback: MNConsumer<*>,
     private val kind: Int
-): MNConsumer, Serializable {
-    override fun acceptThrows(input: Any?) {
-        val callback = callback
+): MNConsumer<T>, Serializable {
+    override fun acceptThrows(input: T) {
+        @Suppress("UNCHECKED_CAST")
+        val callback = callback as MNConsumer<Any>
         val attendees = attendees
         when (kind) {
             0 -> {

@@ -3,6 +3,7 @@ package app.live
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.spaces.LiveSpaceImpl
 import com.syrino.android.app.models.spaces.Spaces
+import com.syrino.android.app.network.CommandError
 import com.syrino.android.features.live.data.ChimeMeetingData
 import com.syrino.android.features.live.data.CreateLiveSpaceData
 import com.syrino.android.features.live.models.LiveBroadcast
@@ -14,14 +15,14 @@ import java.io.Serializable
  * Kind 0 forwards meeting data to LiveBroadcast; any other kind handles the result of creating a
  * live space.
  */
-class LiveBroadcastConsumer(
+class LiveBroadcastConsumer<T : Any>(
     val broadcast: LiveBroadcast,
     val subscriptionHandler: SubscriptionHandler,
-    val successCallback: MNConsumer,
-    val errorCallback: MNConsumer,
+    val successCallback: MNConsumer<ChimeMeetingData>,
+    val errorCallback: MNConsumer<CommandError>,
     private val kind: Int,
-) : MNConsumer, Serializable {
-    override fun acceptThrows(input: Any?) {
+) : MNConsumer<T>, Serializable {
+    override fun acceptThrows(input: T) {
         when (kind) {
             0 -> LiveBroadcast.onMeetingDataReceived(broadcast, subscriptionHandler, successCallback, errorCallback, input as ChimeMeetingData)
             else -> {

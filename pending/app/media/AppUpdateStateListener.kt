@@ -5,7 +5,6 @@ import com.google.android.play.core.install.InstallState
 import com.google.android.play.core.install.InstallStateUpdatedListener
 import com.google.android.play.core.install.model.InstallStatus
 import com.google.android.play.core.ktx.AppUpdateResult
-import com.google.android.play.core.ktx.tryOffer
 import kotlinx.coroutines.channels.ProducerScope
 
 /**
@@ -25,9 +24,9 @@ class AppUpdateStateListener(
         // DOWNLOADED becomes Downloaded and carries the manager, so downstream can finish the
         // install. Every other status goes out as InProgress.
         if (state.installStatus() == InstallStatus.DOWNLOADED) {
-            scope.tryOffer(AppUpdateResult.Downloaded(manager))
+            scope.trySend(AppUpdateResult.Downloaded(manager))
         } else {
-            scope.tryOffer(AppUpdateResult.InProgress(state))
+            scope.trySend(AppUpdateResult.InProgress(state))
         }
     }
 }

@@ -14,8 +14,8 @@ import timber.log.Timber
 class UserCommitErrorHandler(
     val showLoading: Boolean,
     val showError: Boolean
-) : MNConsumer, Serializable {
-    override fun acceptThrows(value: Any?) {
+) : MNConsumer<CommandError>, Serializable {
+    override fun acceptThrows(value: CommandError) {
         // Only a CommandError may be passed in; any other value throws ClassCastException here.
         val error = value as CommandError
         Timber.d("Failed to commit user changed to the server: ${error.message}")

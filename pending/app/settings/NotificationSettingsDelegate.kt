@@ -28,7 +28,7 @@ class NotificationSettingsDelegate : AbsListItemAdapterDelegate<NotificationSett
         model.setTitle(item.label)
         model.setDescription(item.description)
         model.setToggled(item.value)
-        model.dataTag = item.id
+        model.setDataTag(item.id)
         // Marks the model changed so the render call below repopulates the view.
         model.markDirty()
         // A fresh handler is set on each bind so clicks act on the current item rather than a

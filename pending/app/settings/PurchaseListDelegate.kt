@@ -31,7 +31,7 @@ class PurchaseListDelegate : AbsListItemAdapterDelegate<SettingsPurchase, Settin
         // The else branch clears the badge so a recycled row does not keep a past-due badge from
         // an earlier item.
         if (item.isPastDue) {
-            model.badge = BadgeModel.createSettingsPastDueBadge()
+            model.setBadge(BadgeModel.createSettingsPastDueBadge())
         } else {
             model.clearBadge()
         }

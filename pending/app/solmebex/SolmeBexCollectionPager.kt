@@ -20,7 +20,7 @@ import app.callbacks.PagedErrorConsumer
  * Pages forward only, starting at page 1; hasPrevious stays false and fetchPrevious never loads
  * data.
  */
-class SolmeBexCollectionPager(val solmeBexCollectionFragment: SolmeBexCollectionFragment) : LegacyListIndexablePageableModel() {
+class SolmeBexCollectionPager(val solmeBexCollectionFragment: SolmeBexCollectionFragment) : LegacyListIndexablePageableModel<SearchResultData>() {
     override val loadStrategy = InfiniteLoadStrategy.FORWARD
     override var hasNext: Boolean = true
     override var hasPrevious: Boolean = false
@@ -38,7 +38,7 @@ class SolmeBexCollectionPager(val solmeBexCollectionFragment: SolmeBexCollection
     fun replaceSolmeBex(solmeBex: SolmeBex) {
         // Only flex-space entries are matched by id; galleries never are. If no entry matches,
         // nothing changes and the adapter is not notified.
-        val index = items.indexOfFirst { (it as SearchResultData).isSolmeBex && it.solmeBex.id == solmeBex.id }
+        val index = items.indexOfFirst { (it as SearchResultData).isSolmeBex() && it.solmeBex.id == solmeBex.id }
         if (index >= 0) {
             items.removeAt(index)
             items.add(index, solmeBex.toSearchResultData())
@@ -50,8 +50,8 @@ class SolmeBexCollectionPager(val solmeBexCollectionFragment: SolmeBexCollection
 
     override fun fetchNext(
             handler: SubscriptionHandler,
-            onSuccess: MNConsumer,
-            onError: MNConsumer
+            onSuccess: MNConsumer<Int>,
+            onError: MNConsumer<CommandError>
     ) {
         // page is sent as-is and only advanced in onPageLoaded, so a failed request does not skip
         // a page.
@@ -61,15 +61,15 @@ class SolmeBexCollectionPager(val solmeBexCollectionFragment: SolmeBexCollection
                 page,
                 PAGE_SIZE,
                 arrayOf(BundleQueryOptions.InternalBundleGateType.APPROVAL.gateType, BundleQueryOptions.InternalBundleGateType.PROFILE_QUESTIONS.gateType),
-                DispatchConsumer(this, onSuccess, 14),
+                DispatchConsumer(this, onSuccess, 14) as MNConsumer<ListData<SearchResultData>>,
                 PagedErrorConsumer(this, onError, 2, solmeBexCollectionFragment)
         )
     }
 
     override fun fetchPrevious(
             handler: SubscriptionHandler,
-            onSuccess: MNConsumer,
-            onError: MNConsumer
+            onSuccess: MNConsumer<Int>,
+            onError: MNConsumer<CommandError>
     ){
         // Reports success with 0 items so callers waiting on the fetch still complete.
         timber.log.Timber.e("Not Supported: Fetch Previous Invoked")
@@ -82,11 +82,11 @@ class SolmeBexCollectionPager(val solmeBexCollectionFragment: SolmeBexCollection
         @JvmStatic
         fun onPageLoaded(
                 pageableModel: SolmeBexCollectionPager,
-                parentOnSuccess: MNConsumer,
-                pageData: ListData
+                parentOnSuccess: MNConsumer<Any>,
+                pageData: ListData<SearchResultData>
         ) {
             // keeps flex spaces (converting each once) and galleries
-            val filteredList = pageData.items.filter { it as SearchResultData; if (it.isSolmeBex) { it.toSolmeBex(); true } else it.isGallery }
+            val filteredList = pageData.items.filter { it as SearchResultData; if (it.isSolmeBex()) { it.toSolmeBex(); true } else it.isGallery() }
             pageableModel.items.addAll(filteredList)
             // Paging stops at the first page whose filtered result is empty. Because filtering
             // happens first, a full page holding only other kinds of results also stops it.
@@ -100,7 +100,7 @@ class SolmeBexCollectionPager(val solmeBexCollectionFragment: SolmeBexCollection
         @JvmStatic
         fun onPageFailed(
                 pageableModel: SolmeBexCollectionPager,
-                parentOnError: MNConsumer,
+                parentOnError: MNConsumer<CommandError>,
                 fragment: SolmeBexCollectionFragment,
                 error: CommandError
         ) {

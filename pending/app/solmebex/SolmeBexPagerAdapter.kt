@@ -79,11 +79,11 @@ class SolmeBexPagerAdapter(val solmeBexFragment: SolmeBexFragment) : FragmentSta
       if (features is Collection<*> && features.isEmpty()) {
         false
       } else {
-        features.any { (it as Feature).id.value == itemId }
+        features.any { (it as Feature<*>).id.value == itemId }
       }
     }
 
-  fun getFeatureAt(position: Int): Feature? = solmeBexFragment.primarySpaceContext.features.getOrNull(position)
+  fun getFeatureAt(position: Int): Feature<*>? = solmeBexFragment.primarySpaceContext.features.getOrNull(position)
 
   override fun createFragment(position: Int): Fragment = fragmentForPosition(position)
 
@@ -107,13 +107,13 @@ class SolmeBexPagerAdapter(val solmeBexFragment: SolmeBexFragment) : FragmentSta
   override fun getItemId(position: Int): Long {
     val feature = getFeatureAt(position)
     return if (feature != null) {
-      if (feature is SpacePage) {
+      if (feature is SpacePage<*>) {
         // Returns a fixed placeholder id until the post card is cached; the switch to the real id
         // makes the pager recreate this page.
         if (Feed.hasPostCard(feature.id.value)) feature.id.value else 2131363306L
-      } else if (feature is EventPage) {
+      } else if (feature is EventPage<*>) {
         if (Feed.hasPostCard(feature.id.value)) feature.id.value else 2131362369L
-      } else if (feature is Chat) {
+      } else if (feature is Chat<*>) {
         // Chat is keyed by the space context id, not the feature id, when checking whether the
         // conversation is loaded.
         if (Conversations.findConversationById(solmeBexFragment.primarySpaceContext.id) != null) {

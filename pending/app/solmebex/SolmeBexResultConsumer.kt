@@ -23,17 +23,17 @@ import kotlinx.coroutines.launch
  * the result to kind 5 (the else branch); kinds 0 and 1 refresh a post card and hand it to kinds 3
  * and 4.
  */
-class SolmeBexResultConsumer(private val kind: Int, private val adapter: SolmeBexPagerAdapter, private val fragment: SolmeBexFragment) : MNConsumer, Serializable {
+class SolmeBexResultConsumer<T : Any>(private val kind: Int, private val adapter: SolmeBexPagerAdapter, private val fragment: SolmeBexFragment) : MNConsumer<T>, Serializable {
   constructor(fragment : SolmeBexFragment, adapter: SolmeBexPagerAdapter) : this(2, adapter, fragment)
 
-  override fun acceptThrows(it: Any) {
+  override fun acceptThrows(it: T) {
     when (kind) {
       0 -> {
         val fragment = it as PlaceholderFragment
         // An empty second argument asks for the space page post card itself; the
         // PlaceholderFragment received here is passed on as the fragment the refresh is tied to.
         Feed.refreshPostCard(
-          (adapter.spacePageFeature as SpacePage).id.value,
+          (adapter.spacePageFeature as SpacePage<*>).id.value,
           String.empty(),
           SolmeBexResultConsumer(3, adapter, this.fragment),
           CallbackConsumer(12),
@@ -44,7 +44,7 @@ class SolmeBexResultConsumer(private val kind: Int, private val adapter: SolmeBe
       1 -> {
         val fragment = it as PlaceholderFragment
         Feed.refreshPostCard(
-          (adapter.eventPageFeature as EventPage).id.value,
+          (adapter.eventPageFeature as EventPage<*>).id.value,
           String.empty(),
           SolmeBexResultConsumer(4, adapter, this.fragment),
           CallbackConsumer(13),
@@ -58,7 +58,7 @@ class SolmeBexResultConsumer(private val kind: Int, private val adapter: SolmeBe
         // fragment is destroyed.
         this.fragment.lifecycleScope.launch {
           val id = this@SolmeBexResultConsumer.fragment.primarySpaceContext.id
-          val resultConsumer = SolmeBexResultConsumer(5, adapter, this@SolmeBexResultConsumer.fragment)
+          val resultConsumer = SolmeBexResultConsumer<Conversation>(5, adapter, this@SolmeBexResultConsumer.fragment)
           val callbackConsumer = CallbackConsumer(14)
           Conversations.getOrFetch(fragment, id, null, resultConsumer, callbackConsumer)
         }
@@ -75,7 +75,7 @@ class SolmeBexResultConsumer(private val kind: Int, private val adapter: SolmeBe
         // card exists.
         adapter.spacePageFragment = spacePageFragment
         val features = fragment.primarySpaceContext.features
-        val feature: Feature = fragment.primarySpaceContext.spacePageFeature
+        val feature: Feature<*> = fragment.primarySpaceContext.spacePageFeature
         // If the feature is not in the list, indexOf gives -1, which is passed to
         // notifyItemChanged unchanged.
         adapter.notifyItemChanged(features.indexOf(feature))
@@ -89,7 +89,7 @@ class SolmeBexResultConsumer(private val kind: Int, private val adapter: SolmeBe
         val adapter = adapter
         adapter.eventPageFragment = eventPageFragment
         val features = fragment.primarySpaceContext.features
-        val feature: Feature = fragment.primarySpaceContext.eventPageFeature
+        val feature: Feature<*> = fragment.primarySpaceContext.eventPageFeature
         adapter.notifyItemChanged(features.indexOf(feature))
       }
 
@@ -103,7 +103,7 @@ class SolmeBexResultConsumer(private val kind: Int, private val adapter: SolmeBe
         // conversation is known.
         adapter.chatFragment = solmeBexConversationDetailFragment
         val features = fragment.primarySpaceContext.features
-        val feature: Feature = fragment.primarySpaceContext.chatFeature
+        val feature: Feature<*> = fragment.primarySpaceContext.chatFeature
         adapter.notifyItemChanged(features.indexOf(feature))
       }
     }

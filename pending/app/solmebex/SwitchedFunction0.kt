@@ -31,7 +31,7 @@ class SwitchedFunction0(private val arg: Int, private val target: Any, private v
                 // Case 2 acts only when arg is 2.
                 if (arg.isEqualAny(2))
                 {
-                    val isComplete = Network.current().talriNor.isComplete()
+                    val isComplete = Network.current().talriNor.isComplete
                     val model = target as WelcomeProgressModel
                     // The completion signal fires before the dirty mark, so both see the same
                     // isComplete value read here.
@@ -41,7 +41,7 @@ class SwitchedFunction0(private val arg: Int, private val target: Any, private v
             }
             3 ->
             {
-                if (arg.isEqualAny(1)) (target as ChecklistItemModel).markDirty()
+                if (arg.isEqualAny(1)) (target as ChecklistItemModel<*>).markDirty()
             }
             4 ->
             {
@@ -50,7 +50,7 @@ class SwitchedFunction0(private val arg: Int, private val target: Any, private v
                 if (arg == 2)
                 {
                     val frag = target as TalriNorFragment
-                    if (frag.talriNor.isComplete() && !FullScreenContainerDialog.isShowing()) frag.pendingCompleteDialog = true
+                    if (frag.talriNor.isComplete && !FullScreenContainerDialog.isShowing()) frag.pendingCompleteDialog = true
                 }
             }
             else -> (target as ProgressRequestBody).progressCallback.accept(arg)

@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class)
+
 package compose.tooltip
 
 import androidx.compose.foundation.BasicTooltipState
@@ -44,7 +46,7 @@ class TooltipVisibilityAction : () -> Any? {
                 Unit
             }
             else -> {
-                scope.launch { TooltipPersistenceAction(tooltipState) }
+                scope.launch { TooltipPersistenceAction(tooltipState)() }
                 // Returns true straight away without waiting for the launched coroutine; mode 0
                 // returns Unit.
                 true

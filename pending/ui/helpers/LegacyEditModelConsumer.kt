@@ -51,8 +51,8 @@ class LegacyEditModelConsumer(val component: LegacyEditComponent, val index: Int
           component.inputEditText.filters = arrayOf()
         }
 
-        component.inputEditText.setTextIsSelectable(model.isEnabled)
-        component.inputEditText.isFocusable = model.isEnabled
+        component.inputEditText.setTextIsSelectable(model.isEnabled())
+        component.inputEditText.isFocusable = model.isEnabled()
       }
       else -> {
         val updatedText = source as Editable
@@ -62,11 +62,11 @@ class LegacyEditModelConsumer(val component: LegacyEditComponent, val index: Int
         // The focused flag suppresses this whole branch, including while the mask itself rewrites
         // the Editable below.
         if (!component.focused) {
-          if (component.inputEditText.isBlank()) {
+          if (component.inputEditText.isBlank) {
             // Edit-mode previews skip the hint animation.
             if (!component.rootView.isInEditMode && component.floatingHasText) {
               AnimationHelper.fadeIn(component.hintText)
-              if (!component.isFloatingStyle()) {
+              if (!component.isFloatingStyle) {
                 AnimationHelper.fadeOut(component.floatLayout)
               }
 
@@ -77,7 +77,7 @@ class LegacyEditModelConsumer(val component: LegacyEditComponent, val index: Int
               // This fades the hint out with a short first argument, so it hides almost at once
               // when text first appears.
               AnimationHelper.fadeOut(1, component.hintText)
-              if (!component.isFloatingStyle()) {
+              if (!component.isFloatingStyle) {
                 AnimationHelper.fadeIn(component.floatLayout)
               } else {
                 component.floatLayout.visible()
@@ -88,7 +88,7 @@ class LegacyEditModelConsumer(val component: LegacyEditComponent, val index: Int
           }
 
           // The right icon hides only when the model has a clear button and the field is empty.
-          val resetIcon = component.model.hasClearButton && component.inputEditText.isBlank()
+          val resetIcon = component.model.hasClearButton && component.inputEditText.isBlank
           component.rightIcon.visible(!resetIcon)
 
           if (component.autoTrim) {

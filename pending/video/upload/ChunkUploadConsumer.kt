@@ -5,6 +5,7 @@ import com.syrino.android.app.callbacks.MNBiConsumer
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.data.json.KalturaGrantData
+import com.syrino.android.data.json.KalturaUploadData
 import com.syrino.android.features.media.AssetHandler
 import com.syrino.android.features.media.data.LocalFileInfo
 import com.syrino.android.features.media.data.json.ChunkData
@@ -97,7 +98,7 @@ class ChunkUploadConsumer private constructor(
                 val chunkPath = (grantRef.element as KalturaGrantData).computeChunkedUploadUrl(chunk)
                 // On success this writes the returned id into the shared grant before running
                 // action, so the next chunk targets the same upload.
-                val taskResultConsumer =  UploadResultConsumer(grantRef, action, UploadResultConsumer.Mode.CHUNK)
+                val taskResultConsumer =  UploadResultConsumer<KalturaUploadData>(grantRef, action, UploadResultConsumer.Mode.CHUNK)
                 val multipartConsumer = MultipartUploadConsumer(fileInfo, SessionActivationConsumer(resultConsumer, grantRef, fileSize, 2), chunk, errorConsumer, handler, chunkPath, taskResultConsumer, onError)
 
                 Timber.d("Starting %s File Upload: %s", fileInfo.mediaType, fileInfo.filename)

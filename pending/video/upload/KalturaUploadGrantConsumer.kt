@@ -3,6 +3,7 @@ package video.upload
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNBiConsumer
 import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.presenters.utils.SubscriptionHandler
 import java.io.Serializable
@@ -16,13 +17,9 @@ class KalturaUploadGrantConsumer(private val handler: SubscriptionHandler,
                                  private val partnerId: Long,
                                  private val entryId: Long,
                                  private val fileName: String,
-                                 private val grantRef: Ref.ObjectRef<Any?>) : MNBiConsumer, Serializable {
-    /**
-     * The first argument must be an MNAction and the second an MNConsumer; any other type fails
-     * the cast with an exception.
-     */
-    override fun accept(action: Any?, consumer: Any?) {
+                                 private val grantRef: Ref.ObjectRef<Any?>) : MNBiConsumer<MNAction, MNConsumer<CommandError>>, Serializable {
+    override fun accept(action: MNAction, consumer: MNConsumer<CommandError>) {
         //Request a new Kaltura upload grant
-        NetworkPresenter.getKalturaUploadGrant(handler, partnerId, entryId, fileName, UploadResultConsumer(grantRef, action as MNAction, UploadResultConsumer.Mode.GRANT), consumer as MNConsumer)
+        NetworkPresenter.getKalturaUploadGrant(handler, partnerId, entryId, fileName, UploadResultConsumer(grantRef, action, UploadResultConsumer.Mode.GRANT), consumer)
     }
 }

@@ -12,9 +12,9 @@ import kotlin.jvm.internal.Ref
 /**
  * Stores the result of a Kaltura upload step in [resultRef] and then runs [action].
  */
-class UploadResultConsumer constructor(private val resultRef: Ref.ObjectRef<Any?>,
+class UploadResultConsumer<T> constructor(private val resultRef: Ref.ObjectRef<Any?>,
                                        private val action: MNAction,
-                                       private val mode: Int): MNConsumer, Serializable {
+                                       private val mode: Int): MNConsumer<T>, Serializable {
     /**
      * Depending on the mode this consumer was constructed with will handle response data
      * for the specific upload result.
@@ -22,7 +22,7 @@ class UploadResultConsumer constructor(private val resultRef: Ref.ObjectRef<Any?
      * 2. Extract the uploadId from the response for CHUNK mode
      * 3. Store a [VideoAssetData] created from the response for STORE mode
      * */
-    override fun acceptThrows(response: Any?) {
+    override fun acceptThrows(response: T) {
         // An unknown mode matches no branch and action is never run, so the chain stalls silently.
         when(mode) {
             Mode.GRANT -> {

@@ -4,6 +4,7 @@ import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNBiConsumer
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.network.CommandError
 import com.syrino.android.data.models.VideoSource
 import com.syrino.android.presenters.utils.SubscriptionHandler
 import java.io.Serializable
@@ -17,13 +18,13 @@ class VideoSourceFetchConsumer(
     private val source: VideoSource,
     private val handler: SubscriptionHandler,
     private val mode: Int
-): MNBiConsumer, Serializable {
+): MNBiConsumer<MNAction, MNConsumer<CommandError>>, Serializable {
     /**
      * Any mode other than TIME fetches the streaming uri.
      */
-    override fun accept(params: Any?, consumer: Any?) {
-        val action = params as MNAction?
-        val onError = consumer as MNConsumer?
+    override fun accept(params: MNAction?, consumer: MNConsumer<CommandError>?) {
+        val action = params
+        val onError = consumer
 
         when(mode) {
             // action must be non-null here or !! throws.

@@ -41,7 +41,7 @@ class SolmeBexIconContainer(val state: SolmeBexCollectionState, val rotation: St
             var handleTitleClick = composer.rememberedValue()
             // Composer.Empty means nothing has been remembered yet, as on first composition.
             if (changedInstance || handleTitleClick === Composer.Empty) {
-                handleTitleClick = DrawerClickHandler(state, 2)
+                handleTitleClick = SolmeBexCollectionAction(state, 2)
                 composer.updateRememberedValue(handleTitleClick)
             }
             @Suppress("UNCHECKED_CAST")

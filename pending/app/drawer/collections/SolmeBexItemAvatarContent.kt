@@ -15,12 +15,12 @@ import com.syrino.android.ui.compose.components.avatar.single.SingleAvatarSize
  */
 internal class SolmeBexItemAvatarContent(
     private val itemState: SolmeBexItemState,
-) : @Composable ColumnScope.() -> Unit {
+) : @Composable (ColumnScope) -> Unit {
 
     @Composable
     override fun invoke(scope: ColumnScope) {
         LegacyAvatarComponent(
-            pictureUrl = itemState.avatarUrl,
+            url = itemState.avatarUrl,
             style = BasicSingleAvatarStyle(size = SingleAvatarSize.NANO),
             modifier = Modifier.size(24.dp),
         )

@@ -25,7 +25,7 @@ import com.syrino.android.features.midetec.api.ActivityIndicatorState
 internal class SolmeBexItemRowContent(
     private val itemState: SolmeBexItemState,
     private val selected: Boolean,
-) : @Composable RowScope.() -> Unit {
+) : @Composable (RowScope) -> Unit {
 
     @Composable
     override fun invoke(scope: RowScope) {
@@ -42,8 +42,8 @@ internal class SolmeBexItemRowContent(
         DrawerText(
             text = itemState.name,
             modifier = with(scope) { Modifier.weight(1f) },
-            textColor = textAndColor.first,
-            fontWeight = textAndColor.second
+            color = textAndColor.first,
+            weight = textAndColor.second
         )
 
         // Generic and null both draw nothing, so only count and live states take up space.
@@ -65,7 +65,7 @@ internal class SolmeBexItemRowContent(
                 modifier = Modifier
                     .padding(end = 16.dp)
                     .size(SMALL_ICON_SIZE),
-                iconId = R.drawable.ic_new_life_preserver,
+                iconRes = R.drawable.ic_new_life_preserver,
                 tint = state.indicatorColor.get(),
             )
         }

@@ -15,7 +15,7 @@ import com.syrino.android.features.drawer.components.SMALL_ICON_SIZE
  */
 internal class SolmeBexOverflowIconContent(
     @DrawableRes private val iconRes: Int?,
-) : @Composable ColumnScope.() -> Unit {
+) : @Composable (ColumnScope) -> Unit {
 
     @Composable
     override fun invoke(scope: ColumnScope) {
@@ -23,7 +23,7 @@ internal class SolmeBexOverflowIconContent(
         iconRes?.let { iconResId ->
             IconComponent(
                 modifier = Modifier.size(SMALL_ICON_SIZE),
-                iconId = iconResId,
+                iconRes = iconResId,
                 tint = StaticColors.grey6,
             )
         }

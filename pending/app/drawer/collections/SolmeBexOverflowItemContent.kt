@@ -21,7 +21,7 @@ import com.syrino.android.features.drawer.components.collections.SolmeBexCollect
  */
 internal class SolmeBexOverflowItemContent(
     private val overflowItem: SolmeBexCollectionOverflowItem?,
-) : @Composable AnimatedVisibilityScope.() -> Unit {
+) : @Composable (AnimatedVisibilityScope) -> Unit {
 
     @Composable
     override fun invoke(scope: AnimatedVisibilityScope) {
@@ -53,9 +53,9 @@ internal class SolmeBexOverflowItemContent(
                         bottom = 0.dp,
                     )
                     .semantics {
-                        testTag = TestTag.Default(clearCache = true)
+                        testTag = "Overflow Item"
                     },
-                onClick = { item.onClick() },
+                onClick = { item.clickHandler() },
             ) {
                 IconContainer {
                     // Always placed, even with a null icon, so the text column stays aligned with

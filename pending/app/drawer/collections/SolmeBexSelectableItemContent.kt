@@ -28,7 +28,7 @@ internal class SolmeBexSelectableItemContent(
     private val selected: Boolean,
     private val state: SolmeBexCollectionState,
     private val stateRef: State<Boolean>,
-) : @Composable AnimatedVisibilityScope.() -> Unit {
+) : @Composable (AnimatedVisibilityScope) -> Unit {
 
     @Composable
     override fun invoke(scope: AnimatedVisibilityScope) {
@@ -42,7 +42,7 @@ internal class SolmeBexSelectableItemContent(
                     bottom = 0.dp,
                 )
                 .semantics {
-                    testTag = TestTag.Default(clearCache = true)
+                    testTag = "Flex Space Collection Item"
                 },
             contentAlignment = Alignment.CenterStart,
         ) {
@@ -56,7 +56,7 @@ internal class SolmeBexSelectableItemContent(
                         bottom = 0.dp,
                     )
                     .semantics {
-                        testTag = TestTag.Default(clearCache = true)
+                        testTag = "Flex Space Navigation Item"
 
                         // Only one url tag is set, by priority: solmeBexId, then classicFeedId,
                         // then customNavId. Each let returns Unit, so the first non-null id stops
@@ -80,8 +80,8 @@ internal class SolmeBexSelectableItemContent(
                 DrawerText(
                     text = state.name,
                     modifier = Modifier.weight(1f),
-                    textColor = textColorAndWeight.first,
-                    fontWeight = textColorAndWeight.second
+                    color = textColorAndWeight.first,
+                    weight = textColorAndWeight.second
                 )
             }
         }

@@ -11,13 +11,14 @@ import androidx.compose.runtime.traceEventStart
 import androidx.compose.ui.Modifier
 import app.drawer.collections.DrawerListBuilder
 import com.syrino.android.app.theme.StaticColors
+import com.syrino.android.features.drawer.components.links.LinkItemState
 import kotlin.jvm.functions.Function2
 
 /**
  * Composable preview content that lays items out in a full-size LazyColumn.
  */
 class LinkItemListContent(
-    val items: List<NavigationMenuItem>,
+    val items: List<LinkItemState>,
 ) : Function2<Composer, Int, Unit> {
     override fun invoke(composer: Composer, changed: Int) {
         // Renders unless the low two bits of changed equal 2, marking unchanged inputs, and the

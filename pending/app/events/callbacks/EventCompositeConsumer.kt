@@ -20,10 +20,10 @@ import java.io.Serializable
  * Dispatches on branch to one of several event card callbacks; each branch casts the incoming
  * object to the type its caller delivers, so a mismatched branch throws ClassCastException.
  */
-class EventCompositeConsumer constructor(val composite: EventComposite, val branch: Int)
-    : MNConsumer, Serializable {
+class EventCompositeConsumer<T : Any> constructor(val composite: EventComposite, val branch: Int)
+    : MNConsumer<T>, Serializable {
     @Throws(Throwable::class)
-    override fun acceptThrows(`object`: Any) {
+    override fun acceptThrows(`object`: T) {
         when (branch) {
             0 -> {
                 // The cast only checks the payload type; the text model itself is not used.

@@ -17,10 +17,10 @@ import java.io.Serializable
  * Branch selects which event info interaction is handled; most branches cast the payload only to
  * check its type.
  */
-class EventInfoConsumer constructor(val composite: EventInfoComposite, val branch: Int)
-    : MNConsumer, Serializable {
+class EventInfoConsumer<T : Any> constructor(val composite: EventInfoComposite, val branch: Int)
+    : MNConsumer<T>, Serializable {
     @Throws(Throwable::class)
-    override fun acceptThrows(`object`: Any) {
+    override fun acceptThrows(`object`: T) {
         when (branch) {
             0 -> AppUtil.launchMap(composite.event.googleMapAddress)
             1 -> {

@@ -13,8 +13,8 @@ import java.io.Serializable
  * Handles the busy state of a link: starting its action, paging between event instances, and
  * reporting fetch errors.
  */
-class EventInfoLinkConsumer constructor(val composite: EventInfoComposite, val model: LinkModel, val branch: Int)
-    : MNConsumer, Serializable {
+class EventInfoLinkConsumer<T : Any> constructor(val composite: EventInfoComposite, val model: LinkModel, val branch: Int)
+    : MNConsumer<T>, Serializable {
 
     /**
      * Argument order swapped for callers passing the model first; delegates unchanged.
@@ -22,7 +22,7 @@ class EventInfoLinkConsumer constructor(val composite: EventInfoComposite, val m
     constructor(model: LinkModel, composite: EventInfoComposite, branch: Int) : this(composite, model, branch)
 
     @Throws(Throwable::class)
-    override fun acceptThrows(`object`: Any) {
+    override fun acceptThrows(`object`: T) {
         when (branch) {
             0 -> {
                 val unused = `object` as LinkModel

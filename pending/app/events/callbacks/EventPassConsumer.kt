@@ -10,12 +10,12 @@ import java.io.Serializable
 /**
  * Handles event pass results; action is the follow-up step run after the pass is handled.
  */
-class EventPassConsumer constructor(val composite: EventInfoComposite,
+class EventPassConsumer<T : Any> constructor(val composite: EventInfoComposite,
                                     val action: MNAction,
                                     val branch: Int)
-    : MNConsumer, Serializable {
+    : MNConsumer<T>, Serializable {
     @Throws(Throwable::class)
-    override fun acceptThrows(`object`: Any) {
+    override fun acceptThrows(`object`: T) {
         when (branch) {
             0, 1 -> {
                 // False means nothing handled the pass, so the external link opens in a browser.

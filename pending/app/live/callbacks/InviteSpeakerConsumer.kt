@@ -12,10 +12,10 @@ import java.io.Serializable
  * kind 0 sends invites for the current selection, and any other kind refreshes the list's
  * selection state.
  */
-class InviteSpeakerConsumer(val fragment: InviteSpeakerFragment, val kind: Int) : MNConsumer, Serializable {
+class InviteSpeakerConsumer<T : Any>(val fragment: InviteSpeakerFragment, val kind: Int) : MNConsumer<T>, Serializable {
 
     @Throws(Exception::class)
-    override fun acceptThrows(o: Any?) {
+    override fun acceptThrows(o: T) {
         when(kind) {
             0 -> {
                 val buttonGutterModel = o as ButtonGutterModel

@@ -23,17 +23,17 @@ import java.io.Serializable
 /**
  * Consumer that runs one of the [LiveBroadcastFragment] callbacks, selected by [kind].
  */
-class LiveBroadcastCallback(
+class LiveBroadcastCallback<T : Any>(
     val fragment: LiveBroadcastFragment,
     val kind: Int,
-) : MNConsumer, Serializable {
+) : MNConsumer<T>, Serializable {
 
     /**
      * The camera steps in kinds 9 and 11 call into the camera source, so a camera access failure
      * can leave this method by this declared exception rather than being caught here.
      */
     @Throws(CameraAccessException::class)
-    override fun acceptThrows(t: Any?) {
+    override fun acceptThrows(t: T) {
         // Each kind expects a specific type for t, and the casts below throw ClassCastException
         // when a caller passes another type or null. Kinds 2, 9 and 10 take Boolean, 14 takes
         // String, 15 and 19 take LiveSpace, 16, 18, 21, 23, 25 and 27 take ChimeMeetingData, and

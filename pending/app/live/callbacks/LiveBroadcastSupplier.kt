@@ -34,7 +34,7 @@ class LiveBroadcastSupplier(val fragment: LiveBroadcastFragment, val kind: Int) 
                 // The end message stays for 2000 ms, that is 2 seconds.
                 livingModel.endMessageMillis = 2000
                 livingModel.onLoadingFinishes = ActionSwitchRunnable(livingModel, fragment, 20)
-                livingModel.onMessagesRoundComplete = TitleClickHandler(fragment, 5)
+                livingModel.onMessagesRoundComplete = LiveBroadcastAction(fragment, 5)
                 return LiveBroadcastLoadingComponent(livingModel)
             }
 

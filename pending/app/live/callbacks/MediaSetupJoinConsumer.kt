@@ -16,14 +16,14 @@ import java.io.Serializable
  * other value runs the join-button click. The click path builds the mode 0 and mode 1 instances as
  * its callbacks.
  */
-class MediaSetupJoinConsumer(
+class MediaSetupJoinConsumer<T : Any>(
     val fragment: ReadyToGoInviteeFragment,
     val model: LegacyButtonModel,
     val mode: Int
-) : MNConsumer, Serializable
+) : MNConsumer<T>, Serializable
 {
     @Throws(Throwable::class)
-    override fun acceptThrows(objectToConsume: Any?)
+    override fun acceptThrows(objectToConsume: T)
     {
         when (mode)
         {

@@ -9,13 +9,13 @@ import java.io.Serializable
  * Mode selects the setting to apply: 0 sets the capture camera, 1 sets preview mirroring, 2 sets
  * background blur, and any other value toggles the mic meter.
  */
-class MediaSetupUpdateConsumer(
+class MediaSetupUpdateConsumer<T : Any>(
     val fragment: ReadyToGoInviteeFragment,
     val mode: Int
-) : MNConsumer, Serializable
+) : MNConsumer<T>, Serializable
 {
     @Throws(Throwable::class)
-    override fun acceptThrows(objectToConsume: Any?)
+    override fun acceptThrows(objectToConsume: T)
     {
         when (mode)
         {

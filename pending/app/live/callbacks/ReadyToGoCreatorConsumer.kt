@@ -20,11 +20,11 @@ import java.time.temporal.ChronoUnit
  * One consumer class serves several callbacks, picked by kind; each branch casts o to the type its
  * kind expects, so a mismatched kind and payload throws ClassCastException.
  */
-class ReadyToGoCreatorConsumer(
+class ReadyToGoCreatorConsumer<T : Any>(
     private val fragment: ReadyToGoCreatorFragment,
     private val kind: Int
-) : MNConsumer, Serializable {
-    override fun acceptThrows(o: Any?) {
+) : MNConsumer<T>, Serializable {
+    override fun acceptThrows(o: T) {
         when (kind) {
             // Kind 0 receives usage data. When it is empty the boost text and container stay as
             // they are, but the spinner is always hidden.

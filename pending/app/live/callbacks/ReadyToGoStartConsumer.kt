@@ -18,12 +18,12 @@ import java.io.Serializable
  * Kind 0 handles create failure, kind 1 handles create success, and any other kind starts the
  * broadcast. The start branch builds new kind 0 and 1 instances as its callbacks.
  */
-class ReadyToGoStartConsumer(
+class ReadyToGoStartConsumer<T : Any>(
     private val fragment: ReadyToGoCreatorFragment,
     private val model: LegacyButtonModel,
     private val kind: Int
-) : MNConsumer, Serializable {
-    override fun acceptThrows(o: Any?) {
+) : MNConsumer<T>, Serializable {
+    override fun acceptThrows(o: T) {
         when (kind) {
             0 -> {
                 fragment.onCreateFailed.accept(o as CommandError)

@@ -192,7 +192,7 @@ class TaggedConsumer(
         target.accept(value.items)
         if (value.items.isNotEmpty()) {
           val fragment = argument as InternalPlanAboutFragment
-          if (fragment.isAlreadyPurchased) {
+          if (fragment.isAlreadyPurchased()) {
             fragment.setSecondaryButton(2131951725, ButtonStyle.DISABLED)
           } else {
             fragment.setSecondaryButton(2131953144)
@@ -299,7 +299,7 @@ class TaggedConsumer(
       19 -> {
         val value = value as RecyclerModel
         val target = target as RecyclerComponent
-        if (!target.isRecyclerRefreshing) {
+        if (!target.isRecyclerRefreshing()) {
           target.toggleRecyclerRefreshing(true)
         }
         (argument as PeopleExplorerListFragment).componentAdapter.forceRefresh(

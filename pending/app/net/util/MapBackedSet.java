@@ -30,7 +30,7 @@ public final class MapBackedSet extends AbstractSet {
      this.source = data;
      // Key lookup follows the data class's ignore-case setting, so field names may match
      // regardless of letter case.
-     CaseInsensitiveKeys keys = new CaseInsensitiveKeys(data, data.classInfo.getIgnoreCase());
+     CaseInsensitiveKeys keys = new CaseInsensitiveKeys(data, data.getClassInfo().getIgnoreCase());
      this.target = new EntryMap(keys, 1);
   }
 
@@ -54,7 +54,7 @@ public final class MapBackedSet extends AbstractSet {
         case 0: {
            // Declared entries and unknown fields are counted separately and summed; a key present
            // in both would be counted twice.
-           int size = ((GenericData) this.source).unknownFields.size();
+           int size = ((GenericData) this.source).getUnknownKeys().size();
            return ((EntryMap) this.target).size() + size;
         }
         case 1:
@@ -102,7 +102,7 @@ public final class MapBackedSet extends AbstractSet {
   public void clear() {
      switch (this.kind) {
         case 0:
-           ((GenericData) this.source).unknownFields.clear();
+           ((GenericData) this.source).getUnknownKeys().clear();
            ((EntryMap) this.target).clear();
            return;
         default:

@@ -136,7 +136,7 @@ internal class RequestCallbackDispatcher(private val index: Int, private val con
                 val searchData = o as SearchResultData
                 // Flex-space roles are copied onto the current user before caching, so host,
                 // moderator and member flags match the search result.
-                if (searchData.isSolmeBex) {
+                if (searchData.isSolmeBex()) {
                     val solmeBexData = searchData.solmeBex
                     User.current().toggleSolmeBexHost(solmeBexData.id, solmeBexData.isHost)
                     User.current().toggleSolmeBexModerator(solmeBexData.id, solmeBexData.isModerator)

@@ -10,16 +10,16 @@ import com.syrino.android.ui.utils.DialogUtil
 import java.io.Serializable
 
 /** Consumer shared by the membership status screen; [kind] selects which handler runs. */
-class MembershipStatusConsumer(
+class MembershipStatusConsumer<T : Any>(
     val model: ExternalMembershipStatusFragmentModel,
     val kind: Int,
-) : MNConsumer, Serializable {
+) : MNConsumer<T>, Serializable {
 
     /**
      * The cast in each branch throws ClassCastException if the caller pairs a kind with the wrong
      * value type, so kind and value type must stay matched where instances are built.
      */
-    override fun acceptThrows(value: Any?) {
+    override fun acceptThrows(value: T) {
         when (kind) {
             0 -> { value as ExternalMembershipProblem
                 ExternalMembershipStatusFragmentModel.handleMembershipProblem(model, value)

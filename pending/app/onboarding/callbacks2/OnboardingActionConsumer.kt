@@ -13,13 +13,13 @@ import java.io.Serializable
  * kind selects the handler: 0 submits an info request, 1 a header click, anything else a footer
  * back click.
  */
-class OnboardingActionConsumer(
+class OnboardingActionConsumer<T : Any>(
     private val model: BaseInternalOnboardingFragmentModel,
     private val kind: Int,
-) : MNConsumer,
+) : MNConsumer<T>,
     Serializable {
 
-    override fun acceptThrows(payload: Any) {
+    override fun acceptThrows(payload: T) {
 
         when (kind) {
 

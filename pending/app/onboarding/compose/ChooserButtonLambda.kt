@@ -15,6 +15,8 @@ import com.syrino.android.app.theme.MNTheme
 import com.syrino.android.extensions.get
 import com.syrino.android.ui.compose.components.button.SimpleButtonComponent
 import com.syrino.android.ui.compose.components.button.SimpleButtonModel
+import com.syrino.android.ui.compose.components.button.SimpleButtonSize
+import com.syrino.android.ui.compose.components.button.SimpleSecondaryButtonStyle
 
 /**
  * Body of a composable lambda that places a labelled button at the bottom start of the enclosing
@@ -43,11 +45,11 @@ class ChooserButtonLambda(
         )
         SimpleButtonComponent(
             model = SimpleButtonModel(
-                text = label.get(composer, 0),
-                iconRes = 2131230854,
+                label = label.get(composer, 0),
+                leadingIconResourceId = 2131230854,
                 onClick = onClick
             ),
-            action = EmptyClickAction(),
+            style = SimpleSecondaryButtonStyle(SimpleButtonSize.Small),
             modifier = with(boxScope) { Modifier.align(Alignment.BottomStart) }
                 .padding(
                     start = MNTheme.spaces.spacing200,

@@ -14,6 +14,8 @@ import com.syrino.android.app.theme.MNTheme
 import com.syrino.android.extensions.get
 import com.syrino.android.ui.compose.components.button.SimpleButtonComponent
 import com.syrino.android.ui.compose.components.button.SimpleButtonModel
+import com.syrino.android.ui.compose.components.button.SimpleButtonSize
+import com.syrino.android.ui.compose.components.button.SimplePrimaryButtonStyle
 
 /**
  * Composable body for the full-width next button that invokes the given click callback.
@@ -37,10 +39,10 @@ class ChooserNextButtonLambda(
         // padding rather than the whole row.
         SimpleButtonComponent(
             model = SimpleButtonModel(
-                text = MNString.fromStringRes(R.string.next_lower).get(composer, 0),
+                label = MNString.fromStringRes(R.string.next_lower).get(composer, 0),
                 onClick = onClick
             ),
-            action = ChooserNextButtonAction(),
+            style = SimplePrimaryButtonStyle(SimpleButtonSize.Medium),
             modifier = Modifier.padding(
                 horizontal = MNTheme.spaces.spacing200,
                 vertical = MNTheme.spaces.spacing100

@@ -12,10 +12,10 @@ import java.io.Serializable
  * Opcode 0 cancels progress, 1 handles a membership problem, and any other value treats the
  * argument as a command error.
  */
-class MembershipStatusConsumer(@JvmField val model: InternalMembershipStatusFragmentModel, @JvmField val opcode: Int) : MNConsumer,
+class MembershipStatusConsumer<T : Any>(@JvmField val model: InternalMembershipStatusFragmentModel, @JvmField val opcode: Int) : MNConsumer<T>,
         Serializable {
 
-    override fun acceptThrows(o: Any?) {
+    override fun acceptThrows(o: T) {
         when (opcode) {
             0 -> {
                 model.beginStrategy(InternalOnboardingStrategy.CANCEL_PROGRESS)

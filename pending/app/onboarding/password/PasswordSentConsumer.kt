@@ -12,11 +12,11 @@ import com.syrino.android.ui.utils.DialogUtil
 import java.io.Serializable
 
 // MNConsumer for the password-sent alert: button click and sign-in result
-class PasswordSentConsumer(
+class PasswordSentConsumer<T : Any>(
     private val model: ExternalAlertPasswordSentFragmentModel,
     private val kind: Int,
-) : MNConsumer, Serializable {
-    override fun acceptThrows(result: Any?) {
+) : MNConsumer<T>, Serializable {
+    override fun acceptThrows(result: T) {
         when (kind) {
             // Kind 0 handles the renew button click; its ButtonModel is not used beyond the cast.
             0 -> onSetupRenewButton(result as ButtonModel)

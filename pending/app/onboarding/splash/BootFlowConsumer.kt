@@ -7,16 +7,16 @@ import java.io.Serializable
 import timber.log.Timber
 
 // kind 0 handles the "continue boot" result, any other kind the "finish boot" result.
-class BootFlowConsumer(
+class BootFlowConsumer<T : Any>(
     private val model: ExternalSplashFragmentModel,
     private val kind: Int,
-) : MNConsumer, Serializable {
+) : MNConsumer<T>, Serializable {
 
     /**
      * The boot callback passes a Boolean saying whether the application manager rerouted the flow;
      * any other type fails the cast and throws here.
      */
-    override fun acceptThrows(value: Any?) {
+    override fun acceptThrows(value: T) {
         val rerouted = value as Boolean
         when (kind) {
             0 -> {

@@ -1,6 +1,7 @@
 package app.profile.location
 
 import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.data.models.User
 import com.syrino.android.features.feed.cards.prompt.profile.location.LargeLocationPromptCard
 import com.syrino.android.features.profile.constants.ProfileEditScrollTarget
@@ -27,7 +28,7 @@ class LocationPromptAction(
 			1 -> {
 				// The permission result comes back through consumer branch 1.
 				DevicePermissionHandler.handlePermission(
-					LocationPromptConsumer(card, 1),
+					LocationPromptConsumer(card, 1) as MNConsumer<Boolean>,
 					DevicePermissionHandler.Permission.LOCATION
 				)
 			}

@@ -28,7 +28,7 @@ class LocationPromptConsumer(
 				val onFinished = CardActionRunnable(card, callback, 9)
 				// A completed prompt skips every location write and goes straight to the finish
 				// step.
-				if (card.prompt.isCompleted) {
+				if (card.prompt.isCompleted()) {
 					onFinished.run()
 				} else if (!User.current().hasGuessedLocation && !User.current().hasRealLocation()) {
 					// With neither a guessed nor a real location there is nothing to ask for, so
@@ -36,7 +36,7 @@ class LocationPromptConsumer(
 					User.current().commitChanges(
 						FragmentNavigator.subscriptionHandler,
 						LocationCommitCallback(onFinished, 0),
-						LocationPromptConsumer(card, 2)
+						LocationPromptConsumer(card, 2) as MNConsumer<CommandError>
 					)
 				} else if (DevicePermissionHandler.hasPermission(DevicePermissionHandler.Permission.LOCATION)
 					&& LocationTracker.isEnabled()) {
@@ -54,7 +54,7 @@ class LocationPromptConsumer(
 						user.commitChanges(
 							FragmentNavigator.subscriptionHandler,
 							LocationCommitCallback(onFinished, 1),
-							LocationPromptConsumer(card, 3)
+							LocationPromptConsumer(card, 3) as MNConsumer<CommandError>
 						)
 					} else {
 						DialogUtil.showError(R.string.profile_location_action_error)

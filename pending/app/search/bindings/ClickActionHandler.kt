@@ -56,7 +56,6 @@ import com.syrino.android.features.talrinor.components.WelcomeDetailComponent
 import com.syrino.android.models.utils.ToastUtil
 import com.syrino.android.models.utils.UrlUtil
 import com.syrino.android.utils.sendNavigationCommand
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
@@ -102,7 +101,7 @@ class ClickActionHandler(
                 val cmp = target as SearchResultEventPageComponent
                 // The launch is tied to the component's lifecycle scope, so the navigation is
                 // cancelled if that scope ends first.
-                cmp.lifecycleScope.launch(block = NavigateToSpaceAction(cmp, null) as suspend CoroutineScope.() -> Unit)
+                cmp.lifecycleScope.launch { cmp.navigateToSpace() }
             }
             5 -> {
                 val cmp = target as SearchResultSolmeBexComponent
@@ -131,7 +130,7 @@ class ClickActionHandler(
             }
             9 -> {
                 val cmp = target as SearchResultSpacePageComponent
-                cmp.lifecycleScope.launch(block = SpacePageLoader(cmp, null) as suspend CoroutineScope.() -> Unit)
+                cmp.lifecycleScope.launch { SpacePageLoader(cmp).load() }
             }
             10 -> {
                 val cmp = target as ActionCardComponent

@@ -16,7 +16,7 @@ class SpacePageLoader(val component: SearchResultSpacePageComponent) {
     suspend fun load() {
         MBApplication.navigationBus.send(
             NavigateToSpace(
-                eid = component.model.postData.spaceTag.id,
+                spaceId = component.model.postData.spaceTag.id,
                 source = "space_page"
             )
         )

@@ -26,7 +26,7 @@ class BootConsumer<T : Any> private constructor(
     : MNConsumer<T>, Serializable
 {
     @Suppress("UNCHECKED_CAST")
-    private val callback = callback as MNConsumer<Any?>
+    private val callback = callback as MNConsumer<Any>
 
     // Parameter order alone picks the mode: handler first gives mode 0 (config result), consumer
     // first gives mode 1 (session restore result).

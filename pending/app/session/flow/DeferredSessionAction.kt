@@ -27,7 +27,7 @@ class DeferredSessionAction(
         when (this.kind) {
             0 -> {
                 val subscriptions = this.subject as SubscriptionHandler
-                val callback = this.target as MNConsumer
+                val callback = this.target as MNConsumer<*>
                 // Success goes to a fetch consumer holding the same subscriptions, post id and
                 // callback; failure is routed through kind 22, which reports a MUAT failure.
                 NetworkPresenter.getNetwork(subscriptions, this.postId, true, SessionNetworkFetchConsumer(subscriptions, this.postId, callback, 1), SessionCallbackRouter(22, callback))

@@ -20,6 +20,6 @@ suspend fun PageLoadCoroutine(
         // exactly one callback runs.
         PageLoadResult.NoOp -> { onComplete.run() }
         is PageLoadResult.Error -> { onError.accept(result.error) }
-        is PageLoadResult.Success<*> -> { onComplete.run() }
+        is PageLoadResult.Success -> { onComplete.run() }
     }
 }

@@ -96,7 +96,7 @@ class ResultHandler<T : Any>(private val caseId: Int) : MNConsumer<T>, Serializa
                 val spaces = value as LiveSpace
                 // The live space is added to the current network's online list, then notified with
                 // property id 2 so observers update.
-                Network.current().getOnlineLiveSpaces().dynamicAdd(spaces)
+                Network.current().onlineLiveSpaces.dynamicAdd(spaces)
                 spaces.notifyPropertyChanged(2)
                 return
             }

@@ -77,7 +77,7 @@ class SessionCallbackRouter<T : Any>(
                 Timber.d("New Network Host: " + email + " (" + AppSession.currentUser.id + ")")
                 // The new token is saved before the state moves to 100 and success is reported, so
                 // a listener reacting to success already finds the token stored.
-                AppSession.saveUserToken(data.user.newUserToken)
+                AppSession.setUserToken(AppSession.currentNetwork.id, data.user.newUserToken)
                 AppSession.setState(100)
                 MNCallback.safeInvoke(this.callback, AppSessionResult.success())
             }
@@ -201,7 +201,7 @@ class SessionCallbackRouter<T : Any>(
                         Timber.e("Target Network Not Found!")
                         AppSession.setState(10)
                     }
-                } else if (AppSession.hasUserToken()) {
+                } else if (AppSession.hasUserToken) {
                     Timber.w("User Token Authorization Failure!")
                     AppSession.setState(11)
                 } else {
@@ -235,8 +235,8 @@ class SessionCallbackRouter<T : Any>(
             27 -> {
                 data as AppSessionResult
                 if (data.isSuccess) {
-                    // On success the current user token is stored again through saveUserToken.
-                    AppSession.saveUserToken(AppSession.getUserToken())
+                    // On success the current user token is stored again through setUserToken.
+                    AppSession.setUserToken(AppSession.currentNetwork.id, AppSession.userToken)
                 }
                 MNCallback.safeInvoke(this.callback, data)
             }

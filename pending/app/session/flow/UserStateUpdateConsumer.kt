@@ -23,7 +23,6 @@ class UserStateUpdateConsumer<T : Any>(
     @Suppress("UNCHECKED_CAST")
     private val callback = callback as MNConsumer<Any?>
 
-
     override fun acceptThrows(value: T) {
         // For cases 0 and 1 the value is cast to CommandError, for 2 to ListData, for 3 and 4 to
         // CommentData, and for any other case to UserData; a different type throws

@@ -2,6 +2,7 @@ package app.spaces.creation
 
 import com.syrino.android.features.content.posts.global.components.SpaceSelectionModel
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
 // Applies a changed search text to the pageable model after a short debounce and resets its pages.
@@ -17,3 +18,9 @@ suspend fun searchDebounceAction(model: SpaceSelectionModel, sequence: CharSeque
         model.pageableModel.clear()
     }
 }
+
+/**
+ * The debounced search as a coroutine block, for callers that launch it.
+ */
+fun SearchDebounceAction(model: SpaceSelectionModel, sequence: CharSequence): suspend CoroutineScope.() -> Unit =
+    { searchDebounceAction(model, sequence) }

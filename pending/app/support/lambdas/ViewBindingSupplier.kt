@@ -69,7 +69,7 @@ class ViewBindingSupplier(
     override fun invoke(): Any = when (caseIndex) {
         // When no "dismiss" argument is present, an empty action is returned, so callers can run
         // the result without a null check.
-        0 -> (target as TalriNorCompleteFragment).getArgumentSafe<MNAction>("dismiss", RxUtil.getEmptyAction())
+        0 -> (target as TalriNorCompleteFragment).getArgumentSafe<MNAction>("dismiss", RxUtil.emptyAction)
         // Binding is rebuilt from the component's root view on every invoke, so each call yields a
         // fresh binding object over the same views.
         1 -> FeedCardFaceExploreLayoutBinding.bind((target as FaceExplorerComponent).rootView)

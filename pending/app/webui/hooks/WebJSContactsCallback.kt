@@ -2,6 +2,7 @@ package app.webui.hooks
 
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.data.json.body.ContactBody
 import com.syrino.android.features.webui.WebJSHooks
 import com.syrino.android.presenters.utils.PhoneContactsHandler
 import java.io.Serializable
@@ -27,8 +28,8 @@ class WebJSContactsCallback(
                     val subHandler = FragmentNavigator.getSubscriptionHandler()
                     PhoneContactsHandler.fetchContactMailList(
                         subHandler,
-                        WebJSContactsCallback(hooks, 3),
-                        WebJSContactsCallback(hooks, 4)
+                        WebJSContactsCallback(hooks, 3) as MNConsumer<List<ContactBody>>,
+                        WebJSContactsCallback(hooks, 4) as MNConsumer<Throwable>
                     )
                 } else {
                     // A denial resets the contacts status in the page so it does not stay waiting.
@@ -48,7 +49,7 @@ class WebJSContactsCallback(
                 hooks.jsFunctions.multiMenuSelect(selection)
             }
 
-            3 -> hooks.jsFunctions.getContactsSuccess(t as List<Any>)
+            3 -> hooks.jsFunctions.getContactsSuccess(t as List<ContactBody>)
 
             4 -> {
                 Timber.w(t as Throwable)

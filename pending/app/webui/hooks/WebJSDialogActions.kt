@@ -23,7 +23,7 @@ class WebJSDialogActions private constructor(
             0 -> hooks.ui.toggleSwipeLock(text.toBoolean())
             else -> DialogUtil.showInfo(
                 title = MNString.fromString(HtmlUtil.stripInvalidHtml(text)),
-                dismissCallback = SlideOutOffsetLambda(hooks, 0)
+                onDismissed = SlideOutOffsetLambda(hooks, 0)
             )
         }
     }

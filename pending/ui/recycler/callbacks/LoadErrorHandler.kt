@@ -10,12 +10,12 @@ import java.io.Serializable
 /**
  * Handles a failed refresh: mode 0 for backwards pagination, other modes for forward pagination.
  */
-class LoadErrorHandler(
+class LoadErrorHandler<T>(
     val adapter: LegacyComponentAdapter,
     val consumer: MNConsumer,
     val mode: Int,
-) : MNConsumer, Serializable {
-    override fun acceptThrows(error: Any?) {
+) : MNConsumer<T>, Serializable {
+    override fun acceptThrows(error: T) {
         when (mode) {
             0 -> {
                 // A null error passes this cast, but a non-CommandError throws ClassCastException

@@ -12,11 +12,11 @@ import java.io.Serializable
  * Pads the layout by the height of a component's root view:
  * modes 0 and 2 at the top, other modes at the bottom.
  */
-class PaddingUpdater(
+class PaddingUpdater<T>(
     val layout: FrameLayout,
     val mode: Int,
-) : MNConsumer, Serializable {
-    override fun acceptThrows(component: Any?) {
+) : MNConsumer<T>, Serializable {
+    override fun acceptThrows(component: T) {
         // Any component that isn't a ContainerComponent throws ClassCastException.
         val containerComponent = component as ContainerComponent
         // Modes 0 and 2 behave the same, and so do mode 1 and every other mode; only the padded

@@ -13,13 +13,13 @@ import java.io.Serializable
 /**
  * Handles a refreshed page: mode 0 for backwards pagination, other modes for forward pagination.
  */
-class PageRefreshCallback(
+class PageRefreshCallback<T>(
     val model: LegacyIndexablePageableModel,
     val action: MNAction,
     val adapter: LegacyComponentAdapter,
     val mode: Int,
-) : MNConsumer, Serializable {
-    override fun acceptThrows(param: Any?) {
+) : MNConsumer<T>, Serializable {
+    override fun acceptThrows(param: T) {
         // The refresh is fed an Int version; any other type throws ClassCastException before the
         // model is cleared.
         val version = param as Int

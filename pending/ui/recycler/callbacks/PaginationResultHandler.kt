@@ -13,16 +13,16 @@ import java.io.Serializable
  * Handles a loaded page (modes 0 and 2) or a load error (modes 1 and others).
  * Modes 0 and 1 serve backwards pagination, the rest forward pagination.
  */
-class PaginationResultHandler(
+class PaginationResultHandler<T>(
     val adapter: LegacyComponentAdapter,
     val mode: Int,
-) : MNConsumer, Serializable {
+) : MNConsumer<T>, Serializable {
 
     /**
      * The type of param depends on mode: an Int version for 0 and 2, and a CommandError for 1 and
      * every other mode. A mismatch throws.
      */
-    override fun acceptThrows(param: Any?) {
+    override fun acceptThrows(param: T) {
         when (mode) {
             0 -> {
                 val successVersion = param as Int
