@@ -17,7 +17,7 @@ import kotlin.jvm.JvmOverloads
  * drawable and do nothing on success or failure.
  */
 @JvmOverloads
-fun ImageView.load(url: String, @DrawableRes defaultImageRes: Int = R.drawable.blank_feed, overrideAutoplay: Boolean? = null, onSuccess: MNAction = RxUtil.getEmptyAction(), onFailure: MNAction = RxUtil.getEmptyAction())
+fun ImageView.load(url: String, @DrawableRes defaultImageRes: Int = R.drawable.blank_feed, overrideAutoplay: Boolean? = null, onSuccess: MNAction = RxUtil.emptyAction, onFailure: MNAction = RxUtil.emptyAction)
 {
     RemoteAsset.asyncLoadImage(url, overrideAutoplay, this, defaultImageRes, onSuccess, onFailure)
 }
@@ -25,6 +25,6 @@ fun ImageView.load(url: String, @DrawableRes defaultImageRes: Int = R.drawable.b
 /**
  * No failure callback is passed, so a failed load gives no signal to the caller.
  */
-fun ImageView.load(url: String, placeholder: Drawable?, onSuccess: MNAction = RxUtil.getEmptyAction()) {
+fun ImageView.load(url: String, placeholder: Drawable?, onSuccess: MNAction = RxUtil.emptyAction) {
     RemoteAsset.asyncLoadImage(url, this, placeholder, null, onSuccess, null)
 }

@@ -51,7 +51,7 @@ open class PostThinAssetData : PostThinData(), Cloneable, Embeddable
                 // Any status other than "processing" is reported as "complete", including blank or
                 // unknown values.
                 videoAttachment.assetStatus = if (status == "processing") "processing" else "complete"
-                videoAttachment.captionsEnabled = mainVideoCaptionsEnabled
+                videoAttachment.isCaptionsEnabled = mainVideoCaptionsEnabled
                 videoAttachment
             }
             mainImageUrl.isNotBlank() -> ImageAttachment.create(this)
