@@ -1,6 +1,8 @@
 package com.syrino.android;
 
-/** Data binding's property ids for the app's observable models, as the data binding compiler generates them. */
+/**
+ * Holds binding resource ids; zero is the "_all" id, meaning every property.
+ */
 public class BR {
   public static final int _all = 0;
 
