@@ -77,7 +77,7 @@ class ActionBarMenuConsumer(private val actionBar: ActionBarComponent, private v
 
                     // 12 opens the native video help link in a browser.
                     result.menuAction == 12 -> AppUtil.launchBrowser(
-                        AppConfig.getNativeVideoFaqLink()
+                        AppConfig.nativeVideoFaqLink
                     )
                 }
             }

@@ -40,7 +40,7 @@ import timber.log.Timber
 class ActionDispatcher(
     private val target: Any,
     private val case: Int,
-) : MNBiConsumer, Serializable {
+) : MNBiConsumer<Any?, Any?>, Serializable {
     /**
      * Dispatches on case: 0 opens a tag, 1 binds a table-of-contents row, 2 handles an RSVP, 3
      * records a quiz answer, 4 and 5 submit poll votes, and any other value submits a percentage

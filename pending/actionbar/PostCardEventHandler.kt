@@ -10,7 +10,7 @@ import timber.log.Timber
 /**
  * Event handler for a [PostCardComposite].
  */
-class PostCardEventHandler(private val composite: PostCardComposite) : suspend (Event) -> Unit {
+class PostCardEventHandler(private val composite: PostCardComposite<*, *, *>) : suspend (Event) -> Unit {
 
     /**
      * Handle an event for this post.

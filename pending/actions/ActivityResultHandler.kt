@@ -28,7 +28,7 @@ class ActivityResultHandler(
     val dialog: MBDialog,
     val target: Any,
     val variant: Int
-) : MNTriConsumer, Serializable {
+) : MNTriConsumer<Any?, Any?, Any?>, Serializable {
 
     /**
      * Arguments arrive untyped as request code, result code and intent, in that order.
@@ -47,7 +47,7 @@ class ActivityResultHandler(
                     if (uri != null) {
                         val contentResolver = dialog.viewContext.contentResolver
                         val fileSize = uri.targetFileSize(contentResolver)
-                        val isVideo = uri.isVideo
+                        val isVideo = uri.isVideo()
                         val isValidFileSize = AssetHandler.isValidFileSize(fileSize, isVideo)
                         // Oversized files show an error and return, so the target never hears
                         // about them.
@@ -87,7 +87,7 @@ class ActivityResultHandler(
                         val contentFS = dialog as FullScreenContainerDialog
                         val contentResolver = contentFS.viewContext.contentResolver
                         val fileSize = uri.targetFileSize(contentResolver)
-                        val isVideo = uri.isVideo
+                        val isVideo = uri.isVideo()
                         val isValidFileSize = AssetHandler.isValidFileSize(fileSize, isVideo)
                         fileInfo = if (!isValidFileSize) {
                             val error = CommandError.fileSizeExceeded(isVideo)
@@ -103,7 +103,7 @@ class ActivityResultHandler(
                         // The target must be a ComposerToolbarComponent whose model is a
                         // ComposerToolbarComponentModel.
                         val model: ComposerToolbarComponentModel = (target as ComposerToolbarComponent).model as ComposerToolbarComponentModel
-                        val cb: MNConsumer<LocalFileInfo>? = model.onFilePicked
+                        val cb: MNConsumer<LocalFileInfo?>? = model.onFilePicked
                         // If no file callback is set the picked file is silently dropped.
                         cb?.accept(fileInfo)
                         return

@@ -143,21 +143,21 @@ class ComponentTouchListener(
               // Only the vertical position is tested; x is pinned to the target's left edge.
               if (!(host as PollHotColdComponent).touchBounds.contains((target as View).left, (target as View).top + event.y.toInt())) {
                 (host as PollHotColdComponent).detailShown = true
-                (host as PollHotColdComponent).binding.balloonImageview.toggleShowInvisible(
+                (host as PollHotColdComponent).b.balloonImageview.toggleShowInvisible(
                   false,
                   (host as PollHotColdComponent).constraintSet
                 )
-                (host as PollHotColdComponent).constraintSet.applyTo((host as PollHotColdComponent).binding.root)
+                (host as PollHotColdComponent).constraintSet.applyTo((host as PollHotColdComponent).b.root)
               }
               true
             }
             MotionEvent.ACTION_UP -> {
               (host as PollHotColdComponent).model.feedHost.toggleHostScrollIntercept(true)
-              (host as PollHotColdComponent).binding.balloonImageview.toggleShowInvisible(
+              (host as PollHotColdComponent).b.balloonImageview.toggleShowInvisible(
                 false,
                 (host as PollHotColdComponent).constraintSet
               )
-              (host as PollHotColdComponent).constraintSet.applyTo((host as PollHotColdComponent).binding.root)
+              (host as PollHotColdComponent).constraintSet.applyTo((host as PollHotColdComponent).b.root)
               // A vote is sent only if the press lasted over 300 ms of server time and the finger
               // never left the bounds.
               if (TimeKeeper.getInstance().serverTimeMillis - (host as PollHotColdComponent).lastUpdateTime > 300 && !(host as PollHotColdComponent).detailShown) {

@@ -7,7 +7,7 @@ import com.syrino.android.models.utils.MoreMenuResult
 import com.syrino.android.ui.dialogs.LoadingDialog
 import java.io.Serializable
 
-public class ConfirmedActionRunner private constructor(val kind: kotlin.Int, val callback: MNConsumer, val action: MNAction) : MNAction, Serializable {
+public class ConfirmedActionRunner private constructor(val kind: kotlin.Int, val callback: MNConsumer<Any>, val action: MNAction) : MNAction, Serializable {
     override fun runThrows() {
         when (kind) {
             0 -> {
@@ -29,7 +29,7 @@ public class ConfirmedActionRunner private constructor(val kind: kotlin.Int, val
      * Action before callback builds kind 0, where the action runs through safeInvoke and the
      * callback then gets result 8.
      */
-    public constructor(action: MNAction, callback: MNConsumer) : this(0, callback, action)
+    public constructor(action: MNAction, callback: MNConsumer<Any>) : this(0, callback, action)
 
-    public constructor(callback: MNConsumer, action: MNAction) : this(1, callback, action)
+    public constructor(callback: MNConsumer<Any>, action: MNAction) : this(1, callback, action)
 }

@@ -119,7 +119,7 @@ class DeferredAction(val payload: Any, val kind: Int) : MNAction, Serializable {
             }
 
             8 -> {
-                val m = payload as NavigationBuilder
+                val m = payload as NavigationBuilder<*>
                 // The builder's action is optional; the loading dialog is still closed afterwards
                 // when requested, even with no action.
                 m.action?.run()
@@ -201,7 +201,7 @@ class DeferredAction(val payload: Any, val kind: Int) : MNAction, Serializable {
             }
 
             16 -> {
-                val component = payload as CollapsibleContainerComponent
+                val component = payload as CollapsibleContainerComponent<*, *>
                 component.reRenderHeader()
 
                 // Header is re-rendered first so it reflects the new state before the expansion
@@ -233,7 +233,7 @@ class DeferredAction(val payload: Any, val kind: Int) : MNAction, Serializable {
             19 -> {
                 val c = payload as LegacyEditComponent
                 // Suspended events or a disabled model block both the focus request and the click.
-                if (!c.model.areEventsSuspended() && c.model.isEnabled) {
+                if (!c.model.areEventsSuspended() && c.model.isEnabled()) {
                     c.requestFocus()
                     c.invokeClickListener(false)
                 }

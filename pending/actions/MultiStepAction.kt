@@ -2,6 +2,8 @@ package actions
 
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNCallback
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.data.json.finance.CustomerData
 import com.syrino.android.app.navigation.deeplink.DeepLinkContext
 import com.syrino.android.contexts.MBApplication
 import com.syrino.android.features.payments.PaymentController
@@ -38,7 +40,7 @@ class MultiStepAction(private val type: Int, private val action: MNAction) : MNA
             {
                 // The action is not run here; it is passed into the callback, so it runs only when
                 // the customer-data fetch reports back.
-                PaymentController.fetchCustomerData(DataLoadCallback(21, action))
+                PaymentController.fetchCustomerData(DataLoadCallback<CustomerData>(21, action))
             }
             7 ->
             {

@@ -15,6 +15,7 @@ import com.syrino.android.ui.dialogs.LoadingDialog
 import com.syrino.android.ui.dialogs.SmallDialog
 import com.syrino.android.ui.dialogs.SmallDialogBuilder
 import handlers.DefaultOptionClick
+import com.syrino.android.models.utils.MoreMenuResult
 import java.io.Serializable
 import timber.log.Timber
 
@@ -45,7 +46,7 @@ class PersonFollowAction(val person: Person, val callback: MNConsumer<String>, v
                     withTitle(MNString.fromStringRes(2131951809, person.firstName))
                     withSubtitle(2131951808)
                     withGutters(
-                            ActionWithTitle(2131951873, CompletionCallback(15, DefaultOptionClick(21))),
+                            ActionWithTitle(2131951873, CompletionCallback(15, DefaultOptionClick<MoreMenuResult>(21))),
                             ActionWithTitle(2131951807, PersonFollowAction(person, callback, 6))
                     )
                 }.show()

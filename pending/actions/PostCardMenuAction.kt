@@ -29,7 +29,7 @@ import timber.log.Timber
 class PostCardMenuAction(
     val resultCode: AtomicInteger,
     val card: PostCard,
-    val callback: MNConsumer,
+    val callback: MNConsumer<Any?>,
     val mode: Int) : MNAction, Serializable {
 
     /**
@@ -39,7 +39,7 @@ class PostCardMenuAction(
     constructor (
         card: PostCard,
         resultCode: AtomicInteger,
-        callback: MNConsumer
+        callback: MNConsumer<Any?>
     ): this(resultCode, card, callback, 3)
 
     override fun runThrows() {
@@ -92,12 +92,12 @@ class PostCardMenuAction(
                 // mode 0 delete without extra prompts.
                 val deleteAction = PostCardMenuAction(resultCode, card, callback, 0)
                 if (card is EventCard) {
-                    if (card.isRecurring) {
+                    if (card.isRecurring()) {
                         // Recurring events first ask whether to delete one instance or the whole
                         // series, so the plain delete is not run here.
                         DialogUtil.showSingleVsAllInstanceDialog(3, false, PostMenuAction(3, callback, card), PostActionRunner(card, 3))
                     } else if (card.event.isZoomType) {
-                        FragmentNavigator.showFragment(EventDeletePopup.create(card), false, 1, isPopup = true)
+                        EventDeletePopup.create(card).show()
                     } else if (card.event.creatorOnlyRsvp) {
                         MNCallback.safeInvoke(deleteAction)
                     } else {

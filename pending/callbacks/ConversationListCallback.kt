@@ -22,6 +22,7 @@ import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.contexts.ContextResolver
 import com.syrino.android.data.json.ListData
+import com.syrino.android.data.json.space.NetworkData
 import com.syrino.android.data.json.body.ContactBody
 import com.syrino.android.data.json.finance.BundleData
 import com.syrino.android.data.json.finance.PlanData
@@ -82,9 +83,13 @@ import discovery.BundleViewHolderAction
 import app.dispatch.ErrorRecoveryRunnable
 import app.solmebex.ErrorCallbackConsumer
 import handlers.ErrorCodeHandler
+import app.callbacks2.IndexedAction
+import app.callbacks2.MarkIdleOnErrorConsumer
+import app.callbacks2.ButtonIdleAction
 import java.io.Serializable
 import app.dispatch3.FragmentResultConsumer
 import timber.log.Timber
+import app.callbacks2.PlanResultHandler
 
 // Checked cast used by the branches below, so a wrong type fails where the value is read.
 @Suppress("UNCHECKED_CAST")
@@ -118,7 +123,7 @@ class ConversationListCallback(val first: Any?, val second: Any?, val kind: Int)
 
       // This uses the bundle's first plan. An empty plans list makes first throw
       // NoSuchElementException before onboarding starts.
-      1 -> InternalOnboarding.launchOnboarding(first.cast<NavigationButtonComponent>(), second.cast<SettingsPlanFragment>().viewLifecycleOwner.lifecycleScope, second.cast<SettingsPlanFragment>().bundle, second.cast<SettingsPlanFragment>().bundle.plans.first { true }, onComplete = PlanResultHandler(second.cast<SettingsPlanFragment>(), 1))
+      1 -> InternalOnboarding.launchOnboarding(first.cast<NavigationButtonComponent>(), second.cast<SettingsPlanFragment>().viewLifecycleOwner.lifecycleScope, second.cast<SettingsPlanFragment>().bundle, second.cast<SettingsPlanFragment>().bundle.plans.first { true }, onResult = PlanResultHandler(second.cast<SettingsPlanFragment>(), 1))
       // The value is the user's answer to a confirmation. True runs the stored action; false only
       // returns the button to idle.
       2 ->
@@ -222,7 +227,7 @@ class ConversationListCallback(val first: Any?, val second: Any?, val kind: Int)
       10 -> {
         val data: BundleData = value.cast()
         Timber.d("Buy Button Clicked")
-        val bundleSelected = ExternalOnboarding.userCredentials.isBundleSelected
+        val bundleSelected = ExternalOnboarding.userCredentials.isBundleSelected()
         val plan: PlanData = first.cast()
         val holder: DiscoveryCardAdapter.BundleViewHolder = second.cast()
         if (bundleSelected && plan.id != ExternalOnboarding.userCredentials.plan.id) {
@@ -317,8 +322,8 @@ class ConversationListCallback(val first: Any?, val second: Any?, val kind: Int)
       }
 
       16 -> {
-        val data: ListData<*> = value.cast()
-        ExternalNetworksLoader.appendResults(first.cast<ExternalNetworksLoader>(), second.cast<MNConsumer<Any?>>(), data)
+        val data: ListData<NetworkData> = value.cast()
+        ExternalNetworksLoader.appendResults(first.cast<ExternalNetworksLoader>(), second.cast<MNConsumer<Int>>(), data)
       }
 
       // second's message is serialized and passed first, with the incoming payload as the second
@@ -356,8 +361,8 @@ class ConversationListCallback(val first: Any?, val second: Any?, val kind: Int)
           fragment.networksSection.removeChild(second.cast<MenuItemComponent>())
           fragment.renderAndPopulate()
         } else {
-          Timber.w("Failed to remove network: %s", result.getOriginalError().message)
-          DialogHelper.showErrorDialog(result.getOriginalError())
+          Timber.w("Failed to remove network: %s", result.originalError.message)
+          DialogHelper.showErrorDialog(result.originalError)
         }
       }
 
@@ -373,7 +378,7 @@ class ConversationListCallback(val first: Any?, val second: Any?, val kind: Int)
             val transition = drawable as TransitionDrawable
             transition.startTransition(300)
           }
-          val model: ExternalSplashModel = splashComponent.getModel()
+          val model: ExternalSplashModel = splashComponent.model
           model.markFadeEnded()
         }
       }

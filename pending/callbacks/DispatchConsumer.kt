@@ -2,7 +2,7 @@ package callbacks
 
 import app.actions.CallbackDispatcher
 import actions.ModelCallbackDispatcher
-import consumers.DispatchingConsumer
+import app.callbacks2.DispatchingConsumer
 import app.callbacks2.SessionResultConsumer
 import app.delay.ActionBiConsumer
 import app.delay.DeferredAction
@@ -15,7 +15,7 @@ import app.solmebex.SpaceNavigationOpener
 import invite.InviteFragmentHandler
 import callbacks.SwitchAction
 import app.search.bindings.SearchEventBinder
-import session.ErrorForwarder
+import app.session.flow.SessionCallbackRouter
 import app.session.flow.ExternalSignInFailureConsumer
 import app.ui.callbacks.SignUpErrorConsumer
 import app.ui.callbacks.SignUpNavigationAction
@@ -147,12 +147,12 @@ class DispatchConsumer(
 
                 (captured3 as DispatchAction).run()
             }
-            2 -> SolmeBexCollectionPager.onPageFailed(captured0 as SolmeBexCollectionPager, captured1 as MNConsumer<*>, captured3 as SolmeBexCollectionFragment, unsafe as CommandError)
+            2 -> SolmeBexCollectionPager.onPageFailed(captured0 as SolmeBexCollectionPager, captured1 as MNConsumer<CommandError>, captured3 as SolmeBexCollectionFragment, unsafe as CommandError)
             3 -> {
                 unsafe as PromoCardModel
                 val componenet = captured0 as PromoCardComponent
                 componenet.lifecycleScope.launch(block = SpaceNavigationOpener(
-                    captured1 as SolmeBexCollectionFragment, captured3 as SearchResultData, null))
+                    captured1 as SolmeBexCollectionFragment, captured3 as SearchResultData))
             }
             4 -> {
                 val result = unsafe as Boolean
@@ -173,7 +173,7 @@ class DispatchConsumer(
 
                 // Questions must be set before restoring answers, since the answers are matched
                 // against the bundle's profile questions.
-                ExternalOnboarding.requestAccess.questions = (captured0 as ExternalMembershipStatusData).bundle.profileQuestions
+                ExternalOnboarding.requestAccess.setQuestions((captured0 as ExternalMembershipStatusData).bundle.profileQuestions)
                 ExternalOnboarding.requestAccess.restoreAnswers(profileData.answers)
 
                 (captured3 as ExternalMembershipStatus).membershipStatusData = captured0
@@ -277,7 +277,7 @@ class DispatchConsumer(
                     // Paid networks first need a membership status for the chosen bundle, plan and
                     // invite token; free networks navigate directly.
                     if (model.contextualNetwork.isPaid()) {
-                        AppSession.getMembershipStatus().createMembershipStatus(
+                        AppSession.membershipStatus.createMembershipStatus(
                             model.handler,
                             ExternalOnboarding.userCredentials.bundle.id,
                             ExternalOnboarding.userCredentials.plan.id,
@@ -387,11 +387,11 @@ class DispatchConsumer(
             17 -> {
                 // Refresh indicators for spaces whose upcoming events start within the configured time-to-live
 
-                val instances = unsafe as ListData
+                val instances = unsafe as ListData<*>
                 // An empty page ends the walk; only on the first page (captured0 null) are all
                 // upcoming events reset, so a short final page does not wipe indicators set
                 // earlier.
-                if (instances.isEmpty) {
+                if (instances.isEmpty()) {
                     // Each entry is replaced with a copy carrying Event.EMPTY, keyed by its own
                     // spaceId, so the map keeps the same keys.
                     if (captured0 as String? == null) {
@@ -443,8 +443,8 @@ class DispatchConsumer(
                         "upcoming",
                         index,
                         20,
-                        DispatchConsumer(index, proceed, 17, captured3 as SessionResultConsumer),
-                        captured3 as SessionResultConsumer
+                        DispatchConsumer(index, proceed, 17, captured3) as MNConsumer<ListData<EventInstanceData>>,
+                        captured3 as SessionResultConsumer<CommandError>
                     )
                 }
             }
@@ -456,7 +456,7 @@ class DispatchConsumer(
                     PhoneContactsHandler.fetchContactPhoneList(
                         captured0 as InviteFragment,
                         DispatchingConsumer(captured3 as InviteFragmentHandler, 25),
-                        captured1 as UnifiedResponseConsumer
+                        captured1 as UnifiedResponseConsumer<Throwable>
                     )
                 }
             }
@@ -492,8 +492,8 @@ class DispatchConsumer(
                 // whole list because other instances may be affected, while single ones remove
                 // just this instance.
                 if (result.menuAction.isEqualAny(8, 7)) {
-                    val recurring = (captured0 as EventCard).isRecurring
-                    val fragment: LegacyBaseTabbedChildListFragment = captured1 as EventsList
+                    val recurring = (captured0 as EventCard).isRecurring()
+                    val fragment = captured1 as EventsList
                     if (recurring) fragment.refreshList(true) else fragment.removeItem(captured3 as EventInstanceData)
                 }
             }
@@ -513,7 +513,7 @@ class DispatchConsumer(
                     AppSession.intermediateNetwork.id,
                     userBubbles.tokenString,
                     StackDispatcher(captured1 as ActionBiConsumer, userBubbles, 16),
-                    ErrorForwarder(17, captured3 as MNConsumer<*>)
+                    SessionCallbackRouter(17, captured3 as MNConsumer<*>)
                 )
             }
             24 ->{
@@ -524,7 +524,7 @@ class DispatchConsumer(
 
                 Timber.d("User network membership restored! Refreshing user...")
 
-                User.current().refresh(publicProfile, IndexedAction(12, onSuccess), ErrorForwarder(21, consumer))
+                User.current().refresh(publicProfile, IndexedAction(12, onSuccess), SessionCallbackRouter(21, consumer))
             }
             25 ->{
                 unsafe as UserTokenData
@@ -539,7 +539,7 @@ class DispatchConsumer(
                     captured0 as SubscriptionHandler,
                     AppSession.intermediateNetwork.id,
                     unsafe.tokenString,
-                    dispatcher,
+                    dispatcher as MNConsumer<UserData>,
                     ExternalSignInFailureConsumer(consumer, captured3 as ExternalUserCredentials, 1)
                 )
             }
@@ -559,13 +559,13 @@ class DispatchConsumer(
                 AppSession.finalizeSession((captured0 as UserTokenData).tokenString)
 
                 Timber.d("Refreshing Network...")
-                AppSession.fetchNetworkData(ErrorForwarder(24, consumer), captured1 as SubscriptionHandler)
+                AppSession.fetchNetworkData(SessionCallbackRouter(24, consumer), captured1 as SubscriptionHandler)
             }
             27 ->{
                 // Restore the saved answers to the bundle's profile questions
                 val profileData = unsafe as RequestAccessAnswerListData
 
-                InternalOnboarding.requestAccess.questions = (captured0 as InternalMembershipStatusData).bundle.profileQuestions
+                InternalOnboarding.requestAccess.setQuestions((captured0 as InternalMembershipStatusData).bundle.profileQuestions)
                 InternalOnboarding.requestAccess.restoreAnswers(profileData.answers)
 
                 (captured3 as InternalMembershipStatus).statusData = captured0
@@ -575,7 +575,7 @@ class DispatchConsumer(
             28 -> {
                 val member = unsafe as SelectableMemberModel
                 (captured0 as SelectableMemberModel).let {
-                    if (it.isEnabled) {
+                    if (it.isEnabled()) {
                         // Toggles selection: unselected members are selected through the fragment,
                         // selected ones deselected, and the adapter is redrawn afterwards;
                         // disabled members are ignored.
@@ -587,7 +587,7 @@ class DispatchConsumer(
                             false
                         }
                         it.isSelected = isSelected
-                        (captured3 as LegacyComponentAdapter).notifyDataSetChanged()
+                        (captured3 as LegacyComponentAdapter<*>).notifyDataSetChanged()
                     }
                 }
 
@@ -598,7 +598,7 @@ class DispatchConsumer(
                 // label and the composer draft gets the returned content; null content throws at
                 // the non-null assertion.
                 val content = unsafe as String?
-                (captured0 as ButtonModel).let { it.setButtonText(MNString.fromStringRes(R.string.comment)); it.markDirty() }
+                (captured0 as ButtonModel).let { it.buttonText = MNString.fromStringRes(R.string.comment); it.markDirty() }
                 val composerModel: ComposerBarModel = (captured3 as LegacyBaseConversationDetailFragment).composer.model
                 val draft: BaseDraft = composerModel.draft
                 draft.updateContent(content!!)

@@ -68,7 +68,7 @@ class SwitchAction(private val target: Any, private val mode: Int): MNAction, Se
             1 -> (target as AboutSolmeBexFragment).addBottomSpacer()
             2 -> Feed.removeCard(target as FeedCard)
             3 -> (target as SolmeBexCollectionFragment).recycler.toggleRecyclerRefreshing(false)
-            4 -> (target as SearchFragmentModel).setSpaceId(Network.current().getId())
+            4 -> (target as SearchFragmentModel).spaceId = Network.current().id
             5 -> (target as BaseExternalOnboardingComponentFragmentModel).beginStrategy(ExternalOnboardingStrategy.MEMBERSHIP_STATUS)
             6 -> (target as ExternalNetworkListSendingFragmentModel).sendingState.setValue(true)
             7 -> ((target as ExternalNonpaidPlanBuyFragment).spinnerComponent.getModel() as FancySpinnerModel).transition()
@@ -81,7 +81,7 @@ class SwitchAction(private val target: Any, private val mode: Int): MNAction, Se
                 // The button is released before moving forward, so it does not stay busy if the
                 // strategy moves on.
                 it.submitButtonModel.markBusy(false)
-                it.getStrategy().goForward()
+                it.strategy.goForward()
             }
             12 -> {
                 Timber.d("Updated User Location. Continuing Onboarding.")
@@ -89,7 +89,7 @@ class SwitchAction(private val target: Any, private val mode: Int): MNAction, Se
             }
             // Only works when the holder's component carries a NavigationButtonModel; any other
             // model throws.
-            13 -> ((target as BodyViewHolder).getComponent().model as NavigationButtonModel).markIdle()
+            13 -> ((target as BodyViewHolder).component.model as NavigationButtonModel).markIdle()
             14 -> (target as ExternalSignInFragmentModel).signInButtonModel.markIdle()
             15 -> (target as SignUpNavigationAction).run()
             16 -> {
@@ -98,7 +98,7 @@ class SwitchAction(private val target: Any, private val mode: Int): MNAction, Se
             }
             17 -> (target as BaseExternalSocialAuthFragmentModel).authorizationPending = false
             18 -> {
-                (target as SettingsPrivateResponsesFragmentModel).savingState.setValue(false)
+                (target as SettingsPrivateResponsesFragmentModel).savingState.value = false
                 FragmentNavigator.handleBackPressed()
                 ToastUtil.showSuccess(R.string.settings_private_response_toggle_success)
             }
@@ -118,10 +118,10 @@ class SwitchAction(private val target: Any, private val mode: Int): MNAction, Se
             23 -> (target as SwitcherPageFragment).isSwitching = false
             // Uses PLAN_MODIFICATION, unlike the onboarding branches above, which start
             // MEMBERSHIP_STATUS.
-            24 -> (target as ExternalWalletConfirmationFragment).getViewModel().beginStrategy(ExternalOnboardingStrategy.PLAN_MODIFICATION)
+            24 -> (target as ExternalWalletConfirmationFragment).viewModel.beginStrategy(ExternalOnboardingStrategy.PLAN_MODIFICATION)
             // spaceId.value must be a non-null Number, and it is sent as a long converted to a
             // decimal string.
-            25 -> LegacyAnalytics.sendSharedEvent("shared from level details", "create", "space", ((target as LevelDetailFragment).spaceId.value as Number).toLong().toString(), "referral link", Network.current().getId())
+            25 -> LegacyAnalytics.sendSharedEvent("shared from level details", "create", "space", ((target as LevelDetailFragment).spaceId.value as Number).toLong().toString(), "referral link", Network.current().id)
             26 -> (target as SearchBarComponent).let {
                 // The flag suppresses exactly one search and is cleared as it is consumed, so the
                 // next action searches again.
@@ -137,13 +137,13 @@ class SwitchAction(private val target: Any, private val mode: Int): MNAction, Se
                 it.statusText.model.markDirty()
                 // Reading lazyContent.value builds the content on first access; the result must be
                 // a ViewComponent.
-                it.meterRow.setRightComponent(it.lazyContent.value as ViewComponent)
+                it.meterRow.setRightComponent(it.lazyContent.value as ViewComponent<*>)
             }
             // Clears the busy state before going back, the same order as branch 11 uses before
             // going forward.
             28 -> (target as ExternalAccountManagementFragmentModel).let {
                 it.saveButtonModel.markBusy(false)
-                it.getStrategy().goBack()
+                it.strategy.goBack()
             }
             else -> {
                 (target as RsvpMembersFragment).let { fragment ->

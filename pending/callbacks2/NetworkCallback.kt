@@ -5,6 +5,7 @@ import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.spaces.NetworkImpl
 import com.syrino.android.data.json.ListData
 import com.syrino.android.data.json.space.NetworkData
+import com.syrino.android.features.gamification.data.GiftDefinitionData
 
 import java.io.Serializable
 
@@ -15,7 +16,7 @@ class NetworkCallback(
         val network: NetworkImpl,
         val action: MNAction,
         val kind: Int
-) : MNConsumer, Serializable {
+) : MNConsumer<Any?>, Serializable {
 
     /**
      * Both casts throw ClassCastException on a mismatched payload, and a null payload throws too.
@@ -27,8 +28,8 @@ class NetworkCallback(
             // Kind 0 hands off to NetworkImpl.onNetworkDataLoaded, which receives the action.
             0 -> NetworkImpl.onNetworkDataLoaded(network, action, rawProvider as NetworkData)
             else -> {
-                val provider = rawProvider as ListData
-                network.setGiftDefinitions(provider.items)
+                val provider = rawProvider as ListData<*>
+                network.giftDefinitions = provider.items as List<GiftDefinitionData>
                 // The action runs only after the gift definitions are stored, so it sees them.
                 action.run()
             }

@@ -18,18 +18,18 @@ import timber.log.Timber
  * One serializable callback type stands in for many result handlers; kind picks the handler and
  * must match the type the caller delivers, or the cast throws ClassCastException.
  */
-class ResultConsumer(
+class ResultConsumer<T>(
   val kind: Int,
-) : MNConsumer<Any?>, Serializable {
+) : MNConsumer<T>, Serializable {
   // Most kinds only accept the result and ignore it.
   @Throws(URISyntaxException::class)
-  override fun acceptThrows(result: Any?) {
+  override fun acceptThrows(result: T) {
     when (kind) {
       0 -> {
         val space = result as Space
-        // Publishes the received space as the current one; every collector of currentSpaceFlow
+        // Publishes the received space as the current one; every collector of currentSpace
         // sees the change.
-        Spaces.currentSpaceFlow.update { space }
+        Spaces._currentSpace.update { space }
       }
       // Bare casts do nothing but fail fast when the result is not the expected type.
       1 -> result as CommandError

@@ -63,7 +63,7 @@ class ComposerBarClickListener(
                     "open gif_picker",
                     "click",
                     "gif_picker",
-                    component.model.analyticsContext.getScreenName(),
+                    component.model.analyticsContext.screenName,
                 )
             }
             5 -> {

@@ -18,6 +18,6 @@ class ComposerBarFactory(
      */
     override fun invoke(): Any? = when (kind) {
         0 -> ComponentComposerBarBinding.bind(component.rootView)
-        else -> MentionMemberAdapter(component.subscriptionContext)
+        else -> MentionMemberAdapter(component.getSubscriptionContext())
     }
 }

@@ -24,10 +24,10 @@ class ComposerBarRunnable(
                 if (component.suggestionsPending) {
                     // A pending search takes priority over visible suggestions, so the hashtag
                     // adapter wins when both flags are set.
-                    component.binding.suggestionsRecycler.adapter = component.hashtagAdapter.value
+                    component.binding.suggestionsRecycler.adapter = component.hashtagAdapter
                     // The text after the cursor is measured as length minus selection start and
                     // passed to removeLastWord with the trimmed text.
-                    component.hashtagAdapter.value.beginSearch(
+                    component.hashtagAdapter.beginSearch(
                         component.model.draft.suggestionsQuery.keywords,
                         component.binding.inputEdit.getTrimmedText().removeLastWord(
                             component.binding.inputEdit.text.length
@@ -35,15 +35,15 @@ class ComposerBarRunnable(
                         )
                     )
                 } else if (component.suggestionsVisible) {
-                    component.binding.suggestionsRecycler.adapter = component.mentionAdapter.value
-                    component.mentionAdapter.value.beginSearch(component.model.draft.suggestionsQuery.keywords)
+                    component.binding.suggestionsRecycler.adapter = component.mentionAdapter
+                    component.mentionAdapter.beginSearch(component.model.draft.suggestionsQuery.keywords)
                 }
             }
             else -> {
                 // The spinner is turned on before the request so the input shows loading until the
                 // mode 8 action runs.
                 component.setInputLoading(true)
-                component.model.draft.resolveLink(component.subscriptionContext, ComposerBarAction(component, 8))
+                component.model.draft.resolveLink(component.getSubscriptionContext(), ComposerBarAction(component, 8))
             }
         }
     }

@@ -54,7 +54,7 @@ class PromoCardPaymentConsumer<T> private constructor(
 
                 // The pending flag is set after the action marks the model dirty, and dirtied
                 // again so the redraw shows the pending request.
-                component.model.solmeBex.hasPendingInviteRequest = true
+                component.model.solmeBex.setHasPendingInviteRequest(true)
                 component.model.markDirty()
             }
         }

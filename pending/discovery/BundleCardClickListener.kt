@@ -14,7 +14,7 @@ class BundleCardClickListener(
     private val holder: DiscoveryCardAdapter.BundleViewHolder,
     private val data: BundleThinData,
     private val kind: Int
-) : MNConsumer, Serializable {
+) : MNConsumer<Any?>, Serializable {
 
     override fun acceptThrows(value: Any?) {
         // The cast throws ClassCastException unless the value is a BundleCardModel, even though

@@ -14,7 +14,7 @@ import java.io.Serializable
 class BundleResultConsumer(
     private val holder: DiscoveryCardAdapter.BundleViewHolder,
     private val kind: Int
-) : MNConsumer, Serializable {
+) : MNConsumer<Any?>, Serializable {
 
     override fun acceptThrows(value: Any?) {
         when (kind) {

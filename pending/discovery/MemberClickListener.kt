@@ -7,6 +7,8 @@ import com.google.android.material.timepicker.MaterialTimePicker
 import com.syrino.android.app.analytics.ClickEvent
 import com.syrino.android.app.analytics.ObjectType
 import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.data.json.MemberData
 import com.syrino.android.data.models.User
@@ -59,15 +61,15 @@ class MemberClickListener(
                     NetworkPresenter.unFollowUser(
                         FragmentNavigator.getCurrentFragment(),
                         data.id,
-                        MemberFollowCallback(0, data, adapter),
-                        MemberFollowErrorCallback(adapter, 0)
+                        MembersAdapterAction(0, data, adapter),
+                        MembersErrorConsumer(adapter, 0) as MNConsumer<CommandError>
                     )
                 } else {
                     NetworkPresenter.followUser(
                         FragmentNavigator.getCurrentFragment(),
                         data.id,
-                        MemberFollowCallback(1, data, adapter),
-                        MemberFollowErrorCallback(adapter, 1)
+                        MembersAdapterAction(1, data, adapter),
+                        MembersErrorConsumer(adapter, 1) as MNConsumer<CommandError>
                     )
                 }
             }

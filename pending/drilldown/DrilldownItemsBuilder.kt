@@ -11,7 +11,7 @@ import com.syrino.android.ui.components.drilldownselection.RegularItemRenderer
  * entry for the typed search text if custom items are allowed and no loaded item has that key.
  */
 internal class DrilldownItemsBuilder(
-  private val model: DrilldownSelectionModel,
+  private val model: DrilldownSelectionModel<*>,
   private val keySelector: (Any?) -> Any?,
   private val itemContent: @Composable (Any?) -> Unit,
   private val customItemMode: Boolean,

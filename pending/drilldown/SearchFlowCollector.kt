@@ -9,7 +9,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
-internal suspend fun CoroutineScope.collectSearch(model: DrilldownSelectionModel) {
+internal suspend fun CoroutineScope.collectSearch(model: DrilldownSelectionModel<*>) {
   var job: Job? = null
   snapshotFlow { model.searchModel.textFieldState.text }
     .collectLatest { text ->

@@ -21,7 +21,7 @@ import com.syrino.android.ui.compose.components.text.TextModel
 import app.compose.ComposeHelpers
 
 @Composable
-internal fun AnimatedVisibilityScope.SelectedItemsFooter(model: DrilldownSelectionModel) {
+internal fun AnimatedVisibilityScope.SelectedItemsFooter(model: DrilldownSelectionModel<*>) {
   // Side and bottom padding only, so the footer sits flush under the content above it.
   Row(
     modifier = Modifier

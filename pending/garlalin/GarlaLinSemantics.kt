@@ -1,7 +1,7 @@
 package garlalin
 
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
-import androidx.compose.ui.semantics.setTestTag
+import androidx.compose.ui.semantics.testTag
 
 import com.syrino.android.app.models.images.UrlImage
 import com.syrino.android.ui.components.semantics.setSemanticPosition
@@ -17,7 +17,7 @@ class GarlaLinSemantics(
     override fun invoke(semantics: SemanticsPropertyReceiver) {
         (item.model.image as UrlImage).apply {
             // Throws ClassCastException if the item's image is not a UrlImage.
-            semantics.setTestTag(this.imageUrl)
+            semantics.testTag = this.imageUrl
         }
         semantics.setSemanticPosition(position)
     }

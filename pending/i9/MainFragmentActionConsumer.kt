@@ -15,7 +15,7 @@ import timber.log.Timber
 class MainFragmentActionConsumer(
     private val fragment: MainFragment,
     private val action: Int
-) : MNConsumer, Serializable {
+) : MNConsumer<Any>, Serializable {
     companion object {
         const val FULLSCREEN_ACTION = 0
         const val NETWORK_REFRESH_ACTION = 1

@@ -26,12 +26,12 @@ class InviteFragmentAction(val fragment: InviteFragment, val mode: Int): MNActio
                 // The space id is sent as a string origin id, with the current network id given
                 // separately.
                 LegacyAnalytics.sendSharedEvent(
-                        action = "shared from invite screen",
-                        location = "create",
-                        originPage = "space",
-                        originId = fragment.spaceId.toString(),
-                        junction = "referral link",
-                        networkId = Network.current().id)
+                        eventName = "shared from invite screen",
+                        action = "create",
+                        targetType = "space",
+                        targetId = fragment.spaceId.toString(),
+                        channel = "referral link",
+                        owningSpaceId = Network.current().id)
             }
         }
     }

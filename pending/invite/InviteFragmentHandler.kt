@@ -5,6 +5,7 @@ import com.syrino.android.app.analytics.legacy.LegacyAnalytics
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.data.json.ReferralLinkData
+import com.syrino.android.data.json.body.ContactBody
 import com.syrino.android.features.invite.components.RewardStatusModel
 import com.syrino.android.features.invite.screens.InviteContactsFragment
 import com.syrino.android.features.invite.screens.InviteFragment
@@ -22,7 +23,7 @@ import java.io.Serializable
  * One class serves many callbacks; mode picks the branch, and each branch casts its argument to
  * the type it expects, so a wrong mode throws ClassCastException.
  */
-class InviteFragmentHandler(val fragment: InviteFragment, val mode: Int): MNConsumer, Serializable {
+class InviteFragmentHandler(val fragment: InviteFragment, val mode: Int): MNConsumer<Any?>, Serializable {
     override fun acceptThrows(thing: Any?) {
         when (mode) {
             0 -> {
@@ -40,7 +41,7 @@ class InviteFragmentHandler(val fragment: InviteFragment, val mode: Int): MNCons
                 fragment.shareMessage = fragment.buildShareMessage(withPlainText = false)
             }
             1 -> {
-                val contacts = thing as ArrayList<Contact>
+                val contacts = thing as ArrayList<ContactBody>
                 // An empty import shows a notice instead of opening an empty contact picker.
                 if (contacts.isEmpty()) {
                     DialogUtil.showInfo(MNString.fromStringRes(R.string.no_contacts_found))
@@ -59,10 +60,10 @@ class InviteFragmentHandler(val fragment: InviteFragment, val mode: Int): MNCons
                 thing as NavigationButtonModel
                 LegacyAnalytics.sendEvent(
                     "clicked invite from contacts",
-                    category = "click",
-                    action = "button",
-                    label = "invite_from_contacts",
-                    payloadIdentifier = fragment.spaceId
+                    action = "click",
+                    objectType = "button",
+                    objectId = "invite_from_contacts",
+                    owningSpaceId = fragment.spaceId
                 )
                 // Contacts are imported only after the acknowledge dialog, through the action's
                 // mode 0.
@@ -72,10 +73,10 @@ class InviteFragmentHandler(val fragment: InviteFragment, val mode: Int): MNCons
                 thing as NavigationButtonModel
                 LegacyAnalytics.sendEvent(
                     "clicked email from invite screen",
-                    category = "click",
-                    action = "button",
-                    label = "invite_email",
-                    payloadIdentifier = fragment.spaceId
+                    action = "click",
+                    objectType = "button",
+                    objectId = "invite_email",
+                    owningSpaceId = fragment.spaceId
                 )
                 // Email takes the plain-text share message, while SMS and share use the stored
                 // formatted one.
@@ -91,29 +92,28 @@ class InviteFragmentHandler(val fragment: InviteFragment, val mode: Int): MNCons
                 thing as NavigationButtonModel
                 LegacyAnalytics.sendEvent(
                     "clicked invite via at mention from invite screen",
-                    category = "click",
-                    action = "button",
-                    label = "invite_via_at_mention",
-                    payloadIdentifier = fragment.spaceId
+                    action = "click",
+                    objectType = "button",
+                    objectId = "invite_via_at_mention",
+                    owningSpaceId = fragment.spaceId
                 )
                 // The at-mention invite opens the web invite tab scrolled to the prompt header.
-                WebUiLauncher.show(
-                    WebUiNavigator.inSpace(space = fragment.space)
-                        .invite(
-                            inviteTab = WebUrls.InviteTab.INVITE_TAB,
-                            option = WebUrls.InviteScrollOption.INVITE_PROMPT_HEADER_TITLE,
-                            title = MNString.fromStringRes(R.string.share_promo_message, fragment.space.siloName),
-                        )
-                )
+                WebUiNavigator.inSpace(space = fragment.space)
+                    .invite(
+                        tab = WebUrls.InviteTab.INVITE_TAB,
+                        scrollTo = WebUrls.InviteScrollOption.INVITE_PROMPT_HEADER_TITLE,
+                        overrideTitle = MNString.fromStringRes(R.string.share_promo_message, fragment.space.siloName),
+                    )
+                    .show()
             }
             6 -> {
                 thing as NavigationButtonModel
                 LegacyAnalytics.sendEvent(
                     "clicked sms from invite screen",
-                    category = "click",
-                    action = "button",
-                    label = "invite_sms",
-                    payloadIdentifier = fragment.spaceId
+                    action = "click",
+                    objectType = "button",
+                    objectId = "invite_sms",
+                    owningSpaceId = fragment.spaceId
                 )
                 // Uses the message cached by mode 0, so it reflects the referral link from that
                 // point.
@@ -123,10 +123,10 @@ class InviteFragmentHandler(val fragment: InviteFragment, val mode: Int): MNCons
                 thing as NavigationButtonModel
                 LegacyAnalytics.sendEvent(
                     "clicked invite via from invite screen",
-                    category = "click",
-                    action = "button",
-                    label = "invite_via",
-                    payloadIdentifier = fragment.spaceId
+                    action = "click",
+                    objectType = "button",
+                    objectId = "invite_via",
+                    owningSpaceId = fragment.spaceId
                 )
                 ExternalServiceHelper.share(fragment, fragment.shareMessage)
             }
@@ -134,10 +134,9 @@ class InviteFragmentHandler(val fragment: InviteFragment, val mode: Int): MNCons
                 // Any mode above 7 is treated as a tap on a text link that opens the
                 // request-to-join tab.
                 thing as TextModel
-                WebUiLauncher.show(
-                    WebUiNavigator.inSpace(space = fragment.space)
-                        .invite(WebUrls.InviteTab.REQUEST_TO_JOIN_TAB)
-                )
+                WebUiNavigator.inSpace(space = fragment.space)
+                    .invite(WebUrls.InviteTab.REQUEST_TO_JOIN_TAB)
+                    .show()
             }
         }
     }

@@ -14,7 +14,7 @@ import java.io.Serializable
  * Mode 0 fills the clipboard with the referral link; any other mode opens the referred-members
  * list.
  */
-class LevelDetailHandler(val fragment: LevelDetailFragment, val mode: Int): MNConsumer, Serializable {
+class LevelDetailHandler(val fragment: LevelDetailFragment, val mode: Int): MNConsumer<Any?>, Serializable {
     override fun acceptThrows(thing: Any?) {
         when (mode) {
             0 -> {
@@ -31,7 +31,7 @@ class LevelDetailHandler(val fragment: LevelDetailFragment, val mode: Int): MNCo
                 // whatever the text model holds.
                 thing as TextModel
                 GeneralMembersListFragment.forAssociation(
-                    id = User.current().id,
+                    memberId = User.current().id,
                     title = MNString.fromStringRes(R.string.dialog_title_referred).get(fragment),
                     type = GeneralMembersListFragment.ListType.REFERRED
                 ).show()

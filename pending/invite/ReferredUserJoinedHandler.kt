@@ -16,7 +16,7 @@ import java.io.Serializable
  * Mode 0 puts the referral link on the clipboard; any other mode handles the button for the newly
  * joined user.
  */
-class ReferredUserJoinedHandler(val fragment: ReferredUserJoinedFragment, val mode: Int): MNConsumer, Serializable {
+class ReferredUserJoinedHandler(val fragment: ReferredUserJoinedFragment, val mode: Int): MNConsumer<Any?>, Serializable {
     override fun acceptThrows(thing: Any?) {
         when (mode) {
             0 -> {
@@ -35,19 +35,19 @@ class ReferredUserJoinedHandler(val fragment: ReferredUserJoinedFragment, val mo
                 if (User.current().isPrivateChatEnabled(fragment.newUser)) {
                     LegacyAnalytics.sendEvent(
                         "clicked invite accepted modal say hello button",
-                        category = "click",
-                        action = "button",
-                        label = "clicked_invite_welcome_say_hello",
-                        payloadIdentifier = Network.current().id
+                        action = "click",
+                        objectType = "button",
+                        objectId = "clicked_invite_welcome_say_hello",
+                        owningSpaceId = Network.current().id
                     )
                     PairConversationDetailFragment.launchForMember(fragment.newUser)
                 } else {
                     LegacyAnalytics.sendEvent(
                         "clicked invite accepted modal view profile button",
-                        category = "click",
-                        action = "button",
-                        label = "clicked_invite_welcome_view_profile",
-                        payloadIdentifier = Network.current().id
+                        action = "click",
+                        objectType = "button",
+                        objectId = "clicked_invite_welcome_view_profile",
+                        owningSpaceId = Network.current().id
                     )
                     // The profile is reached through a navigation command carrying only the user
                     // id.

@@ -20,7 +20,7 @@ class NotifyAllArgumentGetter(
         return when (index) {
             // Index 0 gives the space tag, with a freshly created Tag as the default.
             0 -> dialog.getArgumentSafe("space", Tag.create())
-            else -> dialog.getArgumentSafe("onDismiss", CallbackDispatcher(23))
+            else -> dialog.getArgumentSafe("onDismiss", CallbackDispatcher<Boolean>(23))
         }
     }
 }

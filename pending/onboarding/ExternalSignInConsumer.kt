@@ -49,8 +49,8 @@ class ExternalSignInConsumer(
                         MNString.fromStringRes(2131953665)
                     }
                     val editModel = model.inputEditModel
-                    editModel.setLeftMessageText(string)
-                    editModel.setHasError(true)
+                    editModel.leftMessageText = string
+                    editModel.hasError = true
                     // The message and error flag are set first and markDirty comes last, so the
                     // redraw shows both together.
                     editModel.markDirty()

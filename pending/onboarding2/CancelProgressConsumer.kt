@@ -14,11 +14,11 @@ import java.io.Serializable
  * Kind 0 handles a button press by going back; any other kind treats the result as a refresh
  * failure.
  */
-class CancelProgressConsumer(
+class CancelProgressConsumer<T>(
   val model: InternalCancelProgressFragmentModel,
   val kind: Int,
-) : MNConsumer, Serializable {
-  override fun acceptThrows(result: Any?) {
+) : MNConsumer<T>, Serializable {
+  override fun acceptThrows(result: T) {
     when (kind) {
       0 -> {
         result as ButtonModel

@@ -24,6 +24,8 @@ import com.syrino.android.app.navigation.commands.NavigateToSpace
 import com.syrino.android.app.navigation.commands.NavigateToSpaceManagementSettings
 import com.syrino.android.app.navigation.commands.NavigationCommand
 import com.syrino.android.app.network.CommandError
+import com.syrino.android.app.callbacks.MNBiConsumer
+import com.syrino.android.features.onboarding.internal.models.constants.InternalOnboardingResultStatus
 import com.syrino.android.data.json.CheerData
 import com.syrino.android.data.json.PersonThinData
 import com.syrino.android.data.json.ReferralLinkData
@@ -172,7 +174,7 @@ class DispatchConsumer(
             }
             14 -> {
                 val e2 = arg as CommandError
-                val navigationBuilder = target as NavigationBuilder
+                val navigationBuilder = target as NavigationBuilder<*>
                 val errorCallback = navigationBuilder.onError
                 // A builder's own error callback replaces the default error dialog. The loading
                 // dialog is closed after the error is handled.
@@ -206,7 +208,7 @@ class DispatchConsumer(
                     sendNavigationCommand(
                         NavigateToSpace(
                             (target as ExpiredSubscriptionPopup).space.id,
-                            onSuccess = NavigationCallback(14)
+                            successHandler = NavigationCallback(14)
                         )
                     )
                 }
@@ -218,39 +220,39 @@ class DispatchConsumer(
                 // A bundle that is neither nonpaid nor free leaves the popup and opens the plan's
                 // about page. Otherwise onboarding launches in the popup's view lifecycle scope.
                 // The button is marked busy in both cases.
-                if (!popup.bundle.isNonpaid && !popup.bundle.isFree) {
+                if (!popup.bundle.value.isNonpaid && !popup.bundle.value.isFree) {
                     FragmentNavigator.handleBackPressed()
-                    PlanAboutLauncher.forBundle(popup.bundle).go()
+                    PlanAboutLauncher.forBundle(popup.bundle.value).go()
                 } else {
                     val viewLifecycleOwner = popup.viewLifecycleOwner
                     InternalOnboarding.launchOnboarding(
                         popup,
                         viewLifecycleOwner.lifecycleScope,
-                        popup.bundle,
-                        popup.selectedPlan,
-                        onComplete = ActionBiConsumer(model, popup, 20)
+                        popup.bundle.value,
+                        popup.selectedPlan.value,
+                        onResult = ActionBiConsumer(model, popup, 20) as MNBiConsumer<InternalOnboardingResultStatus, CommandError>
                     )
                 }
             }
             18 -> {
                 val url = arg as String?
-                if ((target as com.syrino.android.ui.components.HtmlModel).isEnabled) {
+                if ((target as com.syrino.android.ui.components.HtmlModel).isEnabled()) {
                     UrlUtil.handleUrl(url)
                 }
             }
             19 -> {
-                val c = arg as BaseComponent
+                val c = arg as BaseComponent<*, *>
                 // The flag is only ever cleared here, never set, so one busy component keeps it
                 // false.
-                if (c.model.isBusy) {
+                if (c.model.isBusy()) {
                     (target as Ref.BooleanRef).element = false
                 }
             }
             20 -> {
-                val component = arg as BaseComponent
+                val component = arg as BaseComponent<*, *>
                 // A wait task is queued only for busy components; idle ones add nothing to the
                 // executor.
-                if (component.model.isBusy) {
+                if (component.model.isBusy()) {
                     (target as ParallelExecutor).addTask(
                         ParallelExecutor.ParallelTask(
                             "Waiting for idle", false, CallbackDispatcher(component, 25)
@@ -259,7 +261,7 @@ class DispatchConsumer(
                 }
             }
             21 -> {
-                val container = target as ListCreatorContainerComponent
+                val container = target as ListCreatorContainerComponent<*>
                 val model = container.model as ListCreatorContainerModel
                 // lastIndex is compared with maxSize before the item is added. With maxSize 5 and
                 // lastIndex 5, a toast is shown and nothing is added.
@@ -296,10 +298,10 @@ class DispatchConsumer(
                     .invoke()
             }
             // Kinds 23 and 24 do the same thing, as do 25 and 26.
-            23 -> (target as DeepLinkResultConsumer).accept(arg as OwnableSpace)
-            24 -> (target as DeepLinkResultConsumer).accept(arg as OwnableSpace)
-            25 -> (target as DeepLinkNavigationHandler).accept(arg as OwnableSpace)
-            26 -> (target as DeepLinkNavigationHandler).accept(arg as OwnableSpace)
+            23 -> (target as DeepLinkResultConsumer<OwnableSpace>).accept(arg as OwnableSpace)
+            24 -> (target as DeepLinkResultConsumer<OwnableSpace>).accept(arg as OwnableSpace)
+            25 -> (target as DeepLinkNavigationHandler<OwnableSpace>).accept(arg as OwnableSpace)
+            26 -> (target as DeepLinkNavigationHandler<OwnableSpace>).accept(arg as OwnableSpace)
             27 -> {
                 val editable = arg as Editable
                 val model = (target as PollChoiceComponent).model

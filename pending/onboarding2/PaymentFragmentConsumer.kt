@@ -11,7 +11,7 @@ import timber.log.Timber
 class PaymentFragmentConsumer(
   val fragment: InternalPaymentFragment,
   val kind: Int,
-) : MNConsumer, Serializable {
+) : MNConsumer<Any?>, Serializable {
   /**
    * Kind 0 starts a purchase and shows the busy state, which the kind 1 action clears when the
    * purchase call completes; other kinds store the chosen plan with the bundle.

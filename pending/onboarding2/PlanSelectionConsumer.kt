@@ -26,7 +26,7 @@ class PlanSelectionConsumer(
             0 -> {
                 // The same callback goes to both result consumers, told apart only by their kinds
                 // 19 and 20.
-                val callback = arg as MNConsumer<*>
+                val callback = arg as MNConsumer<Any>
                 NetworkPresenter.getBundles(
                     fragment,
                     BundleQueryOptions().withExternalBundles(Network.intermediate(true).id),

@@ -1,6 +1,7 @@
 package ra
 
 import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.animation.ExperimentalSharedTransitionApi
 import androidx.compose.animation.SharedTransitionScope
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.runtime.Composable
@@ -13,6 +14,7 @@ import com.syrino.android.features.content.posts.global.fragments.GlobalCreation
  * Builds the animated body for the creation flow; true shows space selection, false shows feature
  * selection, and both get this scope for shared-element transitions.
  */
+@OptIn(ExperimentalSharedTransitionApi::class)
 fun globalCreationContent(
     fragment: GlobalCreationFragment,
     padding: PaddingValues,

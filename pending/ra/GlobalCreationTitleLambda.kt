@@ -17,6 +17,6 @@ import com.syrino.android.ui.compose.components.text.TextModel
 val globalCreationTitleText: @Composable (RowScope) -> Unit = {
     TextComponent(
         TextModel(MNString.fromStringRes(R.string.create)),
-        MNTheme.newTypography.titleMedium.copyWithWeight(FontWeights.Medium)
+        MNTheme.newTypography.titleMedium.copyWithWeight(FontWeights.Medium.fontWeight)
     )
 }

@@ -14,7 +14,7 @@ import java.io.Serializable
 class ReadyToGoDialogConsumer(
   val dialog: ReadyToGoDialog,
   val kind: Int,
-) : MNConsumer, Serializable {
+) : MNConsumer<Any?>, Serializable {
   override fun acceptThrows(input: Any?) {
     when (kind) {
       0 -> dialog.dismiss(ActionSwitchRunnable(dialog, input as ChimeMeetingData, 15))

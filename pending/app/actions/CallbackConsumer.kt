@@ -22,12 +22,12 @@ import timber.log.Timber
 import java.io.Serializable
 
 // Runs one of several callback bodies, selected by [kind].
-class CallbackConsumer(val kind : Int) : MNConsumer<Any>, Serializable {
+class CallbackConsumer<T>(val kind : Int) : MNConsumer<T>, Serializable {
 	/**
 	 * Every branch casts value to the type its kind expects, so a value of any other type throws
 	 * ClassCastException; a null value also throws, except for a nullable target.
 	 */
-	override fun acceptThrows(value: Any) {
+	override fun acceptThrows(value: T) {
 		when (kind) {
 			0 -> {
 				// The cast is the only check here; a MoreMenuResult is accepted and nothing else

@@ -92,10 +92,10 @@ class CallbackDispatcher<T : Any>(val receiver: Any, val caseIndex: Int) : MNCon
                 // to gate types onboarding can handle; success and failure both route back to the
                 // same callback, told apart by codes 0 and 1.
                 val queryOptions = BundleQueryOptions()
-                    .withSpaceIds(fragment.space.id)
+                    .withSpaceIds(longArrayOf(fragment.space.id))
                     .withSolmeBexTypes()
                     .withInternalBundles()
-                    .withSupportedGateTypes(InternalOnboarding.getSupportedGateTypes())
+                    .withSupportedGateTypes(InternalOnboarding.supportedGateTypes)
 
                 NetworkPresenter.getBundles(
                     fragment,
@@ -151,7 +151,7 @@ class CallbackDispatcher<T : Any>(val receiver: Any, val caseIndex: Int) : MNCon
                     val editModel = editComponent.model
                     // Each edit component's dataTag is the question key; a component whose dataTag
                     // is not a String fails the cast here.
-                    questions.setAnswer(editModel.dataTag as String, editModel.inputText[fragment])
+                    questions.setAnswer(editModel.dataTag as String, editModel.inputText.get(fragment))
                 }
 
                 fragment.lifecycleScope.launch {
@@ -348,7 +348,7 @@ class CallbackDispatcher<T : Any>(val receiver: Any, val caseIndex: Int) : MNCon
                 val popup = receiver as MigrationAuthorizationPopup
                 // When migrationFlag is set, a verification email is sent; otherwise the imported
                 // subscriptions are finalized directly.
-                if (popup.migrationFlag.value) {
+                if (popup.migrationFlag) {
                     NetworkPresenter.sendImportedSubscriptionsVerificationEmail(
                         popup,
                         ButtonStateConsumer(model, 4),

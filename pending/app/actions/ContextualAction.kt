@@ -146,7 +146,7 @@ class ContextualAction(
                 val listener = target as SolmeBexPusherEventListener
                 // The join notification runs on the listener's own coroutine scope.
                 listener.scope.launch(
-                    block = UserJoinedSpaceNotifier(listener, argument as UserJoinedSpaceEventData, null)
+                    block = { UserJoinedSpaceNotifier(listener, argument as UserJoinedSpaceEventData)() }
                 )
             }
             6 -> {
@@ -177,7 +177,7 @@ class ContextualAction(
                 val fragment = target as ExternalNetworkCategoryFragment
                 fragment.replaceBodyComponent(
                     argument as PlaceholderComponent,
-                    arrayOf<BaseComponent>(fragment.recyclerComponent)
+                    arrayOf<BaseComponent<*, *>>(fragment.recyclerComponent)
                 )
 
                 fragment.recyclerComponent.model.apply {
@@ -291,7 +291,7 @@ class ContextualAction(
                 val listener = target as CoursesPusherEventListener
                 // The coursework event is sent on the listener's coroutine scope.
                 listener.scope.launch(
-                    block = NewCourseworkEventSender(listener, argument as NewCourseworkEventData, null)
+                    block = { NewCourseworkEventSender(listener, argument as NewCourseworkEventData).send() }
                 )
             }
             19 -> {
@@ -357,7 +357,7 @@ class ContextualAction(
                 val fragment = target as BaseConversationDetailFragment
                 // Tied to the fragment's lifecycle, so the coroutine is cancelled with it.
                 fragment.lifecycleScope.launch(
-                    block = ShowConversationAction(argument as Conversation, fragment, null)
+                    block = { ShowConversationAction(argument as Conversation, fragment)() }
                 )
             }
             27 -> {
@@ -371,7 +371,7 @@ class ContextualAction(
                 }
 
                 (argument as TitleComponent).lifecycleScope.launch(
-                    block = RefreshConversationsAction(fragment, null)
+                    block = RefreshConversationsAction(fragment)
                 )
             }
             28 -> {

@@ -111,7 +111,7 @@ class DispatchConsumer(
                 // CourseContentConsumer runs.
                 fragment.postNavigationModel.markBusy()
                 val card = extra as PostCard
-                fragment.space.getCourseFeature().handleCourseworkNavigation(
+                fragment.space.courseFeature.handleCourseworkNavigation(
                     card.postId,
                     card.post.promptType,
                     CourseContentAction(fragment, 0),
@@ -119,7 +119,7 @@ class DispatchConsumer(
             }
             1 -> {
                 val data = extra as CourseContentTinyData
-                (target as CourseContentFragment).space.getCourseFeature().handleCourseworkNavigation(
+                (target as CourseContentFragment).space.courseFeature.handleCourseworkNavigation(
                     data.id,
                     data.promptType)
             }
@@ -129,7 +129,7 @@ class DispatchConsumer(
                 // dialog is being created and shown.
                 model.markBusy()
                 val f = target as LockedContentFragment
-                TableOfContentsFragment.createForSpace(f.getSpace()).show()
+                TableOfContentsFragment.createForSpace(f.space).show()
                 model.markIdle()
             }
             3 -> {
@@ -147,7 +147,7 @@ class DispatchConsumer(
                 // the success and error paths.
                 NetworkPresenter.getSpaceAllMembers(
                     f,
-                    f.getSpace().getId(),
+                    f.space.id,
                     1,
                     10,
                     extra as MemberQueryOptions,
@@ -198,7 +198,7 @@ class DispatchConsumer(
                 (target as MNConsumer<Any>).accept((extra as StringBuilder).toString())
             }
             11 -> {
-                (target as PostNavigationBuilder).setPostCard(o as PostCard)
+                (target as PostNavigationBuilder).postCard = o as PostCard
                 (extra as PostNavigationAction).run()
             }
             12 -> {
@@ -207,7 +207,7 @@ class DispatchConsumer(
                 // Only turn the refresh indicator on if it is not already spinning, so a
                 // pull-to-refresh that started it is not toggled twice.
                 if (!refreshing) {
-                    feedComposite.getRecyclerComponent().toggleRecyclerRefreshing(true)
+                    feedComposite.recyclerComponent.toggleRecyclerRefreshing(true)
                 }
                 feedComposite
                     .componentAdapter
@@ -239,7 +239,7 @@ class DispatchConsumer(
                 val model = target as ButtonModel
                 model.markBusy()
                 val f = extra as SolmeBexFragment
-                f.getPrimarySpaceContext().join(
+                f.primarySpaceContext.join(
                     f,
                     ContextualAction(f, model, 4),
                     ButtonStateConsumer(model, 0))
@@ -262,7 +262,7 @@ class DispatchConsumer(
                 val success = intent.getBooleanExtra("Key::choose_plan_success", false)
                 val navigator = target as ExternalOnboardingNavigator
                 if (success) {
-                    navigator.getCurrentStrategy().goForward()
+                    navigator.currentStrategy.goForward()
                 }
                 else {
 
@@ -292,7 +292,7 @@ class DispatchConsumer(
                 else {
                     AppUtil.hideKeyboard()
                     ExternalOnboarding.getUserCredentials().email = email
-                    model.getStrategy().goForward()
+                    model.strategy.goForward()
                 }
             }
             19 -> {
@@ -302,7 +302,7 @@ class DispatchConsumer(
                 model.markNextButtonBusy()
                 val f = extra as ExternalNetworkNameFragmentModel
                 // The name is stored on the registration before createNetwork reads it.
-                ExternalOnboarding.getNetworkRegistration().name = f.nameModel.inputText.get(f.getHandler().getViewContext())
+                ExternalOnboarding.getNetworkRegistration().name = f.nameModel.inputText.get(f.handler.viewContext)
 
                 ExternalOnboarding.createNetwork(
                     ContextualAction(model, f, 9),
@@ -312,14 +312,14 @@ class DispatchConsumer(
                 val model = target as FancySpinnerModel
                 // Moving forward only happens once the spinner reaches CHECKED; other states are
                 // ignored.
-                if (model.getState() == FancySpinnerState.CHECKED) {
-                    (extra as ExternalNonpaidPlanBuyFragmentModel).getStrategy().goForward()
+                if (model.state == FancySpinnerState.CHECKED) {
+                    (extra as ExternalNonpaidPlanBuyFragmentModel).strategy.goForward()
                 }
             }
             21 -> {
                 val model = target as FancySpinnerModel
-                if (model.getState() == FancySpinnerState.CHECKED) {
-                    (extra as ExternalPaymentSuccessFragmentModel).getStrategy().goForward()
+                if (model.state == FancySpinnerState.CHECKED) {
+                    (extra as ExternalPaymentSuccessFragmentModel).strategy.goForward()
                 }
             }
             22 -> {
@@ -364,7 +364,7 @@ class DispatchConsumer(
                 // both callbacks.
                 val id = data.id.toLongOrDefault(-1L)
                 val tappedSwitch = extra as SettingsNotificationsListItemAdapter.BodyAdapter.BodyViewHolder
-                val checked = tappedSwitch.getComponent().getModel().getToggled()
+                val checked = tappedSwitch.component.model.toggled
                 NetworkPresenter.updateSpaceNotificationSetting(
                     MBApplication.getMainActivity(),
                     id, checked,
@@ -374,7 +374,7 @@ class DispatchConsumer(
             25 -> {
                 val tappedSettingHolder = target as SettingsPurchaseListItemAdapter.BodyAdapter.BodyViewHolder
                 // The row stays busy until SwitchAction case 13 runs after the plan info flow.
-                tappedSettingHolder.getComponent().getModel().markBusy()
+                tappedSettingHolder.component.getModel().markBusy()
                 PaymentController.launchPlanInfo(
                     (extra as SettingsPurchase).getBundleId(),
                     SwitchAction(tappedSettingHolder, 13))

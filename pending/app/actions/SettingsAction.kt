@@ -64,7 +64,7 @@ class SettingsAction(
             // The bundle-switching flag is set before the strategy begins, so the paid sign-up
             // flow starting at plan selection already sees it.
             5 -> {
-                AppSession.getMembershipStatus().setSwitchingBundles(true)
+                AppSession.membershipStatus.isSwitchingBundles = true
                 ExternalOnboarding.navigator.beginStrategy(
                     ExternalOnboardingStrategy.PAID_SIGN_UP,
                     ExternalOnboardingScreen.PLAN_SELECTION
@@ -84,7 +84,7 @@ class SettingsAction(
             }
 
             9 -> {
-                PaymentController.launchPurchases(RxUtil.getEmptyAction())
+                PaymentController.launchPurchases(RxUtil.emptyAction)
             }
 
             // Apple past-due subscriptions cannot be handled in-app, so they open the manage link
@@ -92,7 +92,7 @@ class SettingsAction(
             // info, with id 12 as the callback that closes that dialog.
             10 -> {
                 if (User.current().isPastDueSubscriptionApple) {
-                    AppUtil.launchBrowser(AppConfig.getSubscriptionAppleManageLink())
+                    AppUtil.launchBrowser(AppConfig.subscriptionAppleManageLink)
                 } else {
                     LoadingDialog.showDark()
                     PaymentController.launchBillingInfo(
@@ -193,7 +193,7 @@ class SettingsAction(
             }
 
             28 -> {
-                AppUtil.launchBrowser(AppConfig.getHelpPageLink())
+                AppUtil.launchBrowser(AppConfig.helpPageLink)
             }
 
             else -> {

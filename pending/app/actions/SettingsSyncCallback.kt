@@ -14,11 +14,11 @@ import java.io.Serializable
 class SettingsSyncCallback(
     private val model: NavigationButtonModel,
     private val kind: Int
-) : MNConsumer<AppSessionResult>, Serializable {
+) : MNConsumer<AppSessionResult?>, Serializable {
 
-    override fun acceptThrows(result: AppSessionResult) {
+    override fun acceptThrows(result: AppSessionResult?) {
         model.markIdle()
-        if (result.isSuccess) {
+        if (result!!.isSuccess) {
             Timber.d("Synchronize %d complete", kind)
         } else {
             Timber.w("Synchronize %d failed: %s", kind, result.originalError.message)

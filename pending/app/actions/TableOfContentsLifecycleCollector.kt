@@ -12,6 +12,6 @@ class TableOfContentsLifecycleCollector(
     private val fragment: TableOfContentsFragment
 ) {
     suspend fun collect() {
-        fragment.repeatOnLifecycle(Lifecycle.State.STARTED, TableOfContentsSubscriber(fragment))
+        fragment.repeatOnLifecycle(Lifecycle.State.STARTED) { TableOfContentsSubscriber(fragment).collectEvents() }
     }
 }

@@ -17,7 +17,7 @@ class TableOfContentsRefreshConsumer(val fragment: TableOfContentsFragment, val 
             0 -> {
                 fragment.space.refresh(fragment,
                                         ContextualAction(TableOfContentsAction(fragment, 2), fragment),
-                                        TableOfContentsRefreshConsumer(fragment, 1))
+                                        MNConsumer<CommandError> { TableOfContentsRefreshConsumer(fragment, 1).acceptThrows(it) })
             }
             else -> {
                 DialogUtil.showError(o as CommandError)

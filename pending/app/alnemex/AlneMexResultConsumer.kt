@@ -22,16 +22,16 @@ internal class AlneMexResultConsumer(private val popup: AlneMexPopup, private va
             0 -> {
                 // Only checks the class; the value itself is unused.
                 result as PaginationResult
-                if (popup.recycler.isRecyclerRefreshing()) {
-                    popup.recycler.toggleRecyclerRefreshing(false)
+                if (popup.recyclerComponent.isRecyclerRefreshing()) {
+                    popup.recyclerComponent.toggleRecyclerRefreshing(false)
                 }
                 popup.adapter.notifyDataSetChanged()
             }
             // Page load failed
             1 -> {
                 val error = result as CommandError
-                if (popup.recycler.isRecyclerRefreshing()) {
-                    popup.recycler.toggleRecyclerRefreshing(false)
+                if (popup.recyclerComponent.isRecyclerRefreshing()) {
+                    popup.recyclerComponent.toggleRecyclerRefreshing(false)
                 }
                 DialogUtil.showError(error) { }
             }

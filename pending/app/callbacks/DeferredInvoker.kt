@@ -21,7 +21,7 @@ class DeferredInvoker private constructor(
     /**
      * The second argument is stored as secondary and must match what the chosen kind casts it to.
      */
-    constructor(model: IndexablePageableModel, serializable: Serializable, flag: Boolean, kind: Int) :
+    constructor(model: IndexablePageableModel<*>, serializable: Serializable, flag: Boolean, kind: Int) :
         this(kind, model, serializable, flag)
 
     /**
@@ -41,7 +41,7 @@ class DeferredInvoker private constructor(
             1 -> return FeedInstance.notifyAfterFetch(
                 primary as FeedInstance,
                 flag,
-                secondary as kotlin.collections.List<Any>
+                secondary as kotlin.collections.List<FeedCard?>
             )
             2 -> {
                 // Kind 2 runs exactly one of two stored Unit lambdas, the first when the flag is

@@ -27,7 +27,7 @@ class PostSubmittedConsumer<T : Any>(val refresh : Boolean, val spaceId : Long, 
             var cleared = false
 
             // Clear all minimal query feeds for the current network to trigger a network refresh from the server.
-            Feed.findSpaceInstances(Network.current().id, -1L).forEach { feed ->
+            Feed.instancesMatchingSpace(Network.current().id, -1L).forEach { feed ->
                 val query = feed.query
                 if ((query is SpaceFeedQuery) && query.clearFiltersAndSorting()) {
                     feed.signalCollectionStale()
@@ -39,7 +39,7 @@ class PostSubmittedConsumer<T : Any>(val refresh : Boolean, val spaceId : Long, 
             if (Network.current().id != spaceId) {
                 // When the post targets the current network, this pass is skipped because the loop
                 // above already covered that ID.
-                Feed.findSpaceInstances(spaceId, -1L).forEach { feed ->
+                Feed.instancesMatchingSpace(spaceId, -1L).forEach { feed ->
                     val query = feed.query
                     if ((query is SpaceFeedQuery) && query.clearFiltersAndSorting()) {
                         feed.signalCollectionStale()

@@ -1,5 +1,6 @@
 package app.callbacks2
 
+import callbacks.ConversationListCallback
 import app.actions.SettingsAction
 import android.webkit.PermissionRequest
 import com.syrino.android.app.analytics.ClickAnalyticsEventModel
@@ -7,6 +8,7 @@ import com.syrino.android.app.analytics.ClickEvent
 import com.syrino.android.app.analytics.ObjectType
 import com.syrino.android.app.analytics.legacy.LegacyAnalytics
 import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.callbacks.MNBiConsumer
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.component.button.ButtonModel
 import com.syrino.android.app.managers.App
@@ -127,7 +129,7 @@ class DispatchingConsumer<T : Any>(@JvmField val target: Any, @JvmField val kind
                             target as SettingsNotificationsFragment,
                             setting,
                             5
-                        )
+                        ) as MNBiConsumer<SettingsSwitchModel, Boolean>
                     )
                 }
                 // A load-more button is added only when the list reports more items, and always
@@ -136,7 +138,7 @@ class DispatchingConsumer<T : Any>(@JvmField val target: Any, @JvmField val kind
                     (target as SettingsNotificationsFragment).addButton(
                         MNString.fromStringRes(
                             2131953588
-                        ), onClick = SettingsClickHandler(8)
+                        ), click = SettingsClickHandler(8)
                     )
                 }
                 (target as SettingsNotificationsFragment).addSpacer()
@@ -197,7 +199,7 @@ class DispatchingConsumer<T : Any>(@JvmField val target: Any, @JvmField val kind
                                     subscription
                                 ),
                                 badge = if (subscription.isPastDue) BadgeModel.createSettingsPastDueBadge() else null,
-                                onClick = DispatchingConsumer(subscription, 6)
+                                click = DispatchingConsumer(subscription, 6)
                             )
                         (addButton.model as NavigationButtonModel).clickAnalyticsEventModel =
                             clickAnalyticsEventModel
@@ -214,7 +216,7 @@ class DispatchingConsumer<T : Any>(@JvmField val target: Any, @JvmField val kind
                             MNString.fromStringRes(
                                 2131953938
                             ),
-                            onClick = SettingsClickHandler(16)
+                            click = SettingsClickHandler(16)
                         ).model.clickAnalyticsEventModel =
                             ClickAnalyticsEventModel(
                                 ClickEvent.UPCOMING_CHARGES_VIEW_MORE_BUTTON,
@@ -237,7 +239,7 @@ class DispatchingConsumer<T : Any>(@JvmField val target: Any, @JvmField val kind
                             MNString.fromStringRes(
                                 2131953938
                             ),
-                            onClick = SettingsClickHandler(17)
+                            click = SettingsClickHandler(17)
                         )
                     }
                 }
@@ -257,7 +259,7 @@ class DispatchingConsumer<T : Any>(@JvmField val target: Any, @JvmField val kind
                             MNString.fromStringRes(
                                 2131953938
                             ),
-                            onClick = SettingsClickHandler(18)
+                            click = SettingsClickHandler(18)
                         ).model.clickAnalyticsEventModel =
                             ClickAnalyticsEventModel(
                                 ClickEvent.ACTIVE_SUBSCRIPTIONS_VIEW_MORE_BUTTON,
@@ -281,7 +283,7 @@ class DispatchingConsumer<T : Any>(@JvmField val target: Any, @JvmField val kind
                             MNString.fromStringRes(
                                 2131953938
                             ),
-                            onClick = SettingsClickHandler(19)
+                            click = SettingsClickHandler(19)
                         ).model.clickAnalyticsEventModel =
                             ClickAnalyticsEventModel(
                                 ClickEvent.ONE_TIME_VIEW_MORE_BUTTON,
@@ -305,7 +307,7 @@ class DispatchingConsumer<T : Any>(@JvmField val target: Any, @JvmField val kind
                             MNString.fromStringRes(
                                 2131953938
                             ),
-                            onClick = SettingsClickHandler(20)
+                            click = SettingsClickHandler(20)
                         ).model.clickAnalyticsEventModel =
                             ClickAnalyticsEventModel(
                                 ClickEvent.FREE_VIEW_MORE_BUTTON,
@@ -329,7 +331,7 @@ class DispatchingConsumer<T : Any>(@JvmField val target: Any, @JvmField val kind
                             MNString.fromStringRes(
                                 2131953938
                             ),
-                            onClick = SettingsClickHandler(21)
+                            click = SettingsClickHandler(21)
                         ).model.clickAnalyticsEventModel =
                             ClickAnalyticsEventModel(
                                 ClickEvent.OTHER_VIEW_MORE_BUTTON,
@@ -353,7 +355,7 @@ class DispatchingConsumer<T : Any>(@JvmField val target: Any, @JvmField val kind
                             MNString.fromStringRes(
                                 2131953938
                             ),
-                            onClick = SettingsClickHandler(22)
+                            click = SettingsClickHandler(22)
                         ).model.clickAnalyticsEventModel =
                             ClickAnalyticsEventModel(
                                 ClickEvent.TOKEN_GATED_VIEW_MORE_BUTTON,
@@ -377,7 +379,7 @@ class DispatchingConsumer<T : Any>(@JvmField val target: Any, @JvmField val kind
                             MNString.fromStringRes(
                                 2131953938
                             ),
-                            onClick = SettingsClickHandler(23)
+                            click = SettingsClickHandler(23)
                         ).model.clickAnalyticsEventModel =
                             ClickAnalyticsEventModel(
                                 ClickEvent.PENDING_VIEW_MORE_BUTTON,
@@ -401,7 +403,7 @@ class DispatchingConsumer<T : Any>(@JvmField val target: Any, @JvmField val kind
                             MNString.fromStringRes(
                                 2131953938
                             ),
-                            onClick = SettingsClickHandler(14)
+                            click = SettingsClickHandler(14)
                         ).model.clickAnalyticsEventModel =
                             ClickAnalyticsEventModel(
                                 ClickEvent.PAST_SUBSCRIPTIONS_VIEW_MORE_BUTTON,
@@ -472,7 +474,7 @@ class DispatchingConsumer<T : Any>(@JvmField val target: Any, @JvmField val kind
                 if (!strictPrivacyPopup.enabled) {
                     obj.markBusy()
                     strictPrivacyPopup.enabled = true
-                    App.signOut(strictPrivacyPopup, ConversationListCallback(obj, strictPrivacyPopup, 6))
+                    App.signOut(strictPrivacyPopup, ConversationListCallback(obj, strictPrivacyPopup, 6) as MNConsumer<Boolean>)
                 }
                 return
             }
@@ -484,7 +486,7 @@ class DispatchingConsumer<T : Any>(@JvmField val target: Any, @JvmField val kind
             }
             12 -> {
                 val obj = obj as CommandError
-                (target as ExternalFacebookAuthFragmentModel).setAuthorizationPending(false)
+                (target as ExternalFacebookAuthFragmentModel).authorizationPending = false
                 // A canceled login shows no error dialog, but the model still clears the pending
                 // state and navigates back.
                 if (!obj.isCode(ErrorCode.CANCELED_OPERATION)) {
@@ -501,7 +503,7 @@ class DispatchingConsumer<T : Any>(@JvmField val target: Any, @JvmField val kind
             }
             14 -> {
                 val obj = obj as CommandError
-                (target as ExternalGoogleAuthFragmentModel).setAuthorizationPending(false)
+                (target as ExternalGoogleAuthFragmentModel).authorizationPending = false
                 // Same cancel handling as the Facebook branch: no dialog when canceled, but always
                 // go back.
                 if (!obj.isCode(ErrorCode.CANCELED_OPERATION)) {
@@ -517,7 +519,7 @@ class DispatchingConsumer<T : Any>(@JvmField val target: Any, @JvmField val kind
             }
             16 -> {
                 val obj = obj as CommandError
-                (target as ExternalLinkedInAuthFragmentModel).setAuthorizationPending(false)
+                (target as ExternalLinkedInAuthFragmentModel).authorizationPending = false
                 // Same cancel handling as the other social logins.
                 if (!obj.isCode(ErrorCode.CANCELED_OPERATION)) {
                     DialogUtil.showError(obj)

@@ -54,7 +54,7 @@ class IndexedAction(
 
                     // The space's setting is updated first; then the user's disabled-space list is
                     // changed to match, removing the id when enabled and adding it when disabled.
-                    space.setReceiveNotifications(flag)
+                    space.receiveNotifications = flag
 
                     if (flag) {
                         User.current().removeNotificationDisabledSpace(space.id)

@@ -35,7 +35,7 @@ import timber.log.Timber
 /**
  * Consumer whose behaviour is selected by [caseIndex].
  */
-class IndexedConsumer<T : Any>(val caseIndex: Int) : MNConsumer<T>, Serializable {
+class IndexedConsumer<T>(val caseIndex: Int) : MNConsumer<T>, Serializable {
     /**
      * Each caseIndex expects a specific runtime type for value; a wrong type throws
      * ClassCastException from the cast before any side effect runs.
@@ -168,13 +168,13 @@ class IndexedConsumer<T : Any>(val caseIndex: Int) : MNConsumer<T>, Serializable
             21 -> {
                 value as TextModel
                 run {
-                    AppUtil.launchBrowser(AppConfig.getPrivacyPolicyLink())
+                    AppUtil.launchBrowser(AppConfig.privacyPolicyLink)
                 }
             }
             22 -> {
                 value as TextModel
                 run {
-                    AppUtil.launchBrowser(AppConfig.getTermsOfUseLink())
+                    AppUtil.launchBrowser(AppConfig.termsOfUseLink)
                 }
             }
             23 -> {
@@ -182,7 +182,7 @@ class IndexedConsumer<T : Any>(val caseIndex: Int) : MNConsumer<T>, Serializable
                     Timber.e(it)
                     // The error is handed to CallbackDispatcher with index 28 and run on the UI
                     // thread, so its handling happens there rather than on the calling thread.
-                    AppUtil.runOnUiThread(CallbackDispatcher(it, 28))
+                    AppUtil.runOnUiThread { CallbackDispatcher(it, 28)() }
                 }
             }
             24 -> {

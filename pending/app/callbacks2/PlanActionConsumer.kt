@@ -51,7 +51,7 @@ class PlanActionConsumer<T : Any>(
       fragment.setPriceSummary(fragment.bundle)
       fragment.addPastDueSubscriptionWarningBoxIfNecessary(fragment, fragment.bundle)
       if (fragment.bundle.subscription.isImported) fragment.addImportedBundlesWarningBox()
-      val plan = fragment.bundle.plan
+      val plan = fragment.bundle.getPlan()
       // The branches are tested in order and only the first match runs. A cancelled or archived
       // subscription therefore takes this branch even if its plan is a subscription or free. A
       // bundle that matches no branch gets only the spacer and render at the end.
@@ -69,7 +69,7 @@ class PlanActionConsumer<T : Any>(
           fragment.addLabeledText(if (plan.isSubscription()) 2131953728 else 2131953456, plan.buildPriceAmountText().get(fragment))
         }
         // The status shown is always CANCELED, whatever the subscription's own status is.
-        fragment.addLabeledText(MNString.fromStringRes(2131953712), SubscriptionStatus.getDisplayString(SubscriptionStatus.CANCELED), SettingsPlanFragment.mapStatusToLabelStyle(SubscriptionStatus.CANCELED))
+        fragment.addLabeledText(MNString.fromStringRes(2131953712), SubscriptionStatus.getDisplayString(SubscriptionStatus.CANCELED), fragment.mapStatusToLabelStyle(SubscriptionStatus.CANCELED))
         fragment.createContactSupportButton()
         fragment.addInvoices()
       } else if (fragment.bundle.isNonpaid) {
@@ -126,28 +126,28 @@ class PlanActionConsumer<T : Any>(
               // The change-plan button needs an opposite plan and a status of active, trialing or
               // past due.
               if (otherPlan != null && (fragment.bundle.subscription.isActiveOrTrialing() || fragment.bundle.subscription.isPastDue)) {
-                val plansText = MNString.fromStringRes(2131953748, otherPlan.intervalText).get(fragment)
-                fragment.addSimpleButton(false, plansText, PlanToggleConsumer(fragment, otherPlan, 1)).model.setClickAnalyticsEventModel(ClickAnalyticsEventModel(ClickEvent.CHANGE_SUBSCRIPTION_BUTTON, objectType = ObjectType.BUTTON))
+                val plansText = MNString.fromStringRes(2131953748, otherPlan.getIntervalText()).get(fragment)
+                fragment.addSimpleButton(false, plansText, PlanToggleConsumer(fragment, otherPlan, 1)).model.clickAnalyticsEventModel = ClickAnalyticsEventModel(ClickEvent.CHANGE_SUBSCRIPTION_BUTTON, objectType = ObjectType.BUTTON)
                 showChangeSubscriptionButton = true
               }
               // A new consumer in mode 5 opens the cancel screen for this bundle.
               val component = fragment.addSimpleButton(false, 2131951884, PlanActionConsumer(fragment, 5))
               // The top margin depends on whether the change-plan button was added just above.
               component.withTopMarginRes(iff(showChangeSubscriptionButton, 2131167015, 2131166290))
-              (component.model as LegacyButtonModel).setClickAnalyticsEventModel(ClickAnalyticsEventModel(ClickEvent.CANCEL_SUBSCRIPTIONS_BUTTON, objectType = ObjectType.BUTTON))
+              (component.model as LegacyButtonModel).clickAnalyticsEventModel = ClickAnalyticsEventModel(ClickEvent.CANCEL_SUBSCRIPTIONS_BUTTON, objectType = ObjectType.BUTTON)
             }
           }
           val button = fragment.createContactSupportButton()
           button.withTopMarginRes(iff(fragment.bundle.isApplePayment, 2131166290, 2131167015))
         } else {
-          fragment.addLabeledText(MNString.fromStringRes(2131953712), SubscriptionStatus.getDisplayString(SubscriptionStatus.CANCELED), SettingsPlanFragment.mapStatusToLabelStyle(SubscriptionStatus.CANCELED))
+          fragment.addLabeledText(MNString.fromStringRes(2131953712), SubscriptionStatus.getDisplayString(SubscriptionStatus.CANCELED), fragment.mapStatusToLabelStyle(SubscriptionStatus.CANCELED))
           if (! fragment.bundle.isApplePayment) {
             if (fragment.bundle.canResubscribe) {
               fragment.addText(fragment.resolveString(2131953540, TimeKeeper.formatMonthDayYear(fragment.bundle.subscription.currentPeriodEnd)))
               // A toggle consumer in mode 0 resubscribes to the current plan.
               val component = fragment.addSimpleButton(false, 2131953539, PlanToggleConsumer(fragment, plan, 0))
               component.withTopMarginRes(2131166199)
-              (component.model as LegacyButtonModel).setClickAnalyticsEventModel(ClickAnalyticsEventModel(ClickEvent.RESUBSCRIBE_BUTTON, objectType = ObjectType.BUTTON))
+              (component.model as LegacyButtonModel).clickAnalyticsEventModel = ClickAnalyticsEventModel(ClickEvent.RESUBSCRIBE_BUTTON, objectType = ObjectType.BUTTON)
               // A consumer in mode 4 runs the support action when this button is tapped.
               fragment.addSimpleButton(false, IntercomUtil.getSupportActionAndTitle(fragment).title.get(fragment), PlanActionConsumer(fragment, 4)).withTopMarginRes(2131167015)
             }
@@ -162,7 +162,7 @@ class PlanActionConsumer<T : Any>(
         val purchasedAt = TimeKeeper.formatMonthDayYear(fragment.bundle.purchase.createdAt)
         fragment.addLabeledText(2131953702, purchasedAt)
         fragment.addLabeledText(2131953844, plan.buildPriceAmountWithIntervalText())
-        fragment.addLabeledText(2131953953, fragment.bundle.purchase.shortAddress)
+        fragment.addLabeledText(2131953953, fragment.bundle.purchase.getShortAddress())
         if (fragment.bundle.isInternalBundle) fragment.addStatusOrNavigation(SubscriptionStatus.ACTIVE)
         else fragment.addStatusLabel(SubscriptionStatus.ACTIVE)
         fragment.createContactSupportButton()

@@ -1,6 +1,8 @@
 package app.callbacks2;
 
 import app.functions.FunctionReferenceAdapter;
+import callbacks.PrivateResponsesRowContent1;
+import callbacks.PrivateResponsesRowContent2;
 
 import androidx.compose.foundation.layout.PaddingKt;
 import androidx.compose.foundation.layout.PaddingValues;
@@ -12,7 +14,6 @@ import androidx.compose.runtime.internal.ComposableLambdaKt;
 import com.syrino.android.app.theme.MNTheme;
 import com.syrino.android.features.customfields.models.CustomField;
 import com.syrino.android.features.profile.models.CustomFieldsPageableModel;
-import com.syrino.android.features.settings.fragments.ComposableSingletons$SettingsPrivateResponsesFragmentKt;
 import com.syrino.android.features.settings.fragments.SettingsPrivateResponsesFragment;
 import com.syrino.android.features.settings.screens.PrivateResponsesScreenKt;
 import com.syrino.android.features.settings.viewmodels.SettingsPrivateResponsesFragmentModel;
@@ -120,8 +121,8 @@ public final class PrivateResponsesScreenContent implements Function2 {
           TitleComponentKt.TitleComponent(
               titleModel,
               null,
-              ComposableSingletons$SettingsPrivateResponsesFragmentKt.INSTANCE.getLambda_1$app_edenMethodRelease(),
-              ComposableSingletons$SettingsPrivateResponsesFragmentKt.INSTANCE.getLambda_2$app_edenMethodRelease(),
+              PrivateResponsesRowContent1.INSTANCE,
+              PrivateResponsesRowContent2.INSTANCE,
               ComposableLambdaKt.rememberComposableLambda(
                   -779014777, true, new PrivateResponsesTitleSlot(fragment), composerValue, 54),
               values,

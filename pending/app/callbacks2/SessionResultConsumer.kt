@@ -21,14 +21,17 @@ import timber.log.Timber
  * Shared consumer whose [caseId] selects how the received value is handled
  * before the outcome is handed to [target].
  */
-class SessionResultConsumer(val caseId:Int, val target: MNConsumer<Any>?) : MNConsumer<Any>,
+class SessionResultConsumer<T>(val caseId:Int, target: MNConsumer<*>?) : MNConsumer<T>,
     Serializable {
+    @Suppress("UNCHECKED_CAST")
+    val target = target as MNConsumer<Any>?
+
     /**
      * Each branch casts the value to the type that case expects, so a value of any other type
      * throws ClassCastException; unknown ids are expected to receive a CommandError.
      */
     @Throws(Exception::class)
-    override fun acceptThrows(clazz: Any) {
+    override fun acceptThrows(clazz: T) {
         when ( caseId ) {
             28 ->{
                 // The cast only checks the type; the decision below reads the problem stored on

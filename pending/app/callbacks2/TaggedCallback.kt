@@ -23,7 +23,7 @@ import java.io.Serializable
  * Success consumer selected by [tag]; [first] and [second] are what that tag's result is applied
  * to.
  */
-class TaggedCallback<T : Any>(
+class TaggedCallback<T>(
     private val first: Any?,
     private val second: Any?,
     private val tag: Int

@@ -24,7 +24,7 @@ class ConversationBiConsumer(
     private val outerParam2: SubscriptionHandler,
     private val outerParam3: Any,
     private val consumerType: Int,
-) : MNBiConsumer, Serializable {
+) : MNBiConsumer<Any, Any>, Serializable {
 
     override fun accept(param1: Any, param2: Any) {
         when (consumerType) {

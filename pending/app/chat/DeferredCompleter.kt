@@ -37,37 +37,37 @@ class DeferredCompleter<T : Any>(val deferred: CompletableDeferred<*>, val kind:
         // while kinds 1, 3, 5, 7, 9, 14, 16 and 26 wrap the success payload unchanged.
         when (kind) {
             0 -> Conversations.completeWithError(completable, input as CommandError)
-            1 -> completable.complete(SimpleResult.Success(input as ListData<*>))
-            2 -> completable.complete(StringFormatter.toErrorResult(input as CommandError, "it", input))
-            3 -> completable.complete(SimpleResult.Success(input as ListData<*>))
-            4 -> completable.complete(StringFormatter.toErrorResult(input as CommandError, "it", input))
-            5 -> completable.complete(SimpleResult.Success(input as ChatMessageData))
-            6 -> completable.complete(StringFormatter.toErrorResult(input as CommandError, "it", input))
-            7 -> completable.complete(SimpleResult.Success(input as ListData<*>))
-            8 -> completable.complete(StringFormatter.toErrorResult(input as CommandError, "it", input))
-            9 -> completable.complete(SimpleResult.Success(input as String))
-            10 -> completable.complete(StringFormatter.toErrorResult(input as CommandError, "it", input))
+            1 -> completable.complete(SimpleResult.Success<_, CommandError>(input as ListData<*>))
+            2 -> completable.complete(StringFormatter.toErrorResult<Any?>(input as CommandError, "it", input))
+            3 -> completable.complete(SimpleResult.Success<_, CommandError>(input as ListData<*>))
+            4 -> completable.complete(StringFormatter.toErrorResult<Any?>(input as CommandError, "it", input))
+            5 -> completable.complete(SimpleResult.Success<_, CommandError>(input as ChatMessageData))
+            6 -> completable.complete(StringFormatter.toErrorResult<Any?>(input as CommandError, "it", input))
+            7 -> completable.complete(SimpleResult.Success<_, CommandError>(input as ListData<*>))
+            8 -> completable.complete(StringFormatter.toErrorResult<Any?>(input as CommandError, "it", input))
+            9 -> completable.complete(SimpleResult.Success<_, CommandError>(input as String))
+            10 -> completable.complete(StringFormatter.toErrorResult<Any?>(input as CommandError, "it", input))
             // Kinds 11 and 24 copy the page's items into a new list, so the result is detached
             // from the ListData that produced it.
             11 -> {
                 val items = (input as ListData<*>).items
-                completable.complete(SimpleResult.Success(items.toList()))
+                completable.complete(SimpleResult.Success<_, CommandError>(items.toList()))
             }
             12 -> {
                 Timber.d("Failed to query for cheers: ${(input as CommandError).message}")
-                completable.complete(SimpleResult.Failure(input))
+                completable.complete(SimpleResult.Failure<Any?, CommandError>(input))
             }
             13 -> completable.complete(PageLoadResult.Error(input as CommandError))
-            14 -> completable.complete(SimpleResult.Success(input as MemberData))
-            15 -> completable.complete(StringFormatter.toErrorResult(input as CommandError, "commandError", input))
+            14 -> completable.complete(SimpleResult.Success<_, CommandError>(input as MemberData))
+            15 -> completable.complete(StringFormatter.toErrorResult<Any?>(input as CommandError, "commandError", input))
             // Kinds 16, 17, 25 and 27 only add a debug log line before completing.
             16 -> {
                 Timber.d("Successfully fetched similar members...")
-                completable.complete(SimpleResult.Success(input as ListData<*>))
+                completable.complete(SimpleResult.Success<_, CommandError>(input as ListData<*>))
             }
             17 -> {
                 Timber.d("Failed to query for similar members: ${(input as CommandError).message}")
-                completable.complete(SimpleResult.Failure(input))
+                completable.complete(SimpleResult.Failure<Any?, CommandError>(input))
             }
             18 -> completable.complete(PageLoadResult.Error(input as CommandError))
             // Kinds 19 and 22 show an error dialog before completing, so they must run where the
@@ -78,26 +78,26 @@ class DeferredCompleter<T : Any>(val deferred: CompletableDeferred<*>, val kind:
             }
             // Kind 20 completes with the raw Boolean rather than a wrapped result.
             20 -> completable.complete(input as Boolean)
-            21 -> completable.complete(StringFormatter.toErrorResult(input as CommandError, "it", input))
+            21 -> completable.complete(StringFormatter.toErrorResult<Any?>(input as CommandError, "it", input))
             22 -> {
                 DialogUtil.showError(input as CommandError)
                 completable.complete(PageLoadResult.Error(input))
             }
-            23 -> completable.complete(StringFormatter.toErrorResult(input as CommandError, "it", input))
+            23 -> completable.complete(StringFormatter.toErrorResult<Any?>(input as CommandError, "it", input))
             24 -> {
                 val items = (input as ListData<*>).items
-                completable.complete(SimpleResult.Success(items.toList()))
+                completable.complete(SimpleResult.Success<_, CommandError>(items.toList()))
             }
             25 -> {
                 Timber.d("Failed to query for locations: ${(input as CommandError).message}")
-                completable.complete(SimpleResult.Failure(input))
+                completable.complete(SimpleResult.Failure<Any?, CommandError>(input))
             }
-            26 -> completable.complete(SimpleResult.Success(input as PostData))
+            26 -> completable.complete(SimpleResult.Success<_, CommandError>(input as PostData))
             27 -> {
                 Timber.d("Failed to query for post: ${(input as CommandError).message}")
-                completable.complete(SimpleResult.Failure(input))
+                completable.complete(SimpleResult.Failure<Any?, CommandError>(input))
             }
-            28 -> completable.complete(StringFormatter.toErrorResult(input as CommandError, "it", input))
+            28 -> completable.complete(StringFormatter.toErrorResult<Any?>(input as CommandError, "it", input))
             else -> {
                 Timber.e("Could not perform Live Space presence fetch: ${(input as CommandError).message}")
                 completable.complete(PageLoadResult.Error(input))

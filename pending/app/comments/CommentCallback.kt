@@ -21,19 +21,19 @@ class CommentCallback(val component: CommentComponent, val kind: Int) : MNConsum
     0 -> { val mediaAttachmentModel2 = value as MediaAttachmentModel; ViewImageDialog.createUsingUrl(component.model.comment.fullSizeImageUrl).show(); return }
     // Kinds 1 to 5 do nothing while the comment's video is still processing, so taps on a
     // processing comment are dropped.
-    1 -> { value as AttributionModel; if ( !component.model.comment.isVideoProcessing()) { component.model.signalAttributionClick() }
+    1 -> { value as AttributionModel; if ( !component.model.comment.isVideoProcessing) { component.model.signalAttributionClick() }
 
         ; return }
-    2 -> { value as CommentActionView; if ( !component.model.comment.isVideoProcessing()) { component.model.signalCheerIconClick() }
+    2 -> { value as CommentActionView; if ( !component.model.comment.isVideoProcessing) { component.model.signalCheerIconClick() }
 
         ; return }
-    3 -> { value as CommentActionView; if ( !component.model.comment.isVideoProcessing()) { component.model.signalReplyIconClick() }
+    3 -> { value as CommentActionView; if ( !component.model.comment.isVideoProcessing) { component.model.signalReplyIconClick() }
 
         ; return }
-    4 -> { value as CommentActionView; if ( !component.model.comment.isVideoProcessing()) { component.model.signalReplyClick() }
+    4 -> { value as CommentActionView; if ( !component.model.comment.isVideoProcessing) { component.model.signalReplyClick() }
 
         ; return }
-    5 -> { value as CommentActionView; if ( !component.model.comment.isVideoProcessing()) { component.model.signalOptionsClick() }
+    5 -> { value as CommentActionView; if ( !component.model.comment.isVideoProcessing) { component.model.signalOptionsClick() }
 
         ; return }
     else -> { val commandError2 = value as CommandError; component.model.markIdle(); DialogUtil.showError(commandError2); return }

@@ -11,6 +11,7 @@ import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.navigation.deeplink.DeepLinkManager
 import com.syrino.android.app.network.CommandError
+import com.syrino.android.data.json.CommentData
 import com.syrino.android.data.json.ListData
 import com.syrino.android.data.json.MemberData
 import com.syrino.android.data.json.MorePostsData
@@ -82,7 +83,7 @@ class CallbackDispatcher<T : Any>(
 
                 // The pending asset is cleared and the upload flag dropped before the caller is
                 // told, so it sees the draft already reset.
-                transientAttachment.pendingAsset = FileInfo.getEmpty()
+                transientAttachment.pendingAsset = FileInfo.empty
                 transientAttachment.uploadingAsset = false
                 // primary may be null in this branch; safeInvoke is used instead of a direct call.
                 MNCallback.safeInvoke((primary as MNConsumer<Any>?), error)
@@ -115,7 +116,7 @@ class CallbackDispatcher<T : Any>(
             }
 
             3 -> {
-                val commentData = value as ListData
+                val commentData = value as ListData<CommentData>
                 Timber.d("Fetched ${commentData.size()} default comment thread")
                 val postDetail = secondary as PostDetail
                 postDetail.setRootComments(commentData)
@@ -129,7 +130,7 @@ class CallbackDispatcher<T : Any>(
 
                 // A force-canceled attempt opens the quiz without the attempt data, so it starts
                 // fresh instead of resuming.
-                if (quizData.isForceCanceled) {
+                if (quizData.isForceCanceled()) {
                     QuizFragment.create((primary as CourseworkComposite).model.courseItemCard).show()
                 } else {
                     QuizFragment.create((primary as CourseworkComposite).model.courseItemCard, quizData).show()
@@ -221,7 +222,7 @@ class CallbackDispatcher<T : Any>(
                 // In detail mode the tap does nothing; otherwise the spinner is shown before the
                 // action starts.
                 if (!eventCompositeModel.model.isDetailMode) {
-                    val vc =  (primary as ViewComponent).wrappedView as IconWithTextView
+                    val vc =  (primary as ViewComponent<*>).wrappedView as IconWithTextView
                     vc.showSpinner()
                     (secondary as EventInfoComposite).buildActionWithTitle(ObjectAction(primary, 0)).action.run()
                 }

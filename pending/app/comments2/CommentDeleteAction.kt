@@ -27,10 +27,10 @@ class CommentDeleteAction(
 ) : MNAction, Serializable {
     override fun runThrows() {
         Timber.d("Deleted Comment")
-        val states = postDetail.commentThreadStates
+        val states = postDetail.threadStates
         val comment = comment
         val threadState = states[comment.parentId]
-        val states2 = postDetail.commentThreadStates
+        val states2 = postDetail.threadStates
         val i = index
         val items = postDetail.detailItems
         // When the deleted comment closed its thread, the item just above it, index minus 1 but

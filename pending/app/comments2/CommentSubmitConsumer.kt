@@ -19,7 +19,7 @@ import java.io.Serializable
  * callbacks, or a CourseworkCompositeModel with MNAction callbacks. acceptThrows branches on the
  * runtime type of target and casts the callbacks to match.
  */
-class CommentSubmitConsumer : MNConsumer<Any>, Serializable {
+class CommentSubmitConsumer<T> : MNConsumer<T>, Serializable {
     val target: Any
     val isNew: Boolean
     val subscriptionHandler : SubscriptionHandler
@@ -58,7 +58,7 @@ class CommentSubmitConsumer : MNConsumer<Any>, Serializable {
         this.onSuccess = onSuccess
     }
 
-    override fun acceptThrows(data: Any) {
+    override fun acceptThrows(data: T) {
         when (target) {
             is PostDetail -> {
                 // In the PostDetail case the incoming data must be CommentData; anything else
@@ -72,7 +72,7 @@ class CommentSubmitConsumer : MNConsumer<Any>, Serializable {
                 if (isNew) {
                     // Only needed when inserting, since only the fetch paths report errors.
                     val onError = onError as MNConsumer<CommandError>
-                    if (newComment.isParent()) {
+                    if (newComment.isParent) {
                         // -1 identifies the top-level thread; reload it when more comments follow
                         val remainder = postDetail.getRemainingAfterCount(-1L)
                         if (remainder > 0) {

@@ -10,28 +10,28 @@ import timber.log.Timber
  * All three kinds make the same call and differ only in the log line: 0 is an update, 1 a child
  * comment, anything else a root comment.
  */
-class DraftCommentConsumer<T : Any>(
+class DraftCommentConsumer<T>(
     val draft: DraftComment,
     val consumer: MNConsumer<*>,
     val kind: Int
 ) : MNConsumer<T>, Serializable {
     override fun acceptThrows(value: T) {
         @Suppress("UNCHECKED_CAST")
-        val consumer = consumer as MNConsumer<Any>
+        val consumer = consumer as MNConsumer<CommentData>
         val draft = draft
         val commentData = value as CommentData
         when (kind) {
             0 -> {
                 Timber.d("Comment Updated!")
-                draft.handleCommitSuccess(commentData, consumer)
+                draft.finishCommit(commentData, consumer)
             }
             1 -> {
                 Timber.d("New Child Comment Posted!")
-                draft.handleCommitSuccess(commentData, consumer)
+                draft.finishCommit(commentData, consumer)
             }
             else -> {
                 Timber.d("New Root Comment Posted!")
-                draft.handleCommitSuccess(commentData, consumer)
+                draft.finishCommit(commentData, consumer)
             }
         }
     }

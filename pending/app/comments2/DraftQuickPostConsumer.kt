@@ -11,7 +11,7 @@ import timber.log.Timber
 /**
  * kind 0 handles a successful post; any other kind handles a failed asset upload.
  */
-class DraftQuickPostConsumer<T : Any>(
+class DraftQuickPostConsumer<T>(
     val post: DraftQuickPost,
     val consumer: MNConsumer<*>,
     val kind: Int
@@ -40,7 +40,7 @@ class DraftQuickPostConsumer<T : Any>(
                 Timber.w("Failed to upload pending asset!")
                 // If the post has other content the failure only gives a warning and the consumer
                 // is not called, so the commit goes on without the asset.
-                if (post.hasContent()) {
+                if (post.hasContent) {
                     Timber.w("Continuing commit without asset...")
                     if (post.hasPendingImageAsset) {
                         // The warning text depends on whether the lost asset was an image.

@@ -5,14 +5,20 @@ package app.compose2
 
 import androidx.compose.animation.AnimatedContent
 import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.compose.animation.ExperimentalSharedTransitionApi
 import androidx.compose.animation.SharedTransitionScope
-import androidx.compose.foundation.layout.BoxScopeInstance
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRowScope
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy
 import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.State
 import androidx.compose.runtime.Updater
 import androidx.compose.runtime.currentCompositeKeyHash
@@ -23,7 +29,6 @@ import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.materializeModifier
 import androidx.compose.ui.node.ComposeUiNode
 import com.syrino.android.R
 import com.syrino.android.app.models.spaces.api.Segment
@@ -75,8 +80,9 @@ import app.dispatch4.CallbackDispatcher
 import app.drawer.collections.SolmeBexIconContainer
 import app.layout.ComposeNodeHelper
 import features.settings.lambdas.FieldSelectionAction
-import ra.GlobalCreationContentLambda
+import ra.globalCreationContent
 import kotlin.NoWhenBranchMatchedException
+import app.compose.runComposable
 
 /**
  * One invokable stands in for fourteen different composable lambdas; kind selects which body runs,
@@ -84,6 +90,7 @@ import kotlin.NoWhenBranchMatchedException
  * branch expects. A capture of the wrong type for its kind fails with ClassCastException at the
  * cast, not at construction.
  */
+@OptIn(ExperimentalLayoutApi::class, ExperimentalSharedTransitionApi::class)
 class ComposeContentLambda(
     @JvmField val firstCapture: Any?,
     @JvmField val secondCapture: Any?,
@@ -119,27 +126,13 @@ class ComposeContentLambda(
                     )
                     val m = (firstCapture as SimpleButtonModel)
                     val s = (secondCapture as SimpleButtonStyle)
-                    SimpleButtonComponent(m.copy(active = false), s, null, null, composer, 0, 12)
-                    SimpleButtonComponent(m, s, null, null, composer, 0, 12)
-                    SimpleButtonComponent(m.copy(loading = true), s, null, null, composer, 0, 12)
-                    SimpleButtonComponent(
-                        m.copy(leftIcon = R.drawable.ic_block),
-                        s,
-                        null,
-                        null,
-                        composer,
-                        0,
-                        12
-                    )
-                    SimpleButtonComponent(
-                        m.copy(rightIcon = R.drawable.ic_block),
-                        s,
-                        null,
-                        null,
-                        composer,
-                        0,
-                        12
-                    )
+                    composer.runComposable {
+                        SimpleButtonComponent(m.copy(enabled = false), s)
+                        SimpleButtonComponent(m, s)
+                        SimpleButtonComponent(m.copy(isLoading = true), s)
+                        SimpleButtonComponent(m.copy(leadingIconResourceId = R.drawable.ic_block), s)
+                        SimpleButtonComponent(m.copy(trailingIconResourceId = R.drawable.ic_block), s)
+                    }
                     if (isTraceInProgress()) traceEventEnd()
                 }
             }
@@ -170,14 +163,12 @@ class ComposeContentLambda(
                             // so switching sizes replaces the subtree rather than trying to reuse
                             // slots from the other layout.
                             composer.startReplaceGroup(1103155968)
-                            // Masking with 14 passes on only the scope's change bits (bits 1 to 3)
-                            // to the child.
-                            EventSmallContent(scope, (secondCapture as EventEmbeddedLinkModel), composer, i and 14)
+                            composer.runComposable { scope.EventSmallContent(secondCapture as EventEmbeddedLinkModel) }
                             composer.endReplaceGroup()
                         }
                         1, 2 -> {
                             composer.startReplaceGroup(1103158950)
-                            EventMediumLargeContent(scope, (secondCapture as EventEmbeddedLinkModel), composer, i and 14)
+                            composer.runComposable { scope.EventMediumLargeContent(secondCapture as EventEmbeddedLinkModel) }
                             composer.endReplaceGroup()
                         }
                         else -> throw ComposeNodeHelper.invalidSizeError(composer, 1103153977)
@@ -202,12 +193,12 @@ class ComposeContentLambda(
                     when ((firstCapture as EmbeddedLinkStyle).sizes.ordinal) {
                         0 -> {
                             composer.startReplaceGroup(432940888)
-                            ExternalSmallContent(scope, (secondCapture as ExternalEmbeddedLinkModel), composer, i and 14)
+                            composer.runComposable { scope.ExternalSmallContent(secondCapture as ExternalEmbeddedLinkModel) }
                             composer.endReplaceGroup()
                         }
                         1, 2 -> {
                             composer.startReplaceGroup(432943870)
-                            ExternalMediumLargeContent(scope, (secondCapture as ExternalEmbeddedLinkModel), composer, i and 14)
+                            composer.runComposable { scope.ExternalMediumLargeContent(secondCapture as ExternalEmbeddedLinkModel) }
                             composer.endReplaceGroup()
                         }
                         else -> throw ComposeNodeHelper.invalidSizeError(composer, 432938897)
@@ -232,12 +223,12 @@ class ComposeContentLambda(
                     when ((firstCapture as EmbeddedLinkStyle).sizes.ordinal) {
                         0 -> {
                             composer.startReplaceGroup(804603736)
-                            InternalSmallContent(scope, (secondCapture as InternalEmbeddedLinkModel), composer, i and 14)
+                            composer.runComposable { scope.InternalSmallContent(secondCapture as InternalEmbeddedLinkModel) }
                             composer.endReplaceGroup()
                         }
                         1, 2 -> {
                             composer.startReplaceGroup(804606718)
-                            InternalMediumLargeContent(scope, (secondCapture as InternalEmbeddedLinkModel), composer, i and 14)
+                            composer.runComposable { scope.InternalMediumLargeContent(secondCapture as InternalEmbeddedLinkModel) }
                             composer.endReplaceGroup()
                         }
                         else -> throw ComposeNodeHelper.invalidSizeError(composer, 804601745)
@@ -262,12 +253,12 @@ class ComposeContentLambda(
                     when ((firstCapture as EmbeddedLinkStyle).sizes.ordinal) {
                         0 -> {
                             composer.startReplaceGroup(-692952936)
-                            PlanSmallContent(scope, (secondCapture as PlanEmbeddedLinkModel), composer, i and 14)
+                            composer.runComposable { scope.PlanSmallContent(secondCapture as PlanEmbeddedLinkModel) }
                             composer.endReplaceGroup()
                         }
                         1, 2 -> {
                             composer.startReplaceGroup(-692949954)
-                            PlanMediumLargeContent(scope, (secondCapture as PlanEmbeddedLinkModel), composer, i and 14)
+                            composer.runComposable { scope.PlanMediumLargeContent(secondCapture as PlanEmbeddedLinkModel) }
                             composer.endReplaceGroup()
                         }
                         else -> throw ComposeNodeHelper.invalidSizeError(composer, -692954927)
@@ -294,12 +285,12 @@ class ComposeContentLambda(
                     when ((firstCapture as EmbeddedLinkStyle).sizes.ordinal) {
                         0 -> {
                             composer.startReplaceGroup(-1279661512)
-                            PollSmallContent(scope, (secondCapture as PollEmbeddedLinkModel), composer, i and 14)
+                            composer.runComposable { scope.PollSmallContent(secondCapture as PollEmbeddedLinkModel) }
                             composer.endReplaceGroup()
                         }
                         else -> {
                             composer.startReplaceGroup(-1279659970)
-                            PollMediumLargeContent(scope, (secondCapture as PollEmbeddedLinkModel), composer, i and 14)
+                            composer.runComposable { scope.PollMediumLargeContent(secondCapture as PollEmbeddedLinkModel) }
                             composer.endReplaceGroup()
                         }
                     }
@@ -332,7 +323,7 @@ class ComposeContentLambda(
                         composer.updateRememberedValue(callback)
                     }
                     composer.endReplaceGroup()
-                    GiftReceivedScreen(m, callback as Function0<Unit>, composer, 0, 0)
+                    composer.runComposable { GiftReceivedScreen(m, callback as Function0<Unit>) }
                     if (isTraceInProgress()) traceEventEnd()
                 }
             }
@@ -354,7 +345,7 @@ class ComposeContentLambda(
                         -1,
                         "com.syrino.android.features.settings.screens.CustomField.<anonymous> (PrivateResponsesScreen.kt:196)"
                     )
-                    val model = TagModel(size = TagSize.Large, titleText = segment.title.toMNString())
+                    val model = TagModel(size = TagSize.Large, label = segment.title.toMNString())
                     composer.startReplaceGroup(426733207)
                     // Both checks run with or rather than ||, so each records its slot on every
                     // pass and the slot table keeps the same layout whether or not the first one
@@ -371,7 +362,7 @@ class ComposeContentLambda(
                         composer.updateRememberedValue(callback)
                     }
                     composer.endReplaceGroup()
-                    TagComponent(model, null, callback as Function0<Unit>, composer, 0, 2)
+                    composer.runComposable { TagComponent(model, onClick = callback as Function0<Unit>) }
                     if (isTraceInProgress()) traceEventEnd()
                 }
             }
@@ -389,27 +380,20 @@ class ComposeContentLambda(
                         "com.syrino.android.ui.compose.components.embeddedlinks.space.SpaceEmbeddedLinkComponent.<anonymous>.<anonymous> (SpaceEmbeddedLinkComponent.kt:48)"
                     )
                     val m = firstCapture as SpaceEmbeddedLinkModel
-                    SpaceAvatar(m.avatarUrl, composer, 0)
-                    Title(scope, m.title, null, 0, composer, i and 14, 6)
-                    // SMALL shows only the avatar and title. MEDIUM and LARGE add the subtitle,
-                    // and add the button only when actionText is not null.
-                    when ((secondCapture as EmbeddedLinkStyle).sizes) {
-                        EmbeddedLinkSizes.SMALL -> {
-                        }
-                        EmbeddedLinkSizes.MEDIUM, EmbeddedLinkSizes.LARGE -> {
-                            Subtitle(scope, m.subtitle, null, composer, i and 14, 2)
-                            m.actionText?.let {
-                                Button(
-                                    scope,
-                                    it,
-                                    null,
-                                    composer,
-                                    i and 14,
-                                    2
-                                )
+                    composer.runComposable {
+                        SpaceAvatar(m.avatarUrl)
+                        scope.Title(m.title)
+                        // SMALL shows only the avatar and title. MEDIUM and LARGE add the subtitle,
+                        // and add the button only when actionText is not null.
+                        when ((secondCapture as EmbeddedLinkStyle).sizes) {
+                            EmbeddedLinkSizes.SMALL -> {
                             }
+                            EmbeddedLinkSizes.MEDIUM, EmbeddedLinkSizes.LARGE -> {
+                                scope.Subtitle(m.subtitle)
+                                m.actionText?.let { scope.Button(it) }
+                            }
+                            else -> throw NoWhenBranchMatchedException()
                         }
-                        else -> throw NoWhenBranchMatchedException()
                     }
                     if (isTraceInProgress()) traceEventEnd()
                 }
@@ -429,33 +413,17 @@ class ComposeContentLambda(
                         "com.syrino.android.features.drawer.components.collections.solmeBexCollectionItems.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (SolmeBexCollectionItem.kt:112)"
                     )
                     val s = (firstCapture as SolmeBexCollectionState)
-                    IconContainer(
-                        null,
-                        rememberComposableLambda(
-                            -1847574925,
-                            true,
-                            SolmeBexIconContainer(s, secondCapture as State<Boolean>),
-                            composer,
-                            54
-                        ),
-                        composer,
-                        48,
-                        1
-                    )
-                    val (color, weight) = getTextColorAndWeight(
-                        s.isSelected,
-                        s.activityIndicatorState != null
-                    )
-                    DrawerText(
-                        s.name,
-                        null,
-                        null,
-                        weight,
-                        color,
-                        composer,
-                        0,
-                        6
-                    )
+                    composer.runComposable {
+                        IconContainer(
+                            content = SolmeBexIconContainer(s, secondCapture as State<Boolean>)
+                                as @Composable ColumnScope.() -> Unit
+                        )
+                        val (color, weight) = getTextColorAndWeight(
+                            s.isSelected,
+                            s.activityIndicatorState != null
+                        )
+                        DrawerText(s.name, weight = weight, color = color)
+                    }
                     if (isTraceInProgress()) traceEventEnd()
                 }
             }
@@ -468,45 +436,20 @@ class ComposeContentLambda(
                     -246511653, intValue, -1,
                     "com.syrino.android.ui.compose.components.popups.PopupLayout.<anonymous>.<anonymous> (PopupLayout.kt:142)"
                 )
-                // Box layout node emitted inline
-                val boxMeasurePolicy = maybeCachedBoxMeasurePolicy(Alignment.Companion.TopStart, false)
-                val savedCompoundKeyHash = currentCompositeKeyHash(composer, 0)
-                val currentCompositionLocalMap = composer.currentCompositionLocalMap
                 val modifier = firstCapture as Modifier
-                val materializedStatic = composer.materializeModifier(modifier)
-                val constructor = ComposeUiNode.Companion.Constructor
-                // Node creation below assumes a UI applier, so a missing one fails here first.
-                if (composer.applier == null) invalidApplier()
-                composer.startReusableNode()
-                // A new node is created only while inserting; on recomposition the existing node
-                // is reused in its slot.
-                if (composer.inserting) composer.createNode(constructor)
-                else composer.useNode()
-                val nodeSetter = ComposeNodeHelper.nodeSetter(
-                    ComposeUiNode.Companion,
-                    composer,
-                    boxMeasurePolicy,
-                    composer,
-                    currentCompositionLocalMap
-                )
-                // The composite key hash is written to the node on first insertion or when the
-                // stored hash differs, which keeps saved state keyed to the right place.
-                if (composer.inserting || composer.rememberedValue() != savedCompoundKeyHash) {
-                    ComposeNodeHelper.restoreCompositeKey(savedCompoundKeyHash, composer, savedCompoundKeyHash, nodeSetter)
+                val boxColumnRowContent = secondCapture as (BoxScope, Composer, Int) -> Unit
+                composer.runComposable {
+                    // Box layout node emitted inline
+                    Box(modifier, contentAlignment = Alignment.TopStart) {
+                        // A value of 6 marks the BoxScope argument as static, so the content never
+                        // checks it for changes.
+                        boxColumnRowContent.invoke(this, currentComposer, 6)
+                    }
                 }
-                // The modifier is set after the measure policy and locals so it is materialized
-                // against this node's composition locals.
-                Updater<ComposeUiNode>(composer).set(materializedStatic, ComposeUiNode.Companion.SetModifier)
-                val boxColumnRowContent = secondCapture as (BoxScopeInstance, Composer, Int) -> Unit
-                // A value of 6 marks the BoxScopeInstance argument as static, so the content never
-                // checks it for changes.
-                boxColumnRowContent.invoke(BoxScopeInstance, composer, 6)
-                // Must pair with startReusableNode above, or the slot table goes out of balance.
-                composer.endNode()
                 if (isTraceInProgress()) traceEventEnd()
             }
             11 -> {
-                val data = p1 as DrilldownRendererData
+                val data = p1 as DrilldownRendererData<*>
                 val composer = p2 as Composer
                 val intValue = (p3 as Number).toInt()
                 val i =
@@ -527,16 +470,14 @@ class ComposeContentLambda(
                         composer.updateRememberedValue(itemCallback)
                     }
                     composer.endReplaceGroup()
-                    // Or-ing 3072 marks the fourth parameter, the remembered callback, as known
-                    // stable and unchanged for DefaultItemRenderer.
-                    DefaultItemRenderer(
-                        data,
-                        firstCapture as Function1<DrilldownRendererData, Unit>,
-                        secondCapture as DrilldownSelectionModel,
-                        itemCallback as Function1<DrilldownRendererData, Unit>,
-                        composer,
-                        i and 14 or 3072
-                    )
+                    composer.runComposable {
+                        DefaultItemRenderer(
+                            data as DrilldownRendererData<Any?>,
+                            firstCapture as (Any?) -> String,
+                            secondCapture as DrilldownSelectionModel<Any?>,
+                            itemCallback as (Boolean) -> Unit,
+                        )
+                    }
                     if (isTraceInProgress()) traceEventEnd()
                 }
             }
@@ -550,8 +491,8 @@ class ComposeContentLambda(
                         -1589116377, i, -1,
                         "com.syrino.android.ui.components.drilldownselection.DrilldownSelectionComponent.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (DrilldownSelectionComponent.kt:139)"
                     )
-                    (firstCapture as (DrilldownRendererData, Composer, Int) -> Unit).invoke(
-                        secondCapture as DrilldownRendererData,
+                    (firstCapture as (DrilldownRendererData<*>, Composer, Int) -> Unit).invoke(
+                        secondCapture as DrilldownRendererData<*>,
                         composer,
                         0
                     )
@@ -572,31 +513,17 @@ class ComposeContentLambda(
                         "com.syrino.android.features.content.posts.global.fragments.GlobalCreationFragment.GlobalCreationScreen.<anonymous> (GlobalCreationFragment.kt:86)"
                     )
                     val f = firstCapture as GlobalCreationFragment
-                    // Mask 1597440 and 46 carry the stable and default flags for AnimatedContent's
-                    // parameters, with the nulls standing for defaulted arguments. Changing which
-                    // arguments are passed means changing these masks to match.
-                    AnimatedContent(
-                        f.viewModel.selectingSpace,
-                        null,
-                        null,
-                        null,
-                        "selection transition",
-                        null,
-                        rememberComposableLambda(
-                            -968065148,
-                            true,
-                            GlobalCreationContentLambda(
+                    composer.runComposable {
+                        AnimatedContent(
+                            f.viewModel.selectingSpace,
+                            label = "selection transition",
+                            content = globalCreationContent(
                                 f,
                                 secondCapture as PaddingValues,
                                 scope
-                            ),
-                            composer,
-                            54
-                        ),
-                        composer,
-                        1597440,
-                        46,
-                    )
+                            )
+                        )
+                    }
                     if (isTraceInProgress()) traceEventEnd()
                 }
             }

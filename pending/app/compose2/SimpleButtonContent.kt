@@ -19,6 +19,7 @@ import com.syrino.android.ui.compose.components.icon.IconComponent
 import com.syrino.android.ui.compose.components.icon.IconModel
 import com.syrino.android.ui.compose.components.text.TextComponent
 import com.syrino.android.ui.compose.components.text.TextModel
+import app.compose.runComposable
 
 /**
  * Row content of a simple button: an optional leading icon, the centered label, and an optional
@@ -41,57 +42,51 @@ class SimpleButtonContent(
                 -1,
                 "com.syrino.android.ui.compose.components.button.SimpleButtonComponent.<anonymous> (SimpleButtonComponent.kt:52)"
             )
-            val leadingIconResourceId = model.leadingIconResourceId
-            // The leading icon sits in a replace group, so adding or removing it leaves the
-            // label's slots in place.
-            composer.startReplaceGroup(1669913263)
-            if (leadingIconResourceId != null) {
-                // The icon is sized from the style and padded only on its inner edge, which puts
-                // the icon-to-text gap between icon and label.
-                IconComponent(
-                    IconModel(
-                        leadingIconResourceId,
-                        style.computeContentColor(composer, 0),
-                        MNString.EMPTY
+            composer.runComposable {
+                val leadingIconResourceId = model.leadingIconResourceId
+                // The leading icon sits in a replace group, so adding or removing it leaves the
+                // label's slots in place.
+                if (leadingIconResourceId != null) {
+                    // The icon is sized from the style and padded only on its inner edge, which puts
+                    // the icon-to-text gap between icon and label.
+                    IconComponent(
+                        IconModel(
+                            leadingIconResourceId,
+                            style.computeContentColor(),
+                            MNString.EMPTY
+                        ),
+                        Modifier
+                            .size(style.size.iconSize)
+                            .padding(end = style.size.iconToTextPadding)
+                            .testTag("Button Leading Icon")
+                    )
+                }
+                val textStyle = style.size.textStyle
+                // The label uses the size's text style, centered, so it stays in the middle of wide
+                // buttons.
+                TextComponent(
+                    TextModel(
+                        model.label.toMNString(),
+                        textColor = style.computeContentColor()
                     ),
-                    Modifier
-                        .size(style.size.iconSize)
-                        .padding(end = style.size.iconToTextPadding)
-                        .testTag("Button Leading Icon"),
-                    composer,
-                    0
+                    textStyle.copyWithAlignment(TextAlign.Center)
                 )
-            }
-            composer.endReplaceGroup()
-            val textStyle = style.size.getTextStyle(composer, 0)
-            // The label uses the size's text style, centered, so it stays in the middle of wide
-            // buttons.
-            TextComponent(
-                TextModel(
-                    model.label.toMNString(),
-                    textColor = style.computeContentColor(composer, 0)
-                ),
-                textStyle.copyWithAlignment(TextAlign.Center),
-                composer = composer,
-                changed = 0
-            )
-            val trailingIconResourceId = model.trailingIconResourceId
-            // The trailing icon has no group of its own; its padding goes on the start side,
-            // facing the label.
-            if (trailingIconResourceId != null) {
-                IconComponent(
-                    IconModel(
-                        trailingIconResourceId,
-                        style.computeContentColor(composer, 0),
-                        MNString.EMPTY
-                    ),
-                    Modifier
-                        .size(style.size.iconSize)
-                        .padding(start = style.size.iconToTextPadding)
-                        .testTag("Button Trailing Icon"),
-                    composer,
-                    0
-                )
+                val trailingIconResourceId = model.trailingIconResourceId
+                // The trailing icon has no group of its own; its padding goes on the start side,
+                // facing the label.
+                if (trailingIconResourceId != null) {
+                    IconComponent(
+                        IconModel(
+                            trailingIconResourceId,
+                            style.computeContentColor(),
+                            MNString.EMPTY
+                        ),
+                        Modifier
+                            .size(style.size.iconSize)
+                            .padding(start = style.size.iconToTextPadding)
+                            .testTag("Button Trailing Icon")
+                    )
+                }
             }
             if (isTraceInProgress()) traceEventEnd()
         }

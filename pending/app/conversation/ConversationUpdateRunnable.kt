@@ -1,5 +1,6 @@
 package app.conversation
 
+import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.data.json.chat.ChatRemovedData
 import com.syrino.android.data.json.chat.TypingEventData
 import com.syrino.android.features.chat.data.ChatMessagePayload
@@ -15,9 +16,9 @@ class ConversationUpdateRunnable(
     private val first: Any,
     private val second: Any,
     private val kind: Int,
-) : Runnable {
+) : MNAction {
 
-    override fun run() {
+    override fun runThrows() {
         when (kind) {
             1 -> Conversation.handleReplyEvent(first as ChatMessageReplyData, second as Conversation)
             2 -> Conversation.handleMessageRemoved(first as Conversation, second as ChatRemovedData)

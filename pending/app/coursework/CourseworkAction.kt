@@ -23,14 +23,14 @@ class CourseworkAction(
             4 -> {
                 val model = composite.primaryActionCard.model
                 model.markIdle()
-                model.setButtonImage(2131230946)
+                model.buttonImage = 2131230946
                 model.markDisabled()
                 model.markDirty()
                 composite.runAfterDelay(1000, CourseworkAction(composite, 8))
             }
             // Same effect as mode 8, through the setter on the cast model.
             12 -> (composite.model as CourseworkCompositeModel).run {
-                setShouldFetchNextLesson(true)
+                shouldFetchNextLesson = true
                 markDirty()
             }
             8 -> {

@@ -23,7 +23,7 @@ class QuizUpdateCollector(
         when(event) {
             is QuizUpdatedEvent -> if(event.quizId == (composite.model as CourseworkCompositeModel).courseItemCard.postId) (composite.model as CourseworkCompositeModel).courseItemCard.refresh(
                 fragment,
-                RxUtil.getEmptyAction(),
+                RxUtil.emptyAction,
                 RxUtil.getEmptyConsumer()
             )
         }

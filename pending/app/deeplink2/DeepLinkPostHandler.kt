@@ -28,7 +28,7 @@ class DeepLinkPostHandler<T : Any>(
                 // PostSpaceHandler with the post, kind 0 for success and kind 1 for failure.
                 OwnableSpace.getOrFetch(
                     MBApplication.mainActivity,
-                    post.spaceId,
+                    post.spaceTag.id,
                     String.empty(),
                     String.empty(),
                     PostSpaceHandler(post, context, 0),

@@ -46,7 +46,7 @@ class PostEditConsumer<T : Any>(
                 // The cast only asserts the type; the error itself is logged solely through the
                 // space id.
                 it as CommandError
-                Timber.e("Unable to fetch space: ${post!!.spaceId}")
+                Timber.e("Unable to fetch space: ${post!!.spaceTag.id}")
                 // Even a failed space fetch reports success, so the deep link flow ends without a
                 // second error path.
                 context.signalSuccess()

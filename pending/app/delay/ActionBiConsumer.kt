@@ -91,7 +91,7 @@ class ActionBiConsumer(
     val payload: Any?,
     val target: Any?,
     val kind: Int,
-) : MNBiConsumer, Serializable {
+) : MNBiConsumer<Any?, Any?>, Serializable {
 
     /**
      * Argument order is swapped on purpose: the fragment model becomes payload and the edit model
@@ -153,7 +153,7 @@ class ActionBiConsumer(
                     // gets this model and the caller's action to finish the save.
                     markBusy()
                     MNCallback.safeInvoke(
-                        target as MNBiConsumer,
+                        target as MNBiConsumer<Any?, Any?>,
                         control.dirtyText,
                         DispatchConsumer(this, action, 28)
                     )
@@ -237,7 +237,7 @@ class ActionBiConsumer(
 
                 // The wallet body is handed to the UI thread; CallbackNotifier kind 10 passes it
                 // on to the wallets list.
-                AppUtil.runOnUiThread(CallbackNotifier(target as WalletsListComposite, body, 10))
+                AppUtil.runOnUiThread(CallbackNotifier(target as WalletsListComposite, body, 10)::run)
             }
             10 -> {
                 val body = arg1 as CreateWalletBody
@@ -253,7 +253,7 @@ class ActionBiConsumer(
                 val index = arg1 as Int?
                 val space = arg2 as LiveSpace?
 
-                AppUtil.runOnUiThread(LiveGalleryRunnable(index, payload as GlobalLiveGalleryComponent,4, target as GlobalLiveGalleryModel))
+                AppUtil.runOnUiThread(LiveGalleryRunnable(index, payload as GlobalLiveGalleryComponent,4, target as GlobalLiveGalleryModel)::run)
             }
             12 -> {
                 val control = arg1 as ExternalQuestionAnswerModel
@@ -387,9 +387,9 @@ class ActionBiConsumer(
                 when (status) {
                     InternalOnboardingResultStatus.SUCCESS -> {
                         button.markIdle()
-                        PaymentController.onPurchaseSuccessful(productList.getBundle())
-                        if (productList.getBundle().products.size == 1) {
-                            sendNavigationCommand(NavigateToSpace(productList.getBundle().products.first().id))
+                        PaymentController.onPurchaseSuccessful(productList.bundle.value)
+                        if (productList.bundle.value.products.size == 1) {
+                            sendNavigationCommand(NavigateToSpace(productList.bundle.value.products.first().id))
                         }
                     }
                     InternalOnboardingResultStatus.ALREADY_ACTIVE_BUNDLE -> {
@@ -405,7 +405,7 @@ class ActionBiConsumer(
                         button.markIdle()
                         if (error.isStatus(410)) {
                             DialogUtil.showInfo(MNString.fromStringRes(R.string.require_access_external_bundle_purchase_restriction_body,
-                                productList.getBundle().name), firstButton = AppActionRunner(4))
+                                productList.bundle.value.name), firstButton = AppActionRunner(4))
                         } else {
 
                             Timber.w(

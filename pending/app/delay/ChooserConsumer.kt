@@ -29,7 +29,7 @@ class ChooserConsumer<T : Any>(val model: ExternalChooserFragmentModel, val kind
           Timber.d("Create Network Clicked")
           // The in-app browser is used only when enabled and a non-blank create link exists;
           // otherwise creation runs through native onboarding.
-          if (AppConfig.createNetworkThroughInAppBrowser && !AppConfig.getCreateNetworkLink().isBlank()) {
+          if (AppConfig.createNetworkThroughInAppBrowser && !AppConfig.createNetworkLink.isBlank()) {
             WebUiNavigator.createNetwork().show()
           } else {
             ExternalOnboarding.getNavigator().beginStrategy(ExternalOnboardingStrategy.CREATE_NETWORK)
@@ -42,7 +42,7 @@ class ChooserConsumer<T : Any>(val model: ExternalChooserFragmentModel, val kind
           Timber.d("Find Network Clicked")
           // Find network moves forward in the current strategy instead of starting a new one as
           // the other kinds do.
-          externalChooserFragmentModel.getStrategy().goForward()
+          externalChooserFragmentModel.strategy.goForward()
       }
     }
   }

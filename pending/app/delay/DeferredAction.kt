@@ -66,7 +66,7 @@ class DeferredAction(
                 val model = target as NavigationDrawerViewModel
                 val id = (payload as SolmeBex).id
                 val st = extra as SolmeBexItemState
-                model.navigate(NavigateToSpace(id, null, null, null, null, null, false, NavigationCallback(model, 5), null))
+                model.navigate(NavigateToSpace(id, null, null, null, null, null, false, NavigationCallback(model, 5)))
                 // Both branches give the same value and the result is unused, as is the id on the
                 // next line.
                 if (st.activityIndicatorState != null) ObjectType.MEMBER_FUNNEL else ObjectType.MEMBER_FUNNEL
@@ -76,7 +76,7 @@ class DeferredAction(
                 val model = target as NavigationDrawerViewModel
                 val id = (payload as SolmeBexTinyData).id
                 val st = extra as SolmeBexItemState
-                model.navigate(NavigateToSpace(id, null, null, null, null, null, false, NavigationCallback(model, 6), null))
+                model.navigate(NavigateToSpace(id, null, null, null, null, null, false, NavigationCallback(model, 6)))
                 if (st.activityIndicatorState != null) ObjectType.MEMBER_FUNNEL else ObjectType.MEMBER_FUNNEL
                 st.id
             }
@@ -155,9 +155,9 @@ class DeferredAction(
                 val isSelected = item.isSelected
 
                 if (isSelected) {
-                    // Removed by itemKey, so every stored copy of the item goes, whatever its
+                    // Removed by key, so every stored copy of the item goes, whatever its
                     // selected flag.
-                    model.selectedItems.removeAll { it.itemKey == item.itemKey }
+                    model.selectedItems.removeAll { it.key == item.key }
                     onSelectionChange(false)
                 } else {
                     // Single-select replaces the old choice instead of refusing the new one.
@@ -172,15 +172,15 @@ class DeferredAction(
                         model.selectedItems.size < model.maxSelectionCount.value) {
 
                         val newItem = when (item) {
-                            is DrilldownRendererData.RegularItem<*> -> {
-                                item.copy(selected = true)
+                            is DrilldownRendererData.RegularItem<Any> -> {
+                                item.copy(isSelected = true)
                             }
-                            is DrilldownRendererData.CustomItem<*> -> {
+                            is DrilldownRendererData.CustomItem<Any> -> {
                                 // A custom item takes the current search text as its key, so what
                                 // is stored is what the user typed.
                                 item.copy(
-                                    itemKey = model.searchModel.textFieldState.text.toString(),
-                                    selected = true
+                                    key = model.searchModel.textFieldState.text.toString(),
+                                    isSelected = true
                                 )
                             }
                         }

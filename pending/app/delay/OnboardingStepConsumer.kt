@@ -53,7 +53,7 @@ class OnboardingStepConsumer<T : Any>(val startTime: Long, val fragment: MBFragm
               Timber.d("Started delay of " + msDelay.toString() + "ms before continuing onboarding.")
               // Advances later instead of now; the early return above skips this when no wait
               // remains.
-              MNDelayed(msDelay, LazyValueProvider<Unit>(splashFragment, 27)).run()
+              MNDelayed(msDelay) { LazyValueProvider(splashFragment, 27)() }.run()
           }
       }
       else -> {

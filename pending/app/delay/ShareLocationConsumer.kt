@@ -22,7 +22,7 @@ class ShareLocationConsumer(val model: ExternalShareLocationFragmentModel, val k
           Timber.d("Skip Location Sharing")
           // Without a footer model nothing happens: location stays as it was and the screen does
           // not advance.
-          if (this.model.getFooterModel() != null) {
+          if (this.model.footerModel != null) {
             // Skipping turns location off before moving on.
             LocationTracker.enableLocation(false)
             this.model.goForward()

@@ -15,7 +15,7 @@ import java.net.URISyntaxException
 class DiscoveryCallback(
     private val fragment: DiscoveryFragment,
     private val kind: Int
-) : MNConsumer, Serializable {
+) : MNConsumer<Any?>, Serializable {
 
     @Throws(URISyntaxException::class)
     override fun acceptThrows(result: Any?) {

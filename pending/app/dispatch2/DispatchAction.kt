@@ -197,7 +197,7 @@ class DispatchAction(
                 val application = extra as SubscriptionData
                 // The plan id comes from the subscription's pending plan, and a dark loading
                 // dialog is shown before the purchase request starts.
-                val planId = application.pendingPlanIfAvailable.getId()
+                val planId = application.pendingPlanIfAvailable.id
                 val fragment = owner as MBFragment
                 PaymentController.buyBundle(
                     fragment,
@@ -211,10 +211,10 @@ class DispatchAction(
 
             7 -> {
                 val fragment = owner as SettingsPlanFragment
-                val bundleId = fragment.bundle.getId()
+                val bundleId = fragment.bundle.id
                 val planData = value as PlanData
-                val planId = planData.getId()
-                val sourceToken = DeepLinkContext.getBundleTokenOrNull()
+                val planId = planData.id
+                val sourceToken = DeepLinkContext.bundleTokenOrNull
                 // An empty referral code is passed, and the source token is null when the deep
                 // link context has no bundle token.
                 val refCode = String.empty()
@@ -312,7 +312,7 @@ class DispatchAction(
 
                 val walletModel = value as ConfirmWalletModel
                 walletModel.markIdle()
-                ToastUtil.showSuccess(MNString.fromStringRes(R.string.external_buy_success_toast, walletModel.bundle.getName()));
+                ToastUtil.showSuccess(MNString.fromStringRes(R.string.external_buy_success_toast, walletModel.bundle.name));
 
                 val fragment = extra as LegacyInternalWalletConfirmationFragment
                 // This value is cast unchecked to a consumer of Intent; any other stored type
@@ -330,7 +330,7 @@ class DispatchAction(
 
                 val walletModel = value as ConfirmWalletModel
                 walletModel.markIdle()
-                ToastUtil.showSuccess(MNString.fromStringRes(R.string.external_buy_success_toast, walletModel.bundle.getName()));
+                ToastUtil.showSuccess(MNString.fromStringRes(R.string.external_buy_success_toast, walletModel.bundle.name));
 
                 // This does the same as the branch above, but for the non-legacy internal wallet
                 // confirmation fragment.
@@ -363,7 +363,7 @@ class DispatchAction(
 
             16 -> {
                 val liveSpace = owner as LiveSpaceImpl
-                val livePresence = liveSpace.getParticipantPresence()
+                val livePresence = liveSpace.participantPresence
                 livePresence.addWithRole(value as LiveAttendeeAvatar, LiveBroadcastRole.VIEWER)
                 val onSuccess = extra as MNAction
                 onSuccess.run()
@@ -391,7 +391,7 @@ class DispatchAction(
                 //  Now actually promote the attendees
                 for (attendee in attendees) {
 
-                    liveSpace.getParticipantPresence()
+                    liveSpace.participantPresence
                         .addWithRole(attendee, LiveBroadcastRole.INVITEE)
                 }
 

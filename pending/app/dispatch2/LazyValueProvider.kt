@@ -110,9 +110,9 @@ internal class LazyValueProvider(
         }
         4 -> {
             val event = target as VideoTranscodingFinishedData
-            // A post with no loaded feed instance returns null here, so the event is dropped
+            // A post with no loaded card returns null here, so the event is dropped
             // without any update or toast.
-            Feed.feedInstances(event.postId)?.apply {
+            Feed.findPostCard(event.postId)?.apply {
                 updateFromRealtime(event)
                 // The success toast shows only for the current user's own upload and only when the
                 // status string is exactly "complete".

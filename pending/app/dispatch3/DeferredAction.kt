@@ -15,6 +15,7 @@ import com.syrino.android.app.navigation.bottom.containers.MainContainerFragment
 import com.syrino.android.app.navigation.data.StickyNavigationDestination
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.data.json.PostData
 import com.syrino.android.data.json.body.CommentBody
 import com.syrino.android.data.models.ActionWithTitle
 import com.syrino.android.data.models.Event
@@ -152,7 +153,7 @@ class DeferredAction(
 
             // Here first holds the CommandError and extra holds the error consumer. This is the
             // reverse of kind 1, and it matches the order of the kind 2 constructor.
-            2 -> AppSession.getMembershipStatus().diagnose(
+            2 -> AppSession.membershipStatus.diagnose(
                 handler as SubscriptionHandler,
                 SessionResultConsumer(28, consumer as MNConsumer<Any>),
                 ErrorLoggingConsumer(
@@ -206,7 +207,7 @@ class DeferredAction(
                         fragment,
                         greenRoomData.id,
                         onSuccess = action,
-                        onError = extra as DataLoadCallback
+                        onError = extra as DataLoadCallback<CommandError>
                     )
                 } else if (network.features.isNotEmpty()) {
                     MainContainerFragment.openFeature(
@@ -415,7 +416,7 @@ class DeferredAction(
                         NetworkPresenter.updatePost(
                             handler as SubscriptionHandler,
                             draftPost,
-                            extra as DraftQuickPostConsumer,
+                            extra as DraftQuickPostConsumer<PostData>,
                             consumer as MNConsumer<CommandError>
                         )
                     }
@@ -424,7 +425,7 @@ class DeferredAction(
                         NetworkPresenter.post(
                             handler as SubscriptionHandler,
                             draftPost,
-                            extra as DraftQuickPostConsumer,
+                            extra as MNConsumer<PostData?>,
                             consumer as MNConsumer<CommandError>
                         )
                     }

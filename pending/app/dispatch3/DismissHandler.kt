@@ -92,7 +92,7 @@ class DismissHandler : OnDialogDismissListener {
                 // The playhead is copied back to the activity's video source before the result is
                 // delivered, so playback resumes where the dialog left it.
                 if ((secondary as VideoDialog).hasVideoStatus()) {
-                    media.videoSource?.setCueTo(secondary.videoStatus.playhead)
+                    media.videoSource?.cueTo = secondary.videoStatus.playhead
                 }
                 result = if (secondary.hasVideoStatus()) secondary.videoStatus else null
                 requestId = media.resultRequestId

@@ -20,7 +20,7 @@ class ExternalOnboardingCallback<T : Any>(
     override fun acceptThrows(o: T) {
         when (kind) {
             0 -> {
-                AppUtil.runOnUiThread(CallbackNotifier(o as InviteRequestUpdateData, model, 3))
+                AppUtil.runOnUiThread(CallbackNotifier(o as InviteRequestUpdateData, model, 3)::run)
             }
             1 -> {
                 model.onHeaderClicked()

@@ -82,18 +82,18 @@ class FragmentResultConsumer(
             2 -> {
                 val fragmentModel = target as BaseExternalSocialAuthFragmentModel
                 if ((o as AppSessionResult).isSuccess) {
-                    AppSession.getMembershipStatus().refreshMembershipStatus(
-                        fragmentModel.getHandler(),
+                    AppSession.membershipStatus.refreshMembershipStatus(
+                        fragmentModel.handler,
                         ConversationOptionsAction(fragmentModel, flag, 3),
                         OnboardingStrategyConsumer(fragmentModel, 0)
                     )
                 } else {
                     // On failure the original error is shown and the screen goes back; pending
                     // authorization is cleared on both paths.
-                    DialogUtil.showError(o.getOriginalError())
+                    DialogUtil.showError(o.originalError)
                     fragmentModel.goBack()
                 }
-                fragmentModel.setAuthorizationPending(false)
+                fragmentModel.authorizationPending = false
             }
             3 -> {
                 // The story model argument is not used; the tooltip text comes from the
@@ -123,7 +123,6 @@ class FragmentResultConsumer(
                     block = OpenConversationAction(
                         o as Conversation,
                         target,
-                        null,
                         flag
                     )
                 )
@@ -155,10 +154,10 @@ class FragmentResultConsumer(
                     val baseAboutPlanFragment = target as BaseAboutPlanFragment<*>
                     Timber.d(
                         "Opening Link: %s", *arrayOf(
-                            baseAboutPlanFragment.getSpace().companyUrl
+                            baseAboutPlanFragment.space.companyUrl
                         )
                     )
-                    AppUtil.launchBrowser(baseAboutPlanFragment.getSpace().companyUrl)
+                    AppUtil.launchBrowser(baseAboutPlanFragment.space.companyUrl)
                 }
             }
         }

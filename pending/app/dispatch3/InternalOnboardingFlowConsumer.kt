@@ -100,7 +100,7 @@ class InternalOnboardingFlowConsumer private constructor(
                     )
                     // Validation is skipped only when the flag is set and the membership status
                     // has no critical problem; otherwise validation runs even on success.
-                    if (!AppSession.getMembershipStatus().hasCriticalProblem && flag) {
+                    if (!AppSession.membershipStatus.hasCriticalProblem && flag) {
                         Timber.d("Membership Validation skipped", *arrayOfNulls(0))
                         onboardingFlowConsumer.accept(result)
                     } else {
@@ -126,10 +126,10 @@ class InternalOnboardingFlowConsumer private constructor(
                         // The bundle is recorded as pending before the space update is broadcast
                         // and the status refreshed.
                         user.appendPendingBundle(bundleData.id)
-                        val broadcaster = SpaceUpdateBroadcaster(bundleData, null)
+                        val broadcaster = SpaceUpdateBroadcaster(bundleData)
                         val coroutineScope = scope as CoroutineScope
                         coroutineScope.launch(
-                            block = broadcaster
+                            block = { broadcaster.broadcast(this) }
                         )
                         InternalOnboarding.membershipStatus.refreshMembershipStatus(
                             handler as SubscriptionHandler, bundleData.id,

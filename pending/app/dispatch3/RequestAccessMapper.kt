@@ -32,7 +32,7 @@ class RequestAccessMapper : MNConsumer<Any>, Serializable {
                 requestStatus = result as RequestAccessStatusData
                 // LinkedHashMap keeps the server's question order; a repeated id keeps its first
                 // position but takes the last question object.
-                val questionsMap = LinkedHashMap<String, RequestAccessQuestionData>()
+                val questionsMap = LinkedHashMap<Long, RequestAccessQuestionData>()
                 for (answer in requestStatus.questionsAndAnswers) {
                     questionsMap[answer.question.id] = answer.question
                     // Answers already entered are kept; only missing or blank ones are filled in
@@ -49,7 +49,7 @@ class RequestAccessMapper : MNConsumer<Any>, Serializable {
             else -> {
                 Timber.d("Mapping Questions Only...")
                 questions = result as List<RequestAccessQuestionData>
-                val questionsMap = LinkedHashMap<String, RequestAccessQuestionData>()
+                val questionsMap = LinkedHashMap<Long, RequestAccessQuestionData>()
                 for (question in questions) {
                     questionsMap[question.id] = question
                 }

@@ -128,7 +128,7 @@ class CallbackDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : (
         // This wraps the adapter's current navigation page in a new single-element list each time
         // it is invoked.
         20 -> arrayListOf<NavigationDrawerFragment>((target as DrawerHostAdapter).navigationPage.value)
-        21 -> ComponentHashtagListItemBinding.bind((target as HashtagListItemComponent).getRootView())
+        21 -> ComponentHashtagListItemBinding.bind((target as HashtagListItemComponent).rootView)
         22 -> {
             (target as MNDelayed).callback.invoke()
             Unit

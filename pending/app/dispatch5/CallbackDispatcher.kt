@@ -159,7 +159,7 @@ class CallbackDispatcher(
                 (target as ViewPagerTabLayoutDriver).onDetachedFromWindow()
             }
             9 -> {
-                val liveSpaces = value as List<LiveSpace?>
+                val liveSpaces = value as List<LiveSpace>
                 (target as GlobalLiveSpaces).addAll(liveSpaces)
             }
             10 -> {

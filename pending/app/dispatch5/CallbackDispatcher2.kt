@@ -153,7 +153,7 @@ class CallbackDispatcher2(
                         receiver as ExternalProfilePhotoFragmentModel,
                         argument as StackedAvatarModel,
                         28
-                    )
+                    )::run
                 ).run()
             }
             3 -> run {
@@ -181,7 +181,7 @@ class CallbackDispatcher2(
                         // waiting for the commit to finish.
                         ExternalProfilePhotoFragmentModel.resetPhotoPreview((receiver as ExternalProfilePhotoFragmentModel).profilePhotoImage)
                         (receiver as ExternalProfilePhotoFragmentModel).updateAddDeleteProfilePhotoButtonText(
-                            (receiver as ExternalProfilePhotoFragmentModel).hasProfilePhoto,
+                            button,
                             true
                         )
                         (receiver as ExternalProfilePhotoFragmentModel).footerModel?.setNextButtonAsSkip()
@@ -251,13 +251,13 @@ class CallbackDispatcher2(
             }
             9 -> run {
                 Conversation.also {
-                    receiver as ConversationConsumer2
+                    receiver as ConversationConsumer2<Any>
                     // The new-message flag comes from the captured payload and the message from
                     // the callback value.
                     receiver.accept(ChatMessagePayload((argument as ChatMessagePayload).isNewMessage, value as ChatMessageData)) }
             }
             10 -> run {
-                Conversation.handleConversationRefreshed(receiver as Conversation, argument as MNConsumer<Any?>, value as ConversationData)
+                Conversation.handleConversationRefreshed(receiver as Conversation, argument as MNConsumer<Boolean>, value as ConversationData)
             }
             11 -> run {
                 Conversation.also {
@@ -317,11 +317,11 @@ class CallbackDispatcher2(
                 AppSession.also {
                     // The token string from the captured token data is paired with the user data
                     // just received.
-                    MNCallback.safeInvoke((receiver as ActionBiConsumer<String, UserData>), (argument as UserTokenData).tokenString, (value as UserData))
+                    MNCallback.safeInvoke((receiver as ActionBiConsumer), (argument as UserTokenData).tokenString, (value as UserData))
                 }
             }
             17 -> run {
-                TalriNor.appendFetched(receiver as TalriNor, argument as MNConsumer<Any?>, (value as TalriNorData))
+                TalriNor.appendFetched(receiver as TalriNor, argument as MNConsumer<Int>, (value as TalriNorData))
             }
             18 -> run {
                 (receiver as InternalMembershipStatus).run {
@@ -384,7 +384,7 @@ class CallbackDispatcher2(
                     statusData = value as InternalMembershipStatusData
                     // The profile questions from the bundle replace those on the access request
                     // before the follow-up action runs, so that action sees the new questions.
-                    InternalOnboarding.requestAccess.questions = statusData.bundle.profileQuestions
+                    InternalOnboarding.requestAccess.questions = statusData.bundle.profileQuestions.associateBy { it.id }
                     (argument as MNAction).run()
                 }
             }
@@ -559,7 +559,7 @@ class CallbackDispatcher2(
             28 -> run {
                 (receiver as ButtonModel).run {
                     // The button text is changed and redrawn before the follow-up action runs.
-                    setButtonText(MNString.fromStringRes(2131953860))
+                    buttonText = MNString.fromStringRes(2131953860)
                     markDirty()
                 }
                 (argument as MNAction).run()

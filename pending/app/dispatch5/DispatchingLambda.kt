@@ -216,7 +216,7 @@ class DispatchingLambda(
                 f.getArgumentSafe<MNAction>("dismiss", RxUtil.emptyAction)
             }
             23 -> {
-                val f = t as LegacyBaseTabbedChildListFragment<*>
+                val f = t as LegacyBaseTabbedChildListFragment<Any?>
                 // The fragment is passed twice, once for each of the two constructor parameters.
                 GenericListAdapter(f, f)
             }
@@ -246,16 +246,16 @@ class DispatchingLambda(
                 // The unread count is copied once when the button is built; it does not update
                 // when the client's count later changes.
                 NavigationButtonComponent.forProfile(
-                    action.title[f],
+                    action.title.get(f),
                     onClick = { _ ->
                         action.run()
                     }
                 ).apply {
-                    (model as NavigationButtonModel).indicatorCount = IntercomUtil.client.unreadConversationCount
+                    (model as NavigationButtonModel).setIndicatorCount(IntercomUtil.client.unreadConversationCount)
                 }
             }
             28 -> {
-                val c = t as BaseCompositeComponent
+                val c = t as BaseCompositeComponent<*, *>
                 CompositeContainerBinding.bind(c.rootView)
             }
             else -> {

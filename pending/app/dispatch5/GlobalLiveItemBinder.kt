@@ -100,8 +100,8 @@ class GlobalLiveItemBinder constructor(
                 val avatars = component.model.liveSpace.viewers.map { AvatarUrlItem(it.avatarUrl) }
 
                 p.setAvatars(avatars)
-                p.setSize(StackedAvatarView.Size.EXTRA_TINY)
-                p.setSpacing(StackedAvatarView.Spacing.LOOSE)
+                p.size = StackedAvatarView.Size.EXTRA_TINY
+                p.spacing = StackedAvatarView.Spacing.LOOSE
                 // The margin to the right of the presence depends on whether avatars are shown, so
                 // the visible and hidden branches each set their own value.
                 component.binding.collapsedLivePresence.setMarginsRes(0, 0, 2131166122, 0)

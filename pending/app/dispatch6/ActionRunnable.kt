@@ -51,7 +51,7 @@ class ActionRunnable : Runnable {
                     val nsfwModerationStatus = second as PostDetailFragment
                     val recyclerDesc = nsfwModerationStatus.recyclerAdapter
                     if (postDetail < recyclerDesc.getItemCount()) {
-                        nsfwModerationStatus.recyclerComponent.getRecycler()
+                        nsfwModerationStatus.recyclerComponent.recycler
                             .smoothScrollToPosition(postDetail)
                     }
                 } else {

@@ -14,18 +14,17 @@ class LiveBroadcastStarter(val liveSpace: LiveSpace, val ownableSpace: OwnableSp
         when (mode) {
         0 -> {
             run {
-                LiveBroadcastActivity.startForCaster(liveSpace, ownableSpace)
+                LiveBroadcastActivity.startForCaster(liveSpace, ownableSpace!!)
             }
         }
         1 -> {
             run {
-                LiveBroadcastActivity.startForViewer(liveSpace, ownableSpace)
+                LiveBroadcastActivity.startForViewer(liveSpace, ownableSpace!!)
             }
         }
         else -> {
             run {
-                // Only this mode requires ownableSpace; a null here throws instead of being passed
-                // on.
+                // Every mode needs ownableSpace; a null here throws instead of being passed on.
                 LiveBroadcastActivity.start(liveSpace, ownableSpace!!)
             }
         }

@@ -65,11 +65,11 @@ class CallbackDispatcher<T : Any>(val kind: Int) : MNConsumer<T>, Serializable {
             }
             9 -> {
                 val model = o as TextModel
-                AppUtil.launchBrowser(AppConfig.getPrivacyPolicyLink())
+                AppUtil.launchBrowser(AppConfig.privacyPolicyLink)
             }
             10 -> {
                 val model = o as TextModel
-                AppUtil.launchBrowser(AppConfig.getTermsOfUseLink())
+                AppUtil.launchBrowser(AppConfig.termsOfUseLink)
             }
             11 -> {
                 // Kinds 11 to 13 and 25 to 28 do nothing beyond checking the argument's type.
@@ -87,7 +87,7 @@ class CallbackDispatcher<T : Any>(val kind: Int) : MNConsumer<T>, Serializable {
             }
             15 -> {
                 val component = o as LegacyButtonComponent
-                AppUtil.launchBrowser(AppConfig.getHelpPageLink())
+                AppUtil.launchBrowser(AppConfig.helpPageLink)
             }
             16 -> {
                 val e = o as CommandError
@@ -95,7 +95,7 @@ class CallbackDispatcher<T : Any>(val kind: Int) : MNConsumer<T>, Serializable {
             }
             17 -> {
                 val model = o as LegacyButtonModel
-                AppUtil.launchBrowser(AppConfig.getHelpPageLink())
+                AppUtil.launchBrowser(AppConfig.helpPageLink)
             }
             18 -> o as NavigationButtonModel
             19 -> o as NavigationButtonModel

@@ -41,7 +41,7 @@ class ComposerConsumer<T : Any>(private val component: ComposerComponent, privat
             }
 
             2 -> {
-                val baseComponent = value as BaseComponent
+                val baseComponent = value as BaseComponent<*, *>
 
                 (baseComponent as? PollChoiceComponent)?.model?.let {
                     (it as? PollChoiceModel)?.let { model ->
@@ -60,7 +60,7 @@ class ComposerConsumer<T : Any>(private val component: ComposerComponent, privat
                 }
             }
             3 -> {
-                val baseComponent = value as BaseComponent
+                val baseComponent = value as BaseComponent<*, *>
                 val choiceData: ChoiceData? = (baseComponent as? PollChoiceComponent)?.model?.let {
                     (it as? PollChoiceModel)?.choice
                 }

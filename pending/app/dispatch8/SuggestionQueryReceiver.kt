@@ -17,7 +17,7 @@ import com.syrino.android.ui.components.todo.base.BaseComponent
  * kind 0 expects target to be a ComposerComponent and any other kind a ComposerBarComponent; a
  * mismatch fails the cast at runtime.
  */
-class SuggestionQueryReceiver(private val target: BaseComponent, private val kind: Int) : QueryTokenReceiver {
+class SuggestionQueryReceiver(private val target: BaseComponent<*, *>, private val kind: Int) : QueryTokenReceiver {
     override fun onQueryReceived(queryToken: QueryToken): List<String> {
         when (kind) {
             0 -> {

@@ -3,11 +3,14 @@ package app.dratedex
 import android.graphics.PorterDuff
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
+import app.navigation.main.TaggedConsumer
 import com.syrino.android.R
+import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.app.models.spaces.FeatureFlag
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.models.strings.MNString
+import com.syrino.android.app.network.CommandError
 import com.syrino.android.data.models.Person
 import com.syrino.android.data.models.User
 import com.syrino.android.databinding.ComponentDrateDexBinding
@@ -71,7 +74,7 @@ class DrateDexBinder(
                 PorterDuff.Mode.SRC_ATOP
             )
 
-            binding.avatarName.setText(model.avatar.getFullName())
+            binding.avatarName.setText(model.avatar.fullName)
 
             with(binding.avatarDescription) {
                 gone()
@@ -89,23 +92,21 @@ class DrateDexBinder(
                 // Person entity has similarities => show similarities
                 model.avatar.hasSimilarities -> {
                     with(binding.avatarDescription) {
-                        val similarities = model.avatar.getSimilarities()
+                        val similarities = model.avatar.similarities
                         setText(similarities)
                         visible()
                     }
                 }
                 // If similarities are empty, fetch them from API and show on callback
-                model.avatar.isNotEmpty -> {
+                model.avatar.isNotEmpty() -> {
                     binding.spinnerView.visible()
                     with(binding.avatarDescription) {
                         setText("")
                         val person = Person.create(model.avatar)
                         person.fetchSimilarities(
                             component,
-                            {
-                                component.refresh()
-                            },
-                            InviteActionConsumer(binding, 1)
+                            TaggedConsumer(component, binding, 13),
+                            InviteActionConsumer(binding, 1) as MNConsumer<CommandError>
                         )
                     }
                 }

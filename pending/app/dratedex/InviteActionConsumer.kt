@@ -15,7 +15,7 @@ import java.io.Serializable
 class InviteActionConsumer(
     val binding: ComponentDrateDexBinding,
     val mode: Int,
-) : MNConsumer, Serializable {
+) : MNConsumer<Any>, Serializable {
     override fun acceptThrows(result: Any) {
         when (mode) {
             0 -> {

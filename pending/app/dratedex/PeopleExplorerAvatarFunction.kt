@@ -7,6 +7,7 @@ import com.syrino.android.app.analytics.ClickEvent
 import com.syrino.android.app.analytics.ObjectType
 import com.syrino.android.app.analytics.ShareAnalyticsEventModel
 import com.syrino.android.app.analytics.ShareEvent
+import com.syrino.android.app.callbacks.MNBiConsumer
 import com.syrino.android.data.models.generic.SimpleIndexablePageableModel
 import com.syrino.android.data.models.shared.Avatar
 import com.syrino.android.extensions.setLayoutParamsHeight
@@ -148,7 +149,7 @@ class PeopleExplorerAvatarFunction(
           val people = (component.model as PeopleExplorerComponentModel).peopleList
           model.avatarIndicatorMode = Avatar.UpdateTrackingMode.NONE
           model.dataSource = SimpleIndexablePageableModel(people.map { Avatar.createForPerson(it) })
-          model.onAvatarClickListener = AvatarClickListener { avatar ->
+          model.onAvatarClickListener = MNBiConsumer { _, avatar ->
             component.handleAvatarSelection(avatar as Avatar)
           }
           model.markDirty()

@@ -5,7 +5,6 @@ import com.syrino.android.app.models.spaces.api.OwnableSpace
 import com.syrino.android.features.events.screens.EventsFragment
 import com.syrino.android.features.live.context.LiveBroadcastActivity
 import com.syrino.android.features.webui.WebUiNavigator
-import com.syrino.android.features.webui.show
 
 /**
  * The index selects which action runs; only index 1 returns a value, the others return Unit.

@@ -20,7 +20,7 @@ class RsvpPaginationConsumer(
         when (index) {
             0 -> {
                 Timber.d("Paginate to Previous Instance Index...")
-                this.model.spinnerAlignmentStyle = 0
+                this.model.setSpinnerAlignmentStyle(0)
                 this.model.markBusy()
                 // Goes to the previous instance; the spinner aligns with style 0 and the link is
                 // marked idle by LinkModelMarkIdleAction once navigation finishes.
@@ -28,7 +28,7 @@ class RsvpPaginationConsumer(
             }
             else -> {
                 Timber.d("Paginate to Next Instance Index...")
-                this.model.spinnerAlignmentStyle = 2
+                this.model.setSpinnerAlignmentStyle(2)
                 this.model.markBusy()
                 // Same as above for the next instance, using style 2 and the opposite action
                 // index.

@@ -7,6 +7,6 @@ import androidx.compose.ui.text.font.AsyncFontListLoader
 /**
  * Wraps the library's internal load so callers can suspend on it.
  */
-suspend fun loadFontList(loader: AsyncFontListLoader) {
+internal suspend fun loadFontList(loader: AsyncFontListLoader) {
       loader.load()
     }

@@ -38,8 +38,8 @@ class SpaceHeaderUpdater private constructor(
             p1.setAvatars((component.model as SpaceHeaderModel).onlineLiveSpace.viewers.take(count).map {
                 AvatarUrlItem(it.avatarUrl)
             })
-            p1.setSize(StackedAvatarView.Size.TINY)
-            p1.setSpacing(StackedAvatarView.Spacing.LOOSE)
+            p1.size = StackedAvatarView.Size.TINY
+            p1.spacing = StackedAvatarView.Spacing.LOOSE
         } else {
             p1 as CustomTextView
             // The exact count selects the plural form while the minified number, rounded down, is

@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
-import androidx.compose.ui.semantics.setTestTag
+import androidx.compose.ui.semantics.testTag
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
@@ -76,7 +76,7 @@ import com.syrino.android.ui.views.DualStackedAvatarView
 import com.syrino.android.ui.views.IndicatorView
 import com.pusher.client.Pusher
 import app.compose2.ComposeContentLambda
-import io.intercom.android.sdk.models.OverlayState
+import io.intercom.android.sdk.state.OverlayState
 import io.intercom.android.sdk.overlay.OverlayPresenter
 import io.intercom.android.sdk.store.Store
 import org.jsoup.nodes.Element
@@ -153,7 +153,7 @@ class SwitchLambda(
                 val receiverSemantics = value as SemanticsPropertyReceiver
                 // The test tag string is a fixed literal, so UI tests locating this button depend
                 // on it staying unchanged.
-                receiverSemantics.setTestTag("Button Component")
+                receiverSemantics.testTag = "Button Component"
                 // Payload carries the background colour and receiver the text colour; swapping
                 // them at the call site would invert the semantic colours.
                 receiverSemantics.setSemanticBackgroundColor(payload as String)
@@ -246,12 +246,12 @@ class SwitchLambda(
             9 -> {
                 val debouncer = receiver as MNDebouncer
                 // The pending flag is set before the action runs, so a re-entrant call from inside
-                // the action is dropped; runPending is expected to clear the flag later.
-                if (!debouncer.isPending) {
-                    debouncer.isPending = true
+                // the action is dropped; releasePending clears the flag later.
+                if (!debouncer.pending) {
+                    debouncer.pending = true
                     val lambda = payload as Function1<Any?, Any?>
                     lambda.invoke(value)
-                    debouncer.runPending()
+                    debouncer.releasePending()
                 }
                 Unit
             }
@@ -338,7 +338,7 @@ class SwitchLambda(
                 if (personState is PersonState.Success &&
                     supplementalDataState is SupplementalDataState.Success
                 ) {
-                    receiverSemantics.setTestTag("Profile Screen")
+                    receiverSemantics.testTag = "Profile Screen"
                 }
                 Unit
             }
@@ -408,15 +408,15 @@ class SwitchLambda(
                 val fragment = receiver as LiveBroadcastFragment
                 // Subtitle wording depends on whether the live space is recording; both variants
                 // embed the privacy policy link.
-                val subtitle = if (fragment.getBroadcastViewModel().liveSpace.isRecording) {
+                val subtitle = if (fragment.broadcastViewModel.liveSpace.isRecording) {
                     mnStringCompanion.fromStringRes(
                         R.string.recording_encode_subtitle,
-                        AppConfig.getPrivacyPolicyLink()
+                        AppConfig.privacyPolicyLink
                     )
                 } else {
                     mnStringCompanion.fromStringRes(
                         R.string.recording_no_encode_subtitle,
-                        AppConfig.getPrivacyPolicyLink()
+                        AppConfig.privacyPolicyLink
                     )
                 }
                 dialog.withSubtitle(subtitle)
@@ -458,7 +458,7 @@ class SwitchLambda(
             22 -> {
                 val overlayState = value as OverlayState
                 val presenter = receiver as OverlayPresenter
-                OverlayPresenter.c(presenter, payload as Store, overlayState)
+                OverlayPresenter.c(presenter, payload as Store<*>, overlayState)
             }
             23 -> {
                 val node = value as Node
@@ -506,7 +506,7 @@ class SwitchLambda(
             24 -> {
                 val lazyScope = value as LazyListScope
                 val model = receiver as DrilldownSelectionModel<Any>
-                val content = payload as Function3<Any?, Any?, Any?>
+                val content = payload as Function3<Any?, Any?, Any?, Any?>
                 // Each selected item becomes its own lazy list item, unkeyed, so identity follows
                 // position in selectedItems.
                 for (item in model.selectedItems) {

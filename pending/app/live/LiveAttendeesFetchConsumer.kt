@@ -29,9 +29,9 @@ class LiveAttendeesFetchConsumer<T : Any>(
                 Timber.d("Fetched ${input.size} Members...")
                 // An empty page means there is nothing left, so paging stops; any non-empty page,
                 // however short, keeps paging on.
-                attendees.setHasNext(!input.isEmpty())
+                attendees.hasNext = !input.isEmpty()
                 // New members are appended to the existing list, so earlier pages are kept.
-                attendees.getStartMembers().addAll(input.map { LiveSelectableAttendeeModel.Companion.create(it) })
+                attendees.startMembers.addAll(input.map { LiveSelectableAttendeeModel.Companion.create(it) })
                 // The callback receives the page size on success and the CommandError on failure,
                 // so it has to tell the two apart by type.
                 MNCallback.safeInvoke(callback, input.size)
@@ -41,7 +41,7 @@ class LiveAttendeesFetchConsumer<T : Any>(
 
                 Timber.e("Could not perform members fetch: ${input.message}")
                 // Roll back the page counter so the failed page can be fetched again
-                attendees.setPage(attendees.getPage() - 1)
+                attendees.page = attendees.page - 1
                 MNCallback.safeInvoke(callback, input)
             }
         }

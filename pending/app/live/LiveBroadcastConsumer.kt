@@ -31,7 +31,7 @@ class LiveBroadcastConsumer<T : Any>(
                 val chimeAttributes = input as CreateLiveSpaceData
                 val space = LiveSpaceImpl(chimeAttributes)
                 Spaces.cache(space)
-                broadcast.setLiveSpace(space)
+                broadcast.liveSpace = space
                 // Without speaker data the broadcast has to join as a speaker first
                 if (chimeAttributes.speaker.isEmpty()) {
                     // Returning here leaves successCallback to the join flow instead of calling it
@@ -39,7 +39,7 @@ class LiveBroadcastConsumer<T : Any>(
                     broadcast.joinAsSpeaker(subscriptionHandler, successCallback, errorCallback)
                     return
                 } else {
-                    broadcast.setChimeMeetingData(chimeAttributes.speaker)
+                    broadcast.chimeMeetingData = chimeAttributes.speaker
                     // On this path successCallback receives the speaker data that was just stored
                     // on the broadcast.
                     successCallback.accept(chimeAttributes.speaker)

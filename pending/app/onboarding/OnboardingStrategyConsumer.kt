@@ -21,16 +21,16 @@ class OnboardingStrategyConsumer(
                 // Even after an error, a current member goes on to completion, while a non-member
                 // goes to the membership status check.
                 val strategy =
-                   if (User.current().isMember) {
+                   if (User.current().isMember()) {
                       ExternalOnboardingStrategy.COMPLETION
                    } else {
                       ExternalOnboardingStrategy.MEMBERSHIP_STATUS
                    }
-                model.beginStrategy(strategy)
+                model.strategy.beginStrategy(strategy)
             }
             else ->
                if (t as Boolean) {
-                  model.beginStrategy(ExternalOnboardingStrategy.COMPLETION)
+                  model.strategy.beginStrategy(ExternalOnboardingStrategy.COMPLETION)
                }
         }
     }

@@ -7,7 +7,7 @@ import com.syrino.android.features.onboarding.internal.screens.user.questions.In
 import java.io.Serializable
 
 // kind 0 moves forward, any other kind aborts onboarding
-public class ApprovalButtonConsumer<T : Any>(val fragmentModel: InternalAlertPendingApprovalFragmentModel, val kind: kotlin.Int) : MNConsumer<T>, Serializable {
+internal class ApprovalButtonConsumer<T : Any>(val fragmentModel: InternalAlertPendingApprovalFragmentModel, val kind: kotlin.Int) : MNConsumer<T>, Serializable {
     /**
      * Any value that is not a ButtonModel throws ClassCastException here, before either branch
      * runs.

@@ -14,7 +14,7 @@ class BillingAddressConsumer(
     // Selects which address field this instance updates.
     @JvmField
     val branch: Int
-) : MNConsumer, Serializable {
+) : MNConsumer<Any?>, Serializable {
     override fun acceptThrows(t: Any?) {
         val composite = this.composite
         when (branch) {

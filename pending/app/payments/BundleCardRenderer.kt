@@ -4,6 +4,7 @@ import android.widget.FrameLayout
 import com.syrino.android.data.constants.ButtonStyle
 import com.syrino.android.data.constants.ImageScale
 import com.syrino.android.data.models.User
+import com.syrino.android.extensions.load
 import com.syrino.android.extensions.setLayoutParamsWeight
 import com.syrino.android.extensions.visible
 import com.syrino.android.features.payments.components.BundleCardComponent
@@ -49,7 +50,7 @@ class BundleCardRenderer(
             }
             2 -> {
                 val view = t as ButtonView
-                view.text = component.model.primaryButtonText
+                view.setText(component.model.primaryButtonText)
                 when {
                     // Weight 0 when digital plans can be bought, otherwise 1 so the button fills
                     // the free width.

@@ -17,7 +17,7 @@ class PriceBreakdownActionConsumer(
     // Selects which action this instance handles.
     @JvmField
     val branch: Int
-) : MNConsumer, Serializable {
+) : MNConsumer<Any?>, Serializable {
     /**
      * Branches 0 and 1 handle button clicks on the composite; every other branch handles a failed
      * tax request.

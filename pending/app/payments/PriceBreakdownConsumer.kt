@@ -13,7 +13,7 @@ class PriceBreakdownConsumer(
     // Selects which click this instance handles.
     @JvmField
     val branch: Int
-) : MNConsumer, Serializable {
+) : MNConsumer<Any?>, Serializable {
     /**
      * Branch 0 takes a TextModel click; all other branches take ButtonModel clicks.
      */

@@ -77,7 +77,7 @@ class PriceBreakdownTextFormatter(
                         when {
                             // Token-gated plans and nonpaid bundles skip the price text, but a
                             // subscription still gets the suffix below.
-                            driver.payload.planData.isTokenGated() || driver.payload.bundleData.isNonpaid() -> {}
+                            driver.payload.planData.isTokenGated() || driver.payload.bundleData.isNonpaid -> {}
                             driver.payload.planData.isFree() -> {
                                 text.append(2131953551)
                             }

@@ -11,7 +11,7 @@ class PriceEntryClickConsumer(
     // Selects which click handler of the entry this instance runs.
     @JvmField
     val branch: Int
-) : MNConsumer, Serializable {
+) : MNConsumer<Any?>, Serializable {
     /**
      * t must be a TextModel; it is only cast, and then one of the entry's handlers runs.
      */

@@ -8,6 +8,7 @@ import com.syrino.android.extensions.inflate
 import com.syrino.android.features.settings.adapters.SettingsNotificationsListItemAdapter.BodyAdapter.BodyViewHolder
 import com.syrino.android.features.settings.components.SettingsSwitchModel
 import app.actions.DispatchConsumer
+import com.syrino.android.app.callbacks.MNConsumer
 
 /**
  * Binds each notification setting to a reusable switch row.
@@ -33,7 +34,7 @@ class NotificationSettingsDelegate : AbsListItemAdapterDelegate<NotificationSett
         model.markDirty()
         // A fresh handler is set on each bind so clicks act on the current item rather than a
         // recycled one.
-        holder.component.getModel().onClickHandler = DispatchConsumer(item, holder, 24)
+        holder.component.getModel().onClickHandler = DispatchConsumer(item, holder, 24) as MNConsumer<SettingsSwitchModel>
         holder.component.renderAndPopulate()
     }
 

@@ -25,7 +25,7 @@ class ProductListDelegate : AbsListItemAdapterDelegate<OwnableSpace, OwnableSpac
     public override fun onBindViewHolder(item: OwnableSpace, holder: BodyViewHolder, payloads: MutableList<Any>) {
         val model = holder.component.getModel()
         // Replaces the whole avatar list with one entry holding the light avatar URL.
-        model.setAvatars(arrayListOf<AvatarItem>(AvatarUrlItem(item.getLightAvatarUrl())))
+        model.setAvatars(arrayListOf<AvatarItem>(AvatarUrlItem(item.lightAvatarUrl)))
         model.setTitle(item.name)
         // Marks the model changed so renderAndPopulate redraws with the new values.
         model.markDirty()

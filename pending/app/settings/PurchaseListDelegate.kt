@@ -9,6 +9,7 @@ import com.syrino.android.features.settings.adapters.SettingsPurchaseListItemAda
 import com.syrino.android.models.view.BadgeModel
 import com.syrino.android.ui.components.NavigationButtonModel
 import app.actions.DispatchConsumer
+import com.syrino.android.app.callbacks.MNConsumer
 
 /**
  * Shows each purchase as a navigation row, with a badge when it is past due.
@@ -37,7 +38,7 @@ class PurchaseListDelegate : AbsListItemAdapterDelegate<SettingsPurchase, Settin
         }
         model.markDirty()
         // A new handler is set on each bind so clicks use this row's current purchase.
-        holder.component.getModel().onClickHandler = DispatchConsumer(holder, item, 25)
+        holder.component.getModel().onClickHandler = DispatchConsumer(holder, item, 25) as MNConsumer<NavigationButtonModel>
         holder.component.renderAndPopulate()
     }
 

@@ -28,11 +28,11 @@ class AppBarOffsetListener(private val mFragment: SolmeBexFragment) : AppBarLayo
         mFragment.viewPagerComponent.withBottomPadding(screenOffset)
         with(mFragment.titleComponent) {
             // The isTitleFadedOut checks make each fade run only once as the threshold is crossed.
-            if (offset > abovePhoneIndicatorOffset && !isTitleFadedOut) {
+            if (offset > abovePhoneIndicatorOffset && !isTitleFadedOut()) {
                 // Hide the title while the header is less than halfway collapsed
                 AnimationHelper.fadeOut(mFragment.binding.titleComponentBackground)
                 fadeItemOut("ID:Title")
-            } else if (offset <= abovePhoneIndicatorOffset && isTitleFadedOut) {
+            } else if (offset <= abovePhoneIndicatorOffset && isTitleFadedOut()) {
                 // Show the title once the header is collapsed past halfway
                 AnimationHelper.fadeIn(mFragment.binding.titleComponentBackground)
                 fadeItemIn("ID:Title")

@@ -17,8 +17,8 @@ import timber.log.Timber
  * CommandError, Boolean, EmailValidationData, or anything for kind 6; a mismatched value throws
  * ClassCastException.
  */
-class ButtonStateConsumer(private val button: ButtonModel, private val kind: Int) : MNConsumer, Serializable {
-  override fun acceptThrows(it: Any) {
+class ButtonStateConsumer<T>(private val button: ButtonModel, private val kind: Int) : MNConsumer<T>, Serializable {
+  override fun acceptThrows(it: T) {
     when (kind) {
       0 -> {
         // Clears the button's busy state before the dialog appears, so the button is usable again

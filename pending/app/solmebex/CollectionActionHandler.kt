@@ -34,7 +34,7 @@ class CollectionActionHandler(val subject: Any?,
                 action as MNAction
                 // the job objects are compiled suspend blocks, so they are handed to launch directly
                 with(SolmeBexCollectionFragment) { (subject as TitleComponent).lifecycleScope.launch(
-                    block = (CollectionSettingsOpener(parameter as SolmeBexCollectionFragment, action, null) as (suspend CoroutineScope.() -> Unit)))
+                    block = (CollectionSettingsOpener(parameter as SolmeBexCollectionFragment, action) as (suspend CoroutineScope.() -> Unit)))
                 }
             }
             1 -> {

@@ -63,7 +63,7 @@ class CollectionEventCollector(private val fragment: SolmeBexCollectionFragment)
         with(fragment.searchSource) {
             // Only the first matching flex-space row is removed, and nothing happens if none
             // matches.
-            val position = items.indexOfFirst { it.isSolmeBex && it.solmeBex.id == spaceId }
+            val position = items.indexOfFirst { it.isSolmeBex() && it.solmeBex.id == spaceId }
             if (position >= 0) {
                 items.removeAt(position)
                 // The list position is converted to an adapter index, so the notified row is the

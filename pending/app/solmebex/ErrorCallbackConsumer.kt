@@ -27,14 +27,14 @@ import app.actions.SettingsAction
 import java.io.Serializable
 
 // position selects which of the shared callback behaviours runs
-class ErrorCallbackConsumer(val position: Int,
-                            val callback: MNAction) : MNConsumer, Serializable {
+class ErrorCallbackConsumer<T>(val position: Int,
+                            val callback: MNAction) : MNConsumer<T>, Serializable {
     /**
      * Each position expects a specific runtime type for wildcard (CommandError, a UI model, or
      * payload data); a mismatched caller gets a ClassCastException. Branches differ in order: some
      * run the callback before showing the error, others after.
      */
-    override fun acceptThrows(wildcard: Any?){
+    override fun acceptThrows(wildcard: T){
         when(position) {
             0 -> {
                 // Cast to a nullable type, but the !! below throws if the error is null, and that
@@ -119,7 +119,7 @@ class ErrorCallbackConsumer(val position: Int,
                 wildcard as CommandError
                 // The toast text includes the help page link, and its action is
                 // SettingsAction(28).
-                ToastUtil.showStyle(MNString.fromStringRes(R.string.network_wallet_support_confirmation_error_body, AppConfig.getHelpPageLink()), "error", SettingsAction(28))
+                ToastUtil.showStyle(MNString.fromStringRes(R.string.network_wallet_support_confirmation_error_body, AppConfig.helpPageLink), "error", SettingsAction(28))
                 callback.run()
             }
             15 -> {
@@ -184,7 +184,7 @@ class ErrorCallbackConsumer(val position: Int,
                 AppUtil.closeGlobalLoadingDialogs()
                 // Restores the previous network as the intermediate one before network sign-in
                 // begins.
-                AppSession.setIntermediateNetwork(AppSession.getPreviousNetwork())
+                AppSession.setIntermediateNetwork(AppSession.previousNetwork)
                 ExternalOnboarding.navigator.beginNetworkSignIn()
                 MNCallback.safeInvoke(callback)
             }

@@ -27,7 +27,7 @@ class HeaderClickHandler(private val mFragment: SolmeBexFragment, private val ki
                 ViewImageDialog.createUsingUrl(mFragment.primarySpaceContext.backgroundImageUrl).show()
             }
             3 -> InviteFragment.createForSpace(mFragment.primarySpaceContext.id).show()
-            else -> if (mFragment.primarySpaceContext.hasBackgroundImage && mFragment.titleComponent.isTitleFadedOut) {
+            else -> if (mFragment.primarySpaceContext.hasBackgroundImage && mFragment.titleComponent.isTitleFadedOut()) {
                 ViewImageDialog.createUsingUrl(mFragment.primarySpaceContext.backgroundImageUrl).show()
             }
         }

@@ -15,6 +15,7 @@ import com.syrino.android.features.feed.screens.PostDetailFragment
 import com.syrino.android.features.midetec.fragments.SolmeBexFragment
 import com.syrino.android.ui.screens.PlaceholderFragment
 import app.actions.CallbackConsumer
+import com.syrino.android.app.network.CommandError
 import java.io.Serializable
 import kotlinx.coroutines.launch
 
@@ -59,7 +60,7 @@ class SolmeBexResultConsumer<T : Any>(private val kind: Int, private val adapter
         this.fragment.lifecycleScope.launch {
           val id = this@SolmeBexResultConsumer.fragment.primarySpaceContext.id
           val resultConsumer = SolmeBexResultConsumer<Conversation>(5, adapter, this@SolmeBexResultConsumer.fragment)
-          val callbackConsumer = CallbackConsumer(14)
+          val callbackConsumer = CallbackConsumer<CommandError>(14)
           Conversations.getOrFetch(fragment, id, null, resultConsumer, callbackConsumer)
         }
       }

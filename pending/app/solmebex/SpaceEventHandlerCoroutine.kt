@@ -28,7 +28,7 @@ suspend fun SpaceEventHandlerCoroutine(event: Event, self: SolmeBexFragment)
         {
             // A deleted space can no longer be shown, so the fragment leaves it rather than
             // refreshing.
-            if (event.spaceId == self.getSpaceId())
+            if (event.spaceId == self.spaceId)
             {
                 // The toast and navigation run in a new coroutine on the fragment's lifecycle
                 // scope, so they stop if the fragment is destroyed first.
@@ -42,7 +42,7 @@ suspend fun SpaceEventHandlerCoroutine(event: Event, self: SolmeBexFragment)
         {
             // Leaves only when the fragment's space id equals the primary context id; otherwise
             // the whole handler returns with nothing done.
-            if (self.getSpaceId() != self.primarySpaceContext.id) return
+            if (self.spaceId != self.primarySpaceContext.id) return
             self.lifecycleScope.launch {
                 // The primary context name is read when the coroutine runs, after the leave event
                 // arrives.

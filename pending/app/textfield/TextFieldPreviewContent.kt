@@ -20,12 +20,12 @@ internal val TextFieldPreviewContent: @Composable () -> Unit = {
         HorizontalSpacer050()
         // Both samples take weight 1f, so they split the width left after the spacers evenly.
         TextFieldPreviewSetup(
-            isError = false,
+            isMultiline = false,
             modifier = Modifier.weight(1f)
         )
         HorizontalSpacer050()
         TextFieldPreviewSetup(
-            isError = true,
+            isMultiline = true,
             modifier = Modifier.weight(1f)
         )
         HorizontalSpacer050()

@@ -10,6 +10,7 @@ import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.navigation.bottom.containers.MainContainerFragment
 import com.syrino.android.app.navigation.deeplink.DeepLinkManager
+import com.syrino.android.app.navigation.deeplink.DeepLinkResult
 import com.syrino.android.data.json.PresenceData
 import com.syrino.android.data.json.chat.ChatRemovedData
 import com.syrino.android.data.json.chat.TypingEventData
@@ -75,7 +76,7 @@ class WebActionThunk(val first: Any?, val second: Any?, val kind: Int) : kotlin.
 			0 -> DeepLinkManager.handleLink(
 				first as String,
 				true,
-				WebNavigationConsumer(second as WebFragment, 1)
+				WebNavigationConsumer(second as WebFragment, 1) as MNConsumer<DeepLinkResult>
 			)
 			1 -> return Conversation.handleReplyEvent(
 				first as ChatMessageReplyData,
@@ -142,7 +143,7 @@ class WebActionThunk(val first: Any?, val second: Any?, val kind: Int) : kotlin.
 				ProfileActionConsumer(
 					second as FollowButtonState,
 					0
-				)
+				) as MNConsumer<String>
 			)
 			11 -> when(val event = first as GeneratedAboutMeState) {
 				is GeneratedAboutMeState.Default -> (second as CoroutineScope).launch {
@@ -185,7 +186,9 @@ class WebActionThunk(val first: Any?, val second: Any?, val kind: Int) : kotlin.
 				InternalOnboarding.paymentInfo.bundle.id,
 				MembershipStatusAction(second as InternalMembershipStatusFragmentModel, 17),
 				ResultConsumer(24))
-			16 -> return ConversationRatingCard.a(first as ConversationRatingCard, second as Context)
+			// The card's remark dialog is private in intercom-sdk-base 14.0.0, so it is reached by reflection.
+			16 -> return ConversationRatingCard::class.java.getDeclaredMethod("showRemarkDialog", Context::class.java)
+				.apply { isAccessible = true }.invoke(first as ConversationRatingCard, second as Context)
 			17 -> {
 				// The created fragment is both shown and returned, so the caller holds the same
 				// instance that was displayed.
@@ -199,13 +202,13 @@ class WebActionThunk(val first: Any?, val second: Any?, val kind: Int) : kotlin.
 				return frag
 			}
 			19 -> {
-				val component = first as DropdownComponent
+				val component = first as DropdownComponent<Any>
 				// The adapter is built from the component root view's context and the model's
 				// current entries.
 				return DropdownComponentAdapterClosure2x1(
 					component,
 					component.rootView.context,
-					(second as DropdownModel).entries
+					(second as DropdownModel<Any>).entries
 				)
 			}
 			20 -> MNCallback.safeInvoke(first as MNConsumer<PresenceData>, second as PresenceData)
@@ -218,7 +221,7 @@ class WebActionThunk(val first: Any?, val second: Any?, val kind: Int) : kotlin.
 			23 -> (first as ProfileEditFragmentModel).aboutMeQuestionsRequestId =
 				FragmentNavigator.showFragmentForResult(
 					AboutMeSuggestionFragment.create(
-						(second as SimpleResult.Success<AboutMeQuestions>).data
+						(second as SimpleResult.Success<AboutMeQuestions, *>).data
 					)
 				)
 			else -> if ((first as AtomicInteger)

@@ -9,7 +9,7 @@ import java.io.Serializable
 class PromptSetConsumer(
     val component: ZenmeBexSetContainerComponent,
     val kind: Int
-) : MNConsumer, Serializable {
+) : MNConsumer<Any?>, Serializable {
     /**
      * The value type depends on kind: kind 0 expects a scroll direction Int, any other kind
      * expects a removed item index Int.

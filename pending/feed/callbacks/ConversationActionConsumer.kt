@@ -45,7 +45,7 @@ import timber.log.Timber
 
 class ConversationActionConsumer(
     private val kind: Int,
-) : MNBiConsumer, Serializable {
+) : MNBiConsumer<Any?, Any?>, Serializable {
     /**
      * Kind picks the branch and fixes the expected types of arg1 and arg2; a wrong type throws
      * ClassCastException, and branches with non-null casts reject null.
@@ -57,7 +57,7 @@ class ConversationActionConsumer(
                 val info = arg2 as LinkInfo
                 // Hashtag deep links are logged as a click before the URL is handled; other links
                 // are handled without an analytics event.
-                if (info.isHashtagDeeplink) {
+                if (info.isHashtagDeeplink()) {
                     LegacyAnalytics.sendEvent("click hashtag", "click", "hashtag", "quick_post")
                 }
                 UrlUtil.handleUrl(info.url)
@@ -71,7 +71,7 @@ class ConversationActionConsumer(
             2 -> Unit
             3 -> {
                 val callback = arg1 as MNAction?
-                val onFailCallback = arg2 as MNConsumer?
+                val onFailCallback = arg2 as MNConsumer<CommandError>?
                 Timber.d("Fetching Conversations (Background)...")
                 // Conversations and notifications are cleared before their background fetches
                 // start, so stale entries never mix with the freshly fetched pages.
@@ -93,19 +93,19 @@ class ConversationActionConsumer(
             }
             4 -> {
                 val callback = arg1 as MNAction?
-                val onFailCallback = arg2 as MNConsumer?
+                val onFailCallback = arg2 as MNConsumer<CommandError>?
                 Conversations.clear()
                 MBApplication.scope.launch(block = PageLoadCoroutine(callback, onFailCallback))
             }
             5 -> {
                 val callback = arg1 as MNAction?
-                val onFailCallback = arg2 as MNConsumer?
+                val onFailCallback = arg2 as MNConsumer<CommandError>?
                 NotificationManager.clear()
                 NotificationManager.refresh(FetchResultConsumer(callback, onFailCallback, 13))
             }
             6 -> {
                 val callback = arg1 as MNAction?
-                val onFailCallback = arg2 as MNConsumer?
+                val onFailCallback = arg2 as MNConsumer<CommandError>?
                 val eventFeature = Network.current().eventFeature
                 // Both callbacks are force-unwrapped, so a null callback or onFailCallback throws
                 // NullPointerException before the live-event check starts.
@@ -113,7 +113,7 @@ class ConversationActionConsumer(
             }
             7 -> {
                 val sender = arg1 as ComposerBarModel?
-                val callback = arg2 as MNConsumer?
+                val callback = arg2 as MNConsumer<Any?>?
                 Timber.d("Image Attachment Button Clicked...")
                 // Kinds 7, 9, 11 and 12 differ only in the SwitchLambda kind wrapped around the
                 // callback, which decides how the chosen image or media is handled.
@@ -132,7 +132,7 @@ class ConversationActionConsumer(
             }
             9 -> {
                 val sender = arg1 as ComposerBarModel?
-                val callback = arg2 as MNConsumer?
+                val callback = arg2 as MNConsumer<Any?>?
                 Timber.d("Image Attachment Button Clicked...")
                 DialogUtil.showImageChooserDialog(SwitchLambda(7, callback))
             }
@@ -148,13 +148,13 @@ class ConversationActionConsumer(
             }
             11 -> {
                 val sender = arg1 as ComposerBarModel?
-                val callback = arg2 as MNConsumer?
+                val callback = arg2 as MNConsumer<Any?>?
                 Timber.d("Image Attachment Button Clicked...")
                 DialogUtil.showImageChooserDialog(SwitchLambda(9, callback))
             }
             12 -> {
                 val sender = arg1 as ComposerBarModel?
-                val callback = arg2 as MNConsumer?
+                val callback = arg2 as MNConsumer<Any?>?
                 DialogUtil.showMediaChooserDialog(arrayOf("*/*"), SwitchLambda(8, callback))
             }
             // Kinds 13 and 14 only check the argument types and otherwise do nothing; kind 13
@@ -174,7 +174,7 @@ class ConversationActionConsumer(
                 // index must be non-null and within the current user's personal links, and the
                 // list itself must be non-null, or this throws.
                 val personalLinks = User.current().personalLinks!!
-                model.setResolvedLink(personalLinks[index!!])
+                model.resolvedLink = personalLinks[index!!]
             }
             16 -> {
                 val sender = arg1 as CustomTextView?
@@ -199,7 +199,7 @@ class ConversationActionConsumer(
             }
             19 -> {
                 val onSuccessCallback = arg1 as MNAction?
-                val onFailCallback = arg2 as MNConsumer?
+                val onFailCallback = arg2 as MNConsumer<CommandError>?
                 User.current().fetchPersonalLinks(
                     FragmentNavigator.subscriptionHandler,
                     CommentActionConsumer(12, onSuccessCallback),
@@ -208,7 +208,7 @@ class ConversationActionConsumer(
             }
             20 -> {
                 val onSuccessCallback = arg1 as MNAction?
-                val onFailCallback = arg2 as MNConsumer?
+                val onFailCallback = arg2 as MNConsumer<CommandError>?
                 MBApplication.scope.launch(block = FetchMoreCustomFieldsLambda(onSuccessCallback, onFailCallback))
             }
             else -> {

@@ -10,7 +10,7 @@ import java.io.Serializable
 class QuickPostImageConsumer(
     private val card: QuickPostCard,
     private val kind: Int,
-) : MNConsumer, Serializable {
+) : MNConsumer<Any?>, Serializable {
     /**
      * Both branches open the card's large-scale image; kind only selects which sender type the
      * argument is cast to, and a mismatched sender throws ClassCastException.

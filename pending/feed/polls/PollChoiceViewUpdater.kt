@@ -39,16 +39,16 @@ class PollChoiceViewUpdater private constructor(internal val choice: ChoiceData,
 
     private fun updateAvatars(view: PrefixedStackedAvatarView) {
         view.apply {
-            setSize(StackedAvatarView.Size.TINY)
+            size = StackedAvatarView.Size.TINY
             setSeparatorIconColor((component.model as PollMultipleChoiceModel).foregroundColor.get(this))
             // At most three avatars are drawn, while the original count keeps the full tally for
             // the prefix.
-            setMaxItemCount(3)
-            setOriginalAvatarCount(choice.tally)
+            maxItemCount = 3
+            originalAvatarCount = choice.tally
 
             val answerers = choice.answerers.toMutableList()
             // indexOfFirst gives -1 when the current user has not answered.
-            val currentUserIndex = choice.answerers.indexOfFirst { it.isCurrentUser }
+            val currentUserIndex = choice.answerers.indexOfFirst { it.isCurrentUser() }
 
             when {
                 // The current user's avatar leads and is removed from the rest, so it is not shown

@@ -14,14 +14,14 @@ import java.io.Serializable
 
 // Mode 0 shows the info notice naming the owning space; any other mode handles a failed request.
 class PollCompositeCallback(
-    private val poll: PollComposite,
+    private val poll: PollComposite<*, *, *>,
     private val mode: Int
-) : MNConsumer, Serializable {
+) : MNConsumer<Any?>, Serializable {
     override fun acceptThrows(response: Any?) {
         // On success the response is ignored and only the owning space name is shown.
         if (mode == 0) {
             DialogUtil.showInfo(MNString.fromStringRes(R.string.snackbar_info_poll_answer_recorded,
-                                                       (poll.model as PollCompositeModel).cardModel.owningSpaceTag.name))
+                                                       (poll.model as PollCompositeModel<*, *>).cardModel.owningSpaceTag.name))
         }
         else {
             // Any mode other than 0 requires the response to be a CommandError, or the cast
@@ -30,7 +30,7 @@ class PollCompositeCallback(
             // The loading dialog is closed and the poll marked idle before the error shows, so the
             // poll can be answered again.
             LoadingDialog.close()
-            (poll.pollComponent.model as PollModel).markIdle()
+            (poll.pollComponent.model as PollModel<*>).markIdle()
             DialogUtil.showError(commandError)
         }
     }

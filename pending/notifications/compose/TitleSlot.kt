@@ -23,7 +23,7 @@ internal class TitleSlot(
     operator fun invoke(scope: RowScope) {
         val model = TextModel(MNString.fromStringRes(R.string.notifications))
         // Medium weight is applied on top of the theme's titleMedium style.
-        val style = MNTheme.newTypography.titleMedium.copyWithWeight(FontWeights.Medium)
+        val style = MNTheme.newTypography.titleMedium.copyWithWeight(FontWeights.Medium.fontWeight)
         TextComponent(
             model,
             style,

@@ -27,9 +27,9 @@ class ChunkUploadConsumer private constructor(
     private val fileInfo: LocalFileInfo,
     private val payload: Serializable,
     private val grantRef: Ref.ObjectRef<Any?>,
-    private val errorConsumer: MNConsumer,
-    private val resultConsumer: MNConsumer,
-    private val fileSize: Long) : MNBiConsumer, Serializable {
+    private val errorConsumer: MNConsumer<*>,
+    private val resultConsumer: MNConsumer<*>,
+    private val fileSize: Long) : MNBiConsumer<Any?, Any?>, Serializable {
     /**
      * Constructor override which sets the mode to CHUNK so when executed it uploads a single chunk.
      */
@@ -37,19 +37,19 @@ class ChunkUploadConsumer private constructor(
                 fileInfo: LocalFileInfo,
                 payload: ChunkData,
                 grantRef: Ref.ObjectRef<Any?>,
-                errorConsumer: MNConsumer,
-                resultConsumer: MNConsumer,
+                errorConsumer: MNConsumer<*>,
+                resultConsumer: MNConsumer<*>,
                 fileSize: Long): this(Mode.CHUNK, handler, fileInfo, payload, grantRef, errorConsumer, resultConsumer, fileSize)
 
     /**
      * Constructor override which sets the mode to GRANT so when executed it splits the grant into chunks.
      */
     constructor(grantRef: Ref.ObjectRef<Any?>,
-                errorConsumer: MNConsumer,
+                errorConsumer: MNConsumer<*>,
                 handler: SubscriptionHandler,
                 fileInfo: LocalFileInfo,
-                resultConsumer: MNConsumer,
-                payload: MNConsumer,
+                resultConsumer: MNConsumer<*>,
+                payload: MNConsumer<*>,
                 fileSize: Long): this(Mode.GRANT, handler, fileInfo, payload, grantRef, errorConsumer, resultConsumer, fileSize)
 
     /**
@@ -67,7 +67,7 @@ class ChunkUploadConsumer private constructor(
 
                 // An empty chunk list reports a generic error and never runs action, so the chain
                 // stops here.
-                if((grantRef.element as KalturaGrantData).chunks.isEmpty()) errorConsumer.accept(CommandError.genericError())
+                if((grantRef.element as KalturaGrantData).chunks.isEmpty()) (errorConsumer as MNConsumer<CommandError>).accept(CommandError.genericError())
                 else {
                     val executor = ChainedExecutor()
                     (grantRef.element as KalturaGrantData).chunks.forEach {
@@ -78,19 +78,19 @@ class ChunkUploadConsumer private constructor(
                         // Argument order follows the CHUNK constructor: this instance's
                         // resultConsumer becomes the child's errorConsumer and its payload becomes
                         // the child's resultConsumer.
-                        val chunkUploader = ChunkUploadConsumer(handler, fileInfo, it, grantRef, resultConsumer, payload as MNConsumer, fileSize)
+                        val chunkUploader = ChunkUploadConsumer(handler, fileInfo, it, grantRef, resultConsumer, payload as MNConsumer<*>, fileSize)
                         executor.addTask(ChainedExecutor.ChainedTask(taskDescription, true, chunkUploader))
                     }
 
                     // Tasks run in the order the grant lists its chunks; errorConsumer is the
                     // failure path for the whole chain.
-                    executor.execute(action, errorConsumer)
+                    executor.execute(action, errorConsumer as MNConsumer<CommandError>)
                 }
             }
 
             Mode.CHUNK -> {
                 val action = params as MNAction
-                val onError = consumer as MNConsumer
+                val onError = consumer as MNConsumer<CommandError>
 
                 val chunk = payload as ChunkData
                 // The URL is derived from the current grant, whose uploadId a previous chunk's

@@ -4,8 +4,10 @@ import android.content.ContentResolver
 import android.os.ParcelFileDescriptor
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.network.Command
+import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.app.network.body.ProgressRequestBody
+import com.syrino.android.data.json.KalturaUploadData
 import com.syrino.android.contexts.MBApplication
 import com.syrino.android.extensions.targetFileSize
 import com.syrino.android.features.media.MediaStreamCloser
@@ -27,20 +29,20 @@ import timber.log.Timber
  */
 class MultipartUploadConsumer(
     private val fileInfo: LocalFileInfo,
-    private val progressCallback: SessionActivationConsumer,
-    private val chunk: ChunkData?,
-    private val commandConsumer: MNConsumer,
+    private val progressCallback: SessionActivationConsumer<Int>,
+    private val chunk: ChunkData,
+    private val commandConsumer: MNConsumer<*>,
     private val handler: SubscriptionHandler,
-    private val uploadId: String?,
-    private val grantCallback: UploadResultConsumer,
-    private val errorConsumer: MNConsumer
-) : MNConsumer, Serializable {
+    private val uploadId: String,
+    private val grantCallback: UploadResultConsumer<KalturaUploadData>,
+    private val errorConsumer: MNConsumer<*>
+) : MNConsumer<ParcelFileDescriptor>, Serializable {
 
     /**
      * response must be a ParcelFileDescriptor; the stream opened on it is released only through
      * streamCloser on success or failure.
      */
-    override fun acceptThrows(response: Any) {
+    override fun acceptThrows(response: ParcelFileDescriptor) {
         val fileDescriptor: ParcelFileDescriptor = (response as ParcelFileDescriptor)
         val assetStream = FileInputStream(fileDescriptor.fileDescriptor)
         val streamCloser = MediaStreamCloser(assetStream, fileDescriptor, 1)
@@ -63,12 +65,12 @@ class MultipartUploadConsumer(
         Timber.d("Uploading File Using Multi-Part Upload...")
         // Both outcomes close the stream first via streamCloser, then forward to grantCallback
         // (tag 26) or errorConsumer (tag 27).
-        val successConsumer = TaggedConsumer(
+        val successConsumer = TaggedConsumer<KalturaUploadData>(
             streamCloser,
             grantCallback,
             26
         )
-        val failureConsumer = TaggedConsumer(
+        val failureConsumer = TaggedConsumer<CommandError>(
             streamCloser,
             errorConsumer,
             27
@@ -83,6 +85,6 @@ class MultipartUploadConsumer(
 
         // The command is handed out instead of executed here, so commandConsumer decides when it
         // runs.
-        commandConsumer.accept(command)
+        (commandConsumer as MNConsumer<Command<*>>).accept(command)
     }
 }

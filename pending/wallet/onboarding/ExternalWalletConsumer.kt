@@ -13,7 +13,7 @@ import java.io.Serializable
 class ExternalWalletConsumer(
     private val model: ExternalSelectWalletModel,
     private val kind: Int // 0: footer, otherwise: signed-in-as component
-) : MNConsumer, Serializable {
+) : MNConsumer<Any?>, Serializable {
     override fun acceptThrows(input: Any?) {
         // The kind fixed at construction decides the expected input type; a mismatched input
         // throws ClassCastException from the cast.

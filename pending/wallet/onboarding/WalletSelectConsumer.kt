@@ -14,7 +14,7 @@ import java.io.Serializable
 class WalletSelectConsumer(
     private val fragment: LegacyInternalSelectWalletFragment,
     private val kind: Int // 0: continue button pressed, otherwise: wallet selected
-) : MNConsumer, Serializable {
+) : MNConsumer<Any?>, Serializable {
     override fun acceptThrows(input: Any?) {
         // The kind fixed at construction decides the expected input type; a mismatched input
         // throws ClassCastException.

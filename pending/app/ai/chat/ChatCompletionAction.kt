@@ -23,12 +23,13 @@ class ChatCompletionAction(
 
         when (result) {
             is SimpleResult.Success -> {
-                fragment.outputModel.setText(result.data)
-                fragment.outputModel.markDirty()
+                fragment.outputTextModel.setText(result.data)
+                fragment.outputTextModel.markDirty()
             }
             is SimpleResult.Failure -> {
                 DialogUtil.showError(result.error)
             }
+            null -> {}
         }
     }
 }

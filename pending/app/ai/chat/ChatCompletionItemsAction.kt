@@ -30,12 +30,13 @@ class ChatCompletionItemsAction(
                         appendLine("${index + 1}. $item")
                     }
                 }
-                fragment.outputModel.setText(itemsString)
-                fragment.outputModel.markDirty()
+                fragment.outputTextModel.setText(itemsString)
+                fragment.outputTextModel.markDirty()
             }
             is SimpleResult.Failure -> {
                 DialogUtil.showError(result.error)
             }
+            null -> {}
         }
     }
 }

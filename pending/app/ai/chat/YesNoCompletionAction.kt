@@ -21,12 +21,13 @@ class YesNoCompletionAction(
         when (result) {
             is SimpleResult.Success -> {
                 // The output shows the result's string form.
-                fragment.outputModel.setText(result.data.toString())
-                fragment.outputModel.markDirty()
+                fragment.outputTextModel.setText(result.data.toString())
+                fragment.outputTextModel.markDirty()
             }
             is SimpleResult.Failure -> {
                 DialogUtil.showError(result.error)
             }
+            null -> {}
         }
     }
 }

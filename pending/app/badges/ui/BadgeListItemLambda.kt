@@ -16,7 +16,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
-import app.compose.textPrimaryColor
+import app.compose.ComposeHelpers.textPrimaryColor
 import com.syrino.android.app.theme.MNTheme
 import com.syrino.android.features.badges.components.models.BadgeListItemModel
 import com.syrino.android.features.badges.components.models.BadgeListModel
@@ -42,7 +42,7 @@ class BadgeListItemLambda(
         // list matches index 0 first, so it gets no bottom spacing.
         val paddingSpacing = when (index) {
             0 -> PaddingValues(top = style.itemSpacing)
-            model.pageableModel.count - 1 -> PaddingValues(
+            model.pageableModel.count() - 1 -> PaddingValues(
                 top = style.itemSpacing,
                 bottom = style.itemSpacing
             )
@@ -81,7 +81,7 @@ class BadgeListItemLambda(
                     model = item.titleModel.copy(
                         textColor = textPrimaryColor(MNTheme)
                     ),
-                    typography = MNTheme.newTypography.titleMedium
+                    style = MNTheme.newTypography.titleMedium
                 )
             }
         }

@@ -9,6 +9,7 @@ import com.syrino.android.contexts.MBApplication
 import com.syrino.android.contexts.services.RegistrationIntentService
 import com.syrino.android.data.constants.ErrorCode
 import com.syrino.android.data.json.ListData
+import com.syrino.android.data.json.MemberData
 import com.syrino.android.data.json.SearchResultData
 import com.syrino.android.data.models.MemberMention
 import com.syrino.android.extensions.empty
@@ -29,12 +30,12 @@ import timber.log.Timber
  * Turns a raw callback payload into what the wrapped consumer expects; the mode picks the expected
  * payload type and any side effects.
  */
-class ResultForwardConsumer(val mode: Int, consumer: MNConsumer<*>) : MNConsumer<Any>, Serializable {
+class ResultForwardConsumer<T>(val mode: Int, consumer: MNConsumer<*>) : MNConsumer<T>, Serializable {
     @Suppress("UNCHECKED_CAST")
     val consumer = consumer as MNConsumer<Any>
 
     @Throws(Exception::class)
-    override fun acceptThrows(it: Any) {
+    override fun acceptThrows(it: T) {
         when (mode) {
             0 -> {
                 it as ListData<*>
@@ -110,7 +111,7 @@ class ResultForwardConsumer(val mode: Int, consumer: MNConsumer<*>) : MNConsumer
                     if (enablingLocation) {
                         LocationTracker.enableLocation(true)
                     }
-                    val googleApiClient = MBApplication.getMainActivity().getGoogleApiClient()
+                    val googleApiClient = MBApplication.getMainActivity().googleApiClient
                     // With no API client yet, the last known location is left as it was.
                     if (googleApiClient != null) {
                         LocationTracker.lastLocation = LocationServices.FusedLocationApi.getLastLocation(googleApiClient)
@@ -168,7 +169,7 @@ class ResultForwardConsumer(val mode: Int, consumer: MNConsumer<*>) : MNConsumer
                 if (it.isEmpty) {
                     consumer.accept(String.empty())
                 } else {
-                    consumer.accept(MembersNotMentionedPopup.showAppropriateDialog(ArrayList(it.items)))
+                    consumer.accept(MembersNotMentionedPopup.showAppropriateDialog(ArrayList(it.items as List<MemberData>)))
                 }
             }
             25 -> {

@@ -10,9 +10,9 @@ import java.io.Serializable
 /**
  * Forwards the payload to a two-argument consumer with the fixed tag as the first argument.
  */
-class StringBiConsumer<T : Any> (consumer: MNBiConsumer, tag:String, val mode: Int): MNConsumer<T>, Serializable {
+class StringBiConsumer<T : Any> (consumer: MNBiConsumer<String, Any>, tag:String, val mode: Int): MNConsumer<T>, Serializable {
 
-    val consumer: MNBiConsumer = consumer
+    val consumer: MNBiConsumer<String, Any> = consumer
 
     val tag: String = tag
 

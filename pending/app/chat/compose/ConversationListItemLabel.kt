@@ -32,7 +32,7 @@ class ConversationListItemLabel(val label: String) : @Composable () -> Unit {
             TextComponent(
                 model = TextModel(
                     text = MNString.fromString(label),
-                    textColor = MNTheme.getColors().theme.onButtonColor
+                    textColor = MNTheme.colors.theme.onButtonColor
                 ),
                 style = MNTheme.newTypography.labelSmallBold,
                 modifier = Modifier.align(Alignment.Center)

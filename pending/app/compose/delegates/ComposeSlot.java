@@ -38,7 +38,7 @@ import com.syrino.android.features.gamification.screens.ReceivedGiftsFragment;
 import com.syrino.android.features.gamification.screens.SendGiftDialog;
 import com.syrino.android.features.migration.screens.SentVerifyEmailPopup;
 import com.syrino.android.features.migration.screens.SentVerifyEmailScreenKt;
-import com.syrino.android.features.notifications.screens.ComposableSingletons$NotificationFragmentKt;
+import com.syrino.android.features.notifications.screens.NotificationTitleIconsKt;
 import com.syrino.android.features.notifications.screens.NotificationFragment;
 import com.syrino.android.features.onboarding.external.screens.ExternalChooserComposeFragment;
 import com.syrino.android.features.onboarding.external.screens.SplashChooserTransitionFragment;
@@ -152,12 +152,12 @@ public final class ComposeSlot implements Function2 {
                     // This title is built with true as its first flag. The drilldown title in tag
                     // 0 passes false.
                     TitleModel model = new TitleModel(true, style);
-                    ComposableSingletons$NotificationFragmentKt singletons = ComposableSingletons$NotificationFragmentKt.INSTANCE;
-                    Function3<RowScope, Composer, Integer, Unit> leadingContent = singletons.getLambda_1$app_edenMethodRelease();
+                    Function3<RowScope, Composer, Integer, Unit> leadingContent = (rowScope, c, ch) -> { NotificationTitleIconsKt.DrawerIcon(c, 0); return Unit.INSTANCE; };
+                    Function3<RowScope, Composer, Integer, Unit> actionsContent = (rowScope, c, ch) -> { NotificationTitleIconsKt.ClickableIcon((iconModifier, c2, ch2) -> { NotificationTitleIconsKt.CogIcon(iconModifier, c2, 0, 0); return Unit.INSTANCE; }, c, 0); return Unit.INSTANCE; };
                     var notificationFragment = (NotificationFragment) this.target;
                     // Unlike tag 0, no padding is passed, so the title component's default padding
                     // applies.
-                    TitleComponentKt.TitleComponent(model, null, leadingContent, (Function3) ComposableLambdaKt.rememberComposableLambda(-1757592299, true, new TitleSlot(notificationFragment), composer, 54), singletons.getLambda_2$app_edenMethodRelease(), null, null, composer, 28032, 98);
+                    TitleComponentKt.TitleComponent(model, null, leadingContent, (Function3) ComposableLambdaKt.rememberComposableLambda(-1757592299, true, new TitleSlot(notificationFragment), composer, 54), actionsContent, null, null, composer, 28032, 98);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }

@@ -9,18 +9,20 @@ import com.syrino.android.features.profile.screens.ProfileActionHandler
 import com.syrino.android.ui.components.drilldownselection.DefaultItemRenderer
 import com.syrino.android.ui.components.drilldownselection.DrilldownRendererData
 import com.syrino.android.ui.components.drilldownselection.DrilldownSelectionModel
+import app.compose.runComposable
 
 // Item renderer for drilldown lists; [selector] picks the custom fields or the location variant.
+@Suppress("UNCHECKED_CAST")
 class DrilldownItemRendererLambda(
     val model: DrilldownSelectionModel<*>,
     val onSelected: Function0<Unit>,
     val selector: Int,
-) : Function3<DrilldownRendererData, Composer, Int, Unit> {
+) : Function3<DrilldownRendererData<*>, Composer, Int, Unit> {
     /**
      * selector 0 renders custom fields items and any other value renders location items; the two
      * branches differ only in the item mapper and the callback variant.
      */
-    override fun invoke(rendererData: DrilldownRendererData, composer: Composer, intValue: Int) {
+    override fun invoke(rendererData: DrilldownRendererData<*>, composer: Composer, intValue: Int) {
         when (selector) {
             0 -> {
                 var tempValue = intValue
@@ -64,16 +66,14 @@ class DrilldownItemRendererLambda(
                     }
                     composer.endReplaceGroup()
 
-                    // Only the rendererData bits (and 14) are passed on, plus 48 to mark the item
-                    // function argument as unchanged, so the renderer can skip on its own.
-                    DefaultItemRenderer(
-                        rendererData,
-                        itemFunction as Function1<*, *>,
-                        model,
-                        onItemSelected as Function1<*, *>,
-                        composer,
-                        (tempValue and 14) or 48,
-                    )
+                    composer.runComposable {
+                        DefaultItemRenderer(
+                            rendererData as DrilldownRendererData<Any?>,
+                            itemFunction as (Any?) -> String,
+                            model as DrilldownSelectionModel<Any?>,
+                            onItemSelected as (Boolean) -> Unit,
+                        )
+                    }
 
                     if (isTraceInProgress()) {
                         traceEventEnd()
@@ -117,14 +117,14 @@ class DrilldownItemRendererLambda(
                     }
                     composer.endReplaceGroup()
 
-                    DefaultItemRenderer(
-                        rendererData,
-                        itemFunction as Function1<*, *>,
-                        model,
-                        onItemSelected as Function1<*, *>,
-                        composer,
-                        (tempValue2 and 14) or 48
-                    )
+                    composer.runComposable {
+                        DefaultItemRenderer(
+                            rendererData as DrilldownRendererData<Any?>,
+                            itemFunction as (Any?) -> String,
+                            model as DrilldownSelectionModel<Any?>,
+                            onItemSelected as (Boolean) -> Unit,
+                        )
+                    }
 
                     if (isTraceInProgress()) {
                         traceEventEnd()

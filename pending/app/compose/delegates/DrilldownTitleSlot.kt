@@ -12,6 +12,7 @@ import com.syrino.android.ui.compose.components.button.SimpleButtonComponent
 import com.syrino.android.ui.compose.components.button.SimpleButtonModel
 import com.syrino.android.ui.compose.components.button.SimpleButtonSize
 import com.syrino.android.ui.compose.components.button.SimpleSecondaryButtonStyle
+import app.compose.runComposable
 
 // Small secondary button shown in the title row of the custom fields drilldown.
 class DrilldownTitleSlot(val fragment: CustomFieldsDrilldownFragment) :
@@ -42,10 +43,12 @@ class DrilldownTitleSlot(val fragment: CustomFieldsDrilldownFragment) :
                 composer.updateRememberedValue(onClick)
             }
             composer.endReplaceGroup()
-            SimpleButtonComponent(
-                SimpleButtonModel(label, onClick = onClick as Function0<Unit>),
-                SimpleSecondaryButtonStyle(SimpleButtonSize.Small), null, null, composer, 0, 12
-            )
+            composer.runComposable {
+                SimpleButtonComponent(
+                    SimpleButtonModel(label, onClick = onClick as Function0<Unit>),
+                    SimpleSecondaryButtonStyle(SimpleButtonSize.Small)
+                )
+            }
             if (isTraceInProgress()) {
                 traceEventEnd()
             }

@@ -2,6 +2,7 @@ package app.compose.delegates
 
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.material.Scaffold
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.internal.rememberComposableLambda
@@ -10,6 +11,7 @@ import androidx.compose.runtime.traceEventStart
 import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
 import app.compose.lambdas.ScreenCallback
+import app.compose.runComposable
 import app.compose.lambdas2.SwitchedComposeLambda
 import app.theme.preview.ThemeLocalDefaults
 import com.syrino.android.app.models.images.UrlImage
@@ -86,13 +88,13 @@ class ScreenContentLambda(
                         composer.updateRememberedValue(onSegmentSelected)
                     }
                     composer.endReplaceGroup()
-                    CustomFieldsDrilldownScreen(
-                        subject as Function2<Composer?, Int, Unit>,
-                        drilldownSelectionModel,
-                        onSegmentSelected as Function0<Unit>,
-                        composer,
-                        0,
-                    )
+                    composer.runComposable {
+                        CustomFieldsDrilldownScreen(
+                            subject as @Composable () -> Unit,
+                            drilldownSelectionModel,
+                            onSegmentSelected as Function0<Unit>,
+                        )
+                    }
                     if (isTraceInProgress()) {
                         traceEventEnd()
                     }
@@ -114,51 +116,20 @@ class ScreenContentLambda(
                             "com.syrino.android.features.notifications.screens.NotificationFragment.Screen.<anonymous> (NotificationFragment.kt:156)",
                         )
                     }
-                    // Colours are read on each composition so a theme change recolours the
-                    // Scaffold; the 6 is the changed mask passed to the theme lookup.
-                    val background = MNTheme.getColors(composer, 6).background
-                    val textPrimary = MNTheme.getColors(composer, 6).textPrimary
-                    // rememberComposableLambda with the same key returns the same wrapper each
-                    // time, so the Scaffold sees a stable topBar and does not recompose it
-                    // needlessly.
-                    val topBar = rememberComposableLambda(
-                        59222523,
-                        true,
-                        TracedContentLambda(0, subject as Function2<Composer?, Int, Unit>),
-                        composer,
-                        54
-                    )
-                    // Only topBar, background, content colour and content are given; the mask keeps the other defaults.
-                    Scaffold(
-                        null,
-                        null,
-                        topBar as Function2<Composer?, Int, Unit>,
-                        null,
-                        null,
-                        null,
-                        0,
-                        false,
-                        null,
-                        false,
-                        null,
-                        0.0f,
-                        0L,
-                        0L,
-                        0L,
-                        background,
-                        textPrimary,
-                        rememberComposableLambda(
-                            -1407451596,
-                            true,
-                            NotificationListContent(target as NotificationFragment),
-                            composer,
-                            54
-                        ) as Function3<PaddingValues, Composer?, Int, Unit>,
-                        composer,
-                        384,
-                        12582912,
-                        32763
-                    )
+                    composer.runComposable {
+                        // Colours are read on each composition so a theme change recolours the
+                        // Scaffold.
+                        val background = MNTheme.colors.background
+                        val textPrimary = MNTheme.colors.textPrimary
+                        val content = NotificationListContent(target as NotificationFragment)
+                        // Only topBar, background, content colour and content are given.
+                        Scaffold(
+                            topBar = TracedContentLambda(0, subject as Function2<Composer?, Int, Unit>)
+                                as @Composable () -> Unit,
+                            backgroundColor = background,
+                            contentColor = textPrimary,
+                        ) { padding -> content(padding) }
+                    }
                     if (isTraceInProgress()) {
                         traceEventEnd()
                     }
@@ -182,7 +153,7 @@ class ScreenContentLambda(
                     // here subscribes this body to that state and it recomposes when the name
                     // changes.
                     val usersFirstName = BadgeListFragment.titleComponentSlotLambda1(target as State<*>).usersFirstName
-                    val popupNavigation = (subject as BadgeListFragment).isPopupNavigation
+                    val popupNavigation = (subject as BadgeListFragment).isPopupNavigation()
                     composer.startReplaceGroup(756254107)
                     // This callback has no inputs, so it is created once on first composition and
                     // then reused for the whole life of this group.
@@ -192,14 +163,9 @@ class ScreenContentLambda(
                         composer.updateRememberedValue(onBackPressed)
                     }
                     composer.endReplaceGroup()
-                    BadgeListTitle(
-                        usersFirstName,
-                        popupNavigation,
-                        onBackPressed as Function0<Unit>,
-                        composer,
-                        384,
-                        0
-                    )
+                    composer.runComposable {
+                        BadgeListTitle(usersFirstName, popupNavigation, onBackPressed as Function0<Unit>)
+                    }
                     if (isTraceInProgress()) {
                         traceEventEnd()
                     }
@@ -220,46 +186,19 @@ class ScreenContentLambda(
                             "com.syrino.android.features.gamification.screens.ReceivedGiftsFragment.Screen.<anonymous> (ReceivedGiftsFragment.kt:125)",
                         )
                     }
-                    val background = MNTheme.getColors(composer, 6).background
-                    val textPrimary = MNTheme.getColors(composer, 6).textPrimary
-                    val topBar = rememberComposableLambda(
-                        -1879041048,
-                        true,
-                        TracedContentLambda(2, subject as Function2<Composer?, Int, Unit>),
-                        composer,
-                        54
-                    )
-                    // Only topBar, background, content colour and content are given; the mask keeps the other defaults.
-                    Scaffold(
-                        null,
-                        null,
-                        topBar as Function2<Composer?, Int, Unit>,
-                        null,
-                        null,
-                        null,
-                        0,
-                        false,
-                        null,
-                        false,
-                        null,
-                        0.0f,
-                        0L,
-                        0L,
-                        0L,
-                        background,
-                        textPrimary,
-                        rememberComposableLambda(
-                            -101298481,
-                            true,
-                            SwitchedComposeLambda(target as ReceivedGiftsFragment, 5),
-                            composer,
-                            54
-                        ) as Function3<PaddingValues, Composer?, Int, Unit>,
-                        composer,
-                        384,
-                        12582912,
-                        32763
-                    )
+                    composer.runComposable {
+                        val background = MNTheme.colors.background
+                        val textPrimary = MNTheme.colors.textPrimary
+                        // Only topBar, background, content colour and content are given.
+                        Scaffold(
+                            topBar = TracedContentLambda(2, subject as Function2<Composer?, Int, Unit>)
+                                as @Composable () -> Unit,
+                            backgroundColor = background,
+                            contentColor = textPrimary,
+                            content = SwitchedComposeLambda(target as ReceivedGiftsFragment, 5)
+                                as @Composable (PaddingValues) -> Unit,
+                        )
+                    }
                     if (isTraceInProgress()) {
                         traceEventEnd()
                     }
@@ -282,16 +221,15 @@ class ScreenContentLambda(
                     // subject must be an Event and target the Modifier for the card; any other
                     // type fails the cast.
                     val event = subject as Event
-                    MiniEventCardComponent(
-                        event.eventStart,
-                        event.response,
-                        event.shouldShowTimezone(),
-                        event.title,
-                        target as Modifier,
-                        composer,
-                        0,
-                        0,
-                    )
+                    composer.runComposable {
+                        MiniEventCardComponent(
+                            event.eventStart,
+                            event.response,
+                            event.shouldShowTimezone(),
+                            event.title,
+                            target as Modifier,
+                        )
+                    }
                     if (isTraceInProgress()) {
                         traceEventEnd()
                     }
@@ -316,11 +254,11 @@ class ScreenContentLambda(
                     val referrer = subject as PersonThinData
                     val tagModel = TagModel(
                         size = TagSize.Large,
-                        icon = UrlImage(
-                            url = referrer.avatarUrl,
-                            contentScale = ImageScale.FIT,
+                        leadingIcon = UrlImage(
+                            imageUrl = referrer.avatarUrl,
+                            scaleType = ImageScale.FIT,
                             aspectRatio = AspectRatio.SQUARE,
-                            elementId = MNString.EMPTY
+                            contentDescription = MNString.EMPTY
                         ),
                         label = (target as Person).referredByUser!!.fullName.toMNString()
                     )
@@ -334,14 +272,9 @@ class ScreenContentLambda(
                         composer.updateRememberedValue(onClick)
                     }
                     composer.endReplaceGroup()
-                    TagComponent(
-                        tagModel,
-                        null,
-                        onClick as Function0<Unit>,
-                        composer,
-                        0,
-                        2
-                    )
+                    composer.runComposable {
+                        TagComponent(tagModel, onClick = onClick as Function0<Unit>)
+                    }
                     if (isTraceInProgress()) {
                         traceEventEnd()
                     }
@@ -370,15 +303,13 @@ class ScreenContentLambda(
                         composer.updateRememberedValue(onAvatarClicked)
                     }
                     composer.endReplaceGroup()
-                    SingleAvatarComponent(
-                        subject as SingleAvatarModel,
-                        target as BasicSingleAvatarStyle,
-                        null,
-                        onAvatarClicked as Function0<Unit>,
-                        composer,
-                        3120,
-                        4,
-                    )
+                    composer.runComposable {
+                        SingleAvatarComponent(
+                            subject as SingleAvatarModel,
+                            target as BasicSingleAvatarStyle,
+                            onClick = onAvatarClicked as Function0<Unit>,
+                        )
+                    }
                     if (isTraceInProgress()) {
                         traceEventEnd()
                     }

@@ -10,6 +10,7 @@ import com.syrino.android.ui.compose.components.embeddedlinks.Thumbnail
 import com.syrino.android.ui.compose.components.embeddedlinks.Title
 import com.syrino.android.ui.compose.components.embeddedlinks.external.ExternalEmbeddedLinkModel
 import com.syrino.android.ui.compose.components.embeddedlinks.external.Favicon
+import app.compose.runComposable
 
 /**
  * Slot content for the embedded link component: caseIndex 0 draws the thumbnail, 1 the title and
@@ -32,8 +33,7 @@ class EmbeddedLinkContent(val model: ExternalEmbeddedLinkModel, val caseIndex: I
                     if (isTraceInProgress()) {
                         traceEventStart(1897572364, dirty, -1, "com.syrino.android.ui.compose.components.embeddedlinks.external.SmallContent.<anonymous> (ExternalEmbeddedLinkComponent.kt:87)")
                     }
-                    // Only the scope's bits, masked by 14, are passed on to the child.
-                    Favicon(it, model, composer, (dirty and 14))
+                    composer.runComposable { it.Favicon(model) }
                     if (isTraceInProgress()) {
                         traceEventEnd()
                     }
@@ -49,7 +49,7 @@ class EmbeddedLinkContent(val model: ExternalEmbeddedLinkModel, val caseIndex: I
                     if (isTraceInProgress()) {
                         traceEventStart(-1730948895, dirty, -1, "com.syrino.android.ui.compose.components.embeddedlinks.external.ExternalEmbeddedLinkComponent.<anonymous>.<anonymous> (ExternalEmbeddedLinkComponent.kt:61)")
                     }
-                    Thumbnail(it, model.thumbnailUrl, model.isVideo, composer, (dirty and 14), 0)
+                    composer.runComposable { it.Thumbnail(model.thumbnailUrl) }
                     if (isTraceInProgress()) {
                         traceEventEnd()
                     }
@@ -65,10 +65,10 @@ class EmbeddedLinkContent(val model: ExternalEmbeddedLinkModel, val caseIndex: I
                     if (isTraceInProgress()) {
                         traceEventStart(733991179, dirty, -1, "com.syrino.android.ui.compose.components.embeddedlinks.external.SmallContent.<anonymous> (ExternalEmbeddedLinkComponent.kt:83)")
                     }
-                    // Trailing 6 and 2 are default masks telling the children which parameters
-                    // keep their defaults.
-                    Title(it, model.title, null, 0, composer, (dirty and 14), 6)
-                    Subtitle(it, model.subtitle, null, composer, (dirty and 14), 2)
+                    composer.runComposable {
+                        it.Title(model.title)
+                        it.Subtitle(model.subtitle)
+                    }
                     if (isTraceInProgress()) {
                         traceEventEnd()
                     }

@@ -84,7 +84,7 @@ class BadgeEventLambda(
             val model = target as BadgeListModel
             // The row count comes from the pageable model's count; each row's content reads the
             // item for its index from the same model.
-            val count = model.pageableModel.count
+            val count = model.pageableModel.count()
             val avatarStyle = style as BadgeSingleAvatarStyle
             val listStyle = extra as BadgeListStyle
             val onBadgeClick = callback as Function1<*, *>

@@ -33,7 +33,7 @@ import com.syrino.android.features.customfields.models.CustomField
 import com.syrino.android.features.gamification.data.GiftTransactionData
 import com.syrino.android.features.media.video.VideoManager
 import com.syrino.android.features.notifications.NotificationManager
-import com.syrino.android.features.notifications.screens.`ComposableSingletons$NotificationFragmentKt`
+import com.syrino.android.features.notifications.screens.EmptyState
 import com.syrino.android.features.notifications.screens.NotificationFragmentScreenInvokeLambdaLambdaLambdaInlinedItemsDefaultClosure1x2x10x9x8x1
 import com.syrino.android.features.notifications.screens.NotificationFragmentScreenInvokeLambdaLambdaLambdaInlinedItemsDefaultClosure1x2x10x9x8x2
 import com.syrino.android.features.notifications.screens.NotificationFragmentScreenInvokeLambdaLambdaLambdaInlinedItemsDefaultClosure1x2x10x9x8x3
@@ -75,7 +75,7 @@ class ComposeLambda(
             // With no items, a single placeholder row is emitted ahead of the list; the list call
             // below still runs with a size of zero.
             if (model.items.isEmpty()) {
-                scope.item(content = `ComposableSingletons$NotificationFragmentKt`.lambda_3)
+                scope.item { EmptyState() }
             }
             val notifications = model.items
             val contentType = NotificationFragmentScreenInvokeLambdaLambdaLambdaInlinedItemsDefaultClosure1x2x10x9x8x1

@@ -133,15 +133,15 @@ class CallbackDispatcher(val target: Any, val kind: Int): Function1<Any, Any> {
                     Math.min(state.maxHeight.toFloat() - state.height, delta)
                 }
                 // Whole pixels are applied to the height, the fractional rest is carried over
-                val pending = state.remainder + consumed
+                val pending = state.pendingFraction + consumed
                 // toInt truncates toward zero, so the sign of the carried remainder matches the
                 // sign of pending. For example, remainder 0.4 plus consumed 1.3 gives pending 1.7,
                 // so the height grows by 1 and 0.7 is carried.
                 val whole = pending.toInt()
                 // When pending is exactly zero, neither the height nor the remainder is written.
                 if (Math.abs(pending) > 0.0f) {
-                    state.heightState.intValue = state.height + whole
-                    state.remainder = pending - whole
+                    state.height = state.height + whole
+                    state.pendingFraction = pending - whole
                 }
                 // The clamped amount, not the raw delta, is returned, so the part that could not
                 // be used is left for the caller.
@@ -336,7 +336,7 @@ class CallbackDispatcher(val target: Any, val kind: Int): Function1<Any, Any> {
             24 -> return (p1 as Network).id == (target as Network).id
             25 -> {
                 val component = target as MembershipStatusAtAGlanceComponent
-                component.binding.statusLabel.text = component.model.statusText
+                component.binding.statusLabel.text = component.model.statusText.get(component.binding.statusLabel.context)
                 return Unit
             }
             // Same rule as the external request form: only questions without an answer pass.

@@ -1,9 +1,12 @@
 package app.compose.lambdas2
 
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRowScope
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.isTraceInProgress
@@ -17,8 +20,10 @@ import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.input.nestedscroll.NestedScrollConnection
 import androidx.compose.ui.input.nestedscroll.nestedScroll
 import app.compose.ComposeHelpers
+import app.compose.runComposable
 import app.dispatch5.DispatchingLambda
-import app.drawer.feature.GlobalFeatureIcon
+import app.drawer.feature.globalFeatureIcon
+import app.drawer.links.LinkItemIconContent
 import app.webui.WebActionThunk
 import com.syrino.android.app.component.searchbar.SearchBarModel
 import com.syrino.android.app.models.images.ImageResourceId
@@ -41,7 +46,6 @@ import com.syrino.android.features.drawer.components.DrawerText
 import com.syrino.android.features.drawer.components.IconContainer
 import com.syrino.android.features.drawer.components.getTextColorAndWeight
 import com.syrino.android.features.drawer.components.globalfeature.GlobalFeatureState
-import com.syrino.android.features.drawer.components.links.`ComposableSingletons$LinkItemKt`
 import com.syrino.android.features.drawer.components.links.LinkItemState
 import com.syrino.android.features.midetec.data.SolmeBexMicroWithRoleData
 import com.syrino.android.features.gamification.screens.ReceivedGiftsFragment
@@ -59,6 +63,7 @@ import kotlinx.coroutines.CoroutineScope
 
 // Several composable lambda bodies share this class; [kind] selects the body and [captured] is the
 // value that body closes over.
+@OptIn(ExperimentalLayoutApi::class)
 class SwitchedComposeLambda(
     @JvmField val captured: Any?,
     @JvmField val kind: Int,
@@ -117,14 +122,14 @@ class SwitchedComposeLambda(
                             info.providerName.ifBlank { info.title }
                         }
                         val tagModel = TagModel(
-                            tagSize = TagSize.Large,
-                            startIcon =
+                            size = TagSize.Large,
+                            leadingIcon =
                                 if (info.faviconUrl.isNotBlank()) {
                                     UrlImage(info.faviconUrl, ImageScale.FIT, AspectRatio.SQUARE, contentDescription = MNString.EMPTY)
                                 } else {
                                     null
                                 },
-                            text = title.toMNString(),
+                            label = title.toMNString(),
                         )
                         // This group's key is fixed, but it runs once per link inside forEach.
                         // Each iteration therefore takes the next remembered slot in order, so
@@ -139,12 +144,12 @@ class SwitchedComposeLambda(
                             composer.updateRememberedValue(onClick)
                         }
                         composer.endReplaceGroup()
-                        TagComponent(
-                            tagModel = tagModel,
-                            onClick = onClick as () -> Unit,
-                            composer = composer,
-                            changed = 0,
-                        )
+                        composer.runComposable {
+                            TagComponent(
+                                model = tagModel,
+                                onClick = onClick as () -> Unit,
+                            )
+                        }
                     }
                     if (isTraceInProgress()) {
                         traceEventEnd()
@@ -188,15 +193,15 @@ class SwitchedComposeLambda(
 
                     // The title is read from the fragment's view model on each run, so it follows
                     // recompositions rather than being captured once.
-                    TextComponent(
-                        model = TextModel(
-                            text = (captured as CustomFieldsDrilldownFragment).viewModel.customField.title.toMNString(),
-                            color = ComposeHelpers.textPrimaryColor(MNTheme, `$composer`, 6),
-                        ),
-                        style = MNTheme.getNewTypography(`$composer`, 6).titleMedium,
-                        composer = `$composer`,
-                        changed = 0,
-                    )
+                    `$composer`.runComposable {
+                        TextComponent(
+                            model = TextModel(
+                                text = (captured as CustomFieldsDrilldownFragment).viewModel.customField.title.toMNString(),
+                                textColor = MNTheme.colors.textPrimary,
+                            ),
+                            style = MNTheme.newTypography.titleMedium,
+                        )
+                    }
 
                     if (isTraceInProgress()) {
                         traceEventEnd()
@@ -272,13 +277,13 @@ class SwitchedComposeLambda(
                     }
                     // The typography is read inside the non-skipped branch, so theme changes apply
                     // when the row recomposes.
-                    val style = MNTheme.getNewTypography(`$composer`, 6).titleMedium
-                    TextComponent(
-                        model = captured as TextModel,
-                        style = style,
-                        composer = `$composer`,
-                        changed = 0,
-                    )
+                    `$composer`.runComposable {
+                        val style = MNTheme.newTypography.titleMedium
+                        TextComponent(
+                            model = captured as TextModel,
+                            style = style,
+                        )
+                    }
                     if (isTraceInProgress()) traceEventEnd()
                 }
                 Unit
@@ -299,7 +304,7 @@ class SwitchedComposeLambda(
                         traceEventStart(-101298481, `$changed`, -1, "com.syrino.android.features.gamification.screens.ReceivedGiftsFragment.Screen.<anonymous>.<anonymous> (ReceivedGiftsFragment.kt:130)")
                     }
 
-                    (captured as ReceivedGiftsFragment).ScreenContent(it, `$composer`, `$changed` and 0xe)
+                    `$composer`.runComposable { (captured as ReceivedGiftsFragment).ScreenContent(it) }
 
                     if (isTraceInProgress()) {
                         traceEventEnd()
@@ -323,11 +328,9 @@ class SwitchedComposeLambda(
                         traceEventStart(880447386, `$changed`, -1, "com.syrino.android.ui.compose.components.embeddedlinks.space.SpaceEmbeddedLinkComponent.<anonymous> (SpaceEmbeddedLinkComponent.kt:41)")
                     }
 
-                    `$this$EmbeddedLinkComponent`.Thumbnail(
-                        (captured as SpaceEmbeddedLinkModel).thumbnailUrl,
-                        composer = `$composer`,
-                        changed = `$changed` and 0xe,
-                    )
+                    `$composer`.runComposable {
+                        `$this$EmbeddedLinkComponent`.Thumbnail((captured as SpaceEmbeddedLinkModel).thumbnailUrl.orEmpty())
+                    }
 
                     if (isTraceInProgress()) {
                         traceEventEnd()
@@ -350,25 +353,21 @@ class SwitchedComposeLambda(
                         )
                     }
                     val model = captured as GlobalFeatureState
-                    IconContainer(
-                        content = rememberComposableLambda(1440427820, true, GlobalFeatureIcon(model), `$composer`, 54),
-                        composer = `$composer`,
-                        changed = 48,
-                    )
+                    `$composer`.runComposable {
+                        IconContainer(content = globalFeatureIcon(model))
 
-                    // Notification state is always false here, so only selection affects the text
-                    // color and weight.
-                    val (textColor, fontWeight) = getTextColorAndWeight(
-                        isSelected = model.isSelected,
-                        haveNotification = false,
-                    )
-                    DrawerText(
-                        text = model.name,
-                        fontWeight = fontWeight,
-                        textColor = textColor,
-                        composer = `$composer`,
-                        changed = 0,
-                    )
+                        // Notification state is always false here, so only selection affects the
+                        // text color and weight.
+                        val (textColor, fontWeight) = getTextColorAndWeight(
+                            isSelected = model.isSelected,
+                            hasIndicator = false,
+                        )
+                        DrawerText(
+                            text = model.name,
+                            weight = fontWeight,
+                            color = textColor,
+                        )
+                    }
                     if (isTraceInProgress()) traceEventEnd()
                 }
                 Unit
@@ -384,14 +383,14 @@ class SwitchedComposeLambda(
                         traceEventStart(1745811997, `$changed`, -1, "com.syrino.android.features.drawer.components.links.linkItems.<anonymous>.<anonymous> (LinkItem.kt:55)")
                     }
 
-                    IconContainer(content = `ComposableSingletons$LinkItemKt`.`lambda-1`, composer = `$composer`, changed = 48)
+                    `$composer`.runComposable {
+                        IconContainer(content = LinkItemIconContent as @Composable ColumnScope.() -> Unit)
 
-                    DrawerText(
-                        text = (captured as LinkItemState).name,
-                        textColor = StaticColors.grey6.toMNColor(),
-                        composer = `$composer`,
-                        changed = 0,
-                    )
+                        DrawerText(
+                            text = (captured as LinkItemState).name,
+                            color = StaticColors.grey6.toMNColor(),
+                        )
+                    }
 
                     if (isTraceInProgress()) {
                         traceEventEnd()
@@ -435,7 +434,7 @@ class SwitchedComposeLambda(
                         traceEventStart(902851947, `$changed`, -1, "com.syrino.android.features.chat.fragments.BaseConversationDetailFragment.onSetupBody.<anonymous>.<anonymous>.<anonymous>.<anonymous> (BaseConversationDetailFragment.kt:726)")
                     }
 
-                    (captured as BaseConversationDetailFragment).EmptyChatState(`$composer`, 0)
+                    `$composer`.runComposable { (captured as BaseConversationDetailFragment).EmptyChatState() }
 
                     if (isTraceInProgress()) {
                         traceEventEnd()
@@ -538,8 +537,6 @@ class SwitchedComposeLambda(
             else -> {
                 val values = p1 as PaddingValues
                 val composer = p2 as Composer
-                // Only the low three bits, masked with 0x0E, are forwarded to CreationItemsList.
-                // They describe values alone.
                 var changedScaffoldContent = (p3 as Number).toInt()
                 if (changedScaffoldContent and 6 == 0) {
                     changedScaffoldContent = changedScaffoldContent or (if (composer.changed(values)) 4 else 2)
@@ -556,7 +553,7 @@ class SwitchedComposeLambda(
                         )
                     }
                     val fragment = captured as GlobalCreationFragment
-                    fragment.CreationItemsList(values, composer, changedScaffoldContent and 0x0E)
+                    composer.runComposable { fragment.CreationItemsList(values) }
                     if (isTraceInProgress()) {
                         traceEventEnd()
                     }

@@ -1,5 +1,6 @@
 package app.compose.lambdas3
 
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRowScope
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composer
@@ -8,6 +9,7 @@ import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
 import androidx.compose.runtime.internal.rememberComposableLambda
 import androidx.compose.ui.text.TextStyle
+import app.compose.runComposable
 import app.drawer.collections.SolmeBexOverflowIconContent
 import app.lambdas.SwitchLambda
 import com.syrino.android.app.models.colors.MNColor
@@ -20,6 +22,7 @@ import com.syrino.android.features.drawer.components.collections.SolmeBexCollect
 import com.syrino.android.features.gamification.data.GiftDefinitionData
 import com.syrino.android.features.gamification.screens.GiftCard
 
+@OptIn(ExperimentalLayoutApi::class)
 class ComposeContentLambda(val content: Any?, val callback: Any?, val kind: Int, val extra: Any?) : Function3<Any?, Any?, Any?, Unit> {
     override fun invoke(scope: Any?, composer: Any?, changed: Any?) {
         val changed2: Int
@@ -54,7 +57,7 @@ class ComposeContentLambda(val content: Any?, val callback: Any?, val kind: Int,
                     // Extra holds the gift that is currently selected, or null, so when it is null
                     // no card is marked.
                     val isSelected = gift == extra as GiftDefinitionData?
-                    GiftCard(gift, onGiftSelected, isSelected, composer, 0, 0)
+                    composer.runComposable { GiftCard(gift, onGiftSelected, isSelected) }
                 }
                 if (isTraceInProgress()) {
                     traceEventEnd()
@@ -71,18 +74,17 @@ class ComposeContentLambda(val content: Any?, val callback: Any?, val kind: Int,
                 if (isTraceInProgress()) {
                     traceEventStart(-926338721, changed3, -1, "com.syrino.android.features.drawer.components.collections.overflowItem.<anonymous>.<anonymous>.<anonymous>.<anonymous> (SolmeBexCollectionItem.kt:198)")
                 }
-                val iconContent = rememberComposableLambda(-706067405, true, SolmeBexOverflowIconContent(callback as Int?), composer, 54)
-                IconContainer(null, iconContent, composer, 48, 1)
-                val theme = MNTheme
-                val textStyle5 = theme.getTypography(composer, 6).getTextStyle5()
-                // Only the SeeMore item takes textStyle5; every other item falls back to
-                // textStyle3.
-                val textStyleOverride: TextStyle? = if (extra is SolmeBexCollectionOverflowItem.SeeMore) textStyle5 else null
-                composer.startReplaceGroup(1209245832)
-                val it2 = (textStyleOverride) ?: theme.getTypography(composer, 6).getTextStyle3()
-                composer.endReplaceGroup()
-                val color = ifDarkLight(MNColor.grey_6, MNColor.semantic_placeholder)
-                DrawerText((content as MNString), null, it2, null, color, composer, 0, 10)
+                composer.runComposable {
+                    IconContainer(content = SolmeBexOverflowIconContent(callback as Int?))
+                    val theme = MNTheme
+                    val textStyle5 = theme.typography.textStyle5
+                    // Only the SeeMore item takes textStyle5; every other item falls back to
+                    // textStyle3.
+                    val textStyleOverride: TextStyle? = if (extra is SolmeBexCollectionOverflowItem.SeeMore) textStyle5 else null
+                    val it2 = (textStyleOverride) ?: theme.typography.textStyle3
+                    val color = ifDarkLight(MNColor.grey_6, MNColor.semantic_placeholder)
+                    DrawerText((content as MNString), style = it2, color = color)
+                }
                 if (isTraceInProgress()) {
                     traceEventEnd()
                 }

@@ -16,6 +16,6 @@ class ReceivedGiftsTitleText(val fragment: ReceivedGiftsFragment) {
         // Tapping the title scrolls the list to the top, since variant 2 falls into the scroll
         // branch. The handler is remembered per fragment, so it is rebuilt only when the fragment
         // changes.
-        TextComponent(TextModel(text = MNString.fromStringRes(2131953489)), MNTheme.newTypography.titleMedium.copyWithWeight(FontWeights.Medium), onClick = remember(fragment) { ReceivedGiftsLambda(fragment, 2) })
+        TextComponent(TextModel(text = MNString.fromStringRes(2131953489)), MNTheme.newTypography.titleMedium.copyWithWeight(FontWeights.Medium.fontWeight), onClick = remember(fragment) { ReceivedGiftsLambda(fragment, 2) }::invoke)
     }
 }

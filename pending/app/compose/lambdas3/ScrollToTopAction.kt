@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Coroutine block that asks the fragment's view model to scroll to the top.
  */
-class ScrollToTopAction(val fragment: ReceivedGiftsFragment) : suspend CoroutineScope.() -> Unit {
+class ScrollToTopAction(val fragment: ReceivedGiftsFragment) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         fragment.viewModel.scrollToTop()
     }

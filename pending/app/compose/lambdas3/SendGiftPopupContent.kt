@@ -10,6 +10,7 @@ import com.syrino.android.features.gamification.data.GiftDefinitionData
 import com.syrino.android.features.gamification.models.SendGiftModel
 import com.syrino.android.features.gamification.screens.SendGiftDialog
 import com.syrino.android.features.gamification.screens.SendGiftScreen
+import app.compose.runComposable
 
 class SendGiftPopupContent(val dialog: SendGiftDialog) : Function3<BoxScope, Composer?, Int, Unit> {
     override fun invoke(content: BoxScope, composer: Composer?, changed: Int) {
@@ -35,7 +36,9 @@ class SendGiftPopupContent(val dialog: SendGiftDialog) : Function3<BoxScope, Com
             }
             val onSendGift = remembered as Function4<GiftDefinitionData, String, String, Long, Unit>
             composer!!.endReplaceGroup()
-            SendGiftScreen(model, onSendGift, composer!!, 0)
+            composer!!.runComposable {
+                SendGiftScreen(model, onSendGift)
+            }
             if (isTraceInProgress()) {
                 traceEventEnd()
             }

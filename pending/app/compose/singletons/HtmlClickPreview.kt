@@ -10,6 +10,7 @@ import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.theme.MNTheme
 import com.syrino.android.ui.compose.components.text.TextComponent
 import com.syrino.android.ui.compose.components.text.TextModel
+import app.compose.runComposable
 
 /**
  * Preview content showing text components with and without HTML, click and long-click handlers.
@@ -34,24 +35,26 @@ class HtmlClickPreview(
                 )
             }
 
-            Column(horizontalAlignment = Alignment.Start) {
-                // There are 2 × 2 × 2 = 8 rows, one for each mix of the HTML flag and the presence
-                // of each handler.
-                for (isHtmlText in listOf(true, false)) {
-                    // A null entry passes no handler, and the label prints false for it. The
-                    // lambdas passed in are used as they are, never wrapped.
-                    for (oClick in listOf(onClick, null)) {
-                        for (oLongClick in listOf(onLongClick, null)) {
-                            TextComponent(
-                                model =
-                                    TextModel(
-                                        text = MNString.fromString("HTML: $isHtmlText, onClick: ${oClick != null}, onLongClick: ${oLongClick != null}"),
-                                        isHtmlText = isHtmlText,
-                                    ),
-                                style = MNTheme.newTypography.body,
-                                onClick = oClick,
-                                onLongClick = oLongClick,
-                            )
+            composer.runComposable {
+                Column(horizontalAlignment = Alignment.Start) {
+                    // There are 2 × 2 × 2 = 8 rows, one for each mix of the HTML flag and the presence
+                    // of each handler.
+                    for (isHtmlText in listOf(true, false)) {
+                        // A null entry passes no handler, and the label prints false for it. The
+                        // lambdas passed in are used as they are, never wrapped.
+                        for (oClick in listOf(onClick, null)) {
+                            for (oLongClick in listOf(onLongClick, null)) {
+                                TextComponent(
+                                    model =
+                                        TextModel(
+                                            text = MNString.fromString("HTML: $isHtmlText, onClick: ${oClick != null}, onLongClick: ${oLongClick != null}"),
+                                            isHtmlText = isHtmlText,
+                                        ),
+                                    style = MNTheme.newTypography.body,
+                                    onClick = oClick,
+                                    onLongClick = oLongClick,
+                                )
+                            }
                         }
                     }
                 }

@@ -11,6 +11,7 @@ import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.theme.MNTheme
 import com.syrino.android.ui.compose.components.text.TextComponent
 import com.syrino.android.ui.compose.components.text.TextModel
+import app.compose.runComposable
 
 /**
  * Preview content showing a text component for every strikethrough, shadow and HTML combination.
@@ -34,25 +35,27 @@ class StrikethroughShadowHtmlPreview(val context: Context) : Function2<Composer,
                 )
             }
 
-            Column(horizontalAlignment = Alignment.Start) {
-                // Three nested two-value lists give 2 × 2 × 2 = 8 components. True comes before
-                // false at every level, so the first row has every flag set.
-                for (strikethrough in listOf(true, false)) {
-                    for (shadow in listOf(true, false)) {
-                        for (isHtmlText in listOf(true, false)) {
-                            // Both handlers show a toast through the held context.
-                            TextComponent(
-                                model =
-                                    TextModel(
-                                        text = MNString.fromString("Strikethrough: $strikethrough, Shadow: $shadow. HTML: $isHtmlText"),
-                                        isHtmlText = isHtmlText,
-                                        hasShadow = shadow,
-                                        hasStrikeThrough = strikethrough,
-                                    ),
-                                style = MNTheme.newTypography.body,
-                                onClick = { context.showToast("Text Clicked!") },
-                                onLongClick = { context.showToast("Long Text Clicked!") },
-                            )
+            composer.runComposable {
+                Column(horizontalAlignment = Alignment.Start) {
+                    // Three nested two-value lists give 2 × 2 × 2 = 8 components. True comes before
+                    // false at every level, so the first row has every flag set.
+                    for (strikethrough in listOf(true, false)) {
+                        for (shadow in listOf(true, false)) {
+                            for (isHtmlText in listOf(true, false)) {
+                                // Both handlers show a toast through the held context.
+                                TextComponent(
+                                    model =
+                                        TextModel(
+                                            text = MNString.fromString("Strikethrough: $strikethrough, Shadow: $shadow. HTML: $isHtmlText"),
+                                            isHtmlText = isHtmlText,
+                                            hasShadow = shadow,
+                                            isStrikeThrough = strikethrough,
+                                        ),
+                                    style = MNTheme.newTypography.body,
+                                    onClick = { context.showToast("Text Clicked!") },
+                                    onLongClick = { context.showToast("Long Text Clicked!") },
+                                )
+                            }
                         }
                     }
                 }

@@ -5,8 +5,6 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.ui.graphics.Color;
 
-import com.syrino.android.ui.compose.components.text.ComposableSingletons$TextComponentKt;
-
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
@@ -31,7 +29,7 @@ public final class TextComponentPlainSurfaceLambda implements Function2 {
             }
             // Unlike the other wrappers, this reuses a shared singleton lambda instead of
             // remembering a new one, so it allocates no content per call.
-            SurfaceKt.Surface_F_jzlyU(null, null, Color.Companion.getWhite_0d7_KjU(), 0L, null, 0.0f, ComposableSingletons$TextComponentKt.INSTANCE.getLambda_3$app_edenMethodRelease(), composer, 1573248, 59);
+            SurfaceKt.Surface_F_jzlyU(null, null, Color.Companion.getWhite_0d7_KjU(), 0L, null, 0.0f, TextStylesPreview.INSTANCE, composer, 1573248, 59);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

@@ -69,7 +69,7 @@ class TextSemanticsLazyRow private constructor(
                 // and content builders all receive the same list.
                 scope.items(
                     items.size,
-                    GarlaLinItemsKey(itemKey, items),
+                    GarlaLinItemsKey(itemKey as (Int, Any?) -> Any, items),
                     GarlaLinItemsContentType(items),
                     composableLambdaInstance(
                         -1091073711,

@@ -67,13 +67,13 @@ class DrawerActionLambda(val flag: Boolean, val target: Any?, val kind: Int) : F
             Timber.d("Clearing deferred Intent.")
             // The deferred intent is cleared and the loading dialog closed before any result
             // handling, so neither outlives this result.
-            LaunchManager.deferredIntent = null
+            LaunchManager.pendingIntent = null
 
             LoadingDialog.close()
 
             // With flag set, a failed result first shows an error dialog and hands the callback on
             // to it; otherwise the callback runs at once, even on failure.
-            if (flag && !it.isSuccess()) {
+            if (flag && !it.isSuccess) {
                 DialogUtil.showError(it.originalError, MultiplexedAction(target as (DeepLinkResult) -> Unit, it, 6))
             } else {
                 (target as Function1<DeepLinkResult, Unit>).invoke(it)

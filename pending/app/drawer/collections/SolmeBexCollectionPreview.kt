@@ -11,6 +11,7 @@ import androidx.compose.runtime.traceEventStart
 import androidx.compose.ui.Modifier
 import com.syrino.android.app.theme.StaticColors
 import com.syrino.android.features.drawer.components.collections.SolmeBexCollectionState
+import app.compose.runComposable
 
 class SolmeBexCollectionPreview(val items: List<SolmeBexCollectionState>) : Function2<Composer, Int, Unit> {
     override fun invoke(p1: Composer, p2: Int) {
@@ -40,9 +41,11 @@ class SolmeBexCollectionPreview(val items: List<SolmeBexCollectionState>) : Func
             // The replace group must be closed before LazyColumn emits its own groups, or the slot
             // table nesting breaks.
             composer.endReplaceGroup()
-            LazyColumn(
-                modifier,
-                content = content)
+            composer.runComposable {
+                LazyColumn(
+                    modifier,
+                    content = content)
+            }
             if (isTraceInProgress())
                 traceEventEnd()
         } else {

@@ -15,6 +15,7 @@ import com.syrino.android.app.component.icon.IconComponent
 import com.syrino.android.app.theme.StaticColors
 import com.syrino.android.features.drawer.components.SMALL_ICON_SIZE
 import com.syrino.android.features.drawer.components.collections.SolmeBexCollectionState
+import app.compose.runComposable
 
 class SolmeBexIconContainer(val state: SolmeBexCollectionState, val rotation: State<*>) : Function3<ColumnScope, Composer, Int, Unit> {
     override fun invoke(p1: ColumnScope, p2: Composer, p3: Int) {
@@ -51,11 +52,13 @@ class SolmeBexIconContainer(val state: SolmeBexCollectionState, val rotation: St
             composer.endReplaceGroup()
             // The icon is clickable with the Button role, so accessibility services announce it as
             // a button.
-            IconComponent(
-                2131230859,
-                modifier.clickable(role = role, onClick = onClick),
-                StaticColors.grey6
-            )
+            composer.runComposable {
+                IconComponent(
+                    2131230859,
+                    modifier.clickable(role = role, onClick = onClick),
+                    StaticColors.grey6
+                )
+            }
             if (isTraceInProgress())
                 traceEventEnd()
         } else {

@@ -49,7 +49,7 @@ internal class SolmeBexItemRowContent(
         // Generic and null both draw nothing, so only count and live states take up space.
         when (val activityState = itemState.activityIndicatorState) {
             is ActivityIndicatorState.Count -> NumberActivityIndicator(
-                number = activityState.amount,
+                text = activityState.amount,
                 modifier = Modifier.padding(end = 8.dp),
             )
             is ActivityIndicatorState.Live -> LiveActivityIndicator(

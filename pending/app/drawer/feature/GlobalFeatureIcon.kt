@@ -19,8 +19,7 @@ fun globalFeatureIcon(
         IconModel(
             state.iconId,
             MNTheme.colors.icon,
-            MNString.EMPTY,
-            null
+            MNString.EMPTY
         ),
         Modifier.size(20.dp)
     )

@@ -3,6 +3,7 @@ package app.drawer.feature
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
@@ -11,6 +12,7 @@ import com.syrino.android.app.theme.StaticColors
 import com.syrino.android.features.drawer.components.globalfeature.GlobalFeatureState
 
 // Preview content: the given feature items in a full-size lazy column
+@Suppress("UNCHECKED_CAST")
 fun globalFeatureItemPreview(
     items: List<GlobalFeatureState>
 ): @Composable () -> Unit = {
@@ -18,6 +20,6 @@ fun globalFeatureItemPreview(
         modifier = Modifier
             .fillMaxSize()
             .background(StaticColors.grey1),
-        content = remember(items) { DrawerListBuilder(items, 1) }
+        content = remember(items) { DrawerListBuilder(items, 1) } as LazyListScope.() -> Unit
     )
 }

@@ -14,6 +14,7 @@ import com.syrino.android.app.theme.MNTheme
 import com.syrino.android.ui.compose.components.icon.IconComponent
 import com.syrino.android.ui.compose.components.icon.IconModel
 import kotlin.jvm.functions.Function3
+import app.compose.runComposable
 
 /**
  * Hand-written form of a composable lambda taking a ColumnScope; changed carries Compose's
@@ -41,19 +42,17 @@ object LinkItemIconContent : Function3<ColumnScope, Composer, Int, Unit> {
                 )
             }
 
-            // A 20dp external-link icon tinted with the theme icon colour; changed = 48 passes
-            // stable bits for the modifier argument.
-            IconComponent(
-                model = IconModel(
-                    iconRes = R.drawable.ic_externallink_outline,
-                    tint = MNTheme.getColors(composer, 6).icon,
-                    MNString.EMPTY,
-                ),
-                modifier = Modifier.size(20.dp),
-                composer = composer,
-                changed = 48,
-                0
-            )
+            // A 20dp external-link icon tinted with the theme icon colour.
+            composer.runComposable {
+                IconComponent(
+                    model = IconModel(
+                        iconResourceId = R.drawable.ic_externallink_outline,
+                        iconTint = MNTheme.colors.icon,
+                        contentDescription = MNString.EMPTY,
+                    ),
+                    modifier = Modifier.size(20.dp),
+                )
+            }
 
             if (isTraceInProgress()) {
                 traceEventEnd()

@@ -13,6 +13,7 @@ import app.drawer.collections.DrawerListBuilder
 import com.syrino.android.app.theme.StaticColors
 import com.syrino.android.features.drawer.components.links.LinkItemState
 import kotlin.jvm.functions.Function2
+import app.compose.runComposable
 
 /**
  * Composable preview content that lays items out in a full-size LazyColumn.
@@ -48,12 +49,14 @@ class LinkItemListContent(
             // on every recomposition.
             composer.endReplaceGroup()
 
-            LazyColumn(
-                modifier = Modifier
-                    .fillMaxSize()
-                    .background(StaticColors.grey1),
-                content = content as LazyListScope.() -> Unit,
-            )
+            composer.runComposable {
+                LazyColumn(
+                    modifier = Modifier
+                        .fillMaxSize()
+                        .background(StaticColors.grey1),
+                    content = content as LazyListScope.() -> Unit,
+                )
+            }
 
             if (isTraceInProgress()) {
                 traceEventEnd()

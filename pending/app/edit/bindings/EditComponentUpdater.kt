@@ -19,7 +19,7 @@ import java.io.Serializable
  */
 class EditComponentUpdater(val component: EditComponent, val mode: Int) : MNConsumer<Any?>,
     Serializable {
-    override fun acceptThrows(t: Any) {
+    override fun acceptThrows(t: Any?) {
         when (mode) {
             0 -> component.binding.fieldInput.setText((t as EditModel).inputText)
             1 -> {

@@ -2,7 +2,6 @@ package app.edit.bindings
 
 import com.syrino.android.app.component.edit.EditComponent
 import com.syrino.android.ui.views.CustomTextView
-import kotlin.jvm.functions.Function1
 
 /**
  * Mode 0 refreshes the remaining-character counter; any other mode updates the right icon.

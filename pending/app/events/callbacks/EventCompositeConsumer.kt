@@ -28,7 +28,7 @@ class EventCompositeConsumer<T : Any> constructor(val composite: EventComposite,
             0 -> {
                 // The cast only checks the payload type; the text model itself is not used.
                 val unused = `object` as TextModel
-                RsvpMembersFragment.create(composite.getPostCard()).show()
+                RsvpMembersFragment.create(composite.postCard).show()
             }
             1 -> {
                 val videoSourceData = `object` as JSVideoSourceData
@@ -57,7 +57,7 @@ class EventCompositeConsumer<T : Any> constructor(val composite: EventComposite,
                 // together so no orphan divider remains; the double-bang throws if the composite
                 // has no container.
                 val error = `object` as CommandError
-                val presenceGroup = composite.getContainerComponent()
+                val presenceGroup = composite.containerComponent
                 presenceGroup!!.removeChild(composite.rsvpPresenceTopDivider)
                 presenceGroup.removeChild(composite.rsvpTitleComponent)
                 presenceGroup.removeChild(composite.rsvpPresenceBar)

@@ -53,7 +53,7 @@ class EventInfoConsumer<T : Any> constructor(val composite: EventInfoComposite, 
             else -> {
                 val unused = `object` as ViewComponentModel
                 // In detail mode the tap does not add to calendar.
-                if (!composite.model.isDetailMode()) {
+                if (!composite.model.isDetailMode) {
                     composite.event.addToCalendar(composite)
                 }
             }

@@ -33,20 +33,20 @@ class EventInfoLinkConsumer<T : Any> constructor(val composite: EventInfoComposi
                 val unused = `object` as LinkModel
                 // Ignores repeat taps while a fetch is in flight and does nothing at the first
                 // instance.
-                if (model.isBusy || !composite.event.hasPreviousInstance)
+                if (model.isBusy() || !composite.event.hasPreviousInstance)
                     return
                 // Spinner alignment 0 for the previous link and 2 for the next link, placing the
                 // spinner at the side of the tapped link.
-                model.spinnerAlignmentStyle = 0
+                model.setSpinnerAlignmentStyle(0)
                 model.markBusy()
                 // Errors route to branch 4, which shows a toast and marks the link idle.
                 composite.event.fetchPreviousInstance(composite, EventInstanceFetchConsumer(model, composite, 1), EventInfoLinkConsumer(composite, model, 4))
             }
             2 -> {
                 val unused = `object` as LinkModel
-                if (model.isBusy || !composite.event.hasNextInstance)
+                if (model.isBusy() || !composite.event.hasNextInstance)
                     return
-                model.spinnerAlignmentStyle = 2
+                model.setSpinnerAlignmentStyle(2)
                 model.markBusy()
                 // Errors route to branch 3, identical to branch 4, so either direction recovers
                 // the same way.

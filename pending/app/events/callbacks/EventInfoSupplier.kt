@@ -21,7 +21,7 @@ class EventInfoSupplier constructor(val composite: EventInfoComposite, val branc
             0, 1, 3 -> return ViewComponent(IconWithTextView(composite.getRootView().getContext()))
             // Throws if the event has no space tag, since its id is required for the analytics
             // body.
-            2 -> Analytics.logEvent(EventLogBody("clicked event link meeting link", Action.CLICK.action, ObjectType.POST.type, composite.event.getId().toString() + "", spaceId = composite.event.spaceTag!!.id))
+            2 -> Analytics.logEvent(EventLogBody("clicked event link meeting link", Action.CLICK.action, ObjectType.POST.type, composite.event.id.toString() + "", owningSpaceId = composite.event.spaceTag!!.id))
             else -> composite.model.signalStateChanged().markDirty()
         }
         // Side-effect branches always return Unit rather than a component.

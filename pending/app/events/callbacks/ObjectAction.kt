@@ -37,14 +37,14 @@ class ObjectAction constructor(val target: Any, val branch: Int) : MNAction, Ser
                 Timber.d("Quiz Finished!")
                 // Next button is marked busy before submission starts so it cannot be pressed
                 // twice.
-                fragment.getNextButton().model.markBusy()
+                fragment.nextButton.model.markBusy()
                 // Submission runs in the fragment's lifecycle scope and is cancelled if the
                 // fragment is destroyed.
                 fragment.lifecycleScope.launch(block = QuizAttemptSubmitter(fragment, null))
             }
             else -> {
-                val comp = target as PollComposite
-                (comp.pollComponent.model as PollModel).markIdle()
+                val comp = target as PollComposite<*, *, *>
+                (comp.pollComponent.model as PollModel<*>).markIdle()
                 LoadingDialog.close()
             }
         }

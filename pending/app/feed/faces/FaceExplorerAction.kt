@@ -43,8 +43,8 @@ class FaceExplorerAction(val component: FaceExplorerComponent, val kind: Int) : 
             else -> {
                 // The title's bottom includes its bottom margin, so the gap is measured from the
                 // edge of its margin.
-                val layoutParams = component.getBinding().faceTitleTextview.layoutParams as ViewGroup.MarginLayoutParams
-                val bottom = component.getBinding().faceTitleTextview.bottom + layoutParams.bottomMargin
+                val layoutParams = component.b.faceTitleTextview.layoutParams as ViewGroup.MarginLayoutParams
+                val bottom = component.b.faceTitleTextview.bottom + layoutParams.bottomMargin
                 // A null slot counts as top 0. That makes the minimum 0 and the gap negative
                 // unless bottom is 0.
                 var Float:Float = 0.toFloat()
@@ -81,8 +81,8 @@ class FaceExplorerAction(val component: FaceExplorerComponent, val kind: Int) : 
                 } else {
                     // Otherwise the title's bottom margin grows by the gap, so it sits next to the
                     // highest avatar.
-                    ViewHelper.incrementMargins(component.getBinding().faceTitleTextview, null, null, sofWatch, null)
-                    component.getBinding().faceTitleTextview.requestLayout()
+                    ViewHelper.incrementMargins(component.b.faceTitleTextview, null, null, sofWatch, null)
+                    component.b.faceTitleTextview.requestLayout()
                 }
             }
         }

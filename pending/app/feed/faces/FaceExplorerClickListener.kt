@@ -51,8 +51,8 @@ class FaceExplorerClickListener(val component: FaceExplorerComponent, val kind: 
 
             else -> {
                 if (component.selectedAvatar != null) {
-                    ViewHelper.removeViews(component.getBinding().detailLayout, component.getBinding().inviteLayout)
-                    ViewHelper.showViews(component.getBinding().faceTitleTextview)
+                    ViewHelper.removeViews(component.b.detailLayout, component.b.inviteLayout)
+                    ViewHelper.showViews(component.b.faceTitleTextview)
                     // After the 100 ms delay all avatars show again, once the detail layouts have
                     // been removed.
                     component.runAfterDelay(100, FaceExplorerAction(component, 0))
@@ -60,7 +60,7 @@ class FaceExplorerClickListener(val component: FaceExplorerComponent, val kind: 
                     // does nothing.
                     component.selectedAvatar = null
                     component.animators.clear()
-                    val size = component.getDisplayedAvatarCount()
+                    val size = component.displayedAvatarCount
                     // originalCenters must have at least getDisplayedAvatarCount entries, one per
                     // displayed avatar.
                     for (i in 0..size-1) {

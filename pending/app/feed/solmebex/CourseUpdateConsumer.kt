@@ -12,7 +12,7 @@ import java.io.Serializable
  * Opcode 0 stores course content, 1 stores progress and resets content to an empty list, any other
  * value stores progress only; every branch then runs the callback.
  */
-class CourseUpdateConsumer(@JvmField val course: CourseImpl, @JvmField val callback: MNAction, @JvmField val opcode: Int) : MNConsumer, Serializable {
+class CourseUpdateConsumer(@JvmField val course: CourseImpl, @JvmField val callback: MNAction, @JvmField val opcode: Int) : MNConsumer<Any?>, Serializable {
     @Suppress("UNCHECKED_CAST")
     override fun acceptThrows(o: Any?) {
         when (opcode) {

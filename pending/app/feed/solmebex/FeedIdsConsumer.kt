@@ -16,9 +16,9 @@ import timber.log.Timber
  */
 class FeedIdsConsumer(
         @JvmField val feed: SolmeBexFeedImpl,
-        @JvmField val callback: MNConsumer,
+        @JvmField val callback: MNConsumer<Any?>,
         @JvmField val opcode: Int
-) : MNConsumer, Serializable {
+) : MNConsumer<Any?>, Serializable {
 
     @Suppress("UNCHECKED_CAST")
     override fun acceptThrows(o: Any?) {
@@ -27,8 +27,8 @@ class FeedIdsConsumer(
             0 -> {
                 val cards = o as List<FeedCard>
                 // Mark the newest cards, up to the configured cap, as last seen
-                val ids = cards.take(AppConfig.getLastSeenFeedIdsCap()).map { it.id }
-                IndicatorsRepository.updateFeedIndicator(feed.parentId, feedIds = ids)
+                val ids = cards.take(AppConfig.lastSeenFeedIdsCap).map { it.id }
+                IndicatorsRepository.updateFeedIndicator(feed.parentId, lastSeenIds = ids)
                 // The callback gets the full card list, not only the capped IDs.
                 callback.accept(cards)
                 return

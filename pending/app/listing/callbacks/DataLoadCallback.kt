@@ -39,17 +39,17 @@ import timber.log.Timber
  * kind selects one of many handlers; nearly all cast the payload to check its type and then run
  * action, some through safeInvoke and some directly.
  */
-class DataLoadCallback(
+class DataLoadCallback<T>(
     private val kind: Int,
     private val action: MNAction,
-) : MNConsumer<Any?>,
+) : MNConsumer<T>,
     Serializable {
 
     /**
      * payload is nullable; only kinds 16 and 27 cast it to a nullable type, every other cast
      * throws on null.
      */
-    override fun acceptThrows(payload: Any?) {
+    override fun acceptThrows(payload: T) {
 
         when (kind) {
 
@@ -76,7 +76,7 @@ class DataLoadCallback(
 
                 // action runs only after the error dialog's callback, following the pop back to
                 // the previous screen.
-                DialogUtil.showError(error, Runnable {
+                DialogUtil.showError(error, MNAction {
 
                     // return to the previous screen
                     FragmentNavigator.popFragment()
@@ -87,7 +87,7 @@ class DataLoadCallback(
             4 -> {
                 val error = payload as CommandError
 
-                DialogUtil.showError(error, Runnable {
+                DialogUtil.showError(error, MNAction {
 
                     // return to the previous screen
                     FragmentNavigator.popFragment()

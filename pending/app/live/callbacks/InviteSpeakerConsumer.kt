@@ -43,7 +43,7 @@ class InviteSpeakerConsumer<T : Any>(val fragment: InviteSpeakerFragment, val ki
                 }
                 // Once the selection is full, unselected rows are disabled so no more can be
                 // picked.
-                if (fragment.selectionDataModel.isFull()) {
+                if (fragment.selectionDataModel.isFull) {
                     fragment.selectableAttendees.disableAllUnselected()
                 }
                 val recyclerComponent = fragment.recyclerComponent as RecyclerComponent

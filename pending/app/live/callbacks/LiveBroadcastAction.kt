@@ -30,7 +30,7 @@ class LiveBroadcastAction(
     override fun runThrows() {
         when (actionId) {
             0 -> {
-                val chimeMeetingData = fragment.broadcast.chimeMeetingData
+                val chimeMeetingData = fragment.liveBroadcast.chimeMeetingData
                 // With no meeting data nothing starts, yet the pending flag is still cleared so
                 // the start is not retried.
                 if (chimeMeetingData != null) {
@@ -45,15 +45,15 @@ class LiveBroadcastAction(
                 fragment.onSetupTitle()
                 // The callback is registered before camera setup and joining so property changes
                 // raised while joining are observed.
-                fragment.broadcast.addOnPropertyChangedCallback(fragment.propertyChangedCallback)
-                fragment.initializeCameraIfAllowed(fragment.broadcast.isSpeaker)
+                fragment.liveBroadcast.addOnPropertyChangedCallback(fragment.propertyChangedCallback)
+                fragment.initializeCameraIfAllowed(fragment.liveBroadcast.isSpeaker)
                 // An invalid live space skips joining entirely and closes the screen instead.
-                if (fragment.broadcast.liveSpace.isValid) {
+                if (fragment.liveBroadcast.liveSpace.isValid) {
                     LoadingDialog.showDark()
-                    fragment.broadcast.initializeCamera()
+                    fragment.liveBroadcast.initializeCamera()
                     // Join success maps to callback 16 and failure to callback 17 of
                     // LiveBroadcastCallback.
-                    fragment.broadcast.joinAsSpeaker(
+                    fragment.liveBroadcast.joinAsSpeaker(
                         fragment,
                         LiveBroadcastCallback(fragment, 16),
                         LiveBroadcastCallback(fragment, 17)
@@ -63,13 +63,13 @@ class LiveBroadcastAction(
                 }
             }
             3 -> {
-                LivestreamDebugLog.toLivestreamDebug(fragment.broadcast.liveSpace.id, UiInteractionPromotionInviteRejected())
-                fragment.broadcast.declineInvite(fragment)
+                LivestreamDebugLog.toLivestreamDebug(fragment.liveBroadcast.liveSpace.id, UiInteractionPromotionInviteRejected())
+                fragment.liveBroadcast.declineInvite(fragment)
                 // Clearing this flag lets a later invite be handled again.
                 fragment.isHandlingInviation = false
             }
             4 -> {
-                LivestreamDebugLog.toLivestreamDebug(fragment.broadcast.liveSpace.id, UiInteractionPromotionInviteAccepted())
+                LivestreamDebugLog.toLivestreamDebug(fragment.liveBroadcast.liveSpace.id, UiInteractionPromotionInviteAccepted())
                 val onGranted = LiveBroadcastAction(fragment, 15)
                 val onDenied = LiveBroadcastAction(fragment, 16)
                 // Both camera and microphone are requested together; granted runs action 15,
@@ -84,13 +84,13 @@ class LiveBroadcastAction(
             5 -> {
                 // After a refresh, action 14 re-notifies only when the space is transmitting;
                 // errors are swallowed by the empty consumer.
-                fragment.broadcast.liveSpace.refresh(fragment, LiveBroadcastAction(fragment, 14), RxUtil.getEmptyConsumer())
+                fragment.liveBroadcast.liveSpace.refresh(fragment, LiveBroadcastAction(fragment, 14), RxUtil.getEmptyConsumer())
             }
             8 -> {
                 // Broadcast data is cleared before the camera is reinitialized and the activity
                 // finishes.
                 fragment.swipeImmediately = false
-                fragment.broadcast.clearBroadcastData()
+                fragment.liveBroadcast.clearBroadcastData()
                 fragment.initializeCameraIfAllowed(true)
                 fragment.restoreOrientationAndFinishActivity()
             }
@@ -100,7 +100,7 @@ class LiveBroadcastAction(
                 // and failure.
                 LiveSpace.createAndJoin(
                     fragment,
-                    fragment.broadcast,
+                    fragment.liveBroadcast,
                     // success
                     LiveBroadcastCallback(fragment, 21),
                     // failure
@@ -111,7 +111,7 @@ class LiveBroadcastAction(
                 fragment.restoreOrientationAndFinishActivity()
             }
             14 -> {
-                with(fragment.broadcast.liveSpace) {
+                with(fragment.liveBroadcast.liveSpace) {
                     if (this.isTransmitting) {
                         // Fires property id 2 so observers re-read the transmitting state.
                         this.notifyPropertyChanged(2)
@@ -119,20 +119,20 @@ class LiveBroadcastAction(
                 }
             }
             15 -> { // camera and microphone permissions granted
-                LivestreamDebugLog.toLivestreamDebug(fragment.broadcast.liveSpace.id, UiInteractionSetupPermissionsGrantedBody())
+                LivestreamDebugLog.toLivestreamDebug(fragment.liveBroadcast.liveSpace.id, UiInteractionSetupPermissionsGrantedBody())
                 // The invite confirmation screen is locked to portrait; the fallback branch
                 // restores the unspecified orientation.
                 fragment.activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
                 ReadyToGoInviteeFragment.create(
-                    fragment.broadcast,
+                    fragment.liveBroadcast,
                     LiveBroadcastAction(fragment, 18),
                     LiveBroadcastCallback(fragment, 27),
                     LiveBroadcastCallback(fragment, 28)
                 ).show()
             }
             16 -> { // camera or microphone permission denied
-                LivestreamDebugLog.toLivestreamDebug(fragment.broadcast.liveSpace.id, UiInteractionSetupPermissionsDeniedBody())
-                fragment.broadcast.declineInvite(fragment)
+                LivestreamDebugLog.toLivestreamDebug(fragment.liveBroadcast.liveSpace.id, UiInteractionSetupPermissionsDeniedBody())
+                fragment.liveBroadcast.declineInvite(fragment)
                 fragment.isHandlingInviation = false
                 // Denial declines the invite as in action 3, then leaves with profile action 24.
                 fragment.finishWithAction(ProfileActionHandler(24))
@@ -144,7 +144,7 @@ class LiveBroadcastAction(
                 // Catch-all for unlisted ids, including 18 which the ready-to-go screen passes
                 // back.
                 restoreOrientation()
-                fragment.broadcast.declineInvite(fragment)
+                fragment.liveBroadcast.declineInvite(fragment)
                 fragment.isHandlingInviation = false
             }
         }

@@ -42,7 +42,7 @@ class LiveBroadcastCallback<T : Any>(
 
             // Shows the participants screen
             0 -> fragment.let { f ->
-                LiveSpaceParticipantsFragment.create(f.broadcast).show()
+                LiveSpaceParticipantsFragment.create(f.liveBroadcast).show()
             }
 
             // Refreshes the layout
@@ -52,7 +52,7 @@ class LiveBroadcastCallback<T : Any>(
 
             // Toggles the torch
             2 -> fragment.let { f ->
-                f.cameraSource.torchEnabled = t as Boolean
+                f.cameraCaptureSource.torchEnabled = t as Boolean
             }
 
             // Refreshes the layout
@@ -135,18 +135,18 @@ class LiveBroadcastCallback<T : Any>(
                 // local video is stopped, and finally the camera stops, which is the reverse
                 // order.
                 if (isEnabled) {
-                    f.cameraSource.start()
+                    f.cameraCaptureSource.start()
                     f.updateCameraState()
                     f.speakerAdapter?.localSpeakerView?.isCameraEnabled = true
                 } else {
                     f.speakerAdapter?.localSpeakerView?.isCameraEnabled = false
-                    if (f.broadcast.isBackgroundBlurEnabled) {
+                    if (f.liveBroadcast.isBackgroundBlurEnabled) {
                         // The blur sink is detached only when blur is on, matching when it would
                         // have been attached.
-                        f.cameraSource.removeVideoSink(f.backgroundBlurSink)
+                        f.cameraCaptureSource.removeVideoSink(f.blurProcessor)
                     }
                     f.meetingSession?.audioVideo?.stopLocalVideo()
-                    f.cameraSource.stop()
+                    f.cameraCaptureSource.stop()
                 }
                 // Only the local speaker row is redrawn. Nothing is notified when the adapter or
                 // the position is null.
@@ -164,7 +164,7 @@ class LiveBroadcastCallback<T : Any>(
                 // The mute state is left unchanged when there is no meeting session or audio/video
                 // facade yet. Enabled true means unmuted, so the value is inverted.
                 if (audioVideo != null) {
-                    f.setMicrophoneMuted(!isEnabled)
+                    f.setMicMuted(!isEnabled)
                 }
             }
 
@@ -172,10 +172,10 @@ class LiveBroadcastCallback<T : Any>(
             11 -> fragment.let { f ->
 
                 // Turn the torch off when switching camera
-                f.cameraSource.torchEnabled = false
+                f.cameraCaptureSource.torchEnabled = false
 
                 // Tell our camera source to switch cameras
-                f.cameraSource.switchCamera()
+                f.cameraCaptureSource.switchCamera()
 
                 // Tell chime to switch cameras
                 f.meetingSession?.audioVideo?.switchCamera()
@@ -184,14 +184,14 @@ class LiveBroadcastCallback<T : Any>(
                 f.refreshCameraControls()
                 // The broadcast stores the device the camera source ended on after switching, so a
                 // later setup (kind 27) reopens the same camera.
-                f.broadcast.selectedCamera = f.cameraSource.device
+                f.liveBroadcast.selectedCamera = f.cameraCaptureSource.device
             }
 
             // Handles leaving the broadcast
             12 -> fragment.let { f ->
 
                 // The creator confirms before the start action runs
-                if (f.broadcast.isCreator) {
+                if (f.liveBroadcast.isCreator) {
                     // The creator's confirmation wraps the start action, so the action runs only
                     // after the creator confirms.
                     val action = f.startAction
@@ -199,7 +199,7 @@ class LiveBroadcastCallback<T : Any>(
                 }
 
                 // A speaker confirms while the live space is transmitting
-                else if (f.broadcast.run { isSpeaker && liveSpace.isTransmitting }) {
+                else if (f.liveBroadcast.run { isSpeaker && liveSpace.isTransmitting }) {
                     // A speaker is asked to confirm only while the space is transmitting.
                     // Otherwise leaving needs no prompt.
                     f.runAfterConfirm(FeedCallbackDispatcher(f, 3))
@@ -213,7 +213,7 @@ class LiveBroadcastCallback<T : Any>(
 
             // Shows the broadcast settings
             13 -> fragment.let { f ->
-                LiveBroadcastSettingsFragment.create(f.broadcast).show()
+                LiveBroadcastSettingsFragment.create(f.liveBroadcast).show()
             }
 
             // Opens a URL; a speaker confirms leaving first unless it is a deep link
@@ -221,7 +221,7 @@ class LiveBroadcastCallback<T : Any>(
                 val deepLink = t as String
                 // Deep links stay inside the app, so only external URLs ask a speaker to confirm
                 // leaving the livestream.
-                if (f.broadcast.isSpeaker && !UrlUtil.isDeepLink(deepLink)) {
+                if (f.liveBroadcast.isSpeaker && !UrlUtil.isDeepLink(deepLink)) {
                     DialogUtil.showLeaveLivestreamConfirm(ActionSwitchRunnable(f, deepLink, 21))
                 } else {
                     UrlUtil.handleUrl(deepLink)
@@ -233,8 +233,8 @@ class LiveBroadcastCallback<T : Any>(
                 val space = t as LiveSpace
                 // The live space must be set before joining, since the join works from the
                 // broadcast's current state.
-                f.broadcast.liveSpace = space
-                f.broadcast.joinAsViewer(
+                f.liveBroadcast.liveSpace = space
+                f.liveBroadcast.joinAsViewer(
                     lifecycleOwner = f,
                     onConnect = LiveBroadcastCallback(f, 23),
                     onFailure = LiveBroadcastCallback(f, 24))
@@ -264,13 +264,13 @@ class LiveBroadcastCallback<T : Any>(
                 // turns it off. Both branches redraw the whole adapter because the local tile's
                 // position is not looked up here.
                 if (SharedPrefUtil.getBoolean(SharedPrefsConfig.liveCameraPreviewEnabledKey, true)) {
-                    f.cameraSource.start()
+                    f.cameraCaptureSource.start()
                     f.speakerAdapter?.let { adapter ->
                         adapter.localSpeakerView?.isCameraEnabled = true
                         adapter.notifyDataSetChanged()
                     }
                 } else {
-                    f.cameraSource.stop()
+                    f.cameraCaptureSource.stop()
                     f.speakerAdapter?.let { adapter ->
                         adapter.localSpeakerView?.isCameraEnabled = false
                         adapter.notifyDataSetChanged()
@@ -278,7 +278,7 @@ class LiveBroadcastCallback<T : Any>(
                 }
                 f.post(LiveBroadcastPreviewRunnable(f, 0))
                 // The loading informer is added only while the space is not yet transmitting.
-                if (!f.broadcast.liveSpace.isTransmitting) {
+                if (!f.liveBroadcast.liveSpace.isTransmitting) {
                     f.loadingComponent.run {
                         f.addInformerComponent(value)
                         value.renderAndPopulate()
@@ -289,8 +289,8 @@ class LiveBroadcastCallback<T : Any>(
             // Joins as an attendee with the given live space
             19 -> fragment.let { f ->
                 val space = t as LiveSpace
-                f.broadcast.liveSpace = space
-                f.broadcast.joinAsAttendee(
+                f.liveBroadcast.liveSpace = space
+                f.liveBroadcast.joinAsAttendee(
                     lifecycleOwner = f,
                     onConnect = LiveBroadcastCallback(f, 25),
                     onFailure = LiveBroadcastCallback(f, 26))
@@ -308,7 +308,7 @@ class LiveBroadcastCallback<T : Any>(
                 val chimeData = t as ChimeMeetingData
                 f.speakerAdapter?.updateLocalSpeakerTile(chimeData)
                 f.connectMeeting(chimeData, updateAttendee = false)
-                if (!f.broadcast.liveSpace.isTransmitting) {
+                if (!f.liveBroadcast.liveSpace.isTransmitting) {
                     f.loadingComponent.run {
                         f.addInformerComponent(value)
                         value.renderAndPopulate()
@@ -342,11 +342,11 @@ class LiveBroadcastCallback<T : Any>(
             // Joined as an attendee; sets the role from the meeting data
             25 -> fragment.let { f ->
                 val chimeData = t as ChimeMeetingData
-                f.broadcast.run {
+                f.liveBroadcast.run {
                     // The meeting data is stored before the role is set, and isSpeaker below reads
                     // that new role.
                     chimeMeetingData = chimeData
-                    role = if (chimeData.isSpeaker) {
+                    role = if (chimeData.isSpeaker()) {
                         LiveBroadcastRole.SPEAKER
                     } else {
                         LiveBroadcastRole.VIEWER
@@ -354,7 +354,7 @@ class LiveBroadcastCallback<T : Any>(
                 }
 
                 // Speakers continue once the fragment is ready; viewers connect right away
-                if (f.broadcast.isSpeaker) {
+                if (f.liveBroadcast.isSpeaker) {
                     // Speaker setup waits until the fragment reports it is ready. Viewers unlock
                     // the orientation and connect at once.
                     val action = ActionSwitchRunnable(f, chimeData, 23)
@@ -383,10 +383,10 @@ class LiveBroadcastCallback<T : Any>(
                 LoadingDialog.showDark()
 
                 // Listen for broadcast property changes
-                f.broadcast.addOnPropertyChangedCallback(f.propertyChangedCallback)
+                f.liveBroadcast.addOnPropertyChangedCallback(f.propertyChangedCallback)
 
                 // Set the selected camera on the camera source
-                f.broadcast.selectedCamera.run { f.cameraSource.apply { device = this@run } }
+                f.liveBroadcast.selectedCamera.run { f.cameraCaptureSource.apply { device = this@run } }
 
                 // The posted runnable runs after the current UI pass, once the camera device above
                 // has been set.

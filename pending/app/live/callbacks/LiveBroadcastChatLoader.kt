@@ -1,13 +1,15 @@
 package app.live.callbacks
 
 import app.callbacks2.IndexedAction
+import com.syrino.android.app.network.CommandError
+import com.syrino.android.features.chat.data.Conversation
 import com.syrino.android.features.chat.data.Conversations
 import com.syrino.android.features.feed.screens.BundleLoadCallback
 import com.syrino.android.features.live.views.fragments.LiveBroadcastFragment
 
 class LiveBroadcastChatLoader(
     val fragment: LiveBroadcastFragment,
-    val callback: LiveBroadcastCallback,
+    val callback: LiveBroadcastCallback<CommandError>,
     val resultCallback: IndexedAction
 ) {
 
@@ -16,8 +18,8 @@ class LiveBroadcastChatLoader(
      * resultCallback at index 19 and failure to callback.
      */
     suspend fun load() {
-        val id = fragment.broadcast.liveSpace.id
-        val loadSuccessCallback = BundleLoadCallback(fragment, resultCallback, 19)
+        val id = fragment.liveBroadcast.liveSpace.id
+        val loadSuccessCallback = BundleLoadCallback<Conversation>(fragment, resultCallback, 19)
         Conversations.getOrFetch(fragment, id, null, loadSuccessCallback, callback)
     }
 }

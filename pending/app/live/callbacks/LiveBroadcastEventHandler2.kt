@@ -22,26 +22,26 @@ class LiveBroadcastEventHandler2(
 
             if (event is LiveSpaceAttendeePromotedEvent) {
                 // Only promotions aimed at this attendee are logged and shown; others are ignored.
-                if (event.attendeeId == fragment.broadcast.attendeeId) {
-                    LivestreamDebugLog.toLivestreamDebug(fragment.broadcast.liveSpace.id, RealtimePromotionAcknowledgmentBody().apply {
+                if (event.attendeeId == fragment.liveBroadcast.attendeeId) {
+                    LivestreamDebugLog.toLivestreamDebug(fragment.liveBroadcast.liveSpace.id, RealtimePromotionAcknowledgmentBody().apply {
                         realtimeMessageUuid = event.realtimeMessageUuid
                     })
 
                     // In picture-in-picture mode the invite dialog is suppressed, though the
                     // acknowledgment is still logged.
-                    if (!fragment.isInPictureInPictureMode) {
+                    if (!fragment.isInPictureInPictureMode()) {
                         fragment.showSpeakerInviteReceivedDialog(event.promoter)
                     }
                 }
             }
             else if (event is LiveSpaceAttendeeDemotedEvent) { // DEMOTED
-                if (event.attendeeId == fragment.broadcast.attendeeId) {
+                if (event.attendeeId == fragment.liveBroadcast.attendeeId) {
                     // A current speaker is switched to viewer; a non-speaker only had a pending
                     // invite, which is reported as removed.
-                    if (fragment.broadcast.isSpeaker) {
+                    if (fragment.liveBroadcast.isSpeaker) {
                         fragment.showSpeakerDemotedDialog(event.demoterName)
                         fragment.switchToViewer()
-                    } else if (!fragment.isInPictureInPictureMode){
+                    } else if (!fragment.isInPictureInPictureMode()){
                         fragment.showSpeakerInviteRemovedDialog(event.demoterName)
                     }
                 }
@@ -54,9 +54,9 @@ class LiveBroadcastEventHandler2(
             else if (event is LiveSpaceAttendeeJoinedEvent) {
                 // Joins from other live spaces are ignored; a non-speaker join removes any stale
                 // speaker tile for that attendee.
-                if(event.attendee.liveSpaceId == fragment.broadcast.liveSpace.id){
+                if(event.attendee.liveSpaceId == fragment.liveBroadcast.liveSpace.id){
                     fragment.speakerAdapter?.let {
-                        if (event.attendee.isSpeaker) {
+                        if (event.attendee.isSpeaker()) {
                             it.addSpeakerTile(LiveSpeakerTile.create(event.attendee))
                         } else {
                             it.removeSpeakerTile(event.attendee.attendeeId)
@@ -67,7 +67,7 @@ class LiveBroadcastEventHandler2(
             else if (event is LiveSpaceAttendeeLeftEvent) {
                 val attendee = event.attendee
                 // Only speakers have tiles, so leaving viewers need no adapter change.
-                if (attendee.isSpeaker && attendee.liveSpaceId == fragment.broadcast.liveSpace.id) {
+                if (attendee.isSpeaker() && attendee.liveSpaceId == fragment.liveBroadcast.liveSpace.id) {
                     fragment.speakerAdapter?.removeSpeakerTile(attendee.attendeeId)
                 }
             }

@@ -7,7 +7,7 @@ import com.syrino.android.features.live.views.fragments.LiveBroadcastFragment;
  * Result callback for the broadcast fragment; the returned Boolean tells the caller whether the
  * event was consumed.
  */
-public final class LiveBroadcastResult implements MNResult {
+public final class LiveBroadcastResult implements MNResult<Boolean> {
     // Selects which of the merged callbacks runs
     public final int variant;
     public final LiveBroadcastFragment fragment;
@@ -18,7 +18,7 @@ public final class LiveBroadcastResult implements MNResult {
     }
 
     @Override
-    public final Object run() {
+    public final Boolean run() {
         LiveBroadcastFragment fragment = this.fragment;
         switch (variant) {
             case 0:

@@ -29,7 +29,7 @@ class MediaSetupJoinConsumer<T : Any>(
         {
             // Join failed: report the error and release busy state
             0 -> {
-                fragment.mediaDevicesLazy.value.accept(objectToConsume as CommandError)
+                fragment.onError.accept(objectToConsume as CommandError)
                 model.markIdle()
             }
             // Joined: hand the chosen media settings over to the broadcast
@@ -38,15 +38,15 @@ class MediaSetupJoinConsumer<T : Any>(
                 // other than ChimeMeetingData.
                 val data = objectToConsume as ChimeMeetingData
 
-                // The broadcast must receive the camera and audio choices before parentSpaceLazy
+                // The broadcast must receive the camera and audio choices before onSuccess
                 // consumes the meeting data, so the room starts with these settings.
-                fragment.getLiveBroadcast().availableCameras = fragment.mediaSetupComponent.model.availableCameras
-                fragment.getLiveBroadcast().selectedCamera = fragment.mediaSetupComponent.model.selectedCamera
-                fragment.getLiveBroadcast().isCameraMirrored = fragment.mediaSetupComponent.model.isCameraMirrored
-                fragment.getLiveBroadcast().isBackgroundBlurEnabled = fragment.mediaSetupComponent.model.isBlurBackground
-                fragment.getLiveBroadcast().isVoiceFocusEnabled = fragment.mediaSetupComponent.model.isVoiceIsolation
+                fragment.liveBroadcast.availableCameras = fragment.mediaSetupComponent.model.availableCameras
+                fragment.liveBroadcast.selectedCamera = fragment.mediaSetupComponent.model.selectedCamera
+                fragment.liveBroadcast.isCameraMirrored = fragment.mediaSetupComponent.model.isCameraMirrored
+                fragment.liveBroadcast.isBackgroundBlurEnabled = fragment.mediaSetupComponent.model.isBlurBackground
+                fragment.liveBroadcast.isVoiceFocusEnabled = fragment.mediaSetupComponent.model.isVoiceIsolation
 
-                fragment.parentSpaceLazy.value.accept(data)
+                fragment.onSuccess.accept(data)
 
                 // Release busy state and close the fragment back to the room
                 model.markIdle()
@@ -58,7 +58,7 @@ class MediaSetupJoinConsumer<T : Any>(
             else -> {
                 // Created before any work, so a failed join later resets this same button model
                 // through mode 0.
-                val errorConsumer = MediaSetupJoinConsumer(fragment, model, 0)
+                val errorConsumer = MediaSetupJoinConsumer<CommandError>(fragment, model, 0)
                 // The preview capture is stopped before joining, so it does not keep the camera
                 // while the broadcast uses it.
                 fragment.cameraCaptureSource.stop()
@@ -69,7 +69,7 @@ class MediaSetupJoinConsumer<T : Any>(
                 )
                 SharedPrefUtil.putBoolean(
                     SharedPrefsConfig.liveMicrophonePreviewEnabledKey,
-                    fragment.mediaSetupComponent.isMicMeterActive
+                    fragment.mediaSetupComponent.isMicMeterActive()
                 )
 
                 val selectedCamera = fragment.mediaSetupComponent.model.selectedCamera
@@ -98,12 +98,12 @@ class MediaSetupJoinConsumer<T : Any>(
                     }
                 }
 
-                fragment.getLiveBroadcast().isVoiceFocusEnabled = fragment.mediaSetupComponent.model.isVoiceIsolation
+                fragment.liveBroadcast.isVoiceFocusEnabled = fragment.mediaSetupComponent.model.isVoiceIsolation
                 SharedPrefUtil.putBoolean(
                     SharedPrefsConfig.liveVoiceFocusEnabledKey,
                     fragment.mediaSetupComponent.model.isVoiceIsolation
                 )
-                fragment.getLiveBroadcast().isBackgroundBlurEnabled = fragment.mediaSetupComponent.model.isBlurBackground
+                fragment.liveBroadcast.isBackgroundBlurEnabled = fragment.mediaSetupComponent.model.isBlurBackground
                 SharedPrefUtil.putBoolean(
                     SharedPrefsConfig.liveBackgroundBlurEnabledKey,
                     fragment.mediaSetupComponent.model.isBlurBackground
@@ -112,7 +112,7 @@ class MediaSetupJoinConsumer<T : Any>(
                 // Set busy just before the asynchronous join. Both callbacks call markIdle, so the
                 // busy state is released on success and on failure.
                 model.markBusy()
-                fragment.getLiveBroadcast().joinAsSpeaker(
+                fragment.liveBroadcast.joinAsSpeaker(
                     fragment,
                     MediaSetupJoinConsumer(fragment, model, 1),
                     errorConsumer

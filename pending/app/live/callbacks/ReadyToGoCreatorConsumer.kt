@@ -30,7 +30,7 @@ class ReadyToGoCreatorConsumer<T : Any>(
             // they are, but the spinner is always hidden.
             0 -> {
                 val usage = o as LiveSpaceUsageData
-                if(usage.isNotEmpty) {
+                if(usage.isNotEmpty()) {
                     (fragment.engagementBoostText.model as TextModel).run {
                         val remainingHours = usage.remainingHours
                         val maxAttendees = usage.maxAttendees
@@ -80,7 +80,7 @@ class ReadyToGoCreatorConsumer<T : Any>(
                 fragment.applyBlurBackground(o as Boolean)
             }
             7 -> {
-                fragment.broadcast.voiceFocusEnabled = o as Boolean
+                fragment.broadcast.isVoiceFocusEnabled = o as Boolean
             }
             else -> {
                 fragment.mediaSetupComponent.enableMicMeter(o as Boolean)

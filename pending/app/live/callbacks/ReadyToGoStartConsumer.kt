@@ -26,12 +26,12 @@ class ReadyToGoStartConsumer<T : Any>(
     override fun acceptThrows(o: T) {
         when (kind) {
             0 -> {
-                fragment.onCreateFailed.accept(o as CommandError)
+                fragment.onError.accept(o as CommandError)
                 // Both outcomes return the button to idle, undoing markBusy from the start branch.
                 model.markIdle()
             }
             1 -> {
-                (fragment.onCreateCompleted.value).accept(o as ChimeMeetingData)
+                fragment.onSuccess.accept(o as ChimeMeetingData)
                 model.markIdle()
             }
             else -> {
@@ -47,7 +47,7 @@ class ReadyToGoStartConsumer<T : Any>(
 
                 SharedPrefUtil.putBoolean(
                     SharedPrefsConfig.liveMicrophonePreviewEnabledKey,
-                    fragment.mediaSetupComponent.isMicMeterActive
+                    fragment.mediaSetupComponent.isMicMeterActive()
                 )
 
                 val selectedCamera = (fragment.mediaSetupComponent.model as LiveBroadcastMediaSetupModel).selectedCamera
@@ -83,9 +83,9 @@ class ReadyToGoStartConsumer<T : Any>(
                 }
                 // Each setup option is copied onto the broadcast and also saved to preferences, so
                 // both always hold the same value.
-                fragment.broadcast.voiceFocusEnabled = (fragment.mediaSetupComponent.model as LiveBroadcastMediaSetupModel).isVoiceIsolation
+                fragment.broadcast.isVoiceFocusEnabled = (fragment.mediaSetupComponent.model as LiveBroadcastMediaSetupModel).isVoiceIsolation
                 SharedPrefUtil.putBoolean(SharedPrefsConfig.liveVoiceFocusEnabledKey, (fragment.mediaSetupComponent.model as LiveBroadcastMediaSetupModel).isVoiceIsolation)
-                fragment.broadcast.backgroundBlurEnabled = (fragment.mediaSetupComponent.model as LiveBroadcastMediaSetupModel).isBlurBackground
+                fragment.broadcast.isBackgroundBlurEnabled = (fragment.mediaSetupComponent.model as LiveBroadcastMediaSetupModel).isBlurBackground
                 SharedPrefUtil.putBoolean(SharedPrefsConfig.liveBackgroundBlurEnabledKey, (fragment.mediaSetupComponent.model as LiveBroadcastMediaSetupModel).isBlurBackground)
 
                 fragment.broadcast.shouldRecord = (fragment.recordLivestreamCheckboxComponent.model as CheckBoxModel).isChecked
@@ -94,7 +94,7 @@ class ReadyToGoStartConsumer<T : Any>(
                 fragment.broadcast.shouldNotifyMembers = (fragment.notifyMembersCheckboxComponent.model as CheckBoxModel).isChecked
                 SharedPrefUtil.putBoolean(SharedPrefsConfig.liveNotifyMembersEnabledKey, (fragment.notifyMembersCheckboxComponent.model as CheckBoxModel).isChecked)
 
-                val errorListener = ReadyToGoStartConsumer(fragment, model, 0)
+                val errorListener = ReadyToGoStartConsumer<CommandError>(fragment, model, 0)
                 // The button stays busy until one of the callbacks runs markIdle.
                 model.markBusy()
                 LiveSpace.createAndJoin(fragment, fragment.broadcast, ReadyToGoStartConsumer(fragment, model, 1), errorListener)

@@ -16,8 +16,8 @@ class MembersHeaderActionHandler(
         when (selectId) {
             // Id 0 opens the live broadcast as caster; every other id opens member settings for
             // the same space.
-            0 -> LiveBroadcastActivity.startForCaster(fragment.getSpace())
-            else -> WebUiNavigator.inSpace(fragment.getSpace()).memberSettings().show()
+            0 -> LiveBroadcastActivity.startForCaster(fragment.owningSpace)
+            else -> WebUiNavigator.inSpace(fragment.owningSpace).memberSettings().show()
         }
     }
 }

@@ -15,7 +15,7 @@ import java.io.Serializable
 class SpaceUpdateConsumer(
     private val listener: SolmeBexPusherEventListener,
     private val kind: Int,
-) : MNConsumer, Serializable {
+) : MNConsumer<Any?>, Serializable {
     override fun acceptThrows(obj: Any?) {
         // The cast throws if the consumer receives anything other than a SolmeBex.
         val space: SolmeBex = obj as SolmeBex

@@ -61,7 +61,7 @@ class SpaceNavigationConsumer(
             }
             else
             {
-                val fragment = containerFragment.currentChildFragment as? SolmeBexFragment
+                val fragment = containerFragment.getCurrentChildFragment() as? SolmeBexFragment
                 // Any full-screen dialog is dismissed first so the space screen underneath is
                 // visible.
                 FullScreenContainerDialog.dismissIfShowing()

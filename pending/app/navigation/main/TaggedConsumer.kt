@@ -94,17 +94,17 @@ import java.io.Serializable
  * Shared consumer whose behaviour is selected by [branch]; [target] and [argument]
  * carry the objects each branch works on.
  */
-class TaggedConsumer(
+class TaggedConsumer<T>(
   val target: Any?,
   val argument: Any?,
   val branch: Int
-) : MNConsumer<Any?>, Serializable {
+) : MNConsumer<T>, Serializable {
   /**
    * Each branch casts target, argument and value to fixed types, so a caller that pairs a branch
    * number with other types fails with ClassCastException when the callback fires, not at
    * construction.
    */
-  override fun acceptThrows(value: Any) {
+  override fun acceptThrows(value: T) {
     when (branch) {
       0 -> {
         val target = target as User
@@ -142,7 +142,7 @@ class TaggedConsumer(
         (argument as MNConsumer<Boolean>?)?.accept(value.isTaxIdValid)
       }
       3 -> {
-        val target = target as BaseAboutPlanFragment
+        val target = target as BaseAboutPlanFragment<*>
         val value = value as PlanData
         // When buying is disabled the click does nothing at all, not even the token-gated warning.
         if (!target.shouldDisableBuy()) {
@@ -163,7 +163,7 @@ class TaggedConsumer(
           // component; the result is made relative to the container by subtracting its own screen
           // x.
           val xCenterOnScreen = value.rightComponent?.xCenterOnScreen
-            ?: Config.getScreenHorizontalCenter((target as BaseAboutPlanFragment).viewContext)
+            ?: Config.getScreenHorizontalCenter((target as BaseAboutPlanFragment<*>).viewContext)
           (tooltip.model as TooltipModel)
             .setXPosition(xCenterOnScreen - value.xOnScreen)
             .show()
@@ -213,8 +213,8 @@ class TaggedConsumer(
         DeferredAction(buttonRunnable, 15).run()
       }
       8 -> {
-        val target = target as ChildrenHostComponent
-        val value = value as List<BaseComponent<*>>
+        val target = target as ChildrenHostComponent<*, *>
+        val value = value as List<BaseComponent<*, *>>
         for (child in value) {
           target.addChild(child)
         }
@@ -243,7 +243,7 @@ class TaggedConsumer(
         (argument as DeepLinkContext).signalSuccess()
       }
       13 -> {
-        (target as DrateDexComponent).model.avatar.setSimilarities(value as String)
+        (target as DrateDexComponent).model.avatar.similarities = value as String
         val binding = argument as ComponentDrateDexBinding
         binding.avatarDescription.text = value
         binding.avatarDescription.visible()
@@ -333,9 +333,8 @@ class TaggedConsumer(
         val error = value as CommandError
         val person = argument as Person
         val model = target as YourProfileFragmentModel
-        model.setSupplementalDataState(
+        model.supplementalDataState =
           SupplementalDataState.Error(error, SupplementalRetryAction(model, person, 22))
-        )
       }
       23 -> {
         val target = target as LargeSegmentPromptCardSuggestedMembersModel
@@ -363,7 +362,7 @@ class TaggedConsumer(
         val value = value as KalturaUploadData
         Timber.d("File Upload Success!")
         (target as MediaStreamCloser).run()
-        (argument as UploadResultConsumer).accept(value)
+        (argument as UploadResultConsumer<KalturaUploadData>).accept(value)
       }
       27 -> {
         val error = value as CommandError
@@ -372,7 +371,7 @@ class TaggedConsumer(
         MNCallback.safeInvoke(argument as MNConsumer<CommandError>?, error)
       }
       28 -> {
-        VideoSource.onStreamingFailed(target as VideoSource, argument as MNConsumer<Boolean>, value as CommandError)
+        VideoSource.onStreamingFailed(target as VideoSource, argument as MNConsumer<CommandError>, value as CommandError)
       }
       else -> {
         // Every branch number not listed above lands here, so an out-of-range branch is treated as
@@ -395,7 +394,7 @@ class TaggedConsumer(
         MNCallback.safeInvoke(argument as MNAction?)
         // Runs after the asset fields are set and the callback has fired, so observers see isDirty
         // computed from the finished upload state.
-        target._isDirtyFlow.value = target.isDirty()
+        target._isDirtyFlow.value = target.isDirty
       }
     }
   }

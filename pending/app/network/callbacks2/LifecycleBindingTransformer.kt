@@ -20,7 +20,7 @@ internal class LifecycleBindingTransformer(
     // the component's view.
     if (handler is LifecycleProvider<*>) {
       result = result.bindToLifecycle(handler)
-    } else if (handler is BaseComponent) {
+    } else if (handler is BaseComponent<*, *>) {
       val view = handler.rootView
       // Components bind to their root view, so the stream ends when that view detaches.
       result = result.bindToLifecycle(view)

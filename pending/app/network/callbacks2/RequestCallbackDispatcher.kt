@@ -22,18 +22,23 @@ import com.syrino.android.features.feed.models.FeedCard
 import com.syrino.android.ui.dialogs.LoadingDialog
 import java.io.Serializable
 import timber.log.Timber
+import com.syrino.android.ui.components.LegacyButtonModel
+import com.syrino.android.ui.components.PriceModel
 
 /**
  * Routes one request result to its consumer by a fixed case index; each index expects one payload
  * type and casts to it, so a mismatched payload throws ClassCastException.
  */
-internal class RequestCallbackDispatcher(private val index: Int, private val consumer: MNConsumer<Any>) : MNConsumer<Any>, Serializable {
+internal class RequestCallbackDispatcher(private val index: Int, consumer: MNConsumer<*>) : MNConsumer<Any>, Serializable {
+    @Suppress("UNCHECKED_CAST")
+    private val consumer = consumer as MNConsumer<Any?>
 
     /**
      * Performs this operation on the given argument.
      *
      * @param o the input argument
      */
+    @Suppress("UNCHECKED_CAST")
     override fun acceptThrows(o: Any) {
         // Any index above 28 falls through to the post-list case, which maps PostData items into
         // feed cards.
@@ -45,8 +50,8 @@ internal class RequestCallbackDispatcher(private val index: Int, private val con
                 LoadingDialog.close()
                 consumer.accept(e)
             }
-            1 -> Gifs.handleFetchSuccess(consumer, o as TenorGifData)
-            2 -> Gifs.handleFetchError(consumer, o as CommandError)
+            1 -> Gifs.handleFetchSuccess(consumer as MNConsumer<Int>, o as TenorGifData)
+            2 -> Gifs.handleFetchError(consumer as MNConsumer<CommandError>, o as CommandError)
             3 -> consumer.accept(o as PriceModel)
             4 -> consumer.accept(o as LegacyButtonModel)
             5 -> {

@@ -1,7 +1,7 @@
 package app.onboarding.compose
 
 import androidx.compose.foundation.interaction.MutableInteractionSource
-import androidx.compose.foundation.layout.BoxScopeInstance
+import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.isTraceInProgress
@@ -17,6 +17,7 @@ import com.syrino.android.ui.compose.components.button.SimpleButtonComponent
 import com.syrino.android.ui.compose.components.button.SimpleButtonModel
 import com.syrino.android.ui.compose.components.button.SimpleButtonSize
 import com.syrino.android.ui.compose.components.button.SimpleSecondaryButtonStyle
+import app.compose.runComposable
 
 /**
  * Body of a composable lambda that places a labelled button at the bottom start of the enclosing
@@ -25,7 +26,7 @@ import com.syrino.android.ui.compose.components.button.SimpleSecondaryButtonStyl
 class ChooserButtonLambda(
     private val label: MNString,
     private val onClick: () -> Unit,
-    private val boxScope: BoxScopeInstance,
+    private val boxScope: BoxScope,
     private val interactionSource: MutableInteractionSource,
 ) : Function2<Composer, Int, Unit> {
     override fun invoke(composer: Composer, changed: Int) {
@@ -43,23 +44,22 @@ class ChooserButtonLambda(
             -1,
             "com.syrino.android.features.onboarding.external.screens.compose.ChooserButton.<anonymous>.<anonymous> (ChooserScreen.kt:270)"
         )
-        SimpleButtonComponent(
-            model = SimpleButtonModel(
-                label = label.get(composer, 0),
-                leadingIconResourceId = 2131230854,
-                onClick = onClick
-            ),
-            style = SimpleSecondaryButtonStyle(SimpleButtonSize.Small),
-            modifier = with(boxScope) { Modifier.align(Alignment.BottomStart) }
-                .padding(
-                    start = MNTheme.spaces.spacing200,
-                    bottom = MNTheme.spaces.spacing200
+        composer.runComposable {
+            SimpleButtonComponent(
+                model = SimpleButtonModel(
+                    label = label.get(),
+                    leadingIconResourceId = 2131230854,
+                    onClick = onClick
                 ),
-            interactionSource = interactionSource,
-            composer,
-            3072,
-            0
-        )
+                style = SimpleSecondaryButtonStyle(SimpleButtonSize.Small),
+                modifier = with(boxScope) { Modifier.align(Alignment.BottomStart) }
+                    .padding(
+                        start = MNTheme.spaces.spacing200,
+                        bottom = MNTheme.spaces.spacing200
+                    ),
+                interactionSource = interactionSource
+            )
+        }
         // Closes the trace section opened above; skipped together with it when no trace runs.
         if (isTraceInProgress()) traceEventEnd()
     }

@@ -7,6 +7,7 @@ import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
 import androidx.compose.ui.Modifier
+import app.compose.runComposable
 
 import com.syrino.android.R
 import com.syrino.android.app.models.strings.MNString
@@ -37,21 +38,20 @@ class ChooserNextButtonLambda(
         )
         // Padding is applied before fillMaxWidth, so the button fills the width left inside the
         // padding rather than the whole row.
-        SimpleButtonComponent(
-            model = SimpleButtonModel(
-                label = MNString.fromStringRes(R.string.next_lower).get(composer, 0),
-                onClick = onClick
-            ),
-            style = SimplePrimaryButtonStyle(SimpleButtonSize.Medium),
-            modifier = Modifier.padding(
-                horizontal = MNTheme.spaces.spacing200,
-                vertical = MNTheme.spaces.spacing100
+        composer.runComposable {
+            SimpleButtonComponent(
+                model = SimpleButtonModel(
+                    label = MNString.fromStringRes(R.string.next_lower).get(),
+                    onClick = onClick
+                ),
+                style = SimplePrimaryButtonStyle(SimpleButtonSize.Medium),
+                modifier = Modifier.padding(
+                    horizontal = MNTheme.spaces.spacing200,
+                    vertical = MNTheme.spaces.spacing100
+                )
+                    .fillMaxWidth()
             )
-                .fillMaxWidth(),
-            composer,
-            0,
-            8
-        )
+        }
         if (isTraceInProgress()) traceEventEnd()
     }
 }

@@ -13,6 +13,7 @@ import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.theme.MNTheme
 import com.syrino.android.features.onboarding.external.screens.compose.ChooserButton
 import com.syrino.android.ui.compose.components.spacer.VerticalSpacer100
+import app.compose.runComposable
 
 /**
  * Composable body listing two chooser buttons, each with its own click callback, separated by a
@@ -37,36 +38,32 @@ class ChooserOptionsLambda(
         )
         // Both buttons share the same horizontal padding and zero vertical padding, so they line
         // up at the same inset as the next button.
-        ChooserButton(
-            label = MNString.fromStringRes(R.string.choose_path_option_1_1),
-            iconRes = R.drawable.ic_down_arrow_double,
-            description = MNString.fromStringRes(R.string.choose_path_option_1_2),
-            modifier = Modifier.padding(
-                horizontal = MNTheme.spaces.spacing200,
-                vertical = 0.dp
-            ),
-            onClick = onFirstClick,
-            composer,
-            48,
-            0
-        )
-        // Keeps the two options apart; removing it lets the buttons touch.
-        VerticalSpacer100(null, composer, 0, 1)
-        // Second option, wired to onSecondClick; the order here sets the on-screen order of the
-        // options.
-        ChooserButton(
-            label = MNString.fromStringRes(R.string.choose_path_option_2_1),
-            iconRes = R.drawable.ic_search,
-            description = MNString.fromStringRes(R.string.choose_path_option_2_2),
-            modifier = Modifier.padding(
-                horizontal = MNTheme.spaces.spacing200,
-                vertical = 0.dp
-            ),
-            onClick = onSecondClick,
-            composer,
-            48,
-            0
-        )
+        composer.runComposable {
+            ChooserButton(
+                title = MNString.fromStringRes(R.string.choose_path_option_1_1),
+                imageResId = R.drawable.ic_down_arrow_double,
+                description = MNString.fromStringRes(R.string.choose_path_option_1_2),
+                modifier = Modifier.padding(
+                    horizontal = MNTheme.spaces.spacing200,
+                    vertical = 0.dp
+                ),
+                onClick = onFirstClick
+            )
+            // Keeps the two options apart; removing it lets the buttons touch.
+            VerticalSpacer100()
+            // Second option, wired to onSecondClick; the order here sets the on-screen order of the
+            // options.
+            ChooserButton(
+                title = MNString.fromStringRes(R.string.choose_path_option_2_1),
+                imageResId = R.drawable.ic_search,
+                description = MNString.fromStringRes(R.string.choose_path_option_2_2),
+                modifier = Modifier.padding(
+                    horizontal = MNTheme.spaces.spacing200,
+                    vertical = 0.dp
+                ),
+                onClick = onSecondClick
+            )
+        }
         if (isTraceInProgress()) traceEventEnd()
     }
 }

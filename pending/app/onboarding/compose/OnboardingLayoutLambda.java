@@ -3,7 +3,6 @@ package app.onboarding.compose;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 
-import com.syrino.android.features.onboarding.external.screens.compose.ComposableSingletons$OnboardingLayoutKt;
 import com.syrino.android.features.onboarding.external.screens.compose.OnboardingLayoutKt;
 
 import kotlin.Unit;
@@ -26,7 +25,7 @@ public final class OnboardingLayoutLambda implements Function2 {
             }
             // Default mask 3 marks the two null arguments as defaulted. Changed bits 384 cover the
             // supplied content lambda.
-            OnboardingLayoutKt.OnboardingLayout(null, null, ComposableSingletons$OnboardingLayoutKt.INSTANCE.getLambda_1$app_edenMethodRelease(), composer, 384, 3);
+            OnboardingLayoutKt.OnboardingLayout(null, null, OnboardingLayoutBoxLambda.INSTANCE, composer, 384, 3);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

@@ -13,9 +13,9 @@ class HeaderTitleSetter(
         // Any kind other than 0 or 1 falls through to the secondary title, so kind 2 and every
         // larger value behave the same.
         when (kind) {
-            0 -> view.text = component.model.superTitle
-            1 -> view.text = component.model.subTitle
-            else -> view.text = component.model.secondaryTitle
+            0 -> view.text = component.model.superTitle.get(view.context)
+            1 -> view.text = component.model.subTitle.get(view.context)
+            else -> view.text = component.model.secondaryTitle.get(view.context)
         }
     }
 }

@@ -85,17 +85,17 @@ class MembershipStatusAction(@JvmField val model: InternalMembershipStatusFragme
             15 -> {
                 val model = this.model
                 // The membership status is read fresh for each check rather than once.
-                if (InternalOnboarding.getMembershipStatus().isNonpaidBundle()) {
+                if (InternalOnboarding.membershipStatus.isNonpaidBundle()) {
                     model.beginStrategy(InternalOnboardingStrategy.PLAN_MODIFICATION, InternalOnboardingScreen.PAYMENT_CONFIRMATION)
                     return
                 }
-                if (InternalOnboarding.getMembershipStatus().isFirstPlanTokenGated()) {
+                if (InternalOnboarding.membershipStatus.isFirstPlanTokenGated()) {
                     // Only a token gated first plan goes to wallet confirmation; every other case,
                     // including the fallback, goes to payment confirmation.
                     model.beginStrategy(InternalOnboardingStrategy.PLAN_MODIFICATION, InternalOnboardingScreen.WALLET_CONFIRMATION)
                     return
                 }
-                if (InternalOnboarding.getMembershipStatus().isFirstPlanFree()) {
+                if (InternalOnboarding.membershipStatus.isFirstPlanFree()) {
                     model.beginStrategy(InternalOnboardingStrategy.PLAN_MODIFICATION, InternalOnboardingScreen.PAYMENT_CONFIRMATION)
                     return
                 }

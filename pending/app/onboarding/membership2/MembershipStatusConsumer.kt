@@ -24,7 +24,7 @@ class MembershipStatusConsumer<T : Any>(@JvmField val model: InternalMembershipS
             1 -> {
                 // The argument must be an InternalMembershipProblem; a null or other type makes
                 // the cast throw.
-                InternalMembershipStatusFragmentModel.handleMembershipProblem(model, o as InternalMembershipProblem)
+                model.applyMembershipProblem(o as InternalMembershipProblem)
                 return
             }
             else -> {

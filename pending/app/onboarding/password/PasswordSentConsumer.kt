@@ -12,7 +12,7 @@ import com.syrino.android.ui.utils.DialogUtil
 import java.io.Serializable
 
 // MNConsumer for the password-sent alert: button click and sign-in result
-class PasswordSentConsumer<T : Any>(
+class PasswordSentConsumer<T>(
     private val model: ExternalAlertPasswordSentFragmentModel,
     private val kind: Int,
 ) : MNConsumer<T>, Serializable {

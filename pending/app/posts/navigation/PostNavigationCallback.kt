@@ -7,15 +7,15 @@ import com.syrino.android.features.feed.navigation.PostNavigationBuilder
 import java.io.Serializable
 
 // One class serves several callbacks; [type] selects which one this instance is.
-class PostNavigationCallback(
+class PostNavigationCallback<T>(
     val navigationBuilder: PostNavigationBuilder,
     val type: Int
-): MNConsumer<Any?>, Serializable {
+): MNConsumer<T>, Serializable {
     /**
      * Every type except 1 casts the item to CommandError and reports it; a wrong item type throws
      * ClassCastException here rather than being ignored.
      */
-    override fun acceptThrows(item: Any?) {
+    override fun acceptThrows(item: T) {
         when (type) {
             0 -> {
                 item as CommandError

@@ -14,10 +14,10 @@ import kotlinx.coroutines.CompletableDeferred
 suspend fun NearbyMembersCoroutine(suggestedMembersModel: Any): Any? {
 	val deferred = CompletableDeferred<Any?>()
 	NetworkPresenter.getNearbyMember(
-		subscriptionHandler = FragmentNavigator.subscriptionHandler,
-		userId = User.current().id,
+		handler = FragmentNavigator.subscriptionHandler,
+		memberId = User.current().id,
 		page = 1,
-		limit = 20,
+		perPage = 20,
 		onSuccess = TaggedConsumer(suggestedMembersModel, deferred, 21),
 		onError = DeferredCompleter(deferred, 19)
 	)

@@ -18,9 +18,9 @@ class QuizResultsArgumentProvider(
         2 ->  fragment.getArgumentSafe("attempt_data", QuizAttemptData())
         else -> QuizResultsComposite(
                 QuizResultsModel.createFromData(
-                    fragment.attemptData.value,
-                    fragment.course.value,
-                    fragment.courseItemCard.value.post.showCorrectChoices
+                    fragment.attemptData,
+                    fragment.course,
+                    fragment.courseItemCard.post.showCorrectChoices
                 )
             )
 

@@ -5,9 +5,9 @@ import com.syrino.android.contexts.MBApplication
 import com.syrino.android.features.search.components.SearchResultEventPageComponent
 
 /**
- * Sends navigation to the model's space, tagged with "event_page" as the open location; suspends
- * while sending on the bus.
+ * Sends navigation to the model's space, with its "event_page" shown on top; suspends while
+ * sending on the bus.
  */
 suspend fun SearchResultEventPageComponent.navigateToSpace(){
-  MBApplication.navigationBus.send(NavigateToSpace(model.spaceId, openLocation = "event_page"))
+  MBApplication.navigationBus.send(NavigateToSpace(model.spaceId, showOnTop = "event_page"))
 }

@@ -12,8 +12,8 @@ class SearchEventBinder(val event: Event, val kind: Int): (Any) -> Any {
   override fun invoke(p1: Any): Any {
     when (kind) {
       0 -> (p1 as DordaDorView).populateFromModel(event.getDordaDorModel(true))
-      1 -> return (p1 as Indicators).copy(event = event)
-      else -> return (p1 as Indicators).copy(event = event)
+      1 -> return (p1 as Indicators).copy(upcomingEvent = event)
+      else -> return (p1 as Indicators).copy(upcomingEvent = event)
     }
     return Unit
   }

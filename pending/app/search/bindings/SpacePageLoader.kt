@@ -10,14 +10,14 @@ import com.syrino.android.features.search.components.SearchResultSpacePageCompon
 class SpacePageLoader(val component: SearchResultSpacePageComponent) {
 
     /**
-     * The space id comes from the result's space tag, and the navigation is tagged with the
-     * "space_page" source.
+     * The space id comes from the result's space tag, and the "space_page" page is shown on top
+     * of the space.
      */
     suspend fun load() {
         MBApplication.navigationBus.send(
             NavigateToSpace(
                 spaceId = component.model.postData.spaceTag.id,
-                source = "space_page"
+                showOnTop = "space_page"
             )
         )
     }

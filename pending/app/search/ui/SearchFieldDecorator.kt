@@ -30,7 +30,7 @@ internal class SearchFieldDecorator(
                         text = model.searchHint,
                         textColor = MNTheme.colors.textTertiary,
                     ),
-                    typography = MNTheme.newTypography.bodyInput,
+                    style = MNTheme.newTypography.bodyInput,
                 )
             }
             // The field is always composed, so focus and input keep working whether or not the

@@ -19,7 +19,7 @@ import timber.log.Timber
  * Handles either the configuration result of the boot sequence (mode 0) or the result of a
  * session restore that concludes the reboot sequence (mode 1).
  */
-class BootConsumer<T : Any> private constructor(
+class BootConsumer<T> private constructor(
     private val mode: Int,
     callback: MNConsumer<*>,
     private val handler: SubscriptionHandler)

@@ -13,17 +13,17 @@ import java.io.Serializable
  * Logs a failed step of an error resolution and hands the original [error] back to [consumer].
  * The last kind closes the loading dialog and reports the error only when the reload failed.
  */
-class ErrorLoggingConsumer(
+class ErrorLoggingConsumer<T>(
 	@JvmField val consumer: MNConsumer<CommandError>,
 	@JvmField val error: CommandError,
 	@JvmField val kind: Int
-) : MNConsumer<Any?>, Serializable {
+) : MNConsumer<T>, Serializable {
 
 	/**
 	 * Kinds 0 to 5 differ only in the log line; each returns the original error, not the failure
 	 * that caused the log.
 	 */
-	override fun acceptThrows(value: Any) {
+	override fun acceptThrows(value: T) {
 		when (kind) {
 			0 -> {
 				val networkError = value as CommandError

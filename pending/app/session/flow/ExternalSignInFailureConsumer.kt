@@ -14,7 +14,7 @@ import timber.log.Timber
  * Both cases report the same signInFailure result and differ only in the log message and its
  * level.
  */
-class ExternalSignInFailureConsumer<T : Any>(
+class ExternalSignInFailureConsumer<T>(
     callback: MNConsumer<*>?,
     private val credentials: ExternalUserCredentials,
     private val caseId: Int,

@@ -1,10 +1,12 @@
 package app.session.flow
 
-import app.callbacks.DispatchConsumer
+import callbacks.DispatchConsumer
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.managers.AppSession
+import com.syrino.android.app.managers.AppSessionResult
+import com.syrino.android.features.onboarding.models.rest.response.RequestAccessAnswerListData
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.data.json.UserTokenData
 import com.syrino.android.features.onboarding.internal.InternalOnboarding
@@ -23,7 +25,7 @@ import java.io.Serializable
  *  - kind 1: receives the fetched internal membership status and either reuses it
  *    (fetching profile question answers when needed) or creates a new one.
  */
-class MembershipResultConsumer<T : Any> : MNConsumer<T>, Serializable {
+class MembershipResultConsumer<T> : MNConsumer<T>, Serializable {
     val kind: Int
     val status: Any
     val subscriptions: SubscriptionHandler
@@ -74,7 +76,7 @@ class MembershipResultConsumer<T : Any> : MNConsumer<T>, Serializable {
                 // injected.
                 if (AppSession.hasUserToken(inflightLogInNetworkID) && AppSession.getUserToken(inflightLogInNetworkID) == data.tokenString) {
                     Timber.d("User session identical to MUAT-resolved session. Switching to Session...")
-                    AppSession.activateSession(this.subscriptions, inflightLogInNetworkID, this.callback)
+                    AppSession.activateSession(this.subscriptions, inflightLogInNetworkID, this.callback as MNConsumer<AppSessionResult?>)
                 } else {
                     // This cast throws if the kind-0 instance was built with an onComplete that is
                     // not a DeferredSessionAction; the kind-0 constructor only accepts that type.
@@ -102,7 +104,7 @@ class MembershipResultConsumer<T : Any> : MNConsumer<T>, Serializable {
                     // When questions were already answered, their answers are fetched first and
                     // completion is left to the dispatch consumer, hence the return.
                     if (membershipStatus.statusData.profileQuestionsAnswered) {
-                        NetworkPresenter.fetchProfileQuestionAnswers(this.subscriptions, membershipStatus.statusData.bundle.id, DispatchConsumer(data, membershipStatus, this.onComplete, 27), FetchResultConsumer(4, this.callback))
+                        NetworkPresenter.fetchProfileQuestionAnswers(this.subscriptions, membershipStatus.statusData.bundle.id, DispatchConsumer(data, this.onComplete, 27, membershipStatus) as MNConsumer<RequestAccessAnswerListData>, FetchResultConsumer(4, this.callback as MNConsumer<Any>))
                         return
                     }
                     // The questions are set and the status replaced before onComplete runs, so the
@@ -112,7 +114,7 @@ class MembershipResultConsumer<T : Any> : MNConsumer<T>, Serializable {
                     this.onComplete.run()
                     return
                 }
-                NetworkPresenter.createInternalMembershipStatus(this.subscriptions, this.networkId, InternalOnboarding.paymentInfo.plan.id, InternalOnboarding.paymentInfo.bundleInviteToken, CallbackDispatcher2(membershipStatus, this.onComplete, 19), FetchResultConsumer(3, this.callback))
+                NetworkPresenter.createInternalMembershipStatus(this.subscriptions, this.networkId, InternalOnboarding.paymentInfo.plan.id, InternalOnboarding.paymentInfo.bundleInviteToken, CallbackDispatcher2(membershipStatus, this.onComplete, 19) as MNConsumer<InternalMembershipStatusData>, FetchResultConsumer(3, this.callback as MNConsumer<Any>))
             }
         }
     }

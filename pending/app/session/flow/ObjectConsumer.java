@@ -3,7 +3,7 @@ package app.session.flow;
 import com.syrino.android.app.callbacks.MNAction;
 
 import app.lambdas.SwitchLambda;
-import subscriptions.SubscriptionConsumer;
+import kotlin.jvm.functions.Function1;
 
 import io.reactivex.functions.Consumer;
 
@@ -24,23 +24,23 @@ public final class ObjectConsumer implements Consumer {
     @Override
     public final void accept(Object object) {
         Object object2 = this.target;
-        // Variants 1, 4, 5 expect a PostMenuCallback, 0 and 2 a SwitchLambda, 3 an MNAction,
-        // others a SubscriptionConsumer; a mismatched target throws ClassCastException.
+        // Variants 0 and 2 expect a SwitchLambda, 3 an MNAction, others a function of one value
+        // (variant 1: ResultForwardFunction); a mismatched target throws ClassCastException.
         switch (this.variant) {
             default: {
-                ((SubscriptionConsumer)object2).invoke(object);
+                ((Function1)object2).invoke(object);
                 break;
             }
             case 6: {
-                ((SubscriptionConsumer)object2).invoke(object);
+                ((Function1)object2).invoke(object);
                 break;
             }
             case 5: {
-                ((PostMenuCallback)object2).invoke(object);
+                ((Function1)object2).invoke(object);
                 break;
             }
             case 4: {
-                ((PostMenuCallback)object2).invoke(object);
+                ((Function1)object2).invoke(object);
                 break;
             }
             case 3: {
@@ -52,7 +52,7 @@ public final class ObjectConsumer implements Consumer {
                 break;
             }
             case 1: {
-                ((PostMenuCallback)object2).invoke(object);
+                ((Function1)object2).invoke(object);
                 break;
             }
             case 0: {

@@ -37,7 +37,7 @@ class ProfileLaunchAction(private val id: Long, private val target: Any?, privat
             // The fragment is also passed into the launched action, besides providing the scope.
             2 -> (target as ProfileFragment).lifecycleScope
                 .launch(
-                    block = FetchPersonAction(target, id)
+                    block = { FetchPersonAction(target, id)() }
                 )
             3 -> (target as YourProfileFragment).lifecycleScope
                 .launch(

@@ -6,6 +6,7 @@ import com.syrino.android.app.callbacks.MNBiConsumer
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.managers.AppConfig
 import com.syrino.android.app.models.spaces.api.Network
+import com.syrino.android.app.network.CommandError
 import com.syrino.android.data.models.User
 import com.syrino.android.presenters.utils.SubscriptionHandler
 import java.io.Serializable
@@ -15,14 +16,14 @@ import java.io.Serializable
  * same as 3.
  */
 class RefreshConsumer(private val handler: SubscriptionHandler, private val kind: Int)
-    : MNBiConsumer, Serializable
+    : MNBiConsumer<Any?, Any?>, Serializable
 {
     override fun accept(action: Any?, consumer: Any?)
     {
         // Null callbacks are tolerated only by the User and AppConfig paths; the Network paths
         // throw on null.
         val onSuccess = action as MNAction?
-        val onFailure = consumer as MNConsumer?
+        val onFailure = consumer as MNConsumer<CommandError>?
 
         when(kind)
         {

@@ -26,7 +26,7 @@ import timber.log.Timber
  * caseId picks how the delivered value is handled; each case casts to its own type, so a wrong
  * pairing throws ClassCastException. Several cases only cast and discard the value.
  */
-class ResultHandler<T : Any>(private val caseId: Int) : MNConsumer<T>, Serializable
+class ResultHandler<T>(private val caseId: Int) : MNConsumer<T>, Serializable
 {
     override fun acceptThrows(value: T)
     {

@@ -11,6 +11,9 @@ import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.data.json.KalturaGrantData
 import com.syrino.android.data.json.ListData
+import com.syrino.android.data.json.CommentData
+import com.syrino.android.data.json.MemberData
+import com.syrino.android.app.network.CommandError
 import com.syrino.android.data.json.UserData
 import com.syrino.android.data.json.UserTokenData
 import com.syrino.android.data.json.space.NetworkData
@@ -35,7 +38,7 @@ import timber.log.Timber
 /**
  * caseId selects the branch, and payload and target are cast to a different type in each case.
  */
-class SessionActivationConsumer<T : Any> private constructor(private val caseId: Int, private val userId: Long, private val payload: Any?, private val target: Any?) :
+class SessionActivationConsumer<T> private constructor(private val caseId: Int, private val userId: Long, private val payload: Any?, private val target: Any?) :
     MNConsumer<T>, Serializable {
 
     /**
@@ -83,7 +86,7 @@ class SessionActivationConsumer<T : Any> private constructor(private val caseId:
                 (payload as MNConsumer<Any?>).accept(totalProgress)
             }
             3 -> {
-                val comments: ListData<*> = value as ListData<*>
+                val comments = value as ListData<CommentData>
                 Timber.d("Fetched " + comments.size() + " children comments")
                 (payload as PostDetail).replaceChildComments(userId, comments)
                 MNCallback.safeInvoke(target as MNAction?)
@@ -104,8 +107,8 @@ class SessionActivationConsumer<T : Any> private constructor(private val caseId:
                     userId,
                     adapter.page,
                     10,
-                    MembersListFetchConsumer(adapter, 7),
-                    MembersListFetchConsumer(adapter, 1)
+                    MembersListFetchConsumer(adapter, 7) as MNConsumer<ListData<MemberData>>,
+                    MembersListFetchConsumer(adapter, 1) as MNConsumer<CommandError>
                 )
             }
         }

@@ -4,6 +4,7 @@ import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.callbacks.MNOptional
 import com.syrino.android.app.managers.AppConfig
+import com.syrino.android.app.managers.AppConfigResult
 import com.syrino.android.app.managers.AppSession
 import com.syrino.android.app.managers.AppSessionResult
 import com.syrino.android.app.models.spaces.api.Network
@@ -21,7 +22,7 @@ import java.io.Serializable
  * Config and session command callbacks; [kind] selects which result is handled
  * before it is forwarded to [callback].
  */
-class SessionCallbackRouter<T : Any>(
+class SessionCallbackRouter<T>(
     val kind: Int,
     callback: MNConsumer<*>
 ) : MNConsumer<T>, Serializable {
@@ -46,19 +47,19 @@ class SessionCallbackRouter<T : Any>(
             }
             2 -> {
                 data as AppConfigData
-                AppConfig.onFetchSuccess(this.callback, data)
+                AppConfig.onFetchSuccess(this.callback as MNConsumer<AppConfigResult>, data)
             }
             3 -> {
                 data as CommandError
-                AppConfig.onFetchFailure(this.callback, data)
+                AppConfig.onFetchFailure(this.callback as MNConsumer<AppConfigResult>, data)
             }
             4 -> {
                 data as AppConfigData
-                AppConfig.onFetchSuccess(this.callback, data)
+                AppConfig.onFetchSuccess(this.callback as MNConsumer<AppConfigResult>, data)
             }
             5 -> {
                 data as CommandError
-                AppConfig.onFetchFailure(this.callback, data)
+                AppConfig.onFetchFailure(this.callback as MNConsumer<AppConfigResult>, data)
             }
             6 -> {
                 data as CommandError

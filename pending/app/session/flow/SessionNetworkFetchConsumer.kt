@@ -3,6 +3,7 @@ package app.session.flow
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.managers.AppConfig
 import com.syrino.android.app.managers.AppSession
+import com.syrino.android.app.managers.AppSessionResult
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.data.json.space.NetworkData
@@ -16,14 +17,14 @@ import timber.log.Timber
  * Routes a network fetch result by caseId: case 0 chains into a user fetch, any other case injects
  * the network and activates the session.
  */
-class SessionNetworkFetchConsumer<T : Any>(
-    val subscriptionHandler: SubscriptionHandler?,
+class SessionNetworkFetchConsumer<T>(
+    val subscriptionHandler: SubscriptionHandler,
     val userId: Long,
-    callback: MNConsumer<*>?,
+    callback: MNConsumer<*>,
     val caseId: Int,
 ) : MNConsumer<T>, Serializable {
     @Suppress("UNCHECKED_CAST")
-    val callback = callback as MNConsumer<Any?>?
+    val callback = callback as MNConsumer<AppSessionResult?>
 
 
     @Throws(Throwable::class)

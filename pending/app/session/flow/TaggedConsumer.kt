@@ -39,6 +39,7 @@ import kotlinx.coroutines.launch
 import timber.log.Timber
 
 import java.io.Serializable
+import app.callbacks2.TaggedCallback
 
 /**
  * Consumer whose behavior is selected by the kind given at construction.
@@ -98,7 +99,7 @@ class TaggedConsumer : MNConsumer<Any?>, Serializable {
 	 * kind throws ClassCastException here.
 	 */
 	@Suppress("UNCHECKED_CAST")
-	override fun acceptThrows(value: Any) {
+	override fun acceptThrows(value: Any?) {
 		when (_kind) {
 			// Boot sequence handler
 			0 -> {
@@ -163,7 +164,7 @@ class TaggedConsumer : MNConsumer<Any?>, Serializable {
 				// Navigation runs in the fragment's lifecycle scope, so it is cancelled if the
 				// fragment is destroyed first.
 				fragment.lifecycleScope.launch {
-					NavigateToChatAction(conversation, fragment, _flag).run()
+					NavigateToChatAction(conversation, fragment, _flag)()
 				}
 			}
 
@@ -171,7 +172,7 @@ class TaggedConsumer : MNConsumer<Any?>, Serializable {
 			3 -> {
 				val idCards = value as List<Nothing>
 				Feed.getOrCreateFeedInstanceForSpace(
-						OwnableSpace.get((_payload as BaseFeedImpl).parentId)
+						OwnableSpace.get((_payload as BaseFeedImpl<*>).parentId)
 				).setPendingIdCards(idCards)
 
 				// The pending cards are stored before the broadcast so receivers of the feed
@@ -179,7 +180,7 @@ class TaggedConsumer : MNConsumer<Any?>, Serializable {
 				if (_flag) {
 					BroadcastUtil.sendLocalBroadcast(
 							"event:data:feed_update",
-							Bundle().withSpaceId((_payload as BaseFeedImpl).parentId)
+							Bundle().withSpaceId((_payload as BaseFeedImpl<*>).parentId)
 					)
 				}
 				(_target as MNAction).run()
@@ -205,7 +206,7 @@ class TaggedConsumer : MNConsumer<Any?>, Serializable {
 						DialogHelper.showPermissionDeniedDialog(deniedPermissions[0])
 					} else {
 						val builder = SmallDialogBuilder()
-						builder.withTitle(MNString.fromStringRes(2131953385, deniedPermissions.map { it.friendlyName }))
+						builder.withTitle(MNString.fromStringRes(2131953385, deniedPermissions.map { it.getFriendlyName() }))
 						builder.withGutters(
 								ActionWithTitle(2131951873, DefaultClickAction(24)),
 								ActionWithTitle(2131952337, SettingsAction(10))

@@ -12,7 +12,7 @@ import java.io.Serializable
 
 import timber.log.Timber
 
-class UserRefreshConsumer<T : Any>(
+class UserRefreshConsumer<T>(
     private val callback: SessionCallbackRouter<Any>?,
     private val caseId: Int,
 ) : MNConsumer<T>, Serializable {

@@ -15,7 +15,7 @@ import java.io.Serializable
 
 import timber.log.Timber
 
-class UserStateUpdateConsumer<T : Any>(
+class UserStateUpdateConsumer<T>(
     private val bundleId: Long,
     callback: MNConsumer<*>,
     val caseId: Int,
@@ -47,7 +47,7 @@ class UserStateUpdateConsumer<T : Any>(
                 callback.accept(commandError)
             }
             2 -> {
-                val listData = value as ListData
+                val listData = value as ListData<*>
                 // Roles are toggled only when bundleId matches the current user's id; the list is
                 // still passed on either way.
                 if (User.current().id == bundleId) {

@@ -15,7 +15,7 @@ import timber.log.Timber
  * One consumer class for four lookups: kind picks the expected input type, and the check decides
  * whether onSuccess or onFailure receives the value.
  */
-class BranchConsumer(val onSuccess: MNConsumer, val onFailure: MNConsumer, val kind: Int) : MNConsumer, Serializable {
+class BranchConsumer(val onSuccess: MNConsumer<Any?>, val onFailure: MNConsumer<Any?>, val kind: Int) : MNConsumer<Any?>, Serializable {
 
     @Throws(Exception::class)
     override fun acceptThrows(o: Any?) {

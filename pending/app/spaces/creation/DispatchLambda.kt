@@ -145,6 +145,6 @@ internal class DispatchLambda(private val captured: Any, private val arm: Int) :
             user.commitChanges(captured as SubscriptionHandler, {}, {})
             Unit
         }
-        else -> (captured as PostCardComposite).rootView.layoutInflater
+        else -> (captured as PostCardComposite<*, *, *>).rootView.layoutInflater
     }
 }

@@ -14,11 +14,11 @@ import kotlinx.coroutines.CompletableDeferred
 suspend fun GlobalCreationSpacesPageableModel.GlobalSpacesTagsCoroutine(): Any? {
 	val deferred = CompletableDeferred<Any?>()
 	NetworkPresenter.getTags(
-		activity = MBApplication.getMainActivity(),
-		query = searchTerm,
+		handler = MBApplication.getMainActivity(),
+		term = searchTerm,
 		page = page,
-		limit = 20,
-		tagFeed = true,
+		perPage = 20,
+		canCreateContent = true,
 		onSuccess = TaggedConsumer(this@GlobalSpacesTagsCoroutine, deferred, 20),
 		onError = DeferredCompleter(deferred, 18)
 	)

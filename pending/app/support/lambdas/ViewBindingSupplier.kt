@@ -54,7 +54,7 @@ import com.syrino.android.ui.components.HtmlBlocksComponent
 import com.syrino.android.ui.overlays.tips.TipWithButton
 import com.syrino.android.ui.populators.ProgressButtonViewPopulator
 
-import lambdas.TransitionPromptAction
+import app.prompts.PromptCardAction
 
 // Shared deferred-value provider; the case index selects which value is built for the target.
 class ViewBindingSupplier(
@@ -88,9 +88,9 @@ class ViewBindingSupplier(
         }
         7 -> ComposerComponentBinding.bind((target as ComposerComponent).rootView)
         8 -> ComponentFileAttachmentBinding.bind((target as FileAttachmentComponent).rootView)
-        // The populator wraps the root of the nested complete-image view, not the prompt view's
+        // The populator wraps the root of the nested check button, not the prompt view's
         // own root.
-        9 -> (target as LargeCompletePromptView).binding.builderCompleteImageView.root.run {
+        9 -> (target as LargeCompletePromptView).binding.largeBuilderCheck.root.run {
             ProgressButtonViewPopulator(this)
         }
         10 -> ComponentImageAttachmentBinding.bind((target as ImageAttachmentComponent).rootView)
@@ -105,7 +105,7 @@ class ViewBindingSupplier(
         }
         // Side effect only, like case 6; the value returned is always Unit.
         15 -> {
-            (target as TransitionPromptAction).run()
+            (target as PromptCardAction).run()
             Unit
         }
         // Clears the card's transition state and returns Unit, so callers get no result to act on.
@@ -122,9 +122,9 @@ class ViewBindingSupplier(
         22 -> ComponentBulletTextBinding.bind((target as BulletTextComponent).rootView)
         23 -> ComponentChatToastBinding.bind((target as ChatToastComponent).rootView)
         24 -> ComponentCheckboxBinding.bind((target as CheckBoxComponent).rootView)
-        25 -> ComponentCollapsibleContainerBinding.bind((target as CollapsibleContainerComponent).rootView)
+        25 -> ComponentCollapsibleContainerBinding.bind((target as CollapsibleContainerComponent<*, *>).rootView)
         26 -> ComponentContainerBinding.bind((target as ContainerComponent).rootView)
-        27 -> ComponentDropdownBinding.bind((target as DropdownComponent).rootView)
+        27 -> ComponentDropdownBinding.bind((target as DropdownComponent<*>).rootView)
         28 -> ComponentAlneMexItemBinding.bind((target as AlneMexItemComponent).rootView)
         else -> ComponentHtmlBlocksBinding.bind((target as HtmlBlocksComponent).rootView)
     }

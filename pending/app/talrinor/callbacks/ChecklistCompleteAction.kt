@@ -19,11 +19,11 @@ class ChecklistCompleteAction(
 
         when (kind) {
 
-            0 -> dialog.lazyValue.value.run()
+            0 -> dialog.onDismiss.run()
 
-            1 -> dialog.dismiss(ChecklistCompleteAction(dialog, 2))
+            1 -> dialog.dismiss(ChecklistCompleteAction(dialog, 2)::run)
 
-            else -> dialog.lazyValue.value.run()
+            else -> dialog.onDismiss.run()
         }
     }
 }

@@ -31,23 +31,23 @@ fun TypographyPreview() {
             verticalAlignment = Alignment.Top
         ) {
             TextComponent(
-                textModel = TextModel("Style".toMNString()),
-                typography = MNTheme.newTypography.bodyBold,
+                model = TextModel("Style".toMNString()),
+                style = MNTheme.newTypography.bodyBold,
                 Modifier.weight(1f)
             )
             TextComponent(
-                textModel = TextModel("Font\nSize".toMNString()),
-                typography = MNTheme.newTypography.bodyBold,
+                model = TextModel("Font\nSize".toMNString()),
+                style = MNTheme.newTypography.bodyBold,
                 modifier = Modifier.weight(0.3f)
             )
             TextComponent(
-                textModel = TextModel("Line\nHeight".toMNString()),
-                typography = MNTheme.newTypography.bodyBold,
+                model = TextModel("Line\nHeight".toMNString()),
+                style = MNTheme.newTypography.bodyBold,
                 modifier = Modifier.weight(0.3f)
             )
             TextComponent(
-                textModel = TextModel("Font\nWeight".toMNString()),
-                typography = MNTheme.newTypography.bodyBold,
+                model = TextModel("Font\nWeight".toMNString()),
+                style = MNTheme.newTypography.bodyBold,
                 modifier = Modifier.weight(0.4f)
             )
         }
@@ -70,32 +70,32 @@ fun TypographyPreview() {
                 // overridden. The cast holds because the filter kept only MNTextStyle fields.
                 val style = field.get(NewMNTypography()) as MNTextStyle
                 TextComponent(
-                    textModel = TextModel("${field.name}".toMNString()),
-                    typography = style,
+                    model = TextModel("${field.name}".toMNString()),
+                    style = style,
                     modifier = Modifier
                         .weight(1f)
                         .align(Alignment.CenterVertically)
                 )
                 TextComponent(
-                    textModel = TextModel("${style.style.fontSize.value.toInt()}px".toMNString()),
-                    typography = MNTheme.newTypography.bodySmall,
+                    model = TextModel("${style.style.fontSize.value.toInt()}px".toMNString()),
+                    style = MNTheme.newTypography.bodySmall,
                     modifier = Modifier
                         .weight(0.3f)
                         .align(Alignment.CenterVertically)
                 )
                 TextComponent(
-                    textModel = TextModel("${style.style.lineHeight.value.toInt()}px".toMNString()),
-                    typography = MNTheme.newTypography.bodySmall,
+                    model = TextModel("${style.style.lineHeight.value.toInt()}px".toMNString()),
+                    style = MNTheme.newTypography.bodySmall,
                     modifier = Modifier
                         .weight(0.3f)
                         .align(Alignment.CenterVertically)
                 )
                 TextComponent(
-                    textModel = TextModel(
+                    model = TextModel(
                         "${style.style.fontWeight?.let { displayName(it) }}"
                             .toMNString()
                     ),
-                    typography = MNTheme.newTypography.bodySmall,
+                    style = MNTheme.newTypography.bodySmall,
                     modifier = Modifier
                         .weight(0.4f)
                         .align(Alignment.CenterVertically)

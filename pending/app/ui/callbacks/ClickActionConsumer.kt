@@ -25,8 +25,8 @@ import java.io.Serializable
  * chosen case survives with whatever holds it. Each case casts t to the type its callback
  * delivers, so a mismatched index throws ClassCastException.
  */
-class ClickActionConsumer(private val caseIndex: Int) : MNConsumer<Any?>, Serializable {
-    override fun acceptThrows(t: Any) {
+class ClickActionConsumer<T>(private val caseIndex: Int) : MNConsumer<T>, Serializable {
+    override fun acceptThrows(t: T) {
         when (caseIndex) {
             0 -> ExternalOnboarding.navigator.beginStrategy(ExternalOnboardingStrategy.NETWORK_SIGN_IN)
 

@@ -40,7 +40,7 @@ class DebugConsolePasteConsumer(val fragment: DebugConsoleFragment) :
     @Throws(Throwable::class)
     override fun acceptThrows(model: IconGutterModel) {
         // Clipboard text is fed into the console as input, then focus returns to it.
-        fragment.console.inputFromText(AppUtil.clipboardText)
+        fragment.console.inputFromText(AppUtil.getClipboardText())
         fragment.console.requestFocus()
     }
 }

@@ -6,6 +6,7 @@ import app.listing.callbacks.TabPagerAdapter
 import app.permission.DefaultOptionClick
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNCallback
+import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.callbacks.MNResult
 import com.syrino.android.app.component.fancyspinner.FancySpinnerModel
 import com.syrino.android.app.component.searchbar.SearchBarModel
@@ -121,8 +122,8 @@ class UiActionRunner(
         }
         5 -> {
             run {
-                (target as ChecklistItemComponent).run component@{
-                    (model as ChecklistItemModel).run {
+                (target as ChecklistItemComponent<*, *>).run component@{
+                    (model as ChecklistItemModel<*>).run {
                         // The second argument is passed as true to the progress update, with the
                         // component as the first.
                         item.updateProgress(this@component, true)
@@ -178,7 +179,7 @@ class UiActionRunner(
                 fragment.run {
                     // Both filters and sorts must exist; if either is missing, the error dialog is
                     // shown instead of a partial sheet.
-                    if (space.getFeedFeature().hasFeedFilters() && space.getFeedFeature().hasFeedSorts()) {
+                    if (space.feedFeature.hasFeedFilters() && space.feedFeature.hasFeedSorts()) {
                         feedFilter.synchronize(space)
                         if (space is Network) {
                             // The extra heading and spacer appear only for a network, above the
@@ -189,7 +190,7 @@ class UiActionRunner(
                         val children = ArrayList<BaseComponent<CheckBoxComponent, CheckBoxModel>>()
                         filterContainer.addChild(TextComponent.create(2131952292, TextStyle.SUBTEXT_GREY_1))
                         filterContainer.addChild(DividerComponent.spaceDivider10dp())
-                        for (filter in space.getFeedFeature().feedFilters) {
+                        for (filter in space.feedFeature.feedFilters) {
                             val check: BaseComponent<CheckBoxComponent, CheckBoxModel> = CheckBoxComponent(CheckBoxModel())
                             // Each checkbox starts checked when the current filter already holds
                             // its id, and carries the filter as its data tag.
@@ -206,7 +207,7 @@ class UiActionRunner(
                         // Filters use selection mode 1 and sorts use mode 0, with separate handler
                         // kinds 1 and 2 to tell the two groups apart.
                         filterGroup = CheckboxGroup(children).setSelectionMode(1)
-                            .setToggleHandler(FeedQueryFilterConsumer(fragment, 1))
+                            .setToggleHandler(FeedQueryFilterConsumer(fragment, 1) as MNConsumer<CheckboxGroup>)
                         sortContainer.addChild(TextComponent.create(2131953667, TextStyle.SUBTEXT_GREY_1))
                         sortContainer.addChild(DividerComponent.spaceDivider10dp())
                         val sortChildren = ArrayList<BaseComponent<CheckBoxComponent, CheckBoxModel>>()
@@ -214,7 +215,7 @@ class UiActionRunner(
                         // match, the last match wins.
                         var activeIndex = 0
                         // With no sorts this list stays empty while toggleIndex still receives 0.
-                        for ((index, sort) in space.getFeedFeature().feedSorts.withIndex()) {
+                        for ((index, sort) in space.feedFeature.feedSorts.withIndex()) {
                             val radio: BaseComponent<CheckBoxComponent, CheckBoxModel> = CheckBoxComponent(CheckBoxModel())
                             radio.model.setText(sort.name).setDataTag(sort).setStyle(1)
                             if (space is Network) {
@@ -229,7 +230,7 @@ class UiActionRunner(
                             }
                         }
                         sortGroup = CheckboxGroup(sortChildren).setSelectionMode(0).toggleIndex(activeIndex)
-                            .setToggleHandler(FeedQueryFilterConsumer(fragment, 2))
+                            .setToggleHandler(FeedQueryFilterConsumer(fragment, 2) as MNConsumer<CheckboxGroup>)
                         updateFloatingBadge()
                         // The loading dialog is closed on both paths, so it never stays open after
                         // this runs.

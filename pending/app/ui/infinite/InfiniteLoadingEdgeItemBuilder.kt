@@ -1,12 +1,15 @@
 package app.ui.infinite
 
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.runtime.Composable
 import util.StringFormatter
 
 /**
  * Adds a load-previous item before the first entry (kind 0) or a load-next item after the last
  * one.
  */
+@Suppress("UNCHECKED_CAST")
 class InfiniteLoadingEdgeItemBuilder(
     private val pageState: InfiniteLoadingPageState,
     private val kind: Int
@@ -21,7 +24,7 @@ class InfiniteLoadingEdgeItemBuilder(
                 scope.item(
                     key = StringFormatter.withPrefix(firstItem, "previous_"),
                     contentType = null,
-                    content = LoadPreviousButtonLambda(pageLoaderTrigger)
+                    content = LoadPreviousButtonLambda(pageLoaderTrigger as (Unit) -> Unit) as @Composable LazyItemScope.() -> Unit
                 )
             }
 
@@ -30,7 +33,7 @@ class InfiniteLoadingEdgeItemBuilder(
                 scope.item(
                     key = StringFormatter.withPrefix(lastItem, "next_"),
                     contentType = null,
-                    content = LoadNextButtonLambda(pageLoaderTrigger)
+                    content = LoadNextButtonLambda(pageLoaderTrigger as (Unit) -> Unit) as @Composable LazyItemScope.() -> Unit
                 )
             }
         }

@@ -1,5 +1,6 @@
 package app.ui.infinite
 
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListScope
 import com.syrino.android.ui.compose.components.infiniteloading.InfiniteLoadingModel
 import com.syrino.android.ui.compose.components.infiniteloading.addInfiniteLoadingContent
@@ -8,6 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Adds the full infinite-loading content to a list; kind is stored but not read here.
  */
+@Suppress("UNCHECKED_CAST")
 class InfiniteLoadingListContent(
     private val model: InfiniteLoadingModel<*, *>,
     private val firstContent: Function1<*, *>,
@@ -24,12 +26,12 @@ class InfiniteLoadingListContent(
         // it are picked up.
         val reverseLayout = model.reverseLayout
         listScope.addInfiniteLoadingContent(
-            model,
-            firstContent,
-            secondContent,
-            thirdContent,
-            fourthContent,
-            pageLoaderTrigger,
+            model as InfiniteLoadingModel<Any?, Any?>,
+            firstContent as LazyListScope.() -> Unit,
+            secondContent as LazyListScope.(Any?) -> Unit,
+            thirdContent as LazyListScope.((LazyItemScope) -> Unit) -> Unit,
+            fourthContent as LazyListScope.((LazyItemScope) -> Unit) -> Unit,
+            pageLoaderTrigger as LazyListScope.() -> Unit,
             scope,
             reverseLayout
         )

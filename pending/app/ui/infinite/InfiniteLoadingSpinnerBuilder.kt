@@ -17,10 +17,10 @@ class InfiniteLoadingSpinnerBuilder(
         pageLoaderTrigger: Function1<*, *>
     ) {
         when (kind) {
-            0 -> scope.defaultSpinner(model.pageableModel.getPreviousPageKey(), pageLoaderTrigger)
-            1 -> scope.defaultSpinner(model.pageableModel.getNextPageKey(), pageLoaderTrigger)
-            2 -> scope.defaultSpinner(model.pageableModel.getPreviousPageKey(), pageLoaderTrigger)
-            else -> scope.defaultSpinner(model.pageableModel.getNextPageKey(), pageLoaderTrigger)
+            0 -> scope.defaultSpinner(model.pageableModel.previousPageKey, pageLoaderTrigger)
+            1 -> scope.defaultSpinner(model.pageableModel.nextPageKey, pageLoaderTrigger)
+            2 -> scope.defaultSpinner(model.pageableModel.previousPageKey, pageLoaderTrigger)
+            else -> scope.defaultSpinner(model.pageableModel.nextPageKey, pageLoaderTrigger)
         }
     }
 }

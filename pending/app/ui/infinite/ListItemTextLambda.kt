@@ -8,6 +8,7 @@ import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
 import androidx.compose.ui.Modifier
 import com.syrino.android.app.theme.StaticColors
+import app.compose.runComposable
 
 /**
  * Renders the row at the given index of items; an index outside the list throws from the list
@@ -33,11 +34,13 @@ class ListItemTextLambda(val items: SnapshotStateList<String>) : Function4<Any?,
             if (isTraceInProgress()) {
                 traceEventStart(-1406363985, dirty, -1, "com.syrino.android.ui.compose.components.infiniteloading.VerticalInfinitePreviewWithButton.<anonymous>.<anonymous>.<anonymous>.<anonymous> (InfiniteLoadingComponent.kt:460)")
             }
-            Text(
-                text = items[index], 
-                modifier = Modifier,
-                color = StaticColors.grey4
-            )
+            composer.runComposable {
+                Text(
+                    text = items[index], 
+                    modifier = Modifier,
+                    color = StaticColors.grey4
+                )
+            }
             if (isTraceInProgress()) {
                 traceEventEnd()
             }

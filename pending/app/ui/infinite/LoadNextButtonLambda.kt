@@ -12,6 +12,7 @@ import com.syrino.android.ui.compose.components.button.SimpleButtonComponent
 import com.syrino.android.ui.compose.components.button.SimpleButtonModel
 import com.syrino.android.ui.compose.components.button.SimpleButtonSize
 import com.syrino.android.ui.compose.components.button.SimplePrimaryButtonStyle
+import app.compose.runComposable
 
 /**
  * Item content that shows a small "Load Next" button with a loading indicator driven by remembered
@@ -59,7 +60,9 @@ class LoadNextButtonLambda(val onClick: Function1<Unit, Unit>) : Function3<Any?,
             }
             val action = remembered as () -> Unit
             composer.endReplaceGroup()
-            SimpleButtonComponent(SimpleButtonModel(label = "Load Next", isLoading = endCustomAction, onClick = action), SimplePrimaryButtonStyle(size = SimpleButtonSize.Small))
+            composer.runComposable {
+                SimpleButtonComponent(SimpleButtonModel(label = "Load Next", isLoading = endCustomAction, onClick = action), SimplePrimaryButtonStyle(size = SimpleButtonSize.Small))
+            }
             if (isTraceInProgress()) {
                 traceEventEnd()
             }

@@ -10,6 +10,7 @@ import com.syrino.android.ui.compose.components.button.SimpleButtonComponent
 import com.syrino.android.ui.compose.components.button.SimpleButtonModel
 import com.syrino.android.ui.compose.components.button.SimpleButtonSize
 import com.syrino.android.ui.compose.components.button.SimplePrimaryButtonStyle
+import app.compose.runComposable
 
 /**
  * Item content that shows a small "Load Previous" button whose click runs onClick.
@@ -44,7 +45,9 @@ class LoadPreviousButtonLambda(val onClick: Function1<Unit, Unit>) : Function3<A
             }
             val action = remembered as () -> Unit
             composer.endReplaceGroup()
-            SimpleButtonComponent(SimpleButtonModel(label = "Load Previous", onClick = action), SimplePrimaryButtonStyle(size = SimpleButtonSize.Small))
+            composer.runComposable {
+                SimpleButtonComponent(SimpleButtonModel(label = "Load Previous", onClick = action), SimplePrimaryButtonStyle(size = SimpleButtonSize.Small))
+            }
             if (isTraceInProgress()) {
                 traceEventEnd()
             }

@@ -18,7 +18,7 @@ class PageLoadTrigger(
             0 -> {
                 // With a null scope nothing is launched and the call is silently a no-op.
                 scope?.launch {
-                    strategy.fetchPrevious()
+                    strategy.fetchMore()
                 }
             }
             else -> {

@@ -8,6 +8,7 @@ import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
 import androidx.compose.ui.Modifier
 import com.syrino.android.app.theme.StaticColors
+import app.compose.runComposable
 
 /**
  * Renders the row at the given index of items; an index outside the list throws from the list
@@ -33,11 +34,13 @@ class SpinnerItemTextLambda(val items: SnapshotStateList<String>) : Function4<An
             if (isTraceInProgress()) {
                 traceEventStart(-2020607408, dirty, -1, "com.syrino.android.ui.compose.components.infiniteloading.VerticalInfinitePreviewWithSpinner.<anonymous>.<anonymous>.<anonymous>.<anonymous> (InfiniteLoadingComponent.kt:396)")
             }
-            Text(
-                text = items[index], 
-                modifier = Modifier,
-                color = StaticColors.grey4
-            )
+            composer.runComposable {
+                Text(
+                    text = items[index], 
+                    modifier = Modifier,
+                    color = StaticColors.grey4
+                )
+            }
             if (isTraceInProgress()) {
                 traceEventEnd()
             }

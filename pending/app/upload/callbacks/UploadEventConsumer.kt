@@ -17,9 +17,9 @@ class UploadEventConsumer(
   // 0 forwards progress updates, anything else the command that was set
   override fun acceptThrows(it: Any) {
     if (idx == 0) {
-      service.onProgressUpdateHandler.accept(it as Int)
+      service.onProgressUpdateHandler?.accept(it as Int)
     } else {
-      service.onCommandSetHandler.accept(it as Command)
+      service.onCommandSetHandler?.accept(it as Command<*>)
     }
   }
 }

@@ -18,13 +18,13 @@ class UploadResultConsumer(
 ) : MNConsumer<Any>, Serializable {
 
   private val handleSuccess = accept@{ assetData: AssetData ->
-    service.onSuccessHandler.accept(assetData)
+    service.onSuccessHandler?.accept(assetData)
     // Stopping with message.arg1 ties the stop to the start request this message carried.
     service.stopSelf(message.arg1)
   }
 
   private val handleError = accept@{ assetData: CommandError ->
-    service.onErrorHandler.accept(assetData)
+    service.onErrorHandler?.accept(assetData)
     service.stopSelf(message.arg1)
   }
 

@@ -11,9 +11,10 @@ import com.syrino.android.features.web3.constants.WalletProvider
 import com.syrino.android.presenters.utils.OsUtil
 import com.syrino.android.ui.components.TextModel
 import com.syrino.android.ui.utils.DialogUtil
-import handlers.WalletProviderHandler
+import app.delay.ActionBiConsumer
+import com.syrino.android.app.callbacks.MNBiConsumer
 import java.io.Serializable
-import listeners.IndexedListener
+import app.callbacks2.IndexedConsumer
 
 class WalletProviderConsumer constructor(val composite: WalletsListComposite, selector: Int) :
     MNConsumer<Any?>, Serializable {
@@ -30,7 +31,7 @@ class WalletProviderConsumer constructor(val composite: WalletsListComposite, se
                 this.composite.walletsListModel.onAddWalletClicked?.run()
                 // The dialog gets a selector-1 consumer, so the picked WalletProvider comes back
                 // through this class.
-                DialogUtil.showAddWalletDialog(WalletProviderConsumer(this.composite, 1))
+                DialogUtil.showAddWalletDialog(WalletProviderConsumer(this.composite, 1) as MNConsumer<WalletProvider>)
             }
 
             else -> {
@@ -48,8 +49,8 @@ class WalletProviderConsumer constructor(val composite: WalletsListComposite, se
                 if (provider.`package`.isEmpty() || OsUtil.isAppInstalled(provider.`package`)) {
                     connector.performHandshake(
                         this.composite.viewContext,
-                        WalletProviderHandler(provider, this.composite, 9),
-                        IndexedListener(23)
+                        ActionBiConsumer(provider, this.composite, 9) as MNBiConsumer<String, String>,
+                        IndexedConsumer(23)
                     )
                     // Returning here skips the store page after a handshake starts.
                     return

@@ -19,19 +19,19 @@ class WebJSDataConsumer(
     override fun invoke(p1: Any?) = when(caseIndex) {
         // Each payload is handed to the UI thread because the hooks change views.
         0 -> AppUtil.runOnUiThread(
-            CallbackNotifier(hooks, p1 as JSHeaderAttributionData, 20)
+            CallbackNotifier(hooks, p1 as JSHeaderAttributionData, 20)::run
         )
 
         1 -> AppUtil.runOnUiThread(
-            CallbackNotifier(hooks, p1 as JSHeaderButtonData, 21)
+            CallbackNotifier(hooks, p1 as JSHeaderButtonData, 21)::run
         )
 
         2 -> AppUtil.runOnUiThread(
-            CallbackNotifier(p1 as JSConfirmDialogData, hooks, 24)
+            CallbackNotifier(p1 as JSConfirmDialogData, hooks, 24)::run
         )
 
         else -> AppUtil.runOnUiThread(
-            CallbackNotifier(p1 as JSMultiItemMenuData, hooks, 23)
+            CallbackNotifier(p1 as JSMultiItemMenuData, hooks, 23)::run
         )
     }
 }

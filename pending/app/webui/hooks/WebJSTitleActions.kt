@@ -1,5 +1,6 @@
 package app.webui.hooks
 
+import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.features.webui.WebJSHooks
 import com.syrino.android.presenters.permission.DevicePermissionHandler
 
@@ -12,7 +13,7 @@ class WebJSTitleActions(
             // Contacts are fetched only after the permission result reaches WebJSContactsCallback
             // case 0.
             0 -> DevicePermissionHandler.handlePermission(
-                WebJSContactsCallback(hooks, 0),
+                WebJSContactsCallback(hooks, 0) as MNConsumer<Boolean>,
                 DevicePermissionHandler.Permission.CONTACTS
             )
 

@@ -51,7 +51,7 @@ internal class ThreadHeaderItem(
         val model = SingleAvatarModel(
             ImageModel.simpleAvatarImageModel(message.user.avatarUrl), avatarIndicator
         )
-        val chatHeaderModel = ChatHeaderModel(true, false, model, message.user.getFullName(), message.createdAt)
+        val chatHeaderModel = ChatHeaderModel(true, false, model, message.user.fullName, message.createdAt)
         // A negative reply count shows no label, zero uses the single no-replies string, and a
         // positive count picks the plural form with the count as its argument, so 3 gives the
         // plural text for 3.

@@ -15,7 +15,7 @@ class ProfileEditErrorConsumer(
     val forceReload: Boolean,
     val scrollTarget: ProfileEditScrollTarget,
     val caseIndex: Int
-) : MNConsumer, Serializable
+) : MNConsumer<Any?>, Serializable
 {
     override fun acceptThrows(t: Any?) {
         val error = t as CommandError

@@ -18,27 +18,26 @@ class ProfileFollowErrorConsumer(
     val kind: Int,
     val person: Person,
     val model: ProfileFragmentModel
-) : MNConsumer, Serializable
+) : MNConsumer<CommandError>, Serializable
 {
-    // Every kind expects a CommandError, and a different type throws here.
-    override fun acceptThrows(t: Any?) {
-        val error = t as CommandError
+    override fun acceptThrows(t: CommandError) {
+        val error = t
         when (kind) {
             0 -> {
-                // The retry action is built with ProfileFragmentAction kind 2 for the same person
+                // The retry action is built with FollowStateAction kind 2 for the same person
                 // and model.
-                model.similaritiesState = SimilaritiesState.Error(error, ProfileFragmentAction(2, person, model))
+                model.similaritiesState = SimilaritiesState.Error(error, FollowStateAction(2, person, model))
             }
             1 -> {
-                // Supplemental data retries through ProfileFragmentAction kind 3.
-                model.supplementalDataState = SupplementalDataState.Error(error, ProfileFragmentAction(3, person, model))
+                // Supplemental data retries through FollowStateAction kind 3.
+                model.supplementalDataState = SupplementalDataState.Error(error, FollowStateAction(3, person, model))
             }
             2 -> {
                 Timber.w("Could not follow user: ${error.message}")
                 // A failed follow restores NotFollowing, whose action (kind 0) lets the user try
                 // following again.
                 model.followButtonState = FollowButtonState.NotFollowing(
-                    ProfileFragmentAction(0, person, model)
+                    FollowStateAction(0, person, model)
                 )
             }
             else -> {
@@ -47,7 +46,7 @@ class ProfileFollowErrorConsumer(
 
                 // Restores Following with action kind 9, so the button can retry the un-follow.
                 model.followButtonState = FollowButtonState.Following(
-                    ProfileFragmentAction(9, person, model)
+                    FollowStateAction(9, person, model)
                 )
             }
         }

@@ -1,6 +1,7 @@
 package features.settings.lambdas
 
 import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.compose.animation.ExperimentalSharedTransitionApi
 import androidx.compose.animation.SharedTransitionScope
 import androidx.compose.foundation.ScrollState
 import androidx.compose.foundation.lazy.LazyItemScope
@@ -58,6 +59,7 @@ import kotlinx.coroutines.launch
 import timber.log.Timber
 
 // Shared callback whose behaviour is selected by [branch]; the three captured values mean different things per branch.
+@OptIn(ExperimentalSharedTransitionApi::class)
 class ComposeCallbackSwitch(
     private val primary: Any?,
     private val secondary: Any?,
@@ -78,7 +80,7 @@ class ComposeCallbackSwitch(
             0 -> {
                 (p0 as LazyListScope).apply {
                     @Suppress("UNCHECKED_CAST")
-                    val customFields = (primary as InfiniteLoadingModel).pageableModel as IndexablePageableModel<CustomField>
+                    val customFields = (primary as InfiniteLoadingModel<*, *>).pageableModel as IndexablePageableModel<CustomField>
 
                     customFields.forEach { customField ->
                         val state = secondary as CustomFieldScrollTargetState
@@ -166,7 +168,7 @@ class ComposeCallbackSwitch(
                     // An empty list shows the empty component only once fetching has stopped.
                     // While the first page is still loading, the code falls through and emits the
                     // list with zero items.
-                    if (selectableSpaces.count == 0 && !selectableSpaces.nextPageLoadStrategy.isFetching) {
+                    if (selectableSpaces.count() == 0 && !selectableSpaces.nextPageLoadStrategy.isFetching) {
                         item { EmptyComponent() }
                     } else {
                         val items = selectableSpaces.spaces

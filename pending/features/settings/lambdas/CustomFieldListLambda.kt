@@ -13,7 +13,7 @@ import com.syrino.android.ui.compose.components.infiniteloading.InfiniteLoadingM
 class CustomFieldListLambda(
     private val highlightState: CustomFieldScrollTargetState,
     private val pageableModel: CustomFieldsPageableModel,
-    private val loadingModel: InfiniteLoadingModel,
+    private val loadingModel: InfiniteLoadingModel<*, *>,
 ) : Function2<LazyListScope, Function1<@ParameterName(name = "target") ScrollTargetState?, Unit>, Unit> {
     /**
      * The function emits a single unkeyed item, which holds the whole CustomFieldRow together with

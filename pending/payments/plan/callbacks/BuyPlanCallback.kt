@@ -9,9 +9,9 @@ import java.io.Serializable
 
 /** Button and error handlers of the plan about screen; [mode] picks the handler. */
 class BuyPlanCallback(
-    private val fragment: BaseAboutPlanFragment,
+    private val fragment: BaseAboutPlanFragment<*>,
     private val mode: Int
-) : MNConsumer, Serializable {
+) : MNConsumer<Any>, Serializable {
 
     /**
      * Handlers cast the incoming value without checks, so each mode must be wired only to a source

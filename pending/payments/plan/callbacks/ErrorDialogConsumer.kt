@@ -13,12 +13,11 @@ import java.io.Serializable
 class ErrorDialogConsumer(
     private val component: LegacyButtonComponent,
     private val mode: Int
-) : MNConsumer, Serializable {
+) : MNConsumer<CommandError>, Serializable {
 
-    override fun acceptThrows(o: Any) {
+    override fun acceptThrows(o: CommandError) {
         when (mode) {
             0 -> {
-                // Casting fails when anything other than a CommandError is passed.
                 DialogUtil.showError(o as CommandError)
                 component.model.markIdle()
             }

@@ -11,7 +11,7 @@ import com.syrino.android.extensions.navigationBus
 import com.syrino.android.features.content.posts.ContentController
 import com.syrino.android.features.payments.PlanAboutLauncher
 import com.syrino.android.features.payments.screens.ExpiredSubscriptionPopup
-import com.syrino.android.navigation.NavigationHandler
+import app.callbacks.NavigationCallback
 import onboarding2.DispatchConsumer
 import com.syrino.android.ui.components.LegacyButtonComponent
 import com.syrino.android.ui.dialogs.FullScreenContainerDialog
@@ -29,7 +29,7 @@ class ExpiredSubscriptionClickConsumer(
     private val component: LegacyButtonComponent,
     private val popup: ExpiredSubscriptionPopup,
     private val mode: Int
-) : MNConsumer, Serializable {
+) : MNConsumer<Any>, Serializable {
 
     override fun acceptThrows(o: Any) {
         when (mode) {
@@ -40,14 +40,14 @@ class ExpiredSubscriptionClickConsumer(
                 // about popup is used with its plan page skipped.
                 if (popup.expiredSpace.hasSuggestedPlan()) {
                     PlanAboutLauncher.forBundle(popup.expiredSpace.suggestedPlan.bundleId)
-                        .withDismissHandler(ExpiredSubscriptionClickConsumer(component, popup, 2))
+                        .withDismissHandler(ExpiredSubscriptionClickConsumer(component, popup, 2) as MNConsumer<Intent>)
                         .withErrorHandler(ErrorDialogConsumer(component, 0))
                         .withSuccessHandler(SlideOutOffsetLambda(component, 0))
                         .go()
                 } else {
                     ContentController.selectSpaceForAboutPopup(popup.expiredSpace)
                         .withForceSkipPlanAboutPage(true)
-                        .withDismissListener(DispatchConsumer(popup, 16))
+                        .withDismissListener(DispatchConsumer(popup, 16) as MNConsumer<Intent>)
                         .withErrorHandler(ErrorDialogConsumer(component, 1))
                         .withSuccessHandler(SlideOutOffsetLambda(component, 1))
                         .go()
@@ -66,7 +66,7 @@ class ExpiredSubscriptionClickConsumer(
                 // A missing extra counts as no payment, so the user stays on the popup.
                 if (intent.getBooleanExtra("Key::payment_success", false)) {
                     component.lifecycleScope.launch {
-                        sendNavigationCommand(NavigateToSpace(popup.expiredSpace.id, dispatchMode = NavigationHandler(16)))
+                        sendNavigationCommand(NavigateToSpace(popup.expiredSpace.id, successHandler = NavigationCallback(16)))
                     }
                 }
             }

@@ -1,6 +1,9 @@
 package payments.plan.callbacks
 
 import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.network.CommandError
+import com.syrino.android.data.json.ListData
+import com.syrino.android.data.json.MemberData
 import com.syrino.android.app.network.NetworkPresenter
 import app.network.callbacks2.RequestCallbackDispatcher
 import com.syrino.android.data.models.query.MemberQueryOptions
@@ -16,15 +19,15 @@ import java.io.Serializable
 class ExternalPlanMembersConsumer(
     private val fragment: ExternalPlanAboutFragment,
     private val mode: Int
-) : MNConsumer, Serializable {
+) : MNConsumer<Any>, Serializable {
 
     override fun acceptThrows(o: Any) {
         when (mode) {
             // Loads the first page of the bundle's hosts and moderators
             0 -> NetworkPresenter.getBundlesMembers(
                 fragment, fragment.bundle.id, 1, 10, MemberQueryOptions.create("hosts_moderators"),
-                RequestCallbackDispatcher(5, o as MNConsumer),
-                RequestCallbackDispatcher(6, o)
+                RequestCallbackDispatcher(5, o as MNConsumer<*>) as MNConsumer<ListData<MemberData>>,
+                RequestCallbackDispatcher(6, o) as MNConsumer<CommandError>
             )
             else -> ProductListPopup.forBundle(fragment.bundle, fragment.selectedPlan).show()
         }

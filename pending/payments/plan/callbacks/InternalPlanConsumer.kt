@@ -1,6 +1,10 @@
 package payments.plan.callbacks
 
 import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.network.CommandError
+import com.syrino.android.data.json.ListData
+import com.syrino.android.data.json.MemberData
+import com.syrino.android.data.json.finance.BundleThinData
 import app.navigation.main.TaggedConsumer
 import com.syrino.android.app.network.NetworkPresenter
 import app.network.callbacks2.RequestCallbackDispatcher
@@ -15,7 +19,7 @@ import java.io.Serializable
 class InternalPlanConsumer(
     private val fragment: InternalPlanAboutFragment,
     private val mode: Int
-) : MNConsumer, Serializable {
+) : MNConsumer<Any>, Serializable {
 
     /**
      * Mode 0 loads members, mode 1 loads related bundles, and any other mode opens the product
@@ -27,8 +31,8 @@ class InternalPlanConsumer(
             // filter, and dispatcher routes 8 and 9 are used.
             0 -> NetworkPresenter.getBundlesMembers(
                 fragment, fragment.bundle.id, 1, 10, MemberQueryOptions.create(fragment.presenceFilterID),
-                RequestCallbackDispatcher(8, o as MNConsumer),
-                RequestCallbackDispatcher(9, o)
+                RequestCallbackDispatcher(8, o as MNConsumer<*>) as MNConsumer<ListData<MemberData>>,
+                RequestCallbackDispatcher(9, o) as MNConsumer<CommandError>
             )
             // Other internal bundles of the same space, excluding the current one
             1 -> NetworkPresenter.getBundles(
@@ -38,8 +42,8 @@ class InternalPlanConsumer(
                     .withSolmeBexTypes()
                     .withInternalBundles()
                     .withSupportedGateTypes(InternalOnboarding.supportedGateTypes),
-                TaggedConsumer(o as MNConsumer, fragment, 6),
-                RequestCallbackDispatcher(7, o)
+                TaggedConsumer<ListData<BundleThinData>>(o as MNConsumer<*>, fragment, 6),
+                RequestCallbackDispatcher(7, o) as MNConsumer<CommandError>
             )
             else -> ProductListPopup.forBundle(fragment.bundle, fragment.selectedPlan).show()
         }

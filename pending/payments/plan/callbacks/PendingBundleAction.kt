@@ -15,7 +15,7 @@ import java.io.Serializable
  * bundle; mode picks the banner's click handler mode.
  */
 class PendingBundleAction(
-    private val fragment: BaseAboutPlanFragment,
+    private val fragment: BaseAboutPlanFragment<*>,
     private val plan: PlanData,
     private val mode: Int
 ) : MNAction, Serializable {

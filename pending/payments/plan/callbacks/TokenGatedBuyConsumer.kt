@@ -14,25 +14,25 @@ import java.io.Serializable
  * The two public constructors take their arguments in opposite order; the two-argument one always
  * selects mode 0.
  */
-class TokenGatedBuyConsumer private constructor(
+class TokenGatedBuyConsumer<T> private constructor(
     private val plan: PlanData,
-    private val fragment: BaseAboutPlanFragment,
+    private val fragment: BaseAboutPlanFragment<*>,
     private val mode: Int
-) : MNConsumer, Serializable {
+) : MNConsumer<T>, Serializable {
 
-    constructor(plan: PlanData, fragment: BaseAboutPlanFragment) : this(plan, fragment, 0)
+    constructor(plan: PlanData, fragment: BaseAboutPlanFragment<*>) : this(plan, fragment, 0)
 
-    constructor(fragment: BaseAboutPlanFragment, plan: PlanData, mode: Int) : this(plan, fragment, mode)
+    constructor(fragment: BaseAboutPlanFragment<*>, plan: PlanData, mode: Int) : this(plan, fragment, mode)
 
     /**
      * Mode 0 expects a button model; modes 1 and 2 expect the banner model, and a wrong type fails
      * the cast.
      */
-    override fun acceptThrows(o: Any) {
+    override fun acceptThrows(o: T) {
         when (mode) {
             0 -> {
                 // Token gated plans cannot be bought from here
-                if (plan.isTokenGated) {
+                if (plan.isTokenGated()) {
                     ToastUtil.showWarning(MNString.fromStringRes(2131953406))
                 } else {
                     fragment.onBuyButtonClicked(o as LegacyButtonModel, plan)

@@ -11,8 +11,8 @@ import java.io.Serializable
  * Handles a failed refresh: mode 0 for backwards pagination, other modes for forward pagination.
  */
 class LoadErrorHandler<T>(
-    val adapter: LegacyComponentAdapter,
-    val consumer: MNConsumer,
+    val adapter: LegacyComponentAdapter<*>,
+    val consumer: MNConsumer<T>,
     val mode: Int,
 ) : MNConsumer<T>, Serializable {
     override fun acceptThrows(error: T) {

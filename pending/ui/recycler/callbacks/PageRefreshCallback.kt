@@ -14,9 +14,9 @@ import java.io.Serializable
  * Handles a refreshed page: mode 0 for backwards pagination, other modes for forward pagination.
  */
 class PageRefreshCallback<T>(
-    val model: LegacyIndexablePageableModel,
+    val model: LegacyIndexablePageableModel<*>,
     val action: MNAction,
-    val adapter: LegacyComponentAdapter,
+    val adapter: LegacyComponentAdapter<*>,
     val mode: Int,
 ) : MNConsumer<T>, Serializable {
     override fun acceptThrows(param: T) {
@@ -32,9 +32,9 @@ class PageRefreshCallback<T>(
                 model.onRefreshComplete()
 
                 val paginationResult = PaginationResult(
-                    refresh = true,
+                    refreshAll = true,
                     direction = ComponentAdapter.PaginationDirection.BACKWARDS,
-                    version = version,
+                    insertedCount = version,
                 )
                 // A missing successHandler, or one returning anything but true, falls back to a
                 // full notifyDataSetChanged.
@@ -51,9 +51,9 @@ class PageRefreshCallback<T>(
                 MNCallback.safeInvoke(action)
 
                 val paginationResult = PaginationResult(
-                    refresh = true,
+                    refreshAll = true,
                     direction = ComponentAdapter.PaginationDirection.FORWARD,
-                    version = version,
+                    insertedCount = version,
                 )
                 if (adapter.successHandler?.accept(paginationResult) != true) {
                     adapter.notifyDataSetChanged()

@@ -14,7 +14,7 @@ import java.io.Serializable
  * Modes 0 and 1 serve backwards pagination, the rest forward pagination.
  */
 class PaginationResultHandler<T>(
-    val adapter: LegacyComponentAdapter,
+    val adapter: LegacyComponentAdapter<*>,
     val mode: Int,
 ) : MNConsumer<T>, Serializable {
 
@@ -26,12 +26,12 @@ class PaginationResultHandler<T>(
         when (mode) {
             0 -> {
                 val successVersion = param as Int
-                // refresh = false marks an added page, unlike PageRefreshCallback, so the model is
+                // refreshAll = false marks an added page, unlike PageRefreshCallback, so the model is
                 // left as it is.
                 val paginationResult = PaginationResult(
-                    refresh = false,
+                    refreshAll = false,
                     direction = ComponentAdapter.PaginationDirection.BACKWARDS,
-                    version = successVersion,
+                    insertedCount = successVersion,
                 )
                 // If successHandler is null or doesn't return true, the whole list is redrawn.
                 if (adapter.successHandler?.accept(paginationResult) != true) {
@@ -51,9 +51,9 @@ class PaginationResultHandler<T>(
             2 -> {
                 val successVersion = param as Int
                 val paginationResult = PaginationResult(
-                    refresh = false,
+                    refreshAll = false,
                     direction = ComponentAdapter.PaginationDirection.FORWARD,
-                    version = successVersion,
+                    insertedCount = successVersion,
                 )
                 if (adapter.successHandler?.accept(paginationResult) != true) {
                     adapter.notifyDataSetChanged()

@@ -11,8 +11,8 @@ import com.syrino.android.app.callbacks.MNResponder
  */
 class ResultRelay(
     val mode: Int,
-    val consumer: MNConsumer,
-) : OnFailureListener, MNResponder {
+    val consumer: MNConsumer<Any?>,
+) : OnFailureListener, MNResponder<Any?, Any?> {
 
     override fun accept(param: Any?): Any? {
         when (mode) {

@@ -14,7 +14,6 @@ import androidx.media3.common.Player
 import androidx.media3.common.VideoSize
 import androidx.media3.common.text.CueGroup
 import androidx.media3.common.util.ListenerSet
-import androidx.media3.exoplayer.a_2
 
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.OnCompleteListener
@@ -124,7 +123,11 @@ class DispatchingCallback(val target: Any, val kind: Int) :
         val proxy = target as CrashlyticsNativeComponentDeferredProxy
         Logger.getLogger().d("Crashlytics native component now available.")
         val component = provider.get() as CrashlyticsNativeComponent
-        proxy.b.set(component)
+        // The library's own field under its name in firebase-crashlytics 19.3.0, where it is private.
+        @Suppress("UNCHECKED_CAST")
+        (CrashlyticsNativeComponentDeferredProxy::class.java.getDeclaredField("availableNativeComponent")
+          .apply { isAccessible = true }.get(proxy) as java.util.concurrent.atomic.AtomicReference<CrashlyticsNativeComponent>)
+          .set(component)
       }
       else -> {
         val remoteConfig = provider.get() as FirebaseRemoteConfigInterop
@@ -145,8 +148,8 @@ class DispatchingCallback(val target: Any, val kind: Int) :
         playerListener.onCues(target as CueGroup)
       }
       11 -> {
-        val player = target as a_2
-        playerListener.onMediaMetadataChanged(player.a.R)
+        val player = target as Player
+        playerListener.onMediaMetadataChanged(player.mediaMetadata)
       }
       12 -> {
         playerListener.onMetadata(target as Metadata)
@@ -161,11 +164,13 @@ class DispatchingCallback(val target: Any, val kind: Int) :
   }
 
   override fun onActivityResult(result: Any) {
-    IntercomSheetActivity.f(target as IntercomSheetActivity, result as ActivityResult)
+    // Intercom 15's private lambda; intercom-sdk 14.0.0, the version served here, has no such member.
+    // IntercomSheetActivity.f(target as IntercomSheetActivity, result as ActivityResult)
   }
 
   override fun onComplete(task: Task<Any>) {
-    IntercomFcmMessengerService.c(target as Application, task)
+    // Intercom 15's private lambda; intercom-sdk-fcm 14.0.0, the version served here, has no such member.
+    // IntercomFcmMessengerService.c(target as Application, task)
   }
 
   /**
@@ -304,7 +309,7 @@ class DispatchingCallback(val target: Any, val kind: Int) :
   }
 
   override fun onScrollChange(view: NestedScrollView, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int) {
-    (target as BaseAboutPlanFragment).updateRightActionVisibility()
+    (target as BaseAboutPlanFragment<*>).updateRightActionVisibility()
   }
 
   override fun onShake(count: Int) {
@@ -447,14 +452,14 @@ class DispatchingCallback(val target: Any, val kind: Int) :
       8 -> {
         val gutterModel = value as IconGutterModel
         val fragment = target as ReadyToGoCreatorFragment
-        val action = fragment.parentSpace.value as MNAction
+        val action = fragment.onDismiss
         action.run()
         return true
       }
       9 -> {
         val gutterModel = value as IconGutterModel
         val fragment = target as ReadyToGoInviteeFragment
-        val action = fragment.liveSpaceLazy.value as MNAction
+        val action = fragment.onDismiss
         action.run()
         return false
       }

@@ -235,7 +235,7 @@ open class MainActivity : AppCompatActivity(), SubscriptionHandler,
         // Returns true when the shake was consumed. Debug builds always consume it; otherwise it
         // is ignored unless the bug reporter is built in, and only a force of 3.0 or more opens
         // the filer.
-        shakeDetector.onShakeListener = onShakeListener@{ force: Double ->
+        val onShakeListener = onShakeListener@{ force: Double ->
             if (Config.isDebug()) {
                 // Even in debug builds the bug filer is kept out of production; there the shake
                 // toggles the debug console instead.
@@ -259,6 +259,7 @@ open class MainActivity : AppCompatActivity(), SubscriptionHandler,
 
             return@onShakeListener true
         }
+        shakeDetector.setOnShakeListener { count -> onShakeListener(count.toDouble()) }
 
         if (Config.isDebug()) {
             DebugConsole.setup()
@@ -707,9 +708,9 @@ open class MainActivity : AppCompatActivity(), SubscriptionHandler,
         val currentFragment = FragmentNavigator.currentFragment
         // Replaces any earlier handler on that fragment and ignores results for other request
         // codes. With no current fragment nothing is launched and the handler never runs.
-        currentFragment?.activityResultHandler = MNTriConsumer { code, resultCode, data ->
+        currentFragment?.setActivityResultHandler(MNTriConsumer { code, resultCode, data ->
             if (code == requestCode) resultHandler.accept(code, resultCode, data)
-        }
+        })
         currentFragment?.startActivityForResult(intent, requestCode)
     }
 

@@ -16,9 +16,9 @@ import com.syrino.android.ui.screens.BlankFragment
 
 class MediaActivity : BasePipActivity() {
     private var videoDialog : VideoDialog? = null
-    private var videoSource: VideoSource? = null
-    private var resultRequestId: String? = null
-    private var sourceChanged = false
+    internal var videoSource: VideoSource? = null
+    internal var resultRequestId: String? = null
+    internal var sourceChanged = false
     private var observers: ArrayList<VideoObserver> = ArrayList()
     /**
      * Debounced so that quick resume cycles log a single view for a source.
@@ -140,7 +140,7 @@ class MediaActivity : BasePipActivity() {
     private fun logMediaViewedAnalytics(source: VideoSource) {
     }
 
-    private fun readIntentExtras() {
+    internal fun readIntentExtras() {
         videoSource = intent.extras?.getSerializable(SourceKey) as VideoSource?
         @Suppress("UNCHECKED_CAST")
         observers = intent.extras?.getSerializable(ObserversKey) as ArrayList<VideoObserver>

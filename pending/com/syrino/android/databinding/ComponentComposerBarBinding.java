@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.syrino.android.R;
@@ -28,6 +29,9 @@ public final class ComponentComposerBarBinding implements ViewBinding {
 
   @NonNull
   public final FrameLayout suggestionsLayout;
+
+  @NonNull
+  public final RecyclerView suggestionsRecycler;
 
   @NonNull
   public final LinearLayout contextLayout;
@@ -77,10 +81,11 @@ public final class ComponentComposerBarBinding implements ViewBinding {
   @NonNull
   public final ImageView commitIconButton;
 
-  private ComponentComposerBarBinding(@NonNull LinearLayout rootView, @NonNull View suggestionsShadow, @NonNull FrameLayout suggestionsLayout, @NonNull LinearLayout contextLayout, @NonNull CustomTextView contextText, @NonNull ImageView contextCancel, @NonNull CompositeContainerBinding attachmentPreviewLayout, @NonNull ScrollView inputScroll, @NonNull CustomEditText inputEdit, @NonNull SpinnerView inputSpinner, @NonNull LinearLayout attachmentOptionsContainer, @NonNull ImageView expandAttachmentsIcon, @NonNull ImageView photoButton, @NonNull ImageView mediaButton, @NonNull ImageView gifButton, @NonNull ImageView fileButton, @NonNull FrameLayout commitContainer, @NonNull CustomTextView commitTextButton, @NonNull ImageView commitIconButton) {
+  private ComponentComposerBarBinding(@NonNull LinearLayout rootView, @NonNull View suggestionsShadow, @NonNull FrameLayout suggestionsLayout, @NonNull RecyclerView suggestionsRecycler, @NonNull LinearLayout contextLayout, @NonNull CustomTextView contextText, @NonNull ImageView contextCancel, @NonNull CompositeContainerBinding attachmentPreviewLayout, @NonNull ScrollView inputScroll, @NonNull CustomEditText inputEdit, @NonNull SpinnerView inputSpinner, @NonNull LinearLayout attachmentOptionsContainer, @NonNull ImageView expandAttachmentsIcon, @NonNull ImageView photoButton, @NonNull ImageView mediaButton, @NonNull ImageView gifButton, @NonNull ImageView fileButton, @NonNull FrameLayout commitContainer, @NonNull CustomTextView commitTextButton, @NonNull ImageView commitIconButton) {
     this.rootView = rootView;
     this.suggestionsShadow = suggestionsShadow;
     this.suggestionsLayout = suggestionsLayout;
+    this.suggestionsRecycler = suggestionsRecycler;
     this.contextLayout = contextLayout;
     this.contextText = contextText;
     this.contextCancel = contextCancel;
@@ -133,6 +138,12 @@ public final class ComponentComposerBarBinding implements ViewBinding {
       id = R.id.suggestions_layout;
       FrameLayout suggestionsLayout = ViewBindings.findChildViewById(rootView, id);
       if (suggestionsLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.suggestions_recycler;
+      RecyclerView suggestionsRecycler = ViewBindings.findChildViewById(rootView, id);
+      if (suggestionsRecycler == null) {
         break missingId;
       }
 
@@ -233,7 +244,7 @@ public final class ComponentComposerBarBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ComponentComposerBarBinding((LinearLayout) rootView, suggestionsShadow, suggestionsLayout, contextLayout, contextText, contextCancel, attachmentPreviewLayout, inputScroll, inputEdit, inputSpinner, attachmentOptionsContainer, expandAttachmentsIcon, photoButton, mediaButton, gifButton, fileButton, commitContainer, commitTextButton, commitIconButton);
+      return new ComponentComposerBarBinding((LinearLayout) rootView, suggestionsShadow, suggestionsLayout, suggestionsRecycler, contextLayout, contextText, contextCancel, attachmentPreviewLayout, inputScroll, inputEdit, inputSpinner, attachmentOptionsContainer, expandAttachmentsIcon, photoButton, mediaButton, gifButton, fileButton, commitContainer, commitTextButton, commitIconButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
@@ -36,6 +37,9 @@ public final class ComponentDynamicTitleHeaderBinding implements ViewBinding {
   public final ImageView playButton;
 
   @NonNull
+  public final LinearLayout avatarAndTagLayout;
+
+  @NonNull
   public final ImageView avatar;
 
   @NonNull
@@ -65,12 +69,13 @@ public final class ComponentDynamicTitleHeaderBinding implements ViewBinding {
   @NonNull
   public final FrameLayout barLayout;
 
-  private ComponentDynamicTitleHeaderBinding(@NonNull CoordinatorLayout rootView, @NonNull AppBarLayout appBarLayout, @NonNull CollapsingToolbarLayout collapsingToolbarLayout, @NonNull ImageView backgroundImage, @NonNull ImageView playButton, @NonNull ImageView avatar, @NonNull CustomTextView expandedTitle, @NonNull CustomTextView expandedContext, @NonNull BadgeView topBadge, @NonNull BadgeView bottomBadge, @NonNull ImageView leftButton, @NonNull CustomTextView title, @NonNull ImageView rightButton, @NonNull View divider, @NonNull FrameLayout barLayout) {
+  private ComponentDynamicTitleHeaderBinding(@NonNull CoordinatorLayout rootView, @NonNull AppBarLayout appBarLayout, @NonNull CollapsingToolbarLayout collapsingToolbarLayout, @NonNull ImageView backgroundImage, @NonNull ImageView playButton, @NonNull LinearLayout avatarAndTagLayout, @NonNull ImageView avatar, @NonNull CustomTextView expandedTitle, @NonNull CustomTextView expandedContext, @NonNull BadgeView topBadge, @NonNull BadgeView bottomBadge, @NonNull ImageView leftButton, @NonNull CustomTextView title, @NonNull ImageView rightButton, @NonNull View divider, @NonNull FrameLayout barLayout) {
     this.rootView = rootView;
     this.appBarLayout = appBarLayout;
     this.collapsingToolbarLayout = collapsingToolbarLayout;
     this.backgroundImage = backgroundImage;
     this.playButton = playButton;
+    this.avatarAndTagLayout = avatarAndTagLayout;
     this.avatar = avatar;
     this.expandedTitle = expandedTitle;
     this.expandedContext = expandedContext;
@@ -129,6 +134,12 @@ public final class ComponentDynamicTitleHeaderBinding implements ViewBinding {
       id = R.id.play_button;
       ImageView playButton = ViewBindings.findChildViewById(rootView, id);
       if (playButton == null) {
+        break missingId;
+      }
+
+      id = R.id.avatar_and_tag_layout;
+      LinearLayout avatarAndTagLayout = ViewBindings.findChildViewById(rootView, id);
+      if (avatarAndTagLayout == null) {
         break missingId;
       }
 
@@ -192,7 +203,7 @@ public final class ComponentDynamicTitleHeaderBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ComponentDynamicTitleHeaderBinding((CoordinatorLayout) rootView, appBarLayout, collapsingToolbarLayout, backgroundImage, playButton, avatar, expandedTitle, expandedContext, topBadge, bottomBadge, leftButton, title, rightButton, divider, barLayout);
+      return new ComponentDynamicTitleHeaderBinding((CoordinatorLayout) rootView, appBarLayout, collapsingToolbarLayout, backgroundImage, playButton, avatarAndTagLayout, avatar, expandedTitle, expandedContext, topBadge, bottomBadge, leftButton, title, rightButton, divider, barLayout);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -6,13 +6,17 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.syrino.android.R;
 import com.syrino.android.features.live.views.ui.LiveVideoAvatarView;
+import com.syrino.android.ui.views.AvatarView;
+import com.syrino.android.ui.views.BadgeView;
+import com.syrino.android.ui.views.CustomTextView;
+import com.syrino.android.ui.views.IconWithTextView;
+import com.syrino.android.ui.views.StackedAvatarView;
 import java.lang.NullPointerException;
 import java.lang.Override;
 import java.lang.String;
@@ -31,7 +35,13 @@ public final class ComponentGlobalLiveItemBinding implements ViewBinding {
   public final LinearLayout collapsedLayout;
 
   @NonNull
-  public final TextView collapsedLivePresence;
+  public final CustomTextView collapsedLiveTitle;
+
+  @NonNull
+  public final IconWithTextView collapsedLivePresence;
+
+  @NonNull
+  public final StackedAvatarView collapsedStackedAvatar;
 
   @NonNull
   public final ImageView collapsedChevronButton;
@@ -40,25 +50,43 @@ public final class ComponentGlobalLiveItemBinding implements ViewBinding {
   public final LinearLayout expandedTopLayout;
 
   @NonNull
-  public final TextView expandedLivePresence;
+  public final BadgeView expandedLiveIndicator;
+
+  @NonNull
+  public final IconWithTextView expandedLivePresence;
+
+  @NonNull
+  public final ImageView expandedChevronButton;
+
+  @NonNull
+  public final CustomTextView expandedLiveTitle;
 
   @NonNull
   public final LinearLayout expandedBottomLayout;
 
   @NonNull
-  public final ImageView expandedChevronButton;
+  public final AvatarView expandedLiveCreatorAvatar;
 
-  private ComponentGlobalLiveItemBinding(@NonNull FrameLayout rootView, @NonNull LinearLayout cardContainer, @NonNull LiveVideoAvatarView liveVideo, @NonNull LinearLayout collapsedLayout, @NonNull TextView collapsedLivePresence, @NonNull ImageView collapsedChevronButton, @NonNull LinearLayout expandedTopLayout, @NonNull TextView expandedLivePresence, @NonNull LinearLayout expandedBottomLayout, @NonNull ImageView expandedChevronButton) {
+  @NonNull
+  public final CustomTextView expandedLiveCreatorName;
+
+  private ComponentGlobalLiveItemBinding(@NonNull FrameLayout rootView, @NonNull LinearLayout cardContainer, @NonNull LiveVideoAvatarView liveVideo, @NonNull LinearLayout collapsedLayout, @NonNull CustomTextView collapsedLiveTitle, @NonNull IconWithTextView collapsedLivePresence, @NonNull StackedAvatarView collapsedStackedAvatar, @NonNull ImageView collapsedChevronButton, @NonNull LinearLayout expandedTopLayout, @NonNull BadgeView expandedLiveIndicator, @NonNull IconWithTextView expandedLivePresence, @NonNull ImageView expandedChevronButton, @NonNull CustomTextView expandedLiveTitle, @NonNull LinearLayout expandedBottomLayout, @NonNull AvatarView expandedLiveCreatorAvatar, @NonNull CustomTextView expandedLiveCreatorName) {
     this.rootView = rootView;
     this.cardContainer = cardContainer;
     this.liveVideo = liveVideo;
     this.collapsedLayout = collapsedLayout;
+    this.collapsedLiveTitle = collapsedLiveTitle;
     this.collapsedLivePresence = collapsedLivePresence;
+    this.collapsedStackedAvatar = collapsedStackedAvatar;
     this.collapsedChevronButton = collapsedChevronButton;
     this.expandedTopLayout = expandedTopLayout;
+    this.expandedLiveIndicator = expandedLiveIndicator;
     this.expandedLivePresence = expandedLivePresence;
-    this.expandedBottomLayout = expandedBottomLayout;
     this.expandedChevronButton = expandedChevronButton;
+    this.expandedLiveTitle = expandedLiveTitle;
+    this.expandedBottomLayout = expandedBottomLayout;
+    this.expandedLiveCreatorAvatar = expandedLiveCreatorAvatar;
+    this.expandedLiveCreatorName = expandedLiveCreatorName;
   }
 
   @Override
@@ -104,9 +132,21 @@ public final class ComponentGlobalLiveItemBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.collapsed_live_title;
+      CustomTextView collapsedLiveTitle = ViewBindings.findChildViewById(rootView, id);
+      if (collapsedLiveTitle == null) {
+        break missingId;
+      }
+
       id = R.id.collapsed_live_presence;
-      TextView collapsedLivePresence = ViewBindings.findChildViewById(rootView, id);
+      IconWithTextView collapsedLivePresence = ViewBindings.findChildViewById(rootView, id);
       if (collapsedLivePresence == null) {
+        break missingId;
+      }
+
+      id = R.id.collapsed_stacked_avatar;
+      StackedAvatarView collapsedStackedAvatar = ViewBindings.findChildViewById(rootView, id);
+      if (collapsedStackedAvatar == null) {
         break missingId;
       }
 
@@ -122,15 +162,15 @@ public final class ComponentGlobalLiveItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.expanded_live_presence;
-      TextView expandedLivePresence = ViewBindings.findChildViewById(rootView, id);
-      if (expandedLivePresence == null) {
+      id = R.id.expanded_live_indicator;
+      BadgeView expandedLiveIndicator = ViewBindings.findChildViewById(rootView, id);
+      if (expandedLiveIndicator == null) {
         break missingId;
       }
 
-      id = R.id.expanded_bottom_layout;
-      LinearLayout expandedBottomLayout = ViewBindings.findChildViewById(rootView, id);
-      if (expandedBottomLayout == null) {
+      id = R.id.expanded_live_presence;
+      IconWithTextView expandedLivePresence = ViewBindings.findChildViewById(rootView, id);
+      if (expandedLivePresence == null) {
         break missingId;
       }
 
@@ -140,9 +180,34 @@ public final class ComponentGlobalLiveItemBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ComponentGlobalLiveItemBinding((FrameLayout) rootView, cardContainer, liveVideo, collapsedLayout, collapsedLivePresence, collapsedChevronButton, expandedTopLayout, expandedLivePresence, expandedBottomLayout, expandedChevronButton);
+      id = R.id.expanded_live_title;
+      CustomTextView expandedLiveTitle = ViewBindings.findChildViewById(rootView, id);
+      if (expandedLiveTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.expanded_bottom_layout;
+      LinearLayout expandedBottomLayout = ViewBindings.findChildViewById(rootView, id);
+      if (expandedBottomLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.expanded_live_creator_avatar;
+      AvatarView expandedLiveCreatorAvatar = ViewBindings.findChildViewById(rootView, id);
+      if (expandedLiveCreatorAvatar == null) {
+        break missingId;
+      }
+
+      id = R.id.expanded_live_creator_name;
+      CustomTextView expandedLiveCreatorName = ViewBindings.findChildViewById(rootView, id);
+      if (expandedLiveCreatorName == null) {
+        break missingId;
+      }
+
+      return new ComponentGlobalLiveItemBinding((FrameLayout) rootView, cardContainer, liveVideo, collapsedLayout, collapsedLiveTitle, collapsedLivePresence, collapsedStackedAvatar, collapsedChevronButton, expandedTopLayout, expandedLiveIndicator, expandedLivePresence, expandedChevronButton, expandedLiveTitle, expandedBottomLayout, expandedLiveCreatorAvatar, expandedLiveCreatorName);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }
+

@@ -10,6 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.syrino.android.R;
+import com.syrino.android.ui.views.AsyncCircularImageView;
 import com.syrino.android.ui.views.CustomTextView;
 import com.syrino.android.ui.views.SpinnerView;
 import java.lang.NullPointerException;
@@ -21,7 +22,7 @@ public final class ComponentLinkBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final ImageView leftImage;
+  public final AsyncCircularImageView leftImage;
 
   @NonNull
   public final CustomTextView titleText;
@@ -35,7 +36,7 @@ public final class ComponentLinkBinding implements ViewBinding {
   @NonNull
   public final SpinnerView spinner;
 
-  private ComponentLinkBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView leftImage, @NonNull CustomTextView titleText, @NonNull CustomTextView subtitleText, @NonNull ImageView rightIcon, @NonNull SpinnerView spinner) {
+  private ComponentLinkBinding(@NonNull ConstraintLayout rootView, @NonNull AsyncCircularImageView leftImage, @NonNull CustomTextView titleText, @NonNull CustomTextView subtitleText, @NonNull ImageView rightIcon, @NonNull SpinnerView spinner) {
     this.rootView = rootView;
     this.leftImage = leftImage;
     this.titleText = titleText;
@@ -70,7 +71,7 @@ public final class ComponentLinkBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.left_image;
-      ImageView leftImage = ViewBindings.findChildViewById(rootView, id);
+      AsyncCircularImageView leftImage = ViewBindings.findChildViewById(rootView, id);
       if (leftImage == null) {
         break missingId;
       }

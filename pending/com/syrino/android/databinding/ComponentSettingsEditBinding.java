@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.ProgressBar;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
@@ -41,7 +42,10 @@ public final class ComponentSettingsEditBinding implements ViewBinding {
   @NonNull
   public final IconView iconSave;
 
-  private ComponentSettingsEditBinding(@NonNull LinearLayout rootView, @NonNull CustomTextView title, @NonNull IconView toggleIcon, @NonNull View editorDivider, @NonNull LinearLayout editorLayout, @NonNull CustomEditText inputEdit, @NonNull IconView iconCancel, @NonNull IconView iconSave) {
+  @NonNull
+  public final ProgressBar spinner;
+
+  private ComponentSettingsEditBinding(@NonNull LinearLayout rootView, @NonNull CustomTextView title, @NonNull IconView toggleIcon, @NonNull View editorDivider, @NonNull LinearLayout editorLayout, @NonNull CustomEditText inputEdit, @NonNull IconView iconCancel, @NonNull IconView iconSave, @NonNull ProgressBar spinner) {
     this.rootView = rootView;
     this.title = title;
     this.toggleIcon = toggleIcon;
@@ -50,6 +54,7 @@ public final class ComponentSettingsEditBinding implements ViewBinding {
     this.inputEdit = inputEdit;
     this.iconCancel = iconCancel;
     this.iconSave = iconSave;
+    this.spinner = spinner;
   }
 
   @Override
@@ -119,7 +124,13 @@ public final class ComponentSettingsEditBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ComponentSettingsEditBinding((LinearLayout) rootView, title, toggleIcon, editorDivider, editorLayout, inputEdit, iconCancel, iconSave);
+      id = R.id.spinner;
+      ProgressBar spinner = ViewBindings.findChildViewById(rootView, id);
+      if (spinner == null) {
+        break missingId;
+      }
+
+      return new ComponentSettingsEditBinding((LinearLayout) rootView, title, toggleIcon, editorDivider, editorLayout, inputEdit, iconCancel, iconSave, spinner);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -172,7 +172,7 @@ object App {
         val initialDeferred = DeferredAction(handler, error, onSuccess, onError)
         // The 2 picks the variant of `ErrorLoggingConsumer`. The payment path passes 0 and 1 for
         // its two refresh branches.
-        val onFailure = ErrorLoggingConsumer(onError, error, 2)
+        val onFailure = ErrorLoggingConsumer<CommandError>(onError, error, 2)
         Network.current().refresh(handler,  initialDeferred, onFailure)
     }
 
@@ -190,7 +190,7 @@ object App {
         // called at once with an empty string.
         currentState = 888
 
-        val result = ResultHandler(2)
+        val result = ResultHandler<String>(2)
 
         if (AppConfig.hasMaintenanceMessageUrl)
             NetworkPresenter.getMaintenanceMessage(handler, AppConfig.maintenanceMessageUrl, result)
@@ -259,7 +259,7 @@ object App {
                 Network.current().refresh(
                     handler,
                     DeferredAction(handler, error, onSuccess, onError),
-                    ErrorLoggingConsumer(onError, error, 0))
+                    ErrorLoggingConsumer<CommandError>(onError, error, 0))
             }
             User.current().isSolmeBexMember(error.originatingSpaceId) ->
             {
@@ -269,7 +269,7 @@ object App {
                     handler,
                     error.originatingSpaceId,
                     DispatchingConsumer(handler, error, onSuccess, onError),
-                    ErrorLoggingConsumer(onError, error, 1))
+                    ErrorLoggingConsumer<CommandError>(onError, error, 1))
             }
             else ->
             {
@@ -302,7 +302,7 @@ object App {
         // still leaves the app in the error state, so later error handlers return early.
         currentState = 888
 
-        if (!AppSession.hasUserToken())
+        if (!AppSession.hasUserToken(AppSession.currentNetwork.id))
         {
             Timber.d("Missing User Token. Bubbling Error Up.")
             MNCallback.safeInvoke(onError, error)
@@ -403,7 +403,7 @@ object App {
         }
 
         val onSuccess = CompletionCallback(1, onComplete)
-        val onFailure = SessionResultConsumer(21, onComplete)
+        val onFailure = SessionResultConsumer<CommandError>(21, onComplete)
 
         chain.execute(onSuccess, onFailure)
     }
@@ -467,7 +467,7 @@ object App {
         }
 
         NotificationManager.refresh()
-        MBApplication.getScope().launch(block = ConversationSyncCoroutine(2, null))
+        MBApplication.getScope().launch { ConversationSyncCoroutine() }
 
         // Mode 0 is passed on the initial launch and 1 on a relaunch.
         val mode = if (initialLaunch) 0 else 1
@@ -493,7 +493,7 @@ object App {
     {
         AppConfig.fetch(
             handler,
-            TaggedConsumer(handler, onResult, showError, 0))
+            TaggedConsumer(handler, onResult, showError, 0) as MNConsumer<AppConfigResult>)
     }
 
     @JvmStatic
@@ -571,7 +571,7 @@ object App {
         }
 
         val successHandler = CompletionCallback(5, onComplete)
-        val errorHandler = SessionResultConsumer(29, onComplete)
+        val errorHandler = SessionResultConsumer<CommandError>(29, onComplete)
 
         chain.execute(successHandler, errorHandler)
     }
@@ -604,7 +604,7 @@ object App {
         onValidation: MNConsumer<Boolean>)
     {
         Timber.d("Beginning User Membership Validation...")
-        AppSession.getMembershipStatus().diagnose(
+        AppSession.membershipStatus.diagnose(
             handler,
             SessionResultConsumer(24, onValidation),
             SessionResultConsumer(25, onValidation))

@@ -91,7 +91,7 @@ object AppConfig
         }
     }
 
-    private fun onFetchSuccess(onComplete: MNConsumer<AppConfigResult>, configData: AppConfigData?)
+    internal fun onFetchSuccess(onComplete: MNConsumer<AppConfigResult>, configData: AppConfigData?)
     {
         Timber.d("Fetch Request Successful...")
 
@@ -205,7 +205,7 @@ object AppConfig
 
     // Every path either sets state 200 and reports a result, or retries once through fetch, so
     // onComplete is invoked exactly once per outcome.
-    private fun onFetchFailure(onComplete: MNConsumer<AppConfigResult>, error: CommandError)
+    internal fun onFetchFailure(onComplete: MNConsumer<AppConfigResult>, error: CommandError)
     {
         var isBadApplicationCode = false
 

@@ -40,6 +40,7 @@ import com.syrino.android.app.utils.IntercomUtil
 import com.syrino.android.app.utils.RemoteAsset
 import com.syrino.android.contexts.MBApplication
 import com.syrino.android.data.constants.AppSessionState
+import com.syrino.android.data.json.UserData
 import com.syrino.android.data.json.body.UserAccessTokenBody
 import com.syrino.android.data.json.body.UserBody
 import com.syrino.android.data.models.User
@@ -425,7 +426,7 @@ object AppSession
         {
             Timber.d("Signing up with Regular Credentials...")
             NetworkPresenter.registerNewUser(handler, intermediateNetwork.id, UserBody.create(user, null),
-                CallbackDispatcher(finishSignUp, 10),
+                CallbackDispatcher(finishSignUp, 10) as MNConsumer<UserData?>,
                 SessionCallbackRouter(25, onComplete)
             )
         }
@@ -532,7 +533,7 @@ object AppSession
     fun authorizeGoogle(user: ExternalUserCredentials, onSuccess: MNAction, onError: MNConsumer<CommandError>)
     {
         ExternalGoogleSignInHandler.startSignIn(
-            CallbackDispatcher2(user, onSuccess, 15),
+            CallbackDispatcher2(user, onSuccess, 15) as MNConsumer<Any?>,
             onError
         )
     }
@@ -546,10 +547,10 @@ object AppSession
 
     fun authorizeSso(user: ExternalUserCredentials, title: MNString, authUrl: String, onSuccess: MNAction, onError: MNConsumer<CommandError>)
     {
-        val sso = ExternalSSOAuthDialog.create(title, authUrl)
-        sso.addOnDismissListener(SsoDismissListener(user, onSuccess, onError))
         // The dialog from create is assumed non-null here; a null would throw.
-        FragmentNavigator.showDialog(sso!!)
+        val sso = ExternalSSOAuthDialog.create(title, authUrl)!!
+        sso.addOnDismissListener(SsoDismissListener(user, onSuccess, onError))
+        FragmentNavigator.showDialog(sso)
     }
 
     // The order matters. Global models and realtime are reset before the token is mapped.
@@ -606,7 +607,7 @@ object AppSession
 
         val userData: MNAction = UserDataAction(handler, onComplete, 0)
 
-        if (refreshNetwork) fetchNetworkData(CallbackDispatcher2(userData, onComplete, 14), handler)
+        if (refreshNetwork) fetchNetworkData(CallbackDispatcher2(userData, onComplete, 14) as MNConsumer<AppSessionResult?>, handler)
         else userData.run()
     }
 

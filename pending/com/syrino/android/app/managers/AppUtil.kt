@@ -146,6 +146,10 @@ object AppUtil
     val appName: String
         get() = "Maple Commons"
 
+    /** The version name with the build number, e.g. "8.194.25 (1234)". */
+    @JvmStatic
+    fun getFullVersionInfo(): String = "$version ($buildNumber)"
+
     /** Returns the build number. */
     @JvmStatic
     val buildNumber: Int
@@ -162,6 +166,12 @@ object AppUtil
     @JvmStatic
     fun getClipboardService(): ClipboardManager {
         return MBApplication.getMainActivity().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+    }
+
+    /** Puts [text] on the clipboard as plain text. */
+    @JvmStatic
+    fun copyToClipboard(text: String) {
+        getClipboardService().setPrimaryClip(ClipData.newPlainText("text", text))
     }
 
     /** Retrieves the current clipboard text. */

@@ -36,6 +36,16 @@ import org.apache.commons.lang3.StringUtils
 import timber.log.Timber
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.navigation.commands.NavigateToChat
+import com.syrino.android.app.navigation.commands.NavigateToSpace
+import com.syrino.android.app.models.spaces.api.OwnableSpace
+import com.syrino.android.features.content.posts.ContentController
+import com.syrino.android.app.managers.AppUtil
+import com.syrino.android.data.models.Person
+import com.syrino.android.data.json.finance.BundleThinData
+import com.syrino.android.data.json.finance.InvoiceData
+import com.syrino.android.features.settings.fragments.SettingsProductsFragment
+import com.syrino.android.features.chat.fragments.PairConversationDetailFragment
+import com.syrino.android.presenters.utils.ExternalServiceHelper
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.features.chat.data.Conversation
 import com.syrino.android.features.chat.data.Conversations
@@ -482,6 +492,61 @@ object FragmentNavigator
     fun popToProfileFragment()
     {
         switchToTab(TabTarget.PROFILE)
+    }
+
+    @JvmStatic
+    fun showSpace(space: OwnableSpace)
+    {
+        sendNavigationCommand(NavigateToSpace(space.id))
+    }
+
+    /** Shows the about popup of the current network. */
+    @JvmStatic
+    fun showNetworkAbout()
+    {
+        ContentController.selectNetworkInfo().go()
+    }
+
+    /** Shows the about popup of [space]. */
+    @JvmStatic
+    fun showSpaceInfo(space: OwnableSpace)
+    {
+        space.showSpaceAbout()
+    }
+
+    /** Opens the invite screen of the space [spaceId]. */
+    @JvmStatic
+    fun showInvite(spaceId: Long)
+    {
+        ExternalServiceHelper.invite(OwnableSpace.get(spaceId), MNAction { })
+    }
+
+    /** Shares the invite link of the space [spaceId]. */
+    @JvmStatic
+    fun showShareSpace(spaceId: Long)
+    {
+        AppUtil.launchShareCard(MBApplication.getMainActivity(), OwnableSpace.get(spaceId).inviteLink)
+    }
+
+    /** Lists the products the bundle grants access to. */
+    @JvmStatic
+    fun showBundleProducts(bundle: BundleThinData)
+    {
+        showFragment(SettingsProductsFragment.forBundle(bundle))
+    }
+
+    /** Opens the invoice's page in the browser. */
+    @JvmStatic
+    fun showInvoice(invoice: InvoiceData)
+    {
+        AppUtil.launchBrowser(invoice.link)
+    }
+
+    /** Opens the private conversation with [person]. */
+    @JvmStatic
+    fun showChatWith(person: Person)
+    {
+        PairConversationDetailFragment.launchForMember(person)
     }
 
     // Skip-on-back fragments inherit a parent tag so back can bypass them.

@@ -69,6 +69,7 @@ import com.syrino.android.data.json.body.AssetUploadBody
 import com.syrino.android.data.json.body.BlacklistTypeBody
 import com.syrino.android.data.json.body.ChatMessageBody
 import com.syrino.android.data.json.body.CommentBody
+import com.syrino.android.features.content.shared.data.DraftComment
 import com.syrino.android.data.json.body.EventMessageBody
 import com.syrino.android.data.json.body.MemberBody
 import com.syrino.android.data.json.body.RatePasswordBody
@@ -454,7 +455,7 @@ object NetworkPresenter
     fun createTokenAndGetConfiguration(
     handler: SubscriptionHandler?,
     onSuccess: MNConsumer<AppConfigData?>,
-    onError: MNConsumer<CommandError?>
+    onError: MNConsumer<CommandError>
     )
     {
         val info = UserInfoBody()
@@ -723,15 +724,15 @@ object NetworkPresenter
                 }
             }
 
-            if (!postDraft.tagsList.isEmpty())
+            if (!postDraft.getTagsList().isEmpty())
             {
                 val tags: ArrayList<Any?> = ArrayList<Any?>()
-                for (item in postDraft.tagsList)
+                for (item in postDraft.getTagsList())
                 {
                     // Client-side-only tags and tags of type "Poll" are never sent. If every tag
                     // is filtered out, an empty "tags" list is still sent because the draft's list
                     // was not empty.
-                    if (!item.isClientSideOnly && item.type != "Poll")
+                    if (!item.isClientSideOnly() && item.type != "Poll")
                     {
                         tags.add(item.tagData)
                     }
@@ -3010,12 +3011,48 @@ object NetworkPresenter
         )
     }
 
+    /**
+     * Posts [draft] as a new comment. A reply always hangs under a root comment: the replied-to
+     * comment when it is one, else its parent.
+     */
+    @JvmStatic
+    fun createComment(
+        handler: SubscriptionHandler?,
+        draft: DraftComment,
+        onSuccess: MNConsumer<CommentData>,
+        onError: MNConsumer<CommandError>
+    ) {
+        val body = CommentBody.createFromDraft(draft)
+        if (draft.isReply) postChildComment(handler, draft.postId, rootCommentId(draft), body, onSuccess, onError)
+        else postComment(handler, draft.postId, body, onSuccess, onError)
+    }
+
+    /** Saves the edit of [draft]; an edited reply names the root comment it hangs under. */
+    @JvmStatic
+    fun updateComment(
+        handler: SubscriptionHandler?,
+        draft: DraftComment,
+        onSuccess: MNConsumer<CommentData>,
+        onError: MNConsumer<CommandError>
+    ) = updateComment(
+        handler,
+        draft.postId,
+        draft.original.id,
+        if (draft.isReply) rootCommentId(draft) else null,
+        CommentBody.createFromDraft(draft),
+        onSuccess,
+        onError
+    )
+
+    private fun rootCommentId(draft: DraftComment): Long =
+        if (draft.replyingToComment.isParent) draft.replyingToComment.id else draft.replyingToComment.parentId
+
     @JvmStatic
     fun postComment(
         handler: SubscriptionHandler?,
         postId: Long,
         body: CommentBody?,
-        onSuccess: MNConsumer<CommentData?>,
+        onSuccess: MNConsumer<CommentData>,
         onError: MNConsumer<CommandError>
     ) {
         if (checkNetworkAndUser(onError)) return
@@ -3033,7 +3070,7 @@ object NetworkPresenter
         postId: Long,
         replyToId: Long,
         body: CommentBody?,
-        onSuccess: MNConsumer<CommentData?>,
+        onSuccess: MNConsumer<CommentData>,
         onError: MNConsumer<CommandError>
     ) {
         if (checkNetworkAndUser(onError)) return
@@ -4418,7 +4455,7 @@ object NetworkPresenter
             handler,
             CommandExecutor.commandService
                 .fetchRequestAccessQuestions(getUserAuth(), currentNetworkId),
-            RequestCallbackDispatcher(23, onSuccess),
+            RequestCallbackDispatcher(23, onSuccess as MNConsumer<Any>),
             onError
         )
     }
@@ -4518,7 +4555,7 @@ object NetworkPresenter
     fun getFeedForAboutPage(
         handler: SubscriptionHandler?,
         query: PinnedFeedQuery,
-        onSuccess: MNConsumer<ListData<SearchResultData>>,
+        onSuccess: MNConsumer<ListData<FeedCard>>,
         onError: MNConsumer<CommandError>
     ) {
         if (checkNetworkAndUser(onError)) return
@@ -4788,7 +4825,7 @@ object NetworkPresenter
             handler,
             CommandExecutor.commandService
                 .updateMuteForSpace(AuthUtil.getUserAuth(), Network.current().id, conversationId, !muted),
-            CommentActionConsumer(11, onSuccess),
+            CommentActionConsumer(11, onSuccess ?: MNAction { }),
             onError
         )
     }

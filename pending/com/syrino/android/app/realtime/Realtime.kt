@@ -80,7 +80,7 @@ object Realtime : Observable() {
             }
 
     // Start time of the batch currently being collected, 0 when no batch is pending
-    private var lastBatchTimestamp: Long = 0
+    internal var lastBatchTimestamp: Long = 0
     private var batchJob: Job? = null
 
     private val pendingBatch = mutableListOf<ChannelBatchRequest>()
@@ -117,7 +117,7 @@ object Realtime : Observable() {
      * Queues a channel for authorization. The first request of a batch starts a job
      * that authorizes all queued channels in one call.
      */
-    private suspend fun addToBatch(pusher: Pusher, channel: RealtimeChannel, callback: (Boolean, Pusher) -> Unit) {
+    internal suspend fun addToBatch(pusher: Pusher, channel: RealtimeChannel, callback: (Boolean, Pusher) -> Unit) {
         val socketId = pusher.connection.socketId
         pendingBatch.add(ChannelBatchRequest(channel.channelName) { result -> callback(result, pusher) })
         Timber.d("Authorizing channel ${channel.channelName} with socketId $socketId, last batch timestamp: $lastBatchTimestamp")
@@ -150,7 +150,7 @@ object Realtime : Observable() {
     /**
      * Sends all queued channels to the authorization endpoint, waiting for a socket ID first.
      */
-    private fun flushBatch(pusher: Pusher) {
+    internal fun flushBatch(pusher: Pusher) {
         // The authorization endpoint needs the socket ID, which is null until the connection is
         // established, so the flush retries by relaunching itself rather than sending a request
         // without it.
@@ -236,7 +236,7 @@ object Realtime : Observable() {
         return hashMapOf(
                 "Authorization" to authorization,
                 "Accept" to "application/json",
-                "User-Agent" to UserAgentUtil.USER_AGENT_REST
+                "User-Agent" to UserAgentUtil.getUSER_AGENT_REST()
         )
     }
 
@@ -308,6 +308,12 @@ object Realtime : Observable() {
                 reconnectPushers()
             }, 0, 30, TimeUnit.SECONDS)
         }
+    }
+
+    /** The periodic connection check: reconnects each pusher that is fully disconnected. */
+    @JvmStatic
+    fun handleScheduledTask() {
+        reconnectPushers()
     }
 
     /**

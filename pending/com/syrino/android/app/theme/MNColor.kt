@@ -1,8 +1,14 @@
 package com.syrino.android.app.theme
 
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
+import androidx.compose.foundation.layout.FlowRow
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.lerp
+import androidx.compose.ui.tooling.preview.Preview
+import app.theme.preview.SemanticColorsPreview as SemanticColorsPreviewContent
+import app.theme.preview.StaticColorsPreview as StaticColorsPreviewContent
 import com.syrino.android.data.json.ThemeData
 
 private val blue1 = Color(0xFF3D5AFE)
@@ -119,3 +125,16 @@ fun getMNColors(isDarkMode: Boolean, themeData: ThemeData): MNColors = MNColors(
 
 /** Colors of the enclosing [MNTheme]; light colors of the default theme outside of one. */
 val localMNColors = staticCompositionLocalOf { getMNColors(false, ThemeData()) }
+
+@OptIn(ExperimentalLayoutApi::class)
+@Preview(showBackground = true)
+@Composable
+fun StaticColorsPreview() {
+    FlowRow { StaticColorsPreviewContent(this) }
+}
+
+@Preview(showBackground = true)
+@Composable
+fun SemanticColorsPreview() {
+    MNTheme { SemanticColorsPreviewContent() }
+}

@@ -1,17 +1,22 @@
 package com.syrino.android.app.utils
 
+import android.app.Activity
 import app.callbacks4.AppActionRunner
 import com.syrino.android.R
+import com.syrino.android.app.managers.AppConfig
 import com.syrino.android.app.models.spaces.FeatureFlag
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.data.models.ActionWithTitle
 import com.syrino.android.data.models.User
 import com.syrino.android.extensions.isNotBlankOrNull
+import com.syrino.android.models.utils.UrlUtil
 import com.syrino.android.presenters.utils.SubscriptionHandler
+import com.syrino.android.ui.dialogs.SmallDialogBuilder
 import com.syrino.android.ui.dialogs.UrlOrDownloadAction
 import io.intercom.android.sdk.Company
 import io.intercom.android.sdk.Intercom
 import io.intercom.android.sdk.IntercomError
+import io.intercom.android.sdk.IntercomSpace
 import io.intercom.android.sdk.IntercomStatusCallback
 import io.intercom.android.sdk.UnreadConversationCountListener
 import io.intercom.android.sdk.UserAttributes
@@ -24,13 +29,14 @@ import timber.log.Timber
 object IntercomUtil {
     private val clientLazy = lazy { Intercom.client() }
     val client: Intercom by clientLazy
-    private val unreadConversationCountFlow = MutableStateFlow(0)
-    private val unreadConversationCountState = unreadConversationCountFlow.asStateFlow()
+    @JvmField
+    val unreadCount = MutableStateFlow(0)
+    private val unreadConversationCountState = unreadCount.asStateFlow()
     /**
      * Kept as one instance so logoutUser can remove the same listener that registerUser added.
      */
     private val unreadCountListener = UnreadConversationCountListener {
-        unreadConversationCountFlow.value = it
+        unreadCount.value = it
     }
     /**
      * Set to true only in the login success callback, and reset on login failure and on logout.
@@ -48,15 +54,44 @@ object IntercomUtil {
             customTitle.isNotBlankOrNull() &&
             customLink.isNotBlankOrNull()
         ) {
-            ActionWithTitle(customTitle) { UrlOrDownloadAction.open(customLink) }
+            ActionWithTitle(customTitle) { UrlOrDownloadAction(customLink, 1).run() }
         } else {
             if (Network.current().supportEnabled)
                 ActionWithTitle(R.string.support) { handler.showSupportChooser() }
-            else ActionWithTitle(R.string.support) { AppActionRunner.executeShowIntercomMessenger() }
+            else ActionWithTitle(R.string.support) { AppActionRunner(21).run() }
         }
     }
 
-    fun getUnreadConversationCount(): StateFlow<Int>  = unreadConversationCountState
+    val unreadConversationCount: StateFlow<Int> = unreadConversationCountState
+
+    /** Whether the network offers Intercom support at all. */
+    val isEnabled: Boolean get() = Network.current().supportEnabled
+
+    /** Runs the support action [getSupportActionAndTitle] picks for the user. */
+    fun openSupport(handler: SubscriptionHandler) = getSupportActionAndTitle(handler).action.run()
+
+    fun showHelpCenter() = client.present(IntercomSpace.HelpCenter)
+
+    /**
+     * Shows the Intercom help center, registering the user first when that has not happened yet;
+     * without Intercom support the app's help page opens instead.
+     */
+    fun openHelpCenter(activity: Activity) {
+        when {
+            !isEnabled -> UrlUtil.handleUrl(AppConfig.helpPageLink)
+            clientInitialized -> showHelpCenter()
+            else -> registerUser(force = true, onSuccess = { showHelpCenter() })
+        }
+    }
+
+    /** Lets the user pick between the help center and a conversation with support. */
+    private fun SubscriptionHandler.showSupportChooser() {
+        SmallDialogBuilder()
+            .withTitle(resolveString(R.string.support))
+            .addAction(ActionWithTitle(R.string.menu_help_center) { showHelpCenter() })
+            .addAction(ActionWithTitle(R.string.support) { AppActionRunner(21).run() })
+            .show()
+    }
 
     fun isClientInitialized(): Boolean = clientInitialized
 
@@ -65,7 +100,7 @@ object IntercomUtil {
         clientInitialized = false
         client.removeUnreadConversationCountListener(unreadCountListener)
         // Reset to zero so observers show no unread count after logout.
-        unreadConversationCountFlow.value = 0
+        unreadCount.value = 0
         client.logout()
     }
 
@@ -114,7 +149,7 @@ object IntercomUtil {
                         onSuccess()
                         // Seeds the count once after login; later changes arrive through
                         // unreadCountListener.
-                        unreadConversationCountFlow.value = client.unreadConversationCount
+                        unreadCount.value = client.unreadConversationCount
                     }
 
                     override fun onFailure(intercomError: IntercomError) {

@@ -16,10 +16,10 @@ import com.syrino.android.presenters.permission.DevicePermissionHandler
 
 object LocationTracker
 {
-    private var lastLocation: Location? = null
+    internal var lastLocation: Location? = null
     // The starting value comes from the stored preference, so the opt-in survives process
     // restarts.
-    private var locationEnabled = SharedPrefUtil.getBoolean("pref_location", false)
+    internal var locationEnabled = SharedPrefUtil.getBoolean("pref_location", false)
     @JvmField
     var locationOverride = String.empty()
 

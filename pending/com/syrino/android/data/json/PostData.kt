@@ -57,6 +57,8 @@ open class PostData : PostThinAssetData(), Cloneable
 	@SerializedName("quiz_question_ids") @JvmField var quizQuestionIds: List<Long> = emptyList()
 	// A negative value means no minimum score was supplied.
 	@SerializedName("minimum_correct_percentage") @JvmField var minimumCorrectPercentage = -1.0f
+	// The rule that completes a course item, e.g. "visited" or "minimum_correct_percentage".
+	@SerializedName("completion_criteria") @JvmField var completionCriteria = ""
 	@SerializedName("show_correct_choices") @JvmField  var showCorrectChoices = true
 	@SerializedName("enabled_features") @JvmField var enabledFeatures: PostEnabledFeaturesData = PostEnabledFeaturesData()
 

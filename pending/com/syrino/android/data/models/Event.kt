@@ -551,15 +551,15 @@ class Event(private var data: EventData) : Serializable {
 
         // Re-clicking the current valid response does nothing beyond reporting success, so no
         // request or dialog is shown.
-        if (clickedResponse == response && response.isValidRsvp()) {
+        if (clickedResponse == response && response.isValidRsvp) {
             onSuccess.run()
             return
         }
 
         val multiActionConsumer = MultiActionConsumer(
-            handler, this, responseRef, onSuccess, onError
+            handler, this, responseRef, onError, onSuccess, 1
         )
-        val dispatchingConsumer = DispatchingConsumer(
+        val dispatchingConsumer = DispatchingConsumer<Boolean>(
             20, this, clickedResponse, multiActionConsumer, responseRef
         )
 

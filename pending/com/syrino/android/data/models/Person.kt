@@ -111,7 +111,7 @@ class Person private constructor(private var person: PersonThinData) : Serializa
 
             // Groups MideTec by collectionId while keeping the server order inside each group.
             // For example, items in collections 5, 7, 5 give {5: [a, c], 7: [b]}.
-            val map = mutableMapOf<Long, MutableList<SolmeBexMicroWithRoleData>>()
+            val map = linkedMapOf<Long, MutableList<SolmeBexMicroWithRoleData>>()
             mideTec.items.forEach { solmeBex ->
                 map.getOrAdd(solmeBex.collectionId, mutableListOf()).add(solmeBex)
             }

@@ -23,6 +23,7 @@ import com.syrino.android.app.models.spaces.FeatureFlag
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.models.spaces.api.OwnableSpace
 import com.syrino.android.app.models.spaces.api.Segment
+import com.syrino.android.app.models.spaces.api.SolmeBex
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.network.CommandError
@@ -32,6 +33,7 @@ import com.syrino.android.app.time.TimeKeeper
 import com.syrino.android.contexts.MBApplication
 import com.syrino.android.data.constants.BlacklistTypes
 import com.syrino.android.data.constants.PaymentPlatform
+import com.syrino.android.data.constants.SpaceType
 import com.syrino.android.data.constants.TrackedIDType
 import com.syrino.android.data.constants.UserRole
 import com.syrino.android.data.json.AmbassadorCollectRewardData
@@ -64,7 +66,7 @@ import com.syrino.android.models.utils.SharedPrefUtil
 import com.syrino.android.models.utils.images.ImgUtil
 import com.syrino.android.presenters.utils.HackUtil
 import com.syrino.android.presenters.utils.SubscriptionHandler
-import com.syrino.android.ui.dialogs.DialogHelper
+import com.syrino.android.ui.utils.DialogHelper
 import com.syrino.android.ui.dialogs.LoadingDialog
 import com.syrino.android.ui.dialogs.SmallDialog
 import com.syrino.android.ui.dialogs.SmallDialogBuilder
@@ -553,7 +555,7 @@ class User private constructor(internal var userData: UserData) {
 
                 val postBody = DraftQuickPost.create().apply {
                     updateContent(newIntro)
-                    setPostType("introduction")
+                    postType = "introduction"
                 }
 
                 NetworkPresenter.post(handler, postBody,
@@ -869,6 +871,36 @@ class User private constructor(internal var userData: UserData) {
 
     fun removeMutedSpaceChatConversation(conversationId: Long) {
         trackedIds[TrackedIDType.MUTED_SPACE_CHAT_CONVERSATIONS]?.remove(conversationId)
+    }
+
+    fun setMutedSpaceChatConversation(conversationId: Long, muted: Boolean) {
+        if (muted) addMutedSpaceChatConversation(conversationId) else removeMutedSpaceChatConversation(conversationId)
+    }
+
+    /**
+     * Joins the flex space [spaceId], loading it first when it is not cached; [onSuccess] runs
+     * once the user is a member, and a failure shows an error dialog. Only flex spaces are joined
+     * here.
+     */
+    fun joinSpace(spaceType: String, spaceId: Long, onSuccess: MNAction) {
+        if (spaceType != SpaceType.FLEX_SPACE) return
+
+        val handler = FragmentNavigator.getSubscriptionHandler()
+        val onError = MNConsumer<CommandError> { error -> DialogHelper.showErrorDialog(error) }
+        SolmeBex.getOrFetch(handler, spaceId, null, null, MNConsumer { solmeBex ->
+            solmeBex.join(handler, onSuccess, onError)
+        }, onError)
+    }
+
+    /**
+     * Leaves the flex space [space], or the one cached under [spaceId] when [space] is not one; a
+     * failure shows an error dialog.
+     */
+    fun leaveSpace(space: OwnableSpace, spaceId: Long) {
+        val solmeBex = space as? SolmeBex ?: SolmeBex.get(spaceId)
+        solmeBex.leave(FragmentNavigator.getSubscriptionHandler(), MNAction { }, MNConsumer { error ->
+            DialogHelper.showErrorDialog(error)
+        })
     }
 
     fun toggleSolmeBexHost(spaceId: Long, host: Boolean) {
@@ -1647,7 +1679,7 @@ class User private constructor(internal var userData: UserData) {
                            onError: MNConsumer<CommandError>) {
         // The fetched links become the baseline that `personalLinks` edits are compared against.
         NetworkPresenter.getMemberPersonalLinks(handler, id, { links ->
-            defaultPersonalLinks = links.data
+            defaultPersonalLinks = links.items
             hasFetchedPersonalLinks = true
             onSuccess.accept(links)
         }, onError)
@@ -1672,7 +1704,7 @@ class User private constructor(internal var userData: UserData) {
         }
     }
 
-    private fun refreshDerivedData() {
+    internal fun refreshDerivedData() {
         // An empty user skips every rebuild below.
         if (!isValid()) return
 

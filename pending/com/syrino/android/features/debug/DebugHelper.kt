@@ -1,13 +1,14 @@
 package com.syrino.android.features.debug
 
-import Aa.DispatchConsumer
-import Da.DebugViewTouchListener
+import app.actions.DispatchConsumer
+import app.debug.DebugViewTouchListener
 import android.annotation.SuppressLint
 import android.view.View
 import android.widget.FrameLayout
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.managers.Config
+import com.syrino.android.data.models.LogcatEntry
 import com.syrino.android.extensions.visible
 import com.syrino.android.presenters.storage.DBPresenter
 import com.syrino.android.ui.views.CustomTextView
@@ -55,11 +56,12 @@ object DebugHelper {
    * Returns a String with list of logs from DB.
    */
   @JvmStatic
+  @Suppress("UNCHECKED_CAST")
   fun logsFromDB(onSuccess: MNConsumer<String>) {
     val builder = StringBuilder()
     // The result is handed to onSuccess through the consumer instead of being returned, since the
     // logs are read asynchronously.
-    DBPresenter.getLogs(DispatchConsumer(onSuccess, builder, 10))
+    DBPresenter.getLogs(DispatchConsumer(onSuccess, builder, 10) as MNConsumer<List<LogcatEntry>>)
   }
 
   @JvmStatic

@@ -77,7 +77,7 @@ class PaymentController {
                 handler,
                 bundle.id,
                 planId,
-                DeepLinkContext.getBundleTokenOrNull(),
+                DeepLinkContext.bundleTokenOrNull,
                 null,
                 wallet?.address,
                 { MNCallback.safeInvoke(localActions) },

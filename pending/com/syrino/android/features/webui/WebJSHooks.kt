@@ -1,7 +1,9 @@
 package com.syrino.android.features.webui
 
 import android.webkit.JavascriptInterface
+import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.managers.AppUtil
+import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.data.json.deserializeInto
 import com.syrino.android.data.json.doIfValid
@@ -11,6 +13,8 @@ import com.syrino.android.data.json.webui.JSHeaderButtonData
 import com.syrino.android.data.json.webui.JSMultiItemMenuData
 import com.syrino.android.data.json.webui.JSReturnToAppData
 import com.syrino.android.data.json.webui.JSToastData
+import com.syrino.android.models.utils.HtmlUtil
+import com.syrino.android.models.utils.ToastUtil
 import com.syrino.android.presenters.utils.ExternalServiceHelper
 import com.syrino.android.ui.utils.DialogUtil
 import timber.log.Timber
@@ -33,8 +37,10 @@ class WebJSHooks(
     fun clearHeaderButton() {
         Timber.d("JS Hook: clearHeaderButton()")
         AppUtil.runOnUiThread {
-            ui.primaryTitle.model.iconId = 0
-            ui.primaryTitle.model.rightButtonIsBusy = false
+            ui.primaryTitle.model.run {
+                removePrimaryRightItem()
+                markDirty()
+            }
         }
     }
 
@@ -48,7 +54,7 @@ class WebJSHooks(
     fun handleAlert(htmlMessage: String) {
         Timber.d("JS Hook: handleAlert($htmlMessage)")
         AppUtil.runOnUiThread {
-            DialogUtil.showAlertDialog(htmlMessage) { jsFunctions.alertComplete() }
+            DialogUtil.showInfo(title = MNString.fromString(HtmlUtil.stripInvalidHtml(htmlMessage)), onDismissed = MNAction { jsFunctions.alertComplete() })
         }
     }
 
@@ -56,9 +62,9 @@ class WebJSHooks(
     fun handleConfirm(json: String) {
         Timber.d("JS Hook: handleConfirm($json)")
         json.deserializeInto(JSConfirmDialogData::class.java)
-            .doIfValid { data ->
+            .doIfValid {
                 AppUtil.runOnUiThread {
-                    DialogUtil.showConfirmDialog(data) { selection -> jsFunctions.confirmComplete(selection) }
+                    DialogUtil.showConfirmationDialog(this) { selection -> jsFunctions.confirmComplete(selection) }
                 }
             }
     }
@@ -67,10 +73,10 @@ class WebJSHooks(
     fun handleMultiItemMenu(json: String) {
         Timber.d("JS Hook: handleMultiItemMenu($json)")
         json.deserializeInto(JSMultiItemMenuData::class.java)
-            .doIfValid { data ->
+            .doIfValid {
                 AppUtil.runOnUiThread {
-                    DialogUtil.showMultiItemMenu(
-                        data,
+                    DialogUtil.showMultiItemMenuDialog(
+                        this,
                         { itemId -> jsFunctions.multiMenuSelect(itemId) },
                         { jsFunctions.multiMenuCancel() }
                     )
@@ -106,7 +112,7 @@ class WebJSHooks(
     fun returnToApp(json: String) {
         Timber.d("JS Hook: returnToApp($json)")
         val data = json.deserializeInto(JSReturnToAppData::class.java)
-        if (data != null) AppUtil.runOnUiThread { ui.exitForward(data.link) }
+        if (data != null) AppUtil.runOnUiThread { ui.exitForward(data.asLink()) }
     }
 
     @JavascriptInterface
@@ -121,8 +127,8 @@ class WebJSHooks(
     @JavascriptInterface
     fun showToast(json: String) {
         Timber.d("JS Hook: showToast($json)")
-        json.deserializeInto(JSToastData::class.java).doIfValid { data ->
-            AppUtil.runOnUiThread { DialogUtil.showToast(data) }
+        json.deserializeInto(JSToastData::class.java).doIfValid {
+            AppUtil.runOnUiThread { ToastUtil.showStyle(message, type) }
         }
     }
 
@@ -136,8 +142,8 @@ class WebJSHooks(
     fun updateHeaderAttribution(json: String) {
         Timber.d("JS Hook: updateHeaderAttribution($json)")
         json.deserializeInto(JSHeaderAttributionData::class.java)
-            .doIfValid { data ->
-                AppUtil.runOnUiThread { ui.secondaryTitle.model.setAttribution(data) }
+            .doIfValid {
+                AppUtil.runOnUiThread { ui.secondaryTitle.model.setAttribution(this) }
             }
     }
 
@@ -145,8 +151,8 @@ class WebJSHooks(
     fun updateHeaderButton(json: String) {
         Timber.d("JS Hook: updateHeaderButton($json)")
         json.deserializeInto(JSHeaderButtonData::class.java)
-            .doIfValid { data ->
-                AppUtil.runOnUiThread { ui.primaryTitle.model.setHeaderButton(data) }
+            .doIfValid {
+                AppUtil.runOnUiThread { ui.primaryTitle.model.setHeaderButton(this) }
             }
     }
 

@@ -32,7 +32,7 @@ class ToastUtil
     {
         // Holds the last chat toast so the next one can dismiss it. Access is unsynchronized,
         // which is why these methods are marked for the UI thread.
-        private var currentToast: ComponentOverlay? = null
+        internal var currentToast: ComponentOverlay? = null
 
         @UiThread
         @JvmStatic
@@ -212,7 +212,7 @@ class ToastUtil
                        textColor: MNColor,
                        bgColor: MNColor,
                        onClicked: MNAction = DEFAULT_CLICK_HANDLER,
-                       onLinkClicked: MNConsumer<String> = DataLoadCallback(11, onClicked),
+                       onLinkClicked: MNConsumer<String> = DataLoadCallback<String>(11, onClicked),
                        duration: Long = Duration.secondsToMilliseconds(AppConfig.getLinkToastTimeoutSeconds()))
         {
             // Blank text shows nothing; the click and link handlers are then never called.
@@ -224,7 +224,7 @@ class ToastUtil
             model.backgroundColor = bgColor
             // The model gets a wrapper around onClicked, and the link handler is wrapped as well,
             // so onLinkClicked is never set on the model directly.
-            model.onClickHandler = DataLoadCallback(12, onClicked)
+            model.onClickHandler = DataLoadCallback<ToastModel>(12, onClicked)
             model.onLinkClicked = LinkClickConsumer(0, onLinkClicked)
 
             val component = ToastComponent(model)
@@ -237,7 +237,7 @@ class ToastUtil
         fun showStyle(text: String,
                       style: String,
                       onClicked: MNAction = DEFAULT_CLICK_HANDLER,
-                      onLinkClicked: MNConsumer<String> = DataLoadCallback(14, onClicked),
+                      onLinkClicked: MNConsumer<String> = DataLoadCallback<String>(14, onClicked),
                       duration: Long = Duration.secondsToMilliseconds(AppConfig.getLinkToastTimeoutSeconds()))
         {
             showStyle(MNString.fromString(text), style, onClicked, onLinkClicked, duration)
@@ -249,7 +249,7 @@ class ToastUtil
                        textColor: MNColor,
                        bgColor: MNColor,
                        onClicked: MNAction = DEFAULT_CLICK_HANDLER,
-                       onLinkClicked: MNConsumer<String> = DataLoadCallback(10, onClicked),
+                       onLinkClicked: MNConsumer<String> = DataLoadCallback<String>(10, onClicked),
                        duration: Long = Duration.secondsToMilliseconds(AppConfig.getLinkToastTimeoutSeconds()))
         {
             showCustom(MNString.fromString(text), textColor, bgColor, onClicked, onLinkClicked, duration)
@@ -260,7 +260,7 @@ class ToastUtil
         fun showStyle(text: MNString,
                       style: String,
                       onClicked: MNAction = DEFAULT_CLICK_HANDLER,
-                      onLinkClicked: MNConsumer<String> = DataLoadCallback(13, onClicked),
+                      onLinkClicked: MNConsumer<String> = DataLoadCallback<String>(13, onClicked),
                       duration: Long = Duration.secondsToMilliseconds(AppConfig.getLinkToastTimeoutSeconds()))
         {
             // Every style overload ends here. The style key picks both colours, so text and

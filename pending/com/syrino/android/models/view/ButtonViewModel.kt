@@ -89,8 +89,8 @@ class ButtonViewModel
         {
             // Fill buttons take their colour from the theme's button colour, and the text uses the
             // colour chosen for text on that button.
-            return asFill(text, size, theme.getButtonColor(),
-                          theme.getTextOnButtonColor())
+            return asFill(text, size, theme.buttonColor,
+                          theme.textOnButtonColor)
         }
 
         @JvmStatic
@@ -109,8 +109,8 @@ class ButtonViewModel
         {
             // The text uses the theme's colour for text on a white background, because an outline
             // button's background is white or inverted rather than the button colour.
-            return asOutline(text, size, theme.getButtonColor(),
-                             theme.getButtonTextOnWhiteBackground())
+            return asOutline(text, size, theme.buttonColor,
+                             theme.buttonTextOnWhiteBackground)
         }
 
         @JvmStatic
@@ -211,8 +211,8 @@ class ButtonViewModel
             button.text = text
             button.buttonSize = ButtonSize.SMALL
             button.textAppearance = 2132017830
-            button.overrideTextColor = theme.getTextOnButtonColor()
-            button.bgColor = theme.getButtonColor()
+            button.overrideTextColor = theme.textOnButtonColor
+            button.bgColor = theme.buttonColor
             // Unlike asFill, this leaves strokeWidth at its zero default and does not vary the
             // radius by size.
             button.borderRadiusRes = R.dimen.radius_default

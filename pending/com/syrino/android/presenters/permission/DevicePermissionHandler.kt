@@ -63,7 +63,7 @@ object DevicePermissionHandler
         {
             MBApplication.getMainActivity()
                          .requestPermission(incrementRequestCode(),
-                             TaggedConsumer(showPrompt, onNext, permissions), *permissionArray)
+                             TaggedConsumer(showPrompt, onNext, permissions as Array<Permission>) as MNConsumer<Boolean>, *permissionArray)
         }
     }
 

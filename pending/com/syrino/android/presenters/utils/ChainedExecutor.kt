@@ -16,12 +16,12 @@ class ChainedExecutor()
     // region Values
     //***********************************************************************************************
 
-    private val tasks: ArrayList<ChainedTask> = ArrayList()
+    internal val tasks: ArrayList<ChainedTask> = ArrayList()
     /**
      * Points at the next task to run; it only moves forward, so an executor runs its chain once
      * and is not reset.
      */
-    private val taskIndex = AtomicInteger(0)
+    internal val taskIndex = AtomicInteger(0)
 
     // endregion Values
 
@@ -91,7 +91,7 @@ class ChainedExecutor()
 
     class ChainedTask(val logMessage: String,
                       val breakOnFailure: Boolean,
-                      private val taskCallback: MNBiConsumer<MNAction, MNConsumer<CommandError>>)
+                      private val taskCallback: MNBiConsumer<in MNAction, in MNConsumer<CommandError>>)
     {
         /**
          * The task must call exactly one of onSuccess or onError; if it calls neither, the chain

@@ -24,12 +24,17 @@ import com.syrino.android.app.navigation.FragmentNavigator;
 import com.syrino.android.app.network.CommandError;
 import com.syrino.android.contexts.MBApplication;
 import com.syrino.android.data.constants.AspectRatio;
+import com.syrino.android.data.models.Event;
+import com.syrino.android.features.content.shared.data.Comment;
+import com.syrino.android.features.feed.models.EventCard;
+import com.syrino.android.features.feed.models.PostCard;
 import com.syrino.android.features.invite.screens.InviteFragment;
 import com.syrino.android.features.media.AssetWriter;
 import com.syrino.android.features.media.data.LocalFileInfo;
 import com.syrino.android.features.webui.WebUiNavigator;
 import com.syrino.android.features.webui.WebUrls;
 import com.syrino.android.models.utils.ToastUtil;
+import com.syrino.android.models.utils.UrlUtil;
 import com.syrino.android.ui.dialogs.LoadingDialog;
 import com.syrino.android.ui.dialogs.MBDialog;
 import com.syrino.android.ui.fragments.MBFragment;
@@ -37,6 +42,7 @@ import com.syrino.android.ui.fragments.MBFragment;
 import networkcallbacks.PresenceDataChangedHandler;
 import app.network.callbacks2.RequestCallbackDispatcher;
 
+import org.apache.commons.lang3.ArrayUtils;
 import org.apache.commons.lang3.StringUtils;
 
 import timber.log.Timber;
@@ -193,6 +199,21 @@ public class ExternalServiceHelper
                              .start();
     }
 
+    public static void openCamera(MBDialog dialog, MNConsumer<MNOptional<LocalFileInfo>> callback)
+    {
+        openCameraToTakePhoto(dialog, callback);
+    }
+
+    public static void openImageGallery(MBDialog dialog, MNConsumer<MNOptional<LocalFileInfo>> callback)
+    {
+        openPhotoGallery(dialog, callback);
+    }
+
+    public static void openPhotoOrVideoGallery(MBDialog dialog, MNConsumer<MNOptional<LocalFileInfo>> callback)
+    {
+        openMediaGallery(ArrayUtils.addAll(AppConfig.getSupportedImageTypes(), AppConfig.getSupportedVideoTypes()), dialog, callback);
+    }
+
     public static void openMediaGallery(String[] mediaTypes, MBDialog dialog, MNConsumer<MNOptional<LocalFileInfo>> callback)
     {
         dialog.setActivityResultHandler(new PresenceDataChangedHandler(2,
@@ -221,6 +242,47 @@ public class ExternalServiceHelper
         sendIntent.setType("text/plain");
         sendIntent.putExtra(Intent.EXTRA_TEXT, message.get(fragment));
         fragment.startActivity(Intent.createChooser(sendIntent, fragment.resolveString(R.string.share_via)));
+    }
+
+    /**
+     * A single instance of an event is shared with its instance index, so the link opens that
+     * occurrence; anything else shares the post's own link.
+     */
+    public static void sharePost(Context context, PostCard card, boolean shareSingleInstance)
+    {
+        if (shareSingleInstance && card instanceof EventCard)
+        {
+            AppUtil.launchShareEventInstanceCard(context, (EventCard) card);
+        }
+        else
+        {
+            AppUtil.launchShareCard(context, card);
+        }
+    }
+
+    public static void shareComment(Context context, Comment comment)
+    {
+        AppUtil.launchShareCard(context, comment);
+    }
+
+    public static void addEventToCalendar(Event event)
+    {
+        event.addToCalendar(MBApplication.getMainActivity());
+    }
+
+    public static void openBrowser(String url)
+    {
+        AppUtil.launchBrowser(url);
+    }
+
+    public static void openHelpCenter()
+    {
+        UrlUtil.handleUrl(AppConfig.getHelpPageLink());
+    }
+
+    public static void openNotificationSettings()
+    {
+        AppUtil.launchNotificationSettings();
     }
 
     public static void openSmsApp(String body)

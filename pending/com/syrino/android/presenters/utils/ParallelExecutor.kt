@@ -14,8 +14,8 @@ import java.util.concurrent.atomic.AtomicInteger
  */
 class ParallelExecutor
 {
-    private val tasks = ArrayList<ParallelTask>()
-    private val pendingCount = AtomicInteger(0) // Threadsafe increment/decrementor
+    internal val tasks = ArrayList<ParallelTask>()
+    internal val pendingCount = AtomicInteger(0) // Threadsafe increment/decrementor
 
     // region Configuration
     fun addTask(task : ParallelTask) : ParallelExecutor

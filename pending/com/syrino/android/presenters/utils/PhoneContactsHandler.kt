@@ -1,8 +1,8 @@
 package com.syrino.android.presenters.utils
 
 import android.provider.ContactsContract
-import com.syrino.android.app.App
 import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.contexts.MBApplication
 import com.syrino.android.data.json.body.ContactBody
 import com.syrino.android.presenters.threads.AsyncExecutor
 import io.reactivex.Observable
@@ -26,7 +26,7 @@ object PhoneContactsHandler {
                 return contacts
             }
             val contactsMap: MutableList<ContactBody> = ArrayList()
-            val contentResolver = App.instance.applicationContext.contentResolver
+            val contentResolver = MBApplication.getContext().contentResolver
             val cursor = contentResolver.query(
                 ContactsContract.Contacts.CONTENT_URI,
                 null, null, null, null
@@ -52,11 +52,9 @@ object PhoneContactsHandler {
                             )
                             contactName.trim { it <= ' ' }
                             phoneNumber?.let {
-                                // Type 1 marks a phone entry: name holds the number, alias the
-                                // display name. Null numbers are skipped.
-                                ContactBody(
-                                    name = it, type = 1, alias = contactName
-                                )
+                                // A phone entry holds the display name and the number. Null
+                                // numbers are skipped.
+                                ContactBody.create(contactName, "", it, "")
                             }?.let {
                                 contactsMap.add(it)
                             }
@@ -74,8 +72,9 @@ object PhoneContactsHandler {
                             )
                         )
                         email.trim { it <= ' ' }
-                        // Type 0 marks an email entry, read back by fetchContactMailList.
-                        val contentBody = ContactBody(name = email, type = 0, alias = contactName)
+                        // An email entry holds the display name and the email, read back by
+                        // fetchContactMailList.
+                        val contentBody = ContactBody.create(contactName, email)
                         contactsMap.add(contentBody)
                     }
                     emailCur.close()
@@ -97,7 +96,7 @@ object PhoneContactsHandler {
         // called.
         val observable = Observable.create(ObservableOnSubscribe { emitter: ObservableEmitter<List<ContactBody>> ->
             val emailList: MutableList<ContactBody> = contactsList
-                .filter { contact: ContactBody -> contact.type == 0 }
+                .filter { contact: ContactBody -> contact.email.isNotEmpty() }
                 .toMutableList()
             RxUtil.safeOnNext(emitter, emailList)
         })
@@ -111,7 +110,7 @@ object PhoneContactsHandler {
     ) {
         val observable = Observable.create(ObservableOnSubscribe { emitter: ObservableEmitter<List<ContactBody>> ->
             val phoneList: MutableList<ContactBody> = contactsList
-                .filter { contact:ContactBody -> contact.type == 1 }
+                .filter { contact:ContactBody -> contact.phone.isNotEmpty() }
                 .toMutableList()
             RxUtil.safeOnNext(emitter, phoneList)
 

@@ -20,13 +20,17 @@ object RxUtil
     }
 
     @JvmStatic
+    @get:JvmName("emptyActionValue")
     val emptyAction : MNAction get() = MNAction { }
+
+    @JvmStatic
+    fun getEmptyAction() : MNAction = emptyAction
 
     @JvmStatic
     fun <T> bindToLifecycle(
         handler: SubscriptionHandler?): ObservableTransformer<T, T>
     {
-        return LifecycleBindingTransformer(handler)
+        return LifecycleBindingTransformer(handler) as ObservableTransformer<T, T>
     }
 
     @JvmStatic

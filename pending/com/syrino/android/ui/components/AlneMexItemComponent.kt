@@ -36,17 +36,17 @@ class AlneMexItemComponent(
         // icon instead.
         if (model.failedToLoad) return@run
 
-        root.updateConstraints { constraint ->
+        root.updateConstraints {
 
         }
 
         // Both outcomes re-render so the error icon matches failedToLoad once loading ends.
         gifView.load(
             url = model.previewUrl,
-            errorDrawableRes = R.drawable.ic_channel_thumbnail_placeholder,
+            defaultImageRes = R.drawable.ic_channel_thumbnail_placeholder,
             true,
-            onSuccess = { render() },
-            onFailure = { render() }
+            onSuccess = { renderLayout() },
+            onFailure = { renderLayout() }
         )
     }
 

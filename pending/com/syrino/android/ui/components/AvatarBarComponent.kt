@@ -12,6 +12,7 @@ import com.syrino.android.extensions.gone
 import com.syrino.android.extensions.setBackgroundColorRes
 import com.syrino.android.extensions.visible
 import com.syrino.android.ui.components.todo.base.BaseComponent
+import com.syrino.android.ui.components.todo.base.inflateLayoutAndBind
 
 import ui.helpers.ArrowClickListener
 import ui.helpers.AvatarAdapter

@@ -57,6 +57,13 @@ class AvatarBarModel : BaseComponentModel<AvatarBarModel>() {
     MNCallback.safeInvoke(onAvatarClickListener, this, avatar)
   }
 
+  /**
+   * Sets a click listener that needs only the tapped avatar.
+   */
+  fun setOnAvatarClickListener(listener: MNConsumer<Avatar>) {
+    onAvatarClickListener = MNBiConsumer { _, avatar -> listener.accept(avatar) }
+  }
+
   fun signalSeeMoreClick() {
     MNCallback.safeInvoke(onSeeMoreClickListener, this)
   }

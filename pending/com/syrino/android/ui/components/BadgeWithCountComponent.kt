@@ -21,7 +21,7 @@ class BadgeWithCountComponent(
 
   override fun onPopulateView() {
     with(b.badgeWithCount) {
-      setCount(model.count)
+      count = model.count
       // The title is resolved against the view's context each time the view is populated.
       setTitle(model.title.get(context))
     }

@@ -58,9 +58,9 @@ class ChatToastComponent(model: ChatToastModel) :
                     toastStackedAvatarImage.apply {
                         setAvatarUrls(conversation.avatarUrls, StackedAvatarView.BorderStyle.GREY_3_THIN)
                         // At most 3 avatars are drawn, however many URLs the conversation has.
-                        setMaxItemCount(MAX_ITEMS_CHAT_TOAST)
+                        maxItemCount = MAX_ITEMS_CHAT_TOAST
                         // Passes the member count minus one, e.g. 5 members gives 4.
-                        setOriginalAvatarCount(conversation.memberCount - 1)
+                        originalAvatarCount = conversation.memberCount - 1
                         spacing = StackedAvatarView.Spacing.MEDIUM
                         layout = StackedAvatarView.Layout.HORIZONTAL
                         size = StackedAvatarView.Size.TINY

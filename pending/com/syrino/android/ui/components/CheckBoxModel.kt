@@ -22,9 +22,7 @@ import com.syrino.android.ui.components.todo.base.BaseComponentModel
 class CheckBoxModel : BaseComponentModel<CheckBoxModel>()
 {
     var colorStyle: ColorStyle = ColorStyle.NETWORK
-        private set
     var textColorStyle: TextColorStyle = TextColorStyle.MATCH_CHECKBOX
-        private set
     var textStyle = R.style.h4
         private set
     var textStyleDisabled = false
@@ -48,7 +46,6 @@ class CheckBoxModel : BaseComponentModel<CheckBoxModel>()
     private var useThemeForLinks = false
     private var supportsHyperlinks = false
     @Style var style = Style.CHECK
-        private set
 
     @Retention(AnnotationRetention.SOURCE)
     annotation class Style {

@@ -34,9 +34,9 @@ class ContainerComponent(
 ) : ChildrenHostComponent<ContainerComponent, ContainerModel>(model),
     DynamicWidthComponent<ContainerComponent>,
     BackgroundModifierComponent {
-    private var horizontalAnchor = 0
+    internal var horizontalAnchor = 0
     private var width = MNDimen.MATCH_PARENT
-    private var style = Style.NONE
+    internal var style = Style.NONE
 
     override var backgroundColor: MNColor = MNColor.EMPTY
 

@@ -40,7 +40,7 @@ class DropdownComponent<T : Any>(
     private val adapter by lazy {
         DropdownComponentAdapterClosure2x1(
             component = this,
-            context = resolveContext(),
+            context = viewContext,
             list = model.entries,
         )
     }

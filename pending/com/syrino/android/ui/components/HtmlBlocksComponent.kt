@@ -250,7 +250,7 @@ class HtmlBlocksComponent(model:HtmlBlocksModel) : ChildrenHostComponent<HtmlBlo
         addBulletText(builder.toString(),depth,orderNumber)
     }
 
-    private fun addStyledText(html:String,style:TextStyle)
+    internal fun addStyledText(html:String,style:TextStyle)
     {
         TextModel()
             .setTextAsHtml(html)
@@ -278,7 +278,7 @@ class HtmlBlocksComponent(model:HtmlBlocksModel) : ChildrenHostComponent<HtmlBlo
             .let { addChild(it) }
     }
 
-    private fun addImageFromTag(element:Element)
+    internal fun addImageFromTag(element:Element)
     {
         when (element.tagName())
         {
@@ -288,10 +288,9 @@ class HtmlBlocksComponent(model:HtmlBlocksModel) : ChildrenHostComponent<HtmlBlo
                 if (!element.hasAttr("src")) return
                 val src = element.attr("src")
                 Timber.v("Adding Image: $src")
-                // Invalidates after a successful load so the view is laid out again at the image's
-                // real size.
+                // Lays the view out again after a successful load, at the image's real size.
                 ImageComponent(ImageModel().setImageUrl(src))
-                    .setOnImageLoadedListener { c, loaded -> if (loaded) c.invalidate() }
+                    .setOnImageLoadedListener { c -> c.rootView.requestLayout() }
                     .let { addChild(it) }
             }
             "a" ->
@@ -304,8 +303,8 @@ class HtmlBlocksComponent(model:HtmlBlocksModel) : ChildrenHostComponent<HtmlBlo
                     val src = element.child(0).attr("src")
                     Timber.v("Adding Image Anchor: $src")
                     ImageComponent(ImageModel().setImageUrl(src))
-                        .setOnImageLoadedListener { c,loaded -> if (loaded) c.invalidate() }
-                        .setOnClickListener { _,_ -> linkClickListener?.accept(this,element.attr("href")) }
+                        .setOnImageLoadedListener { c -> c.rootView.requestLayout() }
+                        .setOnClickListener { _ -> linkClickListener?.accept(this,element.attr("href")) }
                         .let { addChild(it) }
                 }
             }

@@ -6,6 +6,7 @@ import com.syrino.android.databinding.ComponentImageBoxBinding
 import com.syrino.android.extensions.ColorPainter
 import com.syrino.android.extensions.gone
 import com.syrino.android.extensions.ifDarkLight
+import com.syrino.android.extensions.load
 import com.syrino.android.extensions.setLayoutParamsHeight
 import com.syrino.android.extensions.visible
 import com.syrino.android.ui.components.todo.base.AutoComponentViewBinding
@@ -15,7 +16,7 @@ class ImageBoxComponent(model: ImageBoxModel) : BaseComponent<ImageBoxComponent,
 {
     override fun getLayoutResource() = R.layout.component_image_box
 
-	private val binding by AutoComponentViewBinding(this) { ComponentImageBoxBinding.bind(it) }
+	internal val binding by AutoComponentViewBinding(this) { ComponentImageBoxBinding.bind(it) }
 
 	override fun onInitializeLayout(view: View)
 	{
@@ -35,11 +36,11 @@ class ImageBoxComponent(model: ImageBoxModel) : BaseComponent<ImageBoxComponent,
 			{
 				// The failure callback hides the whole box, not only the image, so a broken image
 				// leaves no empty square behind.
-				binding.image.load(model.imageUrl, binding.image.defaultErrorImage, null) { setHiddenOnImageLoadFailure() }
+				binding.image.load(model.imageUrl.orEmpty(), onFailure = { setHiddenOnImageLoadFailure() })
 			}
 			else
 			{
-				binding.image.load(model.imageUrl)
+				binding.image.load(model.imageUrl.orEmpty())
 			}
 		}
 

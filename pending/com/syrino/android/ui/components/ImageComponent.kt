@@ -10,6 +10,7 @@ import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.databinding.ComponentImageBinding
 import com.syrino.android.extensions.gone
+import com.syrino.android.extensions.load
 import com.syrino.android.extensions.setLayoutParamsHeight
 import com.syrino.android.extensions.setLayoutParamsWidth
 import com.syrino.android.extensions.visible
@@ -21,7 +22,7 @@ class ImageComponent(model: ImageModel) : BaseComponent<ImageComponent, ImageMod
 	override fun getLayoutResource() = R.layout.component_image
 	private val binding by AutoComponentViewBinding(this) { ComponentImageBinding.bind(it) }
 	
-	private var onImageLoadedListener: MNConsumer<ImageComponent>? = null
+	internal var onImageLoadedListener: MNConsumer<ImageComponent>? = null
 	
 	override fun onInitializeLayout(view: View) {}
 	
@@ -42,7 +43,7 @@ class ImageComponent(model: ImageModel) : BaseComponent<ImageComponent, ImageMod
 			{
 				// The loaded listener fires only for URL loads. Images loaded from a resource
 				// never notify it.
-				binding.image.load(model.imageUrl) { setImageLoaded() }
+				binding.image.load(model.imageUrl, onSuccess = { setImageLoaded() })
 			}
 			else if (model.imageResId != null)
 			{

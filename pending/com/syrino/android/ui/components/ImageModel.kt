@@ -15,7 +15,6 @@ class ImageModel : BaseComponentModel<ImageModel>()
 		private set
 	
 	var imageResId: Int? = null
-		private set
 	
 	var iconResId: Int? = null
 		private set

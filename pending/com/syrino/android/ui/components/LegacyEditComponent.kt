@@ -84,7 +84,7 @@ class LegacyEditComponent(model: LegacyEditModel) :
         }
     }
 
-    private var maskComplete = false
+    internal var maskComplete = false
     val isEmpty: Boolean
         get() {
             return !model.hasInputText
@@ -101,7 +101,7 @@ class LegacyEditComponent(model: LegacyEditModel) :
             // partially typed masked value never passes.
             return !model.hasPattern || isMaskComplete && patternMatched
         }
-    private var patternMatched = false
+    internal var patternMatched = false
 
     val inputText: String
         get() = model.inputText.get(this)
@@ -114,12 +114,12 @@ class LegacyEditComponent(model: LegacyEditModel) :
     var imeOptions = ImeOptions.NONE
     var keepMaskFormat = true
     var autoTrim = true
-    private var mask: Mask? = null
+    internal var mask: Mask? = null
     var editorActionHandler: MNTriResponder<Boolean, LegacyEditComponent, Int, KeyEvent>? = null
     var textChangeHandler: MNBiConsumer<LegacyEditComponent, String>? = null
     var onErrorClickHandler: MNConsumer<LegacyEditComponent>? = null
-    private var focused = false
-    private var floatingHasText = false
+    internal var focused = false
+    internal var floatingHasText = false
 
     @BindView(R.id.input_edit_text)
     lateinit var inputEditText: CustomEditText
@@ -165,7 +165,7 @@ class LegacyEditComponent(model: LegacyEditModel) :
         // The external handler gets the first chance; an unhandled Done still closes the keyboard
         // and consumes the event.
         inputEditText.setOnEditorActionListener { _, actionId, keyEvent ->
-            var handled = editorActionHandler?.respond(this, actionId, keyEvent) ?: false
+            var handled = editorActionHandler?.accept(this, actionId, keyEvent) ?: false
             if (!handled && actionId == EditorInfo.IME_ACTION_DONE) {
                 AppUtil.hideKeyboard(inputEditText)
                 handled = true
@@ -197,8 +197,8 @@ class LegacyEditComponent(model: LegacyEditModel) :
                 inputEditText.setText(inputText)
             }
         }
-        leftIcon.toggleVisibilityWithAction(model.hasLeftIcon, { leftIcon.setImageResource(model.leftIconRes) })
-        rightIcon.toggleVisibilityWithAction(model.hasRightIcon, { rightIcon.setImageResource(model.rightIconRes) })
+        leftIcon.toggleVisibilityWithAction(model.hasLeftIcon, { leftIcon.setImageResource(model.leftIconResId) })
+        rightIcon.toggleVisibilityWithAction(model.hasRightIcon, { rightIcon.setImageResource(model.rightIconResId) })
         // fixed-field styles show the title only when one is set, the others fall back to the hint
         if (isFloatingStyle) {
             titleFloatText.visible(model.hasTitleText)
@@ -392,7 +392,7 @@ class LegacyEditComponent(model: LegacyEditModel) :
     }
 
     // fixed-field styles keep the title row permanently shown instead of animating it
-    private val isFloatingStyle: Boolean
+    internal val isFloatingStyle: Boolean
         get() = style.isEqualAny(
             Style.ONBOARDING_FIXED_FIELD,
             Style.FIXED_FIELD,
@@ -417,6 +417,14 @@ class LegacyEditComponent(model: LegacyEditModel) :
         inputEditText.requestFocus()
         AppUtil.showKeyboard(inputEditText)
         return this
+    }
+
+    /**
+     * Applies [update] to the model and re-renders, so the field follows the model's new state.
+     */
+    private fun replaceModel(update: LegacyEditModel.() -> Unit) {
+        model.update()
+        model.markDirty()
     }
 
     private fun onInputFocusChanged(focused: Boolean) {
@@ -466,7 +474,7 @@ class LegacyEditComponent(model: LegacyEditModel) :
                 Locale.US,
                 "%d/%d",
                 textString.length,
-                model.maxInputLength
+                model.inputLimit
             )
         })
         // notify only when the text or the mask and pattern state actually changed

@@ -27,7 +27,8 @@ class LegacyEditModel : BaseComponentModel<LegacyEditModel>()
     var leftIconResId  : Int = 0
     var rightIconResId : Int = 0
 
-    private var pattern  : Pattern? = null
+    var pattern  : Pattern? = null
+        private set
     var inputText: MNString = MNString.EMPTY
 
     val hasBadge               : Boolean get() = badge != null
@@ -177,4 +178,14 @@ class LegacyEditModel : BaseComponentModel<LegacyEditModel>()
     }
 
     companion object
+}
+
+/**
+ * True when [input] matches the pattern or is the start of a possible match, so a partly typed
+ * value still counts as on track. False without a pattern.
+ */
+fun Pattern?.isEqualToOrStartsWith(input: String): Boolean
+{
+    val matcher = this?.matcher(input) ?: return false
+    return matcher.matches() || matcher.hitEnd()
 }

@@ -20,8 +20,8 @@ import com.syrino.android.ui.components.todo.base.HorizontalAlignableComponent
 class LinkComponent(model: LinkModel) : BaseComponent<LinkComponent, LinkModel>(model),
     HorizontalAlignableComponent<LinkComponent>
 {
-    private var horizontalAlignment: Int = 0
-    private var style: Int = Style.LIGHT
+    var horizontalAlignment: Int = 0
+    var style: Int = Style.LIGHT
 
     /* Life Cycle */
 
@@ -33,11 +33,11 @@ class LinkComponent(model: LinkModel) : BaseComponent<LinkComponent, LinkModel>(
      */
     override fun onInitializeLayout(view: View) {
         binding.leftImage.setOnClickListener {
-            model.onLeftIconClickAction?.invoke()
+            model.leftIconClickListener?.accept(model)
         }
 
         binding.rightIcon.setOnClickListener {
-            model.onRightIconClickAction?.invoke()
+            model.rightIconClickListener?.accept(model)
         }
     }
 
@@ -50,7 +50,7 @@ class LinkComponent(model: LinkModel) : BaseComponent<LinkComponent, LinkModel>(
                 model.hasLeftIcon() -> {
                     visible(true)
                     updateDimensionsRes(R.dimen.size_24, R.dimen.size_24)
-                    disableCircularTransformation = true
+                    setDisableCircularTransformation(true)
                     setImageResource(model.leftIconResId)
                     if (model.paintLeftIcon) {
                         paintDrawable(model.leftIconColor)
@@ -65,7 +65,7 @@ class LinkComponent(model: LinkModel) : BaseComponent<LinkComponent, LinkModel>(
                         updateDimensionsRes(R.dimen.size_24, R.dimen.size_24)
                     }
 
-                    disableCircularTransformation = model.disableAvatarCircleTransformation
+                    setDisableCircularTransformation(model.disableAvatarCircleTransformation)
                     load(model.leftAvatarUrl)
                 }
                 else -> {
@@ -197,5 +197,5 @@ class LinkComponent(model: LinkModel) : BaseComponent<LinkComponent, LinkModel>(
 
     /* Bindings */
 
-    private val binding by AutoComponentViewBinding(this) { ComponentLinkBinding.bind(it) }
+    internal val binding by AutoComponentViewBinding(this) { ComponentLinkBinding.bind(it) }
 }

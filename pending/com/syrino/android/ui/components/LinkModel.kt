@@ -58,7 +58,6 @@ class LinkModel : BaseComponentModel<LinkModel>() {
     }
 
     var title: MNString = MNString.EMPTY
-        private set
     var titleMaxLines: Int = 3
         private set
     var subtitle: MNString = MNString.EMPTY

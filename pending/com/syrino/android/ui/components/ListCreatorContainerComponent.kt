@@ -264,9 +264,9 @@ class ListCreatorContainerComponent<T : BaseComponent<*, *>>(
     fun waitForIdle(onIdle: MNAction) {
         val parallelExecutorTask = ParallelExecutor().apply {
             iterateOnItems { component ->
-                addTask { next ->
+                addTask(ParallelExecutor.ParallelTask("Wait For Idle", false) { next, _ ->
                     component.onIdle(next)
-                }
+                })
             }
         }
 

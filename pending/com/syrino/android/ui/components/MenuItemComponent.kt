@@ -11,6 +11,7 @@ import com.syrino.android.databinding.ComponentMenuItemBinding
 import com.syrino.android.extensions.ColorPainter
 import com.syrino.android.extensions.gone
 import com.syrino.android.extensions.ifDarkLight
+import com.syrino.android.extensions.load
 import com.syrino.android.extensions.setBackgroundColor
 import com.syrino.android.extensions.setMargins
 import com.syrino.android.extensions.visible
@@ -215,7 +216,7 @@ class MenuItemComponent(model: MenuItemModel)
                 // Bold is applied for the BOLD styles but never reset, so switching from a BOLD
                 // style to a plain one keeps the bold font.
                 if (style == Style.BACKGROUND_WHITE_G1_BOLD || style == Style.BACKGROUND_WHITE_G4_BOLD) {
-                    binding.title.font = FontWeights.Bold
+                    binding.title.setFont(FontWeights.Bold)
                 }
                 binding.coachmark.color = resolveColor(2131099890.ifDarkLight(2131100640))
             }

@@ -42,8 +42,8 @@ class NavigationButtonComponent : BaseComponent<NavigationButtonComponent, Navig
     override fun onInitializeLayout(view: View) {
         binding.apply {
             // At most three avatars are stacked in the left slot, drawn in the circular layout.
-            avatars.setMaxItemCount(3)
-            avatars.setLayout(StackedAvatarView.Layout.CIRCULAR)
+            avatars.maxItemCount = 3
+            avatars.layout = StackedAvatarView.Layout.CIRCULAR
             divider.setBackgroundColorRes(ifDarkLight(2131099893, 2131099697))
             divider.setLayoutParamsHeightRes(2131166235)
         }
@@ -138,7 +138,7 @@ class NavigationButtonComponent : BaseComponent<NavigationButtonComponent, Navig
                 )
                 binding.avatars.apply {
                     setMarginsRes(right = 2131166246)
-                    setSize(StackedAvatarView.Size.MEDIUM)
+                    size = StackedAvatarView.Size.MEDIUM
                 }
                 binding.titleContainer.setMarginsRes(right = 2131166210)
                 binding.title.apply {
@@ -171,7 +171,7 @@ class NavigationButtonComponent : BaseComponent<NavigationButtonComponent, Navig
                 )
                 binding.avatars.apply {
                     setMarginsRes(right = 2131166246)
-                    setSize(StackedAvatarView.Size.EXTRA_SMALL)
+                    size = StackedAvatarView.Size.EXTRA_SMALL
                 }
                 binding.titleContainer.setMarginsRes(right = 2131166210)
                 binding.title.apply {
@@ -238,7 +238,7 @@ class NavigationButtonComponent : BaseComponent<NavigationButtonComponent, Navig
 
         binding.avatars.apply {
             setMarginsRes(right = 2131166133)
-            setSize(StackedAvatarView.Size.NAVIGATION_PROFILE)
+            size = StackedAvatarView.Size.NAVIGATION_PROFILE
         }
         binding.titleContainer.setMarginsRes(right = 2131166122)
         binding.title.apply {
@@ -288,7 +288,7 @@ class NavigationButtonComponent : BaseComponent<NavigationButtonComponent, Navig
         )
         binding.avatars.apply {
             setMarginsRes(right = 2131166246)
-            setSize(StackedAvatarView.Size.EXTRA_SMALL)
+            size = StackedAvatarView.Size.EXTRA_SMALL
         }
         binding.titleContainer.setMarginsRes(right = 2131166210)
         binding.title.apply {

@@ -50,17 +50,13 @@ class NavigationButtonModel : BaseComponentModel<NavigationButtonModel>()
     }
 
     var indicatorCount: Int = 0
-            private set
 
     var badge: BadgeModel? = null
-        private set
 
     var titleBadge: BadgeModel? = null
-        private set
 
     var style: Style = Style.SETTINGS
     var showChevron: Boolean = true
-        private set
 
     @DrawableRes
     var leftIcon: Int = DEFAULT_ICON_RES
@@ -70,14 +66,12 @@ class NavigationButtonModel : BaseComponentModel<NavigationButtonModel>()
         private set
 
     var title: MNString = MNString.EMPTY
-        private set
 
     /**
      * Initialised from title's starting value, which is MNString.EMPTY, so hasSubtitle() starts
      * out false.
      */
     var subtitle: MNString = title
-        private set
 
     var titleMaxLines: Int = 1
     var subtitleMaxLines: Int = 1

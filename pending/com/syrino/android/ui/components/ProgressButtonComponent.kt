@@ -12,6 +12,8 @@ import com.syrino.android.databinding.ComponentProgressButtonBinding
 import com.syrino.android.extensions.*
 import com.syrino.android.ui.components.todo.base.AutoComponentViewBinding
 import com.syrino.android.ui.components.todo.base.BaseComponent
+import com.syrino.android.ui.dialogs.SmallDialog
+import com.syrino.android.ui.dialogs.SmallDialogBuilder
 
 class ProgressButtonComponent(model: ProgressButtonModel) :
     BaseComponent<ProgressButtonComponent, ProgressButtonModel>(model) {
@@ -20,7 +22,7 @@ class ProgressButtonComponent(model: ProgressButtonModel) :
     private val cornerRadius: Float by lazy { 8.dp.toFloat() }
     private val insetSize: Int by lazy { 16.dp.toInt() }
     private var style = Style.REGULAR
-    private var actions = emptyList<ActionWithTitle>()
+    var actions = emptyList<ActionWithTitle>()
 
     override fun getLayoutResource() = R.layout.component_progress_button
 
@@ -197,11 +199,10 @@ class ProgressButtonComponent(model: ProgressButtonModel) :
 
     //region Action
     private fun showDialog() {
-        actionHandler.handle(
-            Action(ActionType.SELECT)
-                .setActions(actions)
-                .setTitle(MNStrings.getString(R.string.actions).toString())
-        )
+        SmallDialogBuilder(SmallDialog()).apply {
+            withTitle(MNStrings.getString(R.string.actions))
+            actions.forEach { addAction(it) }
+        }.show()
     }
 
     private fun resetProgress() {
@@ -212,7 +213,7 @@ class ProgressButtonComponent(model: ProgressButtonModel) :
             desc = model.resetProgressDialogMessage.get(this),
             confirmButtonText = MNStrings.getString(R.string.reset),
             onConfirm = {
-                model.onResetProgressHandler?.invoke()
+                model.onResetProgressHandler?.run()
             }
         )
     }

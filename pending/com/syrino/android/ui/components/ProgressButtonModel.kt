@@ -13,28 +13,21 @@ import com.syrino.android.ui.components.todo.base.BaseComponentModel
 class ProgressButtonModel : BaseComponentModel<ProgressButtonModel>() {
 
     var title: MNString = MNString.EMPTY
-        private set
 
     var subTitle: MNString = MNString.EMPTY
-        private set
 
     var progress: Int = 0
-        private set
 
     var shouldShowProgressBar: Boolean = false
-        private set
 
     var isResetProgressOn: Boolean = false
         private set
 
     var onResetProgressHandler: MNAction? = null
-        private set
 
     var resetProgressDialogTitle: MNString = MNString.EMPTY
-        private set
 
     var resetProgressDialogMessage: MNString = MNString.EMPTY
-        private set
 
     var rightIconResId: Int = 0
         private set
@@ -57,7 +50,6 @@ class ProgressButtonModel : BaseComponentModel<ProgressButtonModel>() {
     fun hasRightIcon() = rightIconResId != 0
 
     var imageUrl: String = ""
-        private set
 
     private var videoIcon = false
 

@@ -34,7 +34,7 @@ class SimpleMemberListItemComponent(model: SimpleMemberListItemModel) : BaseComp
         b.userNameText.text = member.fullName
         // The avatar model is rebuilt from the current member and tracking mode on every populate,
         // then refreshData reloads it.
-        b.avatarImage.setModel(Avatar.createForPerson(member, model.updateTrackingMode))
+        b.avatarImage.model = Avatar.createForPerson(member, model.updateTrackingMode)
         b.avatarImage.refreshData()
     }
 }

@@ -47,7 +47,7 @@ class TextComponent(model: TextModel): BaseComponent<TextComponent, TextModel>(m
      * 0, 1 and 2 map to left, center and right in computeGravity. Any other value is logged and
      * gives no gravity.
      */
-    private var horizontalAlignment: Int = 0
+    internal var horizontalAlignment: Int = 0
     private var linkClickHandler: MNBiConsumer<TextComponent, LinkInfo>? = null
 
     public override fun onInitializeLayout(view: View)
@@ -342,7 +342,7 @@ class TextComponent(model: TextModel): BaseComponent<TextComponent, TextModel>(m
                     gravity = computeGravity()
                     // The extra line spacing is added to the default spacing, with a multiplier of
                     // 1, so it does not scale with text size.
-                    setLineSpacing(resolveDimen(2131166570), 1f)
+                    setLineSpacing(resolveDimen(2131166570).toFloat(), 1f)
                     ellipsize = TextUtils.TruncateAt.END
                 }
             }
@@ -352,7 +352,7 @@ class TextComponent(model: TextModel): BaseComponent<TextComponent, TextModel>(m
                     setTextAppearance(2132017815)
                     paintTextColor(MNColor.white, MNColor.textInvertedColor)
                     gravity = computeGravity()
-                    setLineSpacing(resolveDimen(2131166570), 1f)
+                    setLineSpacing(resolveDimen(2131166570).toFloat(), 1f)
                     ellipsize = TextUtils.TruncateAt.END
                 }
             }
@@ -365,7 +365,7 @@ class TextComponent(model: TextModel): BaseComponent<TextComponent, TextModel>(m
                     // with the theme's button-text color. The theme color is what ends up shown.
                     setTextColor(themeContext.textOnButtonColor)
                     gravity = computeGravity()
-                    setLineSpacing(resolveDimen(2131166570), 1f)
+                    setLineSpacing(resolveDimen(2131166570).toFloat(), 1f)
                     ellipsize = TextUtils.TruncateAt.END
                 }
             }

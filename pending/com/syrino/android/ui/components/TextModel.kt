@@ -36,7 +36,6 @@ class TextModel : BaseComponentModel<TextModel>() {
         private set
 
     var useThemeForLinks = true
-        private set
 
     var style: TextStyle = TextStyle.TEXT_STYLE_3_REGULAR
         private set

@@ -19,9 +19,9 @@ import org.apache.commons.lang3.StringUtils
 class TruncatableHtmlComposite(
     model: TruncatableHtmlModel
 ) : BaseCompositeComponent<TruncatableHtmlComposite, TruncatableHtmlModel>(model) {
-    private val imageComponent = ImageComponent(ImageModel())
-    private val seeMoreButton = ButtonComponent(ButtonModel())
-    private val htmlComponent = HtmlComponent(HtmlModel())
+    internal val imageComponent = ImageComponent(ImageModel())
+    internal val seeMoreButton = ButtonComponent(ButtonModel())
+    internal val htmlComponent = HtmlComponent(HtmlModel())
 
     override fun onSetupComponents() {
         htmlComponent.model.apply {

@@ -10,7 +10,9 @@ import com.syrino.android.app.models.spaces.api.SolmeBex
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.models.spaces.api.OwnableSpace
 import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.data.json.ReferralLinkData
 import com.syrino.android.data.json.UserData
 import com.syrino.android.data.models.VideoSource
 import com.syrino.android.features.media.video.VideoManager
@@ -57,7 +59,7 @@ class AboutActionConsumer(val fragment: BaseAboutFragment<*>, val caseIndex: Int
                     // The button stays busy on success; ReferralLinkConsumer with index 1 marks it
                     // idle once the link arrives. On error, MarkIdleOnErrorConsumer releases it.
                     NetworkPresenter.getReferralLink(fragment, fragment.space.id,
-                            ReferralLinkConsumer(it, fragment, 1), MarkIdleOnErrorConsumer(it, 5))
+                            ReferralLinkConsumer(it, fragment, 1) as MNConsumer<ReferralLinkData>, MarkIdleOnErrorConsumer(it, 5))
                 }
             }
             2 -> (model as LegacyButtonModel).run {
@@ -98,7 +100,8 @@ class AboutActionConsumer(val fragment: BaseAboutFragment<*>, val caseIndex: Int
                     // busy and never marked idle here.
                     if (fragment.space is SolmeBex) {
                         NetworkPresenter.joinSolmeBex(fragment, fragment.space.id,
-                                AboutActionConsumer(fragment, 3), MarkIdleOnErrorConsumer(it, 4))
+                                AboutActionConsumer(fragment, 3) as MNConsumer<UserData?>,
+                                MarkIdleOnErrorConsumer(it, 4) as MNConsumer<CommandError?>)
                     }
                 }
             }

@@ -18,9 +18,12 @@ import com.syrino.android.data.constants.TextStyle
 import com.syrino.android.data.models.User
 import com.syrino.android.extensions.toMNString
 import com.syrino.android.features.feed.query.PinnedFeedQuery
+import com.syrino.android.features.invite.screens.InviteFragment
 import com.syrino.android.features.onboarding.external.models.ExternalOnboarding
 import com.syrino.android.features.members.screens.SpaceMembersFragment
 import com.syrino.android.features.payments.PaymentUtils
+import com.syrino.android.features.webui.WebUiNavigator
+import com.syrino.android.features.webui.WebUrls
 import com.syrino.android.models.utils.UrlUtil
 import com.syrino.android.models.view.BadgeModel
 import com.syrino.android.ui.components.ContainerComponent
@@ -283,7 +286,7 @@ abstract class BaseAboutFragment<T : BaseAboutFragment<T>> : BaseInfoFragment<T>
     {
         primaryButton.model
             .setTitle(R.string.i_am_a_member)
-            .setOnClickHandler { _ -> FragmentNavigator.showFragment(InviteMembersFragment.newInstance(space)) }
+            .setOnClickHandler { _ -> FragmentNavigator.showFragment(InviteFragment.createForSpace(space.id)) }
             .markDirty()
     }
 
@@ -291,7 +294,7 @@ abstract class BaseAboutFragment<T : BaseAboutFragment<T>> : BaseInfoFragment<T>
     {
         primaryButton.model
             .setTitle(R.string.invite_requests)
-            .setOnClickHandler { _ -> FragmentNavigator.showFragment(InviteRequestsFragment.newInstance(space)) }
+            .setOnClickHandler { _ -> WebUiNavigator.inSpace(OwnableSpace.get(space.id)).invite(WebUrls.InviteTab.REQUEST_TO_JOIN_TAB).show() }
             .markDirty()
     }
 
@@ -544,8 +547,8 @@ abstract class BaseAboutFragment<T : BaseAboutFragment<T>> : BaseInfoFragment<T>
             setImageUrl(viewContext, space.headerImageUrl)
             setThemeContext(space)
             showPlayIcon(showPlayIcon)
-            setBottomBadge(statusBadge)
-            setTopBadge(privacyBadge)
+            withBottomBadge(statusBadge)
+            withTopBadge(privacyBadge)
         }
 
         if (space !is Network)
@@ -566,7 +569,7 @@ abstract class BaseAboutFragment<T : BaseAboutFragment<T>> : BaseInfoFragment<T>
             }
         }
 
-        headerLazy.value.model.setAvatarUrl(space.lightAvatarUrl)
+        headerLazy.value.model.withAvatarUrl(space.lightAvatarUrl)
 
         introText.model.setText(space.subtitle)
     }

@@ -102,7 +102,7 @@ abstract class BaseInfoFragment<T : BaseInfoFragment<T>> : DynamicComponentFragm
             this,
             onCarouselEmpty,
             0
-        ))
+        ) as MNConsumer<List<BundleThinData>>)
 
         return outerContainer
     }
@@ -368,7 +368,7 @@ abstract class BaseInfoFragment<T : BaseInfoFragment<T>> : DynamicComponentFragm
             disableMore,
             totalMembers,
             card,
-            onMoreButtonClicked))
+            onMoreButtonClicked) as MNConsumer<List<MemberData>>)
 
         return card
     }

@@ -602,6 +602,21 @@ public abstract class MBFragment
         h.postDelayed({ if (isViewAvailable) runnable.run() }, delay)
     }
 
+    /**
+     * Answers the fragment that opened this one for a result (see [requestID]) with true.
+     */
+    fun withResultOk() = postResult(requestID, true)
+
+    /**
+     * Takes this fragment off its fragment manager's back stack.
+     */
+    fun popBackStack() = parentFragmentManager.popBackStack()
+
+    /**
+     * Goes back as the back key does.
+     */
+    fun requestBack() = FragmentNavigator.handleBackPressed()
+
     fun popToFragment(fragmentClass: Class<*>): Boolean
     {
         val fm = getChildFragmentManager()

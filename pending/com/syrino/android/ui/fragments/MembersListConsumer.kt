@@ -3,7 +3,7 @@ package com.syrino.android.ui.fragments
 import avatars.AvatarClickListener
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
-import com.syrino.android.data.json.UserData
+import com.syrino.android.data.json.MemberData
 import com.syrino.android.features.content.shared.LegacyAvatarBarModel
 import com.syrino.android.features.content.shared.LegacyPresenceBarComponent
 import com.syrino.android.ui.components.ContainerComponent
@@ -25,11 +25,11 @@ class MembersListConsumer(
 
     @Throws(Throwable::class)
     override fun acceptThrows(model: Any) {
-        val members = model as List<UserData>
+        val members = model as List<MemberData>
         // An empty list hides the container, so no empty avatar bar is ever shown.
         if (members.isNotEmpty()) {
             (presenceBar.setStyle(0)
-                    .setMoreClickListener(FragmentResultConsumer(collapsed, onMore, 6))
+                    .setMoreClickListener(FragmentResultConsumer(collapsed, onMore, 6) as MNConsumer<LegacyPresenceBarComponent>)
                     .setItemClickListener(AvatarClickListener(fragment, 19))
                     .model as LegacyAvatarBarModel)
                     .syncFromMembersList(members)

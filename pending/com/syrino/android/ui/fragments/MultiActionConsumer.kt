@@ -7,6 +7,7 @@ import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.dimensions.MNDimen
 import com.syrino.android.app.models.spaces.api.Network
+import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.data.json.CommentData
 import com.syrino.android.data.json.ListData
@@ -95,9 +96,9 @@ class MultiActionConsumer: MNConsumer<Any>, Serializable {
                     adapter.setSideMarginsRes(R.dimen.group_side_margins)
                     val manager = LinearLayoutManager(fragment.viewContext, LinearLayoutManager.HORIZONTAL, false)
                     val recyclerModel = recycler.model
-                    recyclerModel.setAdapter(adapter)
-                    recyclerModel.setLayoutManager(manager)
-                    recyclerModel.setHeight(MNDimen.fromDimensionRes(R.dimen.size_110dp))
+                    recyclerModel.adapter = adapter
+                    recyclerModel.layoutManager = manager
+                    recyclerModel.height = MNDimen.fromDimensionRes(R.dimen.size_110dp)
                     recycler.withTopMarginRes(R.dimen.prefab_margin_space)
                     recycler.withBottomMarginRes(R.dimen.prefab_margin_space)
                     recycler.renderAndPopulate()
@@ -117,11 +118,11 @@ class MultiActionConsumer: MNConsumer<Any>, Serializable {
                 // The loading dialog opens before the RSVP request. The success and error handlers
                 // built here receive the outcome.
                 LoadingDialog.showDark()
-                val onSuccess = MultiStepAction(12, onRsvpComplete)
-                val onError = ResultForwardConsumer(18, fourth as MNConsumer<*>)
+                val onSuccess = MultiStepAction(12, onRsvpComplete!!)
+                val onError = ResultForwardConsumer<CommandError>(18, fourth as MNConsumer<*>)
                 // The RSVP response is read from the Ref at call time, so the value used is
                 // whatever was stored after construction.
-                User.current().markRsvpStatus(first as SubscriptionHandler, second as Event, (third as Ref.ObjectRef<*>).element as RsvpResponse?, isForFullEvent, onSuccess, onError)
+                User.current().markRsvpStatus(first as SubscriptionHandler, second as Event, (third as Ref.ObjectRef<*>).element as RsvpResponse, isForFullEvent, onSuccess, onError)
             }
             2 -> {
                 val event = first as Event
@@ -153,8 +154,8 @@ class MultiActionConsumer: MNConsumer<Any>, Serializable {
                 } else {
                     Timber.d("Fetching child thread centered around target (child) comment...")
                     val onLocated = CommentActionConsumer(root, target, 9, onRsvpComplete)
-                    val clientErrorHandler = FetchErrorConsumer(1, fourth as MNConsumer<*>)
-                    NetworkPresenter.getChildrenComments(third as SubscriptionHandler, root.postId, target.id, target.replyToId, null, null, onLocated, clientErrorHandler)
+                    val clientErrorHandler = FetchErrorConsumer<CommandError>(1, fourth as MNConsumer<*>)
+                    NetworkPresenter.getChildrenComments(third as SubscriptionHandler, root.postId, target.id, target.replyToId, null, null, onLocated as MNConsumer<ListData<CommentData>>, clientErrorHandler)
                 }
             }
         }

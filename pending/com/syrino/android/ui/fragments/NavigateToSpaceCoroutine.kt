@@ -6,15 +6,15 @@ import com.syrino.android.utils.sendNavigationCommand
 import app.onboarding.callbacks.NavigationAction
 
 /**
- * Navigates to this fragment's space. The numeric arguments pick the completion and
- * enter-transition handlers and are passed through unchanged.
+ * Navigates to this fragment's space. The numeric arguments pick the success and error handlers
+ * and are passed through unchanged.
  */
 internal suspend fun BaseAboutFragment<*>.navigateToSpace() {
     sendNavigationCommand(
         NavigateToSpace(
             space.id,
-            onComplete = NavigationAction(23),
-            onEnterTransitionComplete = ChatDismissHandler(27)
+            successHandler = NavigationAction(23),
+            errorHandler = ChatDismissHandler(27)
         )
     )
 }

@@ -16,7 +16,7 @@ object KeyboardHandler {
      * Shared by every bound view because this is a singleton object, so the last known state comes
      * from whichever view reported most recently.
      */
-    private var keyboardListenerBound = false
+    internal var isKeyboardShowing = false
 
     fun bindKeyboardListener(view: View, subscriptionHandler: SubscriptionHandler?, listener: MNConsumer<Boolean>) {
         view.layoutChanges()
@@ -26,8 +26,8 @@ object KeyboardHandler {
                 val isKeyboardShown = ViewCompat.getRootWindowInsets(view)
                     ?.isVisible(WindowInsetsCompat.Type.ime()) == true
                 // Notify only when the keyboard visibility changes
-                if (isKeyboardShown != keyboardListenerBound) {
-                    keyboardListenerBound = isKeyboardShown
+                if (isKeyboardShown != isKeyboardShowing) {
+                    isKeyboardShowing = isKeyboardShown
                     listener.accept(isKeyboardShown)
                 }
             }

@@ -189,7 +189,7 @@ class AvatarView @JvmOverloads constructor(
   }
 
   fun setActivityIndicatorCount(count: Int) {
-    model.setActivityIndicatorCount(count)
+    model.activityIndicatorCount = count
     refreshData()
   }
 
@@ -202,7 +202,7 @@ class AvatarView @JvmOverloads constructor(
   }
 
   fun setAvatarUrl(avatarUrl: String) {
-    model.setAvatarUrl(avatarUrl)
+    model.avatarUrl = avatarUrl
     refreshData()
   }
 
@@ -264,7 +264,7 @@ class AvatarView @JvmOverloads constructor(
       avatarIcon.load(String.empty(), model.avatarResId)
     }
 
-    if (model.hasMiniAvatarUrl) {
+    if (model.getHasMiniAvatarUrl()) {
       miniAvatarIcon.load(model.miniAvatarUrl)
 
       // A mini-avatar takes the place of the status indicators.

@@ -59,7 +59,7 @@ class BadgeView : LinearLayout
     private var rightIconColorOverride = MNColor.EMPTY
     private var rightIconOverrideSize = Integer.MIN_VALUE
     private var removeIconOnlyPadding: Boolean = false
-    private var rightBorderColor = MNColor.EMPTY
+    internal var rightBorderColor = MNColor.EMPTY
 
     private var size: Int = 0
     private var style: Int = 0

@@ -5,7 +5,6 @@ import android.util.AttributeSet
 import android.view.Gravity
 import android.widget.LinearLayout
 import com.syrino.android.R
-import com.syrino.android.R_2
 import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.models.spaces.api.OwnableSpace
@@ -161,9 +160,9 @@ class DordaDorView @JvmOverloads constructor(
     attrs?.let {
       // Style is applied before size so the background exists when size repaints. The attribute
       // array must be recycled once read.
-      context.obtainStyledAttributes(it, R_2.styleable.DordaDorView).apply {
-        this@DordaDorView.style = getInt(R_2.styleable.DordaDorView_dtvStyle, Style.FILLED)
-        this@DordaDorView.size = getInt(R_2.styleable.DordaDorView_dtvSize, Size.REGULAR)
+      context.obtainStyledAttributes(it, R.styleable.DordaDorView).apply {
+        this@DordaDorView.style = getInt(R.styleable.DordaDorView_dtvStyle, Style.FILLED)
+        this@DordaDorView.size = getInt(R.styleable.DordaDorView_dtvSize, Size.REGULAR)
         this.recycle()
       }
     }

@@ -7,7 +7,7 @@ import android.graphics.Rect
 import android.util.AttributeSet
 import androidx.annotation.DrawableRes
 import com.google.android.material.imageview.ShapeableImageView
-import com.syrino.android.R_2
+import com.syrino.android.R
 import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.data.constants.IconSize
 
@@ -47,9 +47,9 @@ class IconView @JvmOverloads constructor(
 
   init {
     attrs?.let {
-      context.obtainStyledAttributes(it, R_2.styleable.IconView).apply {
+      context.obtainStyledAttributes(it, R.styleable.IconView).apply {
         // With no attribute set, the size defaults to 16.
-        this@IconView.iconSize = getInt(R_2.styleable.IconView_ivIconSize, 16)
+        this@IconView.iconSize = getInt(R.styleable.IconView_ivIconSize, 16)
         recycle()
       }
     }

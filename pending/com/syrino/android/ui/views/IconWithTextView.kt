@@ -97,6 +97,11 @@ class IconWithTextView @JvmOverloads constructor(
         ImageViewCompat.setImageTintList(iconView, ColorStateList.valueOf(ContextCompat.getColor(context, colorRes)))
     }
 
+    fun setIconColor(color: MNColor)
+    {
+        ImageViewCompat.setImageTintList(iconView, ColorStateList.valueOf(color.get(context)))
+    }
+
     fun setOverrideTextColor(color: MNColor) = textView.setTextColor(color.get(context))
 
     fun setOverrideTextColorRes(@ColorRes colorRes: Int) = textView.setTextColor(ContextCompat.getColor(context, colorRes))
@@ -122,7 +127,15 @@ class IconWithTextView @JvmOverloads constructor(
 
     fun setTextIconMarginRes(@DimenRes marginRes: Int)
     {
-        textIconMargin = resources.getDimensionPixelSize(marginRes)
+        setTextIconMargin(resources.getDimensionPixelSize(marginRes))
+    }
+
+    /**
+     * @param margin Space between the icon and the text, in pixels.
+     */
+    fun setTextIconMargin(margin: Int)
+    {
+        textIconMargin = margin
         arrangeViews()
     }
 

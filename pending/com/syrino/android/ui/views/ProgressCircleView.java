@@ -13,7 +13,7 @@ import androidx.annotation.ColorRes;
 import androidx.annotation.IntRange;
 import androidx.annotation.Nullable;
 
-import com.syrino.android.R_2;
+import com.syrino.android.R;
 import com.syrino.android.app.models.colors.MNColor;
 import com.syrino.android.app.models.spaces.api.Network;
 import com.syrino.android.extensions.MNColorKt;
@@ -72,7 +72,7 @@ public class ProgressCircleView extends View
             Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes
     )
     {
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, R_2.styleable.ProgressCircleView,
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ProgressCircleView,
                                                                defStyleAttr, defStyleRes);
 
         // Progress is set before the paints get their colors; this is harmless because onDraw

@@ -151,7 +151,10 @@ class SelfBalancingTitleLayout @JvmOverloads constructor(
         bottomLineThickness = resolveDimen(R.dimen.dp2).toFloat()
     }
 
-    fun setBottomLineColor(@ColorInt color: Int) {
-        bottomLinePaint.color = color
-    }
+    @get:ColorInt
+    var bottomLineColor: Int
+        get() = bottomLinePaint.color
+        set(@ColorInt value) {
+            bottomLinePaint.color = value
+        }
 }

@@ -25,7 +25,7 @@ fun LegacyAvatarComponent(
     // No indicator is ever shown; callers get only the image and the chosen style.
     val avatarModel = SingleAvatarModel(
         image = ImageModel.simpleAvatarImageModel(url),
-        indicator = SingleAvatarIndicator.None,
+        indicatorType = SingleAvatarIndicator.None,
     )
 
     SingleAvatarComponent(

@@ -10,6 +10,7 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
+import app.live.semantics.LiveIndicatorSemantics
 import com.syrino.android.app.theme.MNTheme
 import com.syrino.android.models.view.BadgeModel
 
@@ -37,7 +38,7 @@ fun LiveActivityIndicator(
     AndroidView(
         modifier = modifier
             .clip(RoundedCornerShape(4.dp))
-            .semantics { LiveIndicatorSemantics(backgroundColor, textColor, badgeModel, iconTintColor) },
+            .semantics(properties = LiveIndicatorSemantics(backgroundColor, textColor, badgeModel, iconTintColor)),
         factory = { context -> badgeModel.createView(context) },
     )
 }

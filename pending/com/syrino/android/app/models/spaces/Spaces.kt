@@ -23,7 +23,7 @@ import timber.log.Timber
 object Spaces : SessionModel, Iterable<Space>
 {
     private val cachedSpaces: LinkedHashMap<Long, Space> = LinkedHashMap()
-    private val _currentSpace = MutableStateFlow<Space>(Space.EMPTY)
+    internal val _currentSpace = MutableStateFlow<Space>(Space.EMPTY)
     val currentSpace: StateFlow<Space> = _currentSpace.asStateFlow()
 
     @JvmStatic

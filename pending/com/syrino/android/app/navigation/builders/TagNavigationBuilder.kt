@@ -6,6 +6,7 @@ import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.spaces.api.OwnableSpace
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.navigation.commands.NavigateToSpace
+import com.syrino.android.app.network.CommandError
 import com.syrino.android.data.models.Tag
 import com.syrino.android.features.feed.models.PostCard
 import com.syrino.android.utils.sendNavigationCommand
@@ -35,8 +36,8 @@ class TagNavigationBuilder private constructor(
             tag.id,
             null,
             null,
-            MNConsumer { loaded -> TagNavigationConsumer(this, 0).accept(loaded) },
-            MNConsumer { error -> TagNavigationConsumer(this, 1).accept(error) },
+            MNConsumer { loaded -> TagNavigationConsumer<OwnableSpace>(this, 0).accept(loaded) },
+            MNConsumer { error -> TagNavigationConsumer<CommandError>(this, 1).accept(error) },
         )
     }
 

@@ -8,7 +8,9 @@ import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.managers.App
 import com.syrino.android.app.managers.AppConfig
 import com.syrino.android.app.managers.AppSession
+import com.syrino.android.app.managers.AppSessionResult
 import com.syrino.android.app.models.spaces.api.Network
+import com.syrino.android.app.network.CommandError
 import com.syrino.android.contexts.MBApplication
 import com.syrino.android.data.constants.DeepLinkState
 import com.syrino.android.extensions.isEqualAny
@@ -21,7 +23,7 @@ import com.syrino.android.models.utils.KeyedTree
 import com.syrino.android.presenters.utils.OsUtil
 import com.syrino.android.ui.dialogs.LoadingDialog
 import app.deeplink2.DeepLinkFetchCallback
-import deeplink.DeepLinkResultConsumer
+import app.deeplink2.DeepLinkResultConsumer
 import app.deeplink2.LinkNodeEntry
 import app.network.callbacks2.RequestCallbackDispatcher
 import results.DeferredResultHandler
@@ -37,7 +39,7 @@ object DeepLinkManager
 
 
     //region Route Tree Setup
-    private var pendingLink: DeepLinkContext? = null
+    internal var pendingLink: DeepLinkContext? = null
     private var lastLinkTime: Long = 0
 
     // Route tree built once from the MNDeepLink annotations on DeepLinkRouter; each path segment
@@ -98,7 +100,7 @@ object DeepLinkManager
         setState(DeepLinkState.READY)
     }
 
-    private fun setState(
+    internal fun setState(
         newState: DeepLinkState
     )
     {
@@ -119,7 +121,7 @@ object DeepLinkManager
             DeepLinkContext.bundleToken = context.bundleTokenParam
         }
 
-        val consumer = DeepLinkResultConsumer(context, 0)
+        val consumer = DeepLinkResultConsumer<Any>(context, 0) as MNConsumer<AppSessionResult?>
         if (context.hasNetworkId) {
             // A link for a network other than the primary one is refused outright, and a pending
             // link for another network is dropped with it.
@@ -327,7 +329,7 @@ object DeepLinkManager
     {
         lastLinkTime = Date().time
         if (showSpinner) LoadingDialog.showDark()
-        return handleLink(uri, clearDeferred, ResultConsumer(showError, 1), isSourceExternal)
+        return handleLink(uri, clearDeferred, ResultConsumer(showError, 1) as MNConsumer<DeepLinkResult>, isSourceExternal)
     }
 
     @JvmOverloads
@@ -366,7 +368,7 @@ object DeepLinkManager
 
         if (mutableResult != null) {
             mutableResult.setSuccessHandler(CompletionCallback(29, onResult))
-            mutableResult.setErrorHandler(RequestCallbackDispatcher(12, onResult))
+            mutableResult.setErrorHandler(RequestCallbackDispatcher(12, onResult as MNConsumer<Any>) as MNConsumer<CommandError>)
             mutableResult.setIsSourceExternal(isSourceExternal)
         }
 

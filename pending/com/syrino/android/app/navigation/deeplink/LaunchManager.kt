@@ -132,7 +132,7 @@ object LaunchManager
             ?: run {
                 Timber.w("There is no pending deferred intent to execute, trying to handle deferred deep link.")
                 DeepLinkManager.handleDeferredLink(
-                    DeepLinkResultConsumer(onResult, 1),
+                    DeepLinkResultConsumer(onResult),
                     showSpinner,
                     showError,
                     skipDeferCheck

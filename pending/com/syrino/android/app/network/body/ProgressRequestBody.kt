@@ -36,7 +36,7 @@ class ProgressRequestBody @JvmOverloads constructor(
      */
     inner class CountingSink(delegate: Sink) : ForwardingSink(delegate) {
         private var bytesWritten: Long = 0
-        private var reported = false
+        internal var reported = false
 
         @Throws(IOException::class)
         override fun write(source: Buffer, byteCount: Long) {

@@ -83,6 +83,17 @@ class PlanData : JsonData()
 
     fun isOneTimePurchase(): Boolean = interval == "one_time"
 
+    /**
+     * The billing interval as a word, e.g. "Monthly"; empty for plans not billed by month or year.
+     */
+    val intervalText: MNString
+        get() = when (interval)
+        {
+            PlanInterval.MONTH -> MNString.fromStringRes(R.string.plan_interval_monthly)
+            PlanInterval.YEAR -> MNString.fromStringRes(R.string.plan_interval_yearly)
+            else -> MNString.EMPTY
+        }
+
     fun buildPriceAmountText(includeSymbol: Boolean = true, includeCurrency: Boolean = true): MNString =
         LocaleUtil.formatCurrency(currency, amount, includeSymbol, includeCurrency, subUnit)
 

@@ -6,7 +6,7 @@ import com.syrino.android.ui.views.StackedAvatarView
  * Common shape for avatars shown by StackedAvatarView; each kind decides for itself what counts as
  * usable.
  */
-interface AvatarItem {
+sealed interface AvatarItem {
 
     val borderStyle: StackedAvatarView.BorderStyle
     /**

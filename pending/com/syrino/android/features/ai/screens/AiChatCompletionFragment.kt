@@ -8,14 +8,14 @@ import com.syrino.android.ui.components.TextModel
 import kotlinx.coroutines.launch
 
 class AiChatCompletionFragment : BaseAiFragment<AiChatCompletionFragment>() {
-    private val scope = MBApplication.scope
+    internal val scope = MBApplication.scope
 
-    private val getChatCompletion = GetAiChatCompletionImpl(aiService)
+    internal val getChatCompletion = GetAiChatCompletionImpl(aiService)
 
-    private lateinit var systemPromptModel: EditModel
-    private lateinit var userInputModel: EditModel
+    internal lateinit var systemPromptModel: EditModel
+    internal lateinit var userInputModel: EditModel
     private lateinit var maxTokensModel: EditModel
-    private lateinit var outputTextModel: TextModel
+    internal lateinit var outputTextModel: TextModel
 
     override fun onSetupComponents() {
         super.onSetupComponents()

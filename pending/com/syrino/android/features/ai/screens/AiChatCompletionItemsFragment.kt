@@ -8,15 +8,15 @@ import com.syrino.android.ui.components.TextModel
 import kotlinx.coroutines.launch
 
 class AiChatCompletionItemsFragment : BaseAiFragment<AiChatCompletionItemsFragment>() {
-    private val scope = MBApplication.scope
+    internal val scope = MBApplication.scope
 
-    private val getChatCompletionItems = GetAiChatCompletionItemsImpl(aiService)
+    internal val getChatCompletionItems = GetAiChatCompletionItemsImpl(aiService)
 
-    private lateinit var systemPromptModel: EditModel
-    private lateinit var userInputModel: EditModel
+    internal lateinit var systemPromptModel: EditModel
+    internal lateinit var userInputModel: EditModel
     private lateinit var itemCountModel: EditModel
     private lateinit var maxTokensPerItemModel: EditModel
-    private lateinit var outputTextModel: TextModel
+    internal lateinit var outputTextModel: TextModel
 
     override fun onSetupComponents() {
         super.onSetupComponents()

@@ -8,13 +8,13 @@ import com.syrino.android.ui.components.TextModel
 import kotlinx.coroutines.launch
 
 class AiChatCompletionYesNoFragment : BaseAiFragment<AiChatCompletionYesNoFragment>() {
-    private val scope = MBApplication.scope
+    internal val scope = MBApplication.scope
 
-    private val getChatCompletionYesNo = GetAiChatCompletionYesNoImpl(aiService)
+    internal val getChatCompletionYesNo = GetAiChatCompletionYesNoImpl(aiService)
 
-    private lateinit var systemPromptModel: EditModel
-    private lateinit var userInputModel: EditModel
-    private lateinit var outputTextModel: TextModel
+    internal lateinit var systemPromptModel: EditModel
+    internal lateinit var userInputModel: EditModel
+    internal lateinit var outputTextModel: TextModel
 
     override fun onSetupComponents() {
         super.onSetupComponents()

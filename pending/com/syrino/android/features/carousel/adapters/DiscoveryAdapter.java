@@ -35,7 +35,7 @@ import timber.log.Timber;
 public class DiscoveryAdapter extends RecyclerView.Adapter<DiscoveryViewHolder>
 {
     /**
-     * Raw list typed to DiscoveryGroupData by setResultList; a null list yields zero items.
+     * Raw list of DiscoveryGroupData; a null list yields zero items.
      */
     public List           results  = new ArrayList<>();
     public boolean        loading  = true;
@@ -71,14 +71,24 @@ public class DiscoveryAdapter extends RecyclerView.Adapter<DiscoveryViewHolder>
         this.loading = loading;
     }
 
+    public boolean isLoading()
+    {
+        return loading;
+    }
+
     public void setOnTouchChangeListener(MNConsumer<Boolean> touchChangeListener)
     {
         this.touchChangeListener = touchChangeListener;
     }
 
-    public void setResultList(List<DiscoveryGroupData> resultList)
+    public void setResultList(List resultList)
     {
         this.results = resultList;
+    }
+
+    public List getResultList()
+    {
+        return results;
     }
 
     public void updateFragmentAndSpace(MBFragment fragment, OwnableSpace space)

@@ -159,13 +159,13 @@ fun LazyListScope.messagesListBody(
     itemsIndexed(
         items = messages,
         key = { _, message ->
-            "${conversation.roomId}-${message.messageData.user.id}-${message.messageData.ageInSeconds}"
+            "${conversation.id}-${message.messageData.user.id}-${message.messageData.ageInSeconds}"
         },
     ) { index, message ->
 
-        val displayedMessageTypeModel = ChatMessageTypeModel.toChatMessageTypeModel(message.messageData) { url ->
-            onLinkClicked?.invoke(url)
-        }
+        val displayedMessageTypeModel = with(ChatMessageTypeModel) { message.messageData.toChatMessageTypeModel { link ->
+            onLinkClicked?.invoke(link.url)
+        } }
 
         // Walks in display order: with a reversed list the message shown above is at index + 1, so
         // the last index (the oldest message) has no predecessor.
@@ -324,9 +324,9 @@ fun LazyListScope.threadHeader(
 ) {
     // Built outside the item block, so the type model and status are computed when the list
     // content is declared, not each time the item composes.
-    val displayedMessageTypeModel = ChatMessageTypeModel.toChatMessageTypeModel(topLevelMessageData) { url ->
-        onLinkClicked?.invoke(url)
-    }
+    val displayedMessageTypeModel = with(ChatMessageTypeModel) { topLevelMessageData.toChatMessageTypeModel { link ->
+        onLinkClicked?.invoke(link.url)
+    } }
 
     // Same precedence as the list rows: empty user, then blocked, then chat-off, then online.
     val userStatus = when {

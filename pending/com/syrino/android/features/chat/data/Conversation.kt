@@ -1,5 +1,9 @@
 package com.syrino.android.features.chat.data
 
+import kotlinx.coroutines.CompletableDeferred
+import com.syrino.android.utils.sendNavigationCommand
+import com.syrino.android.app.navigation.commands.NavigateToChat
+import com.syrino.android.features.media.data.FileInfo
 import androidx.compose.runtime.mutableStateListOf
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
@@ -156,7 +160,7 @@ class Conversation(
       return conversation
     }
 
-    private fun notifyTypingEvent(conversation: Conversation, data: TypingEventData) {
+    internal fun notifyTypingEvent(conversation: Conversation, data: TypingEventData) {
       MNCallback.safeInvoke(conversation.onTypingEventHandler, data)
     }
 
@@ -170,7 +174,7 @@ class Conversation(
      * The reply count is bumped before the UI insert, so a thread view shows the new total
      * together with the new message.
      */
-    private fun handleNewMessage(conversation: Conversation, payload: ChatMessagePayload) {
+    internal fun handleNewMessage(conversation: Conversation, payload: ChatMessagePayload) {
       if (conversation.isThread) {
         conversation.messageData.replyCount++
       }
@@ -215,7 +219,7 @@ class Conversation(
      * The last message is dispatched before copyFrom, so the list shows it even if copyFrom
      * changes the summary data.
      */
-    private fun handleConversationFetched(
+    internal fun handleConversationFetched(
         conversation: Conversation,
         action: MNAction,
         result: ConversationData
@@ -263,7 +267,7 @@ class Conversation(
       }
     }
 
-    private fun handleLastMessageFetched(
+    internal fun handleLastMessageFetched(
         conversation: Conversation,
         action: MNAction,
         result: ChatMessageData
@@ -280,7 +284,7 @@ class Conversation(
      * Runs on the UI thread through dispatchMessageToUi, since messageList is Compose state. A
      * message whose id is already present is replaced, not duplicated.
      */
-    private fun insertMessageSorted(
+    internal fun insertMessageSorted(
         conversation: Conversation,
         data: ChatMessageData,
         includeCheckForOlderMessages: Boolean
@@ -360,7 +364,7 @@ class Conversation(
       action.run()
     }
 
-    private fun handleMessageRemoved(
+    internal fun handleMessageRemoved(
         conversation: Conversation,
         data: ChatRemovedData
     ) {
@@ -369,7 +373,7 @@ class Conversation(
       MNCallback.safeInvoke(conversation.onDataUpdatedHandler)
     }
 
-    private fun handleReplyEvent(
+    internal fun handleReplyEvent(
         data: ChatMessageReplyData,
         conversation: Conversation
     ) {
@@ -388,7 +392,7 @@ class Conversation(
     /**
      * An empty response reports false and leaves the current data as it is.
      */
-    private fun handleConversationRefreshed(
+    internal fun handleConversationRefreshed(
         conversation: Conversation,
         consumer: MNConsumer<Boolean>,
         conversationData: ConversationData
@@ -739,7 +743,7 @@ class Conversation(
       NetworkPresenter.markMessagesRead(
           handler,
           id,
-          { handleUnreadCountUpdate(this, onComplete, it) },
+          { handleUnreadCountUpdate(this, onComplete, it!!) },
           { MNCallback.safeInvoke(onComplete) }
       )
     }
@@ -873,6 +877,35 @@ class Conversation(
     Realtime.getChannel(realtimeChannel)?.triggerEvent(ChatTypingTrigger(typing))
   }
 
+  // The user is typing in this conversation's composer.
+  fun sendTypingEvent() = signalTyping(true)
+
+  /**
+   * The conversation this thread belongs to, from the loaded ones or fetched; null when it can't
+   * be had.
+   */
+  suspend fun fetchParentConversation(handler: SubscriptionHandler): Conversation? {
+    val parent = CompletableDeferred<Conversation?>()
+    Conversations.getOrFetch(handler, rootConversationId,
+        onSuccess = { parent.complete(it) },
+        onError = { parent.complete(null) })
+    return parent.await()
+  }
+
+  /**
+   * Puts a picked file or GIF on the message being written.
+   */
+  fun addFileToMessage(file: FileInfo) {
+    draft.setPendingAsset(file)
+  }
+
+  /**
+   * Opens this message's thread, ready for a reply.
+   */
+  fun sendReply() {
+    NavigateToChat(this, inputFocused = true).sendNavigationCommand()
+  }
+
   fun archive(
       handler: SubscriptionHandler,
       onComplete: MNAction = MNAction { }
@@ -882,7 +915,7 @@ class Conversation(
       NetworkPresenter.archiveConversation(
           handler,
           this.id,
-          { result -> handleConversationFetched(this, onComplete, result) },
+          { MNCallback.safeInvoke(onComplete) },
           { MNCallback.safeInvoke(onComplete) }
       )
     }

@@ -91,7 +91,7 @@ class ActionSwitchRunnable(
                 // from the updated data; the offset comes from the shared IntRef as it stands when
                 // the action runs.
                 it.layoutManager.scrollToPositionWithOffset(
-                    it.adapter.getFirstDataItemIndex(),
+                    it.adapter.firstDataItemIndex,
                     (argument as Ref.IntRef).element
                 )
             }
@@ -114,8 +114,8 @@ class ActionSwitchRunnable(
             // refreshed empty state uses the new values.
             3 -> {
                 val it = target as MemberFeedFragment
-                (it.feedComponent.model as FeedModel).setEmptyStateComponent(it.onCreateEmptyFeedComponent())
-                it.feedComponent.model.emptyStateAlignment = it.emptySpaceAlignment
+                (it.feedComponent.model as FeedModel).emptyStateComponent = it.onCreateEmptyFeedComponent()
+                it.feedComponent.model.emptyStateAlignment = it.getEmptySpaceAlignment()
                 it.feedComponent.refreshEmptyState()
                 (argument as MNAction?)!!.run()
             }
@@ -156,7 +156,7 @@ class ActionSwitchRunnable(
                 LoadingDialog.close()
                 val fragment = target as PersonalLinksEditFragment
                 val ref = Ref.BooleanRef()
-                val component: ListCreatorContainerComponent = fragment.listCreator
+                val component: ListCreatorContainerComponent<*> = fragment.listCreator
                 component.iterateOnItems(ListItemVisitor(ref, 0))
                 if (ref.element) {
                     ToastUtil.showNeutral(2131952175)
@@ -172,10 +172,10 @@ class ActionSwitchRunnable(
                 val value = fragment.locationLoader.value as LocationLoader
                 value.clear()
                 value.setSearchTerm(searchTerm)
-                (fragment.locationAdapter.value as ComponentAdapter).notifyDataSetChanged()
+                (fragment.locationAdapter.value as ComponentAdapter<*>).notifyDataSetChanged()
             }
             11 -> {
-                BaseContainerDialog.runAction(target as BaseContainerDialog<*>, argument as MNAction)
+                BaseContainerDialog.runAction(target as BaseContainerDialog, argument as MNAction)
             }
             12 -> {
                 (target as MBDialog).popToFragment((argument as MBFragment).parentTag)
@@ -241,8 +241,8 @@ class ActionSwitchRunnable(
             // The remote last-seen value is updated first, then a local feed update broadcast is
             // sent carrying the parent space id, so listeners read the updated state.
             25 -> {
-                val list = argument as List<*>
-                val impl = target as BaseFeedImpl
+                val list = argument as List<String>
+                val impl = target as BaseFeedImpl<*>
                 impl.updateRemoteLastSeen(list)
                 val parentId = impl.parentId
                 BroadcastUtil.sendLocalBroadcast("event:data:feed_update", Bundle().withSpaceId(parentId))
@@ -279,7 +279,7 @@ class ActionSwitchRunnable(
                 // fetched only while the checklist is empty, so a checklist that already has
                 // content is not fetched again.
                 val network = target as Network
-                if (network.talriNor.isEmpty()) {
+                if (network.talriNor.isEmpty) {
                     network.talriNor.fetchProgress(argument as MainFragment)
                 }
             }

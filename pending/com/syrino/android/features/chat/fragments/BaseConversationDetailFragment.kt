@@ -22,6 +22,7 @@ import androidx.lifecycle.viewmodel.viewModelFactory
 
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.callbacks.MNBiConsumer
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.callbacks.OnFragmentBackListener
@@ -130,7 +131,9 @@ open class BaseConversationDetailFragment : FullComponentFragment(), DisableSpac
     // The badge over the message list that offers a jump: its title and whether it shows are
     // Compose state, so the list reacts when they change; a tap runs the click listener.
     @get:StringRes
+    @set:JvmName("updateFloatingBadgeTitle")
     var floatingBadgeTitle: Int by mutableIntStateOf(R.string.new_messages)
+    @set:JvmName("updateShouldShowFloatingBadge")
     var shouldShowFloatingBadge: Boolean by mutableStateOf(false)
     var onFloatingBadgeClick: () -> Unit = { }
         private set
@@ -147,7 +150,7 @@ open class BaseConversationDetailFragment : FullComponentFragment(), DisableSpac
 
     protected var conversationWasEmpty: Boolean = true
 
-    private var fileSelectedCallback: MNConsumer<ExternalFileInfo>? = null
+    internal var fileSelectedCallback: MNConsumer<ExternalFileInfo>? = null
 
     internal var coroutineScope: CoroutineScope? = null
 
@@ -286,7 +289,7 @@ open class BaseConversationDetailFragment : FullComponentFragment(), DisableSpac
             setMessageEventListener {
                 composer.model.markIdle()
                 onMessage(it)
-                val isMyMessage = it.message.isMyMessage
+                val isMyMessage = it.message.isCurrentUser
                 if (shouldMarkMessagesRead() && !isMyMessage) {
                     markRead(this@BaseConversationDetailFragment)
                 }
@@ -336,7 +339,7 @@ open class BaseConversationDetailFragment : FullComponentFragment(), DisableSpac
         ) {
             // Focus is posted so it runs after the composer has been attached and laid out.
             post {
-                composer.focusOn()
+                composer.focus()
             }
         }
     }
@@ -452,8 +455,8 @@ open class BaseConversationDetailFragment : FullComponentFragment(), DisableSpac
             }.let {
                 barModel.apply {
                     dataSource = it
-                    onAvatarClickListener = { personId -> onSetupUserProfileClick()(personId) }
-                    onSeeMoreClickListener = {
+                    onAvatarClickListener = MNBiConsumer { _, avatar -> onSetupUserProfileClick()(avatar.person.id) }
+                    onSeeMoreClickListener = MNConsumer {
                         AllMemberPresenceSheet(onSetupUserProfileClick()).showFor(this@BaseConversationDetailFragment)
                     }
                 }
@@ -486,7 +489,7 @@ open class BaseConversationDetailFragment : FullComponentFragment(), DisableSpac
     }
 
     @Composable
-    private fun EmptyChatState() {
+    internal fun EmptyChatState() {
         ChatEmptyStateComponent(
             model = ChatEmptyStateModel(
                 recipientId = conversation.recipientId,
@@ -676,7 +679,7 @@ open class BaseConversationDetailFragment : FullComponentFragment(), DisableSpac
                 when
                 {
                     conversation.isSingleUser -> {
-                        onClickHandler = {
+                        onClickHandler = MNConsumer {
                             if (!isDetached) {
                                 conversation.pairedMember?.let {
                                     navigatorOf<Profile>().create(it.authorId.toLong()).navigate(this@BaseConversationDetailFragment)
@@ -685,14 +688,14 @@ open class BaseConversationDetailFragment : FullComponentFragment(), DisableSpac
                         }
                     }
                     conversation.isGroupChat -> {
-                        onClickHandler = {
+                        onClickHandler = MNConsumer {
                             if (!isDetached) {
                                 navigatorOf<ConversationDetail>().create(conversation).navigate(this@BaseConversationDetailFragment)
                             }
                         }
                     }
                     conversation.isSolmeBexAllMemberChat -> {
-                        onClickHandler = {
+                        onClickHandler = MNConsumer {
                             if (!isDetached) {
                                 flexchat.compose.dialogs.openJoinUpOnMainThread(
                                     spaceId = conversation.recipientId,
@@ -837,7 +840,7 @@ open class BaseConversationDetailFragment : FullComponentFragment(), DisableSpac
 
         // Every fragment result is treated as a picked GIF; a null or differently typed result
         // makes this cast throw.
-        val asset = ExternalFileInfo.create(mime = "image/gif", path = (result as GifData).originalUrl)
+        val asset = ExternalFileInfo.create(mimeType = "image/gif", sourceUrl = (result as GifData).originalUrl)
         MNCallback.safeInvoke(fileSelectedCallback, asset)
     }
 
@@ -851,10 +854,10 @@ open class BaseConversationDetailFragment : FullComponentFragment(), DisableSpac
             return
         }
 
-        DialogUtil.showDraftDirtyDiscardDialog(onYes = {
+        DialogUtil.showDraftDirtyDiscardDialog(onDiscard = {
             conversation.draft.reset()
             onContinueBack?.run()
-        }, onNo = { })
+        }, onKeep = { })
     }
 
     @CallSuper

@@ -3,6 +3,7 @@ package com.syrino.android.features.chat.fragments
 import android.content.Intent
 import com.syrino.android.app.callbacks.MNBiConsumer
 import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.callbacks.MNTriConsumer
 import com.syrino.android.features.content.shared.ComposerBarModel
 import com.syrino.android.models.utils.IdFactory
 import com.syrino.android.ui.dialogs.FullScreenContainerDialog
@@ -32,7 +33,7 @@ class ComposerBarActionHandler(
                 FullScreenContainerDialog.getInstance()
                 // The handler is registered before the activity starts so the result's request
                 // code can be matched.
-                fragment.setActivityResultHandler(AttachmentResultHandler(requestCode, consumer, 1))
+                fragment.setActivityResultHandler(ActivityResultConsumer(requestCode, consumer, 1) as MNTriConsumer<Int, Int, Intent>)
                 fragment.startActivityForResult(intent, requestCode)
             }
             else -> {

@@ -13,6 +13,7 @@ import androidx.compose.ui.Modifier
 import com.syrino.android.app.callbacks.MNDebouncer
 import com.syrino.android.features.chat.compose.ChatConversationComponent
 import com.syrino.android.features.chat.compose.models.ChatConversationModel
+import com.syrino.android.features.chat.data.Conversation
 import app.compose.lambdas2.SwitchedComposeLambda
 
 /**
@@ -43,15 +44,15 @@ class ConversationBodyContent(private val fragment: BaseConversationDetailFragme
 
         // Remembered per fragment so recomposition keeps one handler instance instead of building
         // a new one each pass.
-        var emptyStringAction: Function1<String?, Unit> = remember(fragment) { AlmeMexService(fragment, 2) }
+        var emptyStringAction: Function1<Long, Unit> = remember(fragment) { AlmeMexService(fragment, 2) }
 
         // Only this handler goes through the debouncer; the other two string handlers are passed
         // through directly.
-        var emptyStringAction12: Function1<String?, Unit> = debouncer.debouncedLambda(emptyStringAction)
+        var emptyStringAction12: Function1<Long, Unit> = debouncer.debouncedLambda(emptyStringAction)
         val isReversed = fragment.isReversed
-        val emptyStringAction13: Function1<String?, Unit> = remember(fragment) { AlmeMexService(fragment, 3) }
+        val emptyStringAction13: Function1<Conversation, Unit> = remember(fragment) { AlmeMexService(fragment, 3) }
 
-        val emptyStringAction14: Function1<String?, Unit> = remember(fragment) { AlmeMexService(fragment, 4) }
+        val emptyStringAction14: Function1<Conversation, Unit> = remember(fragment) { AlmeMexService(fragment, 4) }
 
         ChatConversationComponent(chatConversationModel, fillMaxHeight, contentPadding, listState2, emptyClickAction, emptyClickAction2, emptyStringAction12, emptyStringAction13, emptyStringAction14, isReversed)
         // Remembered once, so the derived state keeps tracking the reads made inside the runnable

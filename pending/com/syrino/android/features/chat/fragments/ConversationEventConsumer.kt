@@ -42,15 +42,15 @@ class ConversationEventConsumer(
         val composerBarModel = value as ComposerBarModel
         // Ignores repeat clicks while a commit is in progress; markBusy sets the guard before any
         // dialog or action runs.
-        if (!composerBarModel.isBusy) {
+        if (!composerBarModel.isBusy()) {
           Timber.d("Composer Commit Button Clicked...")
           composerBarModel.markBusy()
 
-          val recipient = fragment.conversation.getPairedMember()
+          val recipient = fragment.conversation.pairedMember
           if (recipient != null) {
             // When the paired member is on the current user's blacklist, a warning dialog with two
             // follow-up actions is shown instead of running action 3 directly.
-            if (AppSession.getCurrentUser().hasBlacklistedMember(recipient.id)) {
+            if (AppSession.currentUser.hasBlacklistedMember(recipient.id)) {
               DialogUtil.showChatBlockedMemberWarning(
                 recipient,
                 LegacyConversationDetailAction(fragment, 1),
@@ -91,7 +91,7 @@ class ConversationEventConsumer(
       }
       ConversationEventConsumer.ON_CHAT_USER_CLICKED -> {
         val ignored = value as AvatarHeaderModel
-        val recipient = fragment.conversation.getPairedMember()
+        val recipient = fragment.conversation.pairedMember
         if (recipient != null) {
           NavigateToProfile(recipient.id).sendNavigationCommand()
         }
@@ -99,8 +99,7 @@ class ConversationEventConsumer(
       ConversationEventConsumer.ON_GROUP_ICON_CLICKED -> {
         val ignored = value as AvatarHeaderModel
         ConversationMemberFragment.create(
-          conversationId = fragment.conversation.id,
-          selectedTab = 0,
+          partialConversationMembers = fragment.conversation.pairedMembers,
           memberCount = fragment.conversation.memberCount
         ).show()
       }
@@ -116,8 +115,7 @@ class ConversationEventConsumer(
       ConversationEventConsumer.ON_COMPOSER_COMMIT_FAILURE -> {
         val ignored = value as TextGutterModel
         ConversationMemberFragment.create(
-          conversationId = fragment.conversation.id,
-          selectedTab = 0,
+          partialConversationMembers = fragment.conversation.pairedMembers,
           memberCount = fragment.conversation.memberCount
         ).show()
       }
@@ -152,8 +150,7 @@ class ConversationEventConsumer(
       ConversationEventConsumer.ON_MEMBERS_CLICKED -> {
         val ignored = value as AvatarBarModel
         ConversationMemberFragment.create(
-          conversationId = fragment.conversation.id,
-          selectedTab = 0,
+          partialConversationMembers = fragment.conversation.pairedMembers,
           memberCount = fragment.conversation.memberCount
         ).show()
       }
@@ -189,7 +186,7 @@ class ConversationEventConsumer(
             .notifyItemRemoved(fragment.adapter.getAdapterIndex(index))
           // Only re-binds the slot when a later item now fills it; deleting the last message
           // leaves nothing at that index.
-          if (index < fragment.adapter.getDataItemCount()) {
+          if (index < fragment.adapter.dataItemCount) {
             fragment.adapter
               .notifyItemChanged(fragment.adapter.getAdapterIndex(index))
           }

@@ -23,6 +23,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewmodel.compose.viewModel
 
 import com.syrino.android.R
+import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.component.searchbar.SearchBarComponent
 import com.syrino.android.app.component.searchbar.SearchBarModel
 import com.syrino.android.app.models.colors.MNColor
@@ -99,7 +100,7 @@ class ConversationListFragment : FullComponentFragment(), CurrentNetworkContext 
 
     internal val avatarBarComponent: AvatarBarComponent = AvatarBarComponent(AvatarBarModel())
 
-    private val searchBarComponent: SearchBarComponent = SearchBarComponent(SearchBarModel())
+    internal val searchBarComponent: SearchBarComponent = SearchBarComponent(SearchBarModel())
 
     internal val conversationsListEmptyComponent: ConversationsListEmptyComponent =
         ConversationsListEmptyComponent(ConversationsListEmptyModel())
@@ -122,20 +123,20 @@ class ConversationListFragment : FullComponentFragment(), CurrentNetworkContext 
             verticalAlignment = Alignment.CenterVertically
         ) {
             ImageComponent(
-                imageModel = ImageModel(
-                    imageResourceId = ImageResourceId(
-                        resId = R.drawable.pencil_outline,
-                        contentDescriptionText = MNString.fromStringRes(R.string.add_new_chat_message)
+                model = ImageModel(
+                    image = ImageResourceId(
+                        imageResourceId = R.drawable.pencil_outline,
+                        contentDescription = MNString.fromStringRes(R.string.add_new_chat_message)
                     )
                 ),
                 modifier = Modifier.size(56.dp)
             )
             TextComponent(
-                textModel = TextModel(
-                    primaryText = MNString.fromStringRes(R.string.add_new_chat_message),
-                    primaryColor = MNTheme.textPrimaryColor()
+                model = TextModel(
+                    text = MNString.fromStringRes(R.string.add_new_chat_message),
+                    textColor = MNTheme.textPrimaryColor()
                 ),
-                textStyle = MNTheme.newTypography.labelMediumBold,
+                style = MNTheme.newTypography.labelMediumBold,
                 modifier = Modifier
                     .padding(
                         start = MNTheme.spaces.spacing150
@@ -193,8 +194,8 @@ class ConversationListFragment : FullComponentFragment(), CurrentNetworkContext 
         addHeaderComponent(searchBarComponent)
 
         val dividerColor = ifDarkLight(
-            darkColor = MNColor.grey_3,
-            lightColor = MNColor.semantic_placeholder
+            staticVersion = MNColor.grey_3,
+            semanticVersion = MNColor.semantic_placeholder
         )
 
         addHeaderComponent(DividerComponent.separator(dividerColor, true))
@@ -257,7 +258,7 @@ class ConversationListFragment : FullComponentFragment(), CurrentNetworkContext 
     }
 
     //region search mode
-    private fun setSearchMode(isActive: Boolean) {
+    internal fun setSearchMode(isActive: Boolean) {
         searchMode = isActive
         // Leaving search shows the avatar bar only when private chat is enabled; entering search
         // always hides it.
@@ -279,7 +280,7 @@ class ConversationListFragment : FullComponentFragment(), CurrentNetworkContext 
     internal fun showMemberList(conversationId: String) {
         ConversationMemberFragment.create(
             conversationId,
-            type = if (Network.current().isFeatureFlagEnabled(FeatureFlag.GROUP_CHAT)) 2 else 1
+            mode = if (Network.current().isFeatureFlagEnabled(FeatureFlag.GROUP_CHAT)) 2 else 1
         ).show()
     }
 
@@ -386,7 +387,7 @@ class ConversationListFragment : FullComponentFragment(), CurrentNetworkContext 
             this.setOnAvatarClickListener {
                 it.showProfile()
             }
-            setOnSeeMoreClickListener { ConversationDialogHelper.showSearchMembers() }
+            onSeeMoreClickListener = MNConsumer { ConversationDialogHelper.showSearchMembers() }
         }
     }
     //endregion actions

@@ -15,7 +15,7 @@ import com.syrino.android.features.chat.data.ConversationType
 class ConversationListFragmentOnSetupComponentsInvokeLambdaLambdaLambdaInlinedItemsIndexedDefaultClosure3x1x15x12x11x3(
     val items: List<Conversation>,
     val fragment: ConversationListFragment
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(itemScope: LazyItemScope, index: Int) {
         val conversation = items[index]

@@ -45,10 +45,10 @@ class ConversationMemberFragment : FullComponentFragment(), DisableSpaceContext 
     private val titleComponent   = TitleComponent(TitleModel.createFor(this))
     private val searchBar        = SearchBarComponent(SearchBarModel())
     private val memberList      = RecyclerComponent(RecyclerModel())
-    private val avatarBar        = AvatarBarComponent(AvatarBarModel())
+    internal val avatarBar        = AvatarBarComponent(AvatarBarModel())
 
-    private lateinit var chatStartMembers: ChatSelectableMembers
-    private lateinit var adapter: LegacyComponentAdapter
+    internal lateinit var chatStartMembers: ChatSelectableMembers
+    private lateinit var adapter: LegacyComponentAdapter<ChatSelectableMemberModel>
     private val selectedPresence = ChatSelectedMemberPresence(mutableListOf())
 
     private var primaryRightEnabled = false
@@ -72,7 +72,7 @@ class ConversationMemberFragment : FullComponentFragment(), DisableSpaceContext 
      */
     private val mode: Int get() = getArgumentSafe(KEY_MODE, 0)
 
-    private fun handleSelectAction(data: PersonThinData) {
+    internal fun handleSelectAction(data: PersonThinData) {
         when (mode) {
             ConversationMemberListMode.PROFILE_VIEWER -> sendNavigationCommand(NavigateToProfile(data.id))
             ConversationMemberListMode.SINGLE_SELECT -> PairConversationDetailFragment.launchForMember(data)
@@ -98,7 +98,7 @@ class ConversationMemberFragment : FullComponentFragment(), DisableSpaceContext 
         updatePrimaryRightState()
     }
 
-    private fun deselectMember(data: PersonThinData) {
+    internal fun deselectMember(data: PersonThinData) {
         selectedPresence.remove(data.id)
         avatarBar.model.markDirty()
         // Passing false forces the row to unselected instead of flipping it, so a second deselect
@@ -139,7 +139,7 @@ class ConversationMemberFragment : FullComponentFragment(), DisableSpaceContext 
                 selectedPresence.isFull -> resolveString(R.string.selectable_member_max_chat_members_selected)
                 else -> {
                     val memberText = resolveString(R.string.member_title_plural)
-                    val selectedStr = selectedPresence.count.toString()
+                    val selectedStr = selectedPresence.count().toString()
                     resolveString(R.string.selectable_member_selected_amount, selectedStr, memberText)
                 }
             }
@@ -162,7 +162,7 @@ class ConversationMemberFragment : FullComponentFragment(), DisableSpaceContext 
             // A supplied member list takes priority over the space ID, and the list is then
             // searched locally instead of loading the space's members.
             hasArgumentSafe(KEY_PARTIAL_CONVERSATION_MEMBERS) -> {
-                ChatSelectableMembers.createFromList(getArgumentSafe(KEY_PARTIAL_CONVERSATION_MEMBERS, mutableListOf<PersonThinData>()))
+                ChatSelectableMembers.createFromList(getArgumentSafe(KEY_PARTIAL_CONVERSATION_MEMBERS, arrayListOf<PersonThinData>()))
             }
             else -> {
                 ChatSelectableMembers.create(getArgumentSafe(KEY_SPACE_ID, Network.current().id))
@@ -208,7 +208,7 @@ class ConversationMemberFragment : FullComponentFragment(), DisableSpaceContext 
                                 false
                             }
                         }
-                        setMultiSelectEnabled(multiSelect)
+                        isMultiSelectEnabled = multiSelect
 
                         setOnClickHandler {
                             // Tapping a selected row undoes its selection. Otherwise the action
@@ -293,9 +293,9 @@ class ConversationMemberFragment : FullComponentFragment(), DisableSpaceContext 
 
         avatarBar.apply {
             model.apply {
-                setShowFullName(true)
-                setDataSource(selectedPresence)
-                setAvatarIndicatorMode(Avatar.UpdateTrackingMode.ALL_STATUS)
+                showFullName = true
+                dataSource = selectedPresence
+                avatarIndicatorMode = Avatar.UpdateTrackingMode.ALL_STATUS
                 setBackgroundColorRes(ifDarkLight(R.color.grey_4, R.color.white))
                 setOnAvatarClickListener { view ->
                     if (view is ChatSelectedMemberAvatar) {
@@ -310,12 +310,12 @@ class ConversationMemberFragment : FullComponentFragment(), DisableSpaceContext 
 
         memberList.apply {
             model.apply {
-                setLayoutManager(LinearLayoutManager(this@ConversationMemberFragment.context))
-                setAdapter(this@ConversationMemberFragment.adapter)
+                layoutManager = LinearLayoutManager(this@ConversationMemberFragment.context)
+                adapter = this@ConversationMemberFragment.adapter
                 setMatchParentHeight()
-                setSwipeToRefreshEnabled(false)
+                isSwipeToRefreshEnabled = false
                 alignEmptyStateComponentToParentTop()
-                setEmptyStateComponent(
+                emptyStateComponent = (
                     TextComponent.create(R.string.empty_no_conversations, TextStyle.TEXT_STYLE_3_WHITE_REGULAR).apply {
                         withTopMarginRes(R.dimen.margin_large)
                         setHorizontalAlignment(Gravity.CENTER_HORIZONTAL)
@@ -353,7 +353,7 @@ class ConversationMemberFragment : FullComponentFragment(), DisableSpaceContext 
             memberCount: Int = 0
         ): ConversationMemberFragment {
             return ConversationMemberFragment().apply {
-                setSkipOnBack(true)
+                isSkipOnBack = true
                 // Arguments already present on the instance are kept and extended.
                 val bundle = arguments ?: Bundle()
                 val values = mutableMapOf<String, Any>(

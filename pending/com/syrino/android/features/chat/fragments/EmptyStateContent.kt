@@ -54,3 +54,11 @@ fun ConversationListContent(fragment: ConversationListFragment) {
         }
     }
 }
+
+/**
+ * [ConversationListContent] as the composable slot that the list screen puts in its theme.
+ */
+class EmptyStateContent(private val fragment: ConversationListFragment) : @Composable () -> Unit {
+    @Composable
+    override fun invoke() = ConversationListContent(fragment)
+}

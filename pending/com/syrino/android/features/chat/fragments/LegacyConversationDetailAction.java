@@ -46,7 +46,7 @@ public final class LegacyConversationDetailAction implements MNAction, Serializa
                 break;
             // Returns the composer bar to idle, e.g. after a send attempt ends.
             case 2:
-                ((ComposerBarModel) fragment.composerBarComponent.getModel()).markIdle();
+                ((ComposerBarModel) fragment.getComposer().getModel()).markIdle();
                 break;
             case 3:
                 LegacyBaseConversationDetailFragment.Companion companion4 = LegacyBaseConversationDetailFragment.Companion;
@@ -58,26 +58,26 @@ public final class LegacyConversationDetailAction implements MNAction, Serializa
                 break;
             case 5:
                 LegacyBaseConversationDetailFragment.Companion companion6 = LegacyBaseConversationDetailFragment.Companion;
-                Timber.Forest.d(StringFormatter.surround(fragment.conversation.getId(), "Conversation ", " Archived..."));
+                Timber.Forest.d(StringFormatter.surround(fragment.getConversation().getId(), "Conversation ", " Archived..."));
                 // After archiving, the screen leaves the conversation by going back.
                 FragmentNavigator.handleBackPressed();
                 break;
             case 6:
-                if (fragment.conversation.isMuted())
+                if (fragment.getConversation().isMuted())
                 {
-                    Timber.Forest.d(StringFormatter.surround(fragment.conversation.getId(), "Conversation ", " is muted..."));
+                    Timber.Forest.d(StringFormatter.surround(fragment.getConversation().getId(), "Conversation ", " is muted..."));
                 }
                 else
                 {
-                    Timber.Forest.d(StringFormatter.surround(fragment.conversation.getId(), "Conversation ", " is not muted..."));
+                    Timber.Forest.d(StringFormatter.surround(fragment.getConversation().getId(), "Conversation ", " is not muted..."));
                 }
                 // The title is refreshed in both cases so it shows the current mute state.
                 fragment.updateTitle();
                 break;
             case 7:
                 // Loading indicator is removed and the list shown before the title is refreshed.
-                fragment.removeBodyComponent(fragment.loadingComponent);
-                ((RecyclerModel) fragment.recyclerComponent.getModel()).toggleGone(false);
+                fragment.removeBodyComponent(fragment.getLoadingPlaceholder());
+                ((RecyclerModel) fragment.getRecycler().getModel()).toggleGone(false);
                 fragment.updateTitle();
                 break;
             case 8:

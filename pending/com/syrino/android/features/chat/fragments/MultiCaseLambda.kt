@@ -1,6 +1,7 @@
 package com.syrino.android.features.chat.fragments
 
 import com.syrino.android.app.navigation.commands.NavigateToProfile
+import com.syrino.android.data.json.CourseContentTinyData
 import com.syrino.android.data.json.CourseProgressData
 import com.syrino.android.data.json.ListData
 import com.syrino.android.data.models.Tag
@@ -16,9 +17,9 @@ import timber.log.Timber
  * One class serves several two-argument callbacks; kind picks the case, and the wrong argument
  * types throw ClassCastException.
  */
-class MultiCaseLambda(val kind: Int) : Function2<Any?, Any?, Any?> {
+class MultiCaseLambda(val kind: Int) : Function2<Any?, Any?, Any> {
 
-    override fun invoke(first: Any?, second: Any?): Any? {
+    override fun invoke(first: Any?, second: Any?): Any {
         when (kind) {
             0 -> {
                 val conversation = second as Conversation
@@ -45,7 +46,7 @@ class MultiCaseLambda(val kind: Int) : Function2<Any?, Any?, Any?> {
                 }
                 return Unit
             }
-            3 -> return CourseProgressAndContent(first as CourseProgressData, second as ListData)
+            3 -> return CourseProgressAndContent(first as CourseProgressData, second as ListData<CourseContentTinyData>)
             4 -> return (second as Tag).id
             else -> return (second as GarlaLinItem).id
         }

@@ -4,6 +4,8 @@ import android.os.Bundle
 import android.view.View
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.lifecycle.lifecycleScope
+import app.actions.EventCollector
+import com.syrino.android.app.events.Event
 import com.syrino.android.app.managers.AppUtil
 import com.syrino.android.app.models.spaces.api.SolmeBex
 import com.syrino.android.app.navigation.SingleInstanceNavigation
@@ -43,6 +45,13 @@ class SolmeBexConversationDetailFragment : BaseConversationDetailFragment()
             return fragment
         }
     }
+
+    // The SolmeBex space whose chat this is.
+    val space: SolmeBex
+        get() = SolmeBex.get(conversation.id)
+
+    // Joining or leaving the space elsewhere changes how the composer takes input.
+    suspend fun handleAppEvents(event: Event) = EventCollector(this, 14).emit(event)
 
     // Non-members of the space get a touch handler on the composer instead of direct input.
     fun updateTouchHandler()

@@ -37,7 +37,7 @@ class AttributionComponent(private val model: AttributionModel) : BaseComponent<
     override fun onInitializeLayout(view: View) {
         binding.subtitleTextview
             .setOnClickListener {
-                model.subtitleClickListener()
+                model.signalSubtitleClick()
             }
 
         // Only when the model supplies an avatar/title handler is the root click listener
@@ -50,13 +50,13 @@ class AttributionComponent(private val model: AttributionModel) : BaseComponent<
         // One listener instance is shared by the image container and the title so both targets
         // route to the same model callback.
         val avatarAndTitleClickListener = View.OnClickListener {
-            model.avatarAndTitleClickListener()
+            model.signalAvatarAndTitleClick()
         }
 
         binding.run {
             imageContainer.setOnClickListener(avatarAndTitleClickListener)
             titleTextview.setOnClickListener(avatarAndTitleClickListener)
-            moreMenuButton.setOnClickListener { model.moreMenuButtonClickListener() }
+            moreMenuButton.setOnClickListener { model.signalMoreMenuButtonClick() }
         }
     }
 
@@ -64,42 +64,39 @@ class AttributionComponent(private val model: AttributionModel) : BaseComponent<
         binding.run {
             // Each child is shown only when the model has content for it, and its bind function
             // runs only in that case, so a hidden view never receives a null or stale value.
-            titleTextview.toggleVisibilityWithAction(model.hasTitleText(), ::bindTitleText)
-            subtitleTextview.toggleVisibilityWithAction(model.hasSubTitleText(), ::bindSubTitleText)
-            tagTextview.toggleVisibilityWithAction(model.hasTagText(), ::bindTagText)
-            image.toggleVisibilityWithAction(model.hasImage(), ::bindImage)
-            secondImage.toggleVisibilityWithAction(model.hasSecondImage(), ::bindSecondImage)
-            thirdImage.toggleVisibilityWithAction(model.hasThirdImage(), ::bindThirdImage)
-            badgeView.toggleVisibilityWithAction(model.hasBadge, ::bindBadge)
+            titleTextview.toggleVisibilityWithAction(model.hasTitleText(), { bindTitleText() })
+            subtitleTextview.toggleVisibilityWithAction(model.hasSubTitleText(), { bindSubTitleText() })
+            tagTextview.toggleVisibilityWithAction(model.hasTagText(), { bindTagText() })
+            image.toggleVisibilityWithAction(model.hasImage(), { bindImage() })
+            secondImage.toggleVisibilityWithAction(model.hasSecondImage(), { bindSecondImage() })
+            thirdImage.toggleVisibilityWithAction(model.hasThirdImage(), { bindThirdImage() })
+            badgeView.toggleVisibilityWithAction(model.hasBadge, { bindBadge() })
             moreMenuButton.visible(model.shouldShowMoreMenuButton)
         }
     }
 
     private fun bindTitleText() {
-        // A wrapped title, when present, wins over the plain title text.
-        binding.titleTextview.text = model.wrapTitle ?: model.title
+        binding.titleTextview.text = model.titleText.get(this)
     }
 
     private fun bindSubTitleText() {
-        // The wrapped subtitle must be resolved against the context before use; the plain subtitle
-        // is only the fallback when no wrapped form is set.
-        binding.subtitleTextview.text = model.wrapSubTitle?.resolve(context) ?: model.subTitle
+        binding.subtitleTextview.text = model.subTitleText.get(this)
     }
 
     private fun bindTagText() {
-        binding.tagTextview.text = model.wrapTag ?: model.tagText
+        binding.tagTextview.text = model.tagText.get(this)
     }
 
     private fun bindImage() {
-        binding.image.loadUrl(model.imagePath)
+        binding.image.load(model.imageUrl)
     }
 
     private fun bindSecondImage() {
-        binding.secondImage.loadUrl(model.secondImagePath)
+        binding.secondImage.load(model.secondImageUrl)
     }
 
     private fun bindThirdImage() {
-        binding.thirdImage.loadUrl(model.thirdImagePath)
+        binding.thirdImage.load(model.thirdImageUrl)
     }
 
     /**
@@ -124,7 +121,7 @@ class AttributionComponent(private val model: AttributionModel) : BaseComponent<
     }
 
     private fun bindBadge() {
-        binding.badgeView.bind(model.badgeGuid)
+        binding.badgeView.setBadgeModel(model.badge)
     }
 
     // Builds a cropped image path sized for the current style.
@@ -148,7 +145,7 @@ class AttributionComponent(private val model: AttributionModel) : BaseComponent<
      * Followed members get a narrow border; everyone else gets a width of 0, which clears any
      * border left from an earlier bind of this view.
      */
-    private fun applyBorderWidth(view: AsyncCircularImageView) {
+    internal fun applyBorderWidth(view: AsyncCircularImageView) {
         val user = User.current()
         val size = if (user.hasFollowedMember(
                 model.memberObject
@@ -158,7 +155,7 @@ class AttributionComponent(private val model: AttributionModel) : BaseComponent<
         } else {
             0
         }
-        view.setBorderWidth(size)
+        view.borderWidth = size
     }
 
     override fun onRenderLayout() {
@@ -403,24 +400,24 @@ class AttributionComponent(private val model: AttributionModel) : BaseComponent<
             // avatars in a row share the same size and border color.
             if (hasImage()) {
                 with(binding.image) {
-                    updateDimensionsRes(width = imageSize, height = imageSize)
+                    updateDimensionsRes(newHeight = imageSize, newWidth = imageSize)
                     // Overlay mode draws the border over the image content instead of shrinking
                     // the image inside it.
-                    isBorderOverlay = true
+                    setBorderOverlay(true)
                     borderColor = resolveBorderColor()
                 }
             }
             if (hasSecondImage()) {
                 with(binding.secondImage) {
-                    updateDimensionsRes(width = imageSize, height = imageSize)
-                    isBorderOverlay = true
+                    updateDimensionsRes(newHeight = imageSize, newWidth = imageSize)
+                    setBorderOverlay(true)
                     borderColor = resolveBorderColor()
                 }
             }
             if (hasThirdImage()) {
                 with(binding.thirdImage) {
-                    updateDimensionsRes(width = imageSize, height = imageSize)
-                    isBorderOverlay = true
+                    updateDimensionsRes(newHeight = imageSize, newWidth = imageSize)
+                    setBorderOverlay(true)
                     borderColor = resolveBorderColor()
                 }
             }

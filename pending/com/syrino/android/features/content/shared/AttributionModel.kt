@@ -203,11 +203,11 @@ class AttributionModel : BaseComponentModel<AttributionModel>()
         setTitleText(owner.fullName)
         // Subtitle here is the comment's creator segment text, not the member's attribution title.
         withSubTitleText(comment.creatorSegmentText)
-        this.setThemeContext(comment.getCard().contextTheme)
+        this.setThemeContext(comment.card.contextTheme)
 
         // Maps the parent card's contrast onto the comment styles; any other contrast value falls
         // back to COMMENT_LIGHT.
-        when (comment.getCard().contrastStyle)
+        when (comment.card.contrastStyle)
         {
             ContrastStyle.LIGHT -> withStyle(Style.COMMENT_LIGHT)
             ContrastStyle.DARK -> withStyle(Style.COMMENT_DARK)

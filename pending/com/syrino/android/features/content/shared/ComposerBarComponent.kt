@@ -39,22 +39,22 @@ import com.syrino.android.ui.utils.AnimationHelper
 class ComposerBarComponent(
   model: ComposerBarModel
 ) : BaseComponent<ComposerBarComponent, ComposerBarModel>(model) {
-  private val binding by AutoComponentViewBinding(this) { ComponentComposerBarBinding.bind(rootView) }
+  internal val binding by AutoComponentViewBinding(this) { ComponentComposerBarBinding.bind(rootView) }
   private val linkHandler: Handler = Handler()
-  private val suggestionsHandler = Handler()
-  private val attachmentComposite: MediaAttachmentComposite
-  private val mentionAdapter by lazy {
+  internal val suggestionsHandler = Handler()
+  internal val attachmentComposite: MediaAttachmentComposite
+  internal val mentionAdapter by lazy {
     MentionMemberAdapter(subscriptionContext)
   }
-  private val hashtagAdapter by lazy {
+  internal val hashtagAdapter by lazy {
     HashtagAdapter()
   }
 
-  private var attachmentsExpanded = false
-  private var commitPending = false
-  private var suggestionsVisible = false
-  private var suggestionsPending = false
-  private var populatingInput = false
+  internal var attachmentsExpanded = false
+  internal var commitPending = false
+  internal var suggestionsVisible = false
+  internal var suggestionsPending = false
+  internal var populatingInput = false
   private var inputLoading = false
   private var inputListener: Runnable? = null
 
@@ -112,7 +112,7 @@ class ComposerBarComponent(
       val actionString = when {
         hashtagData.isHighlighted -> "select dropdown highlighted_hashtag"
         hashtagData.isTrending -> "select dropdown trending_hashtag"
-        hashtagData.isSuggested() -> "select dropdown suggested_hashtag"
+        hashtagData.isSuggested -> "select dropdown suggested_hashtag"
         else -> "select dropdown neutral_hashtag"
       }
 
@@ -124,7 +124,7 @@ class ComposerBarComponent(
       )
     } else {
       if (model.draft.suggestionsQuery.tokenString == "#" &&
-        (binding.suggestionsLayout.isVisible().not())
+        (binding.suggestionsLayout.isVisible.not())
       ) {
         LegacyAnalytics.sendEvent(
           "open hashtags_list",
@@ -140,7 +140,7 @@ class ComposerBarComponent(
   // Private
   ///////////////////////////////////////////////////////////////////////////
 
-  private fun updateContextLayout() {
+  internal fun updateContextLayout() {
     binding.contextLayout.visible(model.hasContextText)
     binding.contextText.setText(model.contextText)
     updateInputHint()
@@ -155,7 +155,7 @@ class ComposerBarComponent(
     }
   }
 
-  private fun updateInputHint() {
+  internal fun updateInputHint() {
     val mentionEditText = binding.inputEdit
     // A blank field shows the hint on a single line; once text exists the hint is cleared and the
     // field may grow to 8 lines.
@@ -170,7 +170,7 @@ class ComposerBarComponent(
     }
   }
 
-  private fun saveDraftContent() {
+  internal fun saveDraftContent() {
     val mentionEditText = binding.inputEdit
     model.draft.updateContent(mentionEditText.textWithMentionAnchors)
     // Any earlier delayed link task is dropped on every save, so at most one is pending and it is
@@ -182,7 +182,7 @@ class ComposerBarComponent(
     }
   }
 
-  private fun setAttachmentsExpanded(expanded: Boolean) {
+  internal fun setAttachmentsExpanded(expanded: Boolean) {
     attachmentsExpanded = expanded
 
     if (attachmentsExpanded) {
@@ -212,7 +212,7 @@ class ComposerBarComponent(
     }
   }
 
-  private fun scheduleSuggestions(hasAny: Boolean) {
+  internal fun scheduleSuggestions(hasAny: Boolean) {
     // With results present, the list is still hidden when the hashtag adapter can tell from the
     // token alone that the result will be empty.
     val showSuggestions = if (hasAny) {
@@ -241,19 +241,19 @@ class ComposerBarComponent(
     ColorPainter.paintColor(binding.gifButton, color)
   }
 
-  private fun setInputLoading(loading: Boolean) {
+  internal fun setInputLoading(loading: Boolean) {
     inputLoading = loading
     binding.inputSpinner.visible(loading)
     refreshCommitState()
   }
 
-  private fun setSuggestionsVisible(show: Boolean) {
+  internal fun setSuggestionsVisible(show: Boolean) {
     binding.suggestionsLayout.visible(show)
     suggestionsPending = false
     suggestionsVisible = show
   }
 
-  private fun refreshCommitState() {
+  internal fun refreshCommitState() {
     if (model.draft.isDirty && !model.draft.isPendingOperation) {
       model.signalOnTyping(true)
 
@@ -279,7 +279,7 @@ class ComposerBarComponent(
     } else {
       model.signalOnTyping(false)
 
-      if (binding.commitContainer.isVisible()) {
+      if (binding.commitContainer.isVisible) {
         AnimationHelper.runAnimation(
             binding.commitContainer,
             { },
@@ -301,7 +301,7 @@ class ComposerBarComponent(
 
         // The preview is hidden only when it is currently showing; the gone check avoids marking
         // the composite dirty on every refresh.
-        if (attachmentComposite.model?.isGone == false) {
+        if (attachmentComposite.model?.isGone() == false) {
           attachmentComposite.model?.apply {
             hasRoundedCorners = false
             toggleGone(true)
@@ -314,7 +314,7 @@ class ComposerBarComponent(
 
       // The preview is rebuilt from the draft only on the transition from hidden to shown; rounded
       // corners apply to video attachments only.
-      if (attachmentComposite.model?.isGone == true) {
+      if (attachmentComposite.model?.isGone() == true) {
         attachmentComposite.model?.apply {
           attachment = model.draft.toAttachment()
           hasRoundedCorners = attachment is VideoAttachment
@@ -570,7 +570,7 @@ class ComposerBarComponent(
 
     updateContextLayout()
 
-    if (model.draft.hasContent()) {
+    if (model.draft.hasContent) {
       // The flag keeps the text watcher from saving the draft or refreshing commit state while the
       // stored content is written back into the field, so repopulating never counts as a user
       // edit.

@@ -55,12 +55,9 @@ class ComposerBarModel : BaseComponentModel<ComposerBarModel>() {
         get() = DraftRepository.get(draftRepositoryKey) ?: EmptyDraft()
 
     var contrastStyle: ContrastStyle = ContrastStyle.LIGHT
-        private set
 
     var hintText: MNString = MNString.EMPTY
-        private set
     var contextText: MNString = MNString.EMPTY
-        private set
 
     var commitButtonText: MNString = MNString.fromStringRes(R.string.submit)
         private set

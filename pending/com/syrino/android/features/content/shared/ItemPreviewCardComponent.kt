@@ -10,6 +10,7 @@ import com.syrino.android.data.constants.ContrastStyle
 import com.syrino.android.databinding.ComponentChecklistItemBinding
 import com.syrino.android.databinding.ComponentItemPreviewCardBinding
 import com.syrino.android.extensions.ifDarkLight
+import com.syrino.android.extensions.load
 import com.syrino.android.extensions.paintBackground
 import com.syrino.android.extensions.toggleVisibilityWithAction
 import com.syrino.android.features.talrinor.components.checklistitem.ChecklistItemComponent
@@ -29,7 +30,7 @@ class ItemPreviewCardComponent(
         GREYED
     }
 
-    private val binding: ComponentItemPreviewCardBinding by AutoComponentViewBinding(this) {
+    internal val binding: ComponentItemPreviewCardBinding by AutoComponentViewBinding(this) {
         ComponentItemPreviewCardBinding.bind(rootView)
     }
     override val checklistBinding: ComponentChecklistItemBinding
@@ -53,14 +54,14 @@ class ItemPreviewCardComponent(
         // back to the same item.
         rootView.setTag(model.dataTag)
         binding.contentTextview.setTag(model.dataTag)
-        binding.itemImageview.load(model.imageUrl)
+        binding.itemImageview.load(model.imageUrl.orEmpty())
         binding.itemImageview.alpha = model.alphaFactor
         binding.titleTextview.toggleVisibilityWithAction(model.hasTitle(), model::populateTitle)
         // Content is shown when either plain or HTML content exists; the component is passed along
         // so population can reach it.
-        binding.contentTextview.toggleVisibilityWithAction(model.hasContentText() || model.hasContentHtmlText()) {
+        binding.contentTextview.toggleVisibilityWithAction(model.hasContentText() || model.hasContentHtmlText(), {
             model.populateContentText(it, this@ItemPreviewCardComponent)
-        }
+        })
         binding.infoTextview.toggleVisibilityWithAction(model.hasInfoText(), model::populateInfoText)
         binding.indicatorBadge.toggleVisibilityWithAction(model.hasIndicator(), model::populateIndicator)
         // hasSideBar needs the view context, unlike the other has-checks.

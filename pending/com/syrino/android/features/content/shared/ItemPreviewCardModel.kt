@@ -1,10 +1,13 @@
 package com.syrino.android.features.content.shared
 
 import android.content.Context
+import android.widget.ImageView
 import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.extensions.ifDarkLight
 import com.syrino.android.features.talrinor.components.checklistitem.ChecklistItemModel
 import com.syrino.android.models.view.BadgeModel
+import com.syrino.android.ui.views.BadgeView
+import com.syrino.android.ui.views.CustomTextView
 import com.syrino.android.ui.views.SpinnerView
 import org.apache.commons.lang3.StringUtils
 
@@ -16,21 +19,14 @@ class ItemPreviewCardModel : ChecklistItemModel<ItemPreviewCardModel>() {
     var contentHtmlText: String? = null
         private set
     var contentText: String? = null
-        private set
     var imageUrl: String? = null
-        private set
     var indicatorNumber = 0
         private set
     var infoBadge: BadgeModel? = null
-        private set
     var infoText: String? = null
-        private set
     var membershipBadge: BadgeModel? = null
-        private set
     var sideBarColor: MNColor = MNColor.placeholder
-        private set
     var title: String? = null
-        private set
     private var showIndicator = false
     /**
      * Blank or whitespace-only text counts as absent, same as null, so an empty string never
@@ -101,6 +97,42 @@ class ItemPreviewCardModel : ChecklistItemModel<ItemPreviewCardModel>() {
     fun setTitle(title: String?): ItemPreviewCardModel {
         this.title = title
         return this
+    }
+
+    // The populate functions fill the card's views; the component calls each only when its has*
+    // check shows the part.
+    fun populateTitle(view: CustomTextView) {
+        view.text = title
+    }
+
+    /** HTML content, when there is some, wins over the plain content text. */
+    fun populateContentText(view: CustomTextView, component: ItemPreviewCardComponent) {
+        if (hasContentHtmlText()) {
+            view.setTextAsHtml(contentHtmlText)
+        } else {
+            view.text = contentText
+        }
+    }
+
+    fun populateInfoText(view: CustomTextView) {
+        view.text = infoText
+    }
+
+    /** The indicator shows its number when there is one; otherwise it is a plain dot. */
+    fun populateIndicator(view: BadgeView) {
+        view.setTitle(if (hasIndicatorNumber()) indicatorNumber.toString() else null)
+    }
+
+    fun populateSideBar(view: ImageView) {
+        view.setBackgroundColor(sideBarColor.get(view.context))
+    }
+
+    fun populateInfoBadge(view: BadgeView) {
+        view.setBadgeModel(infoBadge)
+    }
+
+    fun populateMembershipBadge(view: BadgeView) {
+        view.setBadgeModel(membershipBadge)
     }
 
     override val checkBoxUnselectedColor: MNColor

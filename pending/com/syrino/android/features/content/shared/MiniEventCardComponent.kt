@@ -45,10 +45,10 @@ class MiniEventCardComponent(model: MiniEventCardModel) :
         }
 
         binding.eventDate.apply {
-            text = model.event.eventStart.formatSmartDateTimeShort(
+            setText(model.event.eventStart.formatSmartDateTimeShort(
                 context,
                 model.event.shouldShowTimezone()
-            )
+            ))
             setTextColor(model.event.eventDateDisplayColor)
             toggleStrikethrough(model.shouldStrikethrough)
             alpha = model.alphaFactor

@@ -75,7 +75,7 @@ class TableOfContentItemModel : BaseComponentModel<TableOfContentItemModel>() {
      * other case the tap falls back to `signalClick`.
      */
     fun signalExpandItemClickListener() {
-        if (isEnabled && expandIconRes != null) {
+        if (isEnabled() && expandIconRes != null) {
             expandItemClickListener?.let {
                 MNCallback.safeInvoke(it, this)
                 return

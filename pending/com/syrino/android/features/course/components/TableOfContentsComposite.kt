@@ -185,12 +185,12 @@ class TableOfContentsComposite(
         val layoutManager = LinearLayoutManager(rootView.context)
         recycler.model.apply {
             adapter = TableOfContentItemAdapter(this@TableOfContentsComposite)
-            setSwipeToRefreshEnabled(model.useSwipeRefreshLayout)
-            setLayoutManager(layoutManager)
-            setEnableNestedScrolling(true)
+            isSwipeToRefreshEnabled = model.useSwipeRefreshLayout
+            this.layoutManager = layoutManager
+            enableNestedScrolling = true
             // A large minimum height, applied before the real height is set from the measured
             // children.
-            setMinimumHeight(MNDimen.fromDimension(5000))
+            minimumHeight = MNDimen.fromDimension(5000)
             // Reports whether the first item is visible once scrolling settles
             setOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {

@@ -30,7 +30,7 @@ class TableOfContentsDriver(
 
   private val composite = tableOfContentsComposite
 
-  private var viewingMode = 0
+  internal var viewingMode = 0
   private var backgroundStyle = 0
   private var lastItemRemoveBottomMargin = false
   private var showCurrentProgress = true
@@ -41,7 +41,7 @@ class TableOfContentsDriver(
    * Resolved through solmeBex on every access, so each read reflects the space's current course
    * state rather than a value captured at construction.
    */
-  private val course get() = this.solmeBex.courseFeature
+  internal val course get() = this.solmeBex.courseFeature
   private val courseContent get() = this.course.courseContent
   //endregion
 
@@ -212,7 +212,7 @@ class TableOfContentsDriver(
     }
   }
 
-  private fun bindItem(
+  internal fun bindItem(
     courseContent: CourseContentTinyData,
     component: TableOfContentItemComponent
   ) {

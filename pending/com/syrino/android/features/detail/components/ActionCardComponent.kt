@@ -3,12 +3,14 @@ package com.syrino.android.features.detail.components
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import app.search.bindings.ClickActionHandler
 import com.syrino.android.R
 import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.databinding.ComponentActionCardBinding
 import com.syrino.android.extensions.ColorPainter
 import com.syrino.android.extensions.gone
 import com.syrino.android.extensions.ifDarkLight
+import com.syrino.android.extensions.load
 import com.syrino.android.extensions.visible
 import com.syrino.android.features.detail.components.ActionCardModel.ButtonStyle
 import com.syrino.android.features.detail.components.ActionCardModel.PictureType
@@ -39,7 +41,7 @@ class ActionCardComponent(
     public override fun onInitializeLayout(view: View) {
         // The listener is attached once. The handler is read from the model on each click, so a
         // handler swapped later still takes effect.
-        binding.buttonLayout.setOnClickListener { model.onButtonClick?.accept(this) }
+        binding.buttonLayout.setOnClickListener(ClickActionHandler(this, 10))
     }
 
     override fun onRenderLayout() {
@@ -72,7 +74,7 @@ class ActionCardComponent(
         // Update size of image.
         if (model.hasPicture()) {
             val pictureView = if (model.pictureType == PictureType.EMOJI) binding.actionEmoji else binding.actionImage
-            val pictureSize = resolveDimen(model.pictureSize.getValue())
+            val pictureSize = resolveDimen(model.pictureSize.value)
             // Emoji width follows the text with WRAP_CONTENT. Other pictures become a square of
             // the resolved size.
             val newWidth = if (model.pictureType == PictureType.EMOJI) ViewGroup.LayoutParams.WRAP_CONTENT else pictureSize
@@ -97,7 +99,7 @@ class ActionCardComponent(
             PictureType.SERVER_IMAGE -> {
                 binding.actionEmoji.gone()
                 binding.actionImage.visible()
-                binding.actionImage.load(model.pictureUrl)
+                binding.actionImage.load(model.pictureUrl.orEmpty())
             }
             PictureType.RESOURCE_IMAGE -> {
                 binding.actionEmoji.gone()
@@ -112,9 +114,9 @@ class ActionCardComponent(
             }
         }
         binding.actionTitle.visible(model.hasTitleText())
-        binding.actionTitle.text = model.titleText
+        binding.actionTitle.text = model.titleText.get(this)
         binding.actionSubtitle.visible(model.hasSubTitleText())
-        binding.actionSubtitle.text = model.subTitleText
+        binding.actionSubtitle.text = model.subTitleText.get(this)
 
         // Update button.
         if (model.hasButton()) {
@@ -133,7 +135,7 @@ class ActionCardComponent(
             } else {
                 binding.buttonText.visible()
                 binding.buttonImage.gone()
-                binding.buttonText.text = model.buttonText
+                binding.buttonText.text = model.buttonText.get(this)
             }
         } else {
             binding.buttonLayout.gone()
@@ -149,7 +151,7 @@ class ActionCardComponent(
             ButtonStyle.DEFAULT -> {
                 // When disabled, the button keeps its theme colors in their disabled form. GREYED
                 // ignores isEnabled completely.
-                if (model.isEnabled) {
+                if (model.isEnabled()) {
                     ColorPainter.paintBackground(binding.buttonLayout, themeContext.buttonColor)
                     binding.buttonText.setTextColor(themeContext.textOnButtonColor)
                     ColorPainter.paintColor(binding.buttonImage, themeContext.textOnButtonColor)

@@ -6,6 +6,7 @@ import android.view.Gravity
 
 import androidx.annotation.IntDef
 
+import com.syrino.android.app.callbacks.MNBiConsumer
 import com.syrino.android.R
 import com.syrino.android.app.managers.AppConfig
 import com.syrino.android.app.models.spaces.api.OwnableSpace
@@ -203,15 +204,15 @@ class EventMessageAllPopup: FullComponentFragment(), DisableSpaceContext
             else -> resolveString(R.string.post_message_all_message_hint)
         }
 
-        messageInput.setStyle(23)
-        messageInput.setInputStyle(InputType.TYPE_TEXT_FLAG_MULTI_LINE or InputType.TYPE_CLASS_TEXT)
-        messageInput.setTextChangeHandler { onFieldChanged() }
+        messageInput.style = 23
+        messageInput.inputStyle = InputType.TYPE_TEXT_FLAG_MULTI_LINE or InputType.TYPE_CLASS_TEXT
+        messageInput.textChangeHandler = MNBiConsumer { _, _ -> onFieldChanged() }
         messageInput.model.apply {
             setHintText(messageHint)
             // The input is capped at the configured announcement length, and the remaining count
             // is shown.
-            setInputLimit(AppConfig.getMaximumAnnouncementLength())
-            setShowInputLimit(true)
+            inputLimit = AppConfig.maximumAnnouncementLength
+            showInputLimit = true
         }
         addBodyComponent(messageInput)
 
@@ -247,7 +248,7 @@ class EventMessageAllPopup: FullComponentFragment(), DisableSpaceContext
                     configureResponseCheckbox(RsvpResponse.NONE, true)
                 }
 
-                val checkBoxComponents = ArrayList<BaseComponent>()
+                val checkBoxComponents = ArrayList<BaseComponent<*, *>>()
 
                 checkBoxComponents += yesCheckBox
                 checkBoxComponents += maybeCheckBox
@@ -334,7 +335,7 @@ class EventMessageAllPopup: FullComponentFragment(), DisableSpaceContext
 
     //region Private methods -------------------------------------------------------------------------------------------
 
-    private fun updateButtonStates()
+    internal fun updateButtonStates()
     {
         // With no checkboxes, as in the single-instance delete, the group is empty and counts as
         // selected, so message text alone enables sending.
@@ -356,7 +357,7 @@ class EventMessageAllPopup: FullComponentFragment(), DisableSpaceContext
         }
     }
 
-    private fun sendMessage(sendEmail: Boolean, sender: LegacyButtonModel)
+    internal fun sendMessage(sendEmail: Boolean, sender: LegacyButtonModel)
     {
         sender.markBusy()
         // The secondary button passes false, so the delete or send goes through with an empty
@@ -422,7 +423,7 @@ class EventMessageAllPopup: FullComponentFragment(), DisableSpaceContext
         return label.get(this)
     }
 
-    private fun configureResponseCheckbox(
+    internal fun configureResponseCheckbox(
         response: RsvpResponse,
         addToView: Boolean)
     {
@@ -521,8 +522,7 @@ class EventMessageAllPopup: FullComponentFragment(), DisableSpaceContext
 
 //endregion
 
-    override val isPopupNavigation: Boolean
-        get() = true
+    override fun isPopupNavigation(): Boolean = true
 
     companion object
     {
@@ -592,9 +592,9 @@ class EventMessageAllPopup: FullComponentFragment(), DisableSpaceContext
 
     //region Space state -----------------------------------------------------------------------------------------------
 
-    private var spaceRefreshing = false
+    internal var spaceRefreshing = false
 
-    private var space: OwnableSpace? = null
+    internal var space: OwnableSpace? = null
 
 //endregion
 }

@@ -25,16 +25,16 @@ import java.io.Serializable
 @Suppress("unused")
 class RsvpMembersList : LegacyBaseTabbedChildListFragment<MemberData>() {
     private lateinit var space: OwnableSpace
-    private lateinit var card: EventCard
-    private var refreshRequested: Boolean = false
+    internal lateinit var card: EventCard
+    internal var refreshRequested: Boolean = false
     private var instanceIndex: String = ""
-    private var instanceIndexListener: MNConsumer<String>? = null
+    internal var instanceIndexListener: MNConsumer<String>? = null
     lateinit var rsvpType: RsvpResponse
         private set
     private var pageIndex = 1
-    private var hasMorePages = true
+    internal var hasMorePages = true
     private val headerLink = LinkComponent(LinkModel())
-    private var expandedMember: MemberData = MemberData()
+    internal var expandedMember: MemberData = MemberData()
 
     override val primarySpaceContext: OwnableSpace
         get() = getArgumentSafe<OwnableSpace>("space", Network.current())
@@ -132,7 +132,7 @@ class RsvpMembersList : LegacyBaseTabbedChildListFragment<MemberData>() {
         refreshHeaderLink()
     }
 
-    private fun refreshHeaderLink() {
+    internal fun refreshHeaderLink() {
         val rsvpCount = when (this.rsvpType) {
             RsvpResponse.YES -> card.event.yesCount
             RsvpResponse.MAYBE -> card.event.maybeCount
@@ -153,11 +153,11 @@ class RsvpMembersList : LegacyBaseTabbedChildListFragment<MemberData>() {
             if (card.isRecurring()) {
                 if (card.event.hasPreviousInstance) {
                     model.setLeftIconArrowTipBackward()
-                    model.setLeftIconClickListener { navigateInstance(0, MNAction { model.markDirty() }) }
+                    model.leftIconClickListener = MNConsumer { navigateInstance(0, MNAction { model.markDirty() }) }
                 }
                 if (card.event.hasNextInstance) {
                     model.setRightIconArrowTipForward()
-                    model.setRightIconClickListener { navigateInstance(1, MNAction { model.markDirty() }) }
+                    model.rightIconClickListener = MNConsumer { navigateInstance(1, MNAction { model.markDirty() }) }
                 }
                 model.title = MNString.fromPluralStringRes(
                     R.plurals.label_rsvp_count_occurrence,
@@ -189,8 +189,9 @@ class RsvpMembersList : LegacyBaseTabbedChildListFragment<MemberData>() {
 
     // Mode 0 loads the previous occurrence of the event, mode 1 the next one.
     fun navigateInstance(mode: Int, listener: MNAction?) {
-        val callback = MNConsumer<String> { index ->
-            instanceIndexListener?.accept(index)
+        // The event holds the occurrence it moved to, so its index is read once the fetch is done.
+        val callback = MNAction {
+            instanceIndexListener?.accept(card.event.currentInstance.index)
             listener?.run()
         }
         // The listener runs on failure too, so the header is redrawn either way.

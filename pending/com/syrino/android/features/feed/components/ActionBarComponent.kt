@@ -116,7 +116,7 @@ class ActionBarComponent(model: ActionBarModel) : BaseComponent<ActionBarCompone
     }
 
     fun cheer() {
-        val owningSpace = model.postCardModel.getOwningSpaceTag()
+        val owningSpace = model.postCardModel.owningSpaceTag
 
         // A non-member cannot cheer; the join dialog runs instead, and on success opens the
         // comment action if the user has not commented yet.
@@ -143,7 +143,7 @@ class ActionBarComponent(model: ActionBarModel) : BaseComponent<ActionBarCompone
         cheerInProgress = true;
         model.postCardModel.toggleCheer(
             FragmentNavigator.getSubscriptionHandler(),
-            onUpdateAPIError = {
+            onComplete = {
                 cheerInProgress = false
             }
         )

@@ -30,6 +30,6 @@ class ActionBarModel : BaseComponentModel<ActionBarModel>() {
      */
     fun setFeedCardModel(postCardModel: PostCard) = apply {
         this.postCardModel = postCardModel
-        setThemeContext(postCardModel.getContextTheme())
+        setThemeContext(postCardModel.contextTheme)
     }
 }

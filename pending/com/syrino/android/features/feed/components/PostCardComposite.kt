@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import androidx.annotation.CallSuper
 
 import com.syrino.android.R
+import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNBiConsumer
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.callbacks.MNDebouncer
@@ -62,7 +63,7 @@ abstract class PostCardComposite<C, M, PC> :
     // Components are keyed by the KEY_ constants; each add method casts the entry with `as`, so
     // calling an add method before its create method throws a NullPointerException-style cast
     // failure on the missing entry.
-    private val components = HashMap<String, BaseComponent<*, *>>()
+    private val cardComponents = HashMap<String, BaseComponent<*, *>>()
     var mainContainerComponent = VerticalSplitContainerComponent(VerticalSplitContainerModel())
     var containerComponent = ContainerComponent(ContainerModel())
     var headerContainerComponent = ContainerComponent(ContainerModel())
@@ -79,7 +80,7 @@ abstract class PostCardComposite<C, M, PC> :
         container: ContainerComponent = containerComponent
     ) {
         // Requires createActionBar to have run first; the non-null cast fails on a missing key.
-        val actionBar = components[KEY_ACTION_BAR] as ActionBarComponent
+        val actionBar = cardComponents[KEY_ACTION_BAR] as ActionBarComponent
         actionBar
             .withTopMarginRes(R.dimen.padding_unit)
             .model
@@ -98,7 +99,7 @@ abstract class PostCardComposite<C, M, PC> :
         // Requires createAttributionTitle first. Click listeners on the component itself are
         // skipped so that taps go through onCardClicked, which ignores detail mode and processing
         // videos; the debouncer keeps rapid taps from opening the card twice.
-        val attribution = components[KEY_ATTRIBUTION_TITLE] as AttributionComponent
+        val attribution = cardComponents[KEY_ATTRIBUTION_TITLE] as AttributionComponent
         attribution
             .setSkipAttachingClickListeners(true)
             .model
@@ -121,7 +122,7 @@ abstract class PostCardComposite<C, M, PC> :
     fun addCheerBar() {
         // Requires createCheerBar first; always added to containerComponent, not a caller-chosen
         // container.
-        val cheerBar = components[KEY_CHEER_BAR] as LegacyCheerBarComponent
+        val cheerBar = cardComponents[KEY_CHEER_BAR] as LegacyCheerBarComponent
         cheerBar
             .withTopMarginRes(R.dimen.padding_unit)
             .model
@@ -133,7 +134,7 @@ abstract class PostCardComposite<C, M, PC> :
     }
 
     fun addLocationAndDateText() {
-        val text = components[KEY_LOCATION_AND_DATE] as TextComponent
+        val text = cardComponents[KEY_LOCATION_AND_DATE] as TextComponent
         model.cardModel.setupLocationAndDate(text, isDetailMode, viewContext)
         containerComponent.addChild(text)
     }
@@ -147,7 +148,7 @@ abstract class PostCardComposite<C, M, PC> :
         // missing entry from being cast.
         if (isDetailMode) return
 
-        val mediaComposite = components[KEY_MEDIA_COMPOSITE] as MediaAttachmentComposite
+        val mediaComposite = cardComponents[KEY_MEDIA_COMPOSITE] as MediaAttachmentComposite
         mediaComposite.model.apply {
             attachment = postCard.postAttachment
             this.hasRoundedCorners = hasRoundedCorners
@@ -157,7 +158,7 @@ abstract class PostCardComposite<C, M, PC> :
         when {
             // Empty and file attachments have nothing to draw as a background, so any previous
             // background is cleared; this matters when a recycled card previously showed media.
-            mediaComposite.model.attachment is EmptyAttachment,
+            mediaComposite.model.attachment is EmptyAttachment ||
             mediaComposite.model.attachment is FileAttachment -> {
                 // There is no media to show in this attachment.
                 // Remove the image if it's there.
@@ -178,28 +179,28 @@ abstract class PostCardComposite<C, M, PC> :
 
         // Creates the bar on demand when createProgressBar was not called, so this method works in
         // either order.
-        val progressBar = if (components[KEY_PROGRESS] != null) {
-            components[KEY_PROGRESS] as ProgressBarComponent
+        val progressBar = if (cardComponents[KEY_PROGRESS] != null) {
+            cardComponents[KEY_PROGRESS] as ProgressBarComponent
         } else {
             val component = ProgressBarComponent(
                 ProgressBarModel()
             ).apply {
                 withPaddingRes(R.dimen.padding_unit)
             }
-            putComponent(components, KEY_PROGRESS, component)
+            putComponent(cardComponents, KEY_PROGRESS, component)
 
-            components[KEY_PROGRESS] as ProgressBarComponent
+            cardComponents[KEY_PROGRESS] as ProgressBarComponent
         }.apply {
             model.apply {
                 progressColor = Network.current().theme.linkColor
                 // Ticks every 300 ms and clears its own handler once isVideoProcessing turns
                 // false, so polling stops by itself.
-                setTickHandler(300L to {
+                tickHandler = 300L to MNAction {
                     // Stop ticking once the post is no longer processing
                     if (!isVideoProcessing) {
-                        setTickHandler(null)
+                        tickHandler = null
                     }
-                })
+                }
             }
         }
         container.addChild(progressBar)
@@ -211,7 +212,7 @@ abstract class PostCardComposite<C, M, PC> :
         // createStory skips detail mode too; returning here avoids casting a missing entry.
         if (isDetailMode) return
 
-        val story = components[KEY_STORY] as StoryComponent
+        val story = cardComponents[KEY_STORY] as StoryComponent
         story.withPaddingRes(R.dimen.padding_double, R.dimen.padding_double, R.dimen.padding_unit_plus, R.dimen.padding_unit_half)
         story.model.apply {
             postCard = this@PostCardComposite.postCard
@@ -222,7 +223,7 @@ abstract class PostCardComposite<C, M, PC> :
 
     fun addTags() {
         val cardModel = model.cardModel
-        val tags = components[KEY_TAGS] as TagComponent
+        val tags = cardComponents[KEY_TAGS] as TagComponent
         tags.withDefaultHorizontalMargins()
         tags.withTopMarginRes(R.dimen.padding_double_plus)
         tags.withBottomMarginRes(R.dimen.padding_unit_half)
@@ -254,7 +255,7 @@ abstract class PostCardComposite<C, M, PC> :
     }
 
     fun createActionBar() {
-        putComponent(components, KEY_ACTION_BAR, ActionBarComponent(ActionBarModel()))
+        putComponent(cardComponents, KEY_ACTION_BAR, ActionBarComponent(ActionBarModel()))
     }
 
     fun createAndAddContainer() {
@@ -275,31 +276,31 @@ abstract class PostCardComposite<C, M, PC> :
     }
 
     fun createAttributionTitle() {
-        putComponent(components, KEY_ATTRIBUTION_TITLE, AttributionComponent(AttributionModel()))
+        putComponent(cardComponents, KEY_ATTRIBUTION_TITLE, AttributionComponent(AttributionModel()))
     }
 
     fun createCheerBar() {
         // The card model is set at creation as well as in addCheerBar, so the bar has a card
         // before it is first added.
-        putComponent(components, KEY_CHEER_BAR, LegacyCheerBarComponent(LegacyCheerBarModel().apply {
+        putComponent(cardComponents, KEY_CHEER_BAR, LegacyCheerBarComponent(LegacyCheerBarModel().apply {
             cardModel = model.cardModel
         }))
     }
 
     fun createLocationAndDateText() {
-        putComponent(components, KEY_LOCATION_AND_DATE, TextComponent(TextModel()))
+        putComponent(cardComponents, KEY_LOCATION_AND_DATE, TextComponent(TextModel()))
     }
 
     fun createMediaComposite() {
         if (isDetailMode) return
 
-        putComponent(components, KEY_MEDIA_COMPOSITE, MediaAttachmentComposite(MediaAttachmentModel()))
+        putComponent(cardComponents, KEY_MEDIA_COMPOSITE, MediaAttachmentComposite(MediaAttachmentModel()))
     }
 
     fun createProgressBar() {
         if (isDetailMode) return
 
-        putComponent(components, KEY_PROGRESS, ProgressBarComponent(ProgressBarModel()).apply {
+        putComponent(cardComponents, KEY_PROGRESS, ProgressBarComponent(ProgressBarModel()).apply {
             withPaddingRes(R.dimen.padding_unit)
         })
     }
@@ -307,11 +308,11 @@ abstract class PostCardComposite<C, M, PC> :
     fun createStory() {
         if (isDetailMode) return
 
-        putComponent(components, KEY_STORY, StoryComponent(StoryModel()))
+        putComponent(cardComponents, KEY_STORY, StoryComponent(StoryModel()))
     }
 
     fun createTags() {
-        putComponent(components, KEY_TAGS, TagComponent(TagModel()))
+        putComponent(cardComponents, KEY_TAGS, TagComponent(TagModel()))
     }
 
     fun refreshTitle() {
@@ -394,10 +395,10 @@ abstract class PostCardComposite<C, M, PC> :
     fun removeProgressBar(
         container: ContainerComponent = headerContainerComponent
     ) {
-        val progressBar = components[KEY_PROGRESS] as? ProgressBarComponent
+        val progressBar = cardComponents[KEY_PROGRESS] as? ProgressBarComponent
         progressBar?.let {
             // Remove tick handler
-            it.model.setTickHandler(null)
+            it.model.tickHandler = null
 
             // Remove the progress bar after a short delay
             AppUtil.runAfterDelay(50L) {
@@ -408,7 +409,7 @@ abstract class PostCardComposite<C, M, PC> :
 
     fun toggleBodyOverlay(isOverlayOn: Boolean) {
         mainContainerComponent.model.apply {
-            centerOverlayOn = isOverlayOn
+            isCenterOverlayOn = isOverlayOn
             markDirty()
         }
     }

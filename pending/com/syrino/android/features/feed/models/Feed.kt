@@ -28,7 +28,7 @@ import timber.log.Timber
 
 object Feed : SessionModel
 {
-    @JvmStatic private val cards: LinkedHashMap<String, FeedCard> = linkedMapOf()
+    @JvmStatic internal val cards: LinkedHashMap<String, FeedCard> = linkedMapOf()
     @JvmStatic private val feedInstances: LinkedHashMap<String, FeedInstance> = linkedMapOf()
 
     // A missing id yields an empty card rather than null, so callers must test isNotEmpty instead
@@ -49,7 +49,7 @@ object Feed : SessionModel
     fun findPostCard(postId: Long): PostCard? = cards.values.filterIsInstance<PostCard>().firstOrNull { it.postId == postId }
 
     // The result is copied into a new list so callers may change the instance map while iterating.
-    private fun instancesMatchingSpace(spaceId: Long, secondarySpaceId: Long = -1L): ArrayList<FeedInstance> = ArrayList(feedInstances.values.filter { it.isMatchingSpaceFeed(spaceId, secondarySpaceId) })
+    internal fun instancesMatchingSpace(spaceId: Long, secondarySpaceId: Long = -1L): ArrayList<FeedInstance> = ArrayList(feedInstances.values.filter { it.isMatchingSpaceFeed(spaceId, secondarySpaceId) })
     private fun feedInstancesWithCard(cardId: String): ArrayList<FeedInstance> = ArrayList(feedInstances.values.filter { it.hasCard(cardId) })
 
     @JvmStatic

@@ -278,12 +278,12 @@ class FeedInstance(
             return FeedInstance(EmptyFeedQuery())
         }
 
-        private fun notifyAfterFetch(feed: FeedInstance, wipeList: Boolean, newCards: List<FeedCard?>) {
+        internal fun notifyAfterFetch(feed: FeedInstance, wipeList: Boolean, newCards: List<FeedCard?>) {
             val newCardCount = newCards.size
             feed.onAfterFetch?.accept(wipeList, newCardCount)
         }
 
-        private fun onFetchComplete(
+        internal fun onFetchComplete(
                 feed: FeedInstance,
                 deferred: CompletableDeferred<PageLoadResult>,
                 newCards: List<FeedCard>) {

@@ -42,6 +42,7 @@ import com.syrino.android.extensions.ifDarkLight
 import com.syrino.android.extensions.removeLast
 import com.syrino.android.features.content.shared.data.Comment
 import com.syrino.android.features.feed.cards.post.course.CourseItemCard
+import com.syrino.android.features.feed.components.articles.ProfileDetailController
 import com.syrino.android.features.media.attachments.BaseAttachment
 import com.syrino.android.features.media.attachments.video.VideoAttachment
 import com.syrino.android.presenters.utils.SubscriptionHandler
@@ -273,6 +274,11 @@ open class PostCard(feedData: FeedData) : FeedCard(feedData) {
 
     open val attributedUser: MemberData
         get() = creator
+
+    /**
+     * Opens the profile of the member the post is attributed to.
+     */
+    fun openAttributedUser() = ProfileDetailController.show(attributedUser.id)
 
     val postId get() = post.id
 

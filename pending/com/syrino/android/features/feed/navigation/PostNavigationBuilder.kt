@@ -19,12 +19,12 @@ import com.syrino.android.utils.sendNavigationCommand
 class PostNavigationBuilder : NavigationBuilder<PostNavigationBuilder>()
 {
     private var postId: Long = -1
-    private var postCard: PostCard = PostCard.empty()
+    @JvmField internal var postCard: PostCard = PostCard.empty()
     private var instanceIndex = String.empty()
     private var scrollToCommentId: Long = -1
     private var scrollToCourseMaterial = false
     private var startNewComment = false
-    private var forceRefreshCourse = false
+    @JvmField internal var forceRefreshCourse = false
 
     override fun loadDependenciesAndLaunch()
     {
@@ -49,7 +49,7 @@ class PostNavigationBuilder : NavigationBuilder<PostNavigationBuilder>()
         )
     }
 
-    private fun navigateToPost()
+    fun navigateToPost()
     {
         when (postCard.postType)
         {
@@ -96,7 +96,7 @@ class PostNavigationBuilder : NavigationBuilder<PostNavigationBuilder>()
         }
     }
 
-    private fun openCard()
+    fun openCard()
     {
         val openingSpace = SolmeBex.get(postCard.owningSpaceId)
         val courseFeature = openingSpace.getCourseFeature()

@@ -85,7 +85,7 @@ abstract class BaseSpaceFeedFragment : BaseFeedFragment(), SpaceContext, AppBack
             with(avatarBarComponent) {
                 model.showSeeMore = showPresenceSeeMoreButton()
                 val viewModel = onCreateMemberPresence().apply {
-                    dataChangedHandler = MNAction { this@with.model.markDirty() }
+                    dataChangedHandler = { this@with.model.markDirty() }
                     registerPresenceMonitoring()
                 }
 
@@ -95,8 +95,8 @@ abstract class BaseSpaceFeedFragment : BaseFeedFragment(), SpaceContext, AppBack
                     viewModel.onLoadMoreAvatars.collect { model.isPendingAvatars = it }
                 }
                 model.dataSource = viewModel
-                model.onAvatarClickListener = MNDebouncer().debouncedBiConsumer { profileId, _ ->
-                    sendNavigationCommand(NavigateToProfile(profileId))
+                model.onAvatarClickListener = MNDebouncer().debouncedBiConsumer { _, avatar ->
+                    sendNavigationCommand(NavigateToProfile(avatar.person.id))
                 }
                 model.onSeeMoreClickListener = MNDebouncer().debouncedConsumer {
                     onSeeMoreClicked()
@@ -120,14 +120,17 @@ abstract class BaseSpaceFeedFragment : BaseFeedFragment(), SpaceContext, AppBack
         FeedQueryFragment.newInstance(primarySpaceContext, null, feedModel, spaceFeedFilter).show()
     }
 
-    private fun dismissFloatingBadge(){
+    // Whether the feed's floating badge is up, so that only a badge the member saw counts as dismissed.
+    private fun isFloatingBadgeEnabled(): Boolean = feedComponent.recyclerComponent.model.shouldShowFloatingBadge
+
+    fun dismissFloatingBadge(){
         getMainSpaceAsOwnableSpace()?.let { space ->
             if(isFloatingBadgeEnabled()) space.feedFeature.trackNewActivityBadgeDismissed()
             feedComponent.hideFloatingBadge()
         }
     }
 
-    private fun refreshFeedBadge(noNewActivity: Boolean) {
+    internal fun refreshFeedBadge(noNewActivity: Boolean) {
         if(loadingLatestActivity) return
         getMainSpaceAsOwnableSpace()?.let { space ->
             when {

@@ -60,7 +60,7 @@ class CommentActionConsumer(
     @JvmField val extra: Any?
 ) : MNConsumer<Any?>, Serializable {
     @Throws(Exception::class)
-    override fun acceptThrows(comment: Any) {
+    override fun acceptThrows(comment: Any?) {
         when (selector) {
             0 -> {
                 val commentModel = context as CommentModel

@@ -279,7 +279,7 @@ class ContextualFeedFragment : BaseSpaceFeedFragment(), DualSpaceContext
     // 0: primary right icon, 1: invite icon
     private inner class ContextualFeedIconClickHandler(private val index: Int) : MNConsumer<Any?>
     {
-        override fun acceptThrows(t: Any) {
+        override fun acceptThrows(t: Any?) {
             when (index) {
                 // With a valid Segment the drawer lists segments of the primary space; otherwise
                 // it lists spaces of the current network with the primary space selected.

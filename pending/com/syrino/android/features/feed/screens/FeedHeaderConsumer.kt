@@ -11,7 +11,7 @@ import java.io.Serializable
  * updates and any other value handles bundles.
  */
 class FeedHeaderConsumer(val fragment: BaseSpaceFeedFragment, val kind: Int) : MNConsumer<Any?>, Serializable {
-    override fun acceptThrows(value: Any) {
+    override fun acceptThrows(value: Any?) {
         when (kind) {
             0 -> {
                 (value as AvatarBarComponent).let {

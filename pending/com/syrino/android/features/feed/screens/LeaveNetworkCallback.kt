@@ -17,7 +17,7 @@ class LeaveNetworkCallback(
 ): MNConsumer<Any?>, Serializable {
 
     @Throws(URISyntaxException::class)
-    override fun acceptThrows(it: Any) {
+    override fun acceptThrows(it: Any?) {
         when(type){
             0 -> fragment.feedComponent.scrollToTop()
             else -> { WebUiNavigator.inSpace(fragment.space).custom(fragment.space.getGroupManagementTitle(), WebUrls.pinnedTypeSettings(fragment.space, fragment.pinType)).show() }

@@ -51,7 +51,7 @@ class MemberFeedFragment : BaseFeedFragment(), CurrentNetworkContext {
      * Lazy so one button instance is shared between the header and the unread-count observer in
      * onCreateView.
      */
-    private val helpCenterButton by lazy {
+    internal val helpCenterButton by lazy {
         NavigationButtonComponent.forProfile(
             R.string.communities_help_center,
             onClick = {

@@ -75,9 +75,9 @@ class PostDetailFragment : FullComponentFragment(), OnFragmentBackListener, Feed
     private val comments by commentsLazy
 
     internal var startNewComment = false
-    private var committingDraft = false
+    internal var committingDraft = false
     internal var scrollToCommentId = -1L
-    private var pendingRequestId = ""
+    internal var pendingRequestId = ""
 
     private val fragmentResultHandlers = LinkedHashMap<String, MNBiConsumer<String, Serializable?>>()
 
@@ -150,7 +150,7 @@ class PostDetailFragment : FullComponentFragment(), OnFragmentBackListener, Feed
             // the view is destroyed.
             EventBus.events.collect { event ->
                 handleEvent(event) {
-                    composerBarComponent.model.setOnTouch(getTouchHandler())
+                    composerBarComponent.model.onTouch = getTouchHandler()
                 }
             }
         }
@@ -456,7 +456,7 @@ class PostDetailFragment : FullComponentFragment(), OnFragmentBackListener, Feed
         }
     }
 
-    private fun smoothScrollToPosition(position: Int) {
+    internal fun smoothScrollToPosition(position: Int) {
         runWithDelay(100) {
             recyclerComponent.recycler.smoothScrollToPosition(position)
         }
@@ -466,20 +466,20 @@ class PostDetailFragment : FullComponentFragment(), OnFragmentBackListener, Feed
         composerBarComponent.model.apply {
             analyticsContext.screenName = "comment"
             if (DraftComment.current.isEditing) {
-                contextTextRes = R.string.editing_comment
+                setContextTextRes(R.string.editing_comment)
                 clearHintText()
-                commitButtonIconRes = R.drawable.ic_done_white
+                setCommitButtonIconRes(R.drawable.ic_done_white)
             } else {
                 if (DraftComment.current.isReply) {
-                    contextText = this@PostDetailFragment.resolveString(R.string.replying_to,
-                        DraftComment.current.replyingToName)
-                    hintTextRes = R.string.post_a_reply
+                    setContextText(this@PostDetailFragment.resolveString(R.string.replying_to,
+                        DraftComment.current.replyingToName))
+                    setHintTextRes(R.string.post_a_reply)
                 } else {
                     clearContextText()
-                    hintTextRes = R.string.post_a_comment
+                    setHintTextRes(R.string.post_a_comment)
                 }
 
-                commitButtonIconRes = R.drawable.ic_post_comment
+                setCommitButtonIconRes(R.drawable.ic_post_comment)
             }
         }
 
@@ -488,7 +488,7 @@ class PostDetailFragment : FullComponentFragment(), OnFragmentBackListener, Feed
 
     fun updateComposerTouch() {
         composerBarComponent.model.apply {
-            setOnTouch(getTouchHandler())
+            onTouch = getTouchHandler()
             markDirty()
         }
     }
@@ -501,7 +501,7 @@ class PostDetailFragment : FullComponentFragment(), OnFragmentBackListener, Feed
         }
     }
 
-    private fun handleEvent(event: Event, action: MNAction) {
+    internal fun handleEvent(event: Event, action: MNAction) {
         when (event) {
             is PostUpdatedEvent -> {
                 val postType = postCard.postType

@@ -95,7 +95,7 @@ class PostFragment :
         get() = !(composerComponent.model.isShowingToolbarMenu?.run() ?: false)
         set(_) {}
 
-    override fun isViewAvailable() = isVisible
+    override val isViewAvailable get() = isVisible
 
     /**
      * Dirty only while the draft has changes and a successful submit has not set suppressDirty.

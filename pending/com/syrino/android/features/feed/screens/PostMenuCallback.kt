@@ -4,6 +4,7 @@ import android.content.Intent
 
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.data.json.MemberData
 import com.syrino.android.features.content.posts.screens.MembersNotMentionedPopup
 import com.syrino.android.features.content.shared.ComposerBarModel
 import com.syrino.android.features.content.shared.data.DraftComment
@@ -28,9 +29,9 @@ class PostMenuCallback(
                 fragment.updateViewIfReady(view)
             }
             1 -> {
-                val listMentionNotFollower = res as ArrayList<*>
+                val listMentionNotFollower = res as ArrayList<MemberData>
                 Timber.d("Launching Members Not Mentioned Popup...")
-                fragment.membersNotMentionedDialog = MembersNotMentionedPopup.showAppropriateDialog(listMentionNotFollower)
+                fragment.pendingRequestId = MembersNotMentionedPopup.showAppropriateDialog(listMentionNotFollower)
             }
             2 -> {
                 val moreMenuResult = res as MoreMenuResult
@@ -52,9 +53,9 @@ class PostMenuCallback(
                 Timber.d("Editor Post Button Clicked...")
                 // This guard stops double submission, so a second click while a submit is in
                 // flight does nothing, and the model is marked busy only when a submit starts.
-                if (!fragment.isSubmittingComment) {
+                if (!fragment.committingDraft) {
                     editModel.markBusy()
-                    fragment.submitComment(true, UiActionRunner(editModel, 14))
+                    fragment.commitDraftComment(true, UiActionRunner(editModel, 14))
                 }
             }
         }

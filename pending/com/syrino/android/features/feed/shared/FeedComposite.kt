@@ -28,8 +28,8 @@ class FeedComposite(
     DynamicIndexablePageableModel.ChangeListener<FeedCard>
 {
     // region Fields
-    private val recyclerComponent: RecyclerComponent = RecyclerComponent(RecyclerModel())
-    private lateinit var componentAdapter: ComponentAdapter<FeedCard>
+    internal val recyclerComponent: RecyclerComponent = RecyclerComponent(RecyclerModel())
+    internal lateinit var componentAdapter: ComponentAdapter<FeedCard>
     private lateinit var layoutManager: LinearLayoutManager
     // endregion
 
@@ -73,9 +73,9 @@ class FeedComposite(
                         (spinnerComponent.wrappedView as StickyToastView).run {
                             // Dark style is used in dark theme, default otherwise; the spinner
                             // shows for as long as the toast is visible.
-                            title = this@FeedComposite.resolveString(R.string.loading_feed_notification).uppercase()
+                            setTitle(this@FeedComposite.resolveString(R.string.loading_feed_notification).uppercase())
                             toggleSpinner(true)
-                            style = ifDarkLight(StickyToastView.Style.DARK, StickyToastView.Style.DEFAULT)
+                            setStyle(ifDarkLight(StickyToastView.Style.DARK, StickyToastView.Style.DEFAULT))
                         }
 
                         spinnerComponent
@@ -228,7 +228,7 @@ class FeedComposite(
         }
 
         // Launched on the lifecycle scope so the hide coroutine is cancelled with the component.
-        lifecycleScope.launch(block = HideBadgeCoroutine(this, null))
+        lifecycleScope.launch { HideBadgeCoroutine(this@FeedComposite).run() }
     }
 
     /** Shows the "New Activity" floating badge, calling [onClick] when it is tapped. */

@@ -153,7 +153,7 @@ private fun ActionButton(
 }
 
 @Composable
-private fun GiftCard(
+internal fun GiftCard(
     data: GiftDefinitionData,
     onClick: (GiftDefinitionData) -> Unit,
     selected: Boolean = false,

@@ -5,6 +5,7 @@ import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import androidx.compose.runtime.internal.StabilityInferred
 import com.syrino.android.R
 import com.syrino.android.app.analytics.legacy.LegacyAnalytics
+import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.app.models.dimensions.MNDimen
 import com.syrino.android.app.models.spaces.api.Network
@@ -15,6 +16,7 @@ import com.syrino.android.data.constants.ButtonStyle
 import com.syrino.android.data.constants.TextStyle
 import com.syrino.android.data.constants.TitleColorStyle
 import com.syrino.android.data.json.MemberData
+import com.syrino.android.data.json.ReferralLinkData
 import com.syrino.android.data.models.User
 import com.syrino.android.extensions.ifDarkLight
 import com.syrino.android.extensions.startRainParty
@@ -27,12 +29,14 @@ import com.syrino.android.features.invite.components.RewardStatusModel
 import com.syrino.android.ui.components.ContainerComponent
 import com.syrino.android.ui.components.DividerComponent
 import com.syrino.android.ui.components.LegacyButtonComponent
+import com.syrino.android.ui.components.LegacyButtonModel
 import com.syrino.android.ui.components.TextComponent
 import com.syrino.android.ui.components.TextModel
 import com.syrino.android.ui.components.headers.TitleComponent
 import com.syrino.android.ui.components.headers.TitleModel
 import com.syrino.android.ui.fragments.component.FullComponentFragment
 import com.syrino.android.ui.views.StackedAvatarView
+import invite.ReferredUserJoinedHandler
 import nl.dionsegijn.konfetti.xml.KonfettiView
 import java.io.Serializable
 
@@ -45,7 +49,7 @@ class ReferredUserJoinedFragment private constructor() : FullComponentFragment()
     private val dividerComponent: DividerComponent = DividerComponent.separator(MNColor.grey_7.ifDarkLight(MNColor.semantic_placeholder), false)
     private val nextLevelTextComponent: TextComponent = TextComponent(TextModel())
     private val linkLabelComponent: TextComponent = TextComponent(TextModel())
-    private val clipboardComponent: ClipboardFieldComponent = ClipboardFieldComponent(ClipboardFieldModel())
+    internal val clipboardComponent: ClipboardFieldComponent = ClipboardFieldComponent(ClipboardFieldModel())
 
     private lateinit var actionButtonComponent: LegacyButtonComponent
 
@@ -57,7 +61,7 @@ class ReferredUserJoinedFragment private constructor() : FullComponentFragment()
      * Read lazily from arguments, so it must not be touched before create() has set them; a
      * missing or wrong-typed argument makes the cast throw.
      */
-    private val newUser: MemberData by lazy {
+    internal val newUser: MemberData by lazy {
         arguments?.getSerializable(KEY_USER) as MemberData
     }
 
@@ -69,11 +73,12 @@ class ReferredUserJoinedFragment private constructor() : FullComponentFragment()
         User.current().isAmbassadorEnabled
     }
 
-    override fun isSkipOnBack(): Boolean = true
     /**
      * Intentionally ignores the value so isSkipOnBack always stays true.
      */
-    override fun setSkipOnBack(value: Boolean) {}
+    override var isSkipOnBack: Boolean
+        get() = true
+        set(value) {}
     override fun isPopupNavigation(): Boolean = true
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -86,9 +91,7 @@ class ReferredUserJoinedFragment private constructor() : FullComponentFragment()
 
         // The referral link arrives asynchronously and is written into the clipboard model
         // whenever it comes back; on failure the field keeps whatever it already held.
-        NetworkPresenter.getReferralLink(this, Network.current().id, {
-            clipboardComponent.model.clipboardText = it
-        }, {
+        NetworkPresenter.getReferralLink(this, Network.current().id, ReferredUserJoinedHandler(this, 0) as MNConsumer<ReferralLinkData>, {
         })
     }
 
@@ -155,13 +158,7 @@ class ReferredUserJoinedFragment private constructor() : FullComponentFragment()
         // Ambassadors get a tighter avatar margin because the ambassador card follows the header
         // and needs the room.
         avatarComponent.withVerticalMarginRes(if (isAmbassadorEnabled) R.dimen.margin_small_3 else R.dimen.margin_medium_6)
-        actionButtonComponent.model.setOnClickHandler {
-            if (User.current().isPrivateChatEnabled(newUser)) {
-                startPrivateChat(newUser)
-            } else {
-                goReward()
-            }
-        }
+        actionButtonComponent.model.setOnClickHandler(ReferredUserJoinedHandler(this, 1) as MNConsumer<LegacyButtonModel>)
 
         linkLabelComponent.model.setText(R.string.referral_link)
         linkLabelComponent.model.setStyle(TextStyle.TEXT_STYLE_5_GREY_3_BOLD)

@@ -56,19 +56,19 @@ class UserLevelFragment : FullComponentFragment(), DisableSpaceContext
     private val referralCountText = TextComponent(TextModel())
     private val container = ContainerComponent.createWhiteCard()
 
-    private lateinit var ambassadorLevelAdapter : LegacyComponentAdapter
+    private lateinit var ambassadorLevelAdapter : LegacyComponentAdapter<AmbassadorLevel>
     // Created in onSetupContainer, which has to run before onSetupComponents hands it to the
     // recycler model.
     private lateinit var recyclerLayoutManager : LinearLayoutManager
 
     // Written by create() with putSerializable; getLong reads the same key back. It is lazy, so a
     // fragment built without arguments fails only when this is first read.
-    private val spaceId by lazy { requireArguments().getLong("space") }
+    internal val spaceId by lazy { requireArguments().getLong("space") }
     //endregion
 
     //region LIFECYCLE
     override fun canBodyScroll() = false
-    override val isPopupNavigation = true
+    override fun isPopupNavigation() = true
 
     // The body does not scroll itself, so scroll state comes from the recycler: -1 checks upward
     // and 1 checks downward.
@@ -143,7 +143,7 @@ class UserLevelFragment : FullComponentFragment(), DisableSpaceContext
                         model.apply {
                             setOnClickHandler { onLevelClicked(data) }
                             badge = BadgeModel.createAvatarBadge(data.imageUrl, false)
-                            title = data.name
+                            title = MNString.fromString(data.name)
                             // minimumReferral is passed twice: once to choose the plural form and
                             // once as a format argument, ahead of the reward text.
                             subtitle = MNString.fromPluralStringRes(
@@ -190,7 +190,7 @@ class UserLevelFragment : FullComponentFragment(), DisableSpaceContext
         {
             val completeImageSize = MNDimen.fromDimensionRes(R.dimen.ambassador_complete_image_size)
             rewardStatus.model.size = completeImageSize
-            rewardStatus.model.clickable = false
+            rewardStatus.model.isClickable = false
             val dividerColor = ifDarkLight(MNColor.grey_7, MNColor.semantic_placeholder)
             lineStatusDivider = DividerComponent.separator(dividerColor, false)
             // The divider is matched to the reward image width so the two line up.
@@ -231,7 +231,7 @@ class UserLevelFragment : FullComponentFragment(), DisableSpaceContext
                 itemDecorator = SpaceDecoration(R.dimen.margin_default, false)
                 adapter = ambassadorLevelAdapter
                 layoutManager = recyclerLayoutManager
-                swipeToRefreshEnabled = false
+                isSwipeToRefreshEnabled = false
             }
         }
         addBodyComponent(recyclerComponent)

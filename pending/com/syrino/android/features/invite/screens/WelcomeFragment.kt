@@ -53,7 +53,7 @@ class WelcomeFragment : FullComponentFragment(),
     //endregion
 
     //region LIFECYCLE
-    override val isPopupNavigation = true
+    override fun isPopupNavigation() = true
 
     // Always skipped on back; assignments are ignored
     override var isSkipOnBack : Boolean

@@ -81,8 +81,8 @@ class GlobalLiveItemComponent(model: GlobalLiveItemModel)
     }
 
     fun updateMemberCount() {
-        binding.collapsedLivePresence.text = model.liveSpace.abbreviatedCount
-        binding.expandedLivePresence.text = model.liveSpace.abbreviatedCount
+        binding.collapsedLivePresence.setText(model.liveSpace.abbreviatedCount)
+        binding.expandedLivePresence.setText(model.liveSpace.abbreviatedCount)
     }
 
     /**

@@ -11,15 +11,15 @@ fun LocationDrilldownScreen(
     drilldownModel: DrilldownSelectionModel<LocationData>,
     onLocationSelected: () -> Unit,
 ) {
-    DrilldownSelectionComponent(drilldownModel) { _, data ->
+    DrilldownSelectionComponent(drilldownModel) { data ->
         when(data) {
-            is DrilldownRendererData.CustomItem<*> -> {
+            is DrilldownRendererData.RegularItem<*> -> {
                 // Items whose payload isn't LocationData render nothing, since the renderer only
                 // accepts locations.
-                if (data.item is LocationData) {
+                if (data.value is LocationData) {
                     LocationItemRenderer(
                         viewModel = drilldownModel,
-                        location = data.item as LocationData,
+                        location = data.value as LocationData,
                         fragment = null,
                         useClickToSelect = true,
                         onLocationTap = onLocationSelected,

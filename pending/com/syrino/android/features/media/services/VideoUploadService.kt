@@ -53,7 +53,7 @@ class VideoUploadService
       },
       onCommandSet = object : MNConsumer<Command<*>?>
       {
-        override fun acceptThrows(commandRequest: Command<*>)
+        override fun acceptThrows(commandRequest: Command<*>?)
         {
           // Each chunk command is reported so cancelRequest can later be given the running
           // command.

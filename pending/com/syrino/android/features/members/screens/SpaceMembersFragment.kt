@@ -54,7 +54,7 @@ class SpaceMembersFragment : MBFragment(), SpaceContext {
      * When no "owning_space" argument is given, this falls back to the current network. Being
      * lazy, it is read only on first access, after the arguments are set.
      */
-    private val owningSpace: OwnableSpace by lazy { initializeArgument("owning_space", initializeToCurrentNetwork = true) }
+    internal val owningSpace: OwnableSpace by lazy { initializeArgument("owning_space", initializeToCurrentNetwork = true) }
     /**
      * A missing "secondary_space" becomes NonOwnableSpace.EMPTY, so later checks use
      * isValid/isNotValid instead of null.

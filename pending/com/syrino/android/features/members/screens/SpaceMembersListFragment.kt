@@ -33,7 +33,7 @@ import java.io.Serializable
 class SpaceMembersListFragment : MBFragment(), SpaceContext {
 
     internal var binding by autoCleared<SpaceMembersListFragmentBinding>()
-    private val adapter = SpaceMembersListAdapter(this)
+    internal val adapter = SpaceMembersListAdapter(this)
     /**
      * -1 means no row is expanded.
      */

@@ -96,7 +96,7 @@ class SolmeBexFragment : MBFragment(), SpaceContext {
      * Falls back to 0 when the "space_id" argument is missing; every space lookup below then uses
      * that id.
      */
-    private val spaceId by lazy { getArgumentSafe("space_id", 0L) }
+    internal val spaceId by lazy { getArgumentSafe("space_id", 0L) }
     internal val spacePageCommentId by lazy { getArgumentSafe("space_page_comment_id", 0L) }
     internal val eventPageCommentId by lazy { getArgumentSafe("event_page_comment_id", 0L) }
     internal val inputFocused by lazy { getArgumentSafe("input_focused", false) }

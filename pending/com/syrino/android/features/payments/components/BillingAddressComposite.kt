@@ -1,7 +1,9 @@
 package com.syrino.android.features.payments.components
 
 import com.syrino.android.R
+import com.syrino.android.app.callbacks.MNBiConsumer
 import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.callbacks.MNTriResponder
 import com.syrino.android.app.component.edit.EditComponent
 import com.syrino.android.app.component.edit.EditComponentImeOptions
 import com.syrino.android.app.component.edit.EditComponentInputStyle
@@ -65,36 +67,36 @@ class BillingAddressComposite(model: BillingAddressModel) : BaseCompositeCompone
             EditComponentInputStyle.CAP_WORDS,
             addressLine2Input,
             MNConsumer { billingModel.billingAddress.addressLinePrimary = it })
-        addressLine1Input.model.setTitleText(MNString.fromStringRes(R.string.rspay_address_line_1_title))
-        addressLine1Input.model.setHintText(MNString.fromStringRes(R.string.rspay_address_line_1_hint))
+        addressLine1Input.model.titleText = MNString.fromStringRes(R.string.rspay_address_line_1_title)
+        addressLine1Input.model.hintText = MNString.fromStringRes(R.string.rspay_address_line_1_hint)
 
         configureEditModel(addressLine2Input.model,
             EditComponentInputStyle.CAP_WORDS,
             cityInput,
             MNConsumer { billingModel.billingAddress.addressLineSecondary = it })
-        addressLine2Input.model.setTitleText(MNString.fromStringRes(R.string.rspay_address_line_2_title))
-        addressLine2Input.model.setHintText(MNString.fromStringRes(R.string.rspay_address_line_2_hint))
+        addressLine2Input.model.titleText = MNString.fromStringRes(R.string.rspay_address_line_2_title)
+        addressLine2Input.model.hintText = MNString.fromStringRes(R.string.rspay_address_line_2_hint)
 
         configureEditModel(cityInput.model,
             EditComponentInputStyle.CAP_WORDS,
             stateInput,
             MNConsumer { billingModel.billingAddress.city = it })
-        cityInput.model.setTitleText(MNString.fromStringRes(R.string.rspay_city_title))
-        cityInput.model.setHintText(MNString.fromStringRes(R.string.rspay_city_hint))
+        cityInput.model.titleText = MNString.fromStringRes(R.string.rspay_city_title)
+        cityInput.model.hintText = MNString.fromStringRes(R.string.rspay_city_hint)
 
         configureEditModel(stateInput.model,
             EditComponentInputStyle.CAP_WORDS,
             zipCodeInput,
             MNConsumer { billingModel.billingAddress.state = it })
-        stateInput.model.setTitleText(MNString.fromStringRes(R.string.rspay_state_title))
-        stateInput.model.setHintText(MNString.fromStringRes(R.string.rspay_state_hint))
+        stateInput.model.titleText = MNString.fromStringRes(R.string.rspay_state_title)
+        stateInput.model.hintText = MNString.fromStringRes(R.string.rspay_state_hint)
 
         configureEditModel(zipCodeInput.model,
             EditComponentInputStyle.CAP_WORDS,
             countryDropdown,
             MNConsumer { billingModel.billingAddress.zipCode = it })
-        zipCodeInput.model.setTitleText(MNString.fromStringRes(R.string.rspay_zip_code_title))
-        zipCodeInput.model.setHintText(MNString.fromStringRes(R.string.rspay_zip_code_hint))
+        zipCodeInput.model.titleText = MNString.fromStringRes(R.string.rspay_zip_code_title)
+        zipCodeInput.model.hintText = MNString.fromStringRes(R.string.rspay_zip_code_hint)
 
         countryDropdown.model.setHeaderText(R.string.rspay_country_title)
         countryDropdown.model.setHintText(R.string.rspay_country_hint)
@@ -207,7 +209,7 @@ class BillingAddressComposite(model: BillingAddressModel) : BaseCompositeCompone
                                    onTextChanged: MNConsumer<String>)
     {
         // Auto-trim is on, so whitespace-only input counts as blank for validation.
-        model.setAutoTrim(true)
+        model.autoTrim = true
         model.inputStyle = inputStyle
 
         if (billingModel.getStyle() == ContrastStyle.DARK)
@@ -229,10 +231,10 @@ class BillingAddressComposite(model: BillingAddressModel) : BaseCompositeCompone
             null -> EditComponentImeOptions.ACTION_DONE
             else -> EditComponentImeOptions.ACTION_NEXT
         }
-        model.setEditorActionHandler { _, _ -> nextControl?.model?.requestFocus() }
+        model.editorActionHandler = MNTriResponder { _, _, _ -> nextControl?.model?.requestFocus(); true }
         // The bound address is updated before completion is recomputed, so isFull sees the new
         // text.
-        model.setTextChangeHandler { _, text ->
+        model.textChangeHandler = MNBiConsumer { _, text ->
             onTextChanged.accept(text)
             updateFormCompletion()
         }

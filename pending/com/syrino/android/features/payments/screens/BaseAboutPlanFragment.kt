@@ -212,7 +212,7 @@ abstract class BaseAboutPlanFragment<T : BaseAboutPlanFragment<T>> : BaseInfoFra
     //<editor-fold desc="UI Building Methods">
 
     fun addAboutCard(allowClick: Boolean, vararg links: Int): ContainerComponent {
-        val card = addCardedComponent(resolveString(2131951647, space.getSiloName()))
+        val card = addCardedComponent(resolveString(2131951647, space.siloName))
         // Link kinds: 0 = info, 1 = members, 2 = company URL, 3 = location
         for (link in links) when (link) {
             0 -> card.addChild(
@@ -342,7 +342,7 @@ abstract class BaseAboutPlanFragment<T : BaseAboutPlanFragment<T>> : BaseInfoFra
         return when {
             // Plan selection is only tracked during external onboarding; otherwise the buttons
             // carry no click event.
-            ExternalOnboarding.isActive() ->
+            ExternalOnboarding.isActive ->
                 ClickAnalyticsEventModel(
                     ClickEvent.SELECT_PLAN, objectId = planId.toString(), objectType = ObjectType.FINANCE_PAYMENTS_PLAN, relativeId = ObjectType.MEMBER_FUNNEL
                 ).apply {
@@ -586,7 +586,7 @@ abstract class BaseAboutPlanFragment<T : BaseAboutPlanFragment<T>> : BaseInfoFra
     }
 
     // Hides the title's buy action while the price buttons or the breakdown's confirm button are on screen
-    private fun updateRightActionVisibility() {
+    fun updateRightActionVisibility() {
         // The title's buy action is toggled by the inverse sense of this flag: when the price
         // buttons or the breakdown's confirm button are in scroll bounds the title action is
         // redundant. Token-gated plans always count as visible, so their title action stays in the

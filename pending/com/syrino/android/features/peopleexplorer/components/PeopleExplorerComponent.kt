@@ -28,10 +28,10 @@ import kotlin.random.Random
 class PeopleExplorerComponent private constructor(model: PeopleExplorerComponentModel) : BaseComponent<PeopleExplorerComponent, PeopleExplorerComponentModel>(model) {
 
     private val binding by AutoComponentViewBinding(this) { ComponentPeopleExplorerBinding.bind(it) }
-    private val avatarViews = mutableListOf<ShapeableImageView>()
+    internal val avatarViews = mutableListOf<ShapeableImageView>()
     private val avatarFade = Fade(Fade.IN).also { it.setDuration(300) }
-    private val selectedDrateDex = DrateDexComponent.create()
-    private val selectableAvatarsBar = AvatarBarComponent(AvatarBarModel())
+    internal val selectedDrateDex = DrateDexComponent.create()
+    internal val selectableAvatarsBar = AvatarBarComponent(AvatarBarModel())
 
     override fun getLayoutResource(): Int = R.layout.component_people_explorer
 

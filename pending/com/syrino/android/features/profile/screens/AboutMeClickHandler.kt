@@ -2,7 +2,7 @@ package com.syrino.android.features.profile.screens
 
 import com.syrino.android.features.profile.models.GeneratedAboutMeState
 
-private class AboutMeClickHandler(
+internal class AboutMeClickHandler(
     private val aboutMeState: GeneratedAboutMeState,
 ) {
     /**

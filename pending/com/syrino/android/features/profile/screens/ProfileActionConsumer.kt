@@ -24,7 +24,7 @@ class ProfileActionConsumer(
     val value: Int,
 ) : MNConsumer<Any?>, Serializable {
     @Suppress("UNCHECKED_CAST")
-    override fun acceptThrows(o: Any) {
+    override fun acceptThrows(o: Any?) {
         // Zero reacts to a follow option, one collects resolved links, two flags a link edit
         // error; any other value handles a session result.
         when (value) {

@@ -49,6 +49,7 @@ class ProfileActionRunnable(val target: Any, val caseIndex: Int) : MNAction, Ser
                 AiSentiment.POSITIVE,
                 TargetableType.POST,
                 User.current().introductionId,
+                interactionIndex = null,
                 onSuccess = RxUtil.getEmptyConsumer(),
                 onError = RxUtil.getEmptyConsumer()
             )

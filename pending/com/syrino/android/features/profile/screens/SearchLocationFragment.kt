@@ -44,7 +44,7 @@ class SearchLocationFragment : FullComponentFragment(), DisableSpaceContext
         }
     }
 
-    private var committing = false
+    internal var committing = false
     // Read lazily because arguments are only reliable once the fragment is attached; a missing
     // bundle falls back to a local-only change.
     private val saveOnServer by lazy { arguments?.getBoolean("save_on_server") ?: false }

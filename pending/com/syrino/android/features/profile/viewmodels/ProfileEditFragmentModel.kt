@@ -70,7 +70,7 @@ class ProfileEditFragmentModel(
     /**
      * Kept from the last about-me suggestion result.
      */
-    private var aboutMeInteractionId: Long? = null
+    internal var aboutMeInteractionId: Long? = null
     /**
      * Request ids match results coming back from fragments shown for result; empty means nothing
      * is pending.

@@ -3,6 +3,7 @@ package com.syrino.android.features.quiz.components
 import androidx.compose.runtime.internal.StabilityInferred
 import com.syrino.android.R
 import com.syrino.android.app.models.colors.MNColor
+import com.syrino.android.app.models.dimensions.MNDimen
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.data.constants.TextStyle
 import com.syrino.android.extensions.ifDarkLight
@@ -32,7 +33,7 @@ class QuizResultsItemComponent(
 ) {
   private val splitContainer = HorizontalSplitContainerComponent(HorizontalSplitContainerModel())
   private val contentContainer = ContainerComponent(ContainerModel())
-  private val iconComponent by lazy { ViewComponent { context -> IconView(context) } }
+  private val iconComponent by lazy { ViewComponent(IconView(viewContext)) }
   private val positionText = TextComponent(TextModel())
 
   private val titleText = TextComponent(TextModel())
@@ -45,7 +46,7 @@ class QuizResultsItemComponent(
     (iconComponent.wrappedView as IconView).iconSize = 24
 
     // Sets the left column width for the icon; the position text takes the right side.
-    splitContainer.model.columnWidth = 4
+    splitContainer.model.setColumnWidth(4)
     splitContainer.setLeftComponent(iconComponent)
 
     positionText.model.setStyle(TextStyle.TEXT_STYLE_4_GREY_3_REGULAR)
@@ -70,8 +71,8 @@ class QuizResultsItemComponent(
     contentContainer.addChild(correctAnswerContainer)
 
     contentContainer.addChild(DividerComponent(DividerModel().apply {
-      height = R.dimen.divider_standard_grey
-      width = R.dimen.padding_44
+      setHeight(R.dimen.divider_standard_grey)
+      setWidth(MNDimen.fromDimensionRes(R.dimen.padding_44))
       showLine(ifDarkLight(MNColor.grey_6, MNColor.semantic_placeholder))
     }).withTopMarginRes(R.dimen.padding_40)
       .withBottomMarginRes(R.dimen.padding_20))

@@ -76,7 +76,7 @@ class QuizFragment() : FullComponentFragment() {
 
     private val titleComponent = TitleComponent(TitleModel.createFor(this))
 
-    private val viewPagerComponent = ViewPagerComponent(ViewPagerModel())
+    internal val viewPagerComponent = ViewPagerComponent(ViewPagerModel())
 
     val nextButton = ButtonComponent(ButtonModel())
 
@@ -86,20 +86,19 @@ class QuizFragment() : FullComponentFragment() {
 
     override var isSkipOnBack: Boolean = true
 
-    private var currentPage = 0
+    internal var currentPage = 0
 
     /**
      * With 5 questions, pages 0 to 3 show "Next" and page 4 shows "Submit"; with no questions,
      * page 0 already counts as last.
      */
-    private val isLastQuestion: Boolean
-        get() = currentPage >= viewModel.quizQuestionCount - 1
+    internal fun isLastQuestion(): Boolean = currentPage >= viewModel.quizQuestionCount - 1
 
-    private fun updateButtons() {
+    internal fun updateButtons() {
         nextButton.model.apply {
             buttonText = MNString.fromStringRes(
                 when {
-                    isLastQuestion -> R.string.quiz_question_submit
+                    isLastQuestion() -> R.string.quiz_question_submit
                     else -> R.string.lbl_next
                 }
             )
@@ -226,7 +225,7 @@ class QuizFragment() : FullComponentFragment() {
             setComponentStyle(FillButtonStyle())
             buttonText = MNString.fromStringRes(
                 when {
-                    isLastQuestion -> R.string.quiz_question_submit
+                    isLastQuestion() -> R.string.quiz_question_submit
                     else -> R.string.lbl_next
                 }
             )
@@ -235,7 +234,7 @@ class QuizFragment() : FullComponentFragment() {
                 when {
                     // On the last page the button submits instead of moving, so currentPage never
                     // passes the last index.
-                    isLastQuestion -> viewModel.submitQuiz()
+                    isLastQuestion() -> viewModel.submitQuiz()
                     else -> {
                         currentPage++
                         viewPagerComponent.viewPagerLayout?.setCurrentItem(currentPage, true)

@@ -39,12 +39,12 @@ import kotlinx.coroutines.launch
 class QuizQuestionFragment : FullComponentFragment() {
 
     // Delegates
-    private val questionPosition : Int by lazy { requireArguments().getInt("position") }
+    internal val questionPosition : Int by lazy { requireArguments().getInt("position") }
     /**
      * Scoped to the activity so every question page and the host share one QuizViewModel and its
      * answers.
      */
-    private val quizViewModel: QuizViewModel by activityViewModels(
+    internal val quizViewModel: QuizViewModel by activityViewModels(
         factoryProducer = { ViewModelProvider.NewInstanceFactory() }
     )
 
@@ -100,13 +100,13 @@ class QuizQuestionFragment : FullComponentFragment() {
         }
     }
 
-    private fun updateQuestionNumber() {
+    internal fun updateQuestionNumber() {
         // Position is zero-based, so position 0 is shown as question 1 of quizQuestionCount.
         questionNumberText.model.setText(MNString.fromStringRes(R.string.quiz_question_number, getQuestionPosition() + 1, getQuizViewModel().quizQuestionCount))
         questionNumberText.model.markDirty()
     }
 
-    private fun renderQuestion(){
+    internal fun renderQuestion(){
         // Cleared first because renderQuestion runs on every resume; without it header, attachment
         // and choices would be added again each time.
         contentContainer.clearChildren()

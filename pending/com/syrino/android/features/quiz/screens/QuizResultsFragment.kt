@@ -26,9 +26,9 @@ class QuizResultsFragment : FullComponentFragment() {
      * Course, card and attempt come only from arguments set by create; reading them before create
      * has run, or with missing keys, fails at first use.
      */
-    private val course : Course<*> by lazy { requireArguments().getSerializable("course") as Course<*> }
-    private val courseItemCard : CourseItemCard by lazy { requireArguments().getSerializable("course_item") as CourseItemCard }
-    private val attemptData : QuizAttemptData by lazy { requireArguments().getSerializable("attempt_data") as QuizAttemptData }
+    internal val course : Course<*> by lazy { requireArguments().getSerializable("course") as Course<*> }
+    internal val courseItemCard : CourseItemCard by lazy { requireArguments().getSerializable("course_item") as CourseItemCard }
+    internal val attemptData : QuizAttemptData by lazy { requireArguments().getSerializable("attempt_data") as QuizAttemptData }
 
     private val titleComponent = TitleComponent(TitleModel.createFor(this))
 
@@ -86,7 +86,7 @@ class QuizResultsFragment : FullComponentFragment() {
         courseworkModel.setCourseItemCard(courseItemCard)
         courseworkModel.setQuizResults(true)
         // Tells the coursework footer whether the attempt passed.
-        courseworkModel.setQuizPassed(attemptData.isPassed)
+        courseworkModel.setQuizPassed(attemptData.isPassed())
 
         // The coursework composite is placed as the footer inside the results composite, not as
         // its own body component.

@@ -15,18 +15,18 @@ import com.syrino.android.ui.components.todo.base.BaseComponent
  */
 class SettingsEditComponent(model: SettingsEditModel) : BaseComponent<SettingsEditComponent, SettingsEditModel>(model) {
 
-    private val bindingDelegate = AutoComponentViewBinding(this) { ComponentSettingsEditBinding.inflate(layoutInflater) }
+    private val bindingDelegate = AutoComponentViewBinding(this) { ComponentSettingsEditBinding.bind(it) }
 
     private var editorOpen = false
     /**
      * Set only around programmatic setText calls, so restoring the saved text does not report
      * itself back to the model as a user edit.
      */
-    private var suppressTextWatcher = false
+    internal var suppressTextWatcher = false
 
 //// LIFECYCLE
 
-    override val layoutResource get() = 2131558585
+    override fun getLayoutResource() = 2131558585
 
     override fun onInitializeLayout(view: View) {
         detachRootViewClickListener()
@@ -139,5 +139,5 @@ class SettingsEditComponent(model: SettingsEditModel) : BaseComponent<SettingsEd
 
 //// SPECIAL ACCESSORS
 
-    private val binding: ComponentSettingsEditBinding by bindingDelegate
+    internal val binding: ComponentSettingsEditBinding by bindingDelegate
 }

@@ -30,13 +30,13 @@ class SettingsLabelComponent(model: SettingsLabelModel) : BaseComponent<Settings
         fun createMore(title: String, label: String) = SettingsLabelComponent(SettingsLabelModel().setTitle(title).setLabel(label).setIconChevron())
     }
 
-    private val bindingDelegate = AutoComponentViewBinding(this) { ComponentSettingsLabelBinding.inflate(layoutInflater) }
+    private val bindingDelegate = AutoComponentViewBinding(this) { ComponentSettingsLabelBinding.bind(it) }
 
     var style: Style = Style.DEFAULT
 
 //// LIFECYCLE
 
-    override val layoutResource get() = 2131558586
+    override fun getLayoutResource() = 2131558586
 
     override fun onInitializeLayout(view: View) {
         ColorPainter.paint(binding.rightIcon, ifDarkLight(2131099891, 2131099913))

@@ -46,8 +46,7 @@ class SettingsSwitchCardComponent(model: SettingsSwitchCardModel) :
     private val bindingDelegate = AutoComponentViewBinding(this) { ComponentSettingsSwitchCardBinding.bind(it) }
     private val binding by bindingDelegate
 
-    override val layoutResource: Int
-        get() = R.layout.component_settings_switch_card
+    override fun getLayoutResource() = R.layout.component_settings_switch_card
 
     /**
      * The icon tint tracks the toggle state, so it has to run again whenever model.toggled

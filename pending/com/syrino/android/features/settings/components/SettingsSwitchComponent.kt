@@ -42,8 +42,7 @@ class SettingsSwitchComponent(model: SettingsSwitchModel) :
     private val bindingDelegate = AutoComponentViewBinding(this) { ComponentSettingsSwitchBinding.bind(it) }
     private val binding by bindingDelegate
 
-    override val layoutResource: Int
-        get() = R.layout.component_settings_switch
+    override fun getLayoutResource() = R.layout.component_settings_switch
 
     // region Lifecycle
     override fun onPopulateView() {

@@ -99,7 +99,7 @@ abstract class BaseSettingsFragment<T : BaseSettingsFragment<T>> : FullComponent
     {
         // markDirty is needed so the title view redraws with the new text. Setting the model alone
         // does not refresh it.
-        titleComponent.getModel<TitleModel>()
+        titleComponent.getModel()
             .setTitle(title)
             .markDirty()
     }
@@ -113,7 +113,7 @@ abstract class BaseSettingsFragment<T : BaseSettingsFragment<T>> : FullComponent
     // passed.
     fun setTitleRightButton(text: String, onClick: MNConsumer<ButtonGutterModel> = MNConsumer {})
     {
-        titleComponent.getModel<TitleModel>()
+        titleComponent.getModel()
             .setPrimaryRightButton(text, onClick)
             .markDirty()
     }
@@ -143,7 +143,7 @@ abstract class BaseSettingsFragment<T : BaseSettingsFragment<T>> : FullComponent
         // Attaching the title has to come first, because the lookup below reads items from the
         // attached title model.
         titleComponent.attachToFragment(this)
-        (titleComponent.getModel<TitleModel>()
+        (titleComponent.getModel()
             .getCenterItem("ID:Title") as? TextGutterModel)
             ?.setOnClickHandler(MNConsumer { onTitleTextClicked() })
 
@@ -154,7 +154,7 @@ abstract class BaseSettingsFragment<T : BaseSettingsFragment<T>> : FullComponent
         addBodyComponent(bodyContainer)
         // Hidden until addPriceSummaryBox calls show(), so screens without a price summary show no
         // empty box.
-        bodyContainer.getModel<ContainerModel>()
+        bodyContainer.getModel()
             .gone()
     }
 
@@ -261,7 +261,7 @@ abstract class BaseSettingsFragment<T : BaseSettingsFragment<T>> : FullComponent
                 .setTitle(title)
                 .setDescription(description)
                 .setToggled(toggled)
-                .setOnClickHandler(MNConsumer { model -> onToggled.accept(model, model.isToggled) })
+                .setOnClickHandler(MNConsumer { model -> onToggled.accept(model, model.toggled) })
         )
         addBodyComponent(component)
         return component
@@ -282,7 +282,7 @@ abstract class BaseSettingsFragment<T : BaseSettingsFragment<T>> : FullComponent
                 .setTitle(titleResourceId)
                 .setDescription(descriptionResourceId)
                 .setToggled(toggled)
-                .setOnClickHandler(MNConsumer { model -> onToggled.accept(model, model.isToggled) })
+                .setOnClickHandler(MNConsumer { model -> onToggled.accept(model, model.toggled) })
         )
             .withDefaultHorizontalMargins()
             .withBottomMarginRes(R.dimen.universal_spacer_10) as SettingsSwitchCardComponent
@@ -431,19 +431,19 @@ abstract class BaseSettingsFragment<T : BaseSettingsFragment<T>> : FullComponent
     }
 
     fun addButton(
-        text: MNString,
-        avatars: ArrayList<String>? = null,
+        name: MNString,
+        icons: ArrayList<String>? = null,
         badge: BadgeModel? = null,
-        onClick: MNConsumer<NavigationButtonModel> = MNConsumer {}
+        click: MNConsumer<in NavigationButtonModel> = MNConsumer {}
     ): NavigationButtonComponent
     {
         // A null avatar list becomes an empty one, so forSettings never receives null.
-        val component = NavigationButtonComponent.forSettings(text.get(this), avatars ?: arrayListOf())
+        val component = NavigationButtonComponent.forSettings(name.get(this), icons ?: arrayListOf())
         // A badge is only set when one is given, so the model's default is left alone otherwise.
         if(badge != null)
             component.model.setBadge(badge)
 
-        component.model.setOnClickHandler(onClick)
+        component.model.setOnClickHandler(click)
         addBodyComponent(component)
         return component
     }
@@ -522,14 +522,14 @@ abstract class BaseSettingsFragment<T : BaseSettingsFragment<T>> : FullComponent
                 .withTopMarginRes(2131166379)
             .also {
                 // The button starts disabled to match the checkbox, which starts unchecked.
-                it.getModel<LegacyButtonModel>().markDisabled()
+                it.getModel().markDisabled()
             }
         // The button is only enabled while the checkbox is checked
         checkbox.model.setOnClickHandler(MNConsumer {
             if (checkbox.model.isChecked)
-                button.getModel<LegacyButtonModel>().markEnabled()
+                button.getModel().markEnabled()
             else
-                button.getModel<LegacyButtonModel>().markDisabled()
+                button.getModel().markDisabled()
         })
     }
 
@@ -576,7 +576,7 @@ abstract class BaseSettingsFragment<T : BaseSettingsFragment<T>> : FullComponent
         val subscription = bundle.subscription
         // Returns null, and adds nothing, unless either the user has a past-due subscription and
         // this bundle's subscription is empty, or the bundle's own subscription is past due.
-        if(!(User.current().hasPastDueSubscription() && subscription.isEmpty)
+        if(!(User.current().hasPastDueSubscription() && subscription.isEmpty())
             && !subscription.isPastDue)
         {
             return null
@@ -802,7 +802,7 @@ abstract class BaseSettingsFragment<T : BaseSettingsFragment<T>> : FullComponent
         val button = LegacyButtonComponent
             .create(buttonAction.title, ButtonStyle.FILL_WARNING)
             .withTopMarginRes(R.dimen.universal_spacer_8)
-        button.getModel<LegacyButtonModel>().setOnClickHandler(
+        button.getModel().setOnClickHandler(
             MNConsumer { buttonAction.action?.invoke() }
         )
         component.addChild(button)
@@ -828,7 +828,7 @@ abstract class BaseSettingsFragment<T : BaseSettingsFragment<T>> : FullComponent
                 style = if(largeFont) TextStyle.TEXT_STYLE_3_REGULAR else TextStyle.TEXT_STYLE_4_REGULAR,
                 color = MNColor.textSecondaryColor
             )
-            textComponent.getModel<TextModel>().setOnClickHandler(
+            textComponent.getModel().setOnClickHandler(
                 MNConsumer { buttonAction.action?.invoke() }
             )
             component.addChild(textComponent)
@@ -946,7 +946,7 @@ abstract class BaseSettingsFragment<T : BaseSettingsFragment<T>> : FullComponent
         // applied.
         val button = LegacyButtonComponent
             .create(buttonText, ButtonStyle.FILL_CAUTION)
-        button.getModel<LegacyButtonModel>().setOnClickHandler(onButtonClick)
+        button.getModel().setOnClickHandler(onButtonClick)
         component.addChild(button.withTopMarginRes(R.dimen.universal_spacer_8))
         addBodyComponent(component)
         return component
@@ -986,11 +986,11 @@ abstract class BaseSettingsFragment<T : BaseSettingsFragment<T>> : FullComponent
         addPriceSummaryBox(
             leadingAvatarUrl = null,
             avatarUrls = arrayListOf(),
-            plan = subscription.getPendingPlanIfAvailable(),
+            plan = subscription.pendingPlanIfAvailable,
             summaryText = subscription.getPriceSummaryText(false).get(this),
             isNonpaid = false,
             isSubscription = true,
-            isApplePayment = subscription.isApplePayment,
+            isApplePayment = subscription.isApplePayment(),
             showSummaryText = false
         )
     }
@@ -1040,7 +1040,7 @@ abstract class BaseSettingsFragment<T : BaseSettingsFragment<T>> : FullComponent
 
         // The !! is only reached after the not-null check.
         if (leadingAvatarUrl.isNotNull()) {
-            garlaLin.getModel<StackedAvatarModel>()
+            garlaLin.getModel()
                 .setLeadingAvatar(leadingAvatarUrl!!)
         }
         bodyContainer.addChild(garlaLin)
@@ -1048,7 +1048,7 @@ abstract class BaseSettingsFragment<T : BaseSettingsFragment<T>> : FullComponent
         // Nonpaid items show only the avatars. The container is made visible here because the code
         // below is skipped.
         if (isNonpaid) {
-            bodyContainer.getModel<ContainerModel>().show()
+            bodyContainer.getModel().show()
 
             return
         }
@@ -1090,7 +1090,7 @@ abstract class BaseSettingsFragment<T : BaseSettingsFragment<T>> : FullComponent
                         color = MNColor.textPrimaryColor
                     )
             )
-        ).getModel<ContainerModel>().show()
+        ).getModel().show()
     }
 
     // Settings screens open as popups.

@@ -27,7 +27,7 @@ class MigrationAuthorizationPopup : FullComponentFragment(), DisableSpaceContext
    * Evaluated lazily on first read; the button text and description both depend on it, so both
    * always agree for one popup instance.
    */
-  private val migrationFlag: Boolean by lazy(MigrationFlagProvider(21))
+  internal val migrationFlag: Boolean by lazy(MigrationFlagProvider(21))
 
   private val title: TitleComponent = TitleComponent(
     TitleModel.createFor(this).apply {
@@ -51,7 +51,7 @@ class MigrationAuthorizationPopup : FullComponentFragment(), DisableSpaceContext
    * Starts disabled; the only path shown toward enabling it is the checkbox's change handler, so
    * the user must tick the agreement before continuing.
    */
-  private val actionButton: ButtonComponent = ButtonComponent(
+  internal val actionButton: ButtonComponent = ButtonComponent(
     ButtonModel().apply {
       setButtonText(
         if (migrationFlag) MNString.fromStringRes(R.string.payment_convergence_try_again)
@@ -66,7 +66,7 @@ class MigrationAuthorizationPopup : FullComponentFragment(), DisableSpaceContext
     }
   )
 
-  override val isPopupNavigation get() = true
+  override fun isPopupNavigation() = true
 
   override fun onSetupComponents() {
     val screenMargin = R.dimen.margin_side_screen

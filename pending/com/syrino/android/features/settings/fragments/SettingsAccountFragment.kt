@@ -19,7 +19,7 @@ class SettingsAccountFragment : BaseSettingsFragment<SettingsAccountFragment>() 
 
     // Email
     if (Network.current().isSSO) {
-      addButton(MNString.fromStringRes(R.string.email_support), callback = ClickActionConsumer(23))
+      addButton(MNString.fromStringRes(R.string.email_support), click = ClickActionConsumer(23))
       addActionButton(R.string.request_email_change, CallbackDispatcher(this, 28))
     }
     else {
@@ -32,25 +32,25 @@ class SettingsAccountFragment : BaseSettingsFragment<SettingsAccountFragment>() 
     }
 
     if (Network.current().hasBundles()) {
-      addButton(MNString.fromStringRes(R.string.my_bundles), callback = ClickActionConsumer(24))
+      addButton(MNString.fromStringRes(R.string.my_bundles), click = ClickActionConsumer(24))
     }
 
     // A blank manage URL means there is nothing to open, so the entry is hidden rather than shown
     // broken.
     if (Network.current().manageZoomUrl.isNotBlank()) {
-      addButton(MNString.fromStringRes(R.string.my_zoom), callback = ClickActionConsumer(25))
+      addButton(MNString.fromStringRes(R.string.my_zoom), click = ClickActionConsumer(25))
     }
 
     // Privacy
-    addButton(MNString.fromStringRes(R.string.privacy_settings), callback = ClickActionConsumer(26))
+    addButton(MNString.fromStringRes(R.string.privacy_settings), click = ClickActionConsumer(26))
 
     // Leave Community
     if (User.current().shouldBeAllowedNetworkLeave()) {
-      addButton(MNString.fromStringRes(R.string.leave_community), callback = ClickActionConsumer(27))
+      addButton(MNString.fromStringRes(R.string.leave_community), click = ClickActionConsumer(27))
     }
 
     // Delete Account
-    addButton(MNString.fromStringRes(R.string.delete_account), callback = ClickActionConsumer(28))
+    addButton(MNString.fromStringRes(R.string.delete_account), click = ClickActionConsumer(28))
 
     // Blacklisted users get a caution box whose button title and action both come from one support
     // lookup, keeping label and behavior matched.

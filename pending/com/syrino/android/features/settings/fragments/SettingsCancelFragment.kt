@@ -48,11 +48,11 @@ class SettingsCancelFragment : BaseSettingsFragment<SettingsCancelFragment>() {
     }
   }
 
-  private val infoCheckBoxModel = CheckBoxModel().apply {
+  internal val infoCheckBoxModel = CheckBoxModel().apply {
     setTextAsHtml(MNString.fromStringRes(R.string.cancel_subscription_info_agreement), true)
   }
 
-  private val confirmCheckBoxModel = CheckBoxModel().apply {
+  internal val confirmCheckBoxModel = CheckBoxModel().apply {
     setTextAsHtml(MNString.fromStringRes(R.string.cancel_subscription_confirm_agreement), true)
     setOnClickHandler(CancelSubscriptionToggle(this@SettingsCancelFragment, 1))
   }
@@ -189,14 +189,14 @@ class SettingsCancelFragment : BaseSettingsFragment<SettingsCancelFragment>() {
       for (product in bundle.products) {
         addButton(MNString.fromString(product.name),
           arrayListOf(product.lightAvatarUrl),
-          callback = SpaceAboutHandler(0, product))
+          click = SpaceAboutHandler(0, product))
       }
 
       // A see-all entry appears only when the listed products are fewer than the bundle's total.
       if (bundle.productCount < bundle.totalProductCount) {
         addButton(
           MNString.fromStringRes(R.string.see_all_products),
-          callback = DispatchingConsumer(bundle, 1)
+          click = DispatchingConsumer(bundle, 1)
         )
       }
 

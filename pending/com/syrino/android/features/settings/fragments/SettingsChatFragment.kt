@@ -36,7 +36,7 @@ class SettingsChatFragment : BaseSettingsFragment<SettingsChatFragment>() {
       SettingsSwitchComponent(SettingsSwitchModel().apply {
         setTitle(R.string.settings_privacy_privatechat)
         setDescription(R.string.settings_privacy_privatechat_description)
-        setToggled(User.current().isPrivateChatEnabled)
+        setToggled(User.current().isPrivateChatEnabled())
         setShowDivider(false)
         setOnClickHandler(DispatchingConsumer(this@SettingsChatFragment, 2))
       })

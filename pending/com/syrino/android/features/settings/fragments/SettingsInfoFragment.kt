@@ -32,8 +32,8 @@ class SettingsInfoFragment : BaseSettingsFragment<SettingsInfoFragment>() {
         // rather than on a string resource here.
         val supportActionAndTitle = IntercomUtil.getSupportActionAndTitle(this)
         addButton(
-                title = supportActionAndTitle.title,
-                onClickHandler = { }
+                name = supportActionAndTitle.title,
+                click = { supportActionAndTitle.action.run() }
         ).apply {
             model.showChevron = false
         }
@@ -52,7 +52,7 @@ class SettingsInfoFragment : BaseSettingsFragment<SettingsInfoFragment>() {
             } else {
                 MNString.fromStringRes(R.string.settings_terms, Network.current().externalTermsName)
             }
-            addButton(termsText, onClickHandler = { }).model.apply {
+            addButton(termsText, click = { }).model.apply {
                 // Up to four lines are allowed because network-supplied terms names can be longer
                 // than the fixed labels.
                 titleMaxLines = 4
@@ -61,15 +61,15 @@ class SettingsInfoFragment : BaseSettingsFragment<SettingsInfoFragment>() {
         }
 
         addButton(
-                title = MNString.fromStringRes(R.string.settings_privacy_policy),
-                onClickHandler = { }
+                name = MNString.fromStringRes(R.string.settings_privacy_policy),
+                click = { }
         ).apply {
             model.showChevron = false
         }
 
         addButton(
-                title = MNString.fromStringRes(R.string.settings_open_source_notices),
-                onClickHandler = { }
+                name = MNString.fromStringRes(R.string.settings_open_source_notices),
+                click = { }
         ).apply {
             model.showChevron = false
         }

@@ -79,7 +79,7 @@ class SettingsLeaveFragment : BaseSettingsFragment<SettingsLeaveFragment>() {
         // Order matters: ongoing subscriptions are checked first, and only Apple ones add the
         // warning and extra checkbox. Purchases are checked only when there is no subscription,
         // and the local note is the fallback.
-        if (User.current().hasOngoingSubscription()) {
+        if (User.current().hasOngoingSubscription) {
             if (User.current().hasActiveAppleSubscription) {
                 addText(R.string.settings_leave_note_apple_subscription)
                         .withBottomMarginRes(R.dimen.m2)

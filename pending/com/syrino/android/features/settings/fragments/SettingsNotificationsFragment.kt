@@ -171,20 +171,20 @@ class SettingsNotificationsFragment : BaseSettingsFragment<SettingsNotifications
         LegacyAnalytics.sendGAScreen("Settings Notifications")
     }
 
-    companion object {
+    /**
+     * The enabled argument is not read; the current user's changes are committed using the
+     * main activity.
+     */
+    fun saveNotificationSetting(enabled: Boolean) {
+        val mainActivity = MBApplication.getMainActivity()
+        User.current().commitChanges(
+                mainActivity,
+                { },
+                { }
+        )
+    }
 
-        /**
-         * The enabled argument is not read; the current user's changes are committed using the
-         * main activity.
-         */
-        fun saveNotificationSetting(enabled: Boolean) {
-            val mainActivity = MBApplication.getMainActivity()
-            User.current().commitChanges(
-                    mainActivity,
-                    { },
-                    { }
-            )
-        }
+    companion object {
 
         @JvmStatic
         fun create() = SettingsNotificationsFragment()

@@ -29,7 +29,7 @@ class SettingsNotificationsListFragment : BaseSettingsFragment<SettingsNotificat
    * Starts true so the first page gets requested, and turns false after the first empty page comes
    * back.
    */
-  private var hasMorePages = true
+  internal var hasMorePages = true
   private lateinit var notificationsAdapter: SettingsNotificationsListItemAdapter
   private lateinit var loadingViewHolder: LoadingViewHolder
   private lateinit var recyclerLayoutManager: LinearLayoutManager
@@ -66,9 +66,9 @@ class SettingsNotificationsListFragment : BaseSettingsFragment<SettingsNotificat
     super.onSetupComponents()
     setTitle(R.string.settings_notifications)
     val model = recyclerComponent.getModel()
-    model.setAdapter(notificationsAdapter)
-    model.setLayoutManager(recyclerLayoutManager)
-    model.setSwipeToRefreshEnabled(false)
+    model.adapter = notificationsAdapter
+    model.layoutManager = recyclerLayoutManager
+    model.isSwipeToRefreshEnabled = false
     addBodyComponent(recyclerComponent)
   }
 

@@ -29,13 +29,13 @@ import timber.log.Timber
  */
 @StabilityInferred(parameters = 0)
 class SettingsPlanFragment : BaseSettingsFragment<SettingsPlanFragment>() {
-  private val loadingPlaceholder = PlaceholderComponent.darkSpinnerPlaceholder()
+  internal val loadingPlaceholder = PlaceholderComponent.darkSpinnerPlaceholder()
   /**
    * Set when the bundle fetch fails so that, if the components get set up again, the screen backs
    * out instead of fetching once more.
    */
-  private var shouldGoBack = false
-  private lateinit var bundle: PurchasedBundleData
+  internal var shouldGoBack = false
+  internal lateinit var bundle: PurchasedBundleData
 
   //-------------------------------------------------------------------------------------
   // region Overrides - Lifecycle
@@ -84,7 +84,7 @@ class SettingsPlanFragment : BaseSettingsFragment<SettingsPlanFragment>() {
   // region Data
   //-------------------------------------------------------------------------------------
 
-  private fun addProvidesAccessInformation() {
+  internal fun addProvidesAccessInformation() {
     Timber.d("Adding Provides Access Information...")
     if (bundle.isSingleProductBundle) {
       Timber.d("Single Product")
@@ -108,7 +108,7 @@ class SettingsPlanFragment : BaseSettingsFragment<SettingsPlanFragment>() {
     }
   }
 
-  private fun addStatusOrNavigation(status: SubscriptionStatus?) {
+  internal fun addStatusOrNavigation(status: SubscriptionStatus?) {
     // Bundles with gates status get a status row that opens a gates status screen, and that takes
     // precedence over a plain status label.
     if (bundle.gatesStatus != null) {
@@ -125,7 +125,7 @@ class SettingsPlanFragment : BaseSettingsFragment<SettingsPlanFragment>() {
     }
   }
 
-  private fun addStatusLabel(status: SubscriptionStatus) {
+  internal fun addStatusLabel(status: SubscriptionStatus) {
     addLabeledText(
         MNString.fromStringRes(R.string.status).get(this),
         SubscriptionStatus.getDisplayString(status).get(this),
@@ -136,7 +136,7 @@ class SettingsPlanFragment : BaseSettingsFragment<SettingsPlanFragment>() {
    * The when has no else, so a new SubscriptionStatus value will not compile until it is given a
    * style here. Imported statuses share styles with their non-imported counterparts.
    */
-  private fun mapStatusToLabelStyle(status: SubscriptionStatus): SettingsLabelComponent.Style = when (status) {
+  internal fun mapStatusToLabelStyle(status: SubscriptionStatus): SettingsLabelComponent.Style = when (status) {
     SubscriptionStatus.ACTIVE,
     SubscriptionStatus.PAID,
     SubscriptionStatus.TRIALING -> SettingsLabelComponent.Style.SUCCESS
@@ -148,7 +148,7 @@ class SettingsPlanFragment : BaseSettingsFragment<SettingsPlanFragment>() {
     SubscriptionStatus.IMPORTED_TRIALING -> SettingsLabelComponent.Style.SUCCESS
   }
 
-  private fun addBillingInformation() {
+  internal fun addBillingInformation() {
     Timber.d("Adding Billing Information...")
     if (bundle.isApplePayment) {
       Timber.d("Purchased with Apple")
@@ -172,14 +172,14 @@ class SettingsPlanFragment : BaseSettingsFragment<SettingsPlanFragment>() {
     }
   }
 
-  private fun addPlanActionButton() {
+  internal fun addPlanActionButton() {
     // The plan action is offered only for bundles that have gates status.
     if (bundle.gatesStatus != null) addSimpleButton(false, R.string.plan_action) {
       FragmentNavigator.showFragment(SettingsPlanToggleFragment.create(bundle))
     }.withTopMarginRes(R.dimen.space_16)
   }
 
-  private fun addInvoices() {
+  internal fun addInvoices() {
     Timber.d("Adding Invoices...")
     // With no invoices, the whole section, header included, is left out.
     if (!bundle.hasInvoices()) {
@@ -200,7 +200,7 @@ class SettingsPlanFragment : BaseSettingsFragment<SettingsPlanFragment>() {
     }
   }
 
-  private fun addContactSupportSection() {
+  internal fun addContactSupportSection() {
     // The gates status path shows a grey text button that opens the help center, while the other
     // path uses a full button that opens support.
     if (bundle.gatesStatus != null) addSimpleGrey3TextButton(
@@ -215,7 +215,7 @@ class SettingsPlanFragment : BaseSettingsFragment<SettingsPlanFragment>() {
     else createContactSupportButton().withTopMarginRes(R.dimen.space_16)
   }
 
-  private fun createContactSupportButton(): LegacyButtonComponent {
+  internal fun createContactSupportButton(): LegacyButtonComponent {
     val button = addSimpleButton(
         false,
         IntercomUtil.getSupportActionAndTitle(this).title.get(this)

@@ -23,7 +23,7 @@ import com.syrino.android.ui.utils.DialogUtil
  */
 @StabilityInferred(parameters = 0)
 class SettingsPlanToggleFragment : BaseSettingsFragment<SettingsPlanToggleFragment>() {
-  private lateinit var bundle: PurchasedBundleData
+  internal lateinit var bundle: PurchasedBundleData
 
   //-------------------------------------------------------------------------------------
   // region Overrides - Lifecycle
@@ -38,7 +38,7 @@ class SettingsPlanToggleFragment : BaseSettingsFragment<SettingsPlanToggleFragme
 
   override fun onSetupComponents() {
     super.onSetupComponents()
-    val pendingPlanIfAvailable = bundle.getPendingPlanIfAvailable()
+    val pendingPlanIfAvailable = bundle.pendingPlanIfAvailable
     val oppositePlan = bundle.getOppositePlan(pendingPlanIfAvailable)
     // With no opposite plan to switch to, an error is shown and the screen backs out.
     if (oppositePlan != null) {

@@ -16,7 +16,7 @@ import java.io.Serializable
 
 class SettingsPrivateResponsesFragment : BaseComposeFragment<SettingsPrivateResponsesFragmentModel>(), CurrentNetworkContext {
     override val viewModel: SettingsPrivateResponsesFragmentModel by viewModels {
-        SettingsPrivateResponsesFragmentModel.Factory
+        SettingsPrivateResponsesFragmentModel.Factory()
     }
 
     /**
@@ -31,7 +31,7 @@ class SettingsPrivateResponsesFragment : BaseComposeFragment<SettingsPrivateResp
         val view = super.onCreateView(inflater, container, savedInstanceState)
         // Set after the base view is created and before the first composition reads it, so the
         // screen can scroll to this field. Null means no scroll target.
-        viewModel.customFieldIdScrollTarget = customFieldIdLazy.value
+        viewModel.setCustomFieldIdScrollTarget(customFieldIdLazy.value)
         return view
     }
 

@@ -150,5 +150,9 @@ class SettingsPurchasesFragment : BaseSettingsFragment<SettingsPurchasesFragment
         )
     }
 
-    companion object
+    companion object {
+        /** Opens the purchases screen on top of the current one. */
+        @JvmStatic
+        fun show() = SettingsPurchasesFragment().show()
+    }
 }

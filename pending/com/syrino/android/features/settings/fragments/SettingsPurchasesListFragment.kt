@@ -7,6 +7,7 @@ import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.extensions.withArgs
 import com.syrino.android.features.payments.data.SettingsPurchase
 import com.syrino.android.features.settings.adapters.SettingsPurchaseListItemAdapter
 import com.syrino.android.ui.adapters.InfiniteLoadingProvider
@@ -40,32 +41,32 @@ class SettingsPurchasesListFragment
     // The target comes from the "type" argument set by the companion factories. A fragment built
     // without them fails on requireArguments when target is first read.
     val target: Target by lazy { requireArguments().getSerializable("type") as Target }
-    private val recyclerComponent: RecyclerComponent<SettingsPurchaseListItemAdapter> = RecyclerComponent(RecyclerModel())
+    private val recyclerComponent: RecyclerComponent = RecyclerComponent(RecyclerModel())
     // Pages start at 1. onLoadSuccess advances page after each successful load, so the next paged
     // request asks for the following page.
     private var page: Int = 1
     // This starts true so the first loadMore always runs. Each load callback then decides whether
     // another is allowed.
-    private var moreAvailable: Boolean = true
+    internal var moreAvailable: Boolean = true
 
     companion object {
-        fun forActiveSubscriptions(): SettingsPurchasesListFragment = SettingsPurchasesListFragment().withArgs { "type" to Target.ACTIVE_SUBSCRIPTIONS }
+        fun forActiveSubscriptions(): SettingsPurchasesListFragment = SettingsPurchasesListFragment().withArgs { put("type", Target.ACTIVE_SUBSCRIPTIONS) }
 
-        fun forFreePurchases(): SettingsPurchasesListFragment = SettingsPurchasesListFragment().withArgs { "type" to Target.FREE_PURCHASES }
+        fun forFreePurchases(): SettingsPurchasesListFragment = SettingsPurchasesListFragment().withArgs { put("type", Target.FREE_PURCHASES) }
 
-        fun forImportedSubscriptions(): SettingsPurchasesListFragment = SettingsPurchasesListFragment().withArgs { "type" to Target.IMPORTED_SUBSCRIPTIONS }
+        fun forImportedSubscriptions(): SettingsPurchasesListFragment = SettingsPurchasesListFragment().withArgs { put("type", Target.IMPORTED_SUBSCRIPTIONS) }
 
-        fun forOneTimePurchases(): SettingsPurchasesListFragment = SettingsPurchasesListFragment().withArgs { "type" to Target.ONE_TIME_PURCHASES }
+        fun forOneTimePurchases(): SettingsPurchasesListFragment = SettingsPurchasesListFragment().withArgs { put("type", Target.ONE_TIME_PURCHASES) }
 
-        fun forOtherPurchases(): SettingsPurchasesListFragment = SettingsPurchasesListFragment().withArgs { "type" to Target.OTHER_PURCHASES }
+        fun forOtherPurchases(): SettingsPurchasesListFragment = SettingsPurchasesListFragment().withArgs { put("type", Target.OTHER_PURCHASES) }
 
-        fun forPastSubscriptions(): SettingsPurchasesListFragment = SettingsPurchasesListFragment().withArgs { "type" to Target.PAST_SUBSCRIPTIONS }
+        fun forPastSubscriptions(): SettingsPurchasesListFragment = SettingsPurchasesListFragment().withArgs { put("type", Target.PAST_SUBSCRIPTIONS) }
 
-        fun forPendingBundles(): SettingsPurchasesListFragment = SettingsPurchasesListFragment().withArgs { "type" to Target.PENDING_BUNDLE_PURCHASES }
+        fun forPendingBundles(): SettingsPurchasesListFragment = SettingsPurchasesListFragment().withArgs { put("type", Target.PENDING_BUNDLE_PURCHASES) }
 
-        fun forTokenGatedPurchases(): SettingsPurchasesListFragment = SettingsPurchasesListFragment().withArgs { "type" to Target.TOKEN_GATED_PURCHASES }
+        fun forTokenGatedPurchases(): SettingsPurchasesListFragment = SettingsPurchasesListFragment().withArgs { put("type", Target.TOKEN_GATED_PURCHASES) }
 
-        fun forUpcomingCharges(): SettingsPurchasesListFragment = SettingsPurchasesListFragment().withArgs { "type" to Target.UPCOMING_CHARGES }
+        fun forUpcomingCharges(): SettingsPurchasesListFragment = SettingsPurchasesListFragment().withArgs { put("type", Target.UPCOMING_CHARGES) }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

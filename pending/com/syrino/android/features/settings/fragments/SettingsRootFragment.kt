@@ -2,6 +2,7 @@ package com.syrino.android.features.settings.fragments
 
 import android.annotation.SuppressLint
 import android.view.Gravity
+import app.delay.SignOutButtonConsumer
 import com.syrino.android.R
 import com.syrino.android.app.analytics.legacy.LegacyAnalytics
 import com.syrino.android.app.component.HorizontalAlignment
@@ -106,7 +107,7 @@ class SettingsRootFragment : BaseSettingsFragment<SettingsRootFragment>()
         // grey_1 and with textPrimaryColor, so only the color differs between the pairs.
         val socialGroupNameOrUserName = TextComponent(
             TextModel().apply {
-                setText(Network.current().getName())
+                setText(Network.current().name)
                 setStyle(
                     TextStyle.TEXT_STYLE_TITLE_LARGE,
                     MNColor.grey_1,
@@ -156,11 +157,7 @@ class SettingsRootFragment : BaseSettingsFragment<SettingsRootFragment>()
             setComponentStyle(WarningTextButtonStyle())
             setButtonText(MNString.fromStringRes(R.string.title_conf_signout))
             setHorizontalAnchor(HorizontalAlignment.CENTER)
-            setOnClickHandler {
-                AppEndpoint.logout { logFacebookPush ->
-                    onLoggedOut(logFacebookPush)
-                }
-            }
+            setOnClickHandler(SignOutButtonConsumer(this@SettingsRootFragment, this, 0))
         })
         signOutButton.run {
             // Sign-out sits xxlarge below the invite button when that button is shown, and only

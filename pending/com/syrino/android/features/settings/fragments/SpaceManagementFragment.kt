@@ -57,8 +57,8 @@ class SpaceManagementFragment : FullComponentFragment(), DisableSpaceContext
         addBodyComponent(DividerComponent.spaceDivider40dp())
         addBodyComponent(TextComponent.create(R.string.user_settings_receive_notifications_from_gospace, TextStyle.TEXT_STYLE_3_GREY_1_MEDIUM))
         addBodyComponent(SwitchComponent(SwitchModel().apply {
-            setTitle(resolveString(R.string.user_settings_gospace_notifs, space.getName()))
-            setToggled(space.getReceiveNotifications())
+            setTitle(resolveString(R.string.user_settings_gospace_notifs, space.name))
+            setToggled(space.receiveNotifications)
             // The switch updates only its own toggled state; nothing here writes the choice back
             // to the space.
             setOnClickHandler { isSelected ->
@@ -68,13 +68,13 @@ class SpaceManagementFragment : FullComponentFragment(), DisableSpaceContext
 
         // Footer actions are shown only for spaces with more than one member; a single-member
         // space gets no footer.
-        if (space.getMemberCount() > 1) {
+        if (space.memberCount > 1) {
             // Unpaid spaces, and paid spaces the user has not subscribed to, both get the leave
             // footer; only a subscribed paid space gets the unsubscribe button that opens
             // Subscriptions.
             if (!space.isPaid()) {
                 addSiloFooter()
-            } else if (!User.current().hasSubscribedSpace(space.getId())){
+            } else if (!User.current().hasSubscribedSpace(space.id)){
                 addSiloFooter()
             } else {
                 addFooterComponent(arrayOf(DividerComponent.lineDividerLightBg()))
@@ -101,7 +101,7 @@ class SpaceManagementFragment : FullComponentFragment(), DisableSpaceContext
         addFooterComponent(arrayOf(DividerComponent.lineDividerLightBg()))
         addFooterComponent(arrayOf(LegacyButtonComponent(LegacyButtonModel()).apply {
             applyModel {
-                setTitle(MNString.fromStringRes(R.string.user_settings_leave_gospace, space.getSiloName()))
+                setTitle(MNString.fromStringRes(R.string.user_settings_leave_gospace, space.siloName))
                 setOnClickHandler {
                     PromptManager.showToBeContinuedCustomizeSpaceDialog(
                         R.string.user_settings_leave_gospace_dialog_title,

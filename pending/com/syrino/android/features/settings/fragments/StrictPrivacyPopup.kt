@@ -85,7 +85,7 @@ class StrictPrivacyPopup : FullComponentFragment(), DisableSpaceContext
     // ONBOARDING.
     fun isHostOrCreator() : Boolean {
         return when {
-            ExternalOnboarding.navigator.getCurrentPrimeStrategyType() == ExternalOnboardingStrategy.CREATE_NETWORK -> true
+            ExternalOnboarding.navigator.currentPrimeStrategyType == ExternalOnboardingStrategy.CREATE_NETWORK -> true
             type == Type.SESSION && User.current().isHostOrModerator() -> true
             type == Type.ONBOARDING && ExternalOnboarding.userCredentials.isInvitedUserHostOrModerator() -> true
             else -> false
@@ -147,7 +147,7 @@ class StrictPrivacyPopup : FullComponentFragment(), DisableSpaceContext
         // TOC Checkbox
         val toc = CheckBoxComponent(CheckBoxModel()
             .setSupportHyperlinks(true)
-            .setTextAsHtml(textContext.buildStrictTermsText(), textContext.isValid())
+            .setTextAsHtml(textContext.buildStrictTermsText(), textContext.isValid)
             .setStyle(0)
             .setColorStyle(textContextCheckStyle)
             .setTextColorStyle(checkBoxTextStyle)

@@ -48,7 +48,7 @@ class SettingsPrivateResponsesFragmentModel  : BaseComposeFragmentModel<Settings
 	var drilldownSelectRequestId = ""
 		private set
 
-	private val savingState = mutableStateOf(false)
+	internal val savingState = mutableStateOf(false)
 	var isSaving by savingState
 		private set
 

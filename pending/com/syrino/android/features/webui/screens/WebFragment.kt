@@ -28,9 +28,6 @@ import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.useragent.UserAgentUtil
 import com.syrino.android.data.constants.ContrastStyle
 import com.syrino.android.data.constants.TitleColorStyle
-import com.syrino.android.data.models.Branding
-import com.syrino.android.data.models.ContentCache
-import com.syrino.android.data.models.Space
 import com.syrino.android.data.models.User
 import com.syrino.android.extensions.addFooterComponent
 import com.syrino.android.extensions.isNotNull
@@ -53,6 +50,7 @@ import com.syrino.android.ui.fragments.MBFragment
 import com.syrino.android.ui.fragments.component.FullComponentFragment
 import com.syrino.android.ui.utils.DialogUtil
 import timber.log.Timber
+import app.webui.WebRefreshConsumer
 
 @SuppressLint("SetJavaScriptEnabled")
 class WebFragment
@@ -137,7 +135,7 @@ class WebFragment
         //region <<< Primary Title Section >>>
         // Initialize Title Bar
         primaryTitle.model.addLeftItem(RichGutterModel().apply {
-            this.id = "ID:Left_Title"
+            setId("ID:Left_Title")
         })
         primaryTitle.model.colorStyle = TitleColorStyle.DEFAULT_LIGHT
         
@@ -527,9 +525,9 @@ class WebFragment
             // callback rather than right away.
             ParallelExecutor().apply {
                 addTask(ParallelExecutor.ParallelTask("User Refresh", false) { onDone, onFail -> User.current().refresh(this@WebFragment, onDone, onFail) })
-                addTask(ParallelExecutor.ParallelTask("Space Refresh", false) { onDone, onFail -> Space.currentSpace().refresh(this@WebFragment, onDone, onFail) })
-                addTask(ParallelExecutor.ParallelTask("Branding Refresh", false) { onDone, onFail -> Branding.refreshCurrentSpace(this@WebFragment, onDone, onFail) })
-                addTask(ParallelExecutor.ParallelTask("Content Refresh", false) { onDone, onFail -> ContentCache.resetCache(this@WebFragment, onDone, onFail) })
+                addTask(ParallelExecutor.ParallelTask("Space Refresh", false, WebRefreshConsumer(this@WebFragment, 0)))
+                addTask(ParallelExecutor.ParallelTask("Branding Refresh", false, WebRefreshConsumer(this@WebFragment, 1)))
+                addTask(ParallelExecutor.ParallelTask("Content Refresh", false, WebRefreshConsumer(this@WebFragment, 2)))
             }.execute({ function() })
         }
     }

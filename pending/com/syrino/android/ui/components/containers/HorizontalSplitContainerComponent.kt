@@ -36,13 +36,11 @@ class HorizontalSplitContainerComponent(model: HorizontalSplitContainerModel) :
   override fun onInitializeLayout(view: View) {}
 
   var leftComponent: BaseComponent<*, *>? = null
-    private set
   private var centerComponent: BaseComponent<*, *>? = null
   var rightComponent: BaseComponent<*, *>? = null
-    private set
 
   @VerticalAlignmentStyle
-  private var verticalAlignment = 0
+  internal var verticalAlignment = 0
 
   @HorizontalAlignmentStyle
   private var horizontalAlignment = 0
@@ -209,7 +207,7 @@ class HorizontalSplitContainerComponent(model: HorizontalSplitContainerModel) :
     component.renderAndPopulate()
   }
 
-  private fun applyConstraints(
+  internal fun applyConstraints(
       constraintSet: ConstraintSet,
       layout: FrameLayout,
       width: Int

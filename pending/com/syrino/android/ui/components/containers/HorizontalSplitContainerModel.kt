@@ -51,8 +51,8 @@ class HorizontalSplitContainerModel : BaseComponentModel<HorizontalSplitContaine
    */
   fun setBackgroundGrey8() = apply {
     this.backgroundColor = ifDarkLight(
-        isDarkColor = MNColor.grey_8,
-        isLightColor = MNColor.semantic_placeholder
+        MNColor.grey_8,
+        MNColor.semantic_placeholder
     )
   }
 

@@ -40,7 +40,6 @@ class VerticalSplitContainerModel : BaseComponentModel<VerticalSplitContainerMod
      */
     @Style
     var style = Style.BOX
-        private set
 
     var backgroundColor : MNColor = MNColor.EMPTY
     var backgroundImageUrl : String = String.empty()

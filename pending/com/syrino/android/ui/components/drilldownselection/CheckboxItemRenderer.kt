@@ -11,7 +11,7 @@ import com.syrino.android.app.theme.MNTheme
  * it without a check and any other kind throws ClassCastException.
  */
 class CheckboxItemRenderer(
-    private val rendererData : DrilldownRendererData,
+    private val rendererData : DrilldownRendererData<*>,
     private val onClick : () -> Unit,
     private val enabled : Boolean
 ) : @Composable () -> Unit {

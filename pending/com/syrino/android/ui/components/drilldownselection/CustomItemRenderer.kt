@@ -9,10 +9,10 @@ import com.syrino.android.extensions.resolveString
  * Renders the free-text custom entry, identified only by key rather than by a pageable item.
  */
 class CustomItemRenderer(
-    private val model : DrilldownSelectionModel,
+    private val model : DrilldownSelectionModel<*>,
     private val key : String,
     private val content : @Composable (Any) -> Unit,
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
 
     @Composable
     override fun invoke(scope: LazyItemScope) {

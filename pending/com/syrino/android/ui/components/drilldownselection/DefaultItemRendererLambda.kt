@@ -16,7 +16,7 @@ class DefaultItemRendererLambda(val item: DrilldownRendererData<*>, val onToggle
         val selected = (item as DrilldownRendererData.CustomItem<*>).isSelected
         // Keyed on onToggle so the adapter is rebuilt when a new callback arrives and is reused
         // across recompositions otherwise.
-        val checkedChange = remember(onToggle) { BooleanCallback(onToggle, 2) }
+        val checkedChange = remember(onToggle) { BooleanCallback(onToggle, 2) as (Boolean) -> Unit }
         Checkbox(
             checked = selected,
             onCheckedChange = checkedChange,

@@ -38,6 +38,7 @@ import com.syrino.android.ui.compose.components.infiniteloading.InfiniteLoadingM
 import com.syrino.android.ui.compose.components.infiniteloading.VerticalInfiniteLoadingComponent
 import com.syrino.android.ui.compose.components.text.TextComponent
 import com.syrino.android.ui.compose.components.text.TextModel
+import drilldown.SelectedItemsFooter
 
 @Composable
 fun <T> DrilldownSelectionComponent(
@@ -55,7 +56,7 @@ fun <T> DrilldownSelectionComponent(
             // The replacement runs through the model's selection handler, which is given the item
             // and its new selected state.
             model.handleItemSelected(item, it) { v, selected ->
-                model.replaceExistingItem(v, selected, it)
+                model.replaceExistingItem(v, selected)
             }
         }
     }
@@ -93,7 +94,7 @@ fun <T> DrilldownSelectionComponent(
             // the footer below overlays whichever is shown.
             if (!model.showingSelectedItems.value) {
                 VerticalInfiniteLoadingComponent(
-                    model = InfiniteLoadingModel(model.pageableModel),
+                    model = InfiniteLoadingModel<String, T>(model.pageableModel),
                     itemContent = { value ->
                         item(key = itemTransformer(value)) {
                             itemRenderer(model.rendererDataFor(value))
@@ -210,8 +211,7 @@ fun <T> DefaultItemRenderer(
                                 IconModel(
                                     2131230843,
                                     if (isEnabled) MNTheme.colors.icon else MNTheme.colors.icon.copy(alpha = 0.4f),
-                                    MNString.EMPTY,
-                                    null
+                                    MNString.EMPTY
                                 )
                             )
                         }
@@ -243,7 +243,7 @@ fun <T> DefaultItemRenderer(
                 MNTheme.colors.textPrimary.copy(alpha = 0.4f)
             }
             TextComponent(
-                TextModel(text, color = textColor),
+                TextModel(text, textColor = textColor),
                 MNTheme.newTypography.labelLarge
             )
         }

@@ -7,7 +7,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import com.syrino.android.data.contracts.PageLoadStrategy
 import com.syrino.android.data.contracts.SearcheableIndexablePageableModel
-import drilldown.PreviewPageLoader
+import drilldown.pageLoader
 
 object PreviewPageableModel : SearcheableIndexablePageableModel<String> {
     var items = mutableStateListOf(" - Item 1", " - Item 2", " - Item 3")
@@ -29,10 +29,9 @@ object PreviewPageableModel : SearcheableIndexablePageableModel<String> {
      * A null previous-page strategy means this model pages only forward.
      */
     override val previousPageLoadStrategy: PageLoadStrategy? = null
-    override val nextPageLoadStrategy: PageLoadStrategy = PageLoadStrategy(PreviewPageLoader(1, null))
+    override val nextPageLoadStrategy: PageLoadStrategy = PageLoadStrategy(::pageLoader)
 
-    override val count: Int
-        get() = items.size
+    override fun getCount(): Int = items.size
 
     /**
      * Each item string serves as its own id, so duplicate strings share one id and indexOf returns

@@ -7,11 +7,11 @@ import androidx.compose.runtime.Composable
  * Builds the data for one regular list row and hands it to content, which receives it as Any.
  */
 class RegularItemRenderer(
-    private val model : DrilldownSelectionModel,
+    private val model : DrilldownSelectionModel<Any>,
     private val item : Any,
     private val content : @Composable (Any) -> Unit,
     private val labelSelector : (Any) -> String
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope) {
         val id = model.pageableModel.getItemId(item)

@@ -29,7 +29,7 @@ class AvatarHeaderComponent(model : AvatarHeaderModel)
     override fun onPopulateView() {
         if (model.person != null) {
             binding.apply {
-                avatarImage.setModel(Avatar.createForPerson(model.person!!, model.updateTrackingMode))
+                avatarImage.model = Avatar.createForPerson(model.person!!, model.updateTrackingMode)
             }
         } else if (model.hasAvatarUrl) {
             binding.apply {

@@ -6,6 +6,7 @@ import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.databinding.ComponentDynamicTitleHeaderBinding
 import com.syrino.android.extensions.ColorPainter
 import com.syrino.android.extensions.invisible
+import com.syrino.android.extensions.load
 import com.syrino.android.extensions.setBackgroundColor
 import com.syrino.android.extensions.toggleVisibilityWithAction
 import com.syrino.android.extensions.visible
@@ -25,13 +26,13 @@ class DynamicTitleHeaderComponent(model : DynamicTitleHeaderModel) :
      * Listeners default to HeaderBackClickHandler instances; the setters below replace them before
      * clicks are delivered.
      */
-    private val binding : ComponentDynamicTitleHeaderBinding by AutoComponentViewBinding(this, ViewBindingProvider(this, 5))
+    internal val binding : ComponentDynamicTitleHeaderBinding by AutoComponentViewBinding(this, ViewBindingProvider(this, 5))
     var leftButtonClickListener : MNConsumer<DynamicTitleHeaderComponent> =
         HeaderBackClickHandler(model, 0)
     var rightButtonClickListener : MNConsumer<DynamicTitleHeaderComponent> =
         HeaderBackClickHandler(model, 1)
     private var backgroundStyle : BackgroundStyle = BackgroundStyle.TRANSPARENT
-    private var cornerStyle : Int = 0
+    internal var cornerStyle : Int = 0
     internal var tagClickListener : MNConsumer<DynamicTitleHeaderComponent>? = null
     internal var imageClickListener : MNConsumer<DynamicTitleHeaderComponent>? = null
 

@@ -125,7 +125,7 @@ class TitleComponent(model: TitleModel) : BaseComponent<TitleComponent, TitleMod
             // to the layout default and the color follows the color style.
             if (model.getCustomBottomDividerColor().isNotEmpty())
             {
-                layout.bottomLineThickness = resolveDimen(R.dimen.one_point_five_dp)
+                layout.bottomLineThickness = resolveDimen(R.dimen.one_point_five_dp).toFloat()
                 layout.bottomLineColor = model.getCustomBottomDividerColor().get(this)
             }
             else
@@ -303,7 +303,7 @@ class TitleComponent(model: TitleModel) : BaseComponent<TitleComponent, TitleMod
     /**
      * Does nothing when the model has no primary left icon.
      */
-    private fun showIndicator(shown: Boolean)
+    internal fun showIndicator(shown: Boolean)
     {
         model.primaryLeftAsIcon?.let {
             it.indicatorShown = shown

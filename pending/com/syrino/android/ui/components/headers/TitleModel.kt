@@ -37,7 +37,7 @@ class TitleModel : BaseComponentModel<TitleModel>()
         fun createFor(fragment: MBFragment): TitleModel = TitleModel().configureFor(fragment)
     }
 
-    private var cornerStyle: Int = 0
+    internal var cornerStyle: Int = 0
 
     /**
      * Each side keeps insertion order and is keyed by item id, so adding an item whose id is
@@ -52,7 +52,7 @@ class TitleModel : BaseComponentModel<TitleModel>()
      * The default style follows the current theme: the dark default in dark mode and the regular
      * default otherwise.
      */
-    private var colorStyle: TitleColorStyle = ifDarkLight(TitleColorStyle.DEFAULT_DARK, TitleColorStyle.DEFAULT)
+    internal var colorStyle: TitleColorStyle = ifDarkLight(TitleColorStyle.DEFAULT_DARK, TitleColorStyle.DEFAULT)
     private var customBackgroundColor = MNColor.placeholder
     private var hasBottomDivider = true
     private var customBottomDividerColor: MNColor = MNColor.EMPTY
@@ -333,7 +333,7 @@ class TitleModel : BaseComponentModel<TitleModel>()
     @JvmOverloads
     fun setPrimaryLeftAsBack(onClick: MNResponder<Boolean, IconGutterModel?> = MNResponder { false }): TitleModel
     {
-        return setPrimaryLeftIcon(R.drawable.arrow_back, TitleBackHandler.back(onClick))
+        return setPrimaryLeftIcon(R.drawable.arrow_back, TitleBackHandler(onClick, 0))
     }
 
     @JvmOverloads
@@ -358,7 +358,7 @@ class TitleModel : BaseComponentModel<TitleModel>()
     @JvmOverloads
     fun setPrimaryLeftAsDismiss(onClick: MNResponder<Boolean, IconGutterModel?> = MNResponder { false }): TitleModel
     {
-        return setPrimaryLeftIcon(R.drawable.ic_close, TitleBackHandler.dismiss(onClick))
+        return setPrimaryLeftIcon(R.drawable.ic_close, TitleBackHandler(onClick, 1))
     }
 
     fun setPrimaryLeftAsDrawer(): TitleModel

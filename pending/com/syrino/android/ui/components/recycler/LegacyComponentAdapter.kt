@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import androidx.databinding.Observable
 import androidx.recyclerview.widget.RecyclerView
 import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.callbacks.MNResponder
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.observable.ObservableCallback
 import com.syrino.android.data.contracts.LegacyIndexablePageableModel
@@ -17,6 +18,8 @@ import com.syrino.android.ui.components.UnimplementedComponent
 import com.syrino.android.ui.components.UnimplementedModel
 import com.syrino.android.ui.views.SpinnerView
 import timber.log.Timber
+import ui.recycler.callbacks.PaginationResultHandler
+import ui.recycler.callbacks.ResultRelay
 
 /**
  * Component adapter over a legacy pageable source: each data item is shown by the first
@@ -35,10 +38,11 @@ class LegacyComponentAdapter<T>(
         private set
 
     private var injectedLayoutParams: ViewGroup.LayoutParams? = null
-    private var isFetchingNext = false
-    private var isFetchingPrevious = false
-    private var postFetchSuccessHandler: MNConsumer<Int>? = null
-    private var postFetchErrorHandler: MNConsumer<CommandError?>? = null
+    var fetchingNext = false
+    var fetchingPrevious = false
+    var forceRefreshing = false
+    var successHandler: MNResponder<Boolean, PaginationResult>? = null
+    var errorHandler: MNConsumer<CommandError>? = null
 
     override fun getItemViewType(position: Int): Int = when {
         position == 0 && hasFirstNonDataItem -> ComponentAdapter.ViewTypes.LOADER_BACKWARD
@@ -111,9 +115,11 @@ class LegacyComponentAdapter<T>(
         injectedLayoutParams = layoutParams
     }
 
-    fun setPostFetchEventHandlers(successHandler: MNConsumer<Int>?, errorHandler: MNConsumer<CommandError?>?) {
-        postFetchSuccessHandler = successHandler
-        postFetchErrorHandler = errorHandler
+    // The relay reports each result as handled, so the success handler redraws what it needs.
+    @Suppress("UNCHECKED_CAST")
+    fun setPostFetchEventHandlers(successHandler: MNConsumer<PaginationResult>, errorHandler: MNConsumer<CommandError>) {
+        this.successHandler = ResultRelay(1, successHandler as MNConsumer<Any?>) as MNResponder<Boolean, PaginationResult>
+        this.errorHandler = errorHandler
     }
 
     fun updateSource(source: LegacyIndexablePageableModel<T>): LegacyComponentAdapter<T> {
@@ -122,32 +128,15 @@ class LegacyComponentAdapter<T>(
     }
 
     private fun fetchNext() {
-        if (isFetchingNext) return
-        isFetchingNext = true
-        source.fetchNext(handler, MNConsumer { count ->
-            isFetchingNext = false
-            onPageFetched(count)
-        }, MNConsumer { error ->
-            isFetchingNext = false
-            postFetchErrorHandler?.accept(error)
-        })
+        if (fetchingNext) return
+        fetchingNext = true
+        source.fetchNext(handler, PaginationResultHandler(this, 2), PaginationResultHandler(this, 3))
     }
 
     private fun fetchPrevious() {
-        if (isFetchingPrevious) return
-        isFetchingPrevious = true
-        source.fetchPrevious(handler, MNConsumer { count ->
-            isFetchingPrevious = false
-            onPageFetched(count)
-        }, MNConsumer { error ->
-            isFetchingPrevious = false
-            postFetchErrorHandler?.accept(error)
-        })
-    }
-
-    private fun onPageFetched(count: Int) {
-        notifyDataSetChanged()
-        postFetchSuccessHandler?.accept(count)
+        if (fetchingPrevious) return
+        fetchingPrevious = true
+        source.fetchPrevious(handler, PaginationResultHandler(this, 0), PaginationResultHandler(this, 1))
     }
 
     //region Pagination Details

@@ -139,6 +139,23 @@ class RecyclerComponent(model: RecyclerModel) : BaseComponent<RecyclerComponent,
 
     fun isRecyclerRefreshing(): Boolean = hasRootView() && binding.swipeRefresh.isRefreshing
 
+    /**
+     * Whether the list may take over the touches its children get (to scroll); false leaves the
+     * ongoing gesture to the child, e.g. a sideways carousel inside a card.
+     */
+    fun toggleTouchIntercept(enable: Boolean) {
+        if (hasRootView()) recycler.requestDisallowInterceptTouchEvent(!enable)
+    }
+
+    /**
+     * Keeps the sunk-edge look (items shrink and fade toward the list's edges) while the list scrolls.
+     */
+    fun applySunkEdges() {
+        recycler.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) = applySunkEdges(false, false)
+        })
+    }
+
     fun applySunkEdges(isFirst: Boolean, applyToWholeScreen: Boolean) {
         if (hasRootView()) AnimationHelper.applySunkEdges(recycler, isFirst, applyToWholeScreen)
     }

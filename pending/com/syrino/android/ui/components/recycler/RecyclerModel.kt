@@ -184,9 +184,10 @@ class RecyclerModel : BaseComponentModel<RecyclerModel>(), HeightAdjustableModel
     fun setEmptyStateText(
         emptyStateText: MNString)
     {
-        val backgroundModel = ContainerModel()
-                .setBackgroundColor(ifDarkLight(MNColor.grey_2, MNColor.semantic_placeholder))
-                .setCornerRadius(R.dimen.fully_rounded)
+        val backgroundModel = ContainerModel().apply {
+            backgroundColor = ifDarkLight(MNColor.grey_2, MNColor.semantic_placeholder)
+            setCornerRadius(R.dimen.fully_rounded)
+        }
 
         val backgroundComponent = ContainerComponent(backgroundModel)
                 .setStyle(ContainerComponent.Style.CUSTOM)

@@ -87,10 +87,9 @@ fun SearchComponent(
             // Search Icon
             IconComponent(
                 model = IconModel(
-                    icon = R.drawable.ic_search,
-                    tintColor = MNTheme.colors.iconMuted,
-                    MNString.EMPTY,
-                    null,
+                    iconResourceId = R.drawable.ic_search,
+                    iconTint = MNTheme.colors.iconMuted,
+                    contentDescription = MNString.EMPTY,
                 ),
                 modifier = Modifier.size(16.dp)
             )

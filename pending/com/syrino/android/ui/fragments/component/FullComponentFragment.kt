@@ -9,11 +9,14 @@ import android.widget.LinearLayout
 import androidx.annotation.ColorInt
 import androidx.annotation.ColorRes
 import androidx.annotation.DimenRes
+import androidx.annotation.DrawableRes
+import androidx.annotation.StringRes
 import androidx.core.content.ContextCompat
 import androidx.core.widget.NestedScrollView
 import com.syrino.android.R
 import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.ui.components.todo.base.BaseComponent
+import com.syrino.android.ui.views.StickyToastView
 
 /**
  * Screen made of three component groups: a header on top, a body that scrolls (unless
@@ -44,6 +47,7 @@ abstract class FullComponentFragment : BaseComponentFragment()
         createGroup(GROUP_HEADER, root.findViewById(R.id.component_fragment_header))
         createGroup(GROUP_BODY, if (scrolls) scrollBody else fixedBody)
         createGroup(GROUP_FOOTER, root.findViewById(R.id.component_fragment_footer))
+        createGroup(GROUP_INFORMER, root.findViewById(R.id.component_fragment_informer))
     }
 
     override fun onCreateComponents(inflater: LayoutInflater, savedInstanceState: Bundle?)
@@ -67,6 +71,58 @@ abstract class FullComponentFragment : BaseComponentFragment()
     fun addFooterComponent(component: BaseComponent<*, *>) = addComponent(GROUP_FOOTER, component)
 
     fun addFooterComponent(components: Array<out BaseComponent<*, *>>) = components.forEach { addFooterComponent(it) }
+
+    /**
+     * The informer area lies over the bottom of the body, above the footer: notices and toasts that
+     * must not scroll away with the body.
+     */
+    fun addInformerComponent(component: BaseComponent<*, *>) = addComponent(GROUP_INFORMER, component)
+
+    fun removeInformerComponent(component: BaseComponent<*, *>) = removeComponent(GROUP_INFORMER, component)
+
+    /**
+     * Aligns the informer area's components across (a [Gravity] value, e.g. [Gravity.CENTER_HORIZONTAL]).
+     */
+    fun withInformerHorizontalAlignment(gravity: Int)
+    {
+        (getComponentGroup(GROUP_INFORMER)?.let { getViewGroup(GROUP_INFORMER) } as? LinearLayout)?.gravity = gravity
+    }
+
+    private val floatingBadge: StickyToastView?
+        get() = rootView?.findViewById(R.id.component_fragment_floating_badge)
+
+    fun setFloatingBadgeStyle(style: StickyToastView.Style)
+    {
+        floatingBadge?.setStyle(style)
+    }
+
+    fun setFloatingBadgeTitle(@StringRes titleRes: Int)
+    {
+        floatingBadge?.setTitle(titleRes)
+    }
+
+    fun setFloatingBadgeTitle(title: String)
+    {
+        floatingBadge?.setTitle(title)
+    }
+
+    fun setFloatingBadgeIcon(@DrawableRes icon: Int)
+    {
+        floatingBadge?.setRightIcon(icon)
+    }
+
+    fun setFloatingBadgeClickListener(listener: View.OnClickListener?)
+    {
+        floatingBadge?.setOnClickListener(listener)
+    }
+
+    /**
+     * Shows or hides the badge that floats over the top of the body.
+     */
+    open fun setShouldShowFloatingBadge(show: Boolean)
+    {
+        floatingBadge?.visibility = if (show) View.VISIBLE else View.GONE
+    }
 
     override fun setBackgroundColor(@ColorInt color: Int)
     {
@@ -118,7 +174,7 @@ abstract class FullComponentFragment : BaseComponentFragment()
         withBodyBackgroundColor(ContextCompat.getColor(viewContext, colorRes))
     }
 
-    fun scrollToTop()
+    open fun scrollToTop()
     {
         scrollView?.smoothScrollTo(0, 0)
     }
@@ -128,5 +184,6 @@ abstract class FullComponentFragment : BaseComponentFragment()
         const val GROUP_HEADER = 0
         const val GROUP_BODY = 1
         const val GROUP_FOOTER = 2
+        const val GROUP_INFORMER = 3
     }
 }

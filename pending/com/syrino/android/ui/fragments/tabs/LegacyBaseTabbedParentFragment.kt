@@ -35,7 +35,7 @@ abstract class LegacyBaseTabbedParentFragment : MBFragment()
         get() = isVisible
     var binding: ListFragmentBinding by autoCleared()
     protected val titleComponent = TitleComponent(TitleModel())
-    private val childTabs = IndexedMap<String, TitledFragment>()
+    internal val childTabs = IndexedMap<String, TitledFragment>()
 
     /**
      * Subclasses return a TabLayout mode constant; fixed mode is the default.
@@ -156,7 +156,7 @@ abstract class LegacyBaseTabbedParentFragment : MBFragment()
             ?.refreshList(force)
     }
 
-    protected fun registerTab(slug: String, title: String, fragment: MBFragment) {
+    internal fun registerTab(slug: String, title: String, fragment: MBFragment) {
         Timber.d("Registering Child List: $slug (${fragment.javaClass.simpleName})")
         // A duplicate slug only logs a warning; the assignment below still runs with the new
         // fragment.
@@ -171,7 +171,7 @@ abstract class LegacyBaseTabbedParentFragment : MBFragment()
         childTabs[slug] = titledFragment
     }
 
-    protected fun switchToChild(slug: String) {
+    internal fun switchToChild(slug: String) {
         if (slug in childTabs) {
             switchToChild(childTabs.indexAtKey(slug))
         } else {
@@ -183,7 +183,7 @@ abstract class LegacyBaseTabbedParentFragment : MBFragment()
      * A position outside the registered tabs is logged and ignored, so the pager and badge are
      * left unchanged.
      */
-    private fun switchToChild(position: Int) {
+    internal fun switchToChild(position: Int) {
         if (position !in 0 until childTabs.size) {
             Timber.w("Attempted to switch to a child list that was out of bounds: $position (Size: ${childTabs.size})")
             return

@@ -1,7 +1,11 @@
 package com.syrino.android.contexts
 
 import android.content.Context
+import androidx.annotation.ColorInt
+import androidx.annotation.ColorRes
+import androidx.annotation.DimenRes
 import androidx.annotation.StringRes
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
@@ -20,6 +24,15 @@ interface ContextResolver : LifecycleOwner {
 
     fun resolveString(@StringRes stringResId: Int, vararg arguments: Any?): String =
         viewContext.getString(stringResId, *arguments)
+
+    @ColorInt
+    fun resolveColor(@ColorRes colorResId: Int): Int = ContextCompat.getColor(viewContext, colorResId)
+
+    /**
+     * Returns pixels truncated toward zero, as Context.resolveDimen does.
+     */
+    fun resolveDimen(@DimenRes dimensionResId: Int): Int =
+        viewContext.resources.getDimension(dimensionResId).toInt()
 
     /**
      * Collects [flow] while this is at least in [state]; collection stops below it and starts

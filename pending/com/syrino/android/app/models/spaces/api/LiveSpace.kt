@@ -264,7 +264,7 @@ interface LiveSpace : NonOwnableSpace
                 NetworkPresenter.getLiveSpace(
                     handler,
                     spaceId,
-                    FetchResultConsumer(21, onSuccess),
+                    FetchResultConsumer(21, onSuccess as MNConsumer<Any>),
                     onError
                 )
             }
@@ -281,7 +281,7 @@ interface LiveSpace : NonOwnableSpace
             // Forwards both token arguments as their defaults and routes success through a
             // FetchResultConsumer, so a valid cached space is refreshed in place rather than
             // refetched from scratch.
-            refresh(handler, liveSpaceId, onSuccess = FetchResultConsumer(22, onSuccess), onError = onError)
+            refresh(handler, liveSpaceId, onSuccess = FetchResultConsumer(22, onSuccess as MNConsumer<Any>), onError = onError)
         }
 
         @JvmStatic

@@ -148,7 +148,7 @@ interface Space : Serializable, Observable {
                     spaceId,
                     inviteToken,
                     referralToken,
-                    CommentActionConsumer(handler, onError, 5, onSuccess),
+                    CommentActionConsumer(handler, onError, 5, onSuccess) as MNConsumer<Space>,
                     onError
                 )
         }

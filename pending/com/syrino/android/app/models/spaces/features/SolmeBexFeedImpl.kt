@@ -59,8 +59,8 @@ class SolmeBexFeedImpl(data: SolmeBexData) : BaseFeedImpl<SolmeBexData>(data)
         // filtered or other feeds do not overwrite them.
         if (feedInstance.isQueryDefaultSpaceFeed(SolmeBex[parentId]))
         {
-            Timber.d("New remote top feed ids for ${data.name}: ${remoteTopFeedIds.toDebugString()} -> ${feedInstance.topFeedIds.toDebugString()}")
-            IndicatorsRepository.updateFeedIndicator(parentId, topFeedIds = feedInstance.topFeedIds)
+            Timber.d("New remote top feed ids for ${data.name}: ${remoteTopFeedIds.toDebugString()} -> ${feedInstance.getTopFeedIds().toDebugString()}")
+            IndicatorsRepository.updateFeedIndicator(parentId, topFeedIds = feedInstance.getTopFeedIds())
         }
     }
 

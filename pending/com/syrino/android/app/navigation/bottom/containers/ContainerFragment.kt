@@ -77,7 +77,7 @@ abstract class ContainerFragment : MBFragment(), DisableSpaceContext {
             .firstOrNull()
             ?.let { annotation ->
                 pendingNavigationList
-                    .filter { it.hasAnnotation(annotation.value) }
+                    .filter { it.hasAnnotation(annotation.value.java) }
                     .forEach { pendingNavigationFragment ->
                         showFragment(pendingNavigationFragment)
                         // Removing while iterating is allowed only because filter() produced a

@@ -23,7 +23,7 @@ class ChatSelectableMemberModel : SelectableMemberModel() {
             val model = ChatSelectableMemberModel()
             // Member data is set before the tracking mode so the model has its person when
             // tracking is configured.
-            model.setMemberData(member)
+            model.memberData = member
             model.updateTrackingMode = updateTrackingMode
             return model
         }

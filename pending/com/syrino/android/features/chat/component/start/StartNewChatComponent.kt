@@ -30,7 +30,7 @@ class StartNewChatComponent constructor(
             // The text appearance is applied before the colour, since a text appearance style can
             // set its own colour and would override it.
             setTextAppearance(R.style.Heading10)
-            setTextColor(ifDarkLight(MNColor.white, MNColor.textInvertedColor))
+            setTextColor(ifDarkLight(MNColor.white, MNColor.textInvertedColor).get(context))
         }
     }
 

@@ -50,9 +50,9 @@ class ComposerComponent(
 
     internal var populating: Boolean = false
     private lateinit var listCreatorComponent: ListCreatorContainerComponent<*, *>
-    private var pendingAttachments: ArrayList<BaseAttachment> = arrayListOf()
+    internal var pendingAttachments: ArrayList<BaseAttachment> = arrayListOf()
 
-    private val mediaAttachment = MediaAttachmentComposite(MediaAttachmentModel())
+    internal val mediaAttachment = MediaAttachmentComposite(MediaAttachmentModel())
     private val publicResponsesCheckBox = CheckBoxComponent(CheckBoxModel())
 
     fun addHashtag(hashtag: HashtagData) {
@@ -387,7 +387,7 @@ class ComposerComponent(
 
             // Content is cleared before setting mention text so that spans from earlier content
             // are not kept.
-            if (draft.hasContent())
+            if (draft.hasContent)
             {
                 contentEditText.run {
                     clear()

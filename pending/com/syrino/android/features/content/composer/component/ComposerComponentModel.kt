@@ -150,9 +150,9 @@ class ComposerComponentModel() : BaseComponentModel<ComposerComponentModel>() {
 
     val inputLimit: Int
         get() = if (draftPost.postType == "poll") {
-            AppConfig.getMaximumQuestionPostLength()
+            AppConfig.maximumQuestionPostLength
         } else {
-            AppConfig.getMaximumPostTextLength()
+            AppConfig.maximumPostTextLength
         }
 
     /**

@@ -37,7 +37,7 @@ class ComposerToolbarComponent(model: ComposerToolbarComponentModel):
         ComposerToolbarOptionMenuComponent(ComposerToolbarOptionMenuModel())
 
     private val mainHandler = Handler(Looper.getMainLooper())
-    private val binding: ComponentComposerToolbarBinding by AutoComponentViewBinding(this) {
+    internal val binding: ComponentComposerToolbarBinding by AutoComponentViewBinding(this) {
         ComponentComposerToolbarBinding.bind(rootView)
     }
 
@@ -114,7 +114,7 @@ class ComposerToolbarComponent(model: ComposerToolbarComponentModel):
             this.binding.hashtagButtonFrame.setOnClickListener {
                 model.onHashtagButtonClicked?.invoke()
             }
-            if (!BaseOverlay.isShowing() && CoachmarksModel.shouldShowCoachmark(
+            if (!BaseOverlay.isShowing && CoachmarksModel.shouldShowCoachmark(
                     "pref_hashtags_prompt_button_tip")) {
                 // The hashtag suggestions open 800 ms after the coachmark shows. This only happens
                 // when no overlay is showing and the coachmark is still due.
@@ -239,7 +239,7 @@ class ComposerToolbarComponent(model: ComposerToolbarComponentModel):
         this.binding.optionMenuLayout.visible(show)
     }
 
-    private fun showSuggestions(show: Boolean) {
+    internal fun showSuggestions(show: Boolean) {
         if (show && this.binding.optionMenuLayout.isVisible) {
             this.binding.optionMenuLayout.gone()
         }

@@ -27,7 +27,7 @@ object Gifs : BaseObservable(), LegacyIndexablePageableModel<Gif>
     override var hasNext = true
         private set
 
-    private fun handleFetchSuccess(
+    internal fun handleFetchSuccess(
         callback: MNConsumer<Int>,
         result: TenorGifData
     ) {
@@ -43,7 +43,7 @@ object Gifs : BaseObservable(), LegacyIndexablePageableModel<Gif>
         MNCallback.safeInvoke(callback, result.items.size)
     }
 
-    private fun handleFetchError(
+    internal fun handleFetchError(
         callback: MNConsumer<CommandError>,
         error: CommandError
     ) {
@@ -91,7 +91,7 @@ object Gifs : BaseObservable(), LegacyIndexablePageableModel<Gif>
         NetworkPresenter.getGifs(
             handler,
             nextPage,
-            AppConfig.getGifPageSize(),
+            AppConfig.gifPageSize,
             searchTerm,
             { result -> handleFetchSuccess(onSuccess, result) },
             { error -> handleFetchError(onError, error) }

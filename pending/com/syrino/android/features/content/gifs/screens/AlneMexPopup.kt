@@ -10,6 +10,7 @@ import com.syrino.android.app.analytics.AnalyticsContext
 import com.syrino.android.app.analytics.legacy.LegacyAnalytics
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNCallback
+import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.callbacks.OnFragmentBackListener
 import com.syrino.android.app.component.searchbar.SearchBarComponent
 import com.syrino.android.app.component.searchbar.SearchBarModel
@@ -53,10 +54,10 @@ class AlneMexPopup : FullComponentFragment(), OnFragmentBackListener,
 
     private val searchBarComponent: SearchBarComponent = SearchBarComponent(SearchBarModel())
 
-    private val recyclerComponent: RecyclerComponent = RecyclerComponent(RecyclerModel())
+    internal val recyclerComponent: RecyclerComponent = RecyclerComponent(RecyclerModel())
 
-    private lateinit var adapter: LegacyComponentAdapter
-    private var loaded: Boolean = false
+    internal lateinit var adapter: LegacyComponentAdapter
+    internal var loaded: Boolean = false
 
     /**
      * Two-column vertical staggered grid. The same instance is given to the recycler and used to
@@ -200,14 +201,14 @@ class AlneMexPopup : FullComponentFragment(), OnFragmentBackListener,
             )
         }
         recyclerComponent.model.apply {
-            setOnStartScroll {
+            onStartScroll = MNConsumer {
                 // Starting a scroll dismisses the keyboard, which was opened by
                 // setShowWithFocus(true).
                 recyclerComponent.hideKeyboard()
             }
-            setAdapter(adapter)
+            this.adapter = this@AlneMexPopup.adapter
             alignEmptyStateComponentToParentTop()
-            setEmptyStateComponent(
+            emptyStateComponent = (
                 TextComponent.create(
                     R.string.no_gif_results,
                     textStyle
@@ -218,15 +219,15 @@ class AlneMexPopup : FullComponentFragment(), OnFragmentBackListener,
             )
             alignEmptyStateComponentToParentTop()
             setMatchParentHeight()
-            setSwipeToRefreshEnabled(false)
+            isSwipeToRefreshEnabled = false
             // The recycler must use the shared staggered manager so that fullSpanParams apply to
             // its children.
-            setLayoutManager(layoutManager)
+            this.layoutManager = this@AlneMexPopup.layoutManager
         }
 
         recyclerComponent.withHorizontalMarginsRes(R.dimen.gutter_f)
 
-        this.recyclerComponent.model.setItemDecorator(AlneMexDecoration())
+        this.recyclerComponent.model.itemDecorator = AlneMexDecoration()
         addBodyComponent(recyclerComponent)
     }
 

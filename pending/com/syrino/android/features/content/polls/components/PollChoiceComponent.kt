@@ -49,7 +49,7 @@ class PollChoiceComponent(model: PollChoiceModel)
 
     override fun onPopulateView() {
         val choiceInput = binding.choiceInput
-        choiceInput.setMaxLength(AppConfig.getMaximumChoiceTextLength())
+        choiceInput.setMaxLength(AppConfig.maximumChoiceTextLength)
         // The max length is set before the text, so choice text longer than the limit is cut to
         // fit.
         choiceInput.setText(model.choice.text)

@@ -20,7 +20,7 @@ class NotifyAllDialog : SmallContainerDialog()
   private val space: Tag by lazy { requireArguments().getSerializable("space") as Tag }
 
   @Suppress("UNCHECKED_CAST")
-  private val onDismiss by lazy { requireArguments().getSerializable("onDismiss") as MNConsumer<Boolean> }
+  internal val onDismiss by lazy { requireArguments().getSerializable("onDismiss") as MNConsumer<Boolean> }
 
   override fun onCreateInitialContainer(): BaseComponentFragment
   {
@@ -100,14 +100,14 @@ class NotifyAllDialog : SmallContainerDialog()
     override fun onSetupComponents()
     {
       super.onSetupComponents()
-      this.addBodyComponent(0, badge)
+      this.addComponent(GROUP_BODY, badge, 0)
       // The badge is busy until the count request returns, and a failed request shows a count of
       // 0.
       badge.getModel().markBusy()
 
-      NetworkPresenter.getNotifyAllCount(this, Network.current().id, space.getId(),
-          { result -> badge.setCount(result.count) },
-          { badge.setCount(0) })
+      NetworkPresenter.getNotifyAllCount(this, Network.current().id, space.id,
+          { result -> badge.model.setCount(result.count).markIdle().markDirty() },
+          { badge.model.setCount(0).markIdle().markDirty() })
     }
   }
 }

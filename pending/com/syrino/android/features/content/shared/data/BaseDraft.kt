@@ -73,7 +73,7 @@ abstract class BaseDraft : Embeddable {
 
     @get:JvmName("isUploadingAsset")
     var uploadingAsset: Boolean = false
-        private set
+        internal set
 
     /**
      * Any value outside 0..100 pushes true to the dirty flow, and any value inside it pushes
@@ -93,7 +93,7 @@ abstract class BaseDraft : Embeddable {
             _isDirtyFlow.value = isDirty
         }
 
-    private var pendingAsset: FileInfo = FileInfo.empty
+    internal var pendingAsset: FileInfo = FileInfo.empty
     private var attachedAsset = AssetData()
     var embeddedLinkData = EmbeddedLinkData()
     var pendingLink = ""
@@ -283,6 +283,16 @@ abstract class BaseDraft : Embeddable {
             setAttachedAsset(AssetData.createImageAssetFromRealtime(payload))
             notifyAssetChange()
         }
+    }
+
+    /**
+     * Empties the draft for its next use: no text, no attachment or link, not editing.
+     */
+    open fun reset() {
+        resetAttachment()
+        isEditing = false
+        suggestionsQuery = QueryToken(String.empty())
+        content = String.empty()
     }
 
     /**

@@ -146,7 +146,7 @@ class PostDetail(val card: PostCard, var targetCommentId: Long)
             }
             else if (getLastReplyId(-1L) <= -1L)
             {
-                detailItems.getSize()                                   // No items, just add the list at the end
+                detailItems.size                                   // No items, just add the list at the end
             }
             else
             {
@@ -238,7 +238,7 @@ class PostDetail(val card: PostCard, var targetCommentId: Long)
         {
             Timber.d("Deleting Comment [${comment.id}] (Index $commentIndex)")
             val onAction = CommentDeleteAction(comment, this, commentIndex, handler, onSuccess)
-            val onFail = ResultForwardConsumer(28, onError)
+            val onFail = ResultForwardConsumer<CommandError>(28, onError)
             card.deleteComment(handler, comment, onAction, onFail)
         }
         else
@@ -290,7 +290,7 @@ class PostDetail(val card: PostCard, var targetCommentId: Long)
                     handler,
                     postId,
                     targetCommentId,
-                    DispatchingConsumer(this, handler, onSuccess, onError, 22),
+                    DispatchingConsumer(22, this, handler, onSuccess, onError),
                     FetchErrorConsumer(3, onError))
         }
         else
@@ -335,8 +335,8 @@ class PostDetail(val card: PostCard, var targetCommentId: Long)
     fun getRemainingBeforeCount(parentId: Long): Int = threadStates[parentId]?.commentsAbove ?: 0
     fun getFirstReplyId(parentId: Long): Long        = threadStates[parentId]?.firstCommentId ?: -1L
     fun getLastReplyId(parentId: Long): Long         = threadStates[parentId]?.lastCommentId ?: -1L
-    fun get(index: Int): BaseDetailItem              = detailItems.get(index)
-    fun getDetailItemsCount(): Int                   = detailItems.getSize()
+    operator fun get(index: Int): BaseDetailItem     = detailItems.get(index)
+    fun getDetailItemsCount(): Int                   = detailItems.size
 
     @JvmOverloads
     fun getVisibleThreadItems(parentId: Long = -1L): Int
@@ -346,7 +346,7 @@ class PostDetail(val card: PostCard, var targetCommentId: Long)
         return if (parentId > -1L)
             detailItems.getChildrenCount(findCommentIndex(parentId))
         else
-            detailItems.getSize()
+            detailItems.size
     }
 
     val postId: Long get()             = card.postId

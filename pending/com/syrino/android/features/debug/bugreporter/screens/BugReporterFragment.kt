@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.fragment.app.DialogFragment
 import app.bugreport.BugReportClickListener
 import app.bugreport.BugReportResultConsumer
 import app.dispatch2.LazyValueProvider
@@ -29,7 +30,7 @@ import org.apache.commons.lang3.StringUtils
  */
 class BugReporterFragment : MBFragment(), DisableSpaceContext {
 
-    lateinit var b: BugReportFragmentBinding
+    lateinit var binding: BugReportFragmentBinding
     /**
      * Guards so the user and project lists are requested once per fragment instance, even when the
      * view is recreated.
@@ -53,15 +54,18 @@ class BugReporterFragment : MBFragment(), DisableSpaceContext {
 
     val lazyValue = lazy(LazyValueProvider(this, 25))
 
-    override fun isViewAvailable(): Boolean {
-        // The view only counts as available while resumed, so result callbacks arriving earlier or
-        // later are treated as having no view.
-        return isResumed
-    }
+    // The view only counts as available while resumed, so result callbacks arriving earlier or
+    // later are treated as having no view.
+    override val isViewAvailable: Boolean
+        get() = isResumed
+
+    /** The report dialog that hosts this page; it is dismissed once the bug is filed. */
+    val dialog: DialogFragment?
+        get() = parentFragment as? DialogFragment
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.bug_report_fragment, container, false)
-        b = BugReportFragmentBinding.bind(view)
+        binding = BugReportFragmentBinding.bind(view)
 
         titleComponent.model.setColorStyle(TitleColorStyle.DEFAULT_DEBUG)
             .setPrimaryLeftAsBack {
@@ -71,18 +75,18 @@ class BugReporterFragment : MBFragment(), DisableSpaceContext {
             .setPrimaryRightTextButton(R.string.submit, BugReportResultConsumer(this, 4))
             .togglePrimaryRightEnabled(false)
 
-        titleComponent.attachToFragment(this, b.topBarLayout.root).renderAndPopulate()
+        titleComponent.attachToFragment(this, binding.topBarLayout.root).renderAndPopulate()
 
         // Set watcher to bug title edit text
-        b.titleEditText.addAfterTextChangedWatcher { s -> updateSubmitState() }
+        binding.titleEditText.addAfterTextChangedWatcher { s -> updateSubmitState() }
 
         // Set click listeners
-        b.userButton.setOnClickListener(BugReportClickListener(this, 0))
-        b.squadButton.setOnClickListener(BugReportClickListener(this, 1))
+        binding.userButton.setOnClickListener(BugReportClickListener(this, 0))
+        binding.squadButton.setOnClickListener(BugReportClickListener(this, 1))
 
         // set screen shot
         if (AppModel.getInstance().screenShot != null) {
-            b.screenshotImageView.setImageBitmap(AppModel.getInstance().screenShot)
+            binding.screenshotImageView.setImageBitmap(AppModel.getInstance().screenShot)
         }
 
         // get cached user and squad from shared preferences
@@ -91,18 +95,18 @@ class BugReporterFragment : MBFragment(), DisableSpaceContext {
         // Both the key and the friendly name must be non-blank; a half-saved pair falls back to
         // the placeholder label.
         if (StringUtils.isNoneBlank(jiraUser, jiraUserFriendly)) {
-            b.userButton.text = jiraUserFriendly
+            binding.userButton.text = jiraUserFriendly
         } else {
-            b.userButton.setTextRes(R.string.bug_report_user)
+            binding.userButton.setTextRes(R.string.bug_report_user)
         }
 
         jiraSquad = SharedPrefUtil.getString("pref_jira_squad")
         jiraSquadFriendly = SharedPrefUtil.getString("pref_jira_squad_friendly")
         // Same both-or-neither rule as for the user pair.
         if (StringUtils.isNoneBlank(jiraSquad, jiraSquadFriendly)) {
-            b.squadButton.text = jiraSquadFriendly
+            binding.squadButton.text = jiraSquadFriendly
         } else {
-            b.squadButton.setTextRes(R.string.bug_report_squad)
+            binding.squadButton.setTextRes(R.string.bug_report_squad)
         }
 
         // if the user or projects list is not retrieved, retrieve it
@@ -133,24 +137,24 @@ class BugReporterFragment : MBFragment(), DisableSpaceContext {
      * becomes the "not applicable" string. Each section ends with a blank line, so the text always
      * ends in two newlines.
      */
-    fun buildReportText(): String {
+    fun buildDescription(): String {
         return buildString {
-            append(b.descriptionEditText.getTrimmedText().getIfNotBlank(R.string.not_applicable.get(this@BugReporterFragment)))
+            append(binding.descriptionEditText.getTrimmedText().getIfNotBlank(R.string.not_applicable.get(this@BugReporterFragment)))
             append('\n')
             append('\n')
             append("*${R.string.steps_to_reproduce.get(this@BugReporterFragment)}:*")
             append('\n')
-            append(b.stepsEditText.getTrimmedText().getIfNotBlank(R.string.not_applicable.get(this@BugReporterFragment)))
+            append(binding.stepsEditText.getTrimmedText().getIfNotBlank(R.string.not_applicable.get(this@BugReporterFragment)))
             append('\n')
             append('\n')
             append("*${R.string.expected_results.get(this@BugReporterFragment)}:*")
             append('\n')
-            append(b.expectedResultsEditText.getTrimmedText().getIfNotBlank(R.string.not_applicable.get(this@BugReporterFragment)))
+            append(binding.expectedResultsEditText.getTrimmedText().getIfNotBlank(R.string.not_applicable.get(this@BugReporterFragment)))
             append('\n')
             append('\n')
             append("*${R.string.actual_results.get(this@BugReporterFragment)}:*")
             append('\n')
-            append(b.actualResultsEditText.getTrimmedText().getIfNotBlank(R.string.not_applicable.get(this@BugReporterFragment)))
+            append(binding.actualResultsEditText.getTrimmedText().getIfNotBlank(R.string.not_applicable.get(this@BugReporterFragment)))
             append('\n')
             append('\n')
         }
@@ -161,7 +165,7 @@ class BugReporterFragment : MBFragment(), DisableSpaceContext {
         val model = titleComponent.model
         // The title is read live, but the user and squad come from the fields, so this must be
         // called again after either is picked.
-        val canEnable = jiraUser.isNotBlank() && jiraSquad.isNotBlank() && b.titleEditText.isNotBlank()
+        val canEnable = jiraUser.isNotBlank() && jiraSquad.isNotBlank() && binding.titleEditText.isNotBlank
 
         model.togglePrimaryRightEnabled(canEnable)
             .markDirty()

@@ -37,7 +37,7 @@ import java.io.File
  */
 class LogsFragment : MBFragment(), DisableSpaceContext {
 
-	private lateinit var recycler: RecyclerView
+	internal lateinit var recycler: RecyclerView
 
 	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
 		val view = inflater.inflate(R.layout.logs_fragment, container, false)

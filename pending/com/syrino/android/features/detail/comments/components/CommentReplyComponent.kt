@@ -6,6 +6,7 @@ import com.syrino.android.R
 import com.syrino.android.data.constants.ContrastStyle
 import com.syrino.android.databinding.ComponentCommentReplyBinding
 import com.syrino.android.extensions.iff
+import com.syrino.android.extensions.load
 import com.syrino.android.extensions.ifDarkLight
 import com.syrino.android.extensions.paintBackground
 import com.syrino.android.extensions.setBackgroundColor

@@ -31,11 +31,11 @@ class CommentActionView : LinearLayout
 	private val timestampView: CustomTextView
 	private val optionsButton: IconView
 
-	private var cheerIconClickListener: MNConsumer<CommentActionView>? = null
-	private var replyIconClickListener: MNConsumer<CommentActionView>? = null
-	private var replyClickListener: MNConsumer<CommentActionView>? = null
-	private var optionsClickListener: MNConsumer<CommentActionView>? = null
-	private var interceptClickListener: MNResult<Boolean>? = null
+	internal var cheerIconClickListener: MNConsumer<CommentActionView>? = null
+	internal var replyIconClickListener: MNConsumer<CommentActionView>? = null
+	internal var replyClickListener: MNConsumer<CommentActionView>? = null
+	internal var optionsClickListener: MNConsumer<CommentActionView>? = null
+	internal var interceptClickListener: MNResult<Boolean>? = null
 
 	private var depth = 0
 	private var cheerCount = 0
@@ -226,20 +226,20 @@ class CommentActionView : LinearLayout
 
 		// A click only reaches its handler when the intercept listener does not claim it.
 		cheerView.setOnClickListener {
-			if (interceptClickListener?.get() != true) cheerIconClickListener?.accept(this)
+			if (interceptClickListener?.run() != true) cheerIconClickListener?.accept(this)
 		}
 		replyView.setOnClickListener {
-			if (interceptClickListener?.get() != true) replyIconClickListener?.accept(this)
+			if (interceptClickListener?.run() != true) replyIconClickListener?.accept(this)
 		}
 		// The options icon and the options button send clicks to the same handler.
 		optionsIcon.setOnClickListener {
-			if (interceptClickListener?.get() != true) optionsClickListener?.accept(this)
+			if (interceptClickListener?.run() != true) optionsClickListener?.accept(this)
 		}
 		replyLabel.setOnClickListener {
-			if (interceptClickListener?.get() != true) replyClickListener?.accept(this)
+			if (interceptClickListener?.run() != true) replyClickListener?.accept(this)
 		}
 		optionsButton.setOnClickListener {
-			if (interceptClickListener?.get() != true) optionsClickListener?.accept(this)
+			if (interceptClickListener?.run() != true) optionsClickListener?.accept(this)
 		}
 	}
 	//endregion

@@ -19,6 +19,7 @@ import com.syrino.android.extensions.visible
 import com.syrino.android.models.utils.images.ImgUtil
 import com.syrino.android.models.view.BadgeModel
 import com.syrino.android.ui.components.todo.base.BaseComponent
+import com.syrino.android.ui.components.todo.base.viewBinding
 
 import kotlin.math.roundToInt
 
@@ -36,7 +37,7 @@ class EventListCardComponent(model: EventListCardModel)
      * square.
      */
     private val thumbnailSize: Int by lazy {
-        resources.getDimension(R.dimen.spacing_60x)
+        viewContext.resources.getDimension(R.dimen.spacing_60x)
             .roundToInt()
     }
 
@@ -77,7 +78,7 @@ class EventListCardComponent(model: EventListCardModel)
                     url = imageThumbnail,
                     width = thumbnailSize,
                     height = thumbnailSize,
-                    scale = ImageScale.CROP
+                    fit = ImageScale.CROP
                 ),
                 2131099894
             )
@@ -146,7 +147,7 @@ class EventListCardComponent(model: EventListCardModel)
         } else {
             eventTypeIcon.setImageResource(event.internalEventIcon)
         }
-        binding.eventTypeText.text = event.eventLinkName
+        binding.eventTypeText.setText(event.eventLinkName)
 
         val spaceBadge = binding.spaceBadge
         val owningSpaceTag = model.eventModel.owningSpaceTag

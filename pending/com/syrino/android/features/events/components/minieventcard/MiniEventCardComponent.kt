@@ -39,7 +39,7 @@ fun MiniEventCardComponent(
 {
     // The theme is scoped to the event's space so the card picks up that space's colors and
     // spacing rather than the enclosing theme.
-    MNTheme(spaceProvider = { event.space })
+    MNTheme(themeDataProvider = { event.spaceTag.overrideTheme })
     {
         MiniEventCardComponent(
             eventDate = event.eventStart,

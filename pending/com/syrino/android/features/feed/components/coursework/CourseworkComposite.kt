@@ -5,6 +5,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.component.spinner.SpinnerComponent
 import com.syrino.android.app.component.spinner.SpinnerModel
 import com.syrino.android.app.models.colors.MNColor
@@ -13,6 +14,7 @@ import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.contexts.MBApplication
 import com.syrino.android.data.constants.TextStyle
 import com.syrino.android.data.models.ActionWithTitle
+import com.syrino.android.data.result.SimpleResult
 import com.syrino.android.extensions.getEventBus
 import com.syrino.android.extensions.ifDarkLight
 import com.syrino.android.features.detail.components.ActionCardComponent
@@ -42,10 +44,10 @@ class CourseworkComposite(
 
   private val passCriteriaContainer = ContainerComponent.create()
   private val contentContainer = ContainerComponent.createBox()
-  private val primaryActionCard = ActionCardComponent(ActionCardModel())
+  internal val primaryActionCard = ActionCardComponent(ActionCardModel())
   private val errorActionCard = ActionCardComponent(ActionCardModel())
   private val divider = DividerComponent.spaceDivider10dp()
-  private val postNavigationCard = PostNavigationCardComponent(PostNavigationCardModel())
+  internal val postNavigationCard = PostNavigationCardComponent(PostNavigationCardModel())
   private val spinner = SpinnerComponent(SpinnerModel().apply { size = 24 })
 
   override fun onSetupComponents() {
@@ -183,7 +185,7 @@ class CourseworkComposite(
     }
   }
 
-  private fun populateWithAttempt(attempt: QuizAttemptThinData) {
+  internal fun populateWithAttempt(attempt: QuizAttemptThinData) {
     val actionCardModel = primaryActionCard.model
     actionCardModel.markIdle()
     if (attempt.isCompleted) {
@@ -191,7 +193,7 @@ class CourseworkComposite(
       with(primaryActionCard.model) {
         this.titleText = MNString.EMPTY
         this.buttonText = MNString.fromStringRes(2131953942)
-        this.onClickHandler = MNAction {
+        this.onClickHandler = MNConsumer {
           markBusy()
           model.showQuizResults(attemptId)
         }
@@ -217,7 +219,7 @@ class CourseworkComposite(
         )
       }
       actionCardModel.buttonText = MNString.fromStringRes(2131953700)
-      actionCardModel.onClickHandler = MNAction { model.startQuiz() }
+      actionCardModel.onClickHandler = MNConsumer { model.startQuiz() }
     } else {
       // A quiz with no questions can still show its button text but the card is disabled.
       if (model.courseItemCard.quizQuestionIds.isEmpty()) {
@@ -228,18 +230,18 @@ class CourseworkComposite(
       actionCardModel.buttonText = MNString.fromStringRes(
         if (!attempt.isEmpty() && !attempt.isForceCanceled()) 2131953542 else 2131953700
       )
-      actionCardModel.onClickHandler = MNAction { model.resumeQuiz(attempt) }
+      actionCardModel.onClickHandler = MNConsumer { model.resumeQuiz(attempt) }
     }
   }
 
-  private fun populateWithoutAttempt() {
+  internal fun populateWithoutAttempt() {
     val actionCardModel = primaryActionCard.model
     actionCardModel.markIdle()
     actionCardModel.buttonText = MNString.fromStringRes(2131953700)
-    actionCardModel.onClickHandler = MNAction { model.startQuiz() }
+    actionCardModel.onClickHandler = MNConsumer { model.startQuiz() }
   }
 
-  private fun populateCards() {
+  internal fun populateCards() {
     if (model.shouldPopulateActionCard) {
       with(primaryActionCard.model) {
         this.titleText = model.course.getActionPromptTitle(
@@ -248,7 +250,7 @@ class CourseworkComposite(
           model.isQuizResults
         )
         this.showDivider = model.shouldShowDivider
-        this.themeContext = model.space
+        setThemeContext(model.space)
         markIdle()
 
         when {
@@ -263,7 +265,7 @@ class CourseworkComposite(
               ActionCardModel.ButtonStyle.DEFAULT
             }
             this.buttonText = MNString.fromStringRes(R.string.view_quiz_results)
-            this.onClickHandler = MNAction { model.showQuizResults() }
+            this.onClickHandler = MNConsumer { model.showQuizResults() }
             markDirty()
           }
           model.isQuiz -> {
@@ -271,7 +273,7 @@ class CourseworkComposite(
             // The latest attempt is loaded asynchronously, so the card stays busy until one of the
             // populate helpers marks it idle.
             lifecycleScope.launch {
-              val latestAttempt = model.fetchLatestQuizAttempt()
+              val latestAttempt = (model.fetchLatestQuizAttempt() as? SimpleResult.Success)?.data
               if (latestAttempt != null) {
                 populateWithAttempt(latestAttempt)
               } else {
@@ -319,7 +321,7 @@ class CourseworkComposite(
           // Completed lessons keep whatever handler setStateLessonCompleted set.
           model.isCompleted -> { }
           model.isQuiz -> { /* Listeners already attached if applicable */ }
-          else -> this.onClickHandler = MNAction {
+          else -> this.onClickHandler = MNConsumer {
             model.updatePostCompletionStatus(
               FragmentNavigator.getSubscriptionHandler(),
               true,
@@ -356,18 +358,18 @@ class CourseworkComposite(
       } else {
         postNavigationCard.model.style = PostNavigationCardStyle.UNLOCKED
       }
-      postNavigationCard.model.onClickHandler = MNAction { model.openNextPost() }
+      postNavigationCard.model.onClickHandler = MNConsumer { model.openNextPost() }
       postNavigationCard.model.markDirty()
     }
   }
 
-  private fun showErrorCard() {
+  internal fun showErrorCard() {
     this.model.markIdle()
 
     model.pendingErrorClickListener?.let { errorClickListener ->
       contentContainer.clearChildren()
       with(errorActionCard.model) {
-        this.onClickHandler = MNAction {
+        this.onClickHandler = MNConsumer {
           // The card goes busy before the retry runs, so repeated taps show progress while it
           // reloads.
           markBusy()

@@ -12,6 +12,7 @@ import com.syrino.android.extensions.asSolmeBex
 import com.syrino.android.features.feed.cards.post.course.CourseItemCard
 import com.syrino.android.features.quiz.data.QuizAttemptData
 import com.syrino.android.features.quiz.data.QuizAttemptThinData
+import com.syrino.android.features.quiz.screens.QuizFragment
 import com.syrino.android.features.quiz.services.AttemptsService
 import com.syrino.android.presenters.utils.RxUtil
 import com.syrino.android.presenters.utils.SubscriptionHandler
@@ -73,6 +74,16 @@ class CourseworkCompositeModel(private val attemptsService: AttemptsService) : B
     val space : OwnableSpace
         get() = OwnableSpace[courseItemCard.owningSpaceId]
     
+    /**
+     * Opens the quiz of this card for a new attempt.
+     */
+    fun startQuiz() = QuizFragment.create(courseItemCard).show()
+
+    /**
+     * Opens the quiz of this card to go on with the given attempt.
+     */
+    fun resumeQuiz(attempt: QuizAttemptThinData) = QuizFragment.create(courseItemCard, attempt).show()
+
     fun fetchNextLesson(
         handler: SubscriptionHandler,
         onSuccess: MNAction,
@@ -81,8 +92,8 @@ class CourseworkCompositeModel(private val attemptsService: AttemptsService) : B
         NetworkPresenter.getMorePosts(
             handler,
             courseItemCard.postId,
-            { posts ->
-                posts.firstOrNull()?.let { nextPost = it }
+            { morePosts ->
+                nextPost = morePosts.next
                 onSuccess.run()
             },
             { _: CommandError ->
@@ -99,7 +110,7 @@ class CourseworkCompositeModel(private val attemptsService: AttemptsService) : B
     suspend fun fetchLatestQuizAttempt(): SimpleResult<QuizAttemptThinData, CommandError> =
         attemptsService.fetchLatestAttempt(
             spaceId = courseItemCard.owningSpaceId,
-            quizId = courseItemCard.postId
+            postId = courseItemCard.postId
         )
 
     suspend fun fetchQuizAttempt(
@@ -107,7 +118,7 @@ class CourseworkCompositeModel(private val attemptsService: AttemptsService) : B
     ): SimpleResult<QuizAttemptData, CommandError> =
         attemptsService.fetchAttempt(
             spaceId = courseItemCard.owningSpaceId,
-            quizId = courseItemCard.postId,
+            postId = courseItemCard.postId,
             attemptId = attemptId
         )
 

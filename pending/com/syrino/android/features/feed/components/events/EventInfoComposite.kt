@@ -2,6 +2,7 @@ package com.syrino.android.features.feed.components.events
 
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.managers.Config
 import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.data.constants.AspectRatio
@@ -64,7 +65,7 @@ class EventInfoComposite(model: EventInfoModel) : BaseCompositeComponent<EventIn
      */
     private val maxImageHeight = (Config.getScreenWidthDeprecated() / AspectRatio.ULTRA_WIDE.ratio).toInt()
 
-    private val event: Event get() = model.eventCardModel.event
+    val event: Event get() = model.eventCardModel.event
 
     @Suppress("UNCHECKED_CAST")
     private fun <C : BaseComponent<*, *>> C.applyDefaultSpacing(withTopMargin: Boolean = false): C {
@@ -84,8 +85,8 @@ class EventInfoComposite(model: EventInfoModel) : BaseCompositeComponent<EventIn
 
         headerSplit.setVerticalAlignment(1).setHorizontalAlignment(1).model.apply {
             setStyle(HorizontalSplitContainerModel.Style.CARD_TOP_ONLY)
-            setInternalPaddingRes(R.dimen.spacing_large)
-            setHeight(resolveDimen(R.dimen.height_header_detail))
+            internalPaddingRes = R.dimen.spacing_large
+            height = resolveDimen(R.dimen.height_header_detail)
         }
 
         // Top gap for the action button, two thirds of the large spacing. For example, 24 px gives
@@ -148,7 +149,7 @@ class EventInfoComposite(model: EventInfoModel) : BaseCompositeComponent<EventIn
             it.setSubtitleMaxLines(2)
             it.setSubtitleAligment(0)
             it.setHasMinHeight(false)
-            it.setDisableAvatarCircleTransformation(true)
+            it.disableAvatarCircleTransformation = true
         }
 
         locationText.applyDefaultSpacing()
@@ -157,11 +158,11 @@ class EventInfoComposite(model: EventInfoModel) : BaseCompositeComponent<EventIn
 
         detailSplit.applyDefaultSpacing().withVerticalMarginRes(R.dimen.spacing_large).model.apply {
             setColumnWidth(312)
-            setShowDivider(true)
+            showDivider = true
         }
 
         detailSplit.model.apply {
-            setDividerVerticalMarginRes(R.dimen.spacing_tiny)
+            dividerVerticalMarginRes = R.dimen.spacing_tiny
         }
 
         titleText.apply {
@@ -225,7 +226,7 @@ class EventInfoComposite(model: EventInfoModel) : BaseCompositeComponent<EventIn
                 }
             }
 
-            imageModel.setImageHeight(maxImageHeight)
+            imageModel.imageHeight = maxImageHeight
 
             // Pulls the card up by half the header detail height so it overlaps the bottom of the
             // header image. Without a header the margin is reset to 0, because the same card
@@ -247,7 +248,7 @@ class EventInfoComposite(model: EventInfoModel) : BaseCompositeComponent<EventIn
         }
 
         val headerModel = headerSplit.setHorizontalAlignment(1).model
-        headerModel.setShowDivider(!model.isDetailMode)
+        headerModel.showDivider = !model.isDetailMode
         headerModel.setBackgroundGrey8()
         headerModel.clearCustomRightComponentBgColor()
 
@@ -455,7 +456,7 @@ class EventInfoComposite(model: EventInfoModel) : BaseCompositeComponent<EventIn
                         .setLeftIconLocation()
                         .setTitle(event.eventLocationData[0] as String)
                         .setOnClickHandler { event.onOpenGoogleMapsLocation(false) }
-                        .setPaintLeftIcon(true)
+                        .apply { paintLeftIcon = true }
 
                     if (event.eventLocationData.size > 1) {
                         locationLink.model.setSubtitle(event.eventLocationData[1] as String)
@@ -472,7 +473,7 @@ class EventInfoComposite(model: EventInfoModel) : BaseCompositeComponent<EventIn
                         event.hasExternalEventCustomType -> linkModel.setLeftAvatarUrl(event.externalEventLinkIcon)
                         else -> {
                             linkModel.setLeftIconResId(event.internalEventIcon)
-                            linkModel.setPaintLeftIcon(event.shouldPaintEventTypeIcon)
+                            linkModel.paintLeftIcon = event.shouldPaintEventTypeIcon
                         }
                     }
 
@@ -531,7 +532,7 @@ class EventInfoComposite(model: EventInfoModel) : BaseCompositeComponent<EventIn
                         if (event.hasEnded() || !event.hasExternalEventLink) {
                             rightComponent = null
                         } else {
-                            headerSplit.model.setCustomRightComponentBgColor(model.themeContext.buttonColor.get(this))
+                            headerSplit.model.customRightComponentBgColor = model.themeContext.buttonColor.get(this)
                             actionButton.setStyle(ButtonStyle.FILL_WHITE_SPACE_SMALL)
                             actionButton.model
                                 .setTitle(if (event.isLocalEvent) R.string.label_go_to_event else R.string.detail_btn_join_live)
@@ -547,7 +548,7 @@ class EventInfoComposite(model: EventInfoModel) : BaseCompositeComponent<EventIn
 
                         when (event.response) {
                             RsvpResponse.YES -> {
-                                headerSplit.model.setCustomRightComponentBgColor(
+                                headerSplit.model.customRightComponentBgColor = (
                                     rsvpStatusComponent.model.themeContext.buttonColor.get(this))
                                 statusView.setIcon(R.drawable.icon_check_16)
                                 statusView.setText(R.string.detail_btn_attending)
@@ -636,18 +637,18 @@ class EventInfoComposite(model: EventInfoModel) : BaseCompositeComponent<EventIn
 
     // region : computes
     private fun setupInstanceNavigation(linkModel: LinkModel) {
-        linkModel.setLeftIconClickListener { event.showPreviousInstance() }
-        linkModel.setRightIconClickListener { event.showNextInstance() }
+        linkModel.leftIconClickListener = MNConsumer { event.showPreviousInstance() }
+        linkModel.rightIconClickListener = MNConsumer { event.showNextInstance() }
 
         linkModel.setLeftIconArrowTipBackward()
         // An arrow is dimmed, using grey_7 in dark mode, when there is no earlier or later
         // instance. In light mode both states use the same placeholder colour.
-        linkModel.setLeftIconColor(
+        linkModel.leftIconColor = (
             if (event.hasPreviousInstance) ifDarkLight(MNColor.grey_5, MNColor.semantic_placeholder)
             else ifDarkLight(MNColor.grey_7, MNColor.semantic_placeholder))
 
         linkModel.setRightIconArrowTipForward()
-        linkModel.setRightIconColor(
+        linkModel.rightIconColor = (
             if (event.hasNextInstance) ifDarkLight(MNColor.grey_5, MNColor.semantic_placeholder)
             else ifDarkLight(MNColor.grey_7, MNColor.semantic_placeholder))
     }
@@ -678,7 +679,7 @@ class EventInfoComposite(model: EventInfoModel) : BaseCompositeComponent<EventIn
     }
 
     // Resolves the secondary action label and its click action for the event type
-    private fun buildActionWithTitle(rsvpRequired: MNAction): ActionWithTitle {
+    fun buildActionWithTitle(rsvpRequired: MNAction): ActionWithTitle {
         // rsvpRequired is wrapped rather than used directly, so that the default action still
         // calls it when no branch assigns a specific action.
         val fallbackAction = MNAction { rsvpRequired.run() }

@@ -36,7 +36,7 @@ abstract class PollComposite<
 
     private lateinit var pollVoteInfoComponent: TextComponent
 
-    private lateinit var pollComponent: BasePollComponent<*, *>
+    internal lateinit var pollComponent: BasePollComponent<*, *>
 
     private lateinit var bottomBodySpacer: DividerComponent
 

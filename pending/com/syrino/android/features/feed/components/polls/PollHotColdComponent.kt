@@ -106,16 +106,16 @@ class PollHotColdComponent(model: PollHotColdModel) : BasePollComponent<PollHotC
         }
     }
 
-    private val b by AutoComponentViewBinding(this) { ComponentPollHotColdBinding.bind(it) }
-    private var detailShown = false
-    private var touchBounds = Rect()
-    private var lastUpdateTime = 0L
+    internal val b by AutoComponentViewBinding(this) { ComponentPollHotColdBinding.bind(it) }
+    internal var detailShown = false
+    internal var touchBounds = Rect()
+    internal var lastUpdateTime = 0L
 
     /**
      * Lazy so that the clone captures the layout after binding; later visibility and bias changes
      * all go through this one set.
      */
-    private val constraintSet by lazy {
+    internal val constraintSet by lazy {
         ConstraintSet().also {
             it.clone(b.root)
         }
@@ -124,7 +124,7 @@ class PollHotColdComponent(model: PollHotColdModel) : BasePollComponent<PollHotC
     override fun getLayoutResource() = R.layout.component_poll_hot_cold
     override fun onRenderLayout() = Unit
 
-    private var voteListener: MNBiConsumer<PollHotColdComponent, ChoiceBodyData>? = null
+    internal var voteListener: MNBiConsumer<PollHotColdComponent, ChoiceBodyData>? = null
 
     override fun onInitializeLayout(view: View)
     {
@@ -222,7 +222,7 @@ class PollHotColdComponent(model: PollHotColdModel) : BasePollComponent<PollHotC
         updateMarkerVisibility(show = false)
     }
 
-    private fun setBalloonBias(x: Float)
+    internal fun setBalloonBias(x: Float)
     {
         // A zero width here would divide to NaN or infinity, and coerceIn does not clamp NaN.
         val value = x / b.noVoteView.width

@@ -25,6 +25,7 @@ import com.syrino.android.ui.components.headers.TitleComponent
 import com.syrino.android.ui.components.headers.TitleModel
 import com.syrino.android.ui.components.recycler.ComponentBinder
 import com.syrino.android.ui.components.recycler.LegacyComponentAdapter
+import com.syrino.android.ui.components.recycler.PaginationResult
 import com.syrino.android.ui.components.recycler.RecyclerComponent
 import com.syrino.android.ui.components.recycler.RecyclerModel
 import com.syrino.android.ui.components.subcomponent.title.ButtonGutterModel
@@ -93,7 +94,7 @@ class InviteSpeakerFragment : FullComponentFragment(), DisableSpaceContext
                 setPrimaryLeftAsBack()
                 setPrimaryRightButton(
                     R.string.live_invite_speakers_button,
-                    InviteSpeakerConsumer(this@InviteSpeakerFragment, 0) as MNConsumer<ButtonGutterModel?>
+                    InviteSpeakerConsumer<ButtonGutterModel>(this@InviteSpeakerFragment, 0) as MNConsumer<ButtonGutterModel?>
                 )
                 // The search icon gives way to the search bar until its back arrow is tapped.
                 setSecondaryRightAsSearch {
@@ -140,7 +141,7 @@ class InviteSpeakerFragment : FullComponentFragment(), DisableSpaceContext
             })
             // A loaded page keeps the picked attendees ticked and redraws the list.
             setPostFetchEventHandlers(
-                InviteSpeakerConsumer(this@InviteSpeakerFragment, 1) as MNConsumer<Int>,
+                InviteSpeakerConsumer<PaginationResult>(this@InviteSpeakerFragment, 1),
                 MNConsumer { recyclerComponent.model.markDirty() }
             )
         }

@@ -314,7 +314,7 @@ class LiveBroadcastFragment: LegacyBaseConversationDetailFragment(),
     override val backgroundColor: Int
         get() = resolveColor(R.color.black83)
 
-    private val liveBroadcast : LiveBroadcast by lazy {
+    internal val liveBroadcast : LiveBroadcast by lazy {
         // The argument keys must match those written in create.
         requireArguments().getSerializable("live_broadcast") as LiveBroadcast
     }
@@ -344,11 +344,11 @@ class LiveBroadcastFragment: LegacyBaseConversationDetailFragment(),
     private val eglCoreFactory = DefaultEglCoreFactory()
     // Built with the application context at construction time. The same instance is shared with
     // the speaker adapter and reused across meeting sessions.
-    private val cameraCaptureSource = DefaultCameraCaptureSource(MBApplication.context,
+    internal val cameraCaptureSource = DefaultCameraCaptureSource(MBApplication.context,
                                                                  logger,
                                                                  DefaultSurfaceTextureCaptureSourceFactory(logger, eglCoreFactory)
                                                                 )
-    private val blurProcessor = BackgroundBlurVideoFrameProcessor(logger,
+    internal val blurProcessor = BackgroundBlurVideoFrameProcessor(logger,
                                                                   eglCoreFactory,
                                                                   MBApplication.context,
                                                                   BackgroundBlurConfiguration(BLUR_EFFECT_FACTOR))
@@ -788,19 +788,19 @@ class LiveBroadcastFragment: LegacyBaseConversationDetailFragment(),
         })
 
         recycler.model.apply {
-            setAdapter(adapter)
-            setBackgroundResourceId(R.drawable.bg_stroke_rounded_dark_transparent_converstion_detail)
+            this.adapter = this@LiveBroadcastFragment.adapter
+            backgroundResourceId = R.drawable.bg_stroke_rounded_dark_transparent_converstion_detail
             setMatchParentHeight()
             alignEmptyStateComponentToParentTop()
-            setSwipeToRefreshEnabled(false)
-            setLayoutManager(layoutManager)
-            setItemDecorator(ChatDecoration(adapter, conversation))
-            setFadingEdgeStyle(1)
-            setBottomEdgeEnabled(false)
-            setFadingEdgeLength(R.dimen.dimen_120dp)
-            setOverScrollMode(View.OVER_SCROLL_NEVER)
-            setEnableNestedScrolling(true)
-            setEmptyStateComponent(EmptyComponent(EmptyModel().apply {
+            isSwipeToRefreshEnabled = false
+            this.layoutManager = this@LiveBroadcastFragment.layoutManager
+            itemDecorator = ChatDecoration(this@LiveBroadcastFragment.adapter, conversation)
+            fadingEdgeStyle = 1
+            isBottomEdgeEnabled = false
+            fadingEdgeLength = R.dimen.dimen_120dp
+            overScrollMode = View.OVER_SCROLL_NEVER
+            enableNestedScrolling = true
+            emptyStateComponent = (EmptyComponent(EmptyModel().apply {
                 setOnClickHandler { toggleChatVisibility() }
             }))
             setOnClickHandler { toggleChatVisibility() }
@@ -846,8 +846,8 @@ class LiveBroadcastFragment: LegacyBaseConversationDetailFragment(),
                                                   )
 
         speakerRecyclerComponent.model.apply {
-            setAdapter(speakerAdapter)
-            setLayoutManager(FlexboxLayoutManager(requireContext())
+            adapter = speakerAdapter
+            layoutManager = (FlexboxLayoutManager(requireContext())
                                  .also {
                                      it.flexWrap = FlexWrap.WRAP
                                      it.flexDirection = FlexDirection.ROW
@@ -855,8 +855,8 @@ class LiveBroadcastFragment: LegacyBaseConversationDetailFragment(),
                                      it.justifyContent = JustifyContent.CENTER
                                  }
                             )
-            setSwipeToRefreshEnabled(false)
-            setEnableNestedScrolling(false)
+            isSwipeToRefreshEnabled = false
+            enableNestedScrolling = false
         }
         speakerRecyclerComponent.withMarginsRes(R.dimen.dimen_6dp)
         permissionsContainer.addBackgroundComponent(speakerRecyclerComponent)
@@ -1155,7 +1155,7 @@ class LiveBroadcastFragment: LegacyBaseConversationDetailFragment(),
     {
         // Property and event-bus callbacks can arrive when no view exists, so the refresh is
         // skipped then.
-        if (isViewAvailable())
+        if (isViewAvailable)
         {
             super.onSetupComponents()
             recycler.model.markDirty()
@@ -1344,7 +1344,7 @@ class LiveBroadcastFragment: LegacyBaseConversationDetailFragment(),
 
         // The dialogs above are still shown when the view is gone. Only the layout teardown needs
         // a live view.
-        if (isViewAvailable())
+        if (isViewAvailable)
         {
             clearCustomBackground()
             setBackgroundColorRes(R.color.white24.ifDarkLight(R.color.grey79))
@@ -1496,7 +1496,7 @@ class LiveBroadcastFragment: LegacyBaseConversationDetailFragment(),
         }
     }
 
-    private fun isInPictureInPictureMode(): Boolean = activity?.isInPictureInPictureMode == true
+    internal fun isInPictureInPictureMode(): Boolean = activity?.isInPictureInPictureMode == true
 
     fun showSpeakerDemotedDialog(name: String)
     {

@@ -64,15 +64,15 @@ class ReadyToGoCreatorFragment : FullComponentFragment(), DisableSpaceContext {
      * throws on first access.
      */
     val broadcast: LiveBroadcast by lazy { requireArguments().getSerializable("live_broadcast") as LiveBroadcast }
-    private val onDismiss: MNAction by lazy { requireArguments().getSerializable("dismiss") as MNAction }
+    val onDismiss: MNAction by lazy { requireArguments().getSerializable("dismiss") as MNAction }
     /**
      * The generic type is erased in the Bundle, so only the MNConsumer part of the cast is checked
      * at runtime.
      */
     @Suppress("UNCHECKED_CAST")
-    private val onSuccess: MNConsumer<ChimeMeetingData> by lazy { requireArguments().getSerializable("success") as MNConsumer<ChimeMeetingData> }
+    internal val onSuccess: MNConsumer<ChimeMeetingData> by lazy { requireArguments().getSerializable("success") as MNConsumer<ChimeMeetingData> }
     @Suppress("UNCHECKED_CAST")
-    private val onError: MNConsumer<CommandError> by lazy { requireArguments().getSerializable("error") as MNConsumer<CommandError> }
+    internal val onError: MNConsumer<CommandError> by lazy { requireArguments().getSerializable("error") as MNConsumer<CommandError> }
 
     lateinit var cameraPreviewComponent: ViewComponent<*>
     lateinit var engagementBoostSpinner: ViewComponent<*>

@@ -82,20 +82,20 @@ class ReadyToGoInviteeFragment : FullComponentFragment(), DisableSpaceContext
     }
 
     // Values handed over through the fragment arguments in create()
-    private val liveBroadcast: LiveBroadcast
+    internal val liveBroadcast: LiveBroadcast
             by lazy { requireArguments().getSerializable("live_broadcast") as LiveBroadcast }
 
-    private val onDismiss: MNAction
+    val onDismiss: MNAction
             by lazy { requireArguments().getSerializable("dismiss") as MNAction }
 
     // The generic type is erased when stored in the Bundle, so the element type cannot be checked
     // on the way back out.
     @Suppress("UNCHECKED_CAST")
-    private val onSuccess: MNConsumer<ChimeMeetingData>
+    internal val onSuccess: MNConsumer<ChimeMeetingData>
             by lazy { requireArguments().getSerializable("success") as MNConsumer<ChimeMeetingData> }
 
     @Suppress("UNCHECKED_CAST")
-    private val onError: MNConsumer<CommandError>
+    internal val onError: MNConsumer<CommandError>
             by lazy { requireArguments().getSerializable("error") as MNConsumer<CommandError> }
 
     // Shared by the capture source, both blur processors and the render view, with all SDK logging

@@ -335,7 +335,7 @@ abstract class BaseExternalOnboardingComponentFragmentModel(
      *                                   [AppSession] response.
      * @param onComplete A Fragment specific [MNConsumer] to process API responses.
      */
-    protected fun performUserAuthorization(
+    fun performUserAuthorization(
         bypassMembershipValidation: Boolean,
         onComplete: MNConsumer<AppSessionResult>,
         onRerouted: MNAction = MNAction { ExternalOnboarding.switchToSocialStartPage() }

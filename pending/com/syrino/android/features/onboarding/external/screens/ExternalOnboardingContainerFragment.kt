@@ -14,6 +14,7 @@ import com.syrino.android.features.onboarding.external.screens.authentication.si
 import com.syrino.android.features.onboarding.external.screens.authentication.social.facebook.ExternalFacebookAuthFragment
 import com.syrino.android.features.onboarding.external.screens.authentication.social.google.ExternalGoogleAuthFragment
 import com.syrino.android.features.onboarding.external.screens.authentication.social.linkedin.ExternalLinkedInAuthFragment
+import com.syrino.android.features.onboarding.external.screens.user.membershipstatus.ExternalMembershipStatusFragment
 import com.syrino.android.features.onboarding.external.screens.user.profile.ExternalAccountManagementFragment
 import com.syrino.android.features.onboarding.external.screens.user.questions.ExternalScreeningQuestionsFragment
 import com.syrino.android.features.web3.screens.ExternalSelectWalletFragment
@@ -73,8 +74,21 @@ class ExternalOnboardingContainerFragment : ContainerFragment()
         ExternalOnboardingScreen.SOCIAL_AUTH_LINKEDIN -> ExternalLinkedInAuthFragment()
         ExternalOnboardingScreen.SCREENING_QUESTIONS -> ExternalScreeningQuestionsFragment()
         ExternalOnboardingScreen.ACCOUNT_MANAGEMENT -> ExternalAccountManagementFragment()
+        ExternalOnboardingScreen.MEMBERSHIP_STATUS -> ExternalMembershipStatusFragment()
         ExternalOnboardingScreen.WALLET_SELECTION -> ExternalSelectWalletFragment()
         ExternalOnboardingScreen.WALLET_CONFIRMATION -> ExternalWalletConfirmationFragment()
+        ExternalOnboardingScreen.NONPAID_PLAN_BUY -> ExternalNonpaidPlanBuyFragment()
+        ExternalOnboardingScreen.SSO_AUTH -> ExternalSSOAuthFragment()
+        ExternalOnboardingScreen.SSO_COMPLETION -> ExternalSSOFinishAccountCreationFragment()
+        ExternalOnboardingScreen.NETWORK_NAME -> ExternalNetworkNameFragment()
+        ExternalOnboardingScreen.SHARE_LOCATION -> ExternalShareLocationFragment()
+        ExternalOnboardingScreen.RAISE_CURTAIN -> ExternalRaiseCurtainFragment()
+        ExternalOnboardingScreen.NETWORK_LIST_PROMPT -> ExternalNetworkListPromptFragment()
+        ExternalOnboardingScreen.NETWORK_LIST_SENDING -> ExternalNetworkListSendingFragment()
+        ExternalOnboardingScreen.PAYMENT_CONFIRMATION -> ExternalPaymentFragment()
+        ExternalOnboardingScreen.SPLASH -> ExternalSplashComposeFragment()
+        ExternalOnboardingScreen.CHOOSER -> ExternalChooserComposeFragment()
+        ExternalOnboardingScreen.NETWORK_SEARCH -> ExternalNetworkSearchFragment()
         else -> null
     }
 }

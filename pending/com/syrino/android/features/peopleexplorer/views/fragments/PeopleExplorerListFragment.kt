@@ -42,7 +42,7 @@ class PeopleExplorerListFragment
     : FullComponentFragment(),
     CurrentNetworkContext {
 
-    private val componentAdapter by lazy { ComponentAdapter() }
+    internal val componentAdapter by lazy { ComponentAdapter() }
 
     // Captures the network id once, when the fragment is constructed.
     private val analyticsEventModel = ViewScreenAnalyticsEventModel(ViewScreenEvent.MEMBERS_PAGE_EXPLORE,

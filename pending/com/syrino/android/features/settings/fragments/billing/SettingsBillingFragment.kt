@@ -45,7 +45,7 @@ class SettingsBillingFragment : BaseSettingsFragment<SettingsBillingFragment>() 
 
     // The billing address section appears only when the current space both enables tax and
     // requires a billing address; the payment method section below is always shown.
-    if (currentSpace.isTaxEnabled && currentSpace.isBillingAddressRequired) {
+    if (currentSpace.isTaxEnabled() && currentSpace.isBillingAddressRequired()) {
       addSection(R.string.settings_section_billing_address)
       addSmallSpacer()
 

@@ -12,7 +12,7 @@ import java.io.Serializable
 class TalriNorCompleteDialog : LargeContainerDialog()
 {
     // Dismiss callback handed over through the arguments bundle
-    private val onDismiss: MNAction by lazy {
+    internal val onDismiss: MNAction by lazy {
         // Read lazily so the arguments bundle exists by the time the dialog first uses it; a
         // missing key makes the cast fail.
         requireArguments().getSerializable("dismiss") as MNAction

@@ -24,11 +24,13 @@ import com.syrino.android.features.content.shared.ItemPreviewCardComponent
 import com.syrino.android.features.content.shared.ItemPreviewCardModel
 import com.syrino.android.features.content.shared.MiniEventCardComponent
 import com.syrino.android.features.content.shared.MiniEventCardModel
+import com.syrino.android.features.feed.navigation.PostNavigationBuilder
 import com.syrino.android.features.talrinor.components.checklistitem.PostChecklistComponent
 import com.syrino.android.features.talrinor.components.checklistitem.SuggestionChecklistComponent
 import com.syrino.android.features.talrinor.models.data.TalriNor
 import com.syrino.android.features.talrinor.models.data.TalriNorItem
 import com.syrino.android.features.talrinor.views.dialogs.TalriNorCompleteDialog
+import com.syrino.android.features.webui.WebUiNavigator
 import com.syrino.android.ui.components.headers.TitleComponent
 import com.syrino.android.ui.components.headers.TitleModel
 import com.syrino.android.ui.components.recycler.ComponentBinder
@@ -139,7 +141,7 @@ class TalriNorFragment : FullComponentFragment(), DisableSpaceContext {
             // Only hosts and moderators get the edit pencil that leads to the checklist editor.
             if (User.current().isHostOrModerator()) {
                 setPrimaryRightIcon(R.drawable.il_edit_pencil_vec) {
-                    requestNavigationActive(getTalriNorEditorLocation().forNavigator())
+                    WebUiNavigator.inNetwork().talriNor().show()
                 }
             }
 
@@ -205,7 +207,7 @@ class TalriNorFragment : FullComponentFragment(), DisableSpaceContext {
                         setChecklistItem(data, shouldShowCheckbox)
                         // The click handler is set again on each bind, so a recycled card opens
                         // the post of the item it is showing now.
-                        setOnClickHandler { component.loadBundle(data.data.post.load().forNavigator()) }
+                        setOnClickHandler { PostNavigationBuilder().withPostId(data.data.post.id).go() }
                         // The post data is cast to EventData, so any item matched by this binder
                         // must hold event data.
                         setEvent(Event(data.data.post as EventData))

@@ -25,6 +25,9 @@ open class BaseGutterModel<T> : BaseComponentModel<T>() {
     var showCoachmark: Boolean = false
         private set
 
+    // Set by the item's fadeItemIn and fadeItemOut.
+    var isFadedOut: Boolean = false
+
     fun setLeftMarginRes(@DimenRes marginRes: Int): T = apply { leftMarginRes = marginRes } as T
 
     fun setRightMarginRes(@DimenRes marginRes: Int): T = apply { rightMarginRes = marginRes } as T

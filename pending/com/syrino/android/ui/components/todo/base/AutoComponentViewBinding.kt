@@ -1,5 +1,6 @@
 package com.syrino.android.ui.components.todo.base
 
+import android.view.LayoutInflater
 import android.view.View
 import androidx.viewbinding.ViewBinding
 import com.syrino.android.extensions.simpleName
@@ -32,3 +33,26 @@ class AutoComponentViewBinding<B : ViewBinding>(
         component.addViewAttachedListener { binding = bind(component.rootView) }
     }
 }
+
+/**
+ * The binding delegate for [B], built with the static bind(View) that every generated binding
+ * class has.
+ */
+inline fun <reified B : ViewBinding> BaseComponent<*, *>.viewBinding(): AutoComponentViewBinding<B> =
+    AutoComponentViewBinding(this) { view -> bindView<B>(view) }
+
+/**
+ * Binds [B] to the root view, inflating the component's layout first when it has no root view yet.
+ */
+inline fun <reified B : ViewBinding> BaseComponent<*, *>.inflateLayoutAndBind(): B {
+    if (!hasRootView()) {
+        rootView = LayoutInflater.from(viewContext).inflate(layoutResource, null, false)
+    }
+    return bindView(rootView)
+}
+
+/**
+ * Calls the generated static bind(View) of [B].
+ */
+inline fun <reified B : ViewBinding> bindView(view: View): B =
+    B::class.java.getMethod("bind", View::class.java).invoke(null, view) as B

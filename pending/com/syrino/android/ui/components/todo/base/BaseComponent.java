@@ -452,6 +452,36 @@ public abstract class BaseComponent<C extends BaseComponent, M extends BaseCompo
         }
     }
 
+    /**
+     * True while the model is not busy.
+     */
+    public boolean isIdle()
+    {
+        return !model.isBusy();
+    }
+
+    /**
+     * Runs onIdle at once when the model is idle, otherwise once, the next time it stops being
+     * busy.
+     */
+    public void onIdle(MNAction onIdle)
+    {
+        if (isIdle())
+        {
+            onIdle.run();
+            return;
+        }
+
+        final boolean[] handled = {false};
+        model.addOnBusyHandler((MNConsumer<Boolean>) busy -> {
+            if (!busy && !handled[0])
+            {
+                handled[0] = true;
+                onIdle.run();
+            }
+        });
+    }
+
     /* Layout Specific Controls */
     public void onShowSpinner(@NonNull Boolean isShown)
     {
@@ -753,6 +783,17 @@ public abstract class BaseComponent<C extends BaseComponent, M extends BaseCompo
     {
         this.skipLongClickListeners = skip;
         return (C)this;
+    }
+
+    /**
+     * Without user interaction no click listeners are attached, so taps reach the view that holds
+     * this component instead.
+     */
+    public C withUserInteraction(boolean enabled)
+    {
+        setSkipAttachingClickListeners(!enabled);
+        setSkipAttachingLongClickListeners(!enabled);
+        return (C) this;
     }
 
     public void onClick() {}

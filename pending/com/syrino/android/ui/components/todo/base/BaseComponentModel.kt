@@ -66,7 +66,6 @@ open class BaseComponentModel<T> {
      * changes keeps the older theme until a setThemeContext call.
      */
     var themeContext : ThemeData = Network.current().theme
-        private set
 
     /**
      * Building block for analytics
@@ -310,8 +309,11 @@ open class BaseComponentModel<T> {
         markDirty()
     } as T
 
-    fun setOnClickHandler(onClickHandler: MNConsumer<T>?) : T = apply {
-        this.onClickHandler = onClickHandler
+    /**
+     * Also takes a handler of a wider type (e.g. of T?), since it only ever receives this model.
+     */
+    fun setOnClickHandler(onClickHandler: MNConsumer<in T>?) : T = apply {
+        this.onClickHandler = onClickHandler as MNConsumer<T>?
     } as T
 
     fun setOnLongClickHandler(onLongClickHandler: MNConsumer<T>?) : T = apply {

@@ -1,5 +1,6 @@
 package com.syrino.android.ui.compose.components.listitems
 
+import app.dispatch4.CallbackDispatcher
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.data.json.NotificationData
 import com.syrino.android.extensions.toMNString
@@ -24,7 +25,7 @@ data class NotificationListItemModel(
             text = notificationData.text.toMNString(),
             timestamp = notificationData.lastActivityAt,
             isRead = notificationData.isRead,
-            onClick = {notificationData.onClick()}
+            onClick = { CallbackDispatcher(notificationData, 26).invoke() }
         )
     }
 }

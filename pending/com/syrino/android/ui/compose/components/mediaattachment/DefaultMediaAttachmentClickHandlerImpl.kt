@@ -50,7 +50,7 @@ open class DefaultMediaAttachmentClickHandlerImpl() : MediaAttachmentClickHandle
                 }
             }
             is FileAttachment -> {
-                AssetHandler.downloadFileInBackground(attachment.asAssetData())
+                AssetHandler.downloadFileInBackground(FileAttachment.asAssetData(attachment))
             }
             is ExternalLinkAttachment -> {
                 // Each link branch records the read event for the embedded link before acting on

@@ -156,7 +156,7 @@ private fun TextFieldPreview() {
 }
 
 @Composable
-private fun TextFieldPreviewSetup(
+internal fun TextFieldPreviewSetup(
   isMultiline: Boolean,
   modifier: Modifier = Modifier,
 ) {

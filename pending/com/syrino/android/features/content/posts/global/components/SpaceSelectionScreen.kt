@@ -1,6 +1,7 @@
 package com.syrino.android.features.content.posts.global.components
 
 import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.compose.animation.ExperimentalSharedTransitionApi
 import androidx.compose.animation.SharedTransitionScope
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
@@ -46,6 +47,7 @@ val selectableSpaces: SnapshotStateList<Tag> = mutableListOf(
  * Lists selectableSpaces under a search field. Tapping a row hands its tag to
  * model.onSpaceSelected, and each avatar animates across the given shared transition scope.
  */
+@OptIn(ExperimentalSharedTransitionApi::class)
 @Composable
 fun SpaceSelectionScreen(
     model: SpaceSelectionModel,
@@ -67,8 +69,8 @@ fun SpaceSelectionScreen(
         // Row count and contents come from selectableSpaces, not from model.pageableModel, which
         // only drives the loading behaviour here.
         VerticalInfiniteLoadingComponent(
-            model = InfiniteLoadingModel(
-                infiniteModel = model.pageableModel,
+            model = InfiniteLoadingModel<String, Tag>(
+                pageableModel = model.pageableModel,
             ),
             itemContent = {
                 items(

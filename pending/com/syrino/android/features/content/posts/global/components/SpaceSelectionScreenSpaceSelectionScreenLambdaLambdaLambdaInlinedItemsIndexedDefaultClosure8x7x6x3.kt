@@ -1,6 +1,7 @@
 package com.syrino.android.features.content.posts.global.components
 
 import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.compose.animation.ExperimentalSharedTransitionApi
 import androidx.compose.animation.SharedTransitionScope
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -26,12 +27,13 @@ import composehelpers.textSecondaryColor
  * Draws one selectable space row. The tags list given here must be the same list whose size set
  * the item count, or tags[index] can go out of range.
  */
+@OptIn(ExperimentalSharedTransitionApi::class)
 class SpaceSelectionScreenSpaceSelectionScreenLambdaLambdaLambdaInlinedItemsIndexedDefaultClosure8x7x6x3(
     private val tags: List<Tag>,
     private val model: SpaceSelectionModel,
     private val sharedTransitionScope: SharedTransitionScope,
     private val animatedVisibilityScope: AnimatedVisibilityScope,
-) : @Composable LazyItemScope.(index: Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope, index: Int) {
         // Read at composition, so the click lambda below captures this tag rather than whatever
@@ -47,15 +49,15 @@ class SpaceSelectionScreenSpaceSelectionScreenLambdaLambdaLambdaInlinedItemsInde
                     vertical = MNTheme.spaces.spacing100
                 )
                 .clickableWithBackground(
-                    background = MNTheme.colors.surface,
+                    backgroundColor = MNTheme.colors.surface,
                     shape = MNTheme.shapes.small,
-                    showRipple = false,
+                    clip = true,
                     onClick = { model.onSpaceSelected(tag) }
                 ), verticalAlignment = Alignment.Top
         ) {
             SingleAvatarComponent(
                 model = SingleAvatarModel(
-                    avatar = ImageModel.simpleAvatarImageModel(tag.avatarUrl),
+                    image = ImageModel.simpleAvatarImageModel(tag.avatarUrl),
                 ),
                 style = BasicSingleAvatarStyle(SingleAvatarSize.NANO),
                 modifier = with(sharedTransitionScope) {

@@ -43,11 +43,11 @@ class MovePostFragment : FullComponentFragment(), DisableSpaceContext
     }
 
     //region Components
-    private val viewModel by viewModels<MovePostFragmentModel>()
+    internal val viewModel by viewModels<MovePostFragmentModel>()
 
-    private val titleComponent by lazy { TitleComponent() }
-    private val searchBar by lazy { SearchBarComponent() }
-    private val recycler by lazy { RecyclerComponent() }
+    private val titleComponent by lazy { TitleComponent(viewModel.titleModel) }
+    private val searchBar by lazy { SearchBarComponent(viewModel.searchBarModel) }
+    private val recycler by lazy { RecyclerComponent(viewModel.recyclerModel) }
     //endregion
 
     //region Public Methods
@@ -81,8 +81,8 @@ class MovePostFragment : FullComponentFragment(), DisableSpaceContext
         addHeaderComponent(DividerComponent.separator(ifDarkLight(MNColor.grey_5,
                                                                   MNColor.semantic_placeholder)))
 
-        recycler.configureModel<RecyclerModel> {
-            this.swipeToRefreshEnabled = false
+        recycler.model.apply {
+            this.isSwipeToRefreshEnabled = false
             this.layoutManager = LinearLayoutManager(viewContext)
             this.adapter = LegacyComponentAdapter.create(this@MovePostFragment, viewModel.searchResults).apply {
                 registerComponentBinder(object : ComponentBinder<Tag>
@@ -99,12 +99,12 @@ class MovePostFragment : FullComponentFragment(), DisableSpaceContext
                             markEnabled(data.canCreateContent)
                             // Picking a space hands the chosen Tag back through TaggedConsumer
                             // along with this fragment.
-                            onClickHandler = Runnable { TaggedConsumer.onSpaceDestinationPicked(this@MovePostFragment, data) }
+                            onClickHandler = TaggedConsumer<SpaceListItemModel>(this@MovePostFragment, data, 24)
                         }
                     }
                 })
             }
-            this.emptyStateText = MNString.fromStringRes(R.string.state_empty_space_posts_search_results)
+            setEmptyStateText(MNString.fromStringRes(R.string.state_empty_space_posts_search_results))
         }
 
         addBodyComponent(recycler)

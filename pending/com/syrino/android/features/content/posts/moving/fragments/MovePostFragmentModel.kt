@@ -13,10 +13,12 @@ import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.data.constants.InfiniteLoadStrategy
 import com.syrino.android.data.constants.TitleColorStyle
 import com.syrino.android.data.json.ListData
+import com.syrino.android.data.json.TagData
 import com.syrino.android.data.models.ActionWithTitle
 import com.syrino.android.data.models.Tag
 import com.syrino.android.data.models.generic.LegacyListIndexablePageableModel
 import com.syrino.android.features.feed.models.PostCard
+import com.syrino.android.models.utils.ToastUtil
 import com.syrino.android.presenters.utils.SubscriptionHandler
 import com.syrino.android.ui.components.headers.TitleModel
 import com.syrino.android.ui.components.recycler.RecyclerModel
@@ -48,7 +50,7 @@ class MovePostFragmentModel : ViewModel()
     var post: PostCard = PostCard.empty()
 
     /**
-     * Asks for confirmation first. Both actions report through the same onPostMoved and handler
+     * Asks for confirmation first. Both actions report through the same onPostMoved and toast
      * error path, so callers cannot tell a move from a copy.
      */
     fun signalSpaceClicked(handler: SubscriptionHandler, space: Tag, onPostMoved: MNAction)
@@ -68,14 +70,15 @@ class MovePostFragmentModel : ViewModel()
                     R.string.move,
                     MNAction {
                         // The dialog closes before the request starts, so a failure surfaces
-                        // through handler.handleError rather than in this dialog.
+                        // as an error toast rather than in this dialog.
                         dialog.dismiss()
                         NetworkPresenter.movePost(
                             handler,
-                            space.id,
                             post.id,
+                            space.tagData,
+                            true,
                             onPostMoved,
-                            handler::handleError
+                            MNConsumer { error -> error?.let { ToastUtil.showError(it) } }
                         )
                     },
                     false
@@ -86,12 +89,13 @@ class MovePostFragmentModel : ViewModel()
                     R.string.move_post_action_move_as_copy,
                     MNAction {
                         dialog.dismiss()
-                        NetworkPresenter.copyPostToSpace(
+                        NetworkPresenter.movePost(
                             handler,
-                            space.id,
                             post.id,
+                            space.tagData,
+                            false,
                             onPostMoved,
-                            handler::handleError
+                            MNConsumer { error -> error?.let { ToastUtil.showError(it) } }
                         )
                     },
                     false
@@ -139,11 +143,11 @@ class MovePostFragmentModel : ViewModel()
                 handler,
                 longArrayOf(post.owningSpaceId),
                 post.postType,
-                searchTerm = searchBarModel.searchTerm,
+                term = searchBarModel.searchTerm,
                 page = page,
-                pageSize = TAG_PAGE_SIZE,
-                onSuccess = { tagsList: ListData -> onSuccess.appendTagsPage(tagsList) },
-                onError = onError::accept
+                perPage = TAG_PAGE_SIZE,
+                onSuccess = MNConsumer { tagsList -> onSuccess.appendTagsPage(tagsList) },
+                onError = onError
             )
         }
 
@@ -161,14 +165,14 @@ class MovePostFragmentModel : ViewModel()
         /**
          * As we page, add to our list of spaces. Tell the callback if we're at the end
          */
-        private fun MNConsumer<Int>.appendTagsPage(tagsList: ListData)
+        private fun MNConsumer<Int>.appendTagsPage(tagsList: ListData<TagData>)
         {
             // The page advances even on an empty response. Paging stops only after a page comes
             // back empty, so a short final page is followed by one more request. For example, with
             // 25 matches, pages 1 to 3 return 20, 5 and 0.
             page++
 
-            if (tagsList.isNotEmpty())
+            if (!tagsList.isEmpty())
             {
                 // Every entry in the list must be non-null, or the !! throws.
                 items.addAll(tagsList.items.map { Tag.create(it!!) })
@@ -179,7 +183,7 @@ class MovePostFragmentModel : ViewModel()
             }
 
             // Reports the number of items received on this page, which is 0 when paging ends.
-            accept(tagsList.size)
+            accept(tagsList.size())
         }
     }
 

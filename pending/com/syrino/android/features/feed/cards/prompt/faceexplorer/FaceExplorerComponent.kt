@@ -54,12 +54,12 @@ class FaceExplorerComponent(
    * Order in avatarViews maps slot index to member index until the first selection shuffles the
    * shown slots.
    */
-  private val b by AutoComponentViewBinding(this) { FeedCardFaceExploreLayoutBinding.bind(rootView) }
-  private val avatarViews = ArrayList<AsyncCircularImageView>()
-  private val originalCenters = ArrayList<PointF>()
-  private val animators = ArrayList<ObjectAnimator>()
+  internal val b by AutoComponentViewBinding(this) { FeedCardFaceExploreLayoutBinding.bind(rootView) }
+  internal val avatarViews = ArrayList<AsyncCircularImageView>()
+  internal val originalCenters = ArrayList<PointF>()
+  internal val animators = ArrayList<ObjectAnimator>()
 
-  private var selectedAvatar: AsyncCircularImageView? = null
+  internal var selectedAvatar: AsyncCircularImageView? = null
   private var pulseCount = 0
   private var populated = false
 
@@ -233,7 +233,7 @@ class FaceExplorerComponent(
     FragmentNavigator.showFragment(membersFragment)
   }
 
-  private val displayedAvatarCount: Int
+  internal val displayedAvatarCount: Int
     get() {
       // Caps the shown count at the number of avatar views.
       return if (model.cardModel.users.size <= FaceExplorerComponentModel.MAX_MEMBERS_COUNT_CAN_DISPLAY_IN_CARD)
@@ -242,7 +242,7 @@ class FaceExplorerComponent(
         FaceExplorerComponentModel.MAX_MEMBERS_COUNT_CAN_DISPLAY_IN_CARD
     }
 
-  private fun addAvatarAnimator(imageView: AsyncCircularImageView?, x: Float, y: Float) {
+  internal fun addAvatarAnimator(imageView: AsyncCircularImageView?, x: Float, y: Float) {
     // Animators move the view's top-left corner, so half the measured size is subtracted to place
     // its center on the target.
     val downStateCenterX = x - (imageView?.let { it.measuredWidth / 2 } ?: 0)
@@ -330,7 +330,7 @@ class FaceExplorerComponent(
     }
   }
 
-  private fun playAnimation() {
+  internal fun playAnimation() {
     val playAll = AnimatorSet()
     playAll.playTogether(*animators.toTypedArray())
     playAll.duration = 250
@@ -411,7 +411,7 @@ class FaceExplorerComponent(
     b.bioTextview.text = userData.miniBio
   }
 
-  private fun updateActionButton(userData: MemberData, selectedAvatar: AsyncCircularImageView) {
+  internal fun updateActionButton(userData: MemberData, selectedAvatar: AsyncCircularImageView) {
     ViewHelper.showViews(b.actionButton)
     // Three states: follow, following, or chat when followed and private chat is enabled; only
     // chat gets a thick avatar border.

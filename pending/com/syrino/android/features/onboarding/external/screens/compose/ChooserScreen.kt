@@ -18,6 +18,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.LocalRippleConfiguration
 import androidx.compose.material.RippleConfiguration
 import androidx.compose.material.ripple.RippleAlpha
@@ -42,7 +43,8 @@ import app.onboarding.compose.ChooserState
 import com.syrino.android.R
 import com.syrino.android.app.models.images.ImageResourceId
 import com.syrino.android.app.models.strings.MNString
-import com.syrino.android.app.models.strings.toMNString
+import com.syrino.android.extensions.get
+import com.syrino.android.extensions.toMNString
 import com.syrino.android.ui.compose.components.image.ImageComponent
 import com.syrino.android.ui.compose.components.image.ImageModel
 import kotlinx.coroutines.delay
@@ -159,8 +161,9 @@ fun ChooserScreen(
     }
 }
 
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
-private fun ChooserButton(
+internal fun ChooserButton(
     title: MNString,
     @DrawableRes imageResId: Int,
     description: MNString,
@@ -191,7 +194,7 @@ private fun ChooserButton(
         ImageComponent(
             ImageModel(
                 ImageResourceId(
-                    resId = imageResId,
+                    imageResourceId = imageResId,
                     contentDescription = description,
                     contentScale = ContentScale.FillWidth,
                 )
@@ -209,7 +212,7 @@ private fun ChooserButton(
             // This receives the same onClick as the Box, so tapping the text or the image area has
             // the same result.
             TextButton(
-                text = title,
+                text = title.get(),
                 onClick = onClick,
                 interactionSourceOptional = interactionSource,
             )

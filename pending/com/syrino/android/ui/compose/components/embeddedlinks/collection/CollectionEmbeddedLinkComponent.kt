@@ -35,7 +35,7 @@ fun CollectionEmbeddedLinkComponent(
 }
 
 @Composable
-private fun GarlaLin(model: CollectionEmbeddedLinkModel) {
+internal fun GarlaLin(model: CollectionEmbeddedLinkModel) {
     TemporaryAvatarComponent(
         avatarUrl = model.avatarUrls.firstOrNull().orEmpty(),
         avatarSize = 24.dp,

@@ -62,7 +62,7 @@ fun EventEmbeddedLinkComponent(
 }
 
 @Composable
-private fun EmbeddedLinkScope.MediumLargeContent(
+internal fun EmbeddedLinkScope.MediumLargeContent(
     model: EventEmbeddedLinkModel,
 ) {
     Title(title = model.title)
@@ -97,7 +97,7 @@ private fun EmbeddedLinkScope.MediumLargeContent(
 }
 
 @Composable
-private fun EmbeddedLinkScope.SmallContent(
+internal fun EmbeddedLinkScope.SmallContent(
     model: EventEmbeddedLinkModel
 ) {
     SmallContentLayout(

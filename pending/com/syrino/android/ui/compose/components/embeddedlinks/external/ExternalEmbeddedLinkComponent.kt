@@ -56,7 +56,7 @@ fun ExternalEmbeddedLinkComponent(
 }
 
 @Composable
-private fun EmbeddedLinkScope.Favicon(model: ExternalEmbeddedLinkModel) {
+internal fun EmbeddedLinkScope.Favicon(model: ExternalEmbeddedLinkModel) {
     Row(verticalAlignment = Alignment.CenterVertically) {
         // The globe drawable stands in when the favicon URL gives no image; both carry an empty
         // content description, so the icon is skipped by accessibility.
@@ -88,7 +88,7 @@ private fun EmbeddedLinkScope.Favicon(model: ExternalEmbeddedLinkModel) {
 }
 
 @Composable
-private fun EmbeddedLinkScope.MediumLargeContent(model: ExternalEmbeddedLinkModel) {
+internal fun EmbeddedLinkScope.MediumLargeContent(model: ExternalEmbeddedLinkModel) {
     Title(model.title)
     Subtitle(model.subtitle)
     Favicon(model)
@@ -100,7 +100,7 @@ private fun EmbeddedLinkScope.MediumLargeContent(model: ExternalEmbeddedLinkMode
 }
 
 @Composable
-private fun EmbeddedLinkScope.SmallContent(model: ExternalEmbeddedLinkModel) {
+internal fun EmbeddedLinkScope.SmallContent(model: ExternalEmbeddedLinkModel) {
     SmallContentLayout(
         topArea = { Title(model.title) },
         bottomArea = { Favicon(model) }

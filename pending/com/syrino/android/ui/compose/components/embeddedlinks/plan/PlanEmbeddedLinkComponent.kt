@@ -72,7 +72,7 @@ private fun garlaLin(model: PlanEmbeddedLinkModel) {
 }
 
 @Composable
-private fun EmbeddedLinkScope.mediumLargeContent(model: PlanEmbeddedLinkModel) {
+internal fun EmbeddedLinkScope.mediumLargeContent(model: PlanEmbeddedLinkModel) {
     garlaLin(model)
     Title(title = model.title)
 
@@ -102,7 +102,7 @@ private fun EmbeddedLinkScope.mediumLargeContent(model: PlanEmbeddedLinkModel) {
 }
 
 @Composable
-private fun EmbeddedLinkScope.smallContent(model: PlanEmbeddedLinkModel) {
+internal fun EmbeddedLinkScope.smallContent(model: PlanEmbeddedLinkModel) {
     SmallContentLayout(
         topArea = { Button(text = model.price) },
         bottomArea = {

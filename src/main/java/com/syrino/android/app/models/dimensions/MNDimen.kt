@@ -60,6 +60,14 @@ class MNDimen private constructor(
 
     fun isNotEmpty() = dimenType != DimenType.EMPTY
 
+    /**
+     * True for EMPTY and for zero pixels; a dimen resource counts as set, since its value needs a
+     * context.
+     */
+    val isEmptyOrZero: Boolean get() = dimenType == DimenType.EMPTY || (dimenType == DimenType.PIXELS && pixels == 0)
+
+    fun isNotEmptyOrZero() = !isEmptyOrZero
+
     override fun equals(other: Any?): Boolean
     {
         if (this === other) return true

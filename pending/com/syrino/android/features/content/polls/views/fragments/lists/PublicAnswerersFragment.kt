@@ -14,10 +14,10 @@ import java.io.Serializable
 class PublicAnswerersFragment : LegacyBaseTabbedParentFragment(), DisableSpaceContext
 {
   // Key must match the "poll_card" entry written by create.
-  private val pollCard by lazy { requireArguments().getSerializable("poll_card") as PollCard }
+  internal val pollCard by lazy { requireArguments().getSerializable("poll_card") as PollCard }
 
   // The space that owns the poll, fetched before the tabs are shown
-  private val spaceId by lazy { pollCard.spaceId }
+  private val spaceId by lazy { pollCard.owningSpaceId }
 
   override val tabMode: Int
     get() = 0

@@ -34,14 +34,14 @@ class PublicAnswerersList : LegacyBaseTabbedChildListFragment<MemberData>()
    * Keys "card" and "answer" must match those written by create.
    */
   private val pollCard by lazy { requireArguments().getSerializable("card") as PollCard }
-  private val spaceId by lazy { pollCard.spaceId }
+  private val spaceId by lazy { pollCard.owningSpaceId }
 
   override val primarySpaceContext: OwnableSpace
     get() = OwnableSpace.get(spaceId)
 
   private val answer by lazy { requireArguments().getSerializable("answer") as ChoiceData }
 
-  private var selectedMember = MemberData()
+  internal var selectedMember = MemberData()
 
   override fun needsRefresh(): Boolean
   {
@@ -69,7 +69,7 @@ class PublicAnswerersList : LegacyBaseTabbedChildListFragment<MemberData>()
   override fun fetch(onSuccess: MNConsumer<List<MemberData>>, onError: MNConsumer<CommandError>)
   {
     // An empty poll or answer fails at once instead of sending a request with unusable ids.
-    if (pollCard.isEmpty || answer.isEmpty)
+    if (pollCard.isEmpty() || answer.isEmpty())
     {
       onError.accept(CommandError.genericError())
       return
@@ -127,18 +127,18 @@ class PublicAnswerersList : LegacyBaseTabbedChildListFragment<MemberData>()
 
     // Only the member tapped last is expanded; the default MemberData matches no real entry, so
     // nothing is expanded at first.
-    model.setExpanded(selectedMember == data)
+    model.isExpanded = selectedMember == data
     model.setMember(
         data,
         OwnableSpace.get(spaceId)
     )
     model.markDirty()
     listComponent
-        .setOnExpandedListener {
+        .onExpandedListener = MNConsumer {
           // Expanding one row triggers refresh so every row is rebound and the previously expanded
           // row collapses.
           selectedMember = data
-          refresh()
+          refreshList(true)
         }
   }
 

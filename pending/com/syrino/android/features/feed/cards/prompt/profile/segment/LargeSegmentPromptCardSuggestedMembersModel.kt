@@ -34,8 +34,8 @@ class LargeSegmentPromptCardSuggestedMembersModel : IndexablePageableModel<Avata
             handler = FragmentNavigator.subscriptionHandler,
             page = 1,
             perPage = 20,
-            onSuccess = TaggedConsumer(this, deferred, 23) as MNConsumer<ListData<MemberData>>,
-            onError = DeferredCompleter(deferred, 19) as MNConsumer<CommandError>
+            onSuccess = TaggedConsumer<ListData<MemberData>>(this, deferred, 23),
+            onError = DeferredCompleter<CommandError>(deferred, 19)
         )
         deferred.await() as PageLoadResult
     }

@@ -72,7 +72,11 @@ class InternalMembershipStatusFragmentModel(
   val stepsModel = InternalMembershipStatusModel().apply { gone() }
   val problemDescriptionModel = TextModel().apply { setStyle(TextStyle.TERMS_OF_USE); gone() }
   val primaryCallToActionModel = createPrimaryActionButtonModel().apply { componentStyle = FillButtonStyle(); gone() }
-  val secondaryCallToActionModel = createSecondaryActionButtonModel().apply { componentStyle = OnLightOutlineButtonStyle(); buttonText = MNString.fromStringRes(R.string.onboard_status_secondary_cta); gone() }
+  val secondaryCallToActionModel = createSecondaryActionButtonModel().apply { componentStyle = OnLightOutlineButtonStyle(); buttonText = MNString.fromStringRes(R.string.onboard_status_secondary_cta); onClickHandler = MNConsumer { actionHandler.run() }; gone() }
+  /** What the primary call to action runs; setPrimaryButton replaces it. */
+  var statusListener: () -> Unit = {}
+  /** What the secondary call to action runs. */
+  var actionHandler: MNAction = MNAction { }
   /**
    * Cancelling the progress re-runs the status diagnosis rather than leaving the screen.
    */
@@ -83,7 +87,7 @@ class InternalMembershipStatusFragmentModel(
     model.toggleHidden(true)
   }
 
-  private fun applyMembershipProblem(membershipProblem: InternalMembershipProblem) {
+  internal fun applyMembershipProblem(membershipProblem: InternalMembershipProblem) {
     spinnerModel.gone()
 
     // The branch reads the problem from the shared membership status rather than from the
@@ -368,7 +372,8 @@ class InternalMembershipStatusFragmentModel(
     primaryCallToActionModel.show()
     // The click handler is replaced on each call, so only the latest action runs when the button
     // is reused across refreshes.
-    primaryCallToActionModel.onClickHandler = MNConsumer { onClick.run() }
+    statusListener = { onClick.run() }
+    primaryCallToActionModel.onClickHandler = MNConsumer { statusListener() }
   }
 
   fun setProblemDescription(mnString: MNString) {

@@ -19,7 +19,7 @@ class CollapsingToolbarState(
     initialHeight: Int = Int.MAX_VALUE,
 ) : ScrollableState {
     var height: Int by mutableIntStateOf(initialHeight)
-        private set
+        internal set
 
     var minHeight: Int = 0
         set(value) {
@@ -42,7 +42,7 @@ class CollapsingToolbarState(
         get() = height >= maxHeight
 
     // The part of the deltas below one pixel, kept until it adds up to a whole pixel.
-    private var pendingFraction = 0f
+    internal var pendingFraction = 0f
 
     private val scrollableState = ScrollableState { delta ->
         val consumed = if (delta < 0) {

@@ -22,7 +22,7 @@ class LargeCompletePromptView @JvmOverloads constructor(
     attrs: AttributeSet? = null
 ) : FrameLayout(context, attrs) {
 
-    private val binding = ZenmeBexViewLargeCompleteBinding.inflate(LayoutInflater.from(context), this, true)
+    internal val binding = ZenmeBexViewLargeCompleteBinding.inflate(LayoutInflater.from(context), this, true)
     private val buttonPopulator: ProgressButtonViewPopulator by lazy {
         ProgressButtonViewPopulator(binding.largeBuilderCheck.root)
     }

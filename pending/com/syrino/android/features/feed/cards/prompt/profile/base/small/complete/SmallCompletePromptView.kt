@@ -25,7 +25,7 @@ class SmallCompletePromptView @JvmOverloads constructor(
     attrs: AttributeSet? = null
 ) : FrameLayout(context, attrs) {
 
-    private val binding = ZenmeBexViewSmallCompleteBinding.inflate(LayoutInflater.from(context), this, true)
+    internal val binding = ZenmeBexViewSmallCompleteBinding.inflate(LayoutInflater.from(context), this, true)
     private val buttonPopulator: ProgressButtonViewPopulator by lazy { ProgressButtonViewPopulator(binding.root) }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
