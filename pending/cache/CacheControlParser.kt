@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package cache
 
 import coil.network.CacheResponse
@@ -6,6 +8,6 @@ import okhttp3.CacheControl
 /**
  * Parses the cached response headers anew on every call; the result is never stored.
  */
-class CacheControlParser(private val response: CacheResponse) : () -> CacheControl {
+internal class CacheControlParser(private val response: CacheResponse) : () -> CacheControl {
     override fun invoke() = CacheControl.parse(response.responseHeaders)
 }

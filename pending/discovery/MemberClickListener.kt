@@ -17,8 +17,6 @@ import com.syrino.android.features.peopleexplorer.components.PeopleExplorerCompo
 import com.syrino.android.features.peopleexplorer.components.PeopleExplorerComponentModel
 import com.syrino.android.ui.dialogs.LoadingDialog
 import io.intercom.android.sdk.blocks.VideoFile
-import io.intercom.android.sdk.survey.ui.models.Answer
-import io.intercom.android.sdk.survey.ui.questiontype.DatePickerQuestionKt
 
 /**
  * One click listener serving several screens; kind decides how receiver, payload and extra are
@@ -75,7 +73,9 @@ class MemberClickListener(
             }
 
             1 -> {
-                VideoFile.a(
+                // R8's VideoFile.a: intercom-sdk-base 14.0.0's private static lambda$addVideoFile$0.
+                VideoFile::class.java.getDeclaredMethod("lambda\$addVideoFile\$0", ImageView::class.java, WebView::class.java, String::class.java, View::class.java)
+                    .apply { isAccessible = true }.invoke(null,
                     receiver as ImageView,
                     payload as WebView,
                     extra as String,
@@ -84,9 +84,11 @@ class MemberClickListener(
             }
 
             2 -> {
-                DatePickerQuestionKt.b(
+                // R8's DatePickerQuestionKt.b: intercom-sdk-base 14.0.0's private static showTimePicker$lambda-8 (Answer is internal there).
+                Class.forName("io.intercom.android.sdk.survey.ui.questiontype.DatePickerQuestionKt").getDeclaredMethod("showTimePicker\$lambda-8", MaterialTimePicker::class.java, Class.forName("io.intercom.android.sdk.survey.ui.models.Answer"), Function1::class.java, View::class.java)
+                    .apply { isAccessible = true }.invoke(null,
                     receiver as MaterialTimePicker,
-                    payload as Answer,
+                    payload,
                     extra as Function1<*, *>,
                     v
                 )

@@ -26,10 +26,10 @@ internal class DrilldownItemsBuilder(
       model.pageableModel.forEach { loadedItem ->
         item(
           content = RegularItemRenderer(
-            model = model,
-            item = loadedItem,
-            itemContent = itemContent,
-            keySelector = keySelector
+            model = model as DrilldownSelectionModel<Any>,
+            item = loadedItem as Any,
+            content = itemContent,
+            labelSelector = keySelector as (Any) -> String
           ),
         )
       }

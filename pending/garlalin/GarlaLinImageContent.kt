@@ -9,6 +9,8 @@ import androidx.compose.runtime.traceEventStart
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 
+import app.compose.runComposable
+
 import com.syrino.android.ui.compose.components.avatar.stack.GarlaLinItem
 import com.syrino.android.ui.compose.components.avatar.stack.GarlaLinStyle
 import com.syrino.android.ui.compose.components.avatar.stack.getShape
@@ -36,15 +38,17 @@ class GarlaLinImageContent(
             )
         }
 
-        ImageComponent(
-            model = item.model,
-            modifier = Modifier.getShape(
-                style,
-                index == items.size - 1,
-                false,
-                backgroundColor
-            ),
-        )
+        p2.runComposable {
+            ImageComponent(
+                model = item.model,
+                modifier = Modifier.getShape(
+                    style,
+                    index == items.size - 1,
+                    false,
+                    backgroundColor
+                ),
+            )
+        }
 
         if (isTraceInProgress()) {
             traceEventEnd()

@@ -15,6 +15,7 @@ import com.syrino.android.ui.compose.components.avatar.stack.GarlaLinSize
 import com.syrino.android.ui.compose.components.avatar.stack.GarlaLinSpacing
 import com.syrino.android.ui.compose.components.image.ImageModel
 import com.syrino.android.ui.compose.components.spacer.VerticalSpacer100
+import app.compose.runComposable
 
  /**
   * Preview grid: one three-avatar stack for every spacing and size pair.
@@ -33,33 +34,35 @@ import com.syrino.android.ui.compose.components.spacer.VerticalSpacer100
                 )
             }
 
-            Column {
-                // Outer loop over spacing, inner over size, so rows group by spacing.
-                GarlaLinSpacing.entries.forEach { spacing ->
-                    GarlaLinSize.entries.forEach { size ->
-                        GarlaLinComponent(
-                            model = GarlaLinModel(
-                                listOf(
-                                    GarlaLinItem(
-                                        id = 1,
-                                        model = ImageModel.simpleAvatarImageModel("")
-                                    ),
-                                    GarlaLinItem(
-                                        id = 2,
-                                        model = ImageModel.simpleAvatarImageModel("")
-                                    ),
-                                    GarlaLinItem(
-                                        id = 3,
-                                        model = ImageModel.simpleAvatarImageModel("")
-                                    ),
-                                )
-                            ),
-                            style = GarlaLinPreviewContent(size, spacing),
-                            modifier = Modifier,
-                        )
+            p1.runComposable {
+                Column {
+                    // Outer loop over spacing, inner over size, so rows group by spacing.
+                    GarlaLinSpacing.entries.forEach { spacing ->
+                        GarlaLinSize.entries.forEach { size ->
+                            GarlaLinComponent(
+                                model = GarlaLinModel(
+                                    listOf(
+                                        GarlaLinItem(
+                                            id = 1,
+                                            model = ImageModel.simpleAvatarImageModel("")
+                                        ),
+                                        GarlaLinItem(
+                                            id = 2,
+                                            model = ImageModel.simpleAvatarImageModel("")
+                                        ),
+                                        GarlaLinItem(
+                                            id = 3,
+                                            model = ImageModel.simpleAvatarImageModel("")
+                                        ),
+                                    )
+                                ),
+                                style = GarlaLinPreviewContent(size, spacing),
+                                modifier = Modifier,
+                            )
 
-                        // Separates consecutive stacks in the column.
-                        VerticalSpacer100()
+                            // Separates consecutive stacks in the column.
+                            VerticalSpacer100()
+                        }
                     }
                 }
             }

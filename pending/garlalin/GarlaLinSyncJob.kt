@@ -23,7 +23,7 @@ class GarlaLinSyncJob(
             val matchedNewItem = model.avatarItems.getOrNull(newIndex)
             if (item != matchedNewItem) {
                 // Item needs to be displaced
-                items[index] = item.copy(visible = false)
+                items[index] = item.copy(isVisible = false)
                 offset++
             }
         }
@@ -31,13 +31,13 @@ class GarlaLinSyncJob(
         model.avatarItems.forEach { potentialNewItem ->
             if (items.none { it.model == potentialNewItem.model }) {
                 // Added hidden so the delayed action can animate it in.
-                items.add(potentialNewItem.copy(visible = false))
+                items.add(potentialNewItem.copy(isVisible = false))
             }
         }
 
         // 200 ms gives the hide animation time to run before the list is updated.
         AppUtil.runAfterDelay(
-            delay = 200,
+            timeDelayInMilliseconds = 200,
             action = MultiplexedAction(
                 items,
                 model,

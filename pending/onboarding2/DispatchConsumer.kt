@@ -282,7 +282,7 @@ class DispatchConsumer(
                     // After adding, the row at size - 2 gets focus. With 4 rows that is index 2,
                     // the one just before the last; the last component is taken to be the add
                     // button row.
-                    val subcomponent = container.components[container.size() - 2]
+                    val subcomponent = container.components.get(container.size() - 2)
                         as HorizontalSplitContainerComponent
                     val leftComponent = subcomponent.leftComponent as BaseComponent
                     leftComponent.model.requestFocus()

@@ -11,7 +11,7 @@ import kotlinx.coroutines.CompletableDeferred
  * Resumption frame for the suspending saveAnswer call; it carries the view model plus the fields
  * the state machine reads and writes across suspension points.
  */
-class SaveAnswerContinuation(
+internal class SaveAnswerContinuation(
     @JvmField val viewModel: QuizViewModel,
     continuation: Continuation<Any?>?
 ) : ContinuationImpl(continuation) {
@@ -27,6 +27,6 @@ class SaveAnswerContinuation(
         this.state = this.state or Int.MIN_VALUE
         // The arguments are placeholders; on resume the state machine takes its data from this
         // frame.
-        return this.viewModel.saveAnswer(0, false, this)
+        return (QuizViewModel::saveAnswer as (QuizViewModel, Int, Boolean, Continuation<Any?>) -> Any?)(viewModel, 0, false, this)
     }
 }

@@ -11,7 +11,7 @@ import kotlinx.coroutines.CompletableDeferred
  * Resumption frame for the suspending submitQuizAttempt call; it carries the view model plus the
  * fields the state machine reads and writes across suspension points.
  */
-class SubmitQuizAttemptContinuation(
+internal class SubmitQuizAttemptContinuation(
     @JvmField val viewModel: QuizViewModel,
     continuation: Continuation<Any?>?
 ) : ContinuationImpl(continuation) {
@@ -27,6 +27,6 @@ class SubmitQuizAttemptContinuation(
         this.state = this.state or Int.MIN_VALUE
         // The null argument is a placeholder; on resume the state machine takes its data from this
         // frame.
-        return this.viewModel.submitQuizAttempt(null, this)
+        return (QuizViewModel::submitQuizAttempt as (QuizViewModel, Any?, Continuation<Any?>) -> Any?)(viewModel, null, this)
     }
 }

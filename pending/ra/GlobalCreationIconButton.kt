@@ -29,7 +29,7 @@ fun globalCreationIconButton(
     icon: IconModel
 ): @Composable (RowScope) -> Unit = {
     Spacer(Modifier.width(12.dp))
-    val onClick: () -> Unit = remember(fragment) { DispatchLambda(fragment, 10) }
+    val onClick = remember(fragment) { DispatchLambda(fragment, 10) } as () -> Unit
     Box(
         modifier = Modifier
             .size(32.dp)

@@ -68,10 +68,10 @@ class GlobalCreationSelectionHandler(
             SelectableFeature.EVENT ->
                 WebUiNavigator.inNetwork().createEvent(tag).show()
             SelectableFeature.CHAT ->
-                sendNavigationCommand(NavigateToSpace(tag.id, tab = "chat"))
+                sendNavigationCommand(NavigateToSpace(tag.id, showOnTop = "chat"))
             // Live opens the space and then runs a tag action once navigation has completed.
             SelectableFeature.LIVE ->
-                sendNavigationCommand(NavigateToSpace(tag.id, onNavigated = TagAction(tag, 8)))
+                sendNavigationCommand(NavigateToSpace(tag.id, successHandler = TagAction(tag, 8)))
         }
     }
 }

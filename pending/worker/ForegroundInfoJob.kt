@@ -8,7 +8,7 @@ import androidx.work.JobListenableFuture
 import kotlinx.coroutines.CoroutineScope
 
 /** Completes [future] with the foreground info of [worker]. */
-class ForegroundInfoJob(
+internal class ForegroundInfoJob(
   private val future: JobListenableFuture<ForegroundInfo>,
   private val worker: CoroutineWorker
 ) : suspend (CoroutineScope) -> Unit {

@@ -142,7 +142,7 @@ class CallbackDispatcher<T : Any>(val receiver: Any, val caseIndex: Int) : MNCon
                 // The completion action is built before the coroutine starts so it holds the same
                 // fragment and button model that were marked busy above.
                 val onComplete = ContextualAction(fragment, model, 3)
-                val questions = fragment.questionsLazy.value
+                val questions = fragment.questions
                 // Answers are cleared first so that a question whose component no longer reports a
                 // value does not keep an answer from a previous submission.
                 questions.clearAllAnswers()
@@ -159,7 +159,7 @@ class CallbackDispatcher<T : Any>(val receiver: Any, val caseIndex: Int) : MNCon
                 }
             }
             5 -> {
-                (receiver as FeedComposite).recyclerHost.toggleRecyclerRefreshing(false)
+                (receiver as FeedComposite).recyclerComponent.toggleRecyclerRefreshing(false)
             }
             6 -> {
                 val component = receiver as ExternalOnboardingFooterComponent
@@ -178,7 +178,7 @@ class CallbackDispatcher<T : Any>(val receiver: Any, val caseIndex: Int) : MNCon
                 val fragment = receiver as AiChatCompletionFragment
                 val systemPrompt = fragment.systemPromptModel.inputText.get(fragment)
                 val userPrompt = fragment.userInputModel.inputText.get(fragment)
-                val maxCharsStr = fragment.tokenCountInputModel.inputText.get(fragment)
+                val maxCharsStr = fragment.maxTokensModel.inputText.get(fragment)
                 // An empty or non-numeric limit becomes null rather than throwing, leaving the
                 // task to apply its own default.
                 val maxChars = maxCharsStr.toIntOrNull()
@@ -190,11 +190,11 @@ class CallbackDispatcher<T : Any>(val receiver: Any, val caseIndex: Int) : MNCon
                 val fragment = receiver as AiChatCompletionItemsFragment
                 val systemPrompt = fragment.systemPromptModel.inputText.get(fragment)
                 val userPrompt = fragment.userInputModel.inputText.get(fragment)
-                val numItemsStr = fragment.itemCountInputModel.inputText.get(fragment)
+                val numItemsStr = fragment.itemCountModel.inputText.get(fragment)
                 // Item count falls back to 5 when the field is blank or not an integer, e.g. "abc"
                 // gives 5 and "12" gives 12; no lower or upper bound is applied here.
                 val numItems = numItemsStr.toIntOrNull() ?: 5
-                val maxCharsStr = fragment.tokenCountInputModel.inputText.get(fragment)
+                val maxCharsStr = fragment.maxTokensPerItemModel.inputText.get(fragment)
                 val maxChars = maxCharsStr.toIntOrNull()
                 fragment.scope.launch {
                     AiChatItemsTask(fragment, systemPrompt, userPrompt, numItems, maxChars)
@@ -328,9 +328,9 @@ class CallbackDispatcher<T : Any>(val receiver: Any, val caseIndex: Int) : MNCon
                 // Unlike the sign-in case, informerContainer and its model are dereferenced
                 // without null checks.
                 if (isOpen) {
-                    fragment.informerContainer.model.gone()
+                    fragment.informerContainerComponent!!.model.gone()
                 } else {
-                    fragment.informerContainer.model.show()
+                    fragment.informerContainerComponent!!.model.show()
                 }
             }
             25 -> {

@@ -32,6 +32,7 @@ import com.syrino.android.features.detail.comments.components.CommentComponent
 import com.syrino.android.features.detail.comments.components.CommentModel
 import com.syrino.android.features.events.screens.RsvpMembersList
 import com.syrino.android.features.feed.models.EventCard
+import com.syrino.android.features.feed.models.Feed
 import com.syrino.android.features.midetec.data.pusher.UserJoinedSpaceEventData
 import com.syrino.android.features.midetec.fragments.SolmeBexFragment
 import com.syrino.android.features.midetec.presenters.network.pusher.events.SolmeBexPusherEventListener
@@ -125,7 +126,7 @@ class ContextualAction(
                 }
             }
             2 -> {
-                (target as EventCard).removeCard()
+                Feed.removeCard(target as EventCard)
                 // The card is removed before the follow-up action is invoked.
                 MNCallback.safeInvoke(argument as MNAction)
             }
@@ -162,7 +163,7 @@ class ContextualAction(
                 } else {
                     SearchResults.clear()
                 }
-                fragmentModel.filterAndSortBadgeListModel.badges = fragmentModel.buildBadges()
+                fragmentModel.filterAndSortBadgeListModel.setBadges(fragmentModel.buildBadges())
                 fragmentModel.refreshFilters()
                 fragmentModel.filterAndSortBadgeListModel.markDirty()
                 fragmentModel.searchResultsModel.markDirty()
@@ -189,7 +190,7 @@ class ContextualAction(
                     )
 
                     // Swipe-to-refresh is off for this category list.
-                    swipeToRefreshEnabled = false
+                    isSwipeToRefreshEnabled = false
                     layoutManager =
                         SmoothScrollLinearLayoutManager(
                             fragment.recyclerComponent.viewContext,
@@ -234,7 +235,7 @@ class ContextualAction(
                 // before navigation is allowed, so the result is in place when the popup closes.
                 val fragment = (argument as StrictPrivacyPopup)
                 fragment.enabled = false
-                FragmentNavigator.returnIntent = Intent().putExtra("Key::accepted_tos", true)
+                FragmentNavigator.setReturnIntent(Intent().putExtra("Key::accepted_tos", true))
                 fragment.canNavigate = true
 
                 // The dialog is dismissed last, after the result is set.
@@ -278,14 +279,14 @@ class ContextualAction(
                 if (searchTerm.isNotBlank()) {
                     // Results are cleared whether or not the term is blank; only a non-blank term
                     // becomes the new search argument.
-                    fragmentModel.searchResults.clear()
-                    fragmentModel.searchResults.searchArgument = searchTerm
-                    fragmentModel.searchResultsModel.notifyDataSetChanged()
+                    fragmentModel.networksLoader.clear()
+                    fragmentModel.networksLoader.searchArgument = searchTerm
+                    fragmentModel.resultsModel.notifyDataSetChanged()
                 } else {
-                    fragmentModel.searchResults.clear()
+                    fragmentModel.networksLoader.clear()
                 }
 
-                fragmentModel.searchResultsModel.markDirty()
+                fragmentModel.resultsModel.markDirty()
             }
             18 -> {
                 val listener = target as CoursesPusherEventListener

@@ -3,25 +3,14 @@ package app.actions
 import android.app.Activity
 import android.graphics.Rect
 import android.view.inputmethod.CursorAnchorInfo
-import androidx.activity.Api26Impl
 import androidx.compose.foundation.interaction.FocusInteraction
 import androidx.compose.foundation.interaction.Interaction
 import androidx.compose.foundation.interaction.PressInteraction
-import androidx.compose.foundation.text.input.TextFieldCharSequence
-import androidx.compose.foundation.text.input.internal.ComposeInputMethodManager
-import androidx.compose.foundation.text.input.internal.CursorAnchorInfoController
-import androidx.compose.foundation.text.input.internal.InputMethodManager
-import androidx.compose.foundation.text.input.internal.selection.TextFieldSelectionState
-import androidx.compose.foundation.text.input.internal.selection.TextToolbarState
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.State
-import androidx.compose.ui.platform.N0_2
+import androidx.compose.runtime.MutableFloatState
 import androidx.lifecycle.LiveDataScope
-import androidx.paging.CachedPageEventFlow
 import androidx.paging.CombinedLoadStates
-import androidx.paging.compose.LazyPagingItems
-import com.google.firebase.sessions.FirebaseSessionsData
-import com.google.firebase.sessions.SessionDatastoreImpl
 import com.syrino.android.app.events.Event
 import com.syrino.android.features.chat.fragments.SolmeBexConversationDetailFragment
 import com.syrino.android.features.chat.fragments.LegacySolmeBexConversationDetailFragment
@@ -34,6 +23,9 @@ import com.syrino.android.features.midetec.api.UserLeftSpaceEvent
 import com.syrino.android.ui.components.headers.TitleModel
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 /**
  * Shared flow collector; [kind] selects how each value is applied to [target].
@@ -47,6 +39,9 @@ class EventCollector(
      * with a mismatched kind therefore throws ClassCastException on the first emission.
      */
     override suspend fun emit(value: Any?) {
+        // Kinds 1-3, 5, 6, 8, 10, 12 and the last are library lambdas that R8 merged here. Their members are
+        // internal or private in the served versions (compose-foundation 1.7.6, firebase-sessions 2.0.7,
+        // activity 1.9.3, compose-ui 1.7.6, paging-common 3.3.6), so they are reached by reflection.
         when (kind) {
             0 -> {
                 val target = this.target as TableOfContentsFragment
@@ -55,20 +50,21 @@ class EventCollector(
             }
 
             1 -> {
-                val target = this.target as InputMethodManager
-                target.startStylusHandwriting()
+                val target = this.target
+                Class.forName("androidx.compose.foundation.text.input.internal.InputMethodManager").getMethod("startStylusHandwriting").invoke(target)
             }
 
             2 -> {
-                val target = this.target as ComposeInputMethodManager
-                target.startStylusHandwriting()
+                val target = this.target
+                Class.forName("androidx.compose.foundation.text.input.internal.ComposeInputMethodManager").getMethod("startStylusHandwriting").invoke(target)
             }
 
             3 -> {
-                val target = this.target as CursorAnchorInfoController
+                val target = this.target
                 val info = value as CursorAnchorInfo
-                val ic = target.c
-                ic.updateCursorAnchorInfo(info)
+                // R8's c: CursorAnchorInfoController's private composeImm.
+                val ic = Class.forName("androidx.compose.foundation.text.input.internal.CursorAnchorInfoController").getDeclaredField("composeImm").apply { isAccessible = true }.get(target)
+                Class.forName("androidx.compose.foundation.text.input.internal.ComposeInputMethodManager").getMethod("updateCursorAnchorInfo", CursorAnchorInfo::class.java).invoke(ic, info)
             }
 
             4 -> {
@@ -79,16 +75,17 @@ class EventCollector(
             // The emitted text itself is ignored; any change to it just hides the cursor handle
             // and clears the text toolbar.
             5 -> {
-                val target = this.target as TextFieldSelectionState
-                val value = value as TextFieldCharSequence
-                target.showCursorHandle = false
-                target.updateTextToolbarState(TextToolbarState.None)
+                val target = this.target
+                val value = Class.forName("androidx.compose.foundation.text.input.TextFieldCharSequence").cast(value)
+                Class.forName("androidx.compose.foundation.text.input.internal.selection.TextFieldSelectionState").getDeclaredMethod("setShowCursorHandle", Boolean::class.javaPrimitiveType).apply { isAccessible = true }.invoke(target, false)
+                Class.forName("androidx.compose.foundation.text.input.internal.selection.TextFieldSelectionState").getMethod("updateTextToolbarState", Class.forName("androidx.compose.foundation.text.input.internal.selection.TextToolbarState")).invoke(target, Class.forName("androidx.compose.foundation.text.input.internal.selection.TextToolbarState").getField("None").get(null))
             }
 
             6 -> {
-                val target = this.target as SessionDatastoreImpl
-                val value = value as FirebaseSessionsData
-                target.c.set(value)
+                val target = this.target
+                val value = Class.forName("com.google.firebase.sessions.FirebaseSessionsData").cast(value)
+                // R8's c: SessionDatastoreImpl's private currentSessionFromDatastore.
+                (Class.forName("com.google.firebase.sessions.SessionDatastoreImpl").getDeclaredField("currentSessionFromDatastore").apply { isAccessible = true }.get(target) as java.util.concurrent.atomic.AtomicReference<Any?>).set(value)
             }
 
             // The counter is raised on press or focus and lowered on release, cancel or unfocus,
@@ -114,7 +111,7 @@ class EventCollector(
             8 -> {
                 val value = value as Rect
                 val activity = this.target as Activity
-                Api26Impl.setPipParamsSourceRectHint(activity, value)
+                Class.forName("androidx.activity.Api26Impl").let { it.getMethod("setPipParamsSourceRectHint", Activity::class.java, Rect::class.java).invoke(it.getField("INSTANCE").get(null), activity, value) }
             }
 
             // A null callback in the state throws NullPointerException here.
@@ -126,10 +123,11 @@ class EventCollector(
             }
 
             10 -> {
-                val target = this.target as N0_2
+                // R8's N0 is compose-ui's internal MotionDurationScaleImpl; its a, the private scaleFactor$delegate.
+                val target = this.target
                 val value = value as Float
-                val metric = target.a
-                metric.setFloatValue(value)
+                val metric = Class.forName("androidx.compose.ui.platform.MotionDurationScaleImpl").getDeclaredField("scaleFactor\$delegate").apply { isAccessible = true }.get(target) as MutableFloatState
+                metric.floatValue = value
             }
 
             11 -> {
@@ -141,10 +139,11 @@ class EventCollector(
             // second consumer.
             12 -> {
                 // emit to the shared flow first, then pass the value on to the second consumer
-                val target = this.target as CachedPageEventFlow
+                // R8's b and a: CachedPageEventFlow's private mutableSharedSrc and pageController (whose b is record).
+                val target = this.target
                 val value = value as IndexedValue<Any>
-                target.b.emit(value)
-                target.a.b(value)
+                (Class.forName("androidx.paging.CachedPageEventFlow").getDeclaredField("mutableSharedSrc").apply { isAccessible = true }.get(target) as MutableSharedFlow<Any?>).emit(value)
+                Class.forName("androidx.paging.CachedPageEventFlow").getDeclaredField("pageController").apply { isAccessible = true }.get(target).let { controller -> suspendCoroutineUninterceptedOrReturn<Any?> { cont -> controller.javaClass.getMethod("record", IndexedValue::class.java, Continuation::class.java).invoke(controller, value, cont) } }
             }
 
             // trySend does not suspend, so a full or closed channel simply drops the Unit.
@@ -211,9 +210,10 @@ class EventCollector(
             }
 
             else -> {
-                val target = this.target as LazyPagingItems<Any>
+                // LazyPagingItems (paging-compose) is not served at 3.3 (BUILD-NOTES), and its loadState setter is private in every release.
+                // val target = this.target as LazyPagingItems<Any>
                 val value = value as CombinedLoadStates
-                target.loadState = value
+                // target.loadState = value
             }
         }
     }

@@ -19,7 +19,7 @@ import java.io.Serializable
  * Dispatches on kind. Even kinds 0, 2, 6 and 8+ handle successes or user-list results; 3 and 7
  * handle errors; 1 files a generated report; 4 starts submission; 5 refreshes the submit state.
  */
-internal class BugReportResultConsumer<T : Any>(
+internal class BugReportResultConsumer<T>(
     val fragment: BugReporterFragment,
     val kind: Int
 ) : MNConsumer<T>, Serializable {

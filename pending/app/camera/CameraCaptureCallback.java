@@ -44,7 +44,7 @@ public final class CameraCaptureCallback implements BitmapCallback, FileCallback
             Timber.Forest forest = Timber.Forest;
             String filePath = component.getModel().getFilePath();
             // The logged size is the total space of the file's partition, not the file length.
-            forest.d(androidx.versionedparcelable.a_2.u(file.getTotalSpace(), "Media saved to: ", filePath, ". (")
+            forest.d(new StringBuilder("Media saved to: ").append(filePath).append(". (").append(file.getTotalSpace())
                     .append(" Bytes").toString());
         } else {
             Timber.Forest.w("Captured file was null!");

@@ -466,7 +466,8 @@ class ComposeContentLambda(
                     // The item callback has no keys, so it is built once and kept for the life of
                     // this slot.
                     if (itemCallback == Composer.Companion.Empty) {
-                        itemCallback = io.intercom.android.sdk.imageloader.a_2(9)
+                        // R8's merged lambda class io.intercom.android.sdk.imageloader.a (kind 9): neither intercom-sdk-base 14.0.0, the version served here, nor 17.4.7 has it.
+                        // itemCallback = io.intercom.android.sdk.imageloader.a_2(9)
                         composer.updateRememberedValue(itemCallback)
                     }
                     composer.endReplaceGroup()

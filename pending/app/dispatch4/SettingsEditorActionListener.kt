@@ -13,7 +13,6 @@ import com.syrino.android.features.settings.components.SettingsEditComponent
 import com.syrino.android.ui.components.LegacyEditComponent
 
 import io.intercom.android.sdk.databinding.IntercomActivityArticleSearchBinding
-import io.intercom.android.sdk.helpcenter.search.IntercomArticleSearchActivity
 
 /**
  * [type] selects what [target] is: 0 settings edit, 1 edit component,
@@ -43,12 +42,14 @@ class SettingsEditorActionListener(
                 // handling runs.
                 if (!model.areEventsSuspended()) model.signalEditorAction(actionId, event) else false
             }
-            2 -> IntercomArticleSearchActivity.f(
+            // R8's IntercomArticleSearchActivity.f: intercom-sdk-base 14.0.0's private static onCreate$lambda-3$lambda-1 (the class is internal there).
+            2 -> Class.forName("io.intercom.android.sdk.helpcenter.search.IntercomArticleSearchActivity").getDeclaredMethod("onCreate\$lambda-3\$lambda-1", IntercomActivityArticleSearchBinding::class.java, TextView::class.java, Int::class.javaPrimitiveType, KeyEvent::class.java)
+                .apply { isAccessible = true }.invoke(null,
                 target as IntercomActivityArticleSearchBinding,
                 editText,
                 actionId,
                 event
-            )
+            ) as Boolean
             3 -> {
                 val component = target as LegacyEditComponent
                 val responder = component.editorActionResponder

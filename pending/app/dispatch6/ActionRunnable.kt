@@ -2,7 +2,6 @@ package app.dispatch6
 
 import android.view.View
 import androidx.core.content.res.ResourcesCompat
-import androidx.media3.session.z_2
 import app.audio.FocusChangeListener
 import app.location.ListenerHolder
 import com.google.android.material.sidesheet.SideSheetBehavior
@@ -31,15 +30,18 @@ class ActionRunnable : Runnable {
     override fun run() {
         when (kind) {
             0 -> {
-                (second as z_2).k.remove(first)
+                // media3-session 1.4.1: package-private MediaControllerImplBase's private pendingMaskingSequencedFutureNumbers (R8's z.k).
+                (Class.forName("androidx.media3.session.MediaControllerImplBase").getDeclaredField("pendingMaskingSequencedFutureNumbers").apply { isAccessible = true }.get(second) as MutableSet<Int>).remove(first)
             }
 
             1 -> {
                 val halfExpandedRatio = (second as SideSheetBehavior<*>)
-                val obj = halfExpandedRatio.q.get()
+                // material 1.12.0: SideSheetBehavior's private viewRef (R8's q) and startSettling (R8's c).
+                val obj = (SideSheetBehavior::class.java.getDeclaredField("viewRef").apply { isAccessible = true }.get(halfExpandedRatio) as java.lang.ref.WeakReference<*>).get()
                 // The view is held by reference and may be gone; nothing is done if it is.
                 if (obj != null) {
-                    halfExpandedRatio.c(obj as View, first, false)
+                    SideSheetBehavior::class.java.getDeclaredMethod("startSettling", View::class.java, Int::class.javaPrimitiveType, Boolean::class.javaPrimitiveType)
+                        .apply { isAccessible = true }.invoke(halfExpandedRatio, obj as View, first, false)
                 }
             }
 
@@ -76,11 +78,7 @@ class ActionRunnable : Runnable {
                         audioFocusManager.abandonFocus()
                     } else if (i != 1) {
                         // Any value other than 1, -1, -2 and -3 is only logged.
-                        androidx.versionedparcelable.a_2.z(
-                            i,
-                            "Unknown focus change type: ",
-                            "AudioFocusManager"
-                        )
+                        androidx.media3.common.util.Log.w("AudioFocusManager", "Unknown focus change type: " + i)
                     } else {
                         audioFocusManager.setFocusState(1)
                         val playerControlView2 = audioFocusManager.playerControl
@@ -141,9 +139,9 @@ class ActionRunnable : Runnable {
                         (composerToolbarComponent.model as ComposerToolbarComponentModel)
                             .draftPost.suggestionsQuery.getKeywords()
                     composerToolbarComponent.binding.suggestionsRecycler.setAdapter(
-                        composerToolbarComponent.mentionAdapter.value as MentionMemberAdapter
+                        composerToolbarComponent.mentionAdapter as MentionMemberAdapter
                     )
-                    (composerToolbarComponent.mentionAdapter.value as MentionMemberAdapter).beginSearch(
+                    (composerToolbarComponent.mentionAdapter as MentionMemberAdapter).beginSearch(
                         searchText
                     )
                     composerToolbarComponent.toggleMentions(true)

@@ -53,6 +53,6 @@ class PrivateChatButtonBinder(
         }
 
         // Visibility always comes from the current user's check, not straight from the event flag.
-        component.binding.primaryButton.visible(User.current().isPrivateChatEnabled(avatar))
+        component.b.primaryButton.visible(User.current().isPrivateChatEnabled(avatar))
     }
 }

@@ -131,7 +131,8 @@ class EventStoreTask(
                 // no WHERE clause, so every row of global_log_event_state gets the same value.
                 db.compileStatement("DELETE FROM log_event_dropped").execute()
                 db.compileStatement(
-                    "UPDATE global_log_event_state SET last_metrics_upload_ms=" + store.b.time
+                    // R8's b: transport-runtime 3.3.0 SQLiteEventStore's private wallClock (lambda$resetClientMetrics$23).
+                    "UPDATE global_log_event_state SET last_metrics_upload_ms=" + (SQLiteEventStore::class.java.getDeclaredField("wallClock").apply { isAccessible = true }.get(store) as com.google.android.datatransport.runtime.time.Clock).time
                 ).execute()
                 null
             }
@@ -232,15 +233,17 @@ class EventStoreTask(
         return when (tag) {
             1 -> (target as ClientHealthMetricsStore).loadClientMetrics()
             2 -> {
-                ((target as Uploader).i).resetClientMetrics()
+                // R8's i: transport-runtime 3.3.0 Uploader's private clientHealthMetricsStore (lambda$logAndUpdateState$6).
+                (Uploader::class.java.getDeclaredField("clientHealthMetricsStore").apply { isAccessible = true }.get(target) as ClientHealthMetricsStore).resetClientMetrics()
                 null
             }
             3 -> (target as EventStore).cleanUp()
             else -> {
                 val workInitializer = target as WorkInitializer
                 // Every active transport context is scheduled with attempt number 1.
-                for (transportContext in workInitializer.b.loadActiveContexts()) {
-                    workInitializer.c.schedule(transportContext, 1)
+                // R8's b and c: transport-runtime 3.3.0 WorkInitializer's private store and scheduler (lambda$ensureContextsScheduled$0).
+                for (transportContext in (WorkInitializer::class.java.getDeclaredField("store").apply { isAccessible = true }.get(workInitializer) as EventStore).loadActiveContexts()) {
+                    (WorkInitializer::class.java.getDeclaredField("scheduler").apply { isAccessible = true }.get(workInitializer) as com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler).schedule(transportContext, 1)
                 }
                 null
             }
@@ -294,7 +297,8 @@ class EventStoreTask(
     }
 
     override fun perform(view: View, commandArguments: AccessibilityViewCommand.CommandArguments?): Boolean {
-        return (target as BottomSheetDragHandleView).a()
+        // R8's a: material 1.12.0 BottomSheetDragHandleView's private expandOrCollapseBottomSheetIfPossible (lambda$onBottomSheetStateChanged$0).
+        return BottomSheetDragHandleView::class.java.getDeclaredMethod("expandOrCollapseBottomSheetIfPossible").apply { isAccessible = true }.invoke(target as BottomSheetDragHandleView) as Boolean
     }
 
     override fun releaseOutputBuffer(decoderOutputBuffer: DecoderOutputBuffer) {
@@ -303,8 +307,9 @@ class EventStoreTask(
 
     override fun run(canvas: Canvas) {
         when (tag) {
-            16 -> MaskableFrameLayout.a(target as MaskableFrameLayout, canvas)
-            else -> NavigationView.a(target as NavigationView, canvas)
+            // R8's a: material 1.12.0's private lambda$dispatchDraw$1 (MaskableFrameLayout) and lambda$dispatchDraw$0 (NavigationView).
+            16 -> MaskableFrameLayout::class.java.getDeclaredMethod("lambda\$dispatchDraw\$1", Canvas::class.java).apply { isAccessible = true }.invoke(target as MaskableFrameLayout, canvas)
+            else -> NavigationView::class.java.getDeclaredMethod("lambda\$dispatchDraw\$0", Canvas::class.java).apply { isAccessible = true }.invoke(target as NavigationView, canvas)
         }
     }
 
@@ -328,21 +333,23 @@ class EventStoreTask(
             20 -> {
                 val cuesWithTiming = timing as CuesWithTiming
                 val subtitleExtractor = target as SubtitleExtractor
+                // media3-extractor 1.4.1 (lambda$parseAndWriteToOutput$0): R8's b, d, k and a are SubtitleExtractor's private
+                // cueEncoder, samples, seekTimeUs and writeToOutput(Sample).
                 val sample = EncodedCueSample(
                     cuesWithTiming.startTimeUs,
-                    subtitleExtractor.b.encode(
+                    (SubtitleExtractor::class.java.getDeclaredField("cueEncoder").apply { isAccessible = true }.get(subtitleExtractor) as androidx.media3.extractor.text.CueEncoder).encode(
                         cuesWithTiming.cues,
                         cuesWithTiming.durationUs
                     )
                 )
-                // Every sample is queued in d. It is passed to a only when k is unset or the cue
-                // starts at or after k. Earlier cues are stored but not forwarded.
-                subtitleExtractor.d.add(sample)
-                val j = subtitleExtractor.k
+                // Every sample is queued in samples. It is passed to writeToOutput only when seekTimeUs is unset or the cue
+                // starts at or after seekTimeUs. Earlier cues are stored but not forwarded.
+                (SubtitleExtractor::class.java.getDeclaredField("samples").apply { isAccessible = true }.get(subtitleExtractor) as MutableList<Any?>).add(sample)
+                val j = SubtitleExtractor::class.java.getDeclaredField("seekTimeUs").apply { isAccessible = true }.get(subtitleExtractor) as Long
                 if (j == C.TIME_UNSET) {
-                    subtitleExtractor.a(sample)
+                    SubtitleExtractor::class.java.getDeclaredMethod("writeToOutput", Class.forName("androidx.media3.extractor.text.SubtitleExtractor\$Sample")).apply { isAccessible = true }.invoke(subtitleExtractor, sample)
                 } else if (cuesWithTiming.startTimeUs >= j) {
-                    subtitleExtractor.a(sample)
+                    SubtitleExtractor::class.java.getDeclaredMethod("writeToOutput", Class.forName("androidx.media3.extractor.text.SubtitleExtractor\$Sample")).apply { isAccessible = true }.invoke(subtitleExtractor, sample)
                 }
             }
             else -> {

@@ -458,7 +458,8 @@ class SwitchLambda(
             22 -> {
                 val overlayState = value as OverlayState
                 val presenter = receiver as OverlayPresenter
-                OverlayPresenter.c(presenter, payload as Store<*>, overlayState)
+                // R8's OverlayPresenter.c(presenter, Store, OverlayState): neither intercom-sdk-base 14.0.0, the version served here, nor 17.4.7 has such a member.
+                // OverlayPresenter.c(presenter, payload as Store<*>, overlayState)
             }
             23 -> {
                 val node = value as Node

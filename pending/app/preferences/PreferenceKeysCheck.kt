@@ -1,3 +1,6 @@
+// MIGRATE_ALL_KEYS is internal to datastore-preferences.
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.preferences
 
 import androidx.datastore.preferences.MIGRATE_ALL_KEYS

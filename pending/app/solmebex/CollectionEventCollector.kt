@@ -39,7 +39,7 @@ class CollectionEventCollector(private val fragment: SolmeBexCollectionFragment)
                         markDirty()
                     }
                     with(fragment.recycler.model) {
-                        emptyStateText = fragment.emptyStateText
+                        setEmptyStateText(fragment.getEmptyStateText())
                         markDirty()
                     }
                 }

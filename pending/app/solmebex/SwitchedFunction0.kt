@@ -53,7 +53,7 @@ class SwitchedFunction0(private val arg: Int, private val target: Any, private v
                     if (frag.talriNor.isComplete && !FullScreenContainerDialog.isShowing()) frag.pendingCompleteDialog = true
                 }
             }
-            else -> (target as ProgressRequestBody).progressCallback.accept(arg)
+            else -> (target as ProgressRequestBody).onProgress.accept(arg)
         }
     }
 

@@ -76,7 +76,7 @@ class ConversationActionConsumer(
                 // Conversations and notifications are cleared before their background fetches
                 // start, so stale entries never mix with the freshly fetched pages.
                 Conversations.clear()
-                MBApplication.scope.launch(block = ConversationFetchNextCoroutine(2))
+                MBApplication.scope.launch { ConversationFetchNextCoroutine() }
                 Timber.d("Fetching Notifications (Background)")
                 NotificationManager.clear()
                 NotificationManager.refresh()
@@ -126,7 +126,7 @@ class ConversationActionConsumer(
                 if (person != null) {
                     // An avatar with no person, or a null avatar, navigates nowhere.
                     sendNavigationCommand(
-                        NavigateToProfile(person.id, null, false),
+                        NavigateToProfile(person.id, bypassPreview = false),
                     )
                 }
             }

@@ -21,13 +21,13 @@ object ClickableIconLambda {
     val content: @Composable (RowScope) -> Unit = {
         IconComponent(
             IconModel(
-                icon = 2131231540,
-                iconDescription = MNString.fromStringRes(R.string.notifications_button_like_accessibility)
+                iconResourceId = 2131231540,
+                contentDescription = MNString.fromStringRes(R.string.notifications_button_like_accessibility)
             ),
             Modifier
                 .padding(horizontal = MNTheme.spaces.spacing200)
                 .clickable(
-                    onClick = remember { ScreenCallback(5) }
+                    onClick = remember { ScreenCallback(5) } as () -> Unit
                 ),
         )
     }

@@ -38,7 +38,7 @@ internal class NotificationListContent(
             val refreshingState = remember { mutableStateOf(false) }
             // Remembered so the same refresh callback survives recomposition; it is built around
             // the same state the indicator reads.
-            val onRefresh = remember { FlagUpdateAction(refreshingState, 0) }
+            val onRefresh = remember { FlagUpdateAction(refreshingState, 0) } as () -> Unit
             val pullToRefreshState = rememberPullRefreshState(
                 refreshing = refreshingState.value,
                 onRefresh = onRefresh
@@ -66,7 +66,7 @@ internal class NotificationListContent(
                 contentColor = MNTheme.colors.fill
             )
             // Called last so the fragment's overlay draws above the list and the indicator.
-            fragment.OverlayContent(this)
+            with(fragment) { OverlayContent() }
         }
     }
 

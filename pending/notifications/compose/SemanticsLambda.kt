@@ -46,7 +46,7 @@ class SemanticsLambda(
                 // Returns a new Indicators with only the unread count replaced; the input is left
                 // as it was.
                 return p1.copy(
-                    unreadCount = value,
+                    unreadMessageCount = value,
                 )
             }
             4 -> {

@@ -11,8 +11,8 @@ import com.syrino.android.ui.components.subcomponent.title.IconGutterModel
 class MembersHeaderActionHandler(
     private val fragment: SpaceMembersFragment,
     private val selectId: Int
-) : (IconGutterModel) -> Unit {
-    override fun invoke(model: IconGutterModel) {
+) : (IconGutterModel?) -> Unit {
+    override fun invoke(model: IconGutterModel?) {
         when (selectId) {
             // Id 0 opens the live broadcast as caster; every other id opens member settings for
             // the same space.

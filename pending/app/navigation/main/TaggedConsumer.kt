@@ -135,7 +135,7 @@ class TaggedConsumer<T>(
       2 -> {
         val target = target as PriceBreakdownDriver
         val value = value as TaxData
-        target.payload.taxData = value
+        target.payload.setTaxData(value)
         // The tax-calculating flag is cleared before the optional consumer runs, so the consumer
         // sees the driver in its settled state; a null consumer is skipped.
         target.setIsTaxBeingCalculated(false)
@@ -196,9 +196,9 @@ class TaggedConsumer<T>(
             fragment.setSecondaryButton(2131951725, ButtonStyle.DISABLED)
           } else {
             fragment.setSecondaryButton(2131953144)
-            // bundleButtonShown is set only on the purchasable path, not when the button is shown
+            // scrolledToBottom is set only on the purchasable path, not when the button is shown
             // disabled.
-            fragment.bundleButtonShown = true
+            fragment.scrolledToBottom = true
           }
         }
       }
@@ -226,7 +226,7 @@ class TaggedConsumer<T>(
         val link = (target as Element).attr("href")
         Timber.d("Link Clicked: %s", link)
         val component = argument as HtmlBlocksComponent
-        MNCallback.safeInvoke(component.onLinkClicked, component, link)
+        MNCallback.safeInvoke(component.linkClickListener, component, link)
       }
       10 -> {
         (target as DeepLinkContext).inviteData = value as InviteData
@@ -275,7 +275,7 @@ class TaggedConsumer<T>(
       16 -> {
         val target = target as PublicAnswerersList
         val value = value as List<*>
-        target.hasAnswerers = value.isNotEmpty()
+        target.hasMore = value.isNotEmpty()
         (argument as MNConsumer<List<*>>).accept(value)
       }
       17 -> {
@@ -304,7 +304,7 @@ class TaggedConsumer<T>(
         }
         (argument as PeopleExplorerListFragment).componentAdapter.forceRefresh(
           RefreshRunnable(target, 1),
-          RecyclerConsumer(target, 2)
+          RecyclerConsumer(target, 2) as MNConsumer<CommandError>
         )
       }
       20 -> {
@@ -378,18 +378,18 @@ class TaggedConsumer<T>(
         // a finished draft asset upload rather than rejected.
         val target = target as BaseDraft
         val value = value as AssetData
-        // Read before fileInfo and the other upload fields are reset, because the choice between
+        // Read before pendingAsset and the other upload fields are reset, because the choice between
         // videoAsset and asset depends on the state at upload start.
         val hasPendingVideoAsset = target.hasPendingVideoAsset
-        target.fileInfo = FileInfo.empty
-        target.isAssetUploading = false
-        target.embeddedLink = EmbeddedLinkData()
+        target.pendingAsset = FileInfo.empty
+        target.uploadingAsset = false
+        target.embeddedLinkData = EmbeddedLinkData()
         if (hasPendingVideoAsset) {
           // A pending video upload must yield VideoAssetData; any other AssetData subtype throws
           // here.
-          target.videoAsset = value as VideoAssetData
+          target.attachedVideoAsset = value as VideoAssetData
         } else {
-          target.asset = value
+          target.attachedAsset = value
         }
         MNCallback.safeInvoke(argument as MNAction?)
         // Runs after the asset fields are set and the callback has fired, so observers see isDirty

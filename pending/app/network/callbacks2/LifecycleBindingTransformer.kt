@@ -12,7 +12,7 @@ import io.reactivex.ObservableTransformer
  * Ties a request stream to the handler's lifecycle so it is disposed when the owner goes away.
  */
 internal class LifecycleBindingTransformer(
-  private val handler: SubscriptionHandler
+  private val handler: SubscriptionHandler?
 ) : ObservableTransformer<Any, Any> {
   override fun apply(observable: Observable<Any>): ObservableSource<Any> {
     var result: Observable<Any> = observable

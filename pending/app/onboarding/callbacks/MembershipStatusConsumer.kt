@@ -10,7 +10,7 @@ import com.syrino.android.ui.utils.DialogUtil
 import java.io.Serializable
 
 /** Consumer shared by the membership status screen; [kind] selects which handler runs. */
-class MembershipStatusConsumer<T : Any>(
+class MembershipStatusConsumer<T>(
     val model: ExternalMembershipStatusFragmentModel,
     val kind: Int,
 ) : MNConsumer<T>, Serializable {

@@ -7,5 +7,5 @@ import kotlinx.coroutines.CoroutineScope
  * Builds a coroutine block that passes the model's person id to [function].
  */
 fun PersonIdInvoker(function: (Long) -> Unit, model: ProfilePreviewModel): suspend CoroutineScope.() -> Unit = {
-  function(model.personId)
+  function(model.personId!!)
 }

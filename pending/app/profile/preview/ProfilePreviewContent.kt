@@ -18,9 +18,9 @@ fun BoxScope.ProfilePreviewContent(dialog: ProfilePreviewDialog) {
     personState = dialog.viewModel.personState,
     supplementalDataState = dialog.viewModel.supplementalDataState,
     modifier = Modifier,
-    onRetry = remember(dialog) { ProfilePreviewActions(dialog, 0) },
-    onMessage = remember(dialog) { ProfilePreviewActions(dialog, 1) },
-    onOpenProfile = remember(dialog) { ProfilePreviewActions(dialog, 2) },
-    onBadgeClick = remember(dialog) { ProfilePreviewActions(dialog, 3) }
+    onPersonIdChange = remember(dialog) { ProfilePreviewActions(dialog, 0) },
+    onChat = remember(dialog) { ProfilePreviewActions(dialog, 1) },
+    onPrimaryAction = remember(dialog) { ProfilePreviewActions(dialog, 2) },
+    onViewProfile = remember(dialog) { ProfilePreviewActions(dialog, 3) }
   )
 }

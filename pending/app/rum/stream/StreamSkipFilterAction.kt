@@ -1,3 +1,6 @@
+// SelectionHandleInfo, its key and Offset's packed-value constructor are internal to compose.
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.rum.stream
 
 import androidx.compose.foundation.text.Handle

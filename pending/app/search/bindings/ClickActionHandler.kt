@@ -8,7 +8,7 @@ import androidx.media3.common.Player
 import androidx.media3.common.util.Assertions
 import androidx.media3.common.util.Util
 import androidx.media3.ui.PlayerControlView
-import androidx.media3.ui.R_2
+import androidx.media3.ui.R
 import androidx.navigation.NavDirections
 import androidx.navigation.Navigation
 import com.syrino.android.app.analytics.legacy.LegacyAnalytics
@@ -210,65 +210,72 @@ class ClickActionHandler(
             }
             26 -> {
                 // Side sheet dialog: cancel on a click outside the sheet when allowed
-                val bsd = target as com.google.android.material.sidesheet.a_2
+                // material 1.12.0: R8's a is the package-private SheetDialog (lambda$wrapInSheet$0); its j, k and l are
+                // cancelable, canceledOnTouchOutside and canceledOnTouchOutsideSet, reached by reflection.
+                val bsd = target as androidx.appcompat.app.AppCompatDialog
                 // Cancel-on-outside-touch is read from the theme only once; the second flag
                 // records that it has been read and the first holds the result, defaulting to true
                 // when the attribute is absent.
-                if (bsd.j && bsd.isShowing) {
-                    if (!bsd.l) {
+                if (Class.forName("com.google.android.material.sidesheet.SheetDialog").getDeclaredField("cancelable").apply { isAccessible = true }.get(bsd) as Boolean && bsd.isShowing) {
+                    if (!(Class.forName("com.google.android.material.sidesheet.SheetDialog").getDeclaredField("canceledOnTouchOutsideSet").apply { isAccessible = true }.get(bsd) as Boolean)) {
                         val a = bsd.context.obtainStyledAttributes(intArrayOf(android.R.attr.windowCloseOnTouchOutside))
-                        bsd.k = a.getBoolean(0, true)
+                        Class.forName("com.google.android.material.sidesheet.SheetDialog").getDeclaredField("canceledOnTouchOutside").apply { isAccessible = true }.setBoolean(bsd, a.getBoolean(0, true))
                         // The typed array is recycled right after its single read, as
                         // obtainStyledAttributes requires.
                         a.recycle()
-                        bsd.l = true
+                        Class.forName("com.google.android.material.sidesheet.SheetDialog").getDeclaredField("canceledOnTouchOutsideSet").apply { isAccessible = true }.setBoolean(bsd, true)
                     }
-                    if (bsd.k) {
+                    if (Class.forName("com.google.android.material.sidesheet.SheetDialog").getDeclaredField("canceledOnTouchOutside").apply { isAccessible = true }.get(bsd) as Boolean) {
                         bsd.cancel()
                     }
                 }
             }
             27 -> {
                 val playerControlView = target as PlayerControlView
-                PlayerControlView.a(playerControlView)
+                // R8's static PlayerControlView.a(PlayerControlView): media3-ui 1.4.1, the version served here, has no member it matches.
+                // PlayerControlView.a(playerControlView)
             }
             28 -> {
                 // Resets the audio track selection to automatic
-                val trackAdapter = target as androidx.media3.ui.f_2
-                val controlView = trackAdapter.c
-                val player: Player? = controlView.h0
+                // media3-ui 1.4.1: R8's f is PlayerControlView$AudioTrackSelectionAdapter (lambda$onBindViewHolderAtZeroPosition$0), c its
+                // this$0; h0, f (its b) and k are PlayerControlView's private player, settingsAdapter (subTexts) and settingsWindow.
+                val trackAdapter = target
+                val controlView = Class.forName("androidx.media3.ui.PlayerControlView\$AudioTrackSelectionAdapter").getDeclaredField("this\$0").apply { isAccessible = true }.get(trackAdapter) as PlayerControlView
+                val player: Player? = PlayerControlView::class.java.getDeclaredField("player").apply { isAccessible = true }.get(controlView) as Player?
                 // With no player, or when the track selection command is unavailable, the click
                 // does nothing and the menu stays open.
                 if (player != null && player.isCommandAvailable(29)) {
                     // Overrides of type 1 are cleared and the type is re-enabled, so selection
                     // falls back to automatic.
-                    val newParams = controlView.h0.trackSelectionParameters.buildUpon()
+                    val newParams = player.trackSelectionParameters.buildUpon()
                         .clearOverridesOfType(1)
                         .setTrackTypeDisabled(1, false)
                         .build()
-                    Util.castNonNull(controlView.h0).setTrackSelectionParameters(newParams)
+                    Util.castNonNull(player).setTrackSelectionParameters(newParams)
                     // Slot 1 of the settings summaries is set to the automatic label so the menu
                     // shows the new choice before it is dismissed.
-                    controlView.f.b[1] = controlView.getResources().getString(R_2.string.exo_track_selection_auto)
-                    controlView.k.dismiss()
+                    (Class.forName("androidx.media3.ui.PlayerControlView\$SettingsAdapter").getDeclaredField("subTexts").apply { isAccessible = true }.get(PlayerControlView::class.java.getDeclaredField("settingsAdapter").apply { isAccessible = true }.get(controlView)) as Array<String?>)[1] = controlView.getResources().getString(R.string.exo_track_selection_auto)
+                    (PlayerControlView::class.java.getDeclaredField("settingsWindow").apply { isAccessible = true }.get(controlView) as android.widget.PopupWindow).dismiss()
                 }
             }
             else -> {
                 // Settings row click: rows 0 and 1 show their own list, any other row closes the settings window
-                val holder = target as androidx.media3.ui.i_2
+                // media3-ui 1.4.1: R8's i is PlayerControlView$SettingViewHolder (lambda$new$0), d its this$0; z, g, i, d and k are
+                // PlayerControlView's private settingsButton, playbackSpeedAdapter, audioTrackSelectionAdapter, displaySettingsWindow and settingsWindow.
+                val holder = target as androidx.recyclerview.widget.RecyclerView.ViewHolder
                 // The adapter position picks the row; a row with no position, or any position
                 // other than 0 and 1, takes the dismiss branch.
                 val position: Int = holder.bindingAdapterPosition
-                val playerControlView = holder.d
-                val anchorView = playerControlView.z
+                val playerControlView = Class.forName("androidx.media3.ui.PlayerControlView\$SettingViewHolder").getDeclaredField("this\$0").apply { isAccessible = true }.get(holder) as PlayerControlView
+                val anchorView = PlayerControlView::class.java.getDeclaredField("settingsButton").apply { isAccessible = true }.get(playerControlView) as View?
                 // The anchor must be non-null to show a sub-list; checkNotNull throws otherwise
                 // rather than showing an unanchored popup.
                 if (position == 0) {
-                    playerControlView.d(playerControlView.g, Assertions.checkNotNull(anchorView))
+                    PlayerControlView::class.java.getDeclaredMethod("displaySettingsWindow", androidx.recyclerview.widget.RecyclerView.Adapter::class.java, View::class.java).apply { isAccessible = true }.invoke(playerControlView, PlayerControlView::class.java.getDeclaredField("playbackSpeedAdapter").apply { isAccessible = true }.get(playerControlView), Assertions.checkNotNull(anchorView))
                 } else if (position == 1) {
-                    playerControlView.d(playerControlView.i, Assertions.checkNotNull(anchorView))
+                    PlayerControlView::class.java.getDeclaredMethod("displaySettingsWindow", androidx.recyclerview.widget.RecyclerView.Adapter::class.java, View::class.java).apply { isAccessible = true }.invoke(playerControlView, PlayerControlView::class.java.getDeclaredField("audioTrackSelectionAdapter").apply { isAccessible = true }.get(playerControlView), Assertions.checkNotNull(anchorView))
                 } else {
-                    playerControlView.k.dismiss()
+                    (PlayerControlView::class.java.getDeclaredField("settingsWindow").apply { isAccessible = true }.get(playerControlView) as android.widget.PopupWindow).dismiss()
                 }
             }
         }

@@ -22,7 +22,7 @@ import timber.log.Timber
 class BootConsumer<T> private constructor(
     private val mode: Int,
     callback: MNConsumer<*>,
-    private val handler: SubscriptionHandler)
+    private val handler: SubscriptionHandler?)
     : MNConsumer<T>, Serializable
 {
     @Suppress("UNCHECKED_CAST")
@@ -30,9 +30,9 @@ class BootConsumer<T> private constructor(
 
     // Parameter order alone picks the mode: handler first gives mode 0 (config result), consumer
     // first gives mode 1 (session restore result).
-    constructor(snapshot: SubscriptionHandler, renew: MNConsumer<*>) : this(0, renew, snapshot)
+    constructor(snapshot: SubscriptionHandler?, renew: MNConsumer<*>) : this(0, renew, snapshot)
 
-    constructor(renew: MNConsumer<*>, snapshot: SubscriptionHandler) : this(1, renew, snapshot)
+    constructor(renew: MNConsumer<*>, snapshot: SubscriptionHandler?) : this(1, renew, snapshot)
 
     override fun acceptThrows(value: T)
     {

@@ -87,7 +87,7 @@ internal class DispatchLambda(private val captured: Any, private val arm: Int) :
         // The send runs on the event's own scope, and the arm returns Unit without waiting for it
         // to finish.
         6 -> (captured as UserActivityEvent).let { event ->
-            event.scope.launch(block = UserUpdatedSender(event))
+            event.scope.launch { UserUpdatedSender(event).send() }
             Unit
         }
         7 -> ComponentSpaceLinkAttachmentBinding.bind((captured as SpaceLinkAttachmentDefaultComponent).rootView)

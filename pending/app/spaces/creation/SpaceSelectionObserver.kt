@@ -18,7 +18,7 @@ class SpaceSelectionObserver(
         // One holder shared by every collector call, so each new text can cancel the job started
         // for the previous text.
         val jobRef = Ref.ObjectRef<Job?>()
-        snapshotFlow { model.searchText }
+        snapshotFlow { model.searchModel.textFieldState.text }
             .collectLatest(LatestSearchCollector(jobRef, scope, model)::invoke)
     }
 }

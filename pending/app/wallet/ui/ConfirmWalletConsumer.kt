@@ -26,7 +26,7 @@ class ConfirmWalletConsumer constructor(val composite: ConfirmWalletComposite, s
                 // selector 0 must only receive text clicks.
                 val model = o as TextModel
                 FragmentNavigator.showFragment(
-                    ProductListPopup.forBundle(this.composite.bundle(), this.composite.model.plan)
+                    ProductListPopup.forBundle(this.composite.model.bundle, this.composite.model.plan)
                 )
             }
 

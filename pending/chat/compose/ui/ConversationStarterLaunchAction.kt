@@ -22,7 +22,7 @@ internal class ConversationStarterLaunchAction(
         textState.value = text
         loadingState.value = false
         coroutineScope.launch {
-            com.syrino.android.features.chat.compose.ui.fetchConversationStarter(starterModel, textState, promptText,
+            fetchConversationStarter(starterModel, textState, promptText,
                     loadingState)
         }
     }

@@ -2,11 +2,12 @@ package chat.compose.ui
 
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyItemScope
-import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 
+import app.compose.runComposable
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.theme.MNTheme
 import com.syrino.android.features.chat.data.Conversation
@@ -21,9 +22,8 @@ import com.syrino.android.ui.compose.components.button.SimpleSecondaryButtonStyl
 internal class PreviousPageLoaderItem(
     val conversation: Conversation,
     val onLoadPrevious: (LazyItemScope) -> Unit,
-) : @Composable LazyItemScope.() -> Unit {
-    @Composable
-    override fun invoke(scope: LazyItemScope) {
+) : (LazyItemScope, Composer, Int) -> Unit {
+    override fun invoke(scope: LazyItemScope, composer: Composer, changed: Int) = composer.runComposable {
         // The start inset is wider than the end inset, so the button sits indented from the
         // leading edge.
         val modifier = Modifier.padding(start = MNTheme.spaces.spacing800, top = MNTheme.spaces.spacing100, end = MNTheme.spaces.spacing300, bottom = MNTheme.spaces.spacing100)

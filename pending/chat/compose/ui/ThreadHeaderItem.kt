@@ -3,11 +3,12 @@ package chat.compose.ui
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.lazy.LazyItemScope
-import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
+import app.compose.runComposable
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.data.json.chat.ChatMessageData
 import com.syrino.android.features.chat.compose.ChatMessageComponent
@@ -33,9 +34,8 @@ internal class ThreadHeaderItem(
     val onMessageLongClick: (ChatMessageData) -> Unit,
     val onThreadClick: (Conversation) -> Unit,
     val conversation: Conversation,
-) : @Composable LazyItemScope.() -> Unit {
-    @Composable
-    override fun invoke(scope: LazyItemScope) {
+) : (LazyItemScope, Composer, Int) -> Unit {
+    override fun invoke(scope: LazyItemScope, composer: Composer, changed: Int) = composer.runComposable {
         // The bottom padding is zero, so the separator drawn outside at the bottom sits directly
         // under the message.
         val padding = PaddingValues(start = 16.dp, top = 8.dp, end = 16.dp, bottom = 0.dp)

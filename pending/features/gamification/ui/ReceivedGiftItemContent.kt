@@ -11,6 +11,7 @@ import androidx.compose.runtime.traceEventStart
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import app.compose.ComposeHelpers
+import app.compose.runComposable
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.theme.MNTheme
 import com.syrino.android.features.gamification.models.ReceivedGiftItemModel
@@ -39,60 +40,41 @@ internal class ReceivedGiftItemContent (
                 traceEventStart(1856570682,
                     _changed, -1, "com.syrino.android.features.gamification.components.ReceivedGiftItem.<anonymous> (ReceivedGiftItem.kt:46)")
             }
-            Row(
-                    verticalAlignment = Alignment.CenterVertically,
-                    modifier = Modifier.padding(MNTheme.spaces.spacing200)) {
-                // The gift image is the main avatar and the sender's avatar is the badge, both
-                // built through simpleAvatarImageModel.
-                SingleAvatarComponent(
-                    model = SingleAvatarModel(
-                        avatarImageModel = ImageModel.Companion.simpleAvatarImageModel(
-                            model.giftAvatarUrl,
+            composer.runComposable {
+                Row(
+                        verticalAlignment = Alignment.CenterVertically,
+                        modifier = Modifier.padding(MNTheme.spaces.spacing200)) {
+                    // The gift image is the main avatar and the sender's avatar is the badge, both
+                    // built through simpleAvatarImageModel.
+                    SingleAvatarComponent(
+                        model = SingleAvatarModel(
+                            image = ImageModel.Companion.simpleAvatarImageModel(
+                                model.giftAvatarUrl,
+                                ),
+                            subAvatarModel = ImageModel.Companion.simpleAvatarImageModel(
+                                imageUrl = model.sender.avatarUrl,
+                                ),
                             ),
-                        subAvatarModel = ImageModel.Companion.simpleAvatarImageModel(
-                            url = model.sender.avatarUrl,
-                            ),
-                        ),
-                    style = BadgeSingleAvatarStyle(),
-                    )
-                HorizontalSpacer150()
-                Column {
-                    TextComponent(
-                        model = TextModel(
-                            text = MNString.fromString(model.sender.fullName),
-                            textColor = ComposeHelpers.textPrimaryColor(MNTheme, composer, 6),
-                            ),
-                        style = MNTheme.newTypography.labelLargeBold,
+                        style = BadgeSingleAvatarStyle(),
                         )
-                    VerticalSpacer050()
-                    Row {
-                        // The gift name badge is always shown; its text uses tertiary colour with
-                        // padding on a secondary fill.
-                        Badge(
-                            content = {
-                                TextComponent(
-                                    model = TextModel(
-                                        text = MNString.fromString(model.giftName),
-                                        textColor = MNTheme.colors.textTertiary,
-                                        ),
-                                    style = MNTheme.newTypography.labelSmallBold,
-                                    modifier = Modifier.padding(
-                                        vertical = MNTheme.spaces.spacing050,
-                                        horizontal = MNTheme.spaces.spacing100,
-                                        ),
-                                    )
-                            },
-                            backgroundColor = MNTheme.colors.fillSecondary,
+                    HorizontalSpacer150()
+                    Column {
+                        TextComponent(
+                            model = TextModel(
+                                text = MNString.fromString(model.sender.fullName),
+                                textColor = ComposeHelpers.textPrimaryColor(MNTheme, composer, 6),
+                                ),
+                            style = MNTheme.newTypography.labelLargeBold,
                             )
-                        // A second badge and its leading spacer appear only when sourceName is
-                        // non-empty, so no stray gap is left beside the gift badge.
-                        if (model.sourceName.isNotEmpty()) {
-                            HorizontalSpacer050()
+                        VerticalSpacer050()
+                        Row {
+                            // The gift name badge is always shown; its text uses tertiary colour with
+                            // padding on a secondary fill.
                             Badge(
                                 content = {
                                     TextComponent(
                                         model = TextModel(
-                                            text = MNString.fromString(model.sourceName),
+                                            text = MNString.fromString(model.giftName),
                                             textColor = MNTheme.colors.textTertiary,
                                             ),
                                         style = MNTheme.newTypography.labelSmallBold,
@@ -104,6 +86,27 @@ internal class ReceivedGiftItemContent (
                                 },
                                 backgroundColor = MNTheme.colors.fillSecondary,
                                 )
+                            // A second badge and its leading spacer appear only when sourceName is
+                            // non-empty, so no stray gap is left beside the gift badge.
+                            if (model.sourceName.isNotEmpty()) {
+                                HorizontalSpacer050()
+                                Badge(
+                                    content = {
+                                        TextComponent(
+                                            model = TextModel(
+                                                text = MNString.fromString(model.sourceName),
+                                                textColor = MNTheme.colors.textTertiary,
+                                                ),
+                                            style = MNTheme.newTypography.labelSmallBold,
+                                            modifier = Modifier.padding(
+                                                vertical = MNTheme.spaces.spacing050,
+                                                horizontal = MNTheme.spaces.spacing100,
+                                                ),
+                                            )
+                                    },
+                                    backgroundColor = MNTheme.colors.fillSecondary,
+                                    )
+                            }
                         }
                     }
                 }

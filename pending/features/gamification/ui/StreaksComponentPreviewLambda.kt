@@ -9,6 +9,7 @@ import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
 import androidx.compose.ui.Modifier
+import app.compose.runComposable
 import com.syrino.android.app.theme.MNTheme
 import com.syrino.android.features.gamification.components.StreaksComponent
 import com.syrino.android.features.gamification.components.previewModel
@@ -32,13 +33,15 @@ internal object StreaksComponentPreviewLambda : (Composer, Int) -> Unit {
             }
             // The preview is drawn on the theme surface colour at full width, with vertical
             // padding around the streaks component.
-            Box(
-                modifier = Modifier
-                    .background(MNTheme.colors.surface)
-                    .fillMaxWidth()
-                    .padding(vertical = MNTheme.spaces.spacing100),
-                ) {
-                StreaksComponent(StreaksComponentModel((previewModel)))
+            composer.runComposable {
+                Box(
+                    modifier = Modifier
+                        .background(MNTheme.colors.surface)
+                        .fillMaxWidth()
+                        .padding(vertical = MNTheme.spaces.spacing100),
+                    ) {
+                    StreaksComponent(StreaksComponentModel((previewModel)))
+                }
             }
             if (isTraceInProgress()) {
                 traceEventEnd()

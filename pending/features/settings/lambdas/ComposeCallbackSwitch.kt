@@ -99,7 +99,7 @@ class ComposeCallbackSwitch(
                                 HighlightedCustomFieldItem(
                                     shouldHighlight,
                                     customField,
-                                    tertiary as (ScrollTargetState?) -> Unit,
+                                    tertiary as (CustomField) -> Unit,
                                 )
                             ) as @Composable LazyItemScope.() -> Unit,
                         )
@@ -124,13 +124,13 @@ class ComposeCallbackSwitch(
             // handed to this callback, so the scroll uses the layout position measured at that
             // moment.
             2 -> {
-                (primary as CoroutineScope).launch(
-                    block = ScrollToTargetAction(
+                (primary as CoroutineScope).launch {
+                    ScrollToTargetAction(
                         coordinates = p0 as LayoutCoordinates,
                         scrollState = secondary as ScrollState,
-                        scrollTargetState = tertiary as ScrollTargetState,
-                    )
-                )
+                        targetState = tertiary as ScrollTargetState,
+                    )()
+                }
             }
             // Branch 3 switches a child tab only when the current fragment is an EventsFragment.
             // onTabSwitched runs in every case, even when no switch happened.

@@ -13,15 +13,15 @@ import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
 import androidx.compose.ui.Modifier
 
+import app.compose.runComposable
 import com.syrino.android.app.theme.MNTheme
 import com.syrino.android.features.customfields.models.CustomField
-import com.syrino.android.features.profile.models.ScrollTargetState
 import com.syrino.android.features.settings.screens.CustomField
 
 class HighlightedCustomFieldItem(
     private val highlighted: Boolean,
     private val field: CustomField,
-    private val onTrigger: Function1<@ParameterName(name = "target") ScrollTargetState?, Unit>,
+    private val onTrigger: (CustomField) -> Unit,
 ) : Function3<LazyItemScope, Composer, Int, Unit> {
     override fun invoke(
         p1: LazyItemScope,
@@ -42,29 +42,31 @@ class HighlightedCustomFieldItem(
                 traceEventStart(1691444691, `$changed`, -1, "com.syrino.android.features.settings.screens.PrivateResponsesScreen.<anonymous>.<anonymous>.<anonymous>.<anonymous> (PrivateResponsesScreen.kt:91)")
             }
 
-            val highlightColor = if (highlighted) {
-                MNTheme.colors.fillHover
-            } else {
-                MNTheme.colors.surface
-            }
+            `$composer`.runComposable {
+                val highlightColor = if (highlighted) {
+                    MNTheme.colors.fillHover
+                } else {
+                    MNTheme.colors.surface
+                }
 
-            // The background animates between fillHover and surface instead of snapping, so a
-            // highlight fades in and fades out when the target moves away.
-            val highlightedFieldBackgroundColor by animateColorAsState(targetValue = highlightColor,
-                label = "Highlight color")
+                // The background animates between fillHover and surface instead of snapping, so a
+                // highlight fades in and fades out when the target moves away.
+                val highlightedFieldBackgroundColor by animateColorAsState(targetValue = highlightColor,
+                    label = "Highlight color")
 
-            Box(
-                modifier = Modifier
-                    .fillMaxWidth()
-                    .background(highlightedFieldBackgroundColor)
-                    .padding(
-                        top = MNTheme.spaces.spacing150,
-                        start = MNTheme.spaces.spacing200,
-                        end = MNTheme.spaces.spacing200,
-                        bottom = MNTheme.spaces.spacing150,
-                    ),
-            ) {
-                field.CustomField(onTrigger = onTrigger)
+                Box(
+                    modifier = Modifier
+                        .fillMaxWidth()
+                        .background(highlightedFieldBackgroundColor)
+                        .padding(
+                            top = MNTheme.spaces.spacing150,
+                            start = MNTheme.spaces.spacing200,
+                            end = MNTheme.spaces.spacing200,
+                            bottom = MNTheme.spaces.spacing150,
+                        ),
+                ) {
+                    CustomField(field, onTrigger)
+                }
             }
             // Every traceEventStart needs this matching end, so both calls are guarded by the same
             // check.

@@ -13,6 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.syrino.android.R;
 import com.syrino.android.ui.views.CustomEditText;
+import com.syrino.android.ui.views.SpinnerView;
 import java.lang.NullPointerException;
 import java.lang.Override;
 import java.lang.String;
@@ -31,6 +32,12 @@ public final class ComposerComponentBinding implements ViewBinding {
   public final CustomEditText contentEditText;
 
   @NonNull
+  public final CustomEditText contentInputLimit;
+
+  @NonNull
+  public final SpinnerView linkSpinner;
+
+  @NonNull
   public final CompositeContainerBinding attachmentPreviewLayout;
 
   @NonNull
@@ -45,11 +52,13 @@ public final class ComposerComponentBinding implements ViewBinding {
   @NonNull
   public final CompositeContainerBinding multipleChoiceLayout;
 
-  private ComposerComponentBinding(@NonNull LinearLayout rootView, @NonNull ConstraintLayout composerContentWrapper, @NonNull FrameLayout contentEditLayout, @NonNull CustomEditText contentEditText, @NonNull CompositeContainerBinding attachmentPreviewLayout, @NonNull ImageView tipSwitchToCroppedButton, @NonNull ImageView tipRemoveBgImageButton, @NonNull ComponentCheckboxBinding publicPollLayout, @NonNull CompositeContainerBinding multipleChoiceLayout) {
+  private ComposerComponentBinding(@NonNull LinearLayout rootView, @NonNull ConstraintLayout composerContentWrapper, @NonNull FrameLayout contentEditLayout, @NonNull CustomEditText contentEditText, @NonNull CustomEditText contentInputLimit, @NonNull SpinnerView linkSpinner, @NonNull CompositeContainerBinding attachmentPreviewLayout, @NonNull ImageView tipSwitchToCroppedButton, @NonNull ImageView tipRemoveBgImageButton, @NonNull ComponentCheckboxBinding publicPollLayout, @NonNull CompositeContainerBinding multipleChoiceLayout) {
     this.rootView = rootView;
     this.composerContentWrapper = composerContentWrapper;
     this.contentEditLayout = contentEditLayout;
     this.contentEditText = contentEditText;
+    this.contentInputLimit = contentInputLimit;
+    this.linkSpinner = linkSpinner;
     this.attachmentPreviewLayout = attachmentPreviewLayout;
     this.tipSwitchToCroppedButton = tipSwitchToCroppedButton;
     this.tipRemoveBgImageButton = tipRemoveBgImageButton;
@@ -100,6 +109,18 @@ public final class ComposerComponentBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.content_input_limit;
+      CustomEditText contentInputLimit = ViewBindings.findChildViewById(rootView, id);
+      if (contentInputLimit == null) {
+        break missingId;
+      }
+
+      id = R.id.link_spinner;
+      SpinnerView linkSpinner = ViewBindings.findChildViewById(rootView, id);
+      if (linkSpinner == null) {
+        break missingId;
+      }
+
       id = R.id.attachment_preview_layout;
       View attachmentPreviewLayoutView = ViewBindings.findChildViewById(rootView, id);
       if (attachmentPreviewLayoutView == null) {
@@ -133,7 +154,7 @@ public final class ComposerComponentBinding implements ViewBinding {
       }
       CompositeContainerBinding multipleChoiceLayout = CompositeContainerBinding.bind(multipleChoiceLayoutView);
 
-      return new ComposerComponentBinding((LinearLayout) rootView, composerContentWrapper, contentEditLayout, contentEditText, attachmentPreviewLayout, tipSwitchToCroppedButton, tipRemoveBgImageButton, publicPollLayout, multipleChoiceLayout);
+      return new ComposerComponentBinding((LinearLayout) rootView, composerContentWrapper, contentEditLayout, contentEditText, contentInputLimit, linkSpinner, attachmentPreviewLayout, tipSwitchToCroppedButton, tipRemoveBgImageButton, publicPollLayout, multipleChoiceLayout);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -9,7 +9,7 @@ import com.syrino.android.ui.fragments.MBFragment
  */
 interface DualSpaceContext : SpaceContext
 {
-    fun getSecondarySpaceContext(): NonOwnableSpace
+    val secondarySpaceContext: NonOwnableSpace
 
     companion object
     {
@@ -20,7 +20,7 @@ interface DualSpaceContext : SpaceContext
         {
             if (fragment is DualSpaceContext)
             {
-                return fragment.getSecondarySpaceContext()
+                return fragment.secondarySpaceContext
             }
 
             return NonOwnableSpace.EMPTY

@@ -45,6 +45,9 @@ import com.syrino.android.data.json.finance.BundleThinData
 import com.syrino.android.data.json.finance.InvoiceData
 import com.syrino.android.features.settings.fragments.SettingsProductsFragment
 import com.syrino.android.features.chat.fragments.PairConversationDetailFragment
+import com.syrino.android.features.events.api.RsvpResponse
+import com.syrino.android.features.events.screens.EventMessageAllPopup
+import com.syrino.android.features.feed.models.EventCard
 import com.syrino.android.presenters.utils.ExternalServiceHelper
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.features.chat.data.Conversation
@@ -540,6 +543,20 @@ object FragmentNavigator
     fun showInvoice(invoice: InvoiceData)
     {
         AppUtil.launchBrowser(invoice.link)
+    }
+
+    /** Opens the popup that messages the members of the event on [card] who answered yes or maybe. */
+    @JvmStatic
+    fun showMessageEventMembers(card: EventCard)
+    {
+        showFragment(EventMessageAllPopup.create(card))
+    }
+
+    /** Opens the popup that messages the members of the event on [card] who gave [preSelectedOption]. */
+    @JvmStatic
+    fun showMessageEventMembers(card: EventCard, preSelectedOption: RsvpResponse)
+    {
+        showFragment(EventMessageAllPopup.create(card, false, arrayListOf(preSelectedOption)))
     }
 
     /** Opens the private conversation with [person]. */

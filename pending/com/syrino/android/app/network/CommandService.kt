@@ -966,7 +966,8 @@ interface CommandService
     @GET("api/v1/networks/{network_id}/get_past_subscriptions")
     fun getPastSubscriptions(
         @Header("Authorization") authorization: String?,
-        @Path("network_id") networkId: Long?
+        @Path("network_id") networkId: Long?,
+        @Query("page") page: Int?
     ): Observable<ListData<PurchasedBundleTinyData>>
 
     @GET("api/v1/networks/{network_id}/get_payments_summary")

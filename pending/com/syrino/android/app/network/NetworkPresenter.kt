@@ -2432,7 +2432,21 @@ object NetworkPresenter
     ) {
         if (checkNetworkAndUser(onError)) return
 
-        val observable = CommandExecutor.commandService.getPastSubscriptions(getUserAuth(), currentNetworkId)
+        val observable = CommandExecutor.commandService.getPastSubscriptions(getUserAuth(), currentNetworkId, null)
+        sendCommand(handler, observable, onSuccess, onError)
+    }
+
+    /** One page of the past subscriptions, for the paged list in settings. */
+    @JvmStatic
+    fun getPastSubscriptions(
+        handler: SubscriptionHandler?,
+        page: Int,
+        onSuccess: MNConsumer<ListData<PurchasedBundleTinyData>>,
+        onError: MNConsumer<CommandError>,
+    ) {
+        if (checkNetworkAndUser(onError)) return
+
+        val observable = CommandExecutor.commandService.getPastSubscriptions(getUserAuth(), currentNetworkId, page)
         sendCommand(handler, observable, onSuccess, onError)
     }
 

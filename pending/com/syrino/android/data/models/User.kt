@@ -711,6 +711,17 @@ class User private constructor(internal var userData: UserData) {
         }
     }
 
+    /** Dismisses the prompt [promptId] for this user, for good when [isPermanent]. */
+    fun dismissPrompt(
+        handler: SubscriptionHandler?,
+        promptId: String,
+        isPermanent: Boolean,
+        onDismissed: MNAction,
+        onError: MNConsumer<CommandError>,
+    ) {
+        NetworkPresenter.dismissPrompt(handler, promptId, isPermanent, onDismissed, onError)
+    }
+
     fun toggleSavedPost(postId: Long, saved: Boolean) {
         if (postId <= 0) return
         if (saved) {

@@ -25,9 +25,24 @@ open class MNWebChromeClient : WebChromeClient() {
                 }
             }
             DevicePermissionHandler.handlePermission(
-                { request.grant(request.resources) },
+                { granted -> onPermissionResult(request, granted) },
                 *resources.toTypedArray()
             )
+        }
+    }
+
+    companion object {
+        /**
+         * Answers the page's request once the device permissions are settled: the requested
+         * resources are granted only when the device permissions were.
+         */
+        @JvmStatic
+        fun onPermissionResult(request: PermissionRequest, granted: Boolean) {
+            if (granted) {
+                request.grant(request.resources)
+            } else {
+                request.deny()
+            }
         }
     }
 }

@@ -32,7 +32,7 @@ class WebJSFunctions(private val callback: WebInterface) {
     fun getContactsSuccess(contacts: List<ContactBody>) = executeJavaScript("M.MobileApps.getContactsSuccess(%s)", JsonConverter.serializePhoneContacts(contacts))
 
     fun handleBackButton(
-        onResult: MNConsumer<Boolean>?
+        onResult: MNConsumer<in Boolean>?
     ) = executeJavaScript("M.MobileApps.handleBackButton()", fallback = MNConsumer<String> { result ->
         onResult?.accept(result.toBoolean())
     })

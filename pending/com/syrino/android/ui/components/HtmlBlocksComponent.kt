@@ -34,7 +34,7 @@ class HtmlBlocksComponent(model:HtmlBlocksModel) : ChildrenHostComponent<HtmlBlo
 
     private var moreClickListener:MNConsumer<HtmlBlocksComponent>? = null
 
-    private var linkClickListener:MNBiConsumer<HtmlBlocksComponent,String>? = null
+    internal var linkClickListener:MNBiConsumer<HtmlBlocksComponent,String>? = null
 
     private var videoClickListener:MNBiConsumer<HtmlBlocksComponent,JSVideoSourceData>? = null
 

@@ -78,6 +78,14 @@ class HtmlComponent(model: HtmlModel) : BaseComponent<HtmlComponent, HtmlModel>(
         webView.evaluateJavascript(script) { result -> onResult(result ?: "") }
     }
 
+    /**
+     * Sends tapped links to [handler] (see [onLinkClicked]).
+     */
+    fun setCustomUrlRequestHandler(handler: MNConsumer<String>?): HtmlComponent {
+        onLinkClicked = handler
+        return this
+    }
+
     fun setOpenVideoHandler(handler: MNConsumer<JSVideoSourceData>?): HtmlComponent {
         openVideoHandler = handler
         return this

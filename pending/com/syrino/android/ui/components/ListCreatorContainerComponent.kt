@@ -37,7 +37,7 @@ class ListCreatorContainerComponent<T : BaseComponent<*, *>>(
      * Always the last child. Items are inserted before it, and lastIndex counts it, so lastIndex
      * equals the number of items.
      */
-    private val addButton = LegacyButtonComponent(LegacyButtonModel())
+    internal val addButton = LegacyButtonComponent(LegacyButtonModel())
 
     /**
      * Returns `true` is ALL items in this list are in IDLE state; `false` otherwise.

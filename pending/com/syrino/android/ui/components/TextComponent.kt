@@ -71,7 +71,7 @@ class TextComponent(model: TextModel): BaseComponent<TextComponent, TextModel>(m
             // is parsed pick up the theme colors.
             if (model.isHtmlText)
             {
-                binding.bodyTextview.setThemeForLinks(themeContext.linkColor)
+                binding.bodyTextview.setThemeForLinks(if (model.linkColor.isNotEmpty()) model.linkColor else themeContext.linkColor)
                 binding.bodyTextview.useThemeForLinks(model.useThemeForLinks)
                 binding.bodyTextview.setTextAsHtml(text, model.isHtmlLinkClickEnabled)
             }

@@ -37,6 +37,12 @@ class TextModel : BaseComponentModel<TextModel>() {
 
     var useThemeForLinks = true
 
+    /**
+     * Colour for the links of HTML text. [MNColor.EMPTY] when unset, so the theme's link colour is used.
+     */
+    var linkColor: MNColor = MNColor.EMPTY
+        private set
+
     var style: TextStyle = TextStyle.TEXT_STYLE_3_REGULAR
         private set
 
@@ -112,6 +118,8 @@ class TextModel : BaseComponentModel<TextModel>() {
     fun clearMaxLines() = apply { maxLines = INVALID_VALUE }
 
     fun setUseThemeForLinks(useTheme: Boolean) = apply { useThemeForLinks = useTheme }
+
+    fun setLinkColor(color: MNColor) = apply { linkColor = color }
 
     fun setHtmlLinkClickEnabled(enabled: Boolean) = apply { isHtmlLinkClickEnabled = enabled }
 

@@ -51,7 +51,9 @@ public final class DialogTouchListener implements View.OnTouchListener {
                 view.invalidate();
                 // Background alpha fades from 1 toward 0 as the drag fraction grows, using the
                 // same fraction as on release.
-                float alpha = androidx.versionedparcelable.a_2.a(1.0f, dialog.mRoundedPopup.getY() < 0.0f ? 1.0f - (dialog.mRoundedPopup.getY() + ((float) dialog.mRoundedPopup.getHeight())) / ((float) dialog.mRoundedPopup.getHeight()) : dialog.mRoundedPopup.getY() / ((float) dialog.mRoundedPopup.getHeight()), 1.0f, 0.0f);
+                // R8's outline class androidx.versionedparcelable.a: versionedparcelable 1.1.1, the version served here, has no such class; written out here as 1 - f held to 0..1, as described above.
+                // float alpha = androidx.versionedparcelable.a_2.a(1.0f, dialog.mRoundedPopup.getY() < 0.0f ? 1.0f - (dialog.mRoundedPopup.getY() + ((float) dialog.mRoundedPopup.getHeight())) / ((float) dialog.mRoundedPopup.getHeight()) : dialog.mRoundedPopup.getY() / ((float) dialog.mRoundedPopup.getHeight()), 1.0f, 0.0f);
+                float alpha = Math.max(0.0f, Math.min(1.0f, 1.0f - (dialog.mRoundedPopup.getY() < 0.0f ? 1.0f - (dialog.mRoundedPopup.getY() + ((float) dialog.mRoundedPopup.getHeight())) / ((float) dialog.mRoundedPopup.getHeight()) : dialog.mRoundedPopup.getY() / ((float) dialog.mRoundedPopup.getHeight()))));
                 dialog.mBackground.setAlpha(alpha);
                 // Stored so the next move event measures its delta from this one.
                 dialog.lastRawY = motionEvent.getRawY();

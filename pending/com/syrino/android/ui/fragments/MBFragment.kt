@@ -1,5 +1,6 @@
 package com.syrino.android.ui.fragments
 
+import com.syrino.android.ui.dialogs.FullScreenContainerDialog
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -236,6 +237,9 @@ public abstract class MBFragment
         get() = false
 
     open fun isPopupNavigation(): Boolean = false
+
+    /** Closes the popup dialog while it shows this fragment's screen. */
+    fun closePopup() = FullScreenContainerDialog.dismissIfShowing(javaClass)
 
     open val viewScreenAnalyticsEventModel: ViewScreenAnalyticsEventModel?
         get() = null

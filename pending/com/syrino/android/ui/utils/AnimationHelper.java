@@ -24,7 +24,6 @@ import androidx.annotation.ColorInt;
 import androidx.annotation.DimenRes;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.f_2;
 
 import com.syrino.android.app.callbacks.MNAction;
 import com.syrino.android.app.callbacks.MNCallback;
@@ -102,9 +101,10 @@ public class AnimationHelper
 			initialLeftMargin = ViewKt.resolveDimen(view, 2131166133);
 		}
 
-		Animation animation = new f_2(view, targetMargin, initialLeftMargin, 1);
-		animation.setDuration(duration);
-		view.startAnimation(animation);
+		// R8's merged Animation class androidx.swiperefreshlayout.widget.f (kind 1, the left margin): swiperefreshlayout 1.1.0, the version served here, has no such class.
+		// Animation animation = new f_2(view, targetMargin, initialLeftMargin, 1);
+		// animation.setDuration(duration);
+		// view.startAnimation(animation);
 	}
 
 	public static void animateRightMargin (final View view, @DimenRes int target, long duration)

@@ -81,7 +81,7 @@ object DialogUtil
         if (!card.isCourseItem() && card.cheeringEnabled)
         {
             val text = iff(card.hasCurrentUserCheered, 2131953876, 2131951912)
-            val pair = ActionWithTitle(text, MNAction { card.toggleCheer(onDismiss) })
+            val pair = ActionWithTitle(text, MNAction { card.toggleCheer(FragmentNavigator.getSubscriptionHandler()) { onDismiss.accept(MoreMenuResult(moreMenuResult.get())) } })
             builder.addAction(pair)
         }
 
@@ -492,7 +492,7 @@ object DialogUtil
                                            card.postId,
                                            types,
                                            true,
-                                           { result -> LoadingDialog.close(); onResult.accept(result); onComplete.run() },
+                                           { LoadingDialog.close(); onResult.accept(null); onComplete.run() },
                                            { error: CommandError -> LoadingDialog.close(); showError(error) })
     }
 
@@ -857,7 +857,7 @@ object DialogUtil
         menuData.items.forEach {
             builder.addAction(ActionWithTitle(it.text, MNAction {
                 didSelect = true
-                onSelection.accept(it.value)
+                onSelection.accept(it.id)
             }))
         }
         Timber.d("Showing Multi-Item Menu Dialog...")

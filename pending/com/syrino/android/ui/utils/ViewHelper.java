@@ -437,7 +437,9 @@ public class ViewHelper
                     .toString();
         }
 
-        return androidx.versionedparcelable.a_2.o(message, 1, 0);
+        // R8's outline class androidx.versionedparcelable.a: versionedparcelable 1.1.1, the version served here, has no such class; the message is returned as built.
+        // return androidx.versionedparcelable.a_2.o(message, 1, 0);
+        return message;
     }
 
     public static int getViewXCenterOnScreen(final View view)

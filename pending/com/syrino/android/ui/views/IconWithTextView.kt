@@ -18,8 +18,10 @@ import androidx.core.content.ContextCompat
 import androidx.core.widget.ImageViewCompat
 import android.content.res.ColorStateList
 import com.syrino.android.app.models.colors.MNColor
+import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.contexts.MBApplication
 import com.syrino.android.extensions.enableAutosizing as enableTextAutosizing
+import com.syrino.android.extensions.load
 import com.syrino.android.ui.components.ViewComponent
 
 /**
@@ -56,12 +58,19 @@ class IconWithTextView @JvmOverloads constructor(
 
     fun setText(@StringRes textRes: Int) = setText(context.getString(textRes))
 
+    fun setText(text: MNString) = setText(text.get(context))
+
     /**
      * Shows [count] as the text; zero shows no text.
      */
     fun setCount(count: Int) = setText(if (count > 0) count.toString() else null)
 
     fun setTextStyle(@StyleRes style: Int) = textView.setTextStyle(style)
+
+    /**
+     * Puts the text back to the platform's plain text appearance, undoing an earlier [setTextStyle].
+     */
+    fun resetTextStyle() = textView.setTextStyle(android.R.style.TextAppearance)
 
     fun setTextMaxLines(maxLines: Int)
     {
@@ -78,6 +87,15 @@ class IconWithTextView @JvmOverloads constructor(
     fun setIcon(@DrawableRes iconRes: Int)
     {
         iconView.setImageResource(iconRes)
+        iconView.visibility = View.VISIBLE
+    }
+
+    /**
+     * Loads the icon from [url].
+     */
+    fun setIcon(url: String)
+    {
+        iconView.load(url)
         iconView.visibility = View.VISIBLE
     }
 
@@ -100,6 +118,14 @@ class IconWithTextView @JvmOverloads constructor(
     fun setIconColor(color: MNColor)
     {
         ImageViewCompat.setImageTintList(iconView, ColorStateList.valueOf(color.get(context)))
+    }
+
+    /**
+     * Shows the icon in its own colours again, without a tint.
+     */
+    fun clearIconColor()
+    {
+        ImageViewCompat.setImageTintList(iconView, null)
     }
 
     fun setOverrideTextColor(color: MNColor) = textView.setTextColor(color.get(context))

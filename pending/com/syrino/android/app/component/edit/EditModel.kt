@@ -6,6 +6,7 @@ import com.syrino.android.app.callbacks.MNBiConsumer
 import com.syrino.android.app.callbacks.MNTriResponder
 import com.syrino.android.app.component.edit.styles.EditComponentEmptyStyle
 import com.syrino.android.app.models.strings.MNString
+import com.syrino.android.contexts.MBApplication
 import com.syrino.android.ui.components.todo.base.BaseComponentModel
 import java.util.regex.Pattern
 
@@ -46,6 +47,12 @@ class EditModel : BaseComponentModel<EditModel>() {
     var inputPatternMatched: Boolean = true
         private set
     var inputText: MNString = MNString.EMPTY
+
+    /**
+     * The text in the field, as typed.
+     */
+    val value: String
+        get() = inputText.get(MBApplication.getContext())
     var inputMask: MNString = MNString.EMPTY
     val hasInputMask: Boolean
         get() = inputMask.isNotBlank()

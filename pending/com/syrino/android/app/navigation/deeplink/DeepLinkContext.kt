@@ -71,7 +71,6 @@ class DeepLinkContext private constructor(
         private set
 
     var inviteData = InviteData()
-        private set
 
 //region Getters
     val instanceIndexParam: String get() = queryParams["instance_index"]?.firstOrNull() ?: ""

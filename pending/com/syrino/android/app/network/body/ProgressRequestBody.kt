@@ -26,7 +26,7 @@ import okio.source
 class ProgressRequestBody @JvmOverloads constructor(
     val uri: Uri,
     var delegate: RequestBody,
-    private val onProgress: MNConsumer<Int>,
+    val onProgress: MNConsumer<Int>,
     val fileSize: Long = -1,
     val chunkData: ChunkData = ChunkData()
 ) : RequestBody() {

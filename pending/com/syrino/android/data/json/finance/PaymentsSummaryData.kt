@@ -37,6 +37,24 @@ class PaymentsSummaryData : JsonData()
     @SerializedName("imported")
     var imported: ListData<PurchasedBundleTinyData> = ListData()
 
+    val hasActiveSubscriptions: Boolean get() = !subscriptions.isEmpty()
+
+    val hasOneTimePurchases: Boolean get() = !purchases.isEmpty()
+
+    val hasPendingBundles: Boolean get() = !pending.isEmpty()
+
+    val hasFreePurchases: Boolean get() = !free.isEmpty()
+
+    val hasTokenGatedPurchases: Boolean get() = !tokenGated.isEmpty()
+
+    val hasOtherPurchases: Boolean get() = !other.isEmpty()
+
+    fun hasImportedSubscriptions(): Boolean = !imported.isEmpty()
+
+    fun hasUpcomingCharges(): Boolean = !upcomingCharges.isEmpty()
+
+    fun hasPastSubscriptions(): Boolean = !pastSubscriptions.isEmpty()
+
     override fun isEmpty(): Boolean
     {
         // The imported list is not checked, so a summary holding only imported bundles still

@@ -3,6 +3,7 @@ package com.syrino.android.features.aboutmegenerator.screens
 import android.os.Bundle
 import androidx.compose.runtime.internal.StabilityInferred
 import com.syrino.android.R
+import com.syrino.android.app.callbacks.MNBiConsumer
 import com.syrino.android.app.component.button.ButtonComponent
 import com.syrino.android.app.component.button.ButtonModel
 import com.syrino.android.app.component.edit.EditComponent
@@ -51,7 +52,7 @@ class AboutMeSuggestionFragment private constructor() : FullComponentFragment(),
      * Read lazily because arguments only exist after create(); a missing or wrongly typed
      * "questions" entry throws on first access.
      */
-    private val questions by lazy { arguments?.getSerializable("questions") as AboutMeQuestions }
+    internal val questions by lazy { arguments?.getSerializable("questions") as AboutMeQuestions }
 
     private val titleComponent: TitleComponent
     val questionComponents: ArrayList<BaseComponent<EditComponent, EditModel>> = arrayListOf()
@@ -72,7 +73,7 @@ class AboutMeSuggestionFragment private constructor() : FullComponentFragment(),
         titleComponent.attachToFragment(this)
 
         setBackgroundColorRes(R.color.gray_f4)
-        withBodyMarginsRes(R.dimen.zero_dp)
+        withBodyMarginsRes(R.dimen.zero_dp, R.dimen.zero_dp, R.dimen.zero_dp, R.dimen.zero_dp)
 
         // Cleared first so a second setup call does not keep stale components from the previous
         // pass.
@@ -96,7 +97,7 @@ class AboutMeSuggestionFragment private constructor() : FullComponentFragment(),
 
                         // submitButton is lateinit and assigned after this loop, so this handler
                         // must not run before onSetupComponents finishes.
-                        textChangeHandler = { model ->
+                        textChangeHandler = MNBiConsumer { _, _ ->
                             submitButton.model.apply {
                                 val allFieldFilled = isAllEditFieldFilled()
                                 //update button state

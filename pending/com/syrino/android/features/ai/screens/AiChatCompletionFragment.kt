@@ -14,7 +14,7 @@ class AiChatCompletionFragment : BaseAiFragment<AiChatCompletionFragment>() {
 
     internal lateinit var systemPromptModel: EditModel
     internal lateinit var userInputModel: EditModel
-    private lateinit var maxTokensModel: EditModel
+    internal lateinit var maxTokensModel: EditModel
     internal lateinit var outputTextModel: TextModel
 
     override fun onSetupComponents() {

@@ -14,8 +14,8 @@ class AiChatCompletionItemsFragment : BaseAiFragment<AiChatCompletionItemsFragme
 
     internal lateinit var systemPromptModel: EditModel
     internal lateinit var userInputModel: EditModel
-    private lateinit var itemCountModel: EditModel
-    private lateinit var maxTokensPerItemModel: EditModel
+    internal lateinit var itemCountModel: EditModel
+    internal lateinit var maxTokensPerItemModel: EditModel
     internal lateinit var outputTextModel: TextModel
 
     override fun onSetupComponents() {

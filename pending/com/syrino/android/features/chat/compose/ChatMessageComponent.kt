@@ -1,5 +1,6 @@
 package com.syrino.android.features.chat.compose
 
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.combinedClickable
 import androidx.compose.foundation.interaction.HoverInteraction
@@ -113,12 +114,12 @@ fun ChatMessageComponent(
         Column(
             modifier = modifier
                 .clickableWithBackground(
-                    iconColor = MNTheme.colors.surface,
-                    iconShape = MNTheme.shapes.small,
-                    showRipple = false,
+                    backgroundColor = MNTheme.colors.surface,
+                    shape = MNTheme.shapes.small,
+                    clip = false,
                     onClick = onMessageClick,
                     onLongClick = { onLongClick?.invoke() },
-                    interactionSource = interactionSource
+                    source = interactionSource
                 )
                 .semantics {
                     contentDescription = "chatMessage"
@@ -196,8 +197,8 @@ private fun ChatMessageContent(
 
     attachment?.let {
         MediaAttachmentComponent(
-            model = MediaAttachmentModel(it),
-            onLongClick = { onLongClick?.invoke() },
+            attachmentModel = MediaAttachmentModel(it),
+            onLongClick = { _, _ -> onLongClick?.invoke() },
         )
     }
 }
@@ -365,7 +366,7 @@ private fun ChatMessageScope.ChatRepliesBar() {
                         model.participants.map {
                             GarlaLinItem(
                                 id = it.id,
-                                imageModel = ImageModel.simpleAvatarImageModel(it.avatarUrl)
+                                model = ImageModel.simpleAvatarImageModel(it.avatarUrl)
                             )
                         }
                     ),
@@ -413,14 +414,15 @@ private fun EmojiMessage(
             text = message.emoji.toMNString(),
             textColor = MNTheme.colors.textPrimary,
             isHtmlText = true,
-            isClickable = false,
-            cursorEnabled = false,
+            isHtmlLinkClickEnabled = false,
+            isSelectable = false,
         ),
         style = MNTextStyle(fontWeight = FontWeight.Medium, fontSize = 50.sp, lineHeight = 15.sp),
         onLongClick = onLongClick
     )
 }
 
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 private fun TextMessageComponent(
     message: ChatMessageTypeModel.TextMessage,
@@ -445,8 +447,8 @@ private fun TextMessageComponent(
             fontWeightOverride = FontWeights.Regular,
             textColor = MNTheme.colors.textPrimary,
             isHtmlText = true,
-            isClickable = message.onLinkClicked != null,
-            cursorEnabled = false,
+            isHtmlLinkClickEnabled = message.onLinkClicked != null,
+            isSelectable = false,
         ),
         style = MNTheme.newTypography.titleMedium,
         modifier = Modifier

@@ -231,7 +231,7 @@ class Conversation(
       MNCallback.safeInvoke(action)
     }
 
-    private fun handleMessagePayload(
+    internal fun consumeMessagePayload(
         conversation: Conversation,
         messagePayload: ChatMessagePayload
     ) {
@@ -259,7 +259,7 @@ class Conversation(
      * A reconnect while inactive is only recorded; the next fetch passes wasDisconnected so the
      * gap can be filled.
      */
-    private fun handleReconnect(conversation: Conversation) {
+    internal fun onReconnectAction(conversation: Conversation) {
       if (conversation.isConversationActive) {
         conversation.onReconnectedHandler?.run()
       } else {
@@ -768,9 +768,9 @@ class Conversation(
     Timber.d("Registering New Message Receiver...")
     realtimeNewMessageEvent = ChatMessageEvent(
         { payload ->
-          handleMessagePayload(this, payload)
+          consumeMessagePayload(this, payload)
         },
-        { handleReconnect(this) }
+        { onReconnectAction(this) }
     )
 
     realtimeNewMessageEvent?.let {

@@ -682,7 +682,7 @@ open class BaseConversationDetailFragment : FullComponentFragment(), DisableSpac
                         onClickHandler = MNConsumer {
                             if (!isDetached) {
                                 conversation.pairedMember?.let {
-                                    navigatorOf<Profile>().create(it.authorId.toLong()).navigate(this@BaseConversationDetailFragment)
+                                    navigatorOf<Profile>().create(it.id).navigate(this@BaseConversationDetailFragment)
                                 }
                             }
                         }
@@ -722,7 +722,7 @@ open class BaseConversationDetailFragment : FullComponentFragment(), DisableSpac
                         setPersonTitle(it, ALL_STATUS) {
                             if (!isDetached) {
                                 conversation.pairedMember?.let { member ->
-                                    navigatorOf<Profile>().create(member.authorId.toLong()).navigate(this@BaseConversationDetailFragment)
+                                    navigatorOf<Profile>().create(member.id).navigate(this@BaseConversationDetailFragment)
                                 }
                             }
                         }

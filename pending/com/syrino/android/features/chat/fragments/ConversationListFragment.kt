@@ -11,6 +11,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -22,7 +23,9 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewmodel.compose.viewModel
 
+import app.compose.runComposable
 import com.syrino.android.R
+import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.component.searchbar.SearchBarComponent
 import com.syrino.android.app.component.searchbar.SearchBarModel
@@ -33,6 +36,8 @@ import com.syrino.android.app.models.spaces.TransitionalFeatureFlag
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.navigation.CurrentNetworkContext
+import com.syrino.android.app.navigation.commands.NavigateToProfile
+import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.app.theme.MNTheme
 import com.syrino.android.contexts.MBApplication
 import com.syrino.android.data.constants.TitleColorStyle
@@ -46,6 +51,7 @@ import com.syrino.android.features.chat.api.TogglePrivateChatHandler
 import com.syrino.android.features.chat.component.ConversationsListEmptyComponent
 import com.syrino.android.features.chat.component.ConversationsListEmptyModel
 import com.syrino.android.features.chat.data.Conversation
+import com.syrino.android.features.chat.data.Conversations
 import com.syrino.android.ui.components.AvatarBarComponent
 import com.syrino.android.ui.components.AvatarBarModel
 import com.syrino.android.ui.components.DividerComponent
@@ -58,6 +64,7 @@ import com.syrino.android.ui.compose.components.text.TextModel
 import com.syrino.android.ui.fragments.component.FullComponentFragment
 import com.syrino.android.ui.utils.DialogUtil
 
+import com.syrino.android.utils.sendNavigationCommand
 import compose.textPrimaryColor
 
 import kotlinx.coroutines.launch
@@ -108,7 +115,7 @@ class ConversationListFragment : FullComponentFragment(), CurrentNetworkContext 
 
     //region bodyComponent
     @Composable
-    private fun StartNewChat(onClickHandler: () -> Unit = {}) {
+    fun startNewChatItem(onClickHandler: () -> Unit = {}) {
         val itemImagePadding = MNTheme.spaces.spacing150
         val horizontalPadding = MNTheme.spaces.spacing200
 
@@ -144,6 +151,10 @@ class ConversationListFragment : FullComponentFragment(), CurrentNetworkContext 
             )
         }
     }
+
+    // The list's item lambdas call in with the composer of the item they draw.
+    internal fun startNewChatItem(onClickHandler: () -> Unit, composer: Composer, changed: Int) =
+        composer.runComposable { startNewChatItem(onClickHandler) }
     //endregion bodyComponent
 
     override fun canBodyScroll(): Boolean = false
@@ -228,7 +239,7 @@ class ConversationListFragment : FullComponentFragment(), CurrentNetworkContext 
                 // The new-chat row is always the first item, ahead of the conversations, so it
                 // shows even when none are visible.
                 item {
-                    StartNewChat { ConversationDialogHelper.showSearchMembers() }
+                    startNewChatItem { ConversationDialogHelper.showSearchMembers() }
                 }
                 // Rows are keyed by conversation id, so the list can keep each row's state when
                 // items move.
@@ -285,8 +296,18 @@ class ConversationListFragment : FullComponentFragment(), CurrentNetworkContext 
     }
 
     internal fun showMoreMenu(conversation: Conversation) {
-        val onMenuAction: () -> Unit = {
-            showMemberList(conversation.id)
+        // Runs the option picked in the more menu; the menus name it by these keys.
+        val onMenuAction = MNConsumer<String> { selection ->
+            val memberId = conversation.pairedMember?.id ?: -1L
+            val refresh = MNAction { Conversations.forceUpdate() }
+            when (selection) {
+                "toggle_mute" -> conversation.toggleMute(this, refresh)
+                "leave" -> conversation.archive(this, refresh)
+                "follow" -> NetworkPresenter.followUser(this, memberId, MNAction { User.current().toggleMemberFollow(memberId, true) }, MNConsumer { DialogUtil.showError(it) })
+                "unfollow" -> NetworkPresenter.unFollowUser(this, memberId, MNAction { User.current().toggleMemberFollow(memberId, false) }, MNConsumer { DialogUtil.showError(it) })
+                "block" -> NetworkPresenter.blacklistMember(this, memberId, MNAction { User.current().toggleMemberBlacklist(memberId, true) }, MNConsumer { DialogUtil.showError(it) })
+                "unblock" -> NetworkPresenter.unBlacklistMember(this, memberId, MNAction { User.current().toggleMemberBlacklist(memberId, false) }, MNConsumer { DialogUtil.showError(it) })
+            }
         }
 
         // Single-user chats get a menu only when a paired member is present; a conversation that
@@ -385,7 +406,7 @@ class ConversationListFragment : FullComponentFragment(), CurrentNetworkContext 
             }
             this.dataSource = dataSource
             this.setOnAvatarClickListener {
-                it.showProfile()
+                sendNavigationCommand(NavigateToProfile(it.person.id))
             }
             onSeeMoreClickListener = MNConsumer { ConversationDialogHelper.showSearchMembers() }
         }

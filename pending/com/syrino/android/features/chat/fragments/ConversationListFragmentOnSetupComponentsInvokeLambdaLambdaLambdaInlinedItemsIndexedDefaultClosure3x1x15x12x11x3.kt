@@ -6,11 +6,13 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
+import com.syrino.android.app.navigation.commands.NavigateToChat
 import com.syrino.android.app.theme.MNTheme
 import com.syrino.android.features.chat.compose.conversation.list.ConversationListItemComponent
 import com.syrino.android.features.chat.compose.conversation.list.ConversationListItemModel
 import com.syrino.android.features.chat.data.Conversation
 import com.syrino.android.features.chat.data.ConversationType
+import com.syrino.android.utils.sendNavigationCommand
 
 class ConversationListFragmentOnSetupComponentsInvokeLambdaLambdaLambdaInlinedItemsIndexedDefaultClosure3x1x15x12x11x3(
     val items: List<Conversation>,
@@ -42,7 +44,7 @@ class ConversationListFragmentOnSetupComponentsInvokeLambdaLambdaLambdaInlinedIt
                     fragment.showMoreMenu(conversation)
                 },
                 {
-                    fragment.showMemberList(conversation.id)
+                    sendNavigationCommand(NavigateToChat(conversation))
                 }
             )
         }

@@ -80,7 +80,7 @@ class ConversationMemberFragment : FullComponentFragment(), DisableSpaceContext 
                 chatStartMembers.toggleMemberSelection(data.id)
                 // Selecting adds the avatar to the presence list that backs the avatar bar, so the
                 // bar has to be marked dirty to redraw.
-                selectedPresence.add(Avatar.createForPerson(data, Avatar.UpdateTrackingMode.ALL_STATUS, true))
+                selectedPresence.add(ChatSelectedMemberAvatar(data, avatarBar.model))
                 avatarBar.model.markDirty()
                 // Once the selection cap is reached, every unselected row is disabled;
                 // deselectMember re-enables them all.

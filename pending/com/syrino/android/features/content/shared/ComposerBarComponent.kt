@@ -6,6 +6,11 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.view.MotionEvent
 import android.view.View
+import app.dispatch8.SuggestionQueryReceiver
+import composer.ComposerBarAction
+import composer.ComposerBarClickListener
+import composer.ComposerBarConsumer
+import composer.ComposerBarRunnable
 import com.linkedin.android.spyglass.mentions.MentionSpanConfig
 import com.linkedin.android.spyglass.suggestions.interfaces.SuggestionsVisibilityManager
 import com.linkedin.android.spyglass.tokenization.impl.WordTokenizer
@@ -42,9 +47,11 @@ class ComposerBarComponent(
   internal val binding by AutoComponentViewBinding(this) { ComponentComposerBarBinding.bind(rootView) }
   private val linkHandler: Handler = Handler()
   internal val suggestionsHandler = Handler()
+  // Shows the suggestion list and starts the mention or hashtag search for the current query.
+  internal val suggestionsRunner = ComposerBarRunnable(this, 0)
   internal val attachmentComposite: MediaAttachmentComposite
   internal val mentionAdapter by lazy {
-    MentionMemberAdapter(subscriptionContext)
+    MentionMemberAdapter(getSubscriptionContext())
   }
   internal val hashtagAdapter by lazy {
     HashtagAdapter()
@@ -68,7 +75,7 @@ class ComposerBarComponent(
     attachmentComposite.onVideoAttachmentCaptionsEnabled = {
       model.attachment = model.draft.toAttachment()
       if (model.attachment is VideoAttachment) {
-        (model.attachment as VideoAttachment).setEnableCaptions(it)
+        (model.attachment as VideoAttachment).isCaptionsEnabled = it
         model.draft.updateVideoModelFromAttachment(model.attachment!!)
       }
     }
@@ -88,8 +95,8 @@ class ComposerBarComponent(
     setAttachmentsExpanded(!draft.hasPendingVideoAsset && !draft.hasAnyVideo)
     // The status callback is registered before the upload starts so that no status update from
     // attachAsset is missed.
-    model.setAssetStatusCallback { draft.updateUploadStatus(it) }
-    model.attachAsset(subscriptionContext, { model.runAgainstService(it) }, { paintAttachmentIcons(true) })
+    model.setAssetStatusCallback(ComposerBarAction(this, 8))
+    model.attachAsset(getSubscriptionContext(), ComposerBarAction(this, 8), ComposerBarConsumer(this, 6))
   }
 
   fun removeAttachment() {
@@ -172,7 +179,7 @@ class ComposerBarComponent(
 
   internal fun saveDraftContent() {
     val mentionEditText = binding.inputEdit
-    model.draft.updateContent(mentionEditText.textWithMentionAnchors)
+    model.draft.updateContent(mentionEditText.getTextWithMentionAnchors())
     // Any earlier delayed link task is dropped on every save, so at most one is pending and it is
     // restarted by each edit.
     linkHandler.removeCallbacksAndMessages(null)
@@ -263,7 +270,7 @@ class ComposerBarComponent(
         commitPending = true
       } else {
         binding.commitIconButton.setImageResource(model.commitButtonIconResId)
-        binding.commitTextButton.text = model.commitButtonText
+        binding.commitTextButton.text = model.commitButtonText.get(this)
 
         AnimationHelper.runAnimation(
             binding.commitContainer,
@@ -337,7 +344,7 @@ class ComposerBarComponent(
   override fun onInitializeLayout(view: View) {
     binding.root.setOnTouchListener { _, _ ->
       if (model.onTouch != null) {
-        model.onTouch?.invoke()
+        model.onTouch?.run()
         return@setOnTouchListener true
       } else {
         return@setOnTouchListener false
@@ -350,24 +357,15 @@ class ComposerBarComponent(
     attachmentComposite.model?.apply {
       setThemeContext(themeContext)
       setPreloadPlaceholderDrawableRes(R.drawable.pill_background)
-      setSize(1)
+      size = 1
       draftRepositoryKey = model.draftRepositoryKey
       setOnRemoveAttachment { model.draft.deleteAttachment() }
       markDirty()
     }
 
-    binding.contextCancel.setOnClickListener {
-      model.setContextModel(null)
-    }
+    binding.contextCancel.setOnClickListener(ComposerBarClickListener(this, 5))
 
-    val commitClickListener = View.OnClickListener {
-      // Commit is ignored for an invalid draft; the latest field text is saved first so the
-      // committed draft matches what is on screen.
-      if (model.draft.isValid) {
-        saveDraftContent()
-        model.commitDraft()
-      }
-    }
+    val commitClickListener = ComposerBarClickListener(this, 6)
 
     binding.commitTextButton.setOnClickListener(commitClickListener)
     binding.commitIconButton.setOnClickListener(commitClickListener)
@@ -404,35 +402,15 @@ class ComposerBarComponent(
       setAttachmentsExpanded(!attachmentsExpanded)
     }
 
-    binding.mediaButton.setOnClickListener {
-      val listener = model.fileMediaListener
-      listener?.openMediaManager()
-      // The draft is saved before leaving for an external picker so typed content survives if this
-      // screen is recreated.
-      model.draft.autoSaveDraft()
-    }
-
-    binding.photoButton.setOnClickListener {
-      val listener = model.fileMediaListener
-      listener?.openPhotoManager()
-      model.draft.autoSaveDraft()
-    }
-
-    binding.fileButton.setOnClickListener {
-      val listener = model.fileMediaListener
-      listener?.openFileManager()
-      model.draft.autoSaveDraft()
-    }
-
-    binding.gifButton.setOnClickListener {
-      val listener = model.fileMediaListener
-      listener?.openGifManager()
-      model.draft.autoSaveDraft()
-    }
+    // Each picker button first checks that the draft can take that kind of attachment.
+    binding.mediaButton.setOnClickListener(ComposerBarClickListener(this, 1))
+    binding.photoButton.setOnClickListener(ComposerBarClickListener(this, 2))
+    binding.fileButton.setOnClickListener(ComposerBarClickListener(this, 3))
+    binding.gifButton.setOnClickListener(ComposerBarClickListener(this, 4))
 
     inputListener = Runnable {
       val suggestions = model.draft.updateSuggestions(
-        binding.inputEdit.textWithMentionAnchors,
+        binding.inputEdit.getTextWithMentionAnchors(),
         binding.inputEdit.selectionStart
       )
 
@@ -444,14 +422,8 @@ class ComposerBarComponent(
         scheduleSuggestions(results.isNotEmpty())
       }
 
-      it.setOnResultSelectedHandler { result ->
-        model.draft.applySuggestion(
-          model.draft.suggestionsQuery,
-          "@[${result.name}](${result.menuUrl})",
-          true
-        )
-        refreshCommitState()
-      }
+      // A picked member is inserted as a mention and the suggestions close.
+      it.setOnResultSelectedHandler(ComposerBarConsumer(this, 8))
     }
 
     hashtagAdapter.also {
@@ -462,7 +434,7 @@ class ComposerBarComponent(
       it.setOnResultSelectedHandler { result ->
         model.draft.applySuggestion(
           model.draft.suggestionsQuery,
-          "#${result.value} ",
+          "#${result.text} ",
           false
         )
         refreshCommitState()
@@ -484,12 +456,9 @@ class ComposerBarComponent(
     binding.inputEdit.setTokenizer(WordTokenizer(
         WordTokenizerConfig.Builder().setThreshold(1).setMaxNumKeywords(3).setExplicitChars("#@").build()
     ))
-    binding.inputEdit.setQueryTokenReceiver { queryToken ->
-      model.draft.updateSuggestions(queryToken)
-      // The query result is returned empty because suggestions are fetched through the draft and
-      // shown by the adapters' handlers.
-      emptyList()
-    }
+    // The query is kept on the draft and the mention or hashtag suggestions are scheduled from
+    // it; the receiver itself returns no results, as the adapters show them.
+    binding.inputEdit.setQueryTokenReceiver(SuggestionQueryReceiver(this, 1))
 
     binding.inputEdit.setSuggestionsVisibilityManager(object: SuggestionsVisibilityManager {
       override fun displaySuggestions(display: Boolean) {
@@ -544,21 +513,8 @@ class ComposerBarComponent(
       override fun onTextChanged(text: CharSequence?, start: Int, before: Int, count: Int) {}
     })
 
-    model.setOnUploadProgress {
-      val progress = model.draft.progressForChecksum(it)
-
-      attachmentComposite.model?.apply {
-        setHasRoundedCorners(progress.attachment is VideoAttachment)
-
-        // Only video attachments update the preview from upload progress; other types keep the
-        // preview as it was.
-        if (progress.attachment is VideoAttachment) {
-          progress.updateAttachment(progress.attachment, false)
-          setAttachment(progress.attachment)
-          toggleGone(false)
-        }
-      }
-    }
+    // Upload progress goes to both the attachment preview and the draft.
+    model.onUploadProgress = ComposerBarConsumer(this, 11)
   }
 
   ///////////////////////////////////////////////////////////////////////////
@@ -604,7 +560,7 @@ class ComposerBarComponent(
       binding.inputScroll.setMarginsRes(R.dimen.spacing_medium)
     }
     binding.inputScroll.setPadding(resolveDimen(R.dimen.spacing_small), 0, resolveDimen(R.dimen.spacing_small), 0)
-    binding.inputEdit.maxLength = model.maximumInputLength
+    binding.inputEdit.setMaxLength(model.maximumInputLength)
     binding.inputEdit.setHintTextColor(MNColor.grey_5.ifDarkLight(MNColor.textTertiaryColor))
 
     // The mode is fixed to the icon, so the text button branch is never taken here.

@@ -18,6 +18,7 @@ import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.data.constants.ContrastStyle
 import com.syrino.android.extensions.empty
+import com.syrino.android.features.media.attachments.BaseAttachment
 import com.syrino.android.features.content.shared.data.BaseDraft
 import com.syrino.android.features.content.shared.data.DraftRepository
 import com.syrino.android.features.content.shared.data.EmptyDraft
@@ -46,6 +47,10 @@ class ComposerBarModel : BaseComponentModel<ComposerBarModel>() {
     private var imageClickHandler: MNBiConsumer<ComposerBarModel, MNConsumer<LocalFileInfo>>? = null
     var onUploadProgress: MNConsumer<Int> = RxUtil.getEmptyConsumer()
 
+    /**
+     * The attachment shown in the bar's preview, rebuilt from the draft when the preview changes
+     */
+    var attachment: BaseAttachment? = null
     var draftRepositoryKey: String = String.empty()
     /**
      * Looked up fresh from DraftRepository on every read; a missing or unset key yields a new
@@ -72,7 +77,7 @@ class ComposerBarModel : BaseComponentModel<ComposerBarModel>() {
      * Read once when the model is built, so a later change to the current network's GIF flag does
      * not reach an existing model.
      */
-    var supportGifAttachments: Boolean = AppSession.getCurrentNetwork().isFeatureFlagEnabled(FeatureFlag.GIF_PICKER)
+    var supportGifAttachments: Boolean = AppSession.currentNetwork.isFeatureFlagEnabled(FeatureFlag.GIF_PICKER)
     var supportVideoAttachments: Boolean = true
 
     var hashtagEntityType: HashtagEntityType = HashtagEntityType.NONE
@@ -185,7 +190,7 @@ class ComposerBarModel : BaseComponentModel<ComposerBarModel>() {
     fun setOnCommitClickListener(handler: MNConsumer<ComposerBarModel>): ComposerBarModel {
         // The handler is wrapped in a debouncer so rapid repeated taps on commit collapse; the
         // caller's handler always receives this model, whatever value is passed in.
-        commitClickHandler = MNDebouncer().debouncedConsumer(MNConsumer<ComposerBarModel> { handler.accept(this) })
+        commitClickHandler = MNDebouncer().debouncedConsumer<ComposerBarModel> { handler.accept(this) }
         return this
     }
 

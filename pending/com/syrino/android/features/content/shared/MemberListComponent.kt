@@ -62,7 +62,7 @@ class MemberListComponent(model: MemberListModel) : BaseComponent<MemberListComp
         ColorPainter.paintBackground(binding.moreButton, ifDarkLight(R.color.grey_4, R.color.transparent))
         ColorPainter.paintLoadingProgressBar(binding.progressBar, ifDarkLight(2131099894, R.color.transparent))
         val attributionModel = attribution.model as AttributionModel
-        attributionModel.setStyle(AttributionModel.Style.MEMBER_LIST)
+        attributionModel.style = AttributionModel.Style.MEMBER_LIST
         attributionModel.setOnClickHandler { model.onMemberNavigationListener?.invoke() }
         attribution.attachRootView(binding.memberAttribution.root, attribution.inflater)
         // Re-binds the chat button whenever a private-chat toggle event arrives, so visibility
@@ -93,11 +93,11 @@ class MemberListComponent(model: MemberListModel) : BaseComponent<MemberListComp
                 if (User.current().hasFollowedMember(model.member)) {
                     binding.followButton.setBackgroundResource(R.drawable.background_solid_grey_2_rounded)
                     ColorPainter.paintBackground(binding.followButton, themeColor)
-                    binding.followButton.setTextRes(R.string.composer_following)
+                    binding.followButton.setText(R.string.composer_following)
                     binding.followButton.setTextColor(themeContext.textOnButtonColor)
                 } else {
                     binding.followButton.setBackgroundResource(R.drawable.background_grey_border_rounded)
-                    binding.followButton.setTextRes(R.string.composer_not_following)
+                    binding.followButton.setText(R.string.composer_not_following)
                     ColorPainter.paintBackgroundStroke(binding.followButton, R.dimen.stroke_size_one, defaultColor)
                     binding.followButton.setTextColor(defaultColor)
                 }

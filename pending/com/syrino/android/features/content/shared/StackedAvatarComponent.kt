@@ -49,10 +49,10 @@ class StackedAvatarComponent(model: StackedAvatarModel) :
 
     override fun onPopulateView() {
         binding.stackedAvatarView.apply {
-            size = model.getSize()
-            spacing = model.getSpacing()
-            layout = model.getLayout()
-            mirrorLayout = model.getMirrorLayout()
+            size = model.size
+            spacing = model.spacing
+            layout = model.layout
+            mirrorLayout = model.mirrorLayout
             maxItemCount = model.getMaxItemCount()
             setAvatars(listOfNotNull(model.getLeadingAvatar()) + model.getAvatars())
             originalAvatarCount = model.getOriginalAvatarCount()

@@ -27,27 +27,25 @@ class StackedAvatarModel : BaseComponentModel<StackedAvatarModel>() {
      */
     fun setAvatar(avatar: AvatarItem) = setAvatars(arrayListOf(avatar))
 
-    private var size: StackedAvatarView.Size = StackedAvatarView.Size.MEDIUM
-    fun getSize() = size
+    var size: StackedAvatarView.Size = StackedAvatarView.Size.MEDIUM
     fun setSize(size: StackedAvatarView.Size): StackedAvatarModel {
         this.size = size
         return this
     }
 
-    private var spacing: StackedAvatarView.Spacing = StackedAvatarView.Spacing.MEDIUM
-    fun getSpacing() = spacing
+    var spacing: StackedAvatarView.Spacing = StackedAvatarView.Spacing.MEDIUM
     fun setSpacing(spacing: StackedAvatarView.Spacing): StackedAvatarModel {
         this.spacing = spacing
         return this
     }
 
-    private var layout: StackedAvatarView.Layout = StackedAvatarView.Layout.HORIZONTAL
-    fun getLayout(): StackedAvatarView.Layout = layout
-    fun setLayout(layout: StackedAvatarView.Layout) {
+    var layout: StackedAvatarView.Layout = StackedAvatarView.Layout.HORIZONTAL
+    fun setLayout(layout: StackedAvatarView.Layout): StackedAvatarModel {
         this.layout = layout
+        return this
     }
     /**
-     * Chaining form of setLayout, which returns Unit and cannot be chained.
+     * Chaining form of setLayout.
      */
     fun withLayout(layout: StackedAvatarView.Layout) = apply { this.layout = layout }
 
@@ -76,8 +74,7 @@ class StackedAvatarModel : BaseComponentModel<StackedAvatarModel>() {
         return this
     }
 
-    private var mirrorLayout = false
-    fun getMirrorLayout() = mirrorLayout
+    var mirrorLayout = false
     fun setMirrorLayout(mirrorLayout: Boolean): StackedAvatarModel {
         this.mirrorLayout = mirrorLayout
         return this

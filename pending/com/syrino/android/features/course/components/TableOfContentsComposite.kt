@@ -3,6 +3,7 @@ package com.syrino.android.features.course.components
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.syrino.android.R
+import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNBiConsumer
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.component.spinner.SpinnerComponent
@@ -192,15 +193,11 @@ class TableOfContentsComposite(
             // children.
             minimumHeight = MNDimen.fromDimension(5000)
             // Reports whether the first item is visible once scrolling settles
-            setOnScrollListener(object : RecyclerView.OnScrollListener() {
-                override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
-                    if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                        // Reports true only when adapter position 0 is the first visible row after
-                        // scrolling stops.
-                        headerVisibilityListener?.accept(layoutManager.findFirstVisibleItemPosition() == 0)
-                    }
-                }
-            })
+            onStopScroll = MNAction {
+                // Reports true only when adapter position 0 is the first visible row after
+                // scrolling stops.
+                headerVisibilityListener?.accept(layoutManager.findFirstVisibleItemPosition() == 0)
+            }
         }
     }
 

@@ -1,5 +1,6 @@
 package com.syrino.android.features.course.components
 
+import actionbar.ActionDispatcher
 import androidx.annotation.DimenRes
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
@@ -43,6 +44,19 @@ class TableOfContentsDriver(
    */
   internal val course get() = this.solmeBex.courseFeature
   private val courseContent get() = this.course.courseContent
+  internal val tableOfContents get() = this.courseContent
+  internal val listComponent get() = this.composite
+
+  /**
+   * True while the course content is still being fetched; an empty course shows its placeholder
+   * row only once loading is over.
+   */
+  internal var isLoading = false
+
+  /**
+   * A compact table drops the bottom margin of the empty course's placeholder row.
+   */
+  internal var isCompact = false
   //endregion
 
   //region Options
@@ -72,9 +86,7 @@ class TableOfContentsDriver(
     // per item and must hold no state of its own between items.
     composite
       .setBackgroundStyle(this.backgroundStyle)
-      .setOnItemPreRenderListener { item, component ->
-        this.bindItem(item, component)
-      }
+      .setOnItemPreRenderListener { component, position -> ActionDispatcher(this, 1).accept(component, position) }
 
     composite.model.apply {
       // The count depends on both viewing mode and showCurrentProgress, so both setters must be
@@ -180,9 +192,9 @@ class TableOfContentsDriver(
     progressButtonModel.title = continueCourseContextTitle
     progressButtonModel.subTitle = continueCourseTitle
     progressButtonModel.shouldShowProgressBar = showCurrentProgressOption
-    progressButtonModel.resetProgressOn = resetProgressOption
+    progressButtonModel.setResetProgressOn(resetProgressOption)
     progressButtonModel.progress = currentProgress
-    progressButtonModel.hasVideoIcon = showVideoPlayButton
+    progressButtonModel.setHasVideoIcon(showVideoPlayButton)
     progressButtonModel.resetProgressDialogTitle = MNString.fromStringRes(R.string.are_you_sure_title)
     progressButtonModel.resetProgressDialogMessage = MNString.fromStringRes(
       R.string.are_you_sure_progress_desc,

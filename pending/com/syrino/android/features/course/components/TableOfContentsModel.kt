@@ -21,7 +21,7 @@ class TableOfContentsModel(
     private set
 
   var itemCount = 0
-    private set
+    internal set
 
   /**
    * When true, the view is expected to recalculate its height rather than reuse a previous

@@ -25,12 +25,12 @@ class CourseContent(flatList: List<CourseContentTinyData>)
         {
             // Nesting is rebuilt from scratch, so lists left on items from an earlier grouping are
             // cleared first.
-            item.nestedLessons.clear()
+            item.nestedLessons = ArrayList()
             // Only a run of items right after a section is nested; a matching parent id after an
             // unrelated item stays top level.
             if (inSection && currentSection.id == item.parentId)
             {
-                currentSection.nestedLessons.add(item)
+                currentSection.nestedLessons += item
                 continue
             }
             topLevel.add(item)
@@ -47,7 +47,7 @@ class CourseContent(flatList: List<CourseContentTinyData>)
         topLevelItems = topLevel.toImmutableList()
     }
 
-    fun getFlatItemsList() = flatItems
+    val flatItemsList: List<CourseContentTinyData> get() = flatItems
 
     fun getPostChildren(postId: Long): List<CourseContentTinyData>
     {
@@ -161,7 +161,7 @@ class CourseContent(flatList: List<CourseContentTinyData>)
             // Children appear right after the post's own row, e.g. post at row 3 with 2 children
             // gives range 4..5.
             val startOfRange = listViewChildrenCount + 1
-            val endOfRange = startOfRange + post.childrenCount - 1
+            val endOfRange = startOfRange + post.getChildrenCount() - 1
 
             return AnimationResult(isAddition, IntRange(startOfRange, endOfRange))
         }

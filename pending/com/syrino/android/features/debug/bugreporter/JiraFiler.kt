@@ -3,6 +3,7 @@ package com.syrino.android.features.debug.bugreporter
 import android.util.Base64
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.managers.AppConfig
+import com.syrino.android.app.managers.Config
 import com.syrino.android.app.network.Command
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.network.CommandExecutor
@@ -21,7 +22,9 @@ import com.syrino.android.presenters.utils.SubscriptionHandler
  */
 object JiraFiler {
 
-    private const val JIRA_BASE_URL = "https://syrino.atlassian.net/"
+    /** The Jira server: the "syrino.jira.url" system property, else the app's server (Config). */
+    private val JIRA_BASE_URL: String
+        get() = System.getProperty("syrino.jira.url")?.takeIf { it.isNotBlank() } ?: Config.getServerUrl()
     private const val USERS_PROJECT = "MN"
     private const val USERS_LIMIT = 1000
     private const val ACCEPT_JSON = "application/json"

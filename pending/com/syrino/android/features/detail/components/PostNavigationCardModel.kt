@@ -36,7 +36,7 @@ class PostNavigationCardModel : BaseComponentModel<PostNavigationCardModel>() {
           TimeWizard.formatRelative(
             unlockTime,
             TimeFormat.Relative.Long,
-            minResolution = 60000L,
+            minimumAbsoluteDelta = 60000L,
             context = TechDebt.getContext()
           )
         )

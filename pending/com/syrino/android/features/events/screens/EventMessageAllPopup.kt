@@ -248,7 +248,7 @@ class EventMessageAllPopup: FullComponentFragment(), DisableSpaceContext
                     configureResponseCheckbox(RsvpResponse.NONE, true)
                 }
 
-                val checkBoxComponents = ArrayList<BaseComponent<*, *>>()
+                val checkBoxComponents = ArrayList<BaseComponent<CheckBoxComponent, CheckBoxModel>>()
 
                 checkBoxComponents += yesCheckBox
                 checkBoxComponents += maybeCheckBox
@@ -378,7 +378,7 @@ class EventMessageAllPopup: FullComponentFragment(), DisableSpaceContext
                     popToRoot(sendEmail)
                 }, {
                     // On failure the button leaves its busy state so the user can try again.
-                    sender.markAborted()
+                    sender.markIdle()
                 })
             }
             else ->
@@ -388,7 +388,7 @@ class EventMessageAllPopup: FullComponentFragment(), DisableSpaceContext
                     popNavigation()
                 }, {
                     // On failure the button leaves its busy state so the user can try again.
-                    sender.markAborted()
+                    sender.markIdle()
                 })
             }
         }

@@ -123,7 +123,7 @@ class ActionBarComponent(model: ActionBarModel) : BaseComponent<ActionBarCompone
         if (!User.current().isMemberOf(owningSpace)) {
             DialogUtil.showJoinOwningSpaceDialog(
                 owningSpace,
-                callback = {
+                onSuccess = {
                     if (binding.commentButton.isVisible && !model.hasCommented()) {
                         // Posted so the click runs after the current message, once the dialog
                         // callback has returned.

@@ -29,7 +29,7 @@ class TagComponent(
 
         (model.card as? EventCard)?.also {
             if (it.shouldShowBadge(model.isDetailMode)) {
-                addBadge(it.eventBadge) { }
+                addBadge(it.getEventBadge()) { }
             }
         }
 
@@ -64,7 +64,7 @@ class TagComponent(
         if (model == null) return
 
         BadgeView(binding.tagContainer.context).apply {
-            badgeModel = model
+            setBadgeModel(model)
             setOnClickListener { click.run() }
             binding.tagContainer.addView(this)
         }

@@ -29,8 +29,8 @@ open class ArticleCard(feedData: FeedData) : PostCard(feedData) {
     {
         return ArticleUtil.kajiggerArticle(
             context,
-            AppConfig.getPostDetailCss(),
-            AppConfig.getPostDetailCssOverride(),
+            AppConfig.postDetailCss,
+            AppConfig.postDetailCssOverride,
             owningSpaceTag.theme.linkColor.get(context),
             postText
         )

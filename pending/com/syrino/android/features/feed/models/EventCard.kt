@@ -31,7 +31,7 @@ class EventCard(feedData: FeedData) : ArticleCard(feedData) {
         return (post as? EventData)?.let {
             Event(it).apply {
                 // A change inside the event triggers a page refresh as feed data changed.
-                setOnDataChangedListener {
+                onDataChangedListener = MNConsumer {
                     pageUpdate(UpdateMode.FEED_DATA_CHANGED)
                 }
             }

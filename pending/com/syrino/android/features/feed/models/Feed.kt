@@ -14,6 +14,7 @@ import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.contexts.MBApplication
 import com.syrino.android.data.contracts.SessionModel
+import com.syrino.android.data.json.FeedData
 import com.syrino.android.data.json.FeedUpdateData
 import com.syrino.android.data.json.VideoThumbnailCapturedData
 import com.syrino.android.data.json.VideoTranscodingFinishedData
@@ -232,11 +233,11 @@ object Feed : SessionModel
         // Otherwise, no card exists. Fetch and return accordingly.
         if (eventInstanceIndex.isNotBlank())
         {
-            NetworkPresenter.getEventInstance(handler, postId, eventInstanceIndex, ({ post -> onSuccess.consume(EventCard(post.data).event.postCard)}), onError)
+            NetworkPresenter.getEventInstance(handler, postId, eventInstanceIndex, ({ post -> onSuccess.accept(EventCard(FeedData.fromPostData(post)))}), onError)
         }
         else
         {
-            NetworkPresenter.getPost(handler, postId, ({ post -> onSuccess.consume(PostCard(post.data)) }), onError)
+            NetworkPresenter.getPost(handler, postId, ({ post -> onSuccess.accept(PostCard(FeedData.fromPostData(post))) }), onError)
         }
     }
 

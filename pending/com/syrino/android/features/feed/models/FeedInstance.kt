@@ -240,7 +240,7 @@ class FeedInstance(
     fun getTopFeedIds(): List<String> {
         // Returns at most the configured cap of ids counted from the top. Shorter lists are
         // returned whole.
-        return this.idList.take(AppConfig.getLastSeenFeedIdsCap())
+        return this.idList.take(AppConfig.lastSeenFeedIdsCap)
     }
 
 // endregion

@@ -66,7 +66,7 @@ abstract class PollCard(feedData: FeedData) : PostCard(feedData)
      * Derived from the local choices rather than a post field, so it tracks the latest
      * re-initialization; with no choices the count comes from an empty tally.
      */
-    val responseCount: Int get() = choices.getTotalTally()
+    val responseCount: Int get() = choices.totalTally
 
     fun updateChoice(choice: ChoiceData)
     {

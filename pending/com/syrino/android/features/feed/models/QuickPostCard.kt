@@ -46,8 +46,8 @@ class QuickPostCard(feedData: FeedData) : PostCard(feedData)
      */
     val hasBackgroundImage: Boolean get() = hasMainImage() && !hasCroppedImage
     val hasCroppedImage: Boolean get() = hasMainImage() && post.mainImageAspectRatio.between(
-            AppConfig.getMinimumImageCroppingAspectRatio(),
-            AppConfig.getMaximumImageCroppingAspectRatio()
+            AppConfig.minimumImageCroppingAspectRatio,
+            AppConfig.maximumImageCroppingAspectRatio
                                                                                             )
     val hasEmbeddedLink: Boolean get() = embeddedLink.isNotEmpty()
     val hasFileAttachment: Boolean get() = files.isNotEmpty()

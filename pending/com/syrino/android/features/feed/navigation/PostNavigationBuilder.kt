@@ -99,7 +99,7 @@ class PostNavigationBuilder : NavigationBuilder<PostNavigationBuilder>()
     fun openCard()
     {
         val openingSpace = SolmeBex.get(postCard.owningSpaceId)
-        val courseFeature = openingSpace.getCourseFeature()
+        val courseFeature = openingSpace.courseFeature
 
         //Handle a course item card
         val courseCard = postCard as? CourseItemCard
@@ -165,7 +165,7 @@ class PostNavigationBuilder : NavigationBuilder<PostNavigationBuilder>()
         {
             // A blank index is treated as unset, so an index from an earlier withInstanceIndex
             // call wins over the card's own.
-            withInstanceIndex(card.instanceIndex)
+            withInstanceIndex(card.getInstanceIndex())
         }
 
         return this

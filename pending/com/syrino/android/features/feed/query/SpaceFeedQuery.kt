@@ -61,7 +61,7 @@ class SpaceFeedQuery private constructor(val filter: SpaceFeedFilter, paginator:
         {
             // The network feed uses a fixed page size of 10; other spaces use the app config cap.
             val maxCount =
-                if (space is Network) 10 else AppConfig.getLastSeenFeedIdsCap()
+                if (space is Network) 10 else AppConfig.lastSeenFeedIdsCap
             val filter = SpaceFeedFilter(space.feedFeature.defaultFeedSortId)
             return SpaceFeedQuery(
                 filter = filter,

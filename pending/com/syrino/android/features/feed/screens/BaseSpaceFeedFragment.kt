@@ -176,7 +176,7 @@ abstract class BaseSpaceFeedFragment : BaseFeedFragment(), SpaceContext, AppBack
         when{
             // A long absence, longer than the configured refresh minutes, forces a full refresh;
             // for example, with 15 minutes configured, 900000 ms is the cutoff.
-            backgroundedDurationMillis > AppConfig.getDataRefreshMinutes().toDuration(DurationUnit.MINUTES).inWholeMilliseconds ->
+            backgroundedDurationMillis > AppConfig.dataRefreshMinutes.toDuration(DurationUnit.MINUTES).inWholeMilliseconds ->
                 feedComponent.refresh()
             (System.currentTimeMillis().let { now ->
                     lastActivityCheckMillis < 0 || (now - lastActivityCheckMillis) > ONE_MINUTE_MILLIS

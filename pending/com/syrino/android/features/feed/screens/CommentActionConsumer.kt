@@ -17,6 +17,7 @@ import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.data.json.CommentData
 import com.syrino.android.data.json.ListData
+import com.syrino.android.data.json.SearchResultData
 import com.syrino.android.extensions.empty
 import com.syrino.android.features.carousel.adapters.DiscoveryCardAdapter
 import com.syrino.android.features.carousel.data.DiscoveryEmpty
@@ -74,11 +75,11 @@ class CommentActionConsumer(
             1 -> {
                 ((context as LegacyButtonModel).markIdle())
                 ((payload as OwnableSpace?) as? SolmeBex)?.setHasPendingInviteRequest(true)
-                (extra as BaseAboutFragment).setupPendingRequestState()
+                (extra as BaseAboutFragment<*>).setupPendingRequestState()
             }
             2 -> {
-                val data = comment as ListData<*>
-                val fragment = context as BaseAboutFragment
+                val data = comment as ListData<SearchResultData>
+                val fragment = context as BaseAboutFragment<*>
                 // An empty list, or a space that is not an OwnableSpace, hides the whole container
                 // instead of rendering an empty carousel.
                 if (!data.isNotEmpty() || fragment.space !is OwnableSpace) {
@@ -204,7 +205,7 @@ class CommentActionConsumer(
             }
             7 -> {
                 val model = context as ListCreatorContainerModel
-                val component = payload as ListCreatorContainerComponent
+                val component = payload as ListCreatorContainerComponent<*>
                 // A row is never removed once the list is at or below its minimum size.
                 if (model.hasMinSize() && component.itemCount() <= model.minSize) return
                 component.removeComponent(extra as HorizontalSplitContainerComponent)
@@ -222,12 +223,12 @@ class CommentActionConsumer(
                 component.addButton.model.markEnabled()
             }
             8 -> {
-                val modal = context as BaseComponent
+                val modal = context as BaseComponent<*, *>
                 // The handler is read from the reference at run time, so it removes whatever was
                 // stored after this consumer was built.
                 val endAction = payload as Ref.ObjectRef<*>
                 modal.model.removeOnBusyHandler(
-                    endAction.element as MNConsumer<Boolean>?
+                    endAction.element as MNConsumer<Boolean>
                 )
                 (extra as MNAction).run()
             }

@@ -61,7 +61,6 @@ import com.pusher.client.Pusher
 import io.intercom.android.sdk.blocks.messengercard.CardWebView
 import io.intercom.android.sdk.identity.AppConfig
 import io.intercom.android.sdk.imageloader.WallpaperLoader
-import io.intercom.android.sdk.m5.data.IntercomEvent
 import io.intercom.android.sdk.overlay.OverlayPresenter
 import java.lang.ref.WeakReference
 import timber.log.Timber
@@ -170,9 +169,13 @@ class FeedCallbackDispatcher(val target: Any?, val kind: Int) : Function1<Any?, 
             8 -> {
                 (target as MainFragment).refreshTabs(false)
             }
-            9 -> CardWebView.a(target as CardWebView, p1 as IntercomEvent)
-            10 -> WallpaperLoader.b(target as ImageView, p1 as Drawable)
-            11 -> OverlayPresenter.b(target as OverlayPresenter, p1 as AppConfig)
+            // R8's CardWebView.a is the private lambda$setUp$0(IntercomEvent) of a later intercom-sdk-base (17.4.7 has it); 14.0.0, the version served here, has neither.
+            9 -> Unit // CardWebView.a(target as CardWebView, p1 as IntercomEvent)
+            // R8's WallpaperLoader.b: intercom-sdk-base 14.0.0's private static lambda$loadWallpaperInto$2(ImageView, Drawable).
+            10 -> WallpaperLoader::class.java.getDeclaredMethod("lambda\$loadWallpaperInto\$2", ImageView::class.java, Drawable::class.java)
+                .apply { isAccessible = true }.invoke(null, target as ImageView, p1 as Drawable)
+            // R8's OverlayPresenter.b is the private lambda$new$1(AppConfig) of a later intercom-sdk-base (17.4.7 has it); 14.0.0, the version served here, has not.
+            11 -> Unit // OverlayPresenter.b(target as OverlayPresenter, p1 as AppConfig)
             12 -> {
                 val fragment = p1 as SpaceMembersFragment
                 // A null tab type leaves the fragment on its current tab.
@@ -189,9 +192,10 @@ class FeedCallbackDispatcher(val target: Any?, val kind: Int) : Function1<Any?, 
                 }
             }
             14 -> {
-                (p1 as ShapeableImageView).setOnClickListener(
-                    androidx.media3.ui.l_2(target as AvatarAdapter, 28)
-                )
+                // R8's merged click listener class androidx.media3.ui.l (kind 28): media3-ui 1.4.1, the version served here, has no such class.
+                // (p1 as ShapeableImageView).setOnClickListener(
+                //     androidx.media3.ui.l_2(target as AvatarAdapter, 28)
+                // )
             }
             15 -> {
                 (p1 as CustomTextView).text = (target as CollapsibleContainerComponent).model.contentSummary

@@ -20,7 +20,7 @@ class LeaveNetworkCallback(
     override fun acceptThrows(it: Any?) {
         when(type){
             0 -> fragment.feedComponent.scrollToTop()
-            else -> { WebUiNavigator.inSpace(fragment.space).custom(fragment.space.getGroupManagementTitle(), WebUrls.pinnedTypeSettings(fragment.space, fragment.pinType)).show() }
+            else -> { WebUiNavigator.inSpace(fragment.space).custom(fragment.space.groupManagementTitle, WebUrls.pinnedTypeSettings(fragment.space, fragment.pinType)).show() }
         }
     }
 

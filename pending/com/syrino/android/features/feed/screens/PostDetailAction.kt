@@ -53,7 +53,8 @@ class PostDetailAction(
                 // Locale.ROOT keeps the upper-casing the same whatever the device locale is.
                 fragment.setFloatingBadgeTitle(fragment.resolveString(R.string.button_root_to_parent).uppercase(Locale.ROOT))
                 fragment.setFloatingBadgeIcon(R.drawable.icon_root_arrow_circle)
-                fragment.setFloatingBadgeClickListener(androidx.media3.ui.l_2(fragment, 11))
+                // R8's merged click listener class androidx.media3.ui.l (kind 11): media3-ui 1.4.1, the version served here, has no such class.
+                // fragment.setFloatingBadgeClickListener(androidx.media3.ui.l_2(fragment, 11))
                 // The badge is made visible last, after its style, title, icon and listener have
                 // been set.
                 fragment.setShouldShowFloatingBadge(true)

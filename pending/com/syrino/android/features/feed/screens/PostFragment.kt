@@ -251,12 +251,12 @@ class PostFragment :
 
         attributionComponent.model.run {
             imageUrl = User.current().avatarUrl
-            titleText = User.current().fullName
+            setTitleText(User.current().fullName)
             style = AttributionModel.Style.FEED_LIGHT
         }
 
         tagComponent.model.run {
-            isComposerMode = true
+            composerMode = true
             setThemeContext(postCard.contextTheme)
             contrastStyle = postCard.contrastStyle
             tags = currentDraft.tagsList
@@ -371,7 +371,7 @@ class PostFragment :
             composerToolbarComponent.model.markDirty()
         }
 
-        setDirtyListener {
+        dirtyListener = MNAction {
             composerToolbarComponent.model.markDirty()
         }
 
@@ -420,6 +420,7 @@ class PostFragment :
             // publishing.
             resultRequestId -> when (result as Boolean) {
                 true -> confirmPublish()
+                false -> {}
             }
         }
     }
@@ -467,7 +468,7 @@ class PostFragment :
                 if (!isEdit && navigateAfterCreation) {
                     spaceTag.navigateTo()
                 }
-                goBack()
+                requestBack()
             },
             {
                 LoadingDialog.close()

@@ -121,7 +121,7 @@ class PostFragmentActionConsumer<T : Any>(
         composerToolbar.toggleMakeItBetterButtonBusy(true)
         composerToolbar.toggleMakeItBetterMenu(false)
         fragment.lifecycleScope.launch {
-            fragment.callJobMakeItBetter(selectedText, actionParam!!)
+            fragment.enhanceTextCoroutine(selectedText, actionParam!!)
         }
     }
 

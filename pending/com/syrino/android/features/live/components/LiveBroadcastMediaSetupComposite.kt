@@ -59,7 +59,7 @@ class LiveBroadcastMediaSetupComposite(
     }
 
     val statusText: TextComponent = TextComponent.create(R.string.status, TextStyle.TEXT_STYLE_3_GREY_1_MEDIUM)
-    private val micLevelBar: ProgressBarComponent = ProgressBarComponent(
+    val micIndicator: ProgressBarComponent = ProgressBarComponent(
         ProgressBarModel().apply {
             progressColor = ifDarkLight(MNColor.color_5, MNColor.iconSuccessColor)
             backgroundColor = ifDarkLight(MNColor.grey_6, MNColor.semantic_placeholder)
@@ -70,7 +70,7 @@ class LiveBroadcastMediaSetupComposite(
         HorizontalSplitContainerModel().apply { setColumnWidth(310) }
     ).apply {
         setLeftComponent(statusText)
-        setRightComponent(micLevelBar)
+        setRightComponent(micIndicator)
         setVerticalAlignment(1)
         // Sets the same left component a second time; the result is the same as after the first
         // call.
@@ -84,9 +84,9 @@ class LiveBroadcastMediaSetupComposite(
             microphoneMeter.start()
             // The bar shows a fixed 10 while the meter is live and 0 when it is off; it is not
             // driven by the measured level.
-            micLevelBar.model.currentProgress = 10
+            micIndicator.model.currentProgress = 10
         } else {
-            micLevelBar.model.currentProgress = 0
+            micIndicator.model.currentProgress = 0
             microphoneMeter.stop()
         }
     }

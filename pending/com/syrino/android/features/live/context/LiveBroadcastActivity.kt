@@ -267,6 +267,12 @@ class LiveBroadcastActivity : BasePipActivity() {
         }
 
         /**
+         * The creator of [liveSpace] comes back to it as its speaker.
+         */
+        @JvmStatic
+        fun startAsCreator(liveSpace: LiveSpace, parentSpace: OwnableSpace) = startForCaster(liveSpace, parentSpace)
+
+        /**
          * No live space id is sent, so the activity reads it as -1.
          */
         @JvmStatic

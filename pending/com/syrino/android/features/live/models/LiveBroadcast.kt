@@ -18,6 +18,7 @@ import com.syrino.android.extensions.frontOrAny
 import com.syrino.android.features.live.constants.LiveBroadcastEvent
 import com.syrino.android.features.live.constants.LiveBroadcastRole
 import com.syrino.android.features.live.data.ChimeMeetingData
+import com.syrino.android.features.live.data.LiveAttendeeData
 import com.syrino.android.models.configs.SharedPrefsConfig
 import com.syrino.android.models.utils.SharedPrefUtil
 import com.syrino.android.presenters.utils.SubscriptionHandler
@@ -169,32 +170,16 @@ class LiveBroadcast(role: LiveBroadcastRole = LiveBroadcastRole.EMPTY) : BaseObs
     }
 
     fun joinAsAttendee(
-        handler: SubscriptionHandler,
+        lifecycleOwner: SubscriptionHandler,
         role: LiveBroadcastRole = LiveBroadcastRole.EMPTY,
-        onSuccess: MNConsumer<ChimeMeetingData>,
-        onError: MNConsumer<CommandError>
+        onConnect: MNConsumer<ChimeMeetingData>,
+        onFailure: MNConsumer<CommandError>
     ) {
-        // Stores the meeting data and title before onSuccess runs, so callers see the populated
-        // broadcast.
         val onMeetingDataReceived = MNConsumer<ChimeMeetingData> { meetingData ->
-            chimeMeetingData = meetingData
-            title = MNString.fromString(liveSpace.name)
-
-            // Speaker tiles are only fetched once per broadcast
-            if (speakerTiles.isEmpty()) {
-                // onSuccess waits until the speakers arrive. If fetching them fails, only onError
-                // is called, even though the meeting data is already stored.
-                liveSpace.getSpeakers(handler, MNConsumer { speakers ->
-                    speakerTiles.addAll(speakers.map { LiveSpeakerTile.create(it) })
-                    onSuccess.accept(meetingData)
-                }, onError)
-                return@MNConsumer
-            }
-
-            onSuccess.accept(meetingData)
+            LiveBroadcast.onMeetingDataReceived(this, lifecycleOwner, onConnect, onFailure, meetingData)
         }
 
-        liveSpace.joinAsAttendee(handler, role, onMeetingDataReceived, onError)
+        liveSpace.joinAsAttendee(lifecycleOwner, role, onMeetingDataReceived, onFailure)
     }
 
     fun joinAsSpeaker(
@@ -209,12 +194,12 @@ class LiveBroadcast(role: LiveBroadcastRole = LiveBroadcastRole.EMPTY) : BaseObs
     }
 
     fun joinAsViewer(
-        handler: SubscriptionHandler,
-        onSuccess: MNConsumer<ChimeMeetingData>,
-        onError: MNConsumer<CommandError>
+        lifecycleOwner: SubscriptionHandler,
+        onConnect: MNConsumer<ChimeMeetingData>,
+        onFailure: MNConsumer<CommandError>
     ) {
         role = LiveBroadcastRole.VIEWER
-        joinAsAttendee(handler, role, onSuccess, onError)
+        joinAsAttendee(lifecycleOwner, role, onConnect, onFailure)
     }
 
     fun leaveAsSpeaker(onSuccess: MNAction = MNAction {}, onError: MNConsumer<CommandError> = MNConsumer {}) {
@@ -256,6 +241,48 @@ class LiveBroadcast(role: LiveBroadcastRole = LiveBroadcastRole.EMPTY) : BaseObs
 
         fun empty(): LiveBroadcast {
             return LiveBroadcast(LiveBroadcastRole.EMPTY)
+        }
+
+        /**
+         * Stores the meeting data and title on [broadcast] before [onSuccess] runs, so callers see
+         * the populated broadcast.
+         */
+        fun onMeetingDataReceived(
+            broadcast: LiveBroadcast,
+            handler: SubscriptionHandler,
+            onSuccess: MNConsumer<ChimeMeetingData>,
+            onError: MNConsumer<CommandError>,
+            meetingData: ChimeMeetingData
+        ) {
+            broadcast.chimeMeetingData = meetingData
+            broadcast.title = MNString.fromString(broadcast.liveSpace.name)
+
+            // Speaker tiles are only fetched once per broadcast
+            if (broadcast.speakerTiles.isEmpty()) {
+                // onSuccess waits until the speakers arrive. If fetching them fails, only onError
+                // is called, even though the meeting data is already stored.
+                broadcast.liveSpace.getSpeakers(handler, MNConsumer { speakers ->
+                    addSpeakerTiles(broadcast, onSuccess, meetingData, speakers)
+                }, onError)
+                return
+            }
+
+            onSuccess.accept(meetingData)
+        }
+
+        /**
+         * Adds a tile for each speaker fetched for [broadcast], then hands [meetingData] to
+         * [onSuccess]. The speakers are [LiveAttendeeData] and [onSuccess] takes [ChimeMeetingData].
+         */
+        @Suppress("UNCHECKED_CAST")
+        fun addSpeakerTiles(
+            broadcast: LiveBroadcast,
+            onSuccess: MNConsumer<*>,
+            meetingData: ChimeMeetingData,
+            speakers: List<*>
+        ) {
+            broadcast.speakerTiles.addAll((speakers as List<LiveAttendeeData>).map { LiveSpeakerTile.create(it) })
+            (onSuccess as MNConsumer<ChimeMeetingData>).accept(meetingData)
         }
 
         const val RECORD_LIVESTREAM_DEFAULT_VALUE = true

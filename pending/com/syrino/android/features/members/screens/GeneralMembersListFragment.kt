@@ -10,6 +10,7 @@ import com.syrino.android.R
 import com.syrino.android.app.models.spaces.FeatureFlag
 import com.syrino.android.app.models.spaces.api.SolmeBex
 import com.syrino.android.app.models.spaces.api.Network
+import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.navigation.DisableSpaceContext
 import com.syrino.android.data.constants.TitleColorStyle
 import com.syrino.android.data.models.MemberList
@@ -18,10 +19,13 @@ import com.syrino.android.databinding.MembersListFragmentBinding
 import com.syrino.android.extensions.autoCleared
 import com.syrino.android.extensions.empty
 import com.syrino.android.extensions.gone
+import com.syrino.android.extensions.withArgs
 import com.syrino.android.features.bottomtabs.api.FeedNavigation
+import com.syrino.android.features.invite.components.AmbassadorSummaryModel
 import com.syrino.android.models.utils.HtmlUtil
 import com.syrino.android.ui.components.headers.TitleComponent
 import com.syrino.android.ui.components.headers.TitleModel
+import com.syrino.android.ui.dialogs.SmallDialogBuilder
 import com.syrino.android.ui.fragments.MBFragment
 import com.syrino.android.ui.utils.DialogUtil
 
@@ -122,10 +126,10 @@ class GeneralMembersListFragment : MBFragment(), DisableSpaceContext {
         // Every list type is listed so the when stays exhaustive; LOCATION, NEARBY, INSTRUCTORS
         // and PRE_FETCHED keep the layout's default empty text.
         when (listType) {
-            ListType.INVALID -> binding.emptyTextview.setTextRes(R.string.no_members_at_api_error_message)
-            ListType.FOLLOWED -> binding.emptyTextview.setTextRes(R.string.no_members_in_followed_api_error_message)
-            ListType.FOLLOWING -> binding.emptyTextview.setTextRes(R.string.no_members_in_following_api_error_message)
-            ListType.REFERRED -> binding.emptyTextview.setTextRes(R.string.no_members_in_referred_api_error_message)
+            ListType.INVALID -> binding.emptyTextview.setText(R.string.no_members_at_api_error_message)
+            ListType.FOLLOWED -> binding.emptyTextview.setText(R.string.no_members_in_followed_api_error_message)
+            ListType.FOLLOWING -> binding.emptyTextview.setText(R.string.no_members_in_following_api_error_message)
+            ListType.REFERRED -> binding.emptyTextview.setText(R.string.no_members_in_referred_api_error_message)
             ListType.LOCATION,
             ListType.NEARBY,
             ListType.INSTRUCTORS,
@@ -133,7 +137,7 @@ class GeneralMembersListFragment : MBFragment(), DisableSpaceContext {
             }
             ListType.BY_BUNDLE_MEMBER_FILTER,
             ListType.BY_SPACE_MEMBER_FILTER -> {
-                binding.emptyTextview.setTextRes(R.string.no_members_with_filter_api_error_message)
+                binding.emptyTextview.setText(R.string.no_members_with_filter_api_error_message)
             }
         }
         // The empty text starts hidden whatever its message; it is only worded here, not shown.
@@ -143,6 +147,21 @@ class GeneralMembersListFragment : MBFragment(), DisableSpaceContext {
         return binding.root
     }
 
+    // The current user's referral standing: members joined through their invites and what the
+    // next ambassador level still needs.
+    private fun showReferralStatsPopup() {
+        val summary = AmbassadorSummaryModel()
+        val nextLevelName = summary.getNextLevelName()
+        val stats = if (nextLevelName.isNotEmpty())
+            MNString.fromStringRes(R.string.referral_stats_to_next_level, summary.getReferralCount(), summary.getReferralsToNextLevel(), nextLevelName)
+        else
+            MNString.fromStringRes(R.string.referral_stats_joined, summary.getReferralCount())
+        SmallDialogBuilder()
+            .withTitle(R.string.dialog_title_referred)
+            .withSubtitle(stats)
+            .withCancelIfGutterEmpty(true)
+            .show()
+    }
 
     companion object {
 
@@ -164,10 +183,10 @@ class GeneralMembersListFragment : MBFragment(), DisableSpaceContext {
             // The popup flag is stored under the literal key "is_popup", which isPopupNavigation
             // reads with false as the default.
             return GeneralMembersListFragment().withArgs {
-                it.putSerializable(ID, memberId)
-                it.putSerializable(TITLE, title)
-                it.putSerializable(TYPE, type)
-                it.putSerializable("is_popup", isPopup)
+                put(ID, memberId)
+                put(TITLE, title)
+                put(TYPE, type)
+                put("is_popup", isPopup)
             }
         }
 
@@ -178,12 +197,12 @@ class GeneralMembersListFragment : MBFragment(), DisableSpaceContext {
             postId: Long
         ): GeneralMembersListFragment {
             return GeneralMembersListFragment().withArgs {
-                it.putSerializable(TITLE, title)
-                it.putSerializable(TYPE, ListType.INSTRUCTORS)
+                put(TITLE, title)
+                put(TYPE, ListType.INSTRUCTORS)
                 // The course id goes under SPACE_ID, so SolmeBex.get loads the course as the
                 // theme space.
-                it.putSerializable(SPACE_ID, courseId)
-                it.putSerializable(POST_ID, postId)
+                put(SPACE_ID, courseId)
+                put(POST_ID, postId)
             }
         }
 
@@ -193,18 +212,18 @@ class GeneralMembersListFragment : MBFragment(), DisableSpaceContext {
             memberFilter: MemberQueryOptions
         ): GeneralMembersListFragment {
             return GeneralMembersListFragment().withArgs {
-                it.putSerializable(TITLE, title)
-                it.putSerializable(TYPE, ListType.BY_SPACE_MEMBER_FILTER)
-                it.putSerializable(SPACE_ID, spaceId)
-                it.putSerializable(MEMBER_FILTER, memberFilter)
+                put(TITLE, title)
+                put(TYPE, ListType.BY_SPACE_MEMBER_FILTER)
+                put(SPACE_ID, spaceId)
+                put(MEMBER_FILTER, memberFilter)
             }
         }
 
         fun fromPreFetchedList(members: MemberList, title: String): GeneralMembersListFragment {
             return GeneralMembersListFragment().withArgs {
-                it.putSerializable(MEMBERS, members)
-                it.putSerializable(TITLE, title)
-                it.putSerializable(TYPE, ListType.PRE_FETCHED)
+                put(MEMBERS, members)
+                put(TITLE, title)
+                put(TYPE, ListType.PRE_FETCHED)
             }
         }
 
@@ -214,12 +233,12 @@ class GeneralMembersListFragment : MBFragment(), DisableSpaceContext {
             memberFilter: MemberQueryOptions
         ): GeneralMembersListFragment {
             return GeneralMembersListFragment().withArgs {
-                it.putSerializable(TITLE, title)
-                it.putSerializable(TYPE, ListType.BY_BUNDLE_MEMBER_FILTER)
+                put(TITLE, title)
+                put(TYPE, ListType.BY_BUNDLE_MEMBER_FILTER)
                 // The bundle id is also stored under SPACE_ID, so a bundle is looked up through
                 // SolmeBex.get like a space.
-                it.putSerializable(SPACE_ID, bundleId)
-                it.putSerializable(MEMBER_FILTER, memberFilter)
+                put(SPACE_ID, bundleId)
+                put(MEMBER_FILTER, memberFilter)
             }
         }
     }

@@ -41,8 +41,10 @@ import com.syrino.android.models.view.BadgeModel
 import com.syrino.android.presenters.utils.HackUtil
 import com.syrino.android.ui.components.headers.TitleComponent
 import com.syrino.android.ui.components.headers.TitleModel
+import com.syrino.android.ui.components.subcomponent.title.IconGutterModel
 import com.syrino.android.ui.fragments.MBFragment
 import timber.log.Timber
+import java.io.Serializable
 
 @ShowDrawerButton
 @FeedNavigation
@@ -60,6 +62,14 @@ class SpaceMembersFragment : MBFragment(), SpaceContext {
      * isValid/isNotValid instead of null.
      */
     private val secondarySpace: NonOwnableSpace by lazy { initializeArgument("secondary_space", NonOwnableSpace.EMPTY) }
+
+    // A space argument; a missing one falls back to the current network when asked, else to
+    // OwnableSpace.EMPTY.
+    private fun initializeArgument(key: String, initializeToCurrentNetwork: Boolean): OwnableSpace =
+        getArgumentSafe(key, if (initializeToCurrentNetwork) Network.current() else OwnableSpace.EMPTY)
+
+    private fun <T : Serializable> initializeArgument(key: String, defaultValue: T): T = getArgumentSafe(key, defaultValue)
+
     val titleModel = TitleModel.createFor(this)
     val titleComponent = TitleComponent(titleModel)
     private val floatingActionButtonComponent = FloatingActionButtonComponent(FloatingActionButtonModel())
@@ -141,7 +151,7 @@ class SpaceMembersFragment : MBFragment(), SpaceContext {
             if (isSpaceManager) {
                 setPrimaryRightIcon(
                     R.drawable.contacts_options,
-                    MNDebouncer().debouncedConsumer(MembersHeaderActionHandler(this@SpaceMembersFragment, PRIMARY_RIGHT_ICON))
+                    MNDebouncer().debouncedConsumer<IconGutterModel?>(MembersHeaderActionHandler(this@SpaceMembersFragment, PRIMARY_RIGHT_ICON))
                 )
             }
             markDirty()
@@ -159,7 +169,7 @@ class SpaceMembersFragment : MBFragment(), SpaceContext {
             } else if (owningSpace.canCurrentUserGoLive) {
                 setSecondaryRightIcon(
                     R.drawable.button_video,
-                    MNDebouncer().debouncedConsumer(MembersHeaderActionHandler(this@SpaceMembersFragment, SECONDARY_RIGHT_ICON))
+                    MNDebouncer().debouncedConsumer<IconGutterModel?>(MembersHeaderActionHandler(this@SpaceMembersFragment, SECONDARY_RIGHT_ICON))
                 )
             } else {
                 removeSecondaryRightItem()
@@ -228,7 +238,7 @@ class SpaceMembersFragment : MBFragment(), SpaceContext {
         binding = SpaceMembersFragmentBinding.bind(contentView).apply {
             root.setBackgroundColor(ifDarkLight(MNColor.grey_0, MNColor.backgroundColor))
 
-            topBarLayout.root.elevation = resolveDimen(R.dimen.z_elevation_nav_bars)
+            topBarLayout.root.elevation = resolveDimen(R.dimen.z_elevation_nav_bars).toFloat()
         }
 
         // Only the network member list shows this fragment's own top bar. For any other owning

@@ -194,7 +194,7 @@ class SolmeBexCollectionFragment : FullComponentFragment(), CurrentNetworkContex
     /**
      * Hosts and moderators see a different empty state text than members.
      */
-    private fun getEmptyStateText(): MNString = if (User.current().isHostOrModerator())
+    internal fun getEmptyStateText(): MNString = if (User.current().isHostOrModerator())
         MNString.fromStringRes(R.string.flex_space_collection_empty_state_mod)
     else
         MNString.fromStringRes(R.string.flex_space_collection_empty_state_member)

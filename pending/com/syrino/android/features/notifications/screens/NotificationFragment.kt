@@ -68,7 +68,7 @@ class NotificationFragment : BaseComposeFragment<NotificationsFragmentModel>(),
             Box {
                 // Content goes first so the badge drawn after it stays on top in the Box.
                 content?.invoke()
-                MarkAllAsReadBadge()
+                OverlayContent()
             }
         }
     }
@@ -88,7 +88,7 @@ class NotificationFragment : BaseComposeFragment<NotificationsFragmentModel>(),
     }
 
     @Composable
-    fun BoxScope.MarkAllAsReadBadge() {
+    fun BoxScope.OverlayContent() {
         // Converts 20dp to whole pixels for the slide offset. At density 2.0 this is 40px.
         val distanceToTop = 20.dp.toPx().roundToInt()
         // The badge shows only when unread notifications exist and the most recent scroll went

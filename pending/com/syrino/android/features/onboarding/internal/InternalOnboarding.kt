@@ -15,6 +15,7 @@ import com.syrino.android.features.onboarding.internal.data.PaymentInformation
 import com.syrino.android.features.onboarding.internal.models.InternalMembershipStatus
 import com.syrino.android.features.onboarding.internal.models.InternalOnboardingNavigator
 import com.syrino.android.features.onboarding.internal.models.InternalRequestAccess
+import com.syrino.android.features.onboarding.internal.models.constants.InternalMembershipProblem
 import com.syrino.android.features.onboarding.internal.models.constants.InternalOnboardingResultStatus
 import com.syrino.android.features.onboarding.internal.models.constants.InternalOnboardingStrategy
 import com.syrino.android.features.onboarding.internal.screens.InternalOnboardingContainerFragment
@@ -39,6 +40,7 @@ object InternalOnboarding
     val onInviteRequestAccepted: MNConsumer<InviteRequestUpdateData> = ChatDismissHandler(20)
     val membershipStatus = InternalMembershipStatus()
     val paymentInfo = PaymentInformation()
+    val controller = InternalOnboardingController()
 
     // Kept until clear() so the exit result reaches the caller of launchOnboarding().
     var onInternalOnboardingExitResults: MNBiConsumer<InternalOnboardingResultStatus, CommandError>? = null
@@ -104,7 +106,7 @@ object InternalOnboarding
 
         this.membershipStatus.diagnose(
             handler,
-            InternalOnboardingFlowConsumer(bundle, coroutineScope, handler, isCancelProgress),
+            InternalOnboardingFlowConsumer(bundle, coroutineScope, handler, isCancelProgress) as MNConsumer<InternalMembershipProblem>,
             ChatDismissHandler(21)
         )
     }

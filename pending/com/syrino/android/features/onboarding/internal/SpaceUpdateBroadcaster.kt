@@ -1,5 +1,6 @@
 package com.syrino.android.features.onboarding.internal
 
+import com.syrino.android.app.models.spaces.api.SolmeBex
 import com.syrino.android.contexts.MBApplication
 import com.syrino.android.data.json.finance.BundleData
 import com.syrino.android.features.midetec.api.SpaceUpdatedEvent
@@ -16,7 +17,7 @@ class SpaceUpdateBroadcaster(val bundle: BundleData)
         for (space in bundle.products)
         {
             // Each event is sent on the caller's scope.
-            MBApplication.getEventBus().send(SpaceUpdatedEvent(space), coroutineScope)
+            MBApplication.getEventBus().send(SpaceUpdatedEvent(space as SolmeBex), coroutineScope)
         }
     }
 }

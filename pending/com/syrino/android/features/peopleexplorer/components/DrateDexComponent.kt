@@ -26,7 +26,7 @@ class DrateDexComponent private constructor(
         }
     }
 
-    private val b by AutoComponentViewBinding(this, bind = { ComponentDrateDexBinding.bind(it) })
+    internal val b by AutoComponentViewBinding(this, bind = { ComponentDrateDexBinding.bind(it) })
 
     override fun getLayoutResource() = R.layout.component_avatar_detail
 
@@ -42,7 +42,7 @@ class DrateDexComponent private constructor(
                 // Every button closes the detail view first and then sends its own analytics
                 // event, if one is set.
                 model.onCloseClickListener()
-                model.avatarClickAnalyticsEventModel?.sendEvent()
+                model.avatarClickAnalyticsEventModel?.logEvent()
             }
             avatarName.apply {
                 setTextAppearance(R.style.Headline_2)
@@ -55,7 +55,7 @@ class DrateDexComponent private constructor(
 
             primaryButton.setOnClickListener {
                 model.onCloseClickListener()
-                model.primaryButtonClickAnalyticsEventModel?.sendEvent()
+                model.primaryButtonClickAnalyticsEventModel?.logEvent()
             }
 
             secondaryButton.apply {
@@ -68,7 +68,7 @@ class DrateDexComponent private constructor(
                 ))
                 setOnClickListener {
                     model.onCloseClickListener()
-                    model.secondaryButtonClickAnalyticsEventModel?.sendEvent()
+                    model.secondaryButtonClickAnalyticsEventModel?.logEvent()
                 }
             }
 
@@ -83,7 +83,7 @@ class DrateDexComponent private constructor(
 
             inviteButton.setOnClickListener {
                 model.onCloseClickListener()
-                model.inviteButtonShareAnalyticsEventModel?.sendEvent()
+                model.inviteButtonShareAnalyticsEventModel?.logEvent()
             }
             closeButton.apply {
                 imageTintList = ColorStateList.valueOf(ifDarkLight(MNColor.grey_6, MNColor.iconColor).get(viewContext))

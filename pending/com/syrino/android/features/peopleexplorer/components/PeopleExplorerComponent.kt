@@ -123,11 +123,11 @@ class PeopleExplorerComponent private constructor(model: PeopleExplorerComponent
 
     fun buildClickAnalyticsEvent(verb: ClickEvent, noun: ObjectType, nounId: String) : ClickAnalyticsEventModel {
         return ClickAnalyticsEventModel(
-            verb = verb,
-            noun = noun,
-            nounId = nounId,
-            contextSecondaryType = if (!model.segmentData.isGenerated) ObjectType.SEGMENT else null,
-            contextSecondaryTypeId = if (!model.segmentData.isGenerated) model.segmentData.id else null
+            clickEvent = verb,
+            objectType = noun,
+            objectId = nounId,
+            targetType = if (!model.segmentData.isGenerated) ObjectType.SEGMENT else null,
+            targetId = if (!model.segmentData.isGenerated) model.segmentData.id.toString() else null
         ).also {
             it.contextSpaceId = SpaceContext.getPrimaryNonDialogSpace().id
         }

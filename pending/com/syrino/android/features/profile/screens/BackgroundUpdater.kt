@@ -15,7 +15,7 @@ private class BackgroundUpdater(
     override fun invoke(url: String?) {
         // Null or blank URLs are ignored, leaving both the user and the flag untouched.
         url.doIfNotBlankOrNull {
-            user.newBackground = this
+            user.setNewBackground(it)
             state.value = true
         }
     }

@@ -9,6 +9,7 @@ import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import app.compose.runComposable
 import com.syrino.android.ui.compose.components.spacer.VerticalSpacer100
 import com.syrino.android.ui.dialogs.compose.SmallDialogScope
 import kotlin.Unit
@@ -40,31 +41,20 @@ class CannedBackgroundItem(
                 )
             }
             // Each column shows this background and the one after it, if any
-            Column(
-                modifier = Modifier,
-                verticalArrangement = Arrangement.Top,
-                horizontalAlignment = Alignment.Start,
-                content = {
+            composer.runComposable {
+                Column(
+                    modifier = Modifier,
+                    verticalArrangement = Arrangement.Top,
+                    horizontalAlignment = Alignment.Start,
+                ) {
                     val background = cannedBackgrounds[index]
-                    CannedBackgroundButton(
-                        background,
-                        CoverPhotoDialogCallback(2, dialogScope, onSelect),
-                        composer = composer,
-                        changed = 0,
-                    )
-                    VerticalSpacer100(null, composer, 0, 1)
+                    CannedBackgroundButton(background, CoverPhotoDialogCallback(2, dialogScope, onSelect))
+                    VerticalSpacer100()
                     cannedBackgrounds.getOrNull(index + 1)?.let { nextBackground ->
-                        CannedBackgroundButton(
-                            nextBackground,
-                            CoverPhotoDialogCallback(3, dialogScope, onSelect),
-                            composer = composer,
-                            changed = 0,
-                        )
+                        CannedBackgroundButton(nextBackground, CoverPhotoDialogCallback(3, dialogScope, onSelect))
                     }
-                },
-                composer = composer,
-                changed = 0,
-            )
+                }
+            }
 
             // Balances the trace start above.
             if (isTraceInProgress()) {

@@ -1,6 +1,8 @@
 package com.syrino.android.features.profile.screens
 
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.internal.composableLambdaInstance
 import com.syrino.android.extensions.isNotBlankOrNull
 import com.syrino.android.ui.dialogs.compose.SmallDialogScope
@@ -31,7 +33,7 @@ class CoverPhotoDialogCallback(
                                 -704312532,
                                 true,
                                 CannedBackgroundItem(slot, dialogScope, onSelect),
-                            ),
+                            ) as @Composable LazyItemScope.() -> Unit,
                     )
                 }
             }

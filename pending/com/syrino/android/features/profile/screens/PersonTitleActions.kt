@@ -19,6 +19,7 @@ import com.syrino.android.ui.compose.components.iconbutton.IconButtonModel
 import com.syrino.android.ui.compose.components.iconbutton.IconButtonSize
 import com.syrino.android.ui.compose.components.iconbutton.IconButtonStyle
 import kotlin.Unit
+import app.compose.runComposable
 
 /**
  * Actions slot of the profile title bar. Renders nothing unless the person state is a success;
@@ -54,10 +55,10 @@ class PersonTitleActions(
                 val person = state.person
                 // End padding keeps the icon off the screen edge; the spacing comes from the
                 // theme, so it follows theme changes.
-                Box(
+                composer.runComposable { Box(
                     modifier =
                         Modifier.padding(
-                            end = MNTheme.getSpaces(composer, 6).spacing150,
+                            end = MNTheme.spaces.spacing150,
                         ),
                     contentAlignment = Alignment.TopStart,
                     content = {
@@ -67,17 +68,13 @@ class PersonTitleActions(
                             com.syrino.android.ui.compose.components.iconbutton.IconButtonComponent(
                                 model =
                                     IconButtonModel(
-                                        drawableID = R.drawable.ic_feed_settings_24,
-                                        accessibilityText = MNString.fromStringRes(R.string.settings),
+                                        iconRes = R.drawable.ic_feed_settings_24,
+                                        contentDescription = MNString.fromStringRes(R.string.settings),
                                         size = IconButtonSize.Small,
                                         style = IconButtonStyle.OnImage,
                                         onClick = ProfileActionRunner(state, 5),
                                     ),
                                 modifier = Modifier,
-                                testTag = null,
-                                composer = composer,
-                                changed = 0,
-                                mask0 = 6,
                             )
                         } else {
                             // Any other person gets the overflow menu, which needs both the person
@@ -85,8 +82,8 @@ class PersonTitleActions(
                             com.syrino.android.ui.compose.components.iconbutton.IconButtonComponent(
                                 model =
                                     IconButtonModel(
-                                        drawableID = R.drawable.ic_feed_menu_24,
-                                        accessibilityText = MNString.fromStringRes(R.string.ellipsis_menu),
+                                        iconRes = R.drawable.ic_feed_menu_24,
+                                        contentDescription = MNString.fromStringRes(R.string.ellipsis_menu),
                                         size = IconButtonSize.Small,
                                         style = IconButtonStyle.OnImage,
                                         onClick =
@@ -94,19 +91,13 @@ class PersonTitleActions(
                                                 person,
                                                 followState,
                                                 10,
-                                            ),
+                                            )::invoke,
                                     ),
                                 modifier = Modifier,
-                                testTag = null,
-                                composer = composer,
-                                changed = 0,
-                                mask0 = 6,
                             )
                         }
                     },
-                    composer = composer,
-                    changed = 0,
-                )
+                ) }
             }
 
             // Closes the trace section opened above, only when tracing is on, so start and end

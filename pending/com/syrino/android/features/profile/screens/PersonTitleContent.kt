@@ -4,7 +4,7 @@ import androidx.compose.animation.animateColorAsState
 import androidx.compose.foundation.background
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.getValue
-import androidx.compose.runtime.internal.rememberComposableLambda
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
@@ -19,6 +19,7 @@ import com.syrino.android.ui.compose.components.title.ColorStyle
 import com.syrino.android.ui.compose.components.title.TitleComponent
 import com.syrino.android.ui.compose.components.title.TitleModel
 import kotlin.Unit
+import app.compose.runComposable
 
 /**
  * Content of the collapsible profile title: a background that fades in near collapse, the person
@@ -50,10 +51,10 @@ class PersonTitleContent(
             val showTitle = toolbarState.progress < 0.05f
             // The colour animates between the emphasis fill and transparent, so the bar fades
             // rather than snapping as it crosses the threshold.
+            composer.runComposable {
             val titleBackground by animateColorAsState(
-                targetValue = if (showTitle) MNTheme.getColors(composer, 6).fillOnImageEmphasis else Color.Transparent,
+                targetValue = if (showTitle) MNTheme.colors.fillOnImageEmphasis else Color.Transparent,
                 label = "Title background",
-                composer = composer,
             )
 
             // zIndex 3 draws the title above sibling content that scrolls under it.
@@ -66,27 +67,10 @@ class PersonTitleContent(
                     Modifier
                         .background(titleBackground)
                         .zIndex(3f),
-                `ComposableSingletons$PersonScreenKt`.`lambda-1`,
-                content =
-                    rememberComposableLambda(
-                        -1691682630,
-                        true,
-                        ProfileTitleAnimation(personState, showTitle, toolbarState),
-                        composer,
-                        54,
-                    ),
-                actions =
-                    rememberComposableLambda(
-                        -2125646311,
-                        true,
-                        PersonTitleActions(personState, followState),
-                        composer,
-                        54,
-                    ),
-                composer = composer,
-                changed = 28032,
-                mask0 = 96,
+                titleContent = { ProfileTitleAnimation(personState, showTitle, toolbarState).invoke(this, currentComposer, 0) },
+                trailingContent = { PersonTitleActions(personState, followState).invoke(this, currentComposer, 0) },
             )
+            }
 
             // Ends the trace section begun above, under the same tracing check.
             if (isTraceInProgress()) {

@@ -160,6 +160,8 @@ internal class ProfileActionHandler(val kind: Int) : (Any?) -> Any? {
             // True only when the primary space is a Network and there is no valid secondary space.
             space is Network && secondarySpace.isNotValid()
         }
-        else -> WallpaperLoader.a(arg as Drawable)
+        // R8's WallpaperLoader.a: intercom-sdk-base 14.0.0's private lambda$loadWallpaperInto$0 (returns Unit).
+        else -> WallpaperLoader::class.java.getDeclaredMethod("lambda\$loadWallpaperInto\$0", Drawable::class.java)
+            .apply { isAccessible = true }.invoke(null, arg as Drawable)
     }
 }

@@ -4,7 +4,9 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
 import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewmodel.initializer
@@ -23,6 +25,8 @@ import com.syrino.android.features.aboutmegenerator.usecases.GetAboutMeQuestions
 import com.syrino.android.features.profile.constants.ProfileEditScrollTarget
 import com.syrino.android.features.profile.models.CustomFieldEditResult
 import com.syrino.android.features.profile.viewmodels.ProfileEditFragmentModel
+import com.syrino.android.ui.compose.components.title.TitleComponent
+import com.syrino.android.ui.compose.components.title.TitleModel
 import com.syrino.android.ui.dialogs.SmallDialogBuilder
 import com.syrino.android.ui.fragments.compose.BaseComposeFragment
 import java.io.Serializable
@@ -73,6 +77,16 @@ class ProfileEditFragment : BaseComposeFragment<ProfileEditFragmentModel>(), OnF
         }
     }
 
+    // The title row: the screen's title with the save button at its end.
+    @Composable
+    private fun ProfileEditTitleComponent() {
+        TitleComponent(
+            model = TitleModel(hasDivider = true),
+            titleContent = { Text(text = stringResource(R.string.profile_edit_title)) },
+            trailingContent = { ProfileEditTitleSlot(this@ProfileEditFragment).invoke(this) },
+        )
+    }
+
     override fun canScrollDown(): Boolean {
         return viewModel.scrollState.canScrollForward
     }
@@ -88,9 +102,9 @@ class ProfileEditFragment : BaseComposeFragment<ProfileEditFragmentModel>(), OnF
                     it.withTitle(R.string.changes_will_be_lost)
                     it.withGutters(ActionWithTitle(R.string.cancel) {},
                         ActionWithTitle(R.string.continue_title) {
-                            // Continue runs the pending back action guarded by safeExecute; Cancel
-                            // only closes the dialog.
-                            safeExecute { onContinueBack?.invoke() }
+                            // Continue runs the pending back action; Cancel only closes the
+                            // dialog.
+                            MNCallback.safeInvoke(onContinueBack)
                         })
                 }.show()
             }

@@ -15,7 +15,7 @@ import com.syrino.android.ui.compose.components.button.SimplePrimaryButtonStyle
 
 internal class ProfileEditTitleSlot(
     private val fragment: ProfileEditFragment
-) : @Composable RowScope.() -> Unit {
+) : @Composable (RowScope) -> Unit {
     @Composable
     override fun invoke(
         scope: RowScope
@@ -30,7 +30,14 @@ internal class ProfileEditTitleSlot(
             SimpleButtonComponent(
                 model = SimpleButtonModel(
                     label = text,
-                    onClick = { fragment.viewModel.saveChanges() }
+                    onClick = {
+                        // A saved profile is reported to the screen that opened the editor, which
+                        // then closes.
+                        fragment.viewModel.onSaveProfile(fragment) {
+                            fragment.withResultOk()
+                            fragment.requestBack()
+                        }
+                    }
                 ),
                 style = SimplePrimaryButtonStyle(SimpleButtonSize.Small)
             )

@@ -7,7 +7,7 @@ import androidx.compose.animation.slideInVertically
 import androidx.compose.animation.slideOutVertically
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.internal.rememberComposableLambda
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
@@ -16,6 +16,7 @@ import com.syrino.android.features.profile.models.PersonState
 import com.syrino.android.ui.compose.components.collapsingtoolbar.CollapsingToolbarState
 
 import transitions.SlideOffsetFunction
+import app.compose.runComposable
 
 /**
  * Slides the collapsed title row in and out vertically once the person has loaded.
@@ -55,16 +56,21 @@ class ProfileTitleAnimation(
             composer.startReplaceGroup(-2031360099)
             var targetOffset = composer.rememberedValue()
             if (targetOffset == companion.Empty) {
-                targetOffset = PersonScreenFunction(19)
+                targetOffset = SlideOffsetFunction(1)
                 composer.updateRememberedValue(targetOffset)
             }
             val function1 = targetOffset as (Int) -> Int
             composer.endReplaceGroup()
             val transition1: ExitTransition = slideOutVertically(targetOffsetY = function1)
-            val lambda = rememberComposableLambda(-1797277116, true, ProfileTitleRow(success, toolbarState), composer, 54)
             // Visibility comes from the visible flag; the row fades with toolbar progress while
             // this slides it in and out.
-            AnimatedVisibility(visible, null, transition, transition1, null, lambda, composer, 200064, 18)
+            composer.runComposable {
+                with(scope) {
+                    AnimatedVisibility(visible, enter = transition, exit = transition1) {
+                        ProfileTitleRow(success, toolbarState).invoke(this, currentComposer, 0)
+                    }
+                }
+            }
             if (isTraceInProgress())
                 traceEventEnd()
         } else composer.skipToGroupEnd()

@@ -1,6 +1,7 @@
 package com.syrino.android.features.profile.screens
 
 import android.os.Bundle
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.syrino.android.R
 import com.syrino.android.app.analytics.legacy.LegacyAnalytics
@@ -53,7 +54,9 @@ class SearchLocationFragment : FullComponentFragment(), DisableSpaceContext
     // in the list.
     private val defaultLocations by lazy(::LocationSearchModel)
     private val adapter by lazy {
-        ComponentAdapter(defaultLocations, SearchLocationFragmentCreateLocationComponentAdapterClosure1x1(this))
+        ComponentAdapter.create(lifecycleScope, defaultLocations, viewContext).apply {
+            registerComponentBinder(SearchLocationFragmentCreateLocationComponentAdapterClosure1x1(this@SearchLocationFragment))
+        }
     }
 
     private val titleComponent = TitleComponent(TitleModel.createFor(this))
@@ -63,7 +66,7 @@ class SearchLocationFragment : FullComponentFragment(), DisableSpaceContext
     // Stores the picked location on the current user; saves it on the server only when requested
     internal fun setLocation(data: LocationData)
     {
-        User.current().locationData = data
+        User.current().setLocationData(data)
         if (saveOnServer) {
             // Guards against double taps while a save is in flight; further picks still overwrite
             // the user's location locally but start no second commit.
@@ -115,7 +118,7 @@ class SearchLocationFragment : FullComponentFragment(), DisableSpaceContext
             model.apply {
                 adapter = this@SearchLocationFragment.adapter
                 layoutManager = LinearLayoutManager(this@SearchLocationFragment.viewContext)
-                emptyStateText = R.string.error_empty_location_search
+                setEmptyStateText(MNString.fromStringRes(R.string.error_empty_location_search))
                 isSwipeToRefreshEnabled = false
             }
         }.let(::addBodyComponent)

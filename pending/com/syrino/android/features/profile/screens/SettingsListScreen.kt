@@ -17,6 +17,7 @@ import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.theme.MNTheme
 import com.syrino.android.app.utils.IntercomUtil
 import com.syrino.android.features.profile.models.SettingsListModel
+import com.syrino.android.features.settings.fragments.SettingsAccountFragment
 import com.syrino.android.ui.compose.components.text.TextComponent
 import com.syrino.android.ui.compose.components.text.TextModel
 
@@ -46,7 +47,7 @@ fun SettingsListScreen(
         )
 
         SettingsButton(MNString.fromStringRes(R.string.account_info)) {
-            FragmentNavigator.showFragment(AccountInfoFragment.create())
+            FragmentNavigator.showFragment(SettingsAccountFragment())
         }
 
         SettingsButton(MNString.fromStringRes(R.string.label_location)) {

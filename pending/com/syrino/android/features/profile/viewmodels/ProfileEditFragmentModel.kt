@@ -13,6 +13,7 @@ import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.data.json.LocationData
 import com.syrino.android.data.models.User
 import com.syrino.android.data.result.SimpleResult
+import com.syrino.android.features.aboutmegenerator.data.AboutMeQuestions
 import com.syrino.android.features.aboutmegenerator.screens.AboutMeSuggestionFragment
 import com.syrino.android.features.aboutmegenerator.usecases.GetAboutMeQuestions
 import com.syrino.android.features.customfields.constants.CustomFieldVisiblityType
@@ -76,7 +77,6 @@ class ProfileEditFragmentModel(
      * is pending.
      */
     var aboutMeQuestionsRequestId = ""
-        private set
 
     var customFieldRequestId = ""
         private set
@@ -115,21 +115,23 @@ class ProfileEditFragmentModel(
         this.userState = userState.copy(generatedAboutMe = GeneratedAboutMeState.Loading)
 
         when (val response = aboutMeUseCase()) {
-            is SimpleResult.Failure -> {
+            // A null response is handled as a failure.
+            null, is SimpleResult.Failure -> {
                 ToastUtil.showError(R.string.something_went_wrong)
                 // Copies the snapshot taken before loading, so any state change made during the
                 // request is overwritten.
                 this.userState = userState.copy(generatedAboutMe = GeneratedAboutMeState.Default(this::fetchAboutMeQuestions))
             }
             is SimpleResult.Success -> {
+                val questions = response.data as AboutMeQuestions
                 aboutMeQuestionsRequestId =
-                    FragmentNavigator.showFragmentForResult(AboutMeSuggestionFragment.create(response.data))
+                    FragmentNavigator.showFragmentForResult(AboutMeSuggestionFragment.create(questions))
                 this.userState = userState.copy(generatedAboutMe =
                     GeneratedAboutMeState.Success(
-                        questions = response.data,
+                        questions = questions,
                         onClick = {
                             aboutMeQuestionsRequestId =
-                                FragmentNavigator.showFragmentForResult(AboutMeSuggestionFragment.create(response.data))
+                                FragmentNavigator.showFragmentForResult(AboutMeSuggestionFragment.create(questions))
                         }
                     )
                 )

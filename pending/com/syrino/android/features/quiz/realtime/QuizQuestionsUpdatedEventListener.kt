@@ -24,8 +24,7 @@ class QuizQuestionsUpdatedEventListener(private val eventBus: Message.Bus<Event>
         if(eventName == "quiz_questions_updated") {
             val updatedQuizData = JsonConverter.deserializeQuizUpdateData(json)
             scope.launch {
-                // The payload's postId becomes the event's quizId.
-                eventBus.post(QuizUpdatedEvent(updatedQuizData.postId))
+                eventBus.send(QuizUpdatedEvent(updatedQuizData.quizId))
             }
         }
     }

@@ -6,7 +6,10 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
+import app.quiz.handlers.QuizNavigationClickHandler
+import app.quiz.handlers.QuizUpdatedEventHandler
 import com.syrino.android.R
+import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.component.button.ButtonComponent
 import com.syrino.android.app.component.button.ButtonModel
 import com.syrino.android.app.component.button.style.FillButtonStyle
@@ -58,7 +61,7 @@ class QuizFragment() : FullComponentFragment() {
     }
 
     private val quizData: CourseItemCard by lazy {
-        getArgumentSafe("quiz_questions")
+        getArgumentSafe("quiz_questions", CourseItemCard.empty())
     }
 
     override val primarySpaceContext: OwnableSpace
@@ -130,10 +133,8 @@ class QuizFragment() : FullComponentFragment() {
         attemptData = getArgumentSafe("attempt_data", QuizAttemptThinData())
 
         viewModel.apply {
-            onAnswerSelectedHandler = { questionId, answerId ->
-                localAnswers[questionId] = answerId
-                updateButtons()
-            }
+            // The answer is stored by the question page before this runs.
+            onAnswerSelectedHandler = MNAction { updateButtons() }
         }
 
         // Set before the adapter is built, because the adapter's item count reads quizQuestionIds
@@ -161,7 +162,7 @@ class QuizFragment() : FullComponentFragment() {
             toggleBottomDivider(false)
             colorStyle = TitleColorStyle.DEFAULT_LIGHT
             setCornerStyle(0)
-            setPrimaryLeftAsBack { requireActivity().onBackPressed() }
+            setPrimaryLeftAsBack { requireActivity().onBackPressed(); true }
         }
         titleComponent.attachToFragment(this)
 
@@ -179,7 +180,7 @@ class QuizFragment() : FullComponentFragment() {
             // Swiping is off, so the buttons are the only way to move between pages and
             // currentPage stays in step with the pager.
             canSwipePages = false
-            setOrientation(ViewPager2.ORIENTATION_VERTICAL)
+            orientation = ViewPager2.ORIENTATION_VERTICAL
         }
 
         // The resume rule: with saved answers for questions 0 and 1 of 4, the quiz opens on page
@@ -209,20 +210,16 @@ class QuizFragment() : FullComponentFragment() {
 
         previousButton.withRightMarginRes(2131166570)
         previousButton.model.apply {
-            setComponentStyle(SecondaryButtonStyle())
+            componentStyle = SecondaryButtonStyle()
             buttonText = MNString.fromStringRes(2131951799)
             // Only reachable when currentPage > 0, because updateButtons disables this button on
             // the first page.
-            onClickHandler = {
-                currentPage--
-                viewPagerComponent.viewPagerLayout?.setCurrentItem(currentPage, true)
-                updateButtons()
-            }
+            onClickHandler = QuizNavigationClickHandler(this@QuizFragment, 0)
         }
 
         nextButton.withLeftMarginRes(2131166570)
         nextButton.model.apply {
-            setComponentStyle(FillButtonStyle())
+            componentStyle = FillButtonStyle()
             buttonText = MNString.fromStringRes(
                 when {
                     isLastQuestion() -> R.string.quiz_question_submit
@@ -230,18 +227,9 @@ class QuizFragment() : FullComponentFragment() {
                 }
             )
 
-            onClickHandler = {
-                when {
-                    // On the last page the button submits instead of moving, so currentPage never
-                    // passes the last index.
-                    isLastQuestion() -> viewModel.submitQuiz()
-                    else -> {
-                        currentPage++
-                        viewPagerComponent.viewPagerLayout?.setCurrentItem(currentPage, true)
-                        updateButtons()
-                    }
-                }
-            }
+            // On the last page the button asks to submit instead of moving, so currentPage never
+            // passes the last index.
+            onClickHandler = QuizNavigationClickHandler(this@QuizFragment, 1)
         }
 
         with(buttonSplitContainer) {
@@ -257,7 +245,7 @@ class QuizFragment() : FullComponentFragment() {
         // Quiz update events are handled only while the fragment is at least resumed.
         collectOnLifecycle(eventBus.subscribe(), Lifecycle.State.RESUMED) { event ->
             if (event is QuizUpdatedEvent) {
-                viewModel.updatedQuizEventHandler.handle(event)
+                QuizUpdatedEventHandler(this@QuizFragment)(event)
             }
         }
     }

@@ -83,10 +83,10 @@ class QuizResultsFragment : FullComponentFragment() {
         titleComponent.attachToFragment(this)
 
         val courseworkModel = courseworkComposite.model
-        courseworkModel.setCourseItemCard(courseItemCard)
-        courseworkModel.setQuizResults(true)
+        courseworkModel.courseItemCard = courseItemCard
+        courseworkModel.isQuizResults = true
         // Tells the coursework footer whether the attempt passed.
-        courseworkModel.setQuizPassed(attemptData.isPassed())
+        courseworkModel.isQuizPassed = attemptData.isPassed()
 
         // The coursework composite is placed as the footer inside the results composite, not as
         // its own body component.

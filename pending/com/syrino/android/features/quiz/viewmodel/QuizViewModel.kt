@@ -52,7 +52,7 @@ class QuizViewModel(
 
     val canContinue: LiveData<Boolean> get() = _canContinue
 
-    val localAnswers: Map<Long, String> get() = _localAnswers
+    val localAnswers: MutableMap<Long, String> get() = _localAnswers
 
     val siloName: String
         get() = course.getPostSiloPart(
@@ -108,6 +108,20 @@ class QuizViewModel(
         return result.await()
     }
 
+    /**
+     * Stores the choice picked for the question at [position] (a null choice leaves it
+     * unanswered) and then tells the quiz screen, so it reads the updated answers.
+     */
+    fun updateAnswer(position: Int, answerId: Any?) {
+        val questionId = quizQuestionIds[position]
+        if (answerId == null) {
+            _localAnswers.remove(questionId)
+        } else {
+            _localAnswers[questionId] = answerId.toString()
+        }
+        onAnswerSelectedHandler?.run()
+    }
+
     fun toggleUserCanContinue(canContinue: Boolean) {
         _canContinue.value = canContinue
     }
@@ -127,6 +141,19 @@ class QuizViewModel(
         val questionId = quizQuestionIds[position]
         return getQuestionDataUseCase(questionId)
     }
+
+    /**
+     * The card of the question at [position], or null when it could not be loaded; the failure is
+     * logged.
+     */
+    suspend fun loadQuestion(position: Int): CourseItemCard? =
+        when (val result = getQuestionData(position)) {
+            is SimpleResult.Success -> result.data
+            is SimpleResult.Failure -> {
+                Timber.e(result.error)
+                null
+            }
+        }
 
     suspend fun submitQuizAttempt(attemptData: QuizAttemptThinData): SimpleResult<QuizAttemptData, CommandError> {
         val result = CompletableDeferred<SimpleResult<QuizAttemptData, CommandError>>()

@@ -1,6 +1,7 @@
 package com.syrino.android.features.search.components
 
 import android.view.View
+import app.search.bindings.ClickActionHandler
 import com.syrino.android.R
 import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.databinding.ComponentSearchResultAppLinkBinding
@@ -26,7 +27,7 @@ class SearchResultAppLinkComponent(model: SearchResultAppLinkModel)
         R.layout.component_search_result_app_link
 
     override fun onInitializeLayout(view: View) {
-        rootView.setOnClickListener { model.onClick(this) }
+        rootView.setOnClickListener(ClickActionHandler(this, 0))
     }
 
     override fun onPopulateView() {

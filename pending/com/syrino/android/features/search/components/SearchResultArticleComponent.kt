@@ -1,6 +1,7 @@
 package com.syrino.android.features.search.components
 
 import android.view.View
+import app.search.bindings.ClickActionHandler
 import com.syrino.android.R
 import com.syrino.android.databinding.ComponentSearchResultArticleBinding
 import com.syrino.android.extensions.load
@@ -24,7 +25,7 @@ class SearchResultArticleComponent(model: SearchResultArticleModel) :
     override fun getLayoutResource(): Int = R.layout.component_search_result_article
 
     override fun onInitializeLayout(view: View) {
-        rootView.setOnClickListener { model.onClick(this) }
+        rootView.setOnClickListener(ClickActionHandler(this, 1))
     }
 
     override fun onPopulateView() {
@@ -32,7 +33,7 @@ class SearchResultArticleComponent(model: SearchResultArticleModel) :
 
         // The badge is hidden when the tag name is blank.
         binding.resultTypeBadge.toggleVisibilityWithAction(!tagTypeData.name.isBlank(), {
-            setTitle(tagTypeData.name)
+            it.setTitle(tagTypeData.name)
         })
 
         val postData = model.postData
@@ -40,13 +41,13 @@ class SearchResultArticleComponent(model: SearchResultArticleModel) :
         // This second toggle uses the same condition, so it shows or hides the same badge and only
         // adds the forum event action.
         binding.resultTypeBadge.toggleVisibilityWithAction(model.tagTypeData.name.isNotBlank(), {
-            startForumEvent()
+            it.startForumEvent()
         })
 
         val spaceNameBadge = binding.spaceNameBadge
         // The space badge is hidden for network-level tags and for tags with a blank name.
-        spaceNameBadge.toggleVisibilityWithAction((postData.spaceTag.name.isNotBlank() && !postData.spaceTag.isNetworkType), {
-            startSpaceDetail(postData.spaceTag.id)
+        spaceNameBadge.toggleVisibilityWithAction((postData.spaceTag.name.isNotBlank() && !postData.spaceTag.isNetworkType()), {
+            it.setTitle(postData.spaceTag.name.get(viewContext))
         })
         spaceNameBadge.setRightBorderColor(postData.spaceTag.theme.headerColor)
 
@@ -55,7 +56,7 @@ class SearchResultArticleComponent(model: SearchResultArticleModel) :
         // Visibility follows simpleText, but the text shown comes from the HTML text, stripped and
         // trimmed.
         binding.description.toggleVisibilityWithAction(postData.simpleText.isNotBlank(), {
-            text = HtmlUtil.stripHtml(postData.text).trim()
+            it.text = HtmlUtil.stripHtml(postData.text).trim()
         })
 
         binding.attributionAvatar.setAvatarUrl(postData.creator.avatarUrl)
@@ -66,7 +67,7 @@ class SearchResultArticleComponent(model: SearchResultArticleModel) :
             || postData.embeddedLink.imageUrl.isNotBlank())
 
         binding.articleImage.toggleVisibilityWithAction(hasAnyImage, {
-            load(postData.mainImageUrl.ifBlank { postData.embeddedLink.imageUrl })
+            it.load(postData.mainImageUrl.ifBlank { postData.embeddedLink.imageUrl })
         })
 
         // The play button shows if either the post or its embedded link is a video.

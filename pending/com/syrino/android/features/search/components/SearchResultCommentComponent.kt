@@ -1,6 +1,7 @@
 package com.syrino.android.features.search.components
 
 import android.view.View
+import app.search.bindings.ClickActionHandler
 import com.syrino.android.R
 import com.syrino.android.databinding.ComponentSearchResultCommentBinding
 import com.syrino.android.extensions.load
@@ -24,13 +25,13 @@ class SearchResultCommentComponent(model: SearchResultCommentModel)
     override fun getLayoutResource(): Int = R.layout.component_search_result_comment
 
     override fun onInitializeLayout(view: View) {
-        rootView.setOnClickListener { model.onClick(this) }
+        rootView.setOnClickListener(ClickActionHandler(this, 2))
     }
 
     override fun onPopulateView() {
         val tagTypeData = model.tagTypeData
         binding.resultTypeBadge.toggleVisibilityWithAction(!tagTypeData.name.isBlank(), {
-            setTitle(tagTypeData.name)
+            it.setTitle(tagTypeData.name)
         })
 
         // Comments never show a space badge.
@@ -44,14 +45,14 @@ class SearchResultCommentComponent(model: SearchResultCommentModel)
         // The comment's own image wins over the embedded link image.
         val hasAnyImage = (commentData.imageUrl.isNotBlank() || commentData.embeddedLink.imageUrl.isNotBlank())
         binding.commentImage.toggleVisibilityWithAction(hasAnyImage, {
-            load(commentData.imageUrl.ifBlank { commentData.embeddedLink.imageUrl })
+            it.load(commentData.imageUrl.ifBlank { commentData.embeddedLink.imageUrl })
         })
 
         binding.playButton.visible(commentData.embeddedLink.isVideo)
 
         // The large avatar is the inverse of the image slot, so exactly one of the two is visible.
         binding.largeAttributionAvatar.toggleVisibilityWithAction(!hasAnyImage, {
-            setAvatarUrl(commentData.user.avatarUrl)
+            it.setAvatarUrl(commentData.user.avatarUrl)
         })
     }
 

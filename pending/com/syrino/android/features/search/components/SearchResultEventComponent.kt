@@ -1,6 +1,7 @@
 package com.syrino.android.features.search.components
 
 import android.view.View
+import app.search.bindings.ClickActionHandler
 import com.syrino.android.R
 import com.syrino.android.databinding.ComponentSearchResultEventBinding
 import com.syrino.android.extensions.ColorPainter
@@ -27,7 +28,7 @@ class SearchResultEventComponent(model: SearchResultEventModel) :
     override fun getLayoutResource(): Int = R.layout.component_search_result_event
 
     override fun onInitializeLayout(view: View) {
-        rootView.setOnClickListener { model.onClick(this) }
+        rootView.setOnClickListener(ClickActionHandler(this, 3))
     }
 
     override fun onPopulateView() {
@@ -35,7 +36,7 @@ class SearchResultEventComponent(model: SearchResultEventModel) :
         val tagTypeData = model.tagTypeData
 
         binding.resultTypeBadge.toggleVisibilityWithAction(!tagTypeData.name.isBlank(), {
-            setTitle(tagTypeData.name)
+            it.setTitle(tagTypeData.name)
         })
 
         val event = model.event
@@ -46,8 +47,8 @@ class SearchResultEventComponent(model: SearchResultEventModel) :
         val spaceNameBadge = binding.spaceNameBadge
         // The space badge is hidden for network-level tags and blank names, matching the article
         // row.
-        spaceNameBadge.toggleVisibilityWithAction((event.spaceTag.name.isNotBlank() && !event.spaceTag.isNetworkType), {
-            startSpaceDetail(event.spaceTag.id)
+        spaceNameBadge.toggleVisibilityWithAction((event.spaceTag.name.isNotBlank() && !event.spaceTag.isNetworkType()), {
+            it.setTitle(event.spaceTag.name.get(viewContext))
         })
         spaceNameBadge.setRightBorderColor(event.spaceTag.theme.headerColor)
 
@@ -61,10 +62,10 @@ class SearchResultEventComponent(model: SearchResultEventModel) :
         // External custom event types load a remote icon, and the tint is cleared so it keeps its
         // own colors.
         if(event.hasExternalEventCustomType) {
-            binding.supportIcon.load(event.getExternalEventLinkIcon())
+            binding.supportIcon.load(event.externalEventLinkIcon)
             binding.supportIcon.clearColorFilter()
         } else {
-            binding.supportIcon.setImageResource(event.getInternalEventIcon())
+            binding.supportIcon.setImageResource(event.internalEventIcon)
             // Internal icons are tinted only when the event asks for it; otherwise any earlier
             // tint is cleared, because views can be reused.
             if(event.shouldPaintEventTypeIcon) {
@@ -76,19 +77,19 @@ class SearchResultEventComponent(model: SearchResultEventModel) :
 
         // The thumbnail takes priority over the header image; with neither, the URL is empty.
         val imageUrl = when {
-            event.hasImageThumbnail -> event.getImageThumbnail()
-            event.hasHeader -> event.getHeaderImageUrl()
+            event.hasImageThumbnail -> event.imageThumbnail
+            event.hasHeader -> event.headerImageUrl
             else -> String.empty()
         }
 
         binding.eventThumbnail.toggleVisibilityWithAction(imageUrl.isNotBlank(), {
-            load(imageUrl)
+            it.load(imageUrl)
         })
 
         // The date tile fills the slot only when no image URL was found, so it never shows
         // alongside the thumbnail.
         binding.eventDordaDor.toggleVisibilityWithAction(imageUrl.isBlank(), {
-            setEvent(event)
+            it.setEvent(event)
         })
     }
 

@@ -1,6 +1,7 @@
 package com.syrino.android.features.search.components
 
 import android.view.View
+import app.search.bindings.ClickActionHandler
 import com.syrino.android.R
 import com.syrino.android.databinding.ComponentSearchResultArticleBinding
 import com.syrino.android.extensions.toggleVisibilityWithAction
@@ -22,7 +23,7 @@ class SearchResultEventPageComponent(model: SearchResultEventPageModel) :
     override fun getLayoutResource(): Int = R.layout.component_search_result_article
 
     override fun onInitializeLayout(view: View) {
-        rootView.setOnClickListener { model.onClick(this) }
+        rootView.setOnClickListener(ClickActionHandler(this, 4))
     }
 
     override fun onPopulateView() {
@@ -36,17 +37,17 @@ class SearchResultEventPageComponent(model: SearchResultEventPageModel) :
             startSpace()
         })
         // The border color is set even when the space badge is hidden.
-        spaceNameBadge.setRightBorderColor(model.getRightBorderColor())
+        spaceNameBadge.setRightBorderColor(model.rightBorderColor)
 
         // The title is used as the model returns it, with no markup stripping here.
-        binding.body.text = model.getTitle()
+        binding.body.text = model.title
 
         binding.description.toggleVisibilityWithAction(model.isDescriptionVisible, {
             startView()
         })
 
-        binding.attributionAvatar.setAvatarUrl(model.getAvatarURL())
-        binding.supportText.text = model.getSupportText()
+        binding.attributionAvatar.setAvatarUrl(model.avatarURL)
+        binding.supportText.text = model.supportText
 
         binding.articleImage.toggleVisibilityWithAction(model.isArticleImageVisible, {
             startView()

@@ -1,6 +1,7 @@
 package com.syrino.android.features.search.components
 
 import android.view.View
+import app.search.bindings.ClickActionHandler
 import com.syrino.android.databinding.ComponentSearchResultMemberBinding
 import com.syrino.android.extensions.getAttributionTitle
 import com.syrino.android.extensions.toggleVisibilityWithAction
@@ -18,7 +19,7 @@ class SearchResultMemberComponent(model: SearchResultMemberModel) : BaseComponen
     val binding by AutoComponentViewBinding(this) { ComponentSearchResultMemberBinding.bind(rootView) }
 
     override fun onInitializeLayout(view: View) {
-        rootView.setOnClickListener { model.dispatchAction(model.onClickListener) }
+        rootView.setOnClickListener(ClickActionHandler(this, 6))
     }
 
     override fun onPopulateView() {
@@ -31,7 +32,7 @@ class SearchResultMemberComponent(model: SearchResultMemberModel) : BaseComponen
         // The support icon and text share one condition, so the icon never shows without a
         // location beside it.
         binding.supportIcon.visible(memberData.location.isNotBlank())
-        binding.supportText.toggleVisibilityWithAction(memberData.location.isNotBlank()) { text = memberData.location }
+        binding.supportText.toggleVisibilityWithAction(memberData.location.isNotBlank(), { it.text = memberData.location })
 
         // Set on every populate with no blank check, so the avatar view handles an empty URL
         // itself.

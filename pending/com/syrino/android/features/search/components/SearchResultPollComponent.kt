@@ -1,6 +1,7 @@
 package com.syrino.android.features.search.components
 
 import android.view.View
+import app.search.bindings.ClickActionHandler
 import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.databinding.ComponentSearchResultPollBinding
 import com.syrino.android.extensions.ColorPainter
@@ -18,20 +19,20 @@ class SearchResultPollComponent(model: SearchResultPollModel) : BaseComponent<Se
     val binding by AutoComponentViewBinding(this) { ComponentSearchResultPollBinding.bind(rootView) }
 
     override fun onInitializeLayout(view: View) {
-        rootView.setOnClickListener { model.dispatchAction(model.onClickListener) }
+        rootView.setOnClickListener(ClickActionHandler(this, 7))
     }
 
     override fun onPopulateView() {
         val tagTypeData = model.tagTypeData
-        binding.resultTypeBadge.toggleVisibilityWithAction(tagTypeData.name.isNotBlank()) {
-            title = tagTypeData.name
-        }
+        binding.resultTypeBadge.toggleVisibilityWithAction(tagTypeData.name.isNotBlank(), {
+            it.setTitle(tagTypeData.name)
+        })
 
         val pollData = model.pollData
         // The space badge is hidden for polls with no tags or whose space tag is the network type.
-        binding.spaceNameBadge.toggleVisibilityWithAction(pollData.tags.isNotEmpty() && !pollData.spaceTag.isNetworkType) {
-            text = pollData.spaceTag.name
-        }
+        binding.spaceNameBadge.toggleVisibilityWithAction(pollData.tags.isNotEmpty() && !pollData.spaceTag.isNetworkType(), {
+            it.setTitle(pollData.spaceTag.name.get(viewContext))
+        })
 
         // The border color is set even while the badge is hidden, so it is already right when
         // shown.
@@ -60,9 +61,9 @@ class SearchResultPollComponent(model: SearchResultPollModel) : BaseComponent<Se
         )
 
         // Always shown; the URL is set after the resource icon and tint above.
-        binding.pollImage.toggleVisibilityWithAction(true) {
-            setImageUrl(pollData)
-        }
+        binding.pollImage.toggleVisibilityWithAction(true, {
+            it.setImageUrl(pollData)
+        })
 
         binding.attributionAvatar.setAvatarUrl(pollData.creator.avatarUrl)
         binding.supportText.text = HtmlUtil.stripHtml(pollData.creator.fullName)

@@ -12,6 +12,7 @@ import callbacks.SwitchAction
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.component.searchbar.SearchBarComponent
+import com.syrino.android.app.models.spaces.SegmentImpl
 import com.syrino.android.app.models.spaces.SolmeBexImpl
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.models.spaces.api.Space
@@ -25,12 +26,14 @@ import com.syrino.android.features.search.components.SearchResultArticleComponen
 import com.syrino.android.features.search.components.SearchResultCommentComponent
 import com.syrino.android.features.search.components.SearchResultMemberComponent
 import com.syrino.android.features.search.components.SearchResultPollComponent
+import com.syrino.android.features.search.components.SearchResultSegmentComponent
 import com.syrino.android.features.search.components.SearchResultSolmeBexComponent
 import com.syrino.android.features.search.models.SearchResultAppLinkModel
 import com.syrino.android.features.search.models.SearchResultArticleModel
 import com.syrino.android.features.search.models.SearchResultCommentModel
 import com.syrino.android.features.search.models.SearchResultMemberModel
 import com.syrino.android.features.search.models.SearchResultPollModel
+import com.syrino.android.features.search.models.SearchResultSegmentModelAdapter
 import com.syrino.android.features.search.models.SearchResultSolmeBexModel
 import com.syrino.android.features.search.viewmodel.SearchFragmentModel
 import com.syrino.android.models.view.BadgeModel
@@ -99,6 +102,12 @@ class SearchFragment : FullComponentFragment(), CurrentNetworkContext
         resultsAdapter = LegacyComponentAdapter.create(this, SearchResults, requireContext()).apply {
             registerComponentBinder(resultBinder({ it.isMember() }, { SearchResultMemberComponent(SearchResultMemberModel()) }) { component, data ->
                 (component as SearchResultMemberComponent).model.memberData = data.user
+            })
+            registerComponentBinder(resultBinder({ it.isSegment() }, { SearchResultSegmentComponent(SearchResultSegmentModelAdapter()) }) { component, data ->
+                (component as SearchResultSegmentComponent).model.apply {
+                    segment = SegmentImpl(data.segment)
+                    customFieldName = data.tag.name
+                }
             })
             registerComponentBinder(resultBinder({ it.isSolmeBex() }, { SearchResultSolmeBexComponent(SearchResultSolmeBexModel()) }) { component, data ->
                 (component as SearchResultSolmeBexComponent).model.apply {

@@ -111,14 +111,14 @@ abstract class BaseSettingsFragment<T : BaseSettingsFragment<T>> : FullComponent
 
     // The default handler does nothing, so the button shows but ignores taps unless a handler is
     // passed.
-    fun setTitleRightButton(text: String, onClick: MNConsumer<ButtonGutterModel> = MNConsumer {})
+    fun setTitleRightButton(text: String, onClick: MNConsumer<ButtonGutterModel?> = MNConsumer {})
     {
         titleComponent.getModel()
             .setPrimaryRightButton(text, onClick)
             .markDirty()
     }
 
-    fun setTitleRightButton(@StringRes stringId: Int, onClick: MNConsumer<ButtonGutterModel> = MNConsumer {})
+    fun setTitleRightButton(@StringRes stringId: Int, onClick: MNConsumer<ButtonGutterModel?> = MNConsumer {})
     {
         setTitleRightButton(resolveString(stringId), onClick)
     }
@@ -195,7 +195,7 @@ abstract class BaseSettingsFragment<T : BaseSettingsFragment<T>> : FullComponent
                 .setLabel(text)
                 .setTitle(label)
         )
-            .setStyle(style)
+            .withStyle(style)
             .withDefaultHorizontalMargins()
             .withTopMarginRes(R.dimen.universal_spacer_4)
 
@@ -343,8 +343,8 @@ abstract class BaseSettingsFragment<T : BaseSettingsFragment<T>> : FullComponent
                 TextModel().setText(title)
                     .setStyle(
                         TextStyle.TEXT_STYLE_4_GREY_1_BOLD_CAPS,
-                        style = TextStyle.TEXT_STYLE_4_BOLD_CAPS,
-                        color = MNColor.textPrimaryColor
+                        semanticStyle = TextStyle.TEXT_STYLE_4_BOLD_CAPS,
+                        semanticColor = MNColor.textPrimaryColor
                     )
             )
                 .withTopMarginRes(2131166469)
@@ -386,7 +386,7 @@ abstract class BaseSettingsFragment<T : BaseSettingsFragment<T>> : FullComponent
         )
         // The link colour comes from the current network's theme when this is called. A later
         // theme change does not recolour text that is already added.
-        component.model.setLinkColor(Network.current().theme.getLinkColor())
+        component.model.setLinkColor(Network.current().theme.linkColor)
         return component
     }
 
@@ -684,14 +684,15 @@ abstract class BaseSettingsFragment<T : BaseSettingsFragment<T>> : FullComponent
     fun addEditDropdown(title: String, hint: String, initialText: String, onSave: MNBiConsumer<String, MNConsumer<Boolean>>): SettingsEditComponent
     {
         val model = SettingsEditModel().apply {
-            setTitle(MNString.fromString(title))
-            setEditorHint(MNString.fromString(hint))
-            setInputText(initialText)
+            this.title = MNString.fromString(title)
+            editorHint = MNString.fromString(hint)
+            inputText = initialText
         }
         // Keeps the entered text only once the save succeeded
-        model.setOnEditSave(MNConsumer { text ->
-            onSave.accept(text, MNConsumer { success -> if (success) model.setInputText(text) })
-        })
+        model.onEditSave = MNBiConsumer { editModel, onSaveResult ->
+            val text = editModel.dirtyText
+            onSave.accept(text, MNConsumer { success -> if (success) model.inputText = text; onSaveResult.accept(success) })
+        }
 
         val component = SettingsEditComponent(model)
         addBodyComponent(component)
@@ -701,10 +702,10 @@ abstract class BaseSettingsFragment<T : BaseSettingsFragment<T>> : FullComponent
     fun addWarningButton(text: String, onClick: MNConsumer<ButtonModel> = MNConsumer {}): ButtonComponent
     {
         val model = ButtonModel()
-        model.setButtonText(MNString.fromString(text))
+        model.buttonText = MNString.fromString(text)
         // The dark and light themes get different warning button classes, outline in one and
         // filled in the other.
-        model.setComponentStyle(
+        model.componentStyle = (
             ifDarkLight(
                 WarningOutlineButtonStyle(),
                 WarningButtonStyle()
@@ -744,7 +745,7 @@ abstract class BaseSettingsFragment<T : BaseSettingsFragment<T>> : FullComponent
         }
         val group = CheckboxGroup(checkboxComponents)
         // The handler reports the tapped checkbox's data tag, which is the item id set above.
-        group.setToggleHandler(MNConsumer { checkbox -> onToggle.accept(checkbox, checkbox.model.dataTag) })
+        group.setToggleHandler(MNConsumer { g -> g.getSelectedCheckbox()?.let { checkbox -> onToggle.accept(checkbox, checkbox.model.dataTag as String) } })
 
         val component = ContainerComponent(ContainerModel().setSecondaryColor())
             .setStyle(ContainerComponent.Style.CARD)
@@ -754,8 +755,8 @@ abstract class BaseSettingsFragment<T : BaseSettingsFragment<T>> : FullComponent
             TextComponent.create(
                 titleResourceId,
                 TextStyle.TEXT_STYLE_3_GREY_1_BOLD,
-                style = TextStyle.TEXT_STYLE_3_BOLD,
-                color = MNColor.textPrimaryColor
+                semanticStyle = TextStyle.TEXT_STYLE_3_BOLD,
+                semanticTextColor = MNColor.textPrimaryColor
             ).withBottomMarginRes(R.dimen.universal_spacer_6)
         )
         // Checkboxes are added after the title, in the order of items.
@@ -794,16 +795,16 @@ abstract class BaseSettingsFragment<T : BaseSettingsFragment<T>> : FullComponent
             TextComponent.create(
                 text,
                 TextStyle.TEXT_STYLE_3_COLOR_17_REGULAR,
-                style = TextStyle.TEXT_STYLE_3_REGULAR,
-                color = MNColor.textSecondaryColor
+                semanticStyle = TextStyle.TEXT_STYLE_3_REGULAR,
+                semanticTextColor = MNColor.textSecondaryColor
             )
         )
 
         val button = LegacyButtonComponent
-            .create(buttonAction.title, ButtonStyle.FILL_WARNING)
+            .create(buttonAction.title.get(this), ButtonStyle.FILL_WARNING)
             .withTopMarginRes(R.dimen.universal_spacer_8)
         button.getModel().setOnClickHandler(
-            MNConsumer { buttonAction.action?.invoke() }
+            MNConsumer { buttonAction.action.run() }
         )
         component.addChild(button)
         addBodyComponent(component)
@@ -825,11 +826,11 @@ abstract class BaseSettingsFragment<T : BaseSettingsFragment<T>> : FullComponent
             val textComponent = TextComponent.create(
                 buttonAction.title,
                 if(largeFont) TextStyle.TEXT_STYLE_3_COLOR_17_REGULAR else TextStyle.TEXT_STYLE_4_COLOR_17_REGULAR,
-                style = if(largeFont) TextStyle.TEXT_STYLE_3_REGULAR else TextStyle.TEXT_STYLE_4_REGULAR,
-                color = MNColor.textSecondaryColor
+                semanticStyle = if(largeFont) TextStyle.TEXT_STYLE_3_REGULAR else TextStyle.TEXT_STYLE_4_REGULAR,
+                semanticTextColor = MNColor.textSecondaryColor
             )
             textComponent.getModel().setOnClickHandler(
-                MNConsumer { buttonAction.action?.invoke() }
+                MNConsumer { buttonAction.action.run() }
             )
             component.addChild(textComponent)
         }
@@ -862,8 +863,8 @@ abstract class BaseSettingsFragment<T : BaseSettingsFragment<T>> : FullComponent
                 TextComponent.create(
                     title,
                     if(largeFont) TextStyle.TEXT_STYLE_3_GREY_4_REGULAR else TextStyle.TEXT_STYLE_4_GREY_4_REGULAR,
-                    style = if(largeFont) TextStyle.TEXT_STYLE_3_REGULAR else TextStyle.TEXT_STYLE_4_REGULAR,
-                    color = MNColor.textSecondaryColor
+                    semanticStyle = if(largeFont) TextStyle.TEXT_STYLE_3_REGULAR else TextStyle.TEXT_STYLE_4_REGULAR,
+                    semanticTextColor = MNColor.textSecondaryColor
                 )
             )
         }
@@ -887,8 +888,8 @@ abstract class BaseSettingsFragment<T : BaseSettingsFragment<T>> : FullComponent
             TextComponent.create(
                 text,
                 TextStyle.TEXT_STYLE_3_COLOR_12_REGULAR,
-                style = TextStyle.TEXT_STYLE_3_REGULAR,
-                color = MNColor.textSecondaryColor
+                semanticStyle = TextStyle.TEXT_STYLE_3_REGULAR,
+                semanticTextColor = MNColor.textSecondaryColor
             )
         )
 
@@ -927,18 +928,18 @@ abstract class BaseSettingsFragment<T : BaseSettingsFragment<T>> : FullComponent
             TextComponent.create(
                 title,
                 TextStyle.TEXT_STYLE_2_BOLD,
-                colorEnabled = MNColor.color_12,
-                style = TextStyle.TEXT_STYLE_2_BOLD,
-                color = MNColor.textPrimaryColor
+                overrideTextColor = MNColor.color_12,
+                semanticStyle = TextStyle.TEXT_STYLE_2_BOLD,
+                semanticTextColor = MNColor.textPrimaryColor
             )
         )
         component.addChild(
             TextComponent.create(
                 description,
                 TextStyle.TEXT_STYLE_3_REGULAR,
-                colorEnabled = MNColor.color_12,
-                style = TextStyle.TEXT_STYLE_3_REGULAR,
-                color = MNColor.textSecondaryColor
+                overrideTextColor = MNColor.color_12,
+                semanticStyle = TextStyle.TEXT_STYLE_3_REGULAR,
+                semanticTextColor = MNColor.textSecondaryColor
             )
         )
 
@@ -970,8 +971,8 @@ abstract class BaseSettingsFragment<T : BaseSettingsFragment<T>> : FullComponent
                 TextComponent.create(
                     description,
                     if(largeFont) TextStyle.TEXT_STYLE_3_COLOR_12_REGULAR else TextStyle.TEXT_STYLE_4_COLOR_12_REGULAR,
-                    style = if(largeFont) TextStyle.TEXT_STYLE_3_REGULAR else TextStyle.TEXT_STYLE_4_REGULAR,
-                    color = MNColor.textSecondaryColor
+                    semanticStyle = if(largeFont) TextStyle.TEXT_STYLE_3_REGULAR else TextStyle.TEXT_STYLE_4_REGULAR,
+                    semanticTextColor = MNColor.textSecondaryColor
                 )
             )
         }
@@ -1065,9 +1066,9 @@ abstract class BaseSettingsFragment<T : BaseSettingsFragment<T>> : FullComponent
                     TextModel().apply {
                         setText(resolveString(priceLabelRes))
                         setStyle(
-                            styleEnabled = TextStyle.TEXT_STYLE_3_GREY_1_MEDIUM,
-                            style = TextStyle.TEXT_STYLE_3_MEDIUM,
-                            color = MNColor.textPrimaryColor
+                            style = TextStyle.TEXT_STYLE_3_GREY_1_MEDIUM,
+                            semanticStyle = TextStyle.TEXT_STYLE_3_MEDIUM,
+                            semanticColor = MNColor.textPrimaryColor
                         )
                     }
                 )
@@ -1085,9 +1086,9 @@ abstract class BaseSettingsFragment<T : BaseSettingsFragment<T>> : FullComponent
             TextComponent(
                 TextModel().setText(summaryText)
                     .setStyle(
-                        styleEnabled = TextStyle.TEXT_STYLE_3_GREY_3_REGULAR,
-                        style = TextStyle.TEXT_STYLE_3_REGULAR,
-                        color = MNColor.textPrimaryColor
+                        style = TextStyle.TEXT_STYLE_3_GREY_3_REGULAR,
+                        semanticStyle = TextStyle.TEXT_STYLE_3_REGULAR,
+                        semanticColor = MNColor.textPrimaryColor
                     )
             )
         ).getModel().show()
@@ -1121,10 +1122,10 @@ abstract class BaseSettingsFragment<T : BaseSettingsFragment<T>> : FullComponent
                     .setOnClickHandler(null)
                     .apply {
                         setStyle(
-                            styleEnabled = styleEnabled,
-                            colorEnabled = colorEnabled,
-                            style = style,
-                            color = color
+                            style = styleEnabled,
+                            overrideTextColor = colorEnabled,
+                            semanticStyle = style,
+                            semanticColor = color
                         )
                     }
             )

@@ -53,11 +53,11 @@ class MigrationAuthorizationPopup : FullComponentFragment(), DisableSpaceContext
    */
   internal val actionButton: ButtonComponent = ButtonComponent(
     ButtonModel().apply {
-      setButtonText(
+      buttonText = (
         if (migrationFlag) MNString.fromStringRes(R.string.payment_convergence_try_again)
         else MNString.fromStringRes(R.string.confirm_migration_continue_button)
       )
-      setComponentStyle(FillThemeBoldButtonStyle())
+      componentStyle = FillThemeBoldButtonStyle()
       // The theme is read from the current network when the fragment is constructed, not when it
       // is shown.
       setThemeContext(Network.current().theme)

@@ -65,8 +65,8 @@ class SettingsCancelFragment : BaseSettingsFragment<SettingsCancelFragment>() {
   private fun addSecondaryButton() {
     addSpacer()
     val keepBundleButtonModel = ButtonModel().apply {
-      setButtonText(MNString.fromStringRes(R.string.keep_your_subscription))
-      setComponentStyle(OnLightOutlineButtonStyle())
+      buttonText = MNString.fromStringRes(R.string.keep_your_subscription)
+      componentStyle = OnLightOutlineButtonStyle()
       setThemeContext(Network.current().theme)
       markEnabled(true)
       setOnClickHandler(SettingsClickHandler(0))
@@ -99,8 +99,8 @@ class SettingsCancelFragment : BaseSettingsFragment<SettingsCancelFragment>() {
           .model
           .setStyle(
             TextStyle.TEXT_STYLE_3_GREY_1_REGULAR,
-            textStyle = TextStyle.TEXT_STYLE_3_REGULAR,
-            textColor = MNColor.textPrimaryColor
+            semanticStyle = TextStyle.TEXT_STYLE_3_REGULAR,
+            semanticColor = MNColor.textPrimaryColor
           )
       } else {
         // The same period end feeds both arguments, for example a days count and a formatted date
@@ -114,8 +114,8 @@ class SettingsCancelFragment : BaseSettingsFragment<SettingsCancelFragment>() {
           .model
           .setStyle(
             TextStyle.TEXT_STYLE_3_GREY_1_REGULAR,
-            textStyle = TextStyle.TEXT_STYLE_3_REGULAR,
-            textColor = MNColor.textPrimaryColor
+            semanticStyle = TextStyle.TEXT_STYLE_3_REGULAR,
+            semanticColor = MNColor.textPrimaryColor
           )
       }
 
@@ -157,8 +157,8 @@ class SettingsCancelFragment : BaseSettingsFragment<SettingsCancelFragment>() {
       addBodyComponent(CheckBoxComponent(confirmCheckBoxModel).apply { withDefaultHorizontalMargins() })
       // Starts disabled; the checkbox toggle handlers are what can enable cancellation.
       cancelButtonModel = ButtonModel().apply {
-        setButtonText(MNString.fromStringRes(R.string.cancel_subscription))
-        setComponentStyle(FillButtonStyle())
+        buttonText = MNString.fromStringRes(R.string.cancel_subscription)
+        componentStyle = FillButtonStyle()
         setThemeContext(Network.current().theme)
         markEnabled(false)
         setOnClickHandler(BundleCancelHandler(this@SettingsCancelFragment, bundle, 1))

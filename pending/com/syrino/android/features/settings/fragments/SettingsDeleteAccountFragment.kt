@@ -3,6 +3,7 @@ package com.syrino.android.features.settings.fragments
 import androidx.annotation.StringRes
 import com.syrino.android.R
 import com.syrino.android.app.component.button.ButtonComponent
+import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.data.constants.TextStyle
@@ -38,7 +39,7 @@ class SettingsDeleteAccountFragment : BaseSettingsFragment<SettingsDeleteAccount
     fun createCheckBox(@StringRes label: Int): CheckBoxModel {
         return CheckBoxModel().apply {
             setTextAsHtml(MNString.fromStringRes(label), true)
-            onClickHandler = { }
+            onClickHandler = MNConsumer { }
             style = 0
             colorStyle = CheckBoxModel.ColorStyle.NETWORK
             // ifDarkLight picks GREY_1 in dark mode and PRIMARY_TEXT in light mode.
@@ -57,8 +58,8 @@ class SettingsDeleteAccountFragment : BaseSettingsFragment<SettingsDeleteAccount
                 .apply {
                     model.setStyle(
                             TextStyle.TEXT_STYLE_3_GREY_4_BOLD,
-                            newStyle = TextStyle.TEXT_STYLE_3_BOLD,
-                            newColor = MNColor.textPrimaryColor
+                            semanticStyle = TextStyle.TEXT_STYLE_3_BOLD,
+                            semanticColor = MNColor.textPrimaryColor
                     )
                 }
 
@@ -67,8 +68,8 @@ class SettingsDeleteAccountFragment : BaseSettingsFragment<SettingsDeleteAccount
                 .apply {
                     model.setStyle(
                             TextStyle.TEXT_STYLE_3_GREY_1_REGULAR,
-                            newStyle = TextStyle.TEXT_STYLE_3_REGULAR,
-                            newColor = MNColor.textSecondaryColor
+                            semanticStyle = TextStyle.TEXT_STYLE_3_REGULAR,
+                            semanticColor = MNColor.textSecondaryColor
                     )
                 }
 
@@ -86,7 +87,7 @@ class SettingsDeleteAccountFragment : BaseSettingsFragment<SettingsDeleteAccount
         // onSetupComponents runs throws for an uninitialized lateinit.
         deleteButton = addWarningButton(
                 text = resolveString(R.string.delete_account_button_text),
-                onClickHandler = { }
+                onClick = { }
         ).apply {
             // The button is never enabled anywhere in this method.
             model.markDisabled()

@@ -80,7 +80,7 @@ class SettingsInfoFragment : BaseSettingsFragment<SettingsInfoFragment>() {
         addBodyComponent(
                 HorizontalSplitContainerComponent(HorizontalSplitContainerModel().apply {
                     // Width of the split row's column, passed straight to the model.
-                    columnWidth = 311
+                    setColumnWidth(311)
                 }).apply {
                     verticalAlignment = 1
                     withHorizontalPaddingRes(R.dimen.m3)
@@ -119,7 +119,7 @@ class SettingsInfoFragment : BaseSettingsFragment<SettingsInfoFragment>() {
         addBodyComponent(
                 ContainerComponent(ContainerModel().apply {
                     backgroundColor = ifDarkLight(MNColor.grey_7, MNColor.fillSecondaryColor)
-                    cornerRadius = R.dimen.m0_5
+                    setCornerRadius(R.dimen.m0_5)
                 }).apply {
                     style = ContainerComponent.Style.CUSTOM
                     withPaddingRes(R.dimen.m0_5)

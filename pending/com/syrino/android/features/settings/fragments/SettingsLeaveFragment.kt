@@ -5,6 +5,7 @@ import com.syrino.android.R
 import com.syrino.android.app.component.button.ButtonComponent
 import com.syrino.android.app.component.button.ButtonModel
 import com.syrino.android.app.component.button.style.FillButtonStyle
+import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.models.strings.MNString
@@ -44,7 +45,7 @@ class SettingsLeaveFragment : BaseSettingsFragment<SettingsLeaveFragment>() {
                 componentStyle = FillButtonStyle()
                 setThemeContext(Network.current().theme)
                 markEnabled(false)
-                onClickHandler = { }
+                onClickHandler = MNConsumer { }
             }
     ).withDefaultHorizontalMargins()
             .withTopMarginRes(R.dimen.m2)
@@ -53,7 +54,7 @@ class SettingsLeaveFragment : BaseSettingsFragment<SettingsLeaveFragment>() {
     fun createCheckBox(@StringRes label: Int): CheckBoxModel {
         return CheckBoxModel().apply {
             setTextAsHtml(MNString.fromStringRes(label), true)
-            onClickHandler = { }
+            onClickHandler = MNConsumer { }
             style = 0
             colorStyle = CheckBoxModel.ColorStyle.NETWORK
             textColorStyle = ifDarkLight(CheckBoxModel.TextColorStyle.GREY_1, CheckBoxModel.TextColorStyle.PRIMARY_TEXT)
@@ -71,8 +72,8 @@ class SettingsLeaveFragment : BaseSettingsFragment<SettingsLeaveFragment>() {
                 .apply {
                     model.setStyle(
                             TextStyle.TEXT_STYLE_3_GREY_4_BOLD,
-                            newStyle = TextStyle.TEXT_STYLE_3_BOLD,
-                            newColor = MNColor.textPrimaryColor
+                            semanticStyle = TextStyle.TEXT_STYLE_3_BOLD,
+                            semanticColor = MNColor.textPrimaryColor
                     )
                 }
 
@@ -86,8 +87,8 @@ class SettingsLeaveFragment : BaseSettingsFragment<SettingsLeaveFragment>() {
                         .apply {
                             model.setStyle(
                                     TextStyle.TEXT_STYLE_3_GREY_1_REGULAR,
-                                    newStyle = TextStyle.TEXT_STYLE_3_REGULAR,
-                                    newColor = MNColor.textSecondaryColor
+                                    semanticStyle = TextStyle.TEXT_STYLE_3_REGULAR,
+                                    semanticColor = MNColor.textSecondaryColor
                             )
                         }
 
@@ -100,8 +101,8 @@ class SettingsLeaveFragment : BaseSettingsFragment<SettingsLeaveFragment>() {
                         .apply {
                             model.setStyle(
                                     TextStyle.TEXT_STYLE_3_GREY_1_REGULAR,
-                                    newStyle = TextStyle.TEXT_STYLE_3_REGULAR,
-                                    newColor = MNColor.textSecondaryColor
+                                    semanticStyle = TextStyle.TEXT_STYLE_3_REGULAR,
+                                    semanticColor = MNColor.textSecondaryColor
                             )
                         }
             }
@@ -111,8 +112,8 @@ class SettingsLeaveFragment : BaseSettingsFragment<SettingsLeaveFragment>() {
                     .apply {
                         model.setStyle(
                                 TextStyle.TEXT_STYLE_3_GREY_1_REGULAR,
-                                newStyle = TextStyle.TEXT_STYLE_3_REGULAR,
-                                newColor = MNColor.textSecondaryColor
+                                semanticStyle = TextStyle.TEXT_STYLE_3_REGULAR,
+                                semanticColor = MNColor.textSecondaryColor
                         )
                     }
         } else {
@@ -121,8 +122,8 @@ class SettingsLeaveFragment : BaseSettingsFragment<SettingsLeaveFragment>() {
                     .apply {
                         model.setStyle(
                                 TextStyle.TEXT_STYLE_3_GREY_1_REGULAR,
-                                newStyle = TextStyle.TEXT_STYLE_3_REGULAR,
-                                newColor = MNColor.textSecondaryColor
+                                semanticStyle = TextStyle.TEXT_STYLE_3_REGULAR,
+                                semanticColor = MNColor.textSecondaryColor
                         )
                     }
         }

@@ -2,6 +2,7 @@ package com.syrino.android.features.settings.fragments
 
 import com.syrino.android.R
 import com.syrino.android.app.analytics.legacy.LegacyAnalytics
+import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.app.utils.IntercomUtil
@@ -54,10 +55,10 @@ class SettingsNotificationsFragment : BaseSettingsFragment<SettingsNotifications
         if (User.current().isBlacklisted) {
             val supportActionAndTitle = IntercomUtil.getSupportActionAndTitle(this)
             addCautionBoxWithButton(
-                    boxText = resolveString(R.string.blacklisted_warning_main),
-                    buttonTitle = supportActionAndTitle.title.get(this)
+                    text = resolveString(R.string.blacklisted_warning_main),
+                    buttonText = supportActionAndTitle.title.get(this)
             ).apply {
-                model.onClickHandler = { }
+                model.onClickHandler = MNConsumer { }
                 withTopMarginRes(R.dimen.m3)
                 withBottomMarginRes(R.dimen.m5)
             }
@@ -65,36 +66,36 @@ class SettingsNotificationsFragment : BaseSettingsFragment<SettingsNotifications
 
         Timber.d("Adding Notification Methods Section...")
         addSection(
-                titleRes = R.string.settings_delivery_methods_title,
-                descriptionRes = R.string.settings_delivery_methods_message,
+                titleId = R.string.settings_delivery_methods_title,
+                descriptionId = R.string.settings_delivery_methods_message,
                 false
         )
 
         addSwitchBox(
-                iconRes = R.drawable.ic_email_grey,
-                labelRes = R.string.settings_email_enabled_label,
-                descriptionRes = R.string.settings_email_enabled_helper_text,
-                enabled = User.current().getNotificationDeliverySetting("email"),
-                onClickHandler = { }
+                icon = R.drawable.ic_email_grey,
+                titleResourceId = R.string.settings_email_enabled_label,
+                descriptionResourceId = R.string.settings_email_enabled_helper_text,
+                toggled = User.current().getNotificationDeliverySetting("email"),
+                onToggled = { _, _ -> }
         )
 
         emailFrequencyBox = addRadioBox(
-                headerTextRes = R.string.settings_email_frequency_label,
-                currentKey = if (User.current().getNotificationDeliverySetting("email_digest"))
+                titleResourceId = R.string.settings_email_frequency_label,
+                toggledId = if (User.current().getNotificationDeliverySetting("email_digest"))
                     "email_freq:digest" else "email_freq:activity",
                 items = listOf(
                         RadioGroupItem(
-                                key = "email_freq:activity",
-                                label = R.string.settings_email_frequency_activity_label,
-                                description = R.string.settings_email_frequency_activity_helper_text
+                                id = "email_freq:activity",
+                                titleResourceId = R.string.settings_email_frequency_activity_label,
+                                descriptionResourceId = R.string.settings_email_frequency_activity_helper_text
                         ),
                         RadioGroupItem(
-                                key = "email_freq:digest",
-                                label = R.string.settings_email_frequency_digest_label,
-                                description = R.string.settings_email_frequency_digest_helper_text
+                                id = "email_freq:digest",
+                                titleResourceId = R.string.settings_email_frequency_digest_label,
+                                descriptionResourceId = R.string.settings_email_frequency_digest_helper_text
                         )
                 ),
-                onClickHandler = { }
+                onToggle = { _, _ -> }
         ).apply {
             withBottomMarginRes(R.dimen.m2)
             // The frequency choice is hidden while email delivery is off.
@@ -107,11 +108,11 @@ class SettingsNotificationsFragment : BaseSettingsFragment<SettingsNotifications
         ).apply { withBottomMarginRes(R.dimen.m6) }
 
         addSwitchBox(
-                iconRes = R.drawable.ic_notification_grey,
-                labelRes = R.string.settings_push_enabled_label,
-                descriptionRes = R.string.settings_push_enabled_helper_text,
-                enabled = User.current().getNotificationDeliverySetting("push"),
-                onClickHandler = { }
+                icon = R.drawable.ic_notification_grey,
+                titleResourceId = R.string.settings_push_enabled_label,
+                descriptionResourceId = R.string.settings_push_enabled_helper_text,
+                toggled = User.current().getNotificationDeliverySetting("push"),
+                onToggled = { _, _ -> }
         ).apply { withBottomMarginRes(R.dimen.m2) }
 
         pushWarningBox = addWarningBox(
@@ -127,18 +128,18 @@ class SettingsNotificationsFragment : BaseSettingsFragment<SettingsNotifications
 
         Timber.d("Adding Notification Types Section...")
         addSection(
-                titleRes = R.string.settings_notification_types_title,
-                descriptionRes = R.string.settings_notification_types_message
+                titleId = R.string.settings_notification_types_title,
+                descriptionId = R.string.settings_notification_types_message
         )
 
         // One labeled switch for each entry in notificationSettings, in list order; an empty list
         // adds no switches.
         User.current().notificationSettings.forEach {
             addLabeledSwitch(
-                    label = it.label,
+                    title = it.label,
                     description = it.description,
-                    enabled = it.flag,
-                    onClickHandler = { }
+                    toggled = it.flag,
+                    onToggled = { _, _ -> }
             )
         }
 
@@ -161,7 +162,7 @@ class SettingsNotificationsFragment : BaseSettingsFragment<SettingsNotifications
             // Loads the first page of space settings, five per page.
             NetworkPresenter.getSpacesNotificationSettings(
                     this,
-                    currentPage = 1,
+                    page = 1,
                     perPage = 5,
                     onSuccess = { },
                     onError = { }

@@ -103,7 +103,7 @@ class SettingsNotificationsListFragment : BaseSettingsFragment<SettingsNotificat
       { settings ->
         // An empty page means there is nothing left to load
         hasMorePages = settings.isNotEmpty()
-        onSuccess.accept(settings)
+        onSuccess.accept(ArrayList(settings.items))
       },
       { error -> onFailure.accept(error) })
   }

@@ -62,7 +62,7 @@ class SettingsPlanFragment : BaseSettingsFragment<SettingsPlanFragment>() {
           addProvidesAccessInformation()
           // The status row is shown only for subscriptions.
           if (bundle.isSubscription) {
-            addStatusOrNavigation(bundle.status)
+            addStatusOrNavigation(bundle.subscription.status)
           }
           addPlanActionButton()
           addBillingInformation()
@@ -101,7 +101,7 @@ class SettingsPlanFragment : BaseSettingsFragment<SettingsPlanFragment>() {
         addLabeledButton(R.string.app_name, Network.current().name) { FragmentNavigator.showNetworkAbout() }
       }
       addLabeledButton(
-          labelRes = R.string.access_card,
+          labelStringId = R.string.access_card,
           text = resolveString(R.string.product_modal_item_amount, bundle.totalProductCount),
           onClick = { FragmentNavigator.showBundleProducts(bundle) }
       )
@@ -113,8 +113,8 @@ class SettingsPlanFragment : BaseSettingsFragment<SettingsPlanFragment>() {
     // precedence over a plain status label.
     if (bundle.gatesStatus != null) {
       val navigationButtonComponent = NavigationButtonComponent.forStatus(
-          label = MNString.fromStringRes(R.string.status).get(this),
-          statusIconRes = R.drawable.status_icon
+          title = MNString.fromStringRes(R.string.status).get(this),
+          icon = R.drawable.status_icon
       )
       navigationButtonComponent.model.setOnClickHandler {
         FragmentNavigator.showGatesStatus(navigationButtonComponent, bundle)
@@ -156,8 +156,8 @@ class SettingsPlanFragment : BaseSettingsFragment<SettingsPlanFragment>() {
       if (bundle.isSubscription) {
         // An Apple subscription gets a link that opens in an outside viewer, while Stripe
         // subscriptions get a billing history button instead.
-        addTextWithLinkHandler(R.string.header_link) { link ->
-          startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(link)))
+        addTextWithLinkHandler(R.string.header_link) { _, link ->
+          startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(link.url)))
         }.withTopMarginRes(R.dimen.space_20)
       }
     } else {
@@ -165,8 +165,8 @@ class SettingsPlanFragment : BaseSettingsFragment<SettingsPlanFragment>() {
       if (bundle.isSubscription) {
         addSection(R.string.billing)
         addButton(
-            label = MNString.fromStringRes(R.string.billing_history),
-            onClick = { FragmentNavigator.showBillingPortal() }
+            name = MNString.fromStringRes(R.string.billing_history),
+            click = { FragmentNavigator.showBillingPortal() }
         )
       }
     }
@@ -189,11 +189,11 @@ class SettingsPlanFragment : BaseSettingsFragment<SettingsPlanFragment>() {
     addSection(R.string.invoices)
     bundle.invoices.items.forEach { invoice ->
       addButton(
-          label = MNString.fromString(TimeKeeper.formatMonthDayYear(invoice.invoicedAt)),
-          onClick = { FragmentNavigator.showInvoice(invoice) }
+          name = MNString.fromString(TimeKeeper.formatMonthDayYear(invoice.invoicedAt)),
+          click = { FragmentNavigator.showInvoice(invoice) }
       ).also { button -> button.model.clickAnalyticsEventModel =
           ClickAnalyticsEventModel(
-              eventName = ClickEvent.INVOICES_ITEM_VIEW_INVOICE,
+              clickEvent = ClickEvent.INVOICES_ITEM_VIEW_INVOICE,
               objectType = ObjectType.INVOICE_LINK
           )
       }
@@ -208,7 +208,7 @@ class SettingsPlanFragment : BaseSettingsFragment<SettingsPlanFragment>() {
         onClick = { IntercomUtil.showHelpCenter() }
     ).also {
       it.model.clickAnalyticsEventModel = ClickAnalyticsEventModel(
-          eventName = ClickEvent.CONTACT_SUPPORT_BUTTON,
+          clickEvent = ClickEvent.CONTACT_SUPPORT_BUTTON,
           objectType = ObjectType.BUTTON
       )
     }
@@ -222,7 +222,7 @@ class SettingsPlanFragment : BaseSettingsFragment<SettingsPlanFragment>() {
     ) { IntercomUtil.openSupport(this) }
     button.model.clickAnalyticsEventModel =
         ClickAnalyticsEventModel(
-            eventName = ClickEvent.CONTACT_SUPPORT_BUTTON,
+            clickEvent = ClickEvent.CONTACT_SUPPORT_BUTTON,
             objectType = ObjectType.BUTTON
         )
     return button

@@ -52,8 +52,8 @@ class SettingsPlanToggleFragment : BaseSettingsFragment<SettingsPlanToggleFragme
       val viewModel = PriceModel.createFromPlan(oppositePlan).setThemeContext(bundle.associatedSpace) as PriceModel
       addBodyComponent(PriceComponent(viewModel).setStyle(PriceComponent.Style.SPACE).setHorizontalAlignment(Gravity.CENTER_HORIZONTAL))
       addBodyComponent(TextComponent.create(
-          viewTextRes = if (Network.current().isTaxInclusive) R.string.price_tax_inclusive else R.string.price_tax_exclusive,
-          textStyle = TextStyle.TEXT_STYLE_3_GREY_3_REGULAR
+          stringId = if (Network.current().isTaxInclusive()) R.string.price_tax_inclusive else R.string.price_tax_exclusive,
+          style = TextStyle.TEXT_STYLE_3_GREY_3_REGULAR
       ).setHorizontalAlignment(Gravity.CENTER_HORIZONTAL).withTopMarginRes(R.dimen.space_04))
       addText(resolveString(
           R.string.subscription_change_body_future,

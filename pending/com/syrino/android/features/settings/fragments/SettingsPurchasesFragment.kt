@@ -60,7 +60,7 @@ class SettingsPurchasesFragment : BaseSettingsFragment<SettingsPurchasesFragment
         NetworkPresenter.getPaymentsSummary(
             this,
             { fetchedIndex ->
-                removeAllBodyComponents()
+                clearBodyComponents()
                 // This one click event model is shared by every row that sets one. Those rows
                 // therefore all report the same click event whichever category is tapped.
                 val analyticsEventModel = ClickAnalyticsEventModel.fromViewScreenEvent(
@@ -76,7 +76,7 @@ class SettingsPurchasesFragment : BaseSettingsFragment<SettingsPurchasesFragment
                 // payments tab. It is the only category row that gets no click analytics model.
                 if (fetchedIndex.hasImportedSubscriptions() && Network.current().shouldShowPaymentsTab()) {
                     val button = this.addButton(
-                        name = MNString.fromRes(R.string.heading_imported_subscriptions),
+                        name = MNString.fromStringRes(R.string.heading_imported_subscriptions),
                         click = { addFragment(SettingsPurchasesListFragment.forImportedSubscriptions()) }
                     )
                     (button.model as NavigationButtonModel).willFadeAfterSetup = true
@@ -89,7 +89,7 @@ class SettingsPurchasesFragment : BaseSettingsFragment<SettingsPurchasesFragment
 
                 if (fetchedIndex.hasPastSubscriptions()) {
                     val buttonModel = this.addButton(
-                        name = MNString.fromRes(R.string.title_past_subscriptions),
+                        name = MNString.fromStringRes(R.string.title_past_subscriptions),
                         click = { addFragment(SettingsPurchasesListFragment.forPastSubscriptions()) }
                     )
                     (buttonModel.model as NavigationButtonModel).clickAnalyticsEventModel = analyticsEventModel
@@ -99,7 +99,7 @@ class SettingsPurchasesFragment : BaseSettingsFragment<SettingsPurchasesFragment
 
                 if (fetchedIndex.hasOneTimePurchases) {
                     val buttonModel = this.addButton(
-                        name = MNString.fromRes(R.string.label_one_time_purchases),
+                        name = MNString.fromStringRes(R.string.label_one_time_purchases),
                         click = { addFragment(forPurchasedBundle(fetchedIndex.oneTimePurchaseData)) }
                     )
                     (buttonModel.model as NavigationButtonModel).clickAnalyticsEventModel = analyticsEventModel
@@ -108,7 +108,7 @@ class SettingsPurchasesFragment : BaseSettingsFragment<SettingsPurchasesFragment
                 }
                 if (fetchedIndex.hasPendingBundles) {
                     val buttonModel = this.addButton(
-                        name = MNString.fromRes(R.string.label_pending_charges),
+                        name = MNString.fromStringRes(R.string.label_pending_charges),
                         click = { addFragment(SettingsPurchasesListFragment.forPendingBundles()) }
                     )
                     (buttonModel.model as NavigationButtonModel).clickAnalyticsEventModel = analyticsEventModel
@@ -118,7 +118,7 @@ class SettingsPurchasesFragment : BaseSettingsFragment<SettingsPurchasesFragment
 
                 if (fetchedIndex.hasFreePurchases) {
                     val buttonModel = this.addButton(
-                        name = MNString.fromRes(R.string.label_free),
+                        name = MNString.fromStringRes(R.string.label_free),
                         click = { addFragment(SettingsPurchasesListFragment.forFreePurchases()) }
                     )
                     (buttonModel.model as NavigationButtonModel).clickAnalyticsEventModel = analyticsEventModel
@@ -132,7 +132,7 @@ class SettingsPurchasesFragment : BaseSettingsFragment<SettingsPurchasesFragment
                     val token = Network.current().metadata.ledgerAsset
                     val buttonModel = this.addButton(
                         name = MNString.fromString("via ${token.tokenName}"),
-                        icons = listOf(token.logoUrl),
+                        icons = arrayListOf(token.logoUrl),
                         click = { addFragment(SettingsPurchasesListFragment.forTokenGatedPurchases()) }
                     )
                     (buttonModel.model as NavigationButtonModel).clickAnalyticsEventModel = analyticsEventModel
@@ -140,7 +140,7 @@ class SettingsPurchasesFragment : BaseSettingsFragment<SettingsPurchasesFragment
                     buttonModel.model.markDirty()
                 }
                 if (fetchedIndex.hasOtherPurchases) {
-                    val buttonModel = addButton(MNString.fromRes(R.string.label_other), click = { addFragment(SettingsPurchasesListFragment.forOtherPurchases()) })
+                    val buttonModel = addButton(MNString.fromStringRes(R.string.label_other), click = { addFragment(SettingsPurchasesListFragment.forOtherPurchases()) })
                     (buttonModel.model as NavigationButtonModel).clickAnalyticsEventModel = analyticsEventModel
                     (buttonModel.model as NavigationButtonModel).willFadeAfterSetup = true
                     buttonModel.model.markDirty()

@@ -152,42 +152,42 @@ class SettingsPurchasesListFragment
                 page,
                 { result ->
                     moreAvailable = result.isNotEmpty()
-                    onSuccess.accept(result)
+                    onSuccess.accept(result.items.mapTo(ArrayList()) { SettingsPurchase(it) })
                 },
                 { error -> onFailure.accept(error) })
             Target.ONE_TIME_PURCHASES -> NetworkPresenter.getPurchases(
                 this,
                 { result ->
                     moreAvailable = false
-                    onSuccess.accept(result)
+                    onSuccess.accept(result.items.mapTo(ArrayList()) { SettingsPurchase(it) })
                 },
                 { error -> onFailure.accept(error) })
             Target.FREE_PURCHASES -> NetworkPresenter.getFree(
                 this,
                 { result ->
                     moreAvailable = false
-                    onSuccess.accept(result)
+                    onSuccess.accept(result.items.mapTo(ArrayList()) { SettingsPurchase(it) })
                 },
                 { error -> onFailure.accept(error) })
             Target.OTHER_PURCHASES -> NetworkPresenter.getOtherPurchases(
                 this,
                 { result ->
                     moreAvailable = false
-                    onSuccess.accept(result)
+                    onSuccess.accept(result.items.mapTo(ArrayList()) { SettingsPurchase(it) })
                 },
                 { error -> onFailure.accept(error) })
             Target.TOKEN_GATED_PURCHASES -> NetworkPresenter.getTokenGated(
                 this,
                 { result ->
                     moreAvailable = false
-                    onSuccess.accept(result)
+                    onSuccess.accept(result.items.mapTo(ArrayList()) { SettingsPurchase(it) })
                 },
                 { error -> onFailure.accept(error) })
             Target.PENDING_BUNDLE_PURCHASES -> NetworkPresenter.getPendingBundles(
                 this,
                 { result ->
                     moreAvailable = false
-                    onSuccess.accept(result)
+                    onSuccess.accept(result.items.mapTo(ArrayList()) { SettingsPurchase(it) })
                 },
                 { error -> onFailure.accept(error) })
             // Only this target calls the presenter from inside lifecycleScope. The request starts
@@ -198,7 +198,7 @@ class SettingsPurchasesListFragment
                     page,
                     { result ->
                         moreAvailable = result.isNotEmpty()
-                        onSuccess.accept(result)
+                        onSuccess.accept(result.items.mapTo(ArrayList()) { SettingsPurchase(it) })
                     },
                     { error -> onFailure.accept(error) })
             }
@@ -209,14 +209,14 @@ class SettingsPurchasesListFragment
                 page,
                 { result ->
                     moreAvailable = result.isNotEmpty()
-                    onSuccess.accept(result)
+                    onSuccess.accept(result.items.mapTo(ArrayList()) { SettingsPurchase(it) })
                 },
                 { error -> onFailure.accept(error) })
             else -> NetworkPresenter.getUpcomingCharges(
                 this,
                 { result ->
                     moreAvailable = false
-                    onSuccess.accept(result)
+                    onSuccess.accept(result.items.mapTo(ArrayList()) { SettingsPurchase(it) })
                 },
                 { error -> onFailure.accept(error) })
         }

@@ -138,9 +138,9 @@ class SettingsRootFragment : BaseSettingsFragment<SettingsRootFragment>()
         // spacing below depends on the same check.
         if (User.current().canNetworkInvite()) {
             val inviteButton = ButtonComponent(ButtonModel().apply {
-                setComponentStyle(FillThemeBoldButtonStyle())
-                setButtonText(MNString.fromStringRes(R.string.user_settings_invite_friends))
-                setHorizontalAnchor(HorizontalAlignment.CENTER)
+                componentStyle = FillThemeBoldButtonStyle()
+                buttonText = MNString.fromStringRes(R.string.user_settings_invite_friends)
+                horizontalAnchor = HorizontalAlignment.CENTER
                 setOnClickHandler {
                     val fragment = ExternalOnboardingPopup.create(ExternalOnboarding.Flow.SHARE_SOCIAL_GROUP)
                     fragment.navigate()
@@ -154,9 +154,9 @@ class SettingsRootFragment : BaseSettingsFragment<SettingsRootFragment>()
         }
 
         val signOutButton = ButtonComponent(ButtonModel().apply {
-            setComponentStyle(WarningTextButtonStyle())
-            setButtonText(MNString.fromStringRes(R.string.title_conf_signout))
-            setHorizontalAnchor(HorizontalAlignment.CENTER)
+            componentStyle = WarningTextButtonStyle()
+            buttonText = MNString.fromStringRes(R.string.title_conf_signout)
+            horizontalAnchor = HorizontalAlignment.CENTER
             setOnClickHandler(SignOutButtonConsumer(this@SettingsRootFragment, this, 0))
         })
         signOutButton.run {

@@ -62,7 +62,7 @@ class SpaceManagementFragment : FullComponentFragment(), DisableSpaceContext
             // The switch updates only its own toggled state; nothing here writes the choice back
             // to the space.
             setOnClickHandler { isSelected ->
-                setToggled(isSelected)
+                setToggled(isSelected.isToggled)
             }
         }))
 
@@ -79,7 +79,7 @@ class SpaceManagementFragment : FullComponentFragment(), DisableSpaceContext
             } else {
                 addFooterComponent(arrayOf(DividerComponent.lineDividerLightBg()))
                 addFooterComponent(arrayOf(LegacyButtonComponent(LegacyButtonModel()).apply {
-                    applyModel {
+                    model.apply {
                         setTitle(R.string.user_settings_unsubscribe_gospace)
                         setOnClickHandler { SettingsPurchasesFragment().navigate() }
                     }
@@ -100,7 +100,7 @@ class SpaceManagementFragment : FullComponentFragment(), DisableSpaceContext
     {
         addFooterComponent(arrayOf(DividerComponent.lineDividerLightBg()))
         addFooterComponent(arrayOf(LegacyButtonComponent(LegacyButtonModel()).apply {
-            applyModel {
+            model.apply {
                 setTitle(MNString.fromStringRes(R.string.user_settings_leave_gospace, space.siloName))
                 setOnClickHandler {
                     PromptManager.showToBeContinuedCustomizeSpaceDialog(

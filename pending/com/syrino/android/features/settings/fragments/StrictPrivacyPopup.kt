@@ -117,7 +117,7 @@ class StrictPrivacyPopup : FullComponentFragment(), DisableSpaceContext
 
 
         titleComponent.apply {
-            applyModel {
+            model.apply {
                 setColorStyle(TitleColorStyle.DEFAULT_LIGHT)
                 toggleBottomDivider(false)
 
@@ -182,8 +182,8 @@ class StrictPrivacyPopup : FullComponentFragment(), DisableSpaceContext
 
         // Finish Button
         val enableComponent = ButtonComponent(ButtonModel().apply {
-            setButtonText(MNString.fromStringRes(R.string.finish))
-            setComponentStyle(FillButtonStyle())
+            buttonText = MNString.fromStringRes(R.string.finish)
+            componentStyle = FillButtonStyle()
             // Themed from the current network in session mode and from the intermediate network
             // otherwise, matching where the text context comes from.
             setThemeContext(
@@ -196,9 +196,9 @@ class StrictPrivacyPopup : FullComponentFragment(), DisableSpaceContext
             setOnClickHandler {
                 // The two email consent boxes are optional; they are passed on during onboarding
                 // and ignored in session mode, which only dispatches a settings update.
-                if (toc.isChecked()) {
+                if (toc.model.isChecked) {
                     if (type == Type.ONBOARDING) {
-                        navigateAfterStrictPrivacy(policy.isChecked(), commercial.isChecked())
+                        navigateAfterStrictPrivacy(policy.model.isChecked, commercial.model.isChecked)
                     } else {
                         Dispatcher.dispatchOnce(CoreEvent.UPDATE_SETTINGS)
                     }
@@ -210,7 +210,7 @@ class StrictPrivacyPopup : FullComponentFragment(), DisableSpaceContext
         // Enables Finish from the terms box state on every click, so unchecking it disables Finish
         // again.
         toc.model.setOnClickHandler {
-            enableComponent.model.markEnabled(toc.isChecked())
+            enableComponent.model.markEnabled(toc.model.isChecked)
         }
 
         // The back-to link appears only in session mode; it marks onboarding for a smart reset

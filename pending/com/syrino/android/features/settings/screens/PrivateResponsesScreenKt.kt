@@ -96,7 +96,7 @@ fun PrivateResponsesScreen(
 }
 
 @Composable
-private fun CustomField(field: CustomField, onCustomFieldEdit: (CustomField) -> Unit) {
+fun CustomField(field: CustomField, onCustomFieldEdit: (CustomField) -> Unit) {
     // Only dropdown fields are rendered. Text, tag, badge and null response types produce nothing,
     // so they take no visible space in the list.
     when (field.responseType) {
@@ -111,16 +111,16 @@ private fun CustomField(field: CustomField, onCustomFieldEdit: (CustomField) -> 
             // not the tapped segment.
             FlowRowWithTitle(
                 title = field.title.toMNString(),
-                description = field.description.toMNString(),
-                segments = field.segments.items,
-                segmentItem = { segment ->
+                subtitle = field.description.toMNString(),
+                items = field.segments.items,
+                renderer = { segment ->
                     CustomFieldSegment(
                         text = segment.title.toMNString(),
                         segmentType = field.responseType,
                         onClick = { onCustomFieldEdit(field) },
                     )
                 },
-                actionButton = {
+                footer = {
                     CustomFieldEditButton(onClick = { onCustomFieldEdit(field) })
                 },
             )

@@ -5,6 +5,7 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.annotation.ColorInt
 import androidx.annotation.ColorRes
@@ -15,6 +16,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.widget.NestedScrollView
 import com.syrino.android.R
 import com.syrino.android.app.models.colors.MNColor
+import com.syrino.android.extensions.load
 import com.syrino.android.ui.components.todo.base.BaseComponent
 import com.syrino.android.ui.views.StickyToastView
 
@@ -64,13 +66,21 @@ abstract class FullComponentFragment : BaseComponentFragment()
 
     fun addBodyComponent(component: BaseComponent<*, *>) = addComponent(GROUP_BODY, component)
 
+    fun addBodyComponent(vararg components: BaseComponent<*, *>) = components.forEach { addBodyComponent(it) }
+
     fun removeBodyComponent(component: BaseComponent<*, *>) = removeComponent(GROUP_BODY, component)
 
     fun clearBodyComponents() = clearComponents(GROUP_BODY)
 
+    fun replaceBodyComponent(oldComponent: BaseComponent<*, *>, components: Array<out BaseComponent<*, *>>) = replaceComponent(GROUP_BODY, oldComponent, *components)
+
     fun addFooterComponent(component: BaseComponent<*, *>) = addComponent(GROUP_FOOTER, component)
 
     fun addFooterComponent(components: Array<out BaseComponent<*, *>>) = components.forEach { addFooterComponent(it) }
+
+    fun addFooterComponent(index: Int, component: BaseComponent<*, *>) = addComponent(GROUP_FOOTER, component, index)
+
+    fun removeFooterComponent(component: BaseComponent<*, *>) = removeComponent(GROUP_FOOTER, component)
 
     /**
      * The informer area lies over the bottom of the body, above the footer: notices and toasts that
@@ -137,6 +147,52 @@ abstract class FullComponentFragment : BaseComponentFragment()
     fun setBackgroundColorRes(@ColorRes colorRes: Int)
     {
         setBackgroundColor(ContextCompat.getColor(viewContext, colorRes))
+    }
+
+    /**
+     * Paints the colour layer behind the whole screen (under the background image and its tint).
+     */
+    fun withContainerBackgroundColor(@ColorInt color: Int)
+    {
+        rootView?.findViewById<View>(R.id.component_fragment_background_color)?.setBackgroundColor(color)
+        showContainerBackgroundColorView()
+    }
+
+    fun withContainerBackgroundColorRes(@ColorRes colorRes: Int)
+    {
+        withContainerBackgroundColor(ContextCompat.getColor(viewContext, colorRes))
+    }
+
+    fun showContainerBackgroundColorView()
+    {
+        rootView?.findViewById<View>(R.id.component_fragment_background_color)?.visibility = View.VISIBLE
+    }
+
+    /**
+     * Shows the image at [url] behind the whole screen.
+     */
+    fun withContainerBackgroundImage(url: String)
+    {
+        rootView?.findViewById<ImageView>(R.id.component_fragment_background_image)?.apply {
+            visibility = View.VISIBLE
+            load(url)
+        }
+    }
+
+    /**
+     * Lays a colour (usually translucent) over the background image.
+     */
+    fun withContainerBackgroundTint(@ColorInt color: Int)
+    {
+        rootView?.findViewById<View>(R.id.component_fragment_background_tint)?.apply {
+            setBackgroundColor(color)
+            visibility = View.VISIBLE
+        }
+    }
+
+    fun withContainerBackgroundTintRes(@ColorRes colorRes: Int)
+    {
+        withContainerBackgroundTint(ContextCompat.getColor(viewContext, colorRes))
     }
 
     private val bodyContainer: ViewGroup?

@@ -1,13 +1,18 @@
 package com.syrino.android.features.content.composer.component
 
+import android.text.Editable
 import android.text.InputFilter
 import android.view.View
+import app.dispatch8.ComposerAction
+import app.dispatch8.ComposerConsumer
+import app.dispatch8.SuggestionQueryReceiver
 import androidx.constraintlayout.widget.ConstraintSet
 import com.linkedin.android.spyglass.mentions.MentionSpanConfig
 import com.linkedin.android.spyglass.mentions.MentionsEditable
 import com.linkedin.android.spyglass.tokenization.impl.WordTokenizer
 import com.linkedin.android.spyglass.tokenization.impl.WordTokenizerConfig
 import com.syrino.android.R
+import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.models.strings.MNString
@@ -16,20 +21,20 @@ import com.syrino.android.data.models.MemberMention
 import com.syrino.android.databinding.ComposerComponentBinding
 import com.syrino.android.extensions.ifDarkLight
 import com.syrino.android.extensions.visible
+import com.syrino.android.features.content.polls.components.PollChoiceComponent
+import com.syrino.android.features.content.polls.components.PollChoiceModel
 import com.syrino.android.features.content.shared.data.DraftPoll
 import com.syrino.android.features.content.shared.data.DraftQuickPost
 import com.syrino.android.features.hashtags.json.data.HashtagData
 import com.syrino.android.features.hashtags.util.HashtagInsertionUtil
 import com.syrino.android.features.hashtags.util.SuggestionsUtil
+import com.syrino.android.features.hashtags.util.TextColorizationWrapper
 import com.syrino.android.features.media.attachments.BaseAttachment
 import com.syrino.android.features.media.attachments.EmptyAttachment
 import com.syrino.android.features.media.attachments.MediaAttachmentComposite
 import com.syrino.android.features.media.attachments.MediaAttachmentModel
-import com.syrino.android.features.media.attachments.file.FileAttachmentComponent
-import com.syrino.android.features.media.attachments.file.FileAttachmentModel
+import com.syrino.android.features.media.attachments.file.FileAttachment
 import com.syrino.android.features.media.attachments.image.ImageAttachment
-import com.syrino.android.features.media.attachments.image.ImageAttachmentComponent
-import com.syrino.android.features.media.attachments.image.ImageAttachmentModel
 import com.syrino.android.features.media.attachments.video.VideoAttachment
 import com.syrino.android.features.media.attachments.video.VideoAttachmentComponent
 import com.syrino.android.features.media.attachments.video.VideoAttachmentModel
@@ -38,6 +43,7 @@ import com.syrino.android.ui.components.CheckBoxModel
 import com.syrino.android.ui.components.ListCreatorContainerComponent
 import com.syrino.android.ui.components.ListCreatorContainerModel
 import com.syrino.android.ui.components.todo.base.BaseComponent
+import com.syrino.android.ui.components.todo.base.viewBinding
 import timber.log.Timber
 
 class ComposerComponent(
@@ -45,12 +51,13 @@ class ComposerComponent(
 ) : BaseComponent<ComposerComponent, ComposerComponentModel>(model)
 {
     private val b: ComposerComponentBinding by viewBinding()
+    internal val binding: ComposerComponentBinding get() = b
     override fun getLayoutResource(): Int =
         R.layout.composer_component
 
     internal var populating: Boolean = false
-    private lateinit var listCreatorComponent: ListCreatorContainerComponent<*, *>
-    internal var pendingAttachments: ArrayList<BaseAttachment> = arrayListOf()
+    private lateinit var listCreatorComponent: ListCreatorContainerComponent<PollChoiceComponent>
+    internal var pendingAttachments: ArrayList<TextColorizationWrapper> = arrayListOf()
 
     internal val mediaAttachment = MediaAttachmentComposite(MediaAttachmentModel())
     private val publicResponsesCheckBox = CheckBoxComponent(CheckBoxModel())
@@ -203,15 +210,17 @@ class ComposerComponent(
 
     fun getSelectionStart(): Int = b.contentEditText.selectionStart
 
-    fun setHashtagsToggled(isToggled: Boolean)
-    {
-        model.setHashtagsToggled(isToggled)
-        model.onToggleHashtags?.accept(isToggled)
-    }
+    var hashtagsToggled: Boolean
+        get() = model.hashtagsToggled
+        set(isToggled)
+        {
+            model.hashtagsToggled = isToggled
+            model.onToggleHashtags?.accept(isToggled)
+        }
 
     /**
-     * Handlers are wired by matching the concrete component type the composite currently holds, so
-     * only the one matching the attachment gets callbacks.
+     * Handlers are wired by the attachment's type, so only the ones matching the attachment get
+     * callbacks.
      */
     private fun bindAttachment(attachment: BaseAttachment) {
         mediaAttachment.run {
@@ -223,16 +232,14 @@ class ComposerComponent(
                 // again after changing the subtitle so that change is rendered too.
                 markDirty()
             }
-            (component as? VideoAttachmentComponent)?.run {
-                model.setOnReplaceThumbnailClicked { onReplaceThumbnail(this) }
-                (model as VideoAttachmentModel).setOnVideoCaptionsEnabled { showVttLanguageChoiceDialog() }
-            }
-            (component as? ImageAttachmentComponent)?.run {
-                ((model as ImageAttachmentModel).attachment as ImageAttachment)
-                    .setOnSwitchToBackgroundClicked { this@ComposerComponent.model.onSwitchImageToBackground?.run() }
-            }
-            (component as? FileAttachmentComponent)?.run {
-                (model as FileAttachmentModel).fileAttachment.setSubtitle(MNString.fromStringRes(R.string.file_attachment_info_message))
+            // The composite builds the video component when it populates, so it is looked up when
+            // the tap comes.
+            onVideoAttachmentReplaceThumbnailClicked = { onReplaceThumbnail(components.firstOrNull() as? VideoAttachmentComponent) }
+            onVideoAttachmentCaptionsEnabled = { enabled -> ComposerConsumer<Boolean>(this@ComposerComponent, 1).accept(enabled) }
+            (attachment as? ImageAttachment)
+                ?.onSwitchToBackgroundClicked = MNAction { this@ComposerComponent.model.onSwitchImageToBackground?.run() }
+            (attachment as? FileAttachment)?.run {
+                subtitle = MNString.fromStringRes(R.string.file_attachment_info_message)
                 mediaAttachment.model.markDirty()
             }
         }
@@ -302,34 +309,30 @@ class ComposerComponent(
         listCreatorComponent = ListCreatorContainerComponent(ListCreatorContainerModel(), ::onPopulateHintAction)
         listCreatorComponent.attachRootView(b.multipleChoiceLayout.root)
         listCreatorComponent.model.apply {
-            setStyle(ifDarkLight(ContrastStyle.LIGHT, ContrastStyle.DEFAULT))
+            style = ifDarkLight(ContrastStyle.LIGHT, ContrastStyle.DEFAULT)
             // A poll always has between 2 and 5 choices; the add button is governed by these
             // bounds.
-            setMinSize(2)
-            setMaxSize(5)
+            minSize = 2
+            maxSize = 5
             // No message is shown once the maximum of 5 choices is reached.
-            setMaxItemReachedText(MNString.EMPTY)
-            setNewButtonResId(R.string.composer_poll_add_choices_button)
-            setOnComponentAdded {
-                onPollChildrenChanged()
-                processJumpToList()
-            }
-            setOnComponentRemoved {
-                onPollChildrenChanged()
-                processRemoveFromList()
-            }
+            maxItemReachedText = MNString.EMPTY
+            newButtonResId = R.string.composer_poll_add_choices_button
+            // An added row gets a new choice in the draft poll, and a removed row takes its choice
+            // out.
+            onComponentAdded = ComposerConsumer(this@ComposerComponent, 2)
+            onComponentRemoved = ComposerConsumer(this@ComposerComponent, 3)
         }
 
         b.run {
             //Background image tip buttons
-            b.tipSwitchToCroppedButton.setOnClickListener { model.onSwitchToCrop?.run() }
+            b.tipSwitchToCroppedButton.setOnClickListener { ComposerAction(this@ComposerComponent, 0).run() }
             b.tipRemoveBgImageButton.setOnClickListener { model.onRemoveBgImage?.run() }
 
             contentEditText.setOnTextSelectionAction(model.onTextSelectionAction)
-            contentEditText.addAfterTextChangedWatcher { afterTextChanged(it) }
+            contentEditText.addAfterTextChangedWatcher(ComposerConsumer(this@ComposerComponent, 4))
         }
 
-        model.setOnUploadProgress { uploadProgress(it) }
+        model.onUploadProgress = ComposerConsumer(this, 5)
 
         b.contentEditText.run {
             //initialize custom spyglass text view
@@ -343,12 +346,12 @@ class ComposerComponent(
                 .setMaxNumKeywords(3)
                 .setExplicitChars("#@")
                 .build()))
-            setQueryTokenReceiver { queryToken -> model.onQueryTokenReceived(queryToken) }
+            setQueryTokenReceiver(SuggestionQueryReceiver(this@ComposerComponent, 0))
             setSuggestionsVisibilityManager(ComposerComponentInitializeSuggestionsClosure1x2(this@ComposerComponent))
             setMentionSpanConfig(MentionSpanConfig.Builder()
                 .setMentionTextColor(Network.current().theme.linkColor.get(this))
                 .build())
-            setOnMentionClickAction(::setMentionClickAction)
+            setOnMentionClickAction(ComposerConsumer(this@ComposerComponent, 0))
 
             // Tapping the editor also signals the waiting-on-media callback.
             setOnClickListener {
@@ -407,7 +410,7 @@ class ComposerComponent(
             //create PollComposer if a matching draftPoll is found
             if (!draft.isEditing && draftPost is DraftPoll && draftPost.choicesList.isNotEmpty())
             {
-                listCreatorComponent.prePopulate(draftPost.choicesList.size) { index -> draftPost.choicesList[index] }
+                listCreatorComponent.prePopulate(draftPost.choicesList.size) { index, choice -> choice.model.choice = draftPost.choicesList[index] }
                 listCreatorComponent.model.show()
                 listCreatorComponent.renderAndPopulate()
             }
@@ -445,7 +448,7 @@ class ComposerComponent(
     fun onSuggestionToggled() {
         // The 500 ms delay lets the toggle take effect before the text is re-evaluated as if it
         // had just changed.
-        rootView.postDelayed({ afterTextChanged(b.contentEditText.editableText) }, 500)
+        rootView.postDelayed({ ComposerConsumer<Editable>(this, 4).accept(b.contentEditText.editableText) }, 500)
     }
 
     fun removeAttachment() {
@@ -470,6 +473,22 @@ class ComposerComponent(
     fun clearFocus(hideKeyboard: Boolean = true) { b.contentEditText.forceClearFocus(hideKeyboard) }
     @JvmOverloads
     fun focus(showKeyboard: Boolean = true) { b.contentEditText.forceFocus(showKeyboard) }
+
+    /**
+     * Called before the public responses box flips, with its old state: a box that was checked
+     * makes the responses anonymous. The flip always goes ahead.
+     */
+    private fun setResponsesAreAnonymous(checkBox: CheckBoxModel): Boolean {
+        (model.draftPost as? DraftPoll)?.areAnswersPublic = !checkBox.isChecked
+        return true
+    }
+
+    /**
+     * Builds one choice row for the poll list; a change to its text refreshes the draft's dirty
+     * state.
+     */
+    private fun onPopulateHintAction(): PollChoiceComponent =
+        PollChoiceComponent(PollChoiceModel().apply { onTextChangedHandler = ComposerAction(this@ComposerComponent, 1) })
 
     override fun onRenderLayout() {}
 

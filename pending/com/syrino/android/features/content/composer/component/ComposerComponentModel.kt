@@ -38,6 +38,16 @@ class ComposerComponentModel() : BaseComponentModel<ComposerComponentModel>() {
     var onRemoveBgImage: MNAction? = null
 
     /**
+     * Represents the listener for an attached image being turned into the background image
+     */
+    var onSwitchImageToBackground: MNAction? = null
+
+    /**
+     * Represents the callback for when the composer waits on media being picked
+     */
+    var onWaitingOnMedia: MNAction? = null
+
+    /**
      * Represents the callback for when the edit text has text edited
      */
     var onTextEdited: MNAction? = null

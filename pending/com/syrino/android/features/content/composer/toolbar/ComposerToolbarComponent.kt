@@ -112,7 +112,7 @@ class ComposerToolbarComponent(model: ComposerToolbarComponentModel):
         if (showButtons && model.supportHashtagPrompt) {
             this.binding.hashtagButtonFrame.visible(true)
             this.binding.hashtagButtonFrame.setOnClickListener {
-                model.onHashtagButtonClicked?.invoke()
+                model.onHashtagButtonClicked?.run()
             }
             if (!BaseOverlay.isShowing && CoachmarksModel.shouldShowCoachmark(
                     "pref_hashtags_prompt_button_tip")) {

@@ -22,6 +22,13 @@ class ComposerToolbarComponentModel(): BaseComponentModel<ComposerToolbarCompone
     var optionsMenuToggled: Boolean = false
     var makeItBetterButtonToggled: Boolean = false
 
+    /**
+     * True while the toolbar shows one of its menus: member or hashtag suggestions, or the options
+     * menu.
+     */
+    val showingComposerMenu: Boolean
+        get() = mentionsToggled || hashtagsToggled || optionsMenuToggled
+
     var onImagePicked: MNConsumer<LocalFileInfo?>? = null
     var onFilePicked: MNConsumer<LocalFileInfo?>? = null
     var onMentionSuggestionSelected: MNConsumer<MemberMention?>? = null

@@ -15,6 +15,7 @@ import com.syrino.android.app.callbacks.OnFragmentBackListener
 import com.syrino.android.app.component.searchbar.SearchBarComponent
 import com.syrino.android.app.component.searchbar.SearchBarModel
 import com.syrino.android.app.managers.AppConfig
+import com.syrino.android.app.managers.AppUtil
 import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.navigation.DisableSpaceContext
@@ -56,7 +57,7 @@ class AlneMexPopup : FullComponentFragment(), OnFragmentBackListener,
 
     internal val recyclerComponent: RecyclerComponent = RecyclerComponent(RecyclerModel())
 
-    internal lateinit var adapter: LegacyComponentAdapter
+    internal lateinit var adapter: LegacyComponentAdapter<Gif>
     internal var loaded: Boolean = false
 
     /**
@@ -132,7 +133,7 @@ class AlneMexPopup : FullComponentFragment(), OnFragmentBackListener,
         searchBarModel.setSearchHint(
             MNString.fromStringRes(
                 R.string.search_by_name,
-                AppConfig.getGifProviderName()
+                AppConfig.gifProviderName
             )
         )
         addHeaderComponent(searchBarComponent)
@@ -204,7 +205,7 @@ class AlneMexPopup : FullComponentFragment(), OnFragmentBackListener,
             onStartScroll = MNConsumer {
                 // Starting a scroll dismisses the keyboard, which was opened by
                 // setShowWithFocus(true).
-                recyclerComponent.hideKeyboard()
+                AppUtil.hideKeyboard()
             }
             this.adapter = this@AlneMexPopup.adapter
             alignEmptyStateComponentToParentTop()

@@ -8,6 +8,7 @@ import com.linkedin.android.spyglass.tokenization.QueryToken
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNCallback
+import com.syrino.android.app.callbacks.MNBiConsumer
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.managers.AppUtil
 import com.syrino.android.app.models.spaces.FeatureFlag
@@ -23,6 +24,7 @@ import com.syrino.android.data.json.VideoThumbnailCapturedData
 import com.syrino.android.data.json.VideoTranscodingFinishedData
 import com.syrino.android.data.models.User
 import com.syrino.android.extensions.empty
+import com.syrino.android.features.content.gifs.data.Gif
 import com.syrino.android.features.media.AssetHandler
 import com.syrino.android.features.media.attachments.BaseAttachment
 import com.syrino.android.features.media.attachments.Embeddable
@@ -30,6 +32,7 @@ import com.syrino.android.features.media.attachments.EmptyAttachment
 import com.syrino.android.features.media.attachments.file.FileAttachment
 import com.syrino.android.features.media.attachments.image.ImageAttachment
 import com.syrino.android.features.media.attachments.video.VideoAttachment
+import com.syrino.android.features.media.data.ExternalFileInfo
 import com.syrino.android.features.media.data.FileInfo
 import com.syrino.android.features.media.data.LocalFileInfo
 import com.syrino.android.features.media.services.VideoUploadService
@@ -94,7 +97,7 @@ abstract class BaseDraft : Embeddable {
         }
 
     internal var pendingAsset: FileInfo = FileInfo.empty
-    private var attachedAsset = AssetData()
+    internal var attachedAsset = AssetData()
     var embeddedLinkData = EmbeddedLinkData()
     var pendingLink = ""
     var uploadProgressListener: MNConsumer<Int> = MNConsumer<Int> { }
@@ -217,6 +220,21 @@ abstract class BaseDraft : Embeddable {
         _isDirtyFlow.value = isDirty
     }
 
+    /**
+     * True once the server is no longer processing the attached video; a draft without a video has
+     * nothing left to compress.
+     */
+    fun isCompressionFinished(): Boolean =
+        !hasUploadedVideoAsset || attachedVideoAsset.status != "processing"
+
+    /**
+     * Takes the captions choice made on the video attachment preview into the draft.
+     */
+    fun updateVideoModelFromAttachment(attachment: BaseAttachment) {
+        (attachment as? VideoAttachment)?.let { isCaptionsEnabled = it.isCaptionsEnabled }
+        _isDirtyFlow.value = isDirty
+    }
+
     fun notifyAssetChange() {
         onAssetChanged?.run()
     }
@@ -330,6 +348,14 @@ abstract class BaseDraft : Embeddable {
 
     fun setAttachedAsset(assetData: AssetData) {
         attachedAsset = assetData
+    }
+
+    /**
+     * Makes the picked GIF the pending asset; it is uploaded from its URL like any other pending
+     * asset.
+     */
+    fun addGif(gif: Gif) {
+        setPendingAsset(ExternalFileInfo.create("image/gif", gif.gifData.originalUrl, "gif_picker"))
     }
 
     fun setPendingAsset(fileInfo: FileInfo) {
@@ -663,12 +689,12 @@ abstract class BaseDraft : Embeddable {
     private data class EmbeddedLinkCallback(
         val registrar: BaseDraft,
         val onComplete: MNAction,
-    ) : MNConsumer<EmbeddedLinkData> {
+    ) : MNBiConsumer<String, EmbeddedLinkData> {
         /**
          * The result is stored before the flag is cleared and before onComplete runs, so callers
          * see the resolved link.
          */
-        override fun acceptThrows(data: EmbeddedLinkData) {
+        override fun accept(url: String, data: EmbeddedLinkData) {
             registrar.embeddedLinkData = data
             registrar.resolvingLink = false
             onComplete.run()
@@ -678,12 +704,12 @@ abstract class BaseDraft : Embeddable {
     private data class EmbeddedLinkErrorCallback(
         val registrar: BaseDraft,
         val onComplete: MNAction,
-    ) : MNConsumer<CommandError> {
+    ) : MNBiConsumer<String, CommandError> {
         /**
          * On failure the pending link is kept and no preview is set, so a later resolveLink call
          * will try again.
          */
-        override fun acceptThrows(error: CommandError) {
+        override fun accept(url: String, error: CommandError) {
             registrar.resolvingLink = false
             onComplete.run()
         }
@@ -692,8 +718,8 @@ abstract class BaseDraft : Embeddable {
     private data class AssetUploadSuccessCallback(
         val registrar: BaseDraft,
         val onSuccess: MNAction,
-    ) : MNConsumer<Any> {
-        override fun acceptThrows(result: Any) {
+    ) : MNConsumer<AssetData> {
+        override fun acceptThrows(result: AssetData) {
             registrar.apply {
                 // The pending file is cleared so hasPendingAsset turns false. The result type
                 // decides the slot: VideoAssetData goes to the video asset and any other AssetData

@@ -152,10 +152,10 @@ class Comment private constructor(
             // Only computed when an image exists; otherwise fullSizeImageUrl stays empty, and
             // openAttachedMedia never reads it without an image.
             fullSizeImageUrl = ImgUtil.generateImagePath(
-                oldPath = commentData.imageUrl,
+                path = commentData.imageUrl,
                 width = 2048,
                 height = 2048,
-                scale = ImageScale.FIT,
+                fit = ImageScale.FIT,
             )
         }
     }

@@ -164,7 +164,7 @@ class DraftPoll private constructor() : DraftPost<PollCard>() {
             return DraftPoll().apply {
                 // Text longer than the question limit is dropped, so the poll starts with empty
                 // content.
-                if (draftPost.content.length <= AppConfig.getMaximumQuestionPostLength()) {
+                if (draftPost.content.length <= AppConfig.maximumQuestionPostLength) {
                     content = draftPost.content
                 }
 

@@ -31,14 +31,14 @@ fun LazyListScope.globalFeatureItems(
     // the index, not the feature.
     items(features) { feature ->
         SelectableButtonRowComponent(
-            onSelect = { feature.selectionHandler?.invoke() },
+            onClick = { feature.selectionHandler?.invoke() },
             modifier = modifier.fillMaxWidth()
                 .padding(start = DRAWER_CONTENT_START_PADDING)
                 .semantics { },
-            onReselect = { feature.reselectionHandler?.invoke() },
-            isSelected = feature.isSelected,
-            startContentVerticalAlignment = Alignment.CenterVertically,
-            startContent = {
+            onSelect = { feature.reselectionHandler?.invoke() },
+            selected = feature.isSelected,
+            verticalAlignment = Alignment.CenterVertically,
+            content = {
                 Image(
                     painter            = painterResource(feature.iconId),
                     contentDescription = null,

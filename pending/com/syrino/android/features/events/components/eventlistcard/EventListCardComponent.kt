@@ -75,7 +75,7 @@ class EventListCardComponent(model: EventListCardModel)
             imageView.clearColorFilter()
             imageView.load(
                 ImgUtil.generateImagePath(
-                    url = imageThumbnail,
+                    path = imageThumbnail,
                     width = thumbnailSize,
                     height = thumbnailSize,
                     fit = ImageScale.CROP

@@ -8,11 +8,13 @@ import com.syrino.android.app.models.spaces.api.NonOwnableSpace
 import com.syrino.android.app.models.spaces.api.OwnableSpace
 import com.syrino.android.app.models.spaces.api.Segment
 import com.syrino.android.app.models.spaces.api.Space
+import com.syrino.android.app.navigation.commands.NavigateToSpace
 import com.syrino.android.data.json.FeedData
 import com.syrino.android.extensions.toFancyString
 import com.syrino.android.features.feed.cards.space.member.MemberCard
 import com.syrino.android.features.feed.cards.space.nonmember.NonMemberCard
 import com.syrino.android.features.feed.models.FeedCard
+import com.syrino.android.utils.sendNavigationCommand
 
 /**
  * Plain SpaceCard is the fallback for spaces with no dedicated preview; MemberCard and
@@ -29,6 +31,11 @@ open class SpaceCard(feedData: FeedData) : FeedCard(feedData) {
 
     val space: Space
         get() = feedData.space
+
+    /**
+     * Opens the card's space.
+     */
+    fun openSpace() = sendNavigationCommand(NavigateToSpace(space.id))
 
     companion object {
         @JvmStatic

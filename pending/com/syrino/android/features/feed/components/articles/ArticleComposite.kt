@@ -6,10 +6,13 @@ import com.syrino.android.app.callbacks.MNDebouncer
 import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.app.models.spaces.api.OwnableSpace
 import com.syrino.android.app.models.strings.MNString
+import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.data.constants.ContrastStyle
 import com.syrino.android.data.constants.TextStyle
 import com.syrino.android.data.constants.TitleColorStyle
 import com.syrino.android.data.json.MemberData
+import com.syrino.android.data.json.webui.JSVideoSourceData
+import com.syrino.android.data.models.VideoSource
 import com.syrino.android.extensions.ifDarkLight
 import com.syrino.android.extensions.getAttributionTitle
 import com.syrino.android.extensions.layoutInflater
@@ -20,7 +23,9 @@ import com.syrino.android.features.feed.components.PostCardComposite
 import com.syrino.android.features.feed.components.coursework.CourseworkComposite
 import com.syrino.android.features.feed.components.coursework.CourseworkCompositeModel
 import com.syrino.android.features.feed.models.ArticleCard
+import com.syrino.android.features.media.video.VideoManager
 import com.syrino.android.features.quiz.services.AttemptServiceImpl
+import com.syrino.android.models.utils.UrlUtil
 import com.syrino.android.ui.components.ContainerComponent
 import com.syrino.android.ui.components.DividerComponent
 import com.syrino.android.ui.components.HtmlComponent
@@ -178,7 +183,7 @@ class ArticleComposite(model: ArticleCompositeModel)
             {
                 // Video posts without a main image fall back to a black background behind the play
                 // overlay.
-                storyAndAttributionContainer.model.setBackgroundImageColor(MNColor.black)
+                storyAndAttributionContainer.model.backgroundImageColor = MNColor.black
             }
         }
 
@@ -331,12 +336,12 @@ class ArticleComposite(model: ArticleCompositeModel)
             // white or the placeholder colour depending on dark or light mode.
             when (postCard.contrastStyle)
             {
-                ContrastStyle.DARK -> mainContainerComponent.model.setBackgroundColor(MNColor.black_alpha0)
+                ContrastStyle.DARK -> mainContainerComponent.model.backgroundColor = MNColor.black_alpha0
                 ContrastStyle.THEME ->
-                    mainContainerComponent.model.setBackgroundColor(postCard.contextSpace.theme.buttonColor)
+                    mainContainerComponent.model.backgroundColor = postCard.contextSpace.theme.buttonColor
                 else -> {
                     mainContainerComponent.model
-                        .setBackgroundColor(ifDarkLight(MNColor.white, MNColor.semantic_placeholder))
+                        .backgroundColor = ifDarkLight(MNColor.white, MNColor.semantic_placeholder)
                 }
             }
         }
@@ -358,5 +363,19 @@ class ArticleComposite(model: ArticleCompositeModel)
      */
     private fun handleWebViewLoaded() {
         model.onWebViewWindowLoaded?.run()
+    }
+
+    /**
+     * A link tapped in the article opens the way any other link in the app does.
+     */
+    private fun launchUrl(url: String) {
+        UrlUtil.handleUrl(url)
+    }
+
+    /**
+     * A video the article's page asks for plays in the app's player.
+     */
+    private fun launchVideo(videoSourceData: JSVideoSourceData) {
+        VideoManager.launch(FragmentNavigator.getSubscriptionHandler(), VideoSource.createFromCard(postCard, videoSourceData))
     }
 }

@@ -75,7 +75,7 @@ class CourseworkComposite(
       .withBottomPaddingRes(R.dimen.padding_10)
       .withLeftPaddingRes(R.dimen.padding_5)
       .withRightPaddingRes(R.dimen.padding_5)
-    contentContainer.model.lightColor = false
+    contentContainer.model.setLightColor(false)
 
     contentContainer.addChild(primaryActionCard)
     contentContainer.addChild(divider)
@@ -348,8 +348,8 @@ class CourseworkComposite(
       postNavigationCard.model.message = nextPost
       postNavigationCard.model.markDirty()
     } else {
-      postNavigationCard.model.postTitle = model.nextPost.title
-      postNavigationCard.model.timeUnlockedAsSubtitle = model.course.getPostUnlockDate(model.nextPost.id)
+      postNavigationCard.model.setPostTitle(model.nextPost.title)
+      postNavigationCard.model.setTimeUnlockedAsSubtitle(model.course.getPostUnlockDate(model.nextPost.id))
       // The message is cleared so a previous end-of-course message does not remain next to a real
       // next post.
       postNavigationCard.model.message = MNString.EMPTY

@@ -1,8 +1,13 @@
 package com.syrino.android.features.feed.components.events
 
+import app.callbacks3.CommandErrorConsumer
+import app.events.callbacks.EventInfoLinkConsumer
+import app.events.callbacks.EventInfoSupplier
+import app.events.callbacks.ObjectAction
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.managers.AppUtil
 import com.syrino.android.app.managers.Config
 import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.data.constants.AspectRatio
@@ -19,6 +24,7 @@ import com.syrino.android.extensions.isEqualAny
 import com.syrino.android.extensions.measureTextForStyle
 import com.syrino.android.extensions.resolveString
 import com.syrino.android.features.events.api.RsvpResponse
+import com.syrino.android.features.media.video.VideoManager
 import com.syrino.android.models.utils.images.ImgUtil
 import com.syrino.android.ui.components.ContainerComponent
 import com.syrino.android.ui.components.ImageComponent
@@ -212,7 +218,7 @@ class EventInfoComposite(model: EventInfoModel) : BaseCompositeComponent<EventIn
                 hasVideo -> {
                     val videoSource = event.videoSource
                     imageModel.setIconPlay()
-                    imageModel.setOnClickHandler { videoSource.play() }
+                    imageModel.setOnClickHandler { VideoManager.launch(this, videoSource) }
                 }
                 else -> {
                     imageModel.clearIcon()
@@ -385,7 +391,7 @@ class EventInfoComposite(model: EventInfoModel) : BaseCompositeComponent<EventIn
                             headerSplit.setLeftComponentOnly(statusComponent).model.setColumnWidth(4).markDirty()
                         }
                         else -> {
-                            rsvpComponent.setOnRsvpClickListener { event.onRsvp() }
+                            rsvpComponent.setOnRsvpClickListener { _, response -> event.onRsvp(response) }
                             rsvpComponent.model.updateFromModel(model.eventCardModel)
 
                             headerSplit.setLeftComponentOnly(rsvpComponent).model.setColumnWidth(3).markDirty()
@@ -635,10 +641,28 @@ class EventInfoComposite(model: EventInfoModel) : BaseCompositeComponent<EventIn
         }
     }
 
+    // region : event actions
+    private fun Event.onRsvp(response: RsvpResponse = RsvpResponse.NONE) =
+        handleRsvpClick(this@EventInfoComposite, response, ObjectAction(this@EventInfoComposite, 1), CommandErrorConsumer(10))
+
+    // Opens the event's external link, which comes with the event pass; [handled] true leaves it closed
+    private fun Event.onOpenZoomMeeting(handled: Boolean) =
+        fetchEventPass(this@EventInfoComposite, MNConsumer { pass ->
+            if (!handled) AppUtil.launchBrowser(pass.externalEventLink)
+        }, CommandErrorConsumer(10))
+
+    private fun Event.onOpenGoogleMapsLocation(handled: Boolean) {
+        if (!handled) AppUtil.launchMap(googleMapAddress)
+    }
+
+    // Logs that the member followed the event's link
+    private fun Event.markJoined() = EventInfoSupplier(this@EventInfoComposite, 2).invoke()
+    // endregion
+
     // region : computes
     private fun setupInstanceNavigation(linkModel: LinkModel) {
-        linkModel.leftIconClickListener = MNConsumer { event.showPreviousInstance() }
-        linkModel.rightIconClickListener = MNConsumer { event.showNextInstance() }
+        linkModel.leftIconClickListener = EventInfoLinkConsumer(this, linkModel, 1)
+        linkModel.rightIconClickListener = EventInfoLinkConsumer(this, linkModel, 2)
 
         linkModel.setLeftIconArrowTipBackward()
         // An arrow is dimmed, using grey_7 in dark mode, when there is no earlier or later
@@ -667,7 +691,7 @@ class EventInfoComposite(model: EventInfoModel) : BaseCompositeComponent<EventIn
             // If the text would overflow its column at the 15 style, it drops to the smaller 12
             // style. The colour is reapplied afterwards because setting a text style can replace
             // the override colour.
-            text.measureTextForStyle(R.style.Heading15BlackBold) > maxWidth -> {
+            measureTextForStyle(text, R.style.Heading15BlackBold) > maxWidth -> {
                 setTextStyle(R.style.Heading12BlackBold)
             }
             else -> {

@@ -129,7 +129,7 @@ class PollHotColdComponent(model: PollHotColdModel) : BasePollComponent<PollHotC
     override fun onInitializeLayout(view: View)
     {
         b.balloonImageview.apply {
-            elevation = resolveDimen(R.dimen.poll_balloon_elevation)
+            elevation = resolveDimen(R.dimen.poll_balloon_elevation).toFloat()
             setColorFilter(resolveColor(ifDarkLight(R.color.hot_cold_04_green, 2131100640)))
         }
     }

@@ -263,7 +263,7 @@ class QuickPostComposite(source : QuickPostCompositeModel)
     if (isDetailMode)
     {
       addCheerBar()
-      mainContainerComponent.model.setBackgroundColor(MNColor.black_alpha0)
+      mainContainerComponent.model.backgroundColor = MNColor.black_alpha0
       mainContainerComponent.model.markDirty()
     }
     else
@@ -289,11 +289,11 @@ class QuickPostComposite(source : QuickPostCompositeModel)
       when(postCard.contrastStyle)
       {
         ContrastStyle.DARK -> mainContainerComponent.model
-            .setBackgroundColor(MNColor.black_alpha0)
+            .backgroundColor = MNColor.black_alpha0
         ContrastStyle.THEME -> mainContainerComponent.model
-            .setBackgroundColor(postCard.contextSpace.theme.buttonColor)
+            .backgroundColor = postCard.contextSpace.theme.buttonColor
         else -> mainContainerComponent.model
-            .setBackgroundColor(ifDarkLight(MNColor.white, MNColor.semantic_placeholder))
+            .backgroundColor = ifDarkLight(MNColor.white, MNColor.semantic_placeholder)
       }
     }
   }

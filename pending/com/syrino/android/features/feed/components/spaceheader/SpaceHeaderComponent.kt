@@ -45,9 +45,9 @@ class SpaceHeaderComponent(model: SpaceHeaderModel) :
         // the on-color banner is ignored even if it is enabled.
         val brandBannerUrl = when {
             Network.current().isFeatureFlagEnabled(FeatureFlag.DARK_MODE_BRAND_ASSETS) -> {
-                if (space.isBrandBannerDarkModeEnabled) space.getBrandBannerDarkModeUrl() else String.empty
+                if (space.isBrandBannerDarkModeEnabled) space.brandBannerDarkModeUrl else String.empty
             }
-            space.isBrandBannerOnColorEnabled -> space.getBrandBannerOnColorUrl()
+            space.isBrandBannerOnColorEnabled -> space.brandBannerOnColorUrl
             else -> String.empty
         }
 

@@ -263,9 +263,8 @@ class LiveSpeakerAdapter private constructor(
         }
     }
 
-    fun getLocalSpeakerPosition(): Int? {
-        return broadcast.speakerTiles.indexOfFirst { it.isLocalTile }.takeIf { it != -1 }
-    }
+    val localSpeakerPosition: Int?
+        get() = broadcast.speakerTiles.indexOfFirst { it.isLocalTile }.takeIf { it != -1 }
 
     /**
      * Removal is matched on attendeeId, not the chime id. The video is released and the active,

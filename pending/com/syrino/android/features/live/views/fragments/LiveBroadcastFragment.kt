@@ -17,6 +17,7 @@ import androidx.databinding.Observable
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
+import app.live.callbacks.LiveBroadcastEventHandler2
 import app.live.callbacks.LiveBroadcastSupplier
 
 import com.amazonaws.services.chime.sdk.meetings.audiovideo.AttendeeInfo
@@ -56,6 +57,7 @@ import com.google.android.flexbox.JustifyContent
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.callbacks.MNResult
 import com.syrino.android.app.component.button.ButtonComponent
 import com.syrino.android.app.component.button.ButtonModel
 import com.syrino.android.app.component.button.toggle.ToggleableButtonComponent
@@ -197,7 +199,7 @@ class LiveBroadcastFragment: LegacyBaseConversationDetailFragment(),
     // session, so SDK logging stays off for all of them.
     private val logger = ConsoleLogger(LogLevel.OFF)
 
-    private val fetchFailureHandler = MNConsumer<Throwable> {
+    private val fetchFailureHandler = MNConsumer<CommandError> {
         LoadingDialog.close()
         endLivestream()
     }
@@ -287,7 +289,7 @@ class LiveBroadcastFragment: LegacyBaseConversationDetailFragment(),
     // endregion
 
     // region Loading Indicators
-    val loadingComponent: LiveBroadcastLoadingComponent by lazy { LiveBroadcastSupplier(this, 2).invoke() as LiveBroadcastLoadingComponent }
+    val loadingComponent: Lazy<LiveBroadcastLoadingComponent> = lazy { LiveBroadcastSupplier(this, 2).invoke() as LiveBroadcastLoadingComponent }
     // endregion
 
     // region Toasts
@@ -426,7 +428,7 @@ class LiveBroadcastFragment: LegacyBaseConversationDetailFragment(),
     override fun onSetupFooter()
     {
         val footerModel = footerComponent.model
-        footerModel.setBackgroundColor(MNColor.grey_1.ifDarkLight(MNColor.semantic_placeholder))
+        footerModel.backgroundColor = MNColor.grey_1.ifDarkLight(MNColor.semantic_placeholder)
         footerModel.setColumnWidth(311)
         // The footer is hidden in landscape, and onConfigurationChanged keeps it that way.
         footerModel.toggleGone(orientation == Configuration.ORIENTATION_LANDSCAPE)
@@ -821,13 +823,15 @@ class LiveBroadcastFragment: LegacyBaseConversationDetailFragment(),
 
     override fun onSetupComposerBar() : Unit = super.onSetupComposerBar().also {
         composer.model.apply {
-            setSupportAtMentions(Network.current().isFeatureFlagEnabled(TransitionalFeatureFlag.AT_MENTIONS_IN_LIVE_CHAT))
+            supportAtMentions = Network.current().isFeatureFlagEnabled(TransitionalFeatureFlag.AT_MENTIONS_IN_LIVE_CHAT)
             setSupportAttachments(false)
-            setOnInputFieldTouch {
+            // The touch is not consumed, so the field still takes focus.
+            onInputFieldTouch = MNResult {
                 if (!chatVisible)
                 {
                     toggleChatVisibility()
                 }
+                false
             }
             setHintTextRes(R.string.live_message_hint)
         }
@@ -871,7 +875,10 @@ class LiveBroadcastFragment: LegacyBaseConversationDetailFragment(),
     {
         super.onViewCreated(view, savedInstanceState)
 
-        collectOnLifecycle(eventBus.subscribe(), Lifecycle.State.CREATED) { refreshComponents() }
+        collectOnLifecycle(eventBus.subscribe(), Lifecycle.State.CREATED) { event ->
+            LiveBroadcastEventHandler2(this, event).handle()
+            refreshComponents()
+        }
     }
 
     override fun onActiveSpeakerDetected(attendeeInfo: Array<AttendeeInfo>)
@@ -1501,7 +1508,7 @@ class LiveBroadcastFragment: LegacyBaseConversationDetailFragment(),
     fun showSpeakerDemotedDialog(name: String)
     {
         showSmallDialog {
-            setTitle(MNString.fromString(name))
+            withTitle(MNString.fromString(name))
         }
         FullScreenContainerDialog.dismissIfShowing(ReadyToGoInviteeFragment::class.java)
     }
@@ -1514,18 +1521,187 @@ class LiveBroadcastFragment: LegacyBaseConversationDetailFragment(),
             return
         }
 
-        inviteFlowLocked = true
         showSmallDialog {
-            setTitle(MNString.fromString(name))
+            withTitle(MNString.fromString(name))
         }
+        // Locked after showSmallDialog, which clears the lock when it replaces a dialog.
+        inviteFlowLocked = true
     }
 
     fun showSpeakerInviteRemovedDialog(name: String)
     {
         showSmallDialog {
-            setTitle(MNString.fromString(name))
+            withTitle(MNString.fromString(name))
         }
         FullScreenContainerDialog.dismissIfShowing(ReadyToGoInviteeFragment::class.java)
+    }
+    // endregion
+
+    // region Callback Support
+    // Members that the numbered callback classes of app.live.callbacks call on this fragment.
+    internal var isSetUp = false
+    internal var isMeetingStartPending = false
+    internal var swipeImmediately = true
+    internal var loadingFinished = false
+
+    private val readyActions = mutableListOf<MNAction>()
+
+    /**
+     * Actions queued by [runOnReady] run once, in order, when the fragment is marked ready.
+     */
+    internal var isReady = false
+        set(value)
+        {
+            field = value
+            if (value)
+            {
+                val pending = readyActions.toList()
+                readyActions.clear()
+                pending.forEach { it.run() }
+            }
+        }
+
+    internal var isLoading = false
+        set(value)
+        {
+            field = value
+            if (value) LoadingDialog.showDark() else LoadingDialog.close()
+        }
+
+    internal var isHandlingInviation: Boolean
+        get() = inviteFlowLocked
+        set(value)
+        {
+            inviteFlowLocked = value
+        }
+
+    /**
+     * Realtime events matter only between joining the livestream and ending it.
+     */
+    internal val isListeningForEvents: Boolean
+        get() = livestreamJoined && !endRequested
+
+    internal val propertyChangedCallback: Observable.OnPropertyChangedCallback
+        get() = broadcastObserver
+
+    internal val propertyCallback: Observable.OnPropertyChangedCallback
+        get() = broadcastObserver
+
+    // The container that the permission request and then the speakers and chat fill.
+    internal val childContainer: ContainerComponent
+        get() = permissionsContainer
+
+    internal fun broadcastModel(): LiveBroadcast = liveBroadcast
+
+    internal val cameraToggle: ToggleableButtonComponent
+        get() = videoToggleComponent
+
+    internal val microphoneToggle: ToggleableButtonComponent
+        get() = muteToggleComponent
+
+    // The action the fragment was created with: it leaves the livestream.
+    internal val startAction: MNAction
+        get() = onDismiss
+
+    internal val failureConsumer: MNConsumer<CommandError>
+        get() = joinFailureHandler
+
+    internal val errorConsumer = MNConsumer<CommandError> { error -> DialogUtil.showError(error, onDismiss) }
+
+    internal fun exitAction(): MNAction = onDismiss
+
+    fun refreshLayout() = refreshComponents()
+
+    fun refreshControls() = updateCameraButton()
+
+    fun refreshCameraControls() = updateTorchButton()
+
+    fun updateCameraState() = startLocalVideo()
+
+    /**
+     * Replaces the loading informer, if it was ever shown, with the broadcast itself.
+     */
+    fun showBroadcastView()
+    {
+        if (loadingComponent.isInitialized())
+        {
+            removeInformerComponent(loadingComponent.value)
+        }
+        refreshComponents()
+    }
+
+    fun showLoading(show: Boolean)
+    {
+        isLoading = show
+    }
+
+    fun updateLoadingState(loading: Boolean) = showLoading(loading)
+
+    fun runOnReady(action: MNAction)
+    {
+        if (isReady)
+        {
+            action.run()
+        }
+        else
+        {
+            readyActions.add(action)
+        }
+    }
+
+    /**
+     * Asks for confirmation in a small dialog that [configure] fills in; its gutters carry the
+     * action to run.
+     */
+    fun runAfterConfirm(configure: (SmallDialogBuilder) -> Any?) = showSmallDialog { configure(this) }
+
+    fun showCapacityError()
+    {
+        DialogUtil.showInfo(MNString.fromStringRes(R.string.live_capacity_reached), onDismissed = onDismiss)
+    }
+
+    /**
+     * Joins the meeting with [chimeMeetingData]; with [updateAttendee] the broadcast first keeps it
+     * as its own attendee data.
+     */
+    fun connectMeeting(chimeMeetingData: ChimeMeetingData, updateAttendee: Boolean)
+    {
+        if (updateAttendee)
+        {
+            liveBroadcast.chimeMeetingData = chimeMeetingData
+        }
+        joinLivestream(chimeMeetingData, false)
+    }
+
+    fun startMeeting(chimeMeetingData: ChimeMeetingData) = joinLivestream(chimeMeetingData, false)
+
+    fun joinMeeting(chimeMeetingData: ChimeMeetingData, updateAttendee: Boolean) = connectMeeting(chimeMeetingData, updateAttendee)
+
+    fun initializeCameraIfAllowed(allowed: Boolean)
+    {
+        if (allowed && DevicePermissionHandler.hasPermissions(DevicePermissionHandler.Permission.CAMERA))
+        {
+            liveBroadcast.initializeCamera()
+            cameraCaptureSource.device = liveBroadcast.selectedCamera
+        }
+    }
+
+    fun restoreOrientationAndFinishActivity()
+    {
+        activity?.run {
+            requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
+            finish()
+        }
+    }
+
+    /**
+     * Shows the small dialog that [configure] fills in, and finishes once it is dismissed.
+     */
+    fun finishWithAction(configure: (SmallDialogBuilder) -> Any?)
+    {
+        val dialog = SmallDialog()
+        dialog.addOnDismissListener { restoreOrientationAndFinishActivity() }
+        SmallDialogBuilder(dialog).apply { configure(this) }.show()
     }
     // endregion
 }

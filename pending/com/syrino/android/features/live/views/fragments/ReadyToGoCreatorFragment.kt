@@ -103,8 +103,14 @@ class ReadyToGoCreatorFragment : FullComponentFragment(), DisableSpaceContext {
 
     lateinit var mediaSetupComponent: LiveBroadcastMediaSetupComposite
 
-    private lateinit var recordLivestreamCheckBox: CheckBoxComponent
-    private lateinit var notifyMembersCheckBox: CheckBoxComponent
+    lateinit var recordLivestreamCheckboxComponent: CheckBoxComponent
+    lateinit var notifyMembersCheckboxComponent: CheckBoxComponent
+
+    /**
+     * Run before the billing upgrade page opens: the ready-to-go screen is closed first.
+     */
+    internal val planAccess: MNAction
+        get() = onDismiss
 
     override fun onSetupComponents() {
         // Title Component
@@ -137,7 +143,7 @@ class ReadyToGoCreatorFragment : FullComponentFragment(), DisableSpaceContext {
             // The limit comes from app config, and the counter is shown so the user can see it.
             inputLimit = AppConfig.maximumLiveTitleLength
         }).apply {
-            setStyle(90)
+            style = 90
         }.withTopMarginRes(R.dimen.content_spacing)
             .withHorizontalMarginsRes(R.dimen.page_padding)
             .also {
@@ -282,7 +288,7 @@ class ReadyToGoCreatorFragment : FullComponentFragment(), DisableSpaceContext {
         }).withHorizontalMarginsRes(R.dimen.page_padding).withTopMarginRes(2131167153))
 
         // checkbox
-        recordLivestreamCheckBox = CheckBoxComponent(CheckBoxModel().apply {
+        recordLivestreamCheckboxComponent = CheckBoxComponent(CheckBoxModel().apply {
             setThemeContext(broadcast.parentSpace.theme)
             setText(R.string.live_ready_to_go_record_checkbox)
             toggleChecked(SharedPrefUtil.getBoolean(SharedPrefsConfig.liveRecordLivestreamEnabledKey, true))
@@ -304,7 +310,7 @@ class ReadyToGoCreatorFragment : FullComponentFragment(), DisableSpaceContext {
             addBodyComponent(it)
         }
 
-        notifyMembersCheckBox = CheckBoxComponent(CheckBoxModel().apply {
+        notifyMembersCheckboxComponent = CheckBoxComponent(CheckBoxModel().apply {
             setThemeContext(broadcast.parentSpace.theme)
             setText(R.string.live_ready_to_go_notify_checkbox)
             toggleChecked(SharedPrefUtil.getBoolean(SharedPrefsConfig.liveNotifyMembersEnabledKey, true))

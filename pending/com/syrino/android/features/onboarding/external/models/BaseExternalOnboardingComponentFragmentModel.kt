@@ -56,6 +56,10 @@ abstract class BaseExternalOnboardingComponentFragmentModel(
         this.handler = handler
     }
 
+    // The handler membership validation runs under, for the screens that authorize the user.
+    val validationHandler: SubscriptionHandler
+        get() = handler
+
     companion object {
         fun getAddDeleteProfilePhotoText(isAddProfilePhoto: Boolean): MNString {
             return if (isAddProfilePhoto ) {
@@ -141,6 +145,10 @@ abstract class BaseExternalOnboardingComponentFragmentModel(
     protected open fun onSetupFooterModel(model: ExternalOnboardingFooterModel) {
         model.setThemeContext(contextualNetwork.theme, false)
     }
+
+    // The type of the strategy on display.
+    val strategyType: ExternalOnboardingStrategy
+        get() = ExternalOnboarding.navigator.currentStrategyType
 
     // Steps the strategy on display forward or back from this screen.
     fun goForward() = strategy.goForward()
@@ -298,7 +306,7 @@ abstract class BaseExternalOnboardingComponentFragmentModel(
         dismissListener: OnDialogDismissListener
     ) {
         DevicePermissionHandler.handlePermission(
-            FragmentResultConsumer(hasExistingUser, dismissListener, 0),
+            FragmentResultConsumer(hasExistingUser, dismissListener, 0) as MNConsumer<Boolean>,
             DevicePermissionHandler.Permission.CAMERA
         )
     }
@@ -348,7 +356,7 @@ abstract class BaseExternalOnboardingComponentFragmentModel(
             onComplete,
             onRerouted,
             0
-        )
+        ) as MNConsumer<AppSessionResult?>
 
         // Guard against invalid strategies
         if (primeStrategyType == ExternalOnboardingStrategy.CREATE_NETWORK)

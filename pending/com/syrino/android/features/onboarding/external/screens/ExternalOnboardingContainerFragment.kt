@@ -14,8 +14,11 @@ import com.syrino.android.features.onboarding.external.screens.authentication.si
 import com.syrino.android.features.onboarding.external.screens.authentication.social.facebook.ExternalFacebookAuthFragment
 import com.syrino.android.features.onboarding.external.screens.authentication.social.google.ExternalGoogleAuthFragment
 import com.syrino.android.features.onboarding.external.screens.authentication.social.linkedin.ExternalLinkedInAuthFragment
+import com.syrino.android.features.onboarding.external.screens.forgotpassword.ExternalForgotPasswordPromptFragment
+import com.syrino.android.features.onboarding.external.screens.forgotpassword.ExternalForgotPasswordSendingFragment
 import com.syrino.android.features.onboarding.external.screens.user.membershipstatus.ExternalMembershipStatusFragment
 import com.syrino.android.features.onboarding.external.screens.user.profile.ExternalAccountManagementFragment
+import com.syrino.android.features.onboarding.external.screens.user.profile.ExternalProfilePhotoFragment
 import com.syrino.android.features.onboarding.external.screens.user.questions.ExternalScreeningQuestionsFragment
 import com.syrino.android.features.web3.screens.ExternalSelectWalletFragment
 import com.syrino.android.features.web3.screens.ExternalWalletConfirmationFragment
@@ -75,19 +78,32 @@ class ExternalOnboardingContainerFragment : ContainerFragment()
         ExternalOnboardingScreen.SCREENING_QUESTIONS -> ExternalScreeningQuestionsFragment()
         ExternalOnboardingScreen.ACCOUNT_MANAGEMENT -> ExternalAccountManagementFragment()
         ExternalOnboardingScreen.MEMBERSHIP_STATUS -> ExternalMembershipStatusFragment()
+        ExternalOnboardingScreen.PROFILE_PHOTO -> ExternalProfilePhotoFragment()
+        ExternalOnboardingScreen.FORGOT_PASSWORD_PROMPT -> ExternalForgotPasswordPromptFragment()
+        ExternalOnboardingScreen.FORGOT_PASSWORD_SENDING -> ExternalForgotPasswordSendingFragment()
+        ExternalOnboardingScreen.ALERT_FORGOT_PASSWORD_SENT,
+        ExternalOnboardingScreen.ALERT_PENDING_APPROVAL,
+        ExternalOnboardingScreen.ALERT_DELETE_ACCOUNT,
+        ExternalOnboardingScreen.ALERT_NETWORK_LIST -> ExternalAlertFragment.create(screen)
         ExternalOnboardingScreen.WALLET_SELECTION -> ExternalSelectWalletFragment()
         ExternalOnboardingScreen.WALLET_CONFIRMATION -> ExternalWalletConfirmationFragment()
         ExternalOnboardingScreen.NONPAID_PLAN_BUY -> ExternalNonpaidPlanBuyFragment()
         ExternalOnboardingScreen.SSO_AUTH -> ExternalSSOAuthFragment()
         ExternalOnboardingScreen.SSO_COMPLETION -> ExternalSSOFinishAccountCreationFragment()
+        ExternalOnboardingScreen.NETWORK_CATEGORY -> ExternalNetworkCategoryFragment()
         ExternalOnboardingScreen.NETWORK_NAME -> ExternalNetworkNameFragment()
         ExternalOnboardingScreen.SHARE_LOCATION -> ExternalShareLocationFragment()
         ExternalOnboardingScreen.RAISE_CURTAIN -> ExternalRaiseCurtainFragment()
         ExternalOnboardingScreen.NETWORK_LIST_PROMPT -> ExternalNetworkListPromptFragment()
         ExternalOnboardingScreen.NETWORK_LIST_SENDING -> ExternalNetworkListSendingFragment()
+        ExternalOnboardingScreen.PLAN_SELECTION -> ExternalPlanSelectionFragment()
         ExternalOnboardingScreen.PAYMENT_CONFIRMATION -> ExternalPaymentFragment()
+        ExternalOnboardingScreen.PAYMENT_SUCCESS -> ExternalPaymentSuccessFragment()
         ExternalOnboardingScreen.SPLASH -> ExternalSplashComposeFragment()
-        ExternalOnboardingScreen.CHOOSER -> ExternalChooserComposeFragment()
+        ExternalOnboardingScreen.CHOOSER,
+        ExternalOnboardingScreen.FIRST_APP_EXPERIENCE_CHOOSER -> ExternalChooserComposeFragment()
+        ExternalOnboardingScreen.FIRST_APP_EXPERIENCE_SPLASH_CHOOSER_TRANSITION -> SplashChooserTransitionFragment()
+        ExternalOnboardingScreen.SIGN_BACK_IN -> ExternalSignBackInFragment()
         ExternalOnboardingScreen.NETWORK_SEARCH -> ExternalNetworkSearchFragment()
         else -> null
     }

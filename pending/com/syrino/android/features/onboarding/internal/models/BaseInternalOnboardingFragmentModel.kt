@@ -42,7 +42,14 @@ abstract class BaseInternalOnboardingFragmentModel(val handler: SubscriptionHand
     private var inviteRequestUpdateEvent: InviteRequestUpdateEvent? = null
 
     private val inviteRequestUpdateListener = MNConsumer<InviteRequestUpdateData> { payload ->
-        if (payload.isAccepted) onInviteRequestAccepted(payload)
+        onInfoRequestSubmitButtonClicked(payload)
+    }
+
+    // Handles an update of the member's access request: approved goes on, anything else is a
+    // rejection.
+    fun onInfoRequestSubmitButtonClicked(payload: InviteRequestUpdateData)
+    {
+        if (payload.status == "approved") onInviteRequestAccepted(payload)
         else onInviteRequestRejected()
     }
 

@@ -19,14 +19,13 @@ data class InternalMembershipStatusStep(
 ) {
     companion object {
         /**
-         * Tapping this step navigates to the previous onboarding destination rather than opening a
-         * plan screen directly.
+         * Tapping this step begins plan modification (NavigationAction kind 9).
          */
         fun createChoosePlan(state: InternalMembershipStatusStepState): InternalMembershipStatusStep =
             InternalMembershipStatusStep(
                 state = state,
                 title = MNString.fromStringRes(R.string.internal_membership_status_step_choose_plan),
-                onExecute = { NavigationAction(navDirectionsBundle = InternalOnboardingNav.Reference.previous()).dispatch() }
+                onExecute = NavigationAction(9)
             )
 
         /**

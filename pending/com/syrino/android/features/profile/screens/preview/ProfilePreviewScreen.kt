@@ -98,7 +98,7 @@ fun ProfilePreviewScreen(
         // the header.
         when (personState) {
             is PersonState.Success -> {
-                renderMiniBio(personState.person.miniBio)
+                renderMiniBio(personState.person.getMiniBio())
                 renderActions(
                     person = personState.person,
                     gamificationEnabled = model.isGamificationEnabled,
@@ -145,8 +145,8 @@ fun renderPerson(person: Person) {
     Row(verticalAlignment = Alignment.CenterVertically) {
         SingleAvatarComponent(
             SingleAvatarModel(
-                avatar = ImageModel.simpleAvatarImageModel(url = person.avatarUrl),
-                indicator = if (Presence.isMemberOnline(person.id)) {
+                image = ImageModel.simpleAvatarImageModel(imageUrl = person.avatarUrl),
+                indicatorType = if (Presence.isMemberOnline(person.id)) {
                     SingleAvatarIndicator.Online
                 } else {
                     SingleAvatarIndicator.None
@@ -162,7 +162,7 @@ fun renderPerson(person: Person) {
             TextComponent(
                 TextModel(
                     text = person.fullName.toMNString(),
-                    color = MNTheme.colors.textPrimary,
+                    textColor = MNTheme.colors.textPrimary,
                 ),
                 MNTheme.newTypography.heading2
             )
@@ -173,7 +173,7 @@ fun renderPerson(person: Person) {
                 Badge(
                     backgroundColor = MNTheme.colors.fillSecondary
                 ) {
-                    TextComponent(TextModel(text = person.badge.toMNString()))
+                    TextComponent(TextModel(text = person.badge.toMNString()), MNTheme.newTypography.labelSmall)
                 }
             }
         }
@@ -188,7 +188,7 @@ fun renderMiniBio(text: String) {
     TextComponent(
         TextModel(
             text = text.toMNString(),
-            color = MNTheme.colors.textSecondary
+            textColor = MNTheme.colors.textSecondary
         ),
         MNTheme.newTypography.bodySmall
     )
@@ -203,17 +203,17 @@ fun renderBadges(person: Person) {
         // At most five badges are shown, e.g. 8 items yield 5 avatars.
         val badges = badgeCustomField.items.take(5).map { item ->
             BadgeBarItemModel(
-                id = item.id,
+                badgeId = item.id,
                 avatar = SingleAvatarModel(
-                    avatar = ImageModel(
+                    image = ImageModel(
                         UrlImage(
-                            url = item.avatarURL,
-                            scale = ImageScale.FIT,
+                            imageUrl = item.avatarURL,
+                            scaleType = ImageScale.FIT,
                             aspectRatio = AspectRatio.SQUARE,
                             contentDescription = MNString.EMPTY
                         )
                     ),
-                    indicator = SingleAvatarIndicator.None
+                    indicatorType = SingleAvatarIndicator.None
                 )
             )
         }
@@ -223,7 +223,7 @@ fun renderBadges(person: Person) {
         val model = BadgeBarModel(
             title = TextModel(MNString.EMPTY),
             items = badges,
-            showOverflow = showOverflow
+            showSeeMore = showOverflow
         )
 
         // The overflow and badge taps do nothing here.
@@ -256,7 +256,7 @@ fun renderActions(
             SimpleButtonComponent(
                 model = SimpleButtonModel(
                     label = resolveString(2131953490),
-                    icon = 2131231556,
+                    leadingIconResourceId = 2131231556,
                     onClick = { onPrimaryAction(person) }
                 ),
                 style = SimplePrimaryButtonStyle(SimpleButtonSize.Small),

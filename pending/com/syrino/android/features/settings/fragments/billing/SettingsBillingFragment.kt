@@ -107,15 +107,15 @@ class SettingsBillingFragment : BaseSettingsFragment<SettingsBillingFragment>() 
    */
   private fun addDetailRow(textRes: Int, value: String) {
     val splitContainer = HorizontalSplitContainerComponent(HorizontalSplitContainerModel())
-    splitContainer.model.columnWidth = 0
+    splitContainer.model.setColumnWidth(0)
 
     val odeText = TextComponent(
         TextModel()
             .setText(textRes)
             .setStyle(
                 TextStyle.TEXT_STYLE_3_GREY_1_REGULAR,
-                textStyle = TextStyle.TEXT_STYLE_3_REGULAR,
-                textColor = MNColor.textPrimaryColor
+                semanticStyle = TextStyle.TEXT_STYLE_3_REGULAR,
+                semanticColor = MNColor.textPrimaryColor
             )
     ).apply {
       withTopMarginRes(R.dimen.dimen_20dp)
@@ -129,8 +129,8 @@ class SettingsBillingFragment : BaseSettingsFragment<SettingsBillingFragment>() 
             .setText(value)
             .setStyle(
                 TextStyle.TEXT_STYLE_3_GREY_3_REGULAR,
-                textStyle = TextStyle.TEXT_STYLE_3_REGULAR,
-                textColor = MNColor.textSecondaryColor
+                semanticStyle = TextStyle.TEXT_STYLE_3_REGULAR,
+                semanticColor = MNColor.textSecondaryColor
             )
     ).apply {
       withTopMarginRes(R.dimen.dimen_20dp)

@@ -23,11 +23,15 @@ abstract class ChecklistItemComponent<C : ChecklistItemComponent<C, M>, M : Chec
     abstract val checklistBinding: ComponentChecklistItemBinding
 
     override fun onInitializeLayout(view: View) {
-        checklistBinding.checkbox.setOnClickListener {
-            // The item marks itself completed before the request, and back again if it fails.
-            model.item.updateProgress(this, true, MNAction { populateView() }, MNConsumer { populateView() })
-            populateView()
-        }
+        checklistBinding.checkbox.setOnClickListener { checkItem() }
+    }
+
+    /**
+     * Completes the item. It marks itself completed before the request, and back again if it fails.
+     */
+    fun checkItem() {
+        model.item.updateProgress(this, true, MNAction { populateView() }, MNConsumer { populateView() })
+        populateView()
     }
 
     /**

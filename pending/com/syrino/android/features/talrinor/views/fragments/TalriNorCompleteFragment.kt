@@ -30,6 +30,10 @@ class TalriNorCompleteFragment : FullComponentFragment(), DisableSpaceContext {
     private val deferredSetup: Lazy<MNAction> =
         lazy { requireArguments().getSerializable("dismiss") as MNAction }
 
+    // The same dismiss action, as the done button's click callback reads it.
+    internal val onRetry: MNAction
+        get() = deferredSetup.value
+
     override fun onSetupComponents() {
         val imageView = ImageView(viewContext).also {
             it.setImageResource(R.drawable.welcome_checklist_complete)

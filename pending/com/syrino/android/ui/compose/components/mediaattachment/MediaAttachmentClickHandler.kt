@@ -3,7 +3,7 @@ package com.syrino.android.ui.compose.components.mediaattachment
 import android.content.Context
 import com.syrino.android.features.media.attachments.BaseAttachment
 
-interface MediaAttachmentClickHandler {
+fun interface MediaAttachmentClickHandler {
     fun onMediaAttachmentClicked(
         context: Context,
         attachment: BaseAttachment

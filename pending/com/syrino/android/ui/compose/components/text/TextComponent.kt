@@ -26,6 +26,7 @@ import com.syrino.android.app.theme.MNTextStyle
 import com.syrino.android.app.theme.MNTheme
 import com.syrino.android.extensions.get
 import com.syrino.android.extensions.toHexString
+import com.syrino.android.features.media.data.LinkInfo
 import com.syrino.android.ui.components.semantics.semanticFontWeight
 import com.syrino.android.ui.components.semantics.semanticTextColor
 import com.syrino.android.ui.components.semantics.semanticTextSize
@@ -42,7 +43,7 @@ fun TextComponent(
     model: TextModel,
     style: MNTextStyle,
     modifier: Modifier = Modifier,
-    onLinkClicked: ((String) -> Unit)? = null,
+    onLinkClicked: ((LinkInfo) -> Unit)? = null,
     onClick: (() -> Unit)? = null,
     onLongClick: (() -> Unit)? = null,
 ) {
@@ -50,19 +51,23 @@ fun TextComponent(
     val color = model.textColor ?: LocalContentColor.current
     val uriHandler = LocalUriHandler.current
     val linkColor = if (model.useThemeForLinks) MNTheme.colors.textLink else color
-    val text = if (model.isHtmlText) {
+    var text = AnnotatedString(string)
+    text = if (model.isHtmlText) {
         AnnotatedString.fromHtml(
             htmlString = string,
             linkStyles = TextLinkStyles(style = SpanStyle(color = linkColor)),
             linkInteractionListener = LinkInteractionListener { link ->
                 val url = (link as? LinkAnnotation.Url)?.url
                 if (url != null && model.isHtmlLinkClickEnabled) {
-                    if (onLinkClicked != null) onLinkClicked(url) else uriHandler.openUri(url)
+                    // The link's shown text comes from its span in the parsed string.
+                    val linkText = text.getLinkAnnotations(0, text.length).firstOrNull { it.item == link }
+                        ?.let { text.substring(it.start, it.end) } ?: url
+                    if (onLinkClicked != null) onLinkClicked(LinkInfo(url, linkText)) else uriHandler.openUri(url)
                 }
             }
         )
     } else {
-        AnnotatedString(string)
+        text
     }
     val textStyle = style.style.copy(
         color = color,

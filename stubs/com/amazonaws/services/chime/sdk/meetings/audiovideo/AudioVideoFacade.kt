@@ -23,4 +23,5 @@ interface AudioVideoFacade : AudioVideoControllerFacade, RealtimeControllerFacad
     fun chooseAudioDevice(mediaDevice: MediaDevice)
     fun addActiveSpeakerObserver(policy: ActiveSpeakerPolicy, observer: ActiveSpeakerObserver)
     fun removeActiveSpeakerObserver(observer: ActiveSpeakerObserver)
+    fun switchCamera()
 }

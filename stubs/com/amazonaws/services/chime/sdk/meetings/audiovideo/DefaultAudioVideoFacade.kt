@@ -81,6 +81,11 @@ class DefaultAudioVideoFacade(
         }
     }
 
+    /** The meeting's own camera; the stand-in sends only what a given source captures, so there is none to switch. */
+    override fun switchCamera() {
+        logger.info(TAG, "switchCamera: no built-in camera; the local video comes from its source")
+    }
+
     override fun startLocalVideo(source: VideoSource) {
         if (!started) return
 

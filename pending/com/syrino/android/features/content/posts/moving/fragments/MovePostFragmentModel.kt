@@ -74,7 +74,7 @@ class MovePostFragmentModel : ViewModel()
                         dialog.dismiss()
                         NetworkPresenter.movePost(
                             handler,
-                            post.id,
+                            post.postId,
                             space.tagData,
                             true,
                             onPostMoved,
@@ -91,7 +91,7 @@ class MovePostFragmentModel : ViewModel()
                         dialog.dismiss()
                         NetworkPresenter.movePost(
                             handler,
-                            post.id,
+                            post.postId,
                             space.tagData,
                             false,
                             onPostMoved,

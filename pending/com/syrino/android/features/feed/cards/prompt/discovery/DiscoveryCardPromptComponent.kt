@@ -15,7 +15,7 @@ class DiscoveryCardPromptComponent
     private val recyclerComponent: RecyclerComponent = RecyclerComponent(RecyclerModel())
     private val discoveryAdapter: DiscoveryAdapter = DiscoveryAdapter()
     .apply {
-        onTouchChangeListener = { }
+        setOnTouchChangeListener { }
     }
 
     override fun onPopulateView() {

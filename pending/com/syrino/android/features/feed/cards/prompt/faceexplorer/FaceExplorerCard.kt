@@ -10,6 +10,6 @@ class FaceExplorerCard(feedData: FeedData) : PromptSetCard(feedData) {
    * The card shows only the first prompt of the set; its items supply the members, one per item,
    * in item order.
    */
-  val prompt: PromptData get() = getFirstPrompt()
+  val prompt: PromptData get() = firstPrompt
   val users: List<MemberData> get() = prompt.items.map { it.user }
 }

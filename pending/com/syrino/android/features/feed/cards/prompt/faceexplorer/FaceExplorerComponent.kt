@@ -179,7 +179,7 @@ class FaceExplorerComponent(
       val currentAvatar = avatarViews[index]
       if (currentAvatar != null) {
         currentAvatar.setBorderOverlay(true)
-        currentAvatar.setBorderColor(
+        currentAvatar.borderColor = (
             resolveColor(ifDarkLight(R.color.secondary, R.color.disabled_text)))
         currentAvatar.tag = user
         updateActionButton(user, currentAvatar)
@@ -419,18 +419,18 @@ class FaceExplorerComponent(
       if (User.current().isPrivateChatEnabled(userData)) {
         b.actionButton.setText(R.string.chat)
         ColorPainter.paintBackground(b.actionButton, R.color.primary)
-        selectedAvatar.setBorderWidth(resolveDimen(R.dimen.indicator_dot_size))
+        selectedAvatar.borderWidth = resolveDimen(R.dimen.indicator_dot_size)
       } else {
         b.actionButton.setText(R.string.following)
         ColorPainter.paintBackground(b.actionButton,
             ifDarkLight(R.color.space_top_color_dark,
                 R.color.disabled_text))
-        selectedAvatar.setBorderWidth(0)
+        selectedAvatar.borderWidth = 0
       }
     } else {
       b.actionButton.setText(R.string.follow)
       ColorPainter.paintBackground(b.actionButton, R.color.primary)
-      selectedAvatar.setBorderWidth(0)
+      selectedAvatar.borderWidth = 0
     }
   }
 

@@ -70,7 +70,7 @@ class SpaceMemberCardComposite(
             infoBadge = BadgeModel.createPrivacyBadge(space, ContrastStyle.LIGHT)
             membershipBadge = BadgeModel.createMembershipBadge(space, false)
             // Keeps the source space on the preview model so later handling can reach it.
-            dataTag = space
+            setDataTag(space)
         }
         // Populates the child only after every field above is set, so it never shows a partly
         // filled card.

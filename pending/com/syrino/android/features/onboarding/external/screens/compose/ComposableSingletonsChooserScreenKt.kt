@@ -40,6 +40,6 @@ internal object `ComposableSingletons$ChooserScreenKt` {
     internal val lambda_4: Function2<Composer, Int, Unit> = composableLambdaInstance(
         124680097,
         false,
-        ChooserScreenLambda,
+        ChooserScreenLambda.INSTANCE,
     ) as Function2<Composer, Int, Unit>
 }

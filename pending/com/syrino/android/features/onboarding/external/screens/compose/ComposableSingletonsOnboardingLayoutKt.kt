@@ -26,6 +26,6 @@ internal object `ComposableSingletons$OnboardingLayoutKt` {
     internal val lambda_2: Function2<Composer, Int, Unit> = composableLambdaInstance(
         -1229086533,
         false,
-        OnboardingLayoutLambda,
+        OnboardingLayoutLambda.INSTANCE,
     ) as Function2<Composer, Int, Unit>
 }

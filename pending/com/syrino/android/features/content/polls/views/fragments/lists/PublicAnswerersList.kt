@@ -28,7 +28,7 @@ class PublicAnswerersList : LegacyBaseTabbedChildListFragment<MemberData>()
    * Pages start at 1; resetPagination returns to this value.
    */
   private var page = 1
-  private var hasMore = true
+  internal var hasMore = true
 
   /**
    * Keys "card" and "answer" must match those written by create.

@@ -30,7 +30,7 @@ class ExternalSignUpFragment : BaseExternalOnboardingComponentFragment<ExternalS
      * Nullable because it is set only when informer text exists; the keyboard listener reads it
      * through a null check.
      */
-    private var informerContainerComponent: ContainerComponent? = null
+    internal var informerContainerComponent: ContainerComponent? = null
     private lateinit var firstNameInput: EditComponent
     private lateinit var lastNameInput: EditComponent
 
@@ -139,7 +139,7 @@ class ExternalSignUpFragment : BaseExternalOnboardingComponentFragment<ExternalS
         // requireView() needs the view to exist, which holds while components are being set up.
         KeyboardHandler.bindKeyboardListener(requireView(), this) { isKeyboardVisible ->
             // Hide the informer while the keyboard is shown
-            informerContainerComponent?.setVisible(!isKeyboardVisible)
+            informerContainerComponent?.model?.toggleVisible(!isKeyboardVisible)
         }
     }
 

@@ -6,14 +6,18 @@ import com.syrino.android.features.onboarding.external.models.ExternalOnboarding
 import com.syrino.android.features.onboarding.external.models.ExternalOnboardingFragmentModel
 import com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingScreen
 import com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingStrategy
+import com.syrino.android.features.onboarding.external.screens.start.splash.components.ExternalSplashModel
 import com.syrino.android.presenters.utils.SubscriptionHandler
 
 /**
  * The launch splash, shown while the app finishes booting; the launch strategy moves on from it.
  */
-class ExternalSplashFragmentModel(val handler: SubscriptionHandler) : ViewModel(), ExternalOnboardingFragmentModel
-{
+class ExternalSplashFragmentModel(
+    val handler: SubscriptionHandler,
+    // The splash, or the splash-to-chooser transition that shares this model.
     override val screen: ExternalOnboardingScreen = ExternalOnboardingScreen.SPLASH
+) : ViewModel(), ExternalOnboardingFragmentModel
+{
 
     override val viewScreenAnalyticsEventModel: ViewScreenAnalyticsEventModel?
         get() = null
@@ -23,4 +27,9 @@ class ExternalSplashFragmentModel(val handler: SubscriptionHandler) : ViewModel(
      */
     val strategyType: ExternalOnboardingStrategy
         get() = ExternalOnboarding.navigator.currentStrategyType
+
+    // The splash view's state; its fade begins once boot has continued.
+    val splashModel = ExternalSplashModel()
+
+    fun goForward() = strategy.goForward()
 }

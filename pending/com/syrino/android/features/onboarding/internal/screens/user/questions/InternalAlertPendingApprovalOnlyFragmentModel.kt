@@ -7,6 +7,15 @@ import com.syrino.android.presenters.utils.SubscriptionHandler
 internal class InternalAlertPendingApprovalOnlyFragmentModel(
     handler: SubscriptionHandler
 ) : InternalAlertPendingApprovalFragmentModel(handler) {
+    companion object {
+        // Runs once the membership status refresh succeeds: the regular monitoring starts.
+        fun checkApprovalStatus(model: InternalAlertPendingApprovalOnlyFragmentModel) {
+            model.startBaseMonitoring()
+        }
+    }
+
+    private fun startBaseMonitoring() = super.startInviteRequestUpdateMonitoring()
+
     override fun onSetupHeaderModel(model: InternalOnboardingHeaderModel) {
         super.onSetupHeaderModel(model)
         // Shows the fallback bundle title above the header, in place of the base header's super
@@ -23,7 +32,7 @@ internal class InternalAlertPendingApprovalOnlyFragmentModel(
         InternalOnboarding.membershipStatus.refreshMembershipStatus(
             handler,
             InternalOnboarding.paymentInfo.bundle.id,
-            { super.startInviteRequestUpdateMonitoring() },
+            { checkApprovalStatus(this) },
             { }
         )
     }

@@ -5,6 +5,7 @@
 package com.amazonaws.services.chime.sdk.meetings.audiovideo.video.capture;
 
 import android.content.Context;
+import android.hardware.camera2.CameraManager;
 
 import com.amazonaws.services.chime.sdk.meetings.audiovideo.video.VideoSink;
 import com.amazonaws.services.chime.sdk.meetings.device.MediaDevice;
@@ -76,6 +77,20 @@ public class DefaultCameraCaptureSource implements CameraCaptureSource {
         started = false;
         torchEnabled = false;
         logger.info(TAG, "Camera capture stopped");
+    }
+
+    /** Moves to the first camera that faces the other way from the current one, if there is one. */
+    public void switchCamera() {
+        MediaDeviceType wanted = device != null && device.getType() == MediaDeviceType.VIDEO_FRONT_CAMERA
+                ? MediaDeviceType.VIDEO_BACK_CAMERA : MediaDeviceType.VIDEO_FRONT_CAMERA;
+        CameraManager cameraManager = (CameraManager) context.getSystemService(Context.CAMERA_SERVICE);
+        if (cameraManager == null) return;
+        for (MediaDevice candidate : MediaDevice.listVideoDevices(cameraManager)) {
+            if (candidate.getType() == wanted) {
+                setDevice(candidate);
+                return;
+            }
+        }
     }
 
     @Override

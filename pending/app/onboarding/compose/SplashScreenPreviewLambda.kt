@@ -1,0 +1,33 @@
+package app.onboarding.compose
+
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
+import app.compose.runComposable
+
+import com.syrino.android.features.onboarding.external.screens.compose.SplashScreen
+
+/**
+ * Preview of the splash screen with its defaults: the orb starts hidden and the screen's own
+ * effects show it and then start the spinner.
+ */
+object SplashScreenPreviewLambda : (Composer, Int) -> Unit {
+    override fun invoke(composer: Composer, changed: Int) {
+        // Low two bits equal to 2 mean nothing changed, so a skipping composer keeps the old output.
+        if ((changed and 3) == 2 && composer.skipping) {
+            composer.skipToGroupEnd()
+            return
+        }
+        if (isTraceInProgress()) traceEventStart(
+            -534968405,
+            changed,
+            -1,
+            "com.syrino.android.features.onboarding.external.screens.compose.ComposableSingletons\$SplashScreenKt.lambda-1.<anonymous>"
+        )
+        composer.runComposable {
+            SplashScreen()
+        }
+        if (isTraceInProgress()) traceEventEnd()
+    }
+}
