@@ -108,15 +108,15 @@ class ActionDispatcher(
                 arg0 as CheckBoxComponent
                 val answer = arg1 as String?
                 val fragment = target as QuizQuestionFragment
-                Timber.d("Toggled ${fragment.position}")
-                if (fragment.postCard.isNotNull()) {
-                    val localAnswers = fragment.quizModel.localAnswers
-                    val card = fragment.postCard
+                Timber.d("Toggled ${fragment.questionPosition}")
+                if (fragment.courseItemCard.isNotNull()) {
+                    val localAnswers = fragment.quizViewModel.localAnswers
+                    val card = fragment.courseItemCard
                     // A card whose postId is null stores its answer under -1, so all such cards
                     // share one slot.
                     localAnswers[card?.postId ?: -1L] = answer
                     // Runs only after the answer is stored, so the handler reads the updated map.
-                    fragment.quizModel.onAnswerSelectedHandler?.run()
+                    fragment.quizViewModel.onAnswerSelectedHandler?.run()
                 }
             }
             4 -> {

@@ -72,8 +72,8 @@ class DeferredAction(val payload: Any, val kind: Int) : MNAction, Serializable {
                 val comment = payload as Comment
                 val dialog = SmallDialogBuilder()
                 val creator = Person.create(comment.creator)
-                DialogUtil.addBlacklistMemberAction(creator, dialog, DefaultOptionClick(14))
-                DialogUtil.addReportAction(dialog, creator, comment.id, "Comment")
+                DialogUtil.addBlockMemberAction(creator, dialog, DefaultOptionClick(14))
+                DialogUtil.addReportMemberAction(dialog, creator, comment.id, "Comment")
                 dialog.show()
             }
 
@@ -212,12 +212,12 @@ class DeferredAction(val payload: Any, val kind: Int) : MNAction, Serializable {
 
                 // The transition must begin before padding and visibility change so those changes
                 // are animated.
-                TransitionManager.beginDelayedTransition(component.binding.expandedContainer, Fade())
+                TransitionManager.beginDelayedTransition(component.b.expandedContainer, Fade())
                 // Expanded containers get the larger spacing on top and bottom, collapsed ones the
                 // medium spacing.
                 val pad = if (component.model.isExpanded) R.dimen.spacing_l else R.dimen.spacing_m
                 component.rootView.alterPaddingRes(top = pad, bottom = pad)
-                component.binding.expandedContainer.visible(component.model.isExpanded)
+                component.b.expandedContainer.visible(component.model.isExpanded)
             }
 
             17 -> {
@@ -247,7 +247,7 @@ class DeferredAction(val payload: Any, val kind: Int) : MNAction, Serializable {
 
             21 -> {
                 val pc = payload as SmallCompletePromptView
-                SmallCompletePromptView.showCompletedCircle(pc)
+                pc.showCompletedCircle()
             }
 
             22 -> {

@@ -247,13 +247,13 @@ class ClickActionRunner(private val target: Any, private val index: Int) :
                 // Runs after a draft comment's pending asset finishes uploading; its URL is
                 // preloaded so the image appears without delay.
                 Timber.Forest.d("Pending Asset Uploaded!")
-                RemoteAsset.preloadImage((target as DraftComment).newAsset().assetUrl)
+                RemoteAsset.preloadImage((target as DraftComment).newAsset.assetUrl)
             }
 
             27 -> {
-                // The storage key depends on whether the draft has items, so empty and non-empty
-                // drafts are kept under separate keys.
-                SharedPrefUtil.putString(SharedPrefsConfig.getDraftPostKey((target as DraftQuickPost).items.isNotEmpty()), JsonConverter.serializeDraftQuickPost(target))
+                // The storage key depends on whether the draft is a question, as DraftRepository
+                // and DraftQuickPost key it, so question and post drafts are kept apart.
+                SharedPrefUtil.putString(SharedPrefsConfig.getDraftPostKey((target as DraftQuickPost).isQuestion), JsonConverter.serializeDraftQuickPost(target))
             }
 
             28 -> {

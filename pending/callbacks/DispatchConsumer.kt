@@ -187,7 +187,7 @@ class DispatchConsumer(
                     Timber.d("No Invite Request. Answers Required (Recoverable)!")
 
                     val problem = ExternalMembershipProblem.PRIVATE_QUESTIONS_UNANSWERED
-                    (captured0 as ExternalMembershipStatus).membershipProblem = problem
+                    (captured0 as ExternalMembershipStatus).problem = problem
                     (captured1 as MNConsumer<Any>).accept(problem)
                 } else {
                     (captured3 as MNConsumer<Any>).accept(error)
@@ -314,7 +314,7 @@ class DispatchConsumer(
                 model.passwordStrength = passwordStrengthData
 
                 // Only refresh the message while the checked password is still the one being edited
-                val passwordModel = model.passwordEditModel
+                val passwordModel = model.passwordModel
                 val currentText = passwordModel.inputText.get(model.handler)
                 // The strength result arrives asynchronously; if the user typed more or left the
                 // field, the message would describe stale text, so it is refreshed only when

@@ -41,19 +41,19 @@ class AttributionBinder(
                 // same avatar path lookup, with equal elevation and border handling.
                 val v = view as AsyncCircularImageView
                 v.load(component.getAvatarImagePath(component.model.imageUrl))
-                v.elevation = component.resolveDimen(2131166235)
+                v.elevation = component.resolveDimen(2131166235).toFloat()
                 component.applyBorderWidth(v)
             }
             5 -> {
                 val v = view as AsyncCircularImageView
                 v.load(component.getAvatarImagePath(component.model.secondImageUrl))
-                v.elevation = component.resolveDimen(2131166235)
+                v.elevation = component.resolveDimen(2131166235).toFloat()
                 component.applyBorderWidth(v)
             }
             else -> {
                 val v = view as AsyncCircularImageView
                 v.load(component.getAvatarImagePath(component.model.thirdImageUrl))
-                v.elevation = component.resolveDimen(2131166235)
+                v.elevation = component.resolveDimen(2131166235).toFloat()
                 component.applyBorderWidth(v)
             }
         }

@@ -23,7 +23,7 @@ class ComposerModelConsumer<T>(
             else -> {
                 // Any kind other than 0 forwards an Int progress value unchanged.
                 val progress = input as Int
-                model.progressConsumer.accept(progress)
+                model.onUploadProgress.accept(progress)
             }
         }
     }

@@ -46,7 +46,7 @@ class MemberListConsumer<T>(
                     // The listener is optional and runs only after the navigation command is sent.
                     component.model.onMemberNavigationListener?.invoke()
                 } else
-                    component.expandWhenever()
+                    component.expand()
             }
             else -> {
                 p1 as String

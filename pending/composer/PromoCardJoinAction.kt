@@ -92,7 +92,7 @@ class PromoCardJoinAction(
                                     // When the device cannot buy digital plans and the suggested
                                     // plan is paid, the about screen is shown instead of a payment
                                     // flow.
-                                    if (!Network.intermediate(isSystem = true).canPurchaseDigitalPlans()
+                                    if (!Network.intermediate(true).canPurchaseDigitalPlans()
                                         && model.solmeBex.suggestedPlan.isPaid()) {
                                         model.solmeBex.showSpaceAbout(
                                             PromoCardSpaceCallback(select, 0),
@@ -113,13 +113,13 @@ class PromoCardJoinAction(
                                             )
                                         } else {
                                             NetworkPresenter.getBundle(
-                                                component = component,
+                                                handler = component,
                                                 bundleId = model.solmeBex.suggestedPlan.bundleId,
-                                                successConsumer = PromoCardPaymentConsumer(
+                                                onSuccess = PromoCardPaymentConsumer(
                                                     component,
                                                     select
                                                 ),
-                                                errorConsumer = PromoCardErrorConsumer(select, 4)
+                                                onError = PromoCardErrorConsumer(select, 4)
                                             )
                                         }
                                     }

@@ -40,11 +40,11 @@ class PromoCardPaymentConsumer<T> private constructor(
                     component.model.markBusy()
 
                     PaymentController.beginPaymentFlow(
-                        appContext = component,
-                        scope = component.lifecycleScope,
-                        bundleData = this,
-                        suggestedPlanExtId = defaultPlan,
-                        defaultToPlanSelection = PromoCardSpaceCallback(action, 3)
+                        handler = component,
+                        coroutineScope = component.lifecycleScope,
+                        bundle = this,
+                        plan = defaultPlan,
+                        onProcessingComplete = PromoCardSpaceCallback(action, 3)
                     )
                 }
             }

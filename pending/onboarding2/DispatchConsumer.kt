@@ -307,8 +307,7 @@ class DispatchConsumer(
                 val model = (target as PollChoiceComponent).model
                 // The choice text is set from the Editable's current string before the model is
                 // told it changed.
-                model.choice
-                    .setText(editable.toString())
+                model.choice.text = editable.toString()
                 model.signalTextChanged()
             }
             28 -> {

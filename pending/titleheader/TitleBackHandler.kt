@@ -12,15 +12,15 @@ import timber.log.Timber
  * Handles the back event from the title component's back arrow or down chevron.
  */
 class TitleBackHandler(
-    private val responder: MNResponder<Boolean, IconGutterModel>,
+    private val responder: MNResponder<Boolean, IconGutterModel?>,
     private val action: Int,
-) : MNConsumer<IconGutterModel>, Serializable {
+) : MNConsumer<IconGutterModel?>, Serializable {
 
     /**
      * The responder gets first say; back navigation runs only when it returns false, which is also
      * the fallback result of safeInvoke here.
      */
-    override fun acceptThrows(gutter: IconGutterModel) {
+    override fun acceptThrows(gutter: IconGutterModel?) {
         when (action) {
             0 -> {
                 if (!MNCallback.safeInvoke(responder, gutter, false)) {

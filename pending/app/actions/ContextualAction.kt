@@ -321,8 +321,8 @@ class ContextualAction(
                 (target as RsvpMembersList).apply {
                     // The instance is switched and the listener told before the list is refreshed
                     // and the follow-up action runs.
-                    this.updateInstance(this.card.instanceIndex)
-                    MNCallback.safeInvoke(this.instanceIndexListener, this.card.instanceIndex)
+                    this.updateInstance(this.card.getInstanceIndex())
+                    MNCallback.safeInvoke(this.instanceIndexListener, this.card.getInstanceIndex())
                 }
 
                 (target as RsvpMembersList).refreshList()
@@ -394,7 +394,7 @@ class ContextualAction(
                     // Any unlisted kind is treated as a member-search update: the search term is
                     // copied and the avatar bar is hidden.
                     chatStartMembers.searchTerm = (argument as SearchBarModel).searchTerm
-                    (avatarBarComponent.model as AvatarBarModel).toggleGone(true)
+                    (avatarBar.model as AvatarBarModel).toggleGone(true)
                 }
             }
         }

@@ -11,6 +11,7 @@ import app.posts.navigation.PostNavigationAction
 import app.ui.callbacks.ExternalSignUpConsumer
 import app.bundles.BundleCallback
 import app.notifications.SpaceNotificationSuccess
+import callbacks.IndexedCallback
 import callbacks.SwitchAction
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
@@ -329,7 +330,7 @@ class DispatchConsumer(
                     Timber.d("Signing Out...")
                     // The sign-out result goes to case 26 of IndexedCallback; the dark loading
                     // dialog shown just before stays up until something else closes it.
-                    App.signOut(extra as SubscriptionHandler, IndexedCallback(26))
+                    App.signOut(extra as SubscriptionHandler, IndexedCallback(26) as MNConsumer<Boolean>)
                 }
                 else {
                     Timber.d("Branching to Sign In...")
@@ -393,7 +394,7 @@ class DispatchConsumer(
                 // can retry.
                 model.createAccountButtonModel.markEnabled(true)
                 model.createAccountButtonModel.markIdle()
-                (extra as ExternalSignUpConsumer).accept(error)
+                (extra as MNConsumer<CommandError>).accept(error)
             }
             28 -> {
                 val success = o as Boolean

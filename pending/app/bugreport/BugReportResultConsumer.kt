@@ -71,7 +71,7 @@ internal class BugReportResultConsumer<T>(
                         BugReport.generate(
                             fragment.jiraUser,
                             fragment.jiraSquad,
-                            fragment.binding.titleEditText.trimmedText,
+                            fragment.binding.titleEditText.getTrimmedText(),
                             fragment.buildDescription(),
                             true,
                             true,

@@ -37,7 +37,7 @@ class DeferredInvoker private constructor(
         when (kind) {
             // Each kind casts primary and secondary to fixed types; a mismatched pair throws
             // ClassCastException when invoked.
-            0 -> return FeedInstance.addCard(primary as FeedInstance, secondary as FeedCard, flag)
+            0 -> return (primary as FeedInstance).dynamicAdd(secondary as FeedCard, flag)
             1 -> return FeedInstance.notifyAfterFetch(
                 primary as FeedInstance,
                 flag,

@@ -49,7 +49,7 @@ class PostCardUpdateConsumer<T : Any>(
                 val error = data as CommandError
                 Timber.w("Cheer Failed: ${error.message}")
                 // The cheer state is set back to false after the cheer command fails.
-                card.updateCheerState(false)
+                card.updateCurrentUserCheer(false)
                 MNCallback.safeInvoke(action)
             }
         }

@@ -89,7 +89,7 @@ class PostMenuAction(
                 }
             }
             4 -> {
-                DialogUtil.showBlacklistConfirmation(
+                DialogUtil.blacklistPost(
                     card,
                     BlacklistTypes.NOT_INTERESTING,
                     PostActionRunner(card, 10),

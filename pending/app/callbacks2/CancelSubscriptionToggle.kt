@@ -18,11 +18,11 @@ class CancelSubscriptionToggle<T : Any>(val fragment: SettingsCancelFragment,
         when (mode) {
             // Mode 0 enables the cancel button only when both this box and the confirm box are
             // checked.
-            0 -> fragment.cancelSubscriptionButtonModel.markEnabled(
+            0 -> fragment.cancelButtonModel.markEnabled(
                 model.isChecked && fragment.confirmCheckBoxModel.isChecked
             )
             // The extra check box only has to be ticked for users with an active Apple subscription
-            else -> fragment.cancelSubscriptionButtonModel.markEnabled(
+            else -> fragment.cancelButtonModel.markEnabled(
                 model.isChecked &&
                         (!User.current().hasActiveAppleSubscription || fragment.infoCheckBoxModel.isChecked)
             )

@@ -26,7 +26,7 @@ class DeleteAccountConsumer<T : Any>(
                     // The button is enabled only when the confirm box is ticked and, for users
                     // with an active Apple subscription, the subscription box too.
                     this@DeleteAccountConsumer.fragment.apply {
-                        (deleteAccountButtonComponent.model as ButtonModel).markEnabled(
+                        (deleteButton.model as ButtonModel).markEnabled(
                             confirmCheckBox.model.isChecked
                                 && (!User.current().hasActiveAppleSubscription || appleSubscriptionCheckBox.model.isChecked)
                         )

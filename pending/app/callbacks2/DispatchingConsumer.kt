@@ -623,7 +623,7 @@ class DispatchingConsumer<T : Any>(@JvmField val target: Any, @JvmField val kind
                 val fragment = target as WelcomeFragment
                 // Private chat with the referrer opens a conversation; otherwise the referrer's
                 // profile opens. Both events share the same final label argument.
-                if (User.current().isPrivateChatEnabled(fragment.referrer)) {
+                if (User.current().isPrivateChatEnabled(WelcomeFragment.referrer)) {
                     LegacyAnalytics.sendEvent(
                         "clicked invitee welcome modal say hello button",
                         "click",
@@ -632,7 +632,7 @@ class DispatchingConsumer<T : Any>(@JvmField val target: Any, @JvmField val kind
                         Network.current().id
                     )
                     PairConversationDetailFragment.launchForMember(
-                        fragment.referrer
+                        WelcomeFragment.referrer
                     )
                 } else {
                     LegacyAnalytics.sendEvent(
@@ -644,7 +644,7 @@ class DispatchingConsumer<T : Any>(@JvmField val target: Any, @JvmField val kind
                     )
                     sendNavigationCommand(
                         NavigateToProfile(
-                            fragment.referrer.id
+                            WelcomeFragment.referrer.id
                         )
                     )
                 }

@@ -81,10 +81,10 @@ class IndexedAction(
                     FragmentNavigator.handleBackPressed()
                 } else {
                     (target as PostFragment).run {
-                        // When deferredValue is true, the full-screen dialog is dismissed before
+                        // When navigateAfterCreation is true, the full-screen dialog is dismissed before
                         // navigating to the tag's space; otherwise this is treated as a plain back
                         // navigation.
-                        if (deferredValue.value) {
+                        if (navigateAfterCreation) {
                             FullScreenContainerDialog.forceDismissIfShowing(true)
                             lifecycleScope.launch(block = NavigateToSpaceCoroutine(this, payload as Tag, null))
                         } else {

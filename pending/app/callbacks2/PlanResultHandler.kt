@@ -35,6 +35,10 @@ class PlanResultHandler(
                     }
                     InternalOnboardingResultStatus.PLAN_PURCHASED,
                     InternalOnboardingResultStatus.COMPLETED,
+                    InternalOnboardingResultStatus.SUCCESS,
+                    InternalOnboardingResultStatus.ALREADY_ACTIVE_BUNDLE,
+                    InternalOnboardingResultStatus.ALREADY_INVOLVED_IN_RANGE,
+                    InternalOnboardingResultStatus.ALREADY_INTERNAL_IN_RANGE,
                     InternalOnboardingResultStatus.DISMISSED -> {
                     }
                     InternalOnboardingResultStatus.ERROR -> {
@@ -58,6 +62,10 @@ class PlanResultHandler(
                     InternalOnboardingResultStatus.PLAN_PURCHASED,
                     InternalOnboardingResultStatus.ERROR,
                     InternalOnboardingResultStatus.COMPLETED,
+                    InternalOnboardingResultStatus.SUCCESS,
+                    InternalOnboardingResultStatus.ALREADY_ACTIVE_BUNDLE,
+                    InternalOnboardingResultStatus.ALREADY_INVOLVED_IN_RANGE,
+                    InternalOnboardingResultStatus.ALREADY_INTERNAL_IN_RANGE,
                     InternalOnboardingResultStatus.DISMISSED -> {
                     }
                 }

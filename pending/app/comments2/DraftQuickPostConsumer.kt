@@ -30,7 +30,7 @@ class DraftQuickPostConsumer<T>(
                 // The saved draft is deleted only for new posts, not edits; reset then runs before
                 // the result goes to the consumer.
                 if (!post.isEditing) {
-                    DraftQuickPost.deleteDraftQuickPost(post.destination.isNotEmpty())
+                    DraftQuickPost.deleteDraftQuickPost(post.isQuestion)
                 }
                 post.reset()
                 consumer.accept(data)

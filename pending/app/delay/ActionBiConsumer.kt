@@ -30,6 +30,7 @@ import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.contexts.MBApplication
 import com.syrino.android.data.json.CourseProgressData
+import com.syrino.android.data.json.CourseContentTinyData
 import com.syrino.android.data.json.ListData
 import com.syrino.android.data.json.NotificationSettingsData
 import com.syrino.android.data.json.UserData
@@ -39,6 +40,7 @@ import com.syrino.android.data.models.Event
 import com.syrino.android.data.models.NotificationSetting
 import com.syrino.android.data.models.User
 import com.syrino.android.extensions.isNotBlankOrNull
+import com.syrino.android.features.media.data.ExternalFileInfo
 import com.syrino.android.features.chat.fragments.BaseConversationDetailFragment
 import com.syrino.android.features.chat.fragments.LegacyBaseConversationDetailFragment
 import com.syrino.android.features.content.gifs.screens.AlneMexPopup
@@ -180,7 +182,7 @@ class ActionBiConsumer(
                         spaceId,
                         enabled,
                         NotificationSettingAction(spaceId, enabled),
-                        BundleCallback(spaceId, 2))
+                        BundleCallback(spaceId, 2) as MNConsumer<CommandError>)
 
                 (payload as SettingsNotificationsFragment).saveNotificationSetting(false)
             }
@@ -287,7 +289,7 @@ class ActionBiConsumer(
             }
             14 -> {
                 val control = arg1 as ComposerBarModel
-                val selection = arg2 as MNConsumer<Any>
+                val selection = arg2 as MNConsumer<ExternalFileInfo>
 
                 with(payload as BaseConversationDetailFragment) {
                     fileSelectedCallback = selection
@@ -313,7 +315,7 @@ class ActionBiConsumer(
             }
             17 -> {
                 val courseProgressData = arg1 as CourseProgressData
-                val listData = arg2 as ListData<*>
+                val listData = arg2 as ListData<CourseContentTinyData>
 
                 with(payload as CourseImpl) {
                     updateCourseProgress(courseProgressData)
@@ -354,7 +356,11 @@ class ActionBiConsumer(
                     InternalOnboardingResultStatus.ALREADY_INVOLVED_IN_RANGE -> {
                         callback.run()
                     }
-                    InternalOnboardingResultStatus.ALREADY_INTERNAL_IN_RANGE -> {
+                    InternalOnboardingResultStatus.ALREADY_INTERNAL_IN_RANGE,
+                    InternalOnboardingResultStatus.PLAN_PURCHASED,
+                    InternalOnboardingResultStatus.COMPLETED,
+                    InternalOnboardingResultStatus.DISMISSED,
+                    InternalOnboardingResultStatus.CANCELED -> {
                         callback.run()
                     }
                     InternalOnboardingResultStatus.ERROR -> {
@@ -398,7 +404,11 @@ class ActionBiConsumer(
                     InternalOnboardingResultStatus.ALREADY_INVOLVED_IN_RANGE -> {
                         button.markIdle()
                     }
-                    InternalOnboardingResultStatus.ALREADY_INTERNAL_IN_RANGE -> {
+                    InternalOnboardingResultStatus.ALREADY_INTERNAL_IN_RANGE,
+                    InternalOnboardingResultStatus.PLAN_PURCHASED,
+                    InternalOnboardingResultStatus.COMPLETED,
+                    InternalOnboardingResultStatus.DISMISSED,
+                    InternalOnboardingResultStatus.CANCELED -> {
                         button.markIdle()
                     }
                     InternalOnboardingResultStatus.ERROR -> {

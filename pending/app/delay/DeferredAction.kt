@@ -5,7 +5,10 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.platform.SoftwareKeyboardController
 import com.syrino.android.app.analytics.ObjectType
+import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.component.button.ButtonModel
+import com.syrino.android.app.network.CommandError
+import com.syrino.android.data.json.SpaceRequestData
 import com.syrino.android.app.models.spaces.api.SolmeBex
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.models.spaces.api.OwnableSpace
@@ -133,14 +136,14 @@ class DeferredAction(
                 if (space is Network) {
                     ExternalOnboarding.navigator.beginStrategy(ExternalOnboardingStrategy.PRIVATE_SIGN_UP)
                     // The return intent reports that the popup was not cancelled.
-                    FragmentNavigator.returnIntent = Intent()
-                        .putExtra("Key::popup_cancelled", false)
+                    FragmentNavigator.setReturnIntent(Intent()
+                        .putExtra("Key::popup_cancelled", false))
                 } else {
                     NetworkPresenter.requestInviteForSpace(
                         fragment,
                         space.id,
-                        CommentActionConsumer(payload as LegacyButtonModel, extra as OwnableSpace, 1, fragment),
-                        ReferralLinkConsumer(payload, fragment, 0),
+                        CommentActionConsumer(payload as LegacyButtonModel, extra as OwnableSpace, 1, fragment) as MNConsumer<SpaceRequestData>,
+                        ReferralLinkConsumer(payload, fragment, 0) as MNConsumer<CommandError>,
                     )
                 }
             }

@@ -20,6 +20,8 @@ import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.callbacks.MNOptional
+import com.syrino.android.features.media.data.LocalFileInfo
 import com.syrino.android.app.managers.AppSession
 import com.syrino.android.app.models.spaces.LiveSpaceImpl
 import com.syrino.android.app.models.spaces.api.Network
@@ -423,7 +425,7 @@ class DispatchAction(
                 val smallDialog = owner as SmallDialog
                 val callback = extra as DialogDismissConsumer
                 val types = value as Array<String>
-                DialogUtil.showFileChooser(smallDialog, types, callback)
+                DialogUtil.showFileChooser(smallDialog, types, callback as MNConsumer<MNOptional<LocalFileInfo>>)
             }
 
             21 -> {

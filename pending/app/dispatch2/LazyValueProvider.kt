@@ -122,7 +122,7 @@ internal class LazyValueProvider(
             }
             Unit
         }
-        5 -> FeedInstance.markCollectionStale(target as FeedInstance)
+        5 -> (target as FeedInstance).signalCollectionStale()
         6 -> CollapsingToolbarLayoutState(target as CollapsingToolbarState)
         // A missing "questions" argument yields a freshly built empty AboutMeQuestions.
         7 -> (target as AboutMeSuggestionFragment).getArgumentSafe(
@@ -186,7 +186,7 @@ internal class LazyValueProvider(
             // The strategy moves forward only under multi-tenant launch and only when this screen
             // is still the strategy's current one, so a stale delayed call cannot skip ahead.
             if (screen.viewModel.strategyType == ExternalOnboardingStrategy.LAUNCH_MULTI_TENANT &&
-                screen.viewModel.strategy.getCurrentScreenType() == screen.viewModel.screen
+                screen.viewModel.strategy.currentScreenType == screen.viewModel.screen
             ) {
                 Timber.d("Continuing Onboarding after some delay...")
                 screen.viewModel.strategy.goForward()
@@ -198,7 +198,7 @@ internal class LazyValueProvider(
             // Same guard as the splash screen: advance only if this screen is still current under
             // multi-tenant launch.
             if (screen.viewModel.strategyType == ExternalOnboardingStrategy.LAUNCH_MULTI_TENANT &&
-                screen.viewModel.strategy.getCurrentScreenType() == screen.viewModel.screen
+                screen.viewModel.strategy.currentScreenType == screen.viewModel.screen
             ) {
                 screen.viewModel.strategy.goForward()
             }

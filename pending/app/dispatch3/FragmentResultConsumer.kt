@@ -85,7 +85,7 @@ class FragmentResultConsumer(
                     AppSession.membershipStatus.refreshMembershipStatus(
                         fragmentModel.handler,
                         ConversationOptionsAction(fragmentModel, flag, 3),
-                        OnboardingStrategyConsumer(fragmentModel, 0)
+                        OnboardingStrategyConsumer(fragmentModel, 0) as MNConsumer<CommandError>
                     )
                 } else {
                     // On failure the original error is shown and the screen goes back; pending

@@ -60,7 +60,7 @@ class ResultCallback : MNConsumer<Any>, Serializable {
             }
             3 -> {
                 // Result is taken as the registration token; completion is left to the service.
-                RegistrationIntentService.updateFCMInstallation(result as String, onSuccess, onError)
+                RegistrationIntentService.updateFCMInstallation(result as String, onSuccess, onError as MNConsumer<CommandError>)
             }
             else -> {
                 data = result as ListData<*>

@@ -23,9 +23,9 @@ class SettingsEditConsumer<T : Any>(
             }
             else -> {
                 val result = obj as Boolean
-                // A false result is ignored, and applyResult is called only with true.
+                // A false result is ignored; a true one closes the editor, keeping the changes.
                 if (result) {
-                    component.applyResult(true)
+                    component.closeEditor(true)
                 }
             }
         }

@@ -52,7 +52,7 @@ class SettingsEditorActionListener(
             ) as Boolean
             3 -> {
                 val component = target as LegacyEditComponent
-                val responder = component.editorActionResponder
+                val responder = component.editorActionHandler
                 if (responder != null) {
                     // The responder is only called when events are not suspended, because &&
                     // short-circuits; a non-Boolean return throws on the cast.

@@ -84,7 +84,7 @@ class CallbackDispatcher(
                 // full itemCount.
                 component.componentAdapter.notifyItemRangeChanged(0, component.componentAdapter.itemCount)
                 model.toggleCollapsed(isSwitchedOn)
-                val rootView = component.contentView.rootView
+                val rootView = component.rootView
                 // The root view height is reset from the model after toggling, because the
                 // collapsed and expanded gallery occupy different heights.
                 rootView.setLayoutParamsHeight(model.height.get(component.viewContext))
@@ -106,12 +106,12 @@ class CallbackDispatcher(
             }
             2 -> {
                 val progress = value as Double
-                (target as LiveBroadcastMediaSetupComposite).micIndicator.model.setCurrentProgress(progress.toInt())
+                (target as LiveBroadcastMediaSetupComposite).micIndicator.model.currentProgress = progress.toInt()
             }
             3 -> {
                 val model = value as LegacyButtonModel
                 Timber.d("Continue Selected")
-                EventMessageAllPopup.createForDelete((target as EventDeletePopup).eventCard).show()
+                EventMessageAllPopup.createForDelete((target as EventDeletePopup).card).show()
             }
             4 -> {
                 val id = value as String
@@ -174,13 +174,13 @@ class CallbackDispatcher(
                 if (hasButton) {
                     // The layout is prepared for fade-in before it is made visible, so it appears
                     // transparent and then fades in.
-                    AnimationHelper.fadeInSetup(component.binding.actionButtonLayout)
-                    component.binding.actionButtonLayout.visible()
-                    AnimationHelper.fadeIn(*arrayOf(component.binding.actionButtonLayout))
+                    AnimationHelper.fadeInSetup(component.b.actionButtonLayout)
+                    component.b.actionButtonLayout.visible()
+                    AnimationHelper.fadeIn(*arrayOf(component.b.actionButtonLayout))
                 } else {
                     // Hiding fades only the button itself, while showing acts on its surrounding
                     // layout.
-                    AnimationHelper.fadeOut(*arrayOf(component.binding.actionButton))
+                    AnimationHelper.fadeOut(*arrayOf(component.b.actionButton))
                 }
             }
             12 -> {

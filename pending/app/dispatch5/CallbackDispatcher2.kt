@@ -534,16 +534,16 @@ class CallbackDispatcher2(
                             (conversation.isSingleUser) -> {
                                 conversation.pairedMember?.let {
                                     DialogUtil.showPairConversationMoreMenu(
-                                        Person.create(it), conversation.id, conversation.isMuted, (argument as ConversationEventConsumer))
+                                        Person.create(it), conversation.id, conversation.isMuted, (argument as MNConsumer<String>))
                                 }
                             }
                             (conversation.isGroupChat) -> {
                                 DialogUtil.showGroupConversationMoreMenu(
-                                    conversation.id, conversation.isMuted, (argument as ConversationEventConsumer))
+                                    conversation.id, conversation.isMuted, (argument as MNConsumer<String>))
                             }
                             (conversation.isAllMemberChat) -> {
                                 DialogUtil.showAllMemberChatConversationMoreMenu(
-                                    conversation.id, conversation.isMuted, (argument as ConversationEventConsumer))
+                                    conversation.id, conversation.isMuted, (argument as MNConsumer<String>))
                             }
                         }
                     }

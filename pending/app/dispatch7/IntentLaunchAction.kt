@@ -61,9 +61,9 @@ class IntentLaunchAction(val kind: Int, val intent: Intent) : () -> Unit {
                                 LaunchManager.fetchDeepLink(intent, IntentExtrasFunction(3, intent))
                             }
                         } else {
-                            // A link counts as an intent link only when it did not come from the
-                            // in-app source, and external handling is not allowed from this path.
-                            val handled = DeepLinkManager.handleLink(intent.data!!.toString(), allowExternal = false, isIntentLink = !IntentUtil.isFromMNSource(intent))
+                            // A link counts as external only when it did not come from the in-app
+                            // source.
+                            val handled = DeepLinkManager.handleLink(intent.data!!.toString(), isSourceExternal = !IntentUtil.isFromMNSource(intent))
                             if (handled) {
                                 intent.data = null
                                 IntentUtil.removeMNSourceExtra(intent)

@@ -35,7 +35,7 @@ class ComposerConsumer<T : Any>(private val component: ComposerComponent, privat
                 val enabled = value as Boolean
                 (composerComponent.getModel() as ComposerComponentModel).draftPost.let { draftPost ->
                     if (draftPost is DraftQuickPost) {
-                        draftPost.captionsEnabled = enabled
+                        draftPost.isCaptionsEnabled = enabled
                     }
                 }
             }
@@ -78,14 +78,14 @@ class ComposerConsumer<T : Any>(private val component: ComposerComponent, privat
                 // update input limit
                 composerComponent.binding.contentInputLimit.toggleVisibilityWithAction(
                     composerComponent.getModel().showInputLimit,
-                    SwitchLambda(composerComponent, editable, 21))
+                    { SwitchLambda(composerComponent, editable, 21).invoke(it) })
 
                 // update content
                 (composerComponent.getModel() as ComposerComponentModel).draftPost.let { draftPost ->
                     if (!composerComponent.populating) {
                         // While populating, edits come from loading existing content and must not
                         // overwrite the draft or trigger link resolution.
-                        draftPost.updateContent(composerComponent.binding.contentEditText.textWithMentionAnchors)
+                        draftPost.updateContent(composerComponent.binding.contentEditText.getTextWithMentionAnchors())
                         if (!draftPost.hasAddedQuestionMark) {
                             if (draftPost is DraftPoll
                                 || (draftPost is DraftQuickPost && draftPost.isQuestion)

@@ -2,18 +2,10 @@
 
 package app.extractor
 
-import support.ActivityResultAttachmentHandler
 import support.ControllerCallback
-
-import decoding.OutputBufferDecoder
-import decoding.PooledOutputBuffer
 
 import attributes.PresenceLaunchBlock
 import attributes.UserFileAttribute
-
-import storage.DatabaseFunction
-
-import subtitle.EncodedCueSample
 
 import android.content.Context
 import android.database.Cursor
@@ -101,9 +93,9 @@ class EventStoreTask(
     SynchronizationGuard.CriticalSection<Any?>,
     ControllerCallback,
     TabLayoutMediator.TabConfigurationStrategy,
-    MNResponder,
+    MNResponder<Any?, Any?>,
     Typed<Any>,
-    MNTriResponder,
+    MNTriResponder<Any?, Any?, Any?, Any?>,
     AccessibilityViewCommand,
     Continuation<Any?, Any?>,
     SupportSQLiteOpenHelper.Factory,
@@ -111,12 +103,11 @@ class EventStoreTask(
     CanvasCompat.CanvasOperation,
     SpaceHorizontalListView.OnCurrentViewChangeListener,
     Transformer<Any?, Any?>,
-    Consumer<Any?>,
+    Consumer<CuesWithTiming>,
     DecoderOutputBuffer.Owner<DecoderOutputBuffer>,
     PresenceLaunchBlock,
     OnCompleteListener<Any?>,
-    EventListener.Factory,
-    DatabaseFunction<Any?, Any?> {
+    EventListener.Factory /* , DatabaseFunction<Any?, Any?>: transport-runtime 3.3.0's package-private SQLiteEventStore.Function, which no class outside its package can implement; apply() serves Transformer */ {
 
     /**
      * The tag picks the branch. 5 and 6 expect SQLite input, and any other tag treats the input as
@@ -139,10 +130,10 @@ class EventStoreTask(
             6 -> {
                 val cursor = input as Cursor
                 @Suppress("UNCHECKED_CAST")
-                val map = target as HashMap<Long, MutableSet<ActivityResultAttachmentHandler>>
+                val map = target as HashMap<Long, MutableSet<Any>>
                 // Reading starts from the cursor's current position, and the cursor is not closed
                 // here. Rows that share the column-0 key go into one set, so duplicates collapse
-                // only as far as ActivityResultAttachmentHandler equality allows. An empty cursor
+                // only as far as Metadata equality allows. An empty cursor
                 // leaves the map unchanged.
                 while (cursor.moveToNext()) {
                     val key = cursor.getLong(0)
@@ -151,7 +142,8 @@ class EventStoreTask(
                         identifier = HashSet()
                         map[key] = identifier
                     }
-                    identifier.add(ActivityResultAttachmentHandler(cursor.getString(1), cursor.getString(2)))
+                    // transport-runtime 3.3.0 SQLiteEventStore's private Metadata(key, value) (lambda$loadMetadata$16), by reflection.
+                    identifier.add(Class.forName("com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore\$Metadata").getDeclaredConstructor(String::class.java, String::class.java).apply { isAccessible = true }.newInstance(cursor.getString(1), cursor.getString(2)))
                 }
                 null
             }
@@ -166,7 +158,10 @@ class EventStoreTask(
         }
     }
 
-    override fun onConnected(mediaController: MediaControllerImplBase) {
+    override fun onConnected(mediaController: Any) {
+        // media3-session 1.4.1's package-private MediaControllerImplBase.onConnected(ConnectionState) (MediaControllerStub lambda$onConnected$0), by reflection.
+        Class.forName("androidx.media3.session.MediaControllerImplBase").getDeclaredMethod("onConnected", Class.forName("androidx.media3.session.ConnectionState")).apply { isAccessible = true }.invoke(mediaController, target)
+        /* An older media3-session's onConnected as R8 inlined it (fields under R8 names; 1.4.1 differs), kept for reference:
         // As the log says, a second connection result is treated as an error. The controller is
         // released rather than overwritten.
         if (mediaController.z != null) {
@@ -214,6 +209,7 @@ class EventStoreTask(
         )
         mediaController2.E = remoteUserInfo.i
         mediaController2.x().b()
+        */
     }
 
     override fun create(
@@ -287,7 +283,7 @@ class EventStoreTask(
         // If the tab ends up with no custom view, the tab is left unconfigured. An index beyond
         // the feature list throws.
         val binding = FeatureTabLayoutBinding.bind(tab.setCustomView(2131558690).customView ?: return)
-        solmeBexFragment.bindFeatureTab(binding, false, feature)
+        solmeBexFragment.bindTabView(binding, false, feature)
     }
 
     override fun onViewChange(view: View) {
@@ -302,7 +298,8 @@ class EventStoreTask(
     }
 
     override fun releaseOutputBuffer(decoderOutputBuffer: DecoderOutputBuffer) {
-        (target as OutputBufferDecoder).releaseOutputBuffer(decoderOutputBuffer as PooledOutputBuffer)
+        // media3-decoder 1.4.1 SimpleDecoder's protected releaseOutputBuffer(O) (a decoder's this::releaseOutputBuffer), by reflection.
+        androidx.media3.decoder.SimpleDecoder::class.java.getDeclaredMethod("releaseOutputBuffer", DecoderOutputBuffer::class.java).apply { isAccessible = true }.invoke(target, decoderOutputBuffer)
     }
 
     override fun run(canvas: Canvas) {
@@ -328,14 +325,14 @@ class EventStoreTask(
         return Tasks.forResult<Any?>(target as ConfigFetchHandler.FetchResponse?)
     }
 
-    override fun accept(timing: Any?) {
+    override fun accept(timing: CuesWithTiming) {
         when (tag) {
             20 -> {
                 val cuesWithTiming = timing as CuesWithTiming
                 val subtitleExtractor = target as SubtitleExtractor
                 // media3-extractor 1.4.1 (lambda$parseAndWriteToOutput$0): R8's b, d, k and a are SubtitleExtractor's private
-                // cueEncoder, samples, seekTimeUs and writeToOutput(Sample).
-                val sample = EncodedCueSample(
+                // cueEncoder, samples, seekTimeUs and writeToOutput(Sample); the sample is its private Sample(timeUs, data).
+                val sample = Class.forName("androidx.media3.extractor.text.SubtitleExtractor\$Sample").getDeclaredConstructor(Long::class.javaPrimitiveType, ByteArray::class.java).apply { isAccessible = true }.newInstance(
                     cuesWithTiming.startTimeUs,
                     (SubtitleExtractor::class.java.getDeclaredField("cueEncoder").apply { isAccessible = true }.get(subtitleExtractor) as androidx.media3.extractor.text.CueEncoder).encode(
                         cuesWithTiming.cues,
@@ -359,7 +356,7 @@ class EventStoreTask(
         }
     }
 
-    override fun respond(value: Any?): Any? {
+    override fun accept(value: Any?): Any? {
         return when (tag) {
             8 -> {
                 (target as SearchFragment).viewModel.onHighlightedHashtagFetch()
@@ -373,7 +370,7 @@ class EventStoreTask(
             }
             19 -> {
                 val cameraFragment = target as CameraFragment
-                cameraFragment.handleGutterIconClick()
+                cameraFragment.onLeftButtonClicked()
                 true
             }
             else -> {

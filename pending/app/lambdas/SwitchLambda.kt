@@ -408,7 +408,7 @@ class SwitchLambda(
                 val fragment = receiver as LiveBroadcastFragment
                 // Subtitle wording depends on whether the live space is recording; both variants
                 // embed the privacy policy link.
-                val subtitle = if (fragment.broadcastViewModel.liveSpace.isRecording) {
+                val subtitle = if (fragment.liveBroadcast.liveSpace.isRecording) {
                     mnStringCompanion.fromStringRes(
                         R.string.recording_encode_subtitle,
                         AppConfig.privacyPolicyLink

@@ -260,7 +260,7 @@ class ScreenContentLambda(
                             aspectRatio = AspectRatio.SQUARE,
                             contentDescription = MNString.EMPTY
                         ),
-                        label = (target as Person).referredByUser!!.fullName.toMNString()
+                        label = (target as Person).getReferredByUser()!!.fullName.toMNString()
                     )
                     composer.startReplaceGroup(525587237)
                     // The click handler captures referrer, so it is rebuilt whenever a different

@@ -158,7 +158,7 @@ public final class ScreenInvoker implements Function2 {
             case 8: {
                 changed.intValue();
                 // Read only to initialize GameCenterScreenKt before GameCenterContent runs.
-                Map map = GameCenterScreenKt.entryMap;
+                Map map = GameCenterScreenKt.mappings;
                 int updateChangedFlags9 = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
                 // Target is the Person and argument the List; the two are not interchangeable in
                 // this constructor.

@@ -83,7 +83,7 @@ class ComposeLambda(
             // when the list changes.
             scope.items(
                 notifications.size,
-                NotificationFragmentScreenInvokeLambdaLambdaLambdaInlinedItemsDefaultClosure1x2x10x9x8x2(ComposeLambda(6), notifications),
+                NotificationFragmentScreenInvokeLambdaLambdaLambdaInlinedItemsDefaultClosure1x2x10x9x8x2(ComposeLambda(6) as (Any?) -> Any, notifications),
                 NotificationFragmentScreenInvokeLambdaLambdaLambdaInlinedItemsDefaultClosure1x2x10x9x8x3(contentType, notifications),
                 composableLambdaInstance(
                     -632812321,

@@ -175,7 +175,7 @@ class CallbackDispatcher(val target: Any, val kind: Int): Function1<Any, Any> {
             8 -> {
                 val adapter = target as LogsFragment.LogsAdapter
                 // The whole list is swapped in, so notifyDataSetChanged rebinds every row.
-                adapter.items = p1 as List<Nothing>
+                adapter.logEntries = p1 as List<Nothing>
                 adapter.notifyDataSetChanged()
                 return Unit
             }
@@ -202,7 +202,7 @@ class CallbackDispatcher(val target: Any, val kind: Int): Function1<Any, Any> {
                 return Unit
             }
             12 -> {
-                (target as SettingsRootFragment).refreshPrivateChatState()
+                (target as SettingsRootFragment).updatePrivateChatVisibility()
                 return Unit
             }
             13 -> {
@@ -259,7 +259,7 @@ class CallbackDispatcher(val target: Any, val kind: Int): Function1<Any, Any> {
                 return Unit
             }
             17 -> {
-                LiveBroadcastActivity.startForCaster((target as DiscoveryFragment).hostActivity())
+                LiveBroadcastActivity.startForCaster((target as DiscoveryFragment).currentSpace())
                 return Unit
             }
             18 -> {
@@ -367,7 +367,7 @@ class CallbackDispatcher(val target: Any, val kind: Int): Function1<Any, Any> {
                     // state. The disabled bar is shown exactly when the composer is hidden.
                     fragment.conversation.updatePrivateChatUserFlag(event.userId, event.memberPrivateChatEnabled)
                 }
-                (fragment.disabledComposerBar.model as ComposerBarDisabledModel)
+                (fragment.composerBarDisabled.model as ComposerBarDisabledModel)
                     .toggleVisible(fragment.conversation.isPrivateChatDisabledInRoot)
                 (fragment.composer.model as ComposerBarModel)
                     .toggleGone(fragment.conversation.isPrivateChatDisabledInRoot)

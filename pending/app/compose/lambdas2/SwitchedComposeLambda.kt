@@ -494,24 +494,24 @@ class SwitchedComposeLambda(
                 val flex = `$this$item`
                 val startIcon = UrlImage(flex.avatarUrl, ImageScale.FIT, AspectRatio.SQUARE, contentDescription = MNString.EMPTY)
                 val text = flex.name.toMNString()
-                // Only moderators and admins get a role icon. A null role or MEMBER leaves the end
-                // icon empty.
+                // Only moderators and hosts get a role icon. A null role or CONTRIBUTOR leaves the
+                // end icon empty.
                 val endIcon: ImageResourceId? = when (flex.role) {
                     null -> null
 
                     UserRole.MODERATOR -> ImageResourceId(2131231045, contentDescription = MNString.EMPTY)
 
-                    UserRole.ADMIN -> ImageResourceId(2131231543, contentDescription = MNString.EMPTY)
+                    UserRole.HOST -> ImageResourceId(2131231543, contentDescription = MNString.EMPTY)
 
-                    UserRole.MEMBER -> null
+                    UserRole.CONTRIBUTOR -> null
                 }
                 val tagColor = get(flex.color, `$composer`, 0)
                 val tagModel = TagModel(
-                    tagSize = TagSize.Large,
-                    startIcon = startIcon,
-                    text = text,
-                    endIcon = endIcon,
-                    specificTagColor = tagColor,
+                    size = TagSize.Large,
+                    leadingIcon = startIcon,
+                    label = text,
+                    trailingIcon = endIcon,
+                    colorBar = tagColor,
                 )
                 `$composer`.startReplaceGroup(-1388767216)
                 val coroutineScope = captured as CoroutineScope
@@ -524,12 +524,12 @@ class SwitchedComposeLambda(
                     `$composer`.updateRememberedValue(onClick)
                 }
                 `$composer`.endReplaceGroup()
-                TagComponent(
-                    tagModel = tagModel,
-                    onClick = onClick as () -> Unit,
-                    composer = `$composer`,
-                    changed = 0,
-                )
+                `$composer`.runComposable {
+                    TagComponent(
+                        model = tagModel,
+                        onClick = onClick as () -> Unit,
+                    )
+                }
 
                 if (isTraceInProgress()) traceEventEnd()
                 Unit

@@ -18,17 +18,17 @@ class MenuPageSwitchListener(
         // the previous pair.
         when (nextPage) {
             0 -> {
-                component.fab_newsfeed_post_file.menuViewAnimator.inAnimation = component.forwardInAnimation.value
-                component.fab_newsfeed_post_file.menuViewAnimator.outAnimation = component.forwardOutAnimation.value
+                component.binding.menuViewAnimator.inAnimation = component.forwardInAnimation.value
+                component.binding.menuViewAnimator.outAnimation = component.forwardOutAnimation.value
             }
             else -> {
-                component.fab_newsfeed_post_file.menuViewAnimator.inAnimation = component.backInAnimation.value
-                component.fab_newsfeed_post_file.menuViewAnimator.outAnimation = component.backOutAnimation.value
+                component.binding.menuViewAnimator.inAnimation = component.backInAnimation.value
+                component.binding.menuViewAnimator.outAnimation = component.backOutAnimation.value
             }
         }
 
         // This must stay the last step, because setting displayedChild is what starts the switch
         // using the pair chosen above.
-        component.fab_newsfeed_post_file.menuViewAnimator.displayedChild = currentPage
+        component.binding.menuViewAnimator.displayedChild = currentPage
     }
 }

@@ -76,9 +76,9 @@ class LiveBroadcastCallback<T : Any>(
                 // The message text is shown as info only when it is present. A null message falls
                 // back to a generic error with a different follow-up action.
                 if (message != null) {
-                    DialogUtil.showInfo(MNString.fromString(message), action = LiveBroadcastAction(f, 6))
+                    DialogUtil.showInfo(MNString.fromString(message), onDismissed = LiveBroadcastAction(f, 6))
                 } else {
-                    DialogUtil.showError(action = LiveBroadcastAction(f, 7))
+                    DialogUtil.showError(onDismissed = LiveBroadcastAction(f, 7))
                 }
             }
 
@@ -393,17 +393,17 @@ class LiveBroadcastCallback<T : Any>(
                 f.post(LiveBroadcastPreviewRunnable(f, 1))
 
                 // Set the camera toggle from the stored preference, on by default
-                f.cameraToggle.model.run {
+                f.cameraToggle.getModel().run {
                     // Both toggles default to enabled when no preference is stored, matching the
                     // preview default used in kind 18.
-                    isEnabled = SharedPrefUtil.getBoolean(
+                    isToggleOn = SharedPrefUtil.getBoolean(
                         SharedPrefsConfig.liveCameraPreviewEnabledKey,
                         true)
                 }
 
                 // Set the microphone toggle from the stored preference, on by default
-                f.microphoneToggle.model.run {
-                    isEnabled = SharedPrefUtil.getBoolean(
+                f.microphoneToggle.getModel().run {
+                    isToggleOn = SharedPrefUtil.getBoolean(
                         SharedPrefsConfig.liveMicrophonePreviewEnabledKey,
                         true)
                 }

@@ -11,7 +11,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
-import androidx.compose.runtime.internal.rememberComposableLambda
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
@@ -22,6 +22,7 @@ import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.theme.MNTheme
 import com.syrino.android.ui.compose.components.image.ImageComponent
 import com.syrino.android.ui.compose.components.image.ImageModel
+import app.compose.runComposable
 
 /**
  * Content shown while the chooser is visible: a spacer, an image taking the remaining height, the
@@ -47,66 +48,43 @@ class ChooserContentLambda(
             "com.syrino.android.features.onboarding.external.screens.compose.ChooserScreen.<anonymous>.<anonymous> (ChooserScreen.kt:151)"
         )
         // Alignment comes from the outer box scope, not the animated visibility scope.
-        Column(
-            modifier = with(boxScope) { Modifier.align(Alignment.TopStart) }
-                .fillMaxSize(),
-            verticalArrangement = Arrangement.Center,
-            horizontalAlignment = Alignment.Start
-        ) {
-            // Spacer height is a plain float converted to dp, so a value of 24 gives a 24 dp gap
-            // above the image.
-            Spacer(
-                modifier = Modifier.height(spacerHeight.dp),
-                composer,
-                0
-            )
-            // Weight 1 lets the image absorb whatever height the spacer, options and next button
-            // leave free.
-            ImageComponent(
-                model = ImageModel(
-                    resourceId = ImageResourceId(
-                        R.drawable.lighthouse,
-                        imageDescription = MNString.fromStringRes(R.string.lighthouse_eyebrow)
-                    )
-                ),
-                modifier = Modifier.weight(1.0f),
-                composer,
-                0,
-                0
-            )
-            // Options are themed without automatic end padding; the next button below turns it on,
-            // so the two sections differ only in that flag.
-            MNTheme(
-                useAutomaticEndPadding = false,
-                content = rememberComposableLambda(
-                    1724555315,
-                    true,
-                    ChooserOptionsLambda(
+        composer.runComposable {
+            Column(
+                modifier = with(boxScope) { Modifier.align(Alignment.TopStart) }
+                    .fillMaxSize(),
+                verticalArrangement = Arrangement.Center,
+                horizontalAlignment = Alignment.Start
+            ) {
+                // Spacer height is a plain float converted to dp, so a value of 24 gives a 24 dp gap
+                // above the image.
+                Spacer(
+                    modifier = Modifier.height(spacerHeight.dp)
+                )
+                // Weight 1 lets the image absorb whatever height the spacer, options and next button
+                // leave free.
+                ImageComponent(
+                    model = ImageModel(
+                        image = ImageResourceId(
+                            R.drawable.lighthouse,
+                            contentDescription = MNString.fromStringRes(R.string.lighthouse_eyebrow)
+                        )
+                    ),
+                    modifier = Modifier.weight(1.0f)
+                )
+                // Options are themed without automatic end padding; the next button below turns it on,
+                // so the two sections differ only in that flag.
+                MNTheme(
+                    useAutomaticEndPadding = false,
+                    content = ChooserOptionsLambda(
                         onFirstClick = onFirstClick,
                         onSecondClick = onSecondClick
-                    ),
-                    composer,
-                    54
-                ),
-                composer,
-                6,
-                6,
-                1022
-            )
-            MNTheme(
-                useAutomaticEndPadding = true,
-                content = rememberComposableLambda(
-                    -232875478,
-                    true,
-                    ChooserNextButtonLambda(onClick = onNextClick),
-                    composer,
-                    54
-                ),
-                composer,
-                6,
-                6,
-                1022
-            )
+                    ) as @Composable () -> Unit
+                )
+                MNTheme(
+                    useAutomaticEndPadding = true,
+                    content = ChooserNextButtonLambda(onClick = onNextClick) as @Composable () -> Unit
+                )
+            }
         }
         if (isTraceInProgress()) traceEventEnd()
     }

@@ -15,7 +15,9 @@ import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
 import androidx.compose.runtime.State
-import androidx.compose.runtime.internal.rememberComposableLambda
+import androidx.compose.runtime.Composable
+import androidx.compose.animation.AnimatedVisibilityScope
+import app.compose.runComposable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.BiasAlignment
 import androidx.compose.ui.Modifier
@@ -60,61 +62,51 @@ class ChooserLayoutLambda(
             -1,
             "com.syrino.android.features.onboarding.external.screens.compose.ChooserScreen.<anonymous> (ChooserScreen.kt:125)"
         )
-        Box(
-            modifier = Modifier
-                .fillMaxSize(),
-            contentAlignment = Alignment.CenterStart
-        ) {
+        composer.runComposable {
+            Box(
+                modifier = Modifier
+                    .fillMaxSize(),
+                contentAlignment = Alignment.CenterStart
+            ) {
 
-            ImageComponent(
-                model = ImageModel(resourceId = ImageResourceId(
-                    resDrawableId = R.drawable.chooser_components_beams_2,
-                    imageDescription = MNString.fromStringRes(R.string.choose_path_image)
-                )),
-                modifier = Modifier.fillMaxWidth(
-                    fraction = widthState.value
-                )
-                    .align(
-                        BiasAlignment(
-                            horizontalBias = -1f,
-                            verticalBias = biasState.value
-                        )
+                ImageComponent(
+                    model = ImageModel(image = ImageResourceId(
+                        imageResourceId = R.drawable.chooser_components_beams_2,
+                        contentDescription = MNString.fromStringRes(R.string.choose_path_image)
+                    )),
+                    modifier = Modifier.fillMaxWidth(
+                        fraction = widthState.value
                     )
-                    .aspectRatio(1.5f),
-                composer,
-                0,
-                0
-            )
-        }
+                        .align(
+                            BiasAlignment(
+                                horizontalBias = -1f,
+                                verticalBias = biasState.value
+                            )
+                        )
+                        .aspectRatio(1.5f)
+                )
+            }
 
-        // The chooser content slides in and out with the transition's state.
-        transition.AnimatedVisibility(
-            visible = { it == ChooserState.Chooser },
-            enter = slideInVertically(
-                animationSpec = spring(stiffness = 70f),
-                initialOffsetY = { 70 }
-            ),
-            exit = slideOutVertically(
-                animationSpec = spring(stiffness = 70f),
-                targetOffsetY = { 70 }
-            ),
-            content = rememberComposableLambda(
-                -1061700201,
-                true,
-                ChooserContentLambda(
+            // The chooser content slides in and out with the transition's state.
+            transition.AnimatedVisibility(
+                visible = { it == ChooserState.Chooser },
+                enter = slideInVertically(
+                    animationSpec = spring(stiffness = 70f),
+                    initialOffsetY = { 70 }
+                ),
+                exit = slideOutVertically(
+                    animationSpec = spring(stiffness = 70f),
+                    targetOffsetY = { 70 }
+                ),
+                content = ChooserContentLambda(
                     boxScope = scope,
                     spacerHeight = spacerHeight,
                     onFirstClick = onFirstClick,
                     onSecondClick = onSecondClick,
                     onNextClick = onNextClick
-                ),
-                composer,
-                54
-            ),
-            composer,
-            224304,
-            2
-        )
+                ) as @Composable AnimatedVisibilityScope.() -> Unit
+            )
+        }
 
         // Ends the trace section started above, only when tracing is active.
         if (isTraceInProgress()) traceEventEnd()

@@ -108,7 +108,7 @@ class ClickActionHandler(
                 // The send runs in the application scope, so it is not tied to this component's
                 // lifetime.
                 MBApplication.navigationBus.send(
-                    NavigateToSpace(cmp.model.solmeBex.id, null, null, null, null, null, true, null, null),
+                    NavigateToSpace(cmp.model.solmeBex.id, null, null, null, null, null, true),
                     MBApplication.scope
                 )
             }
@@ -134,7 +134,7 @@ class ClickActionHandler(
             }
             10 -> {
                 val cmp = target as ActionCardComponent
-                if ((cmp.model as ActionCardModel).isEnabled) {
+                if ((cmp.model as ActionCardModel).isEnabled()) {
                     (cmp.model as ActionCardModel).signalClick()
                 }
             }
@@ -148,7 +148,7 @@ class ClickActionHandler(
                 DeepLinkManager.handleLink((target as DiscoveryMembersAdapter).group.moreLink)
             }
             13 -> {
-                (target as ToggleableButtonComponent).model.signalToggle()
+                (target as ToggleableButtonComponent).getModel().signalToggle()
             }
             14 -> {
                 Timber.d("More Clicked")
@@ -191,7 +191,7 @@ class ClickActionHandler(
                 UrlUtil.handleUrl((target as ChatLinkComponent).model.message.link)
             }
             21 -> {
-                sendNavigationCommand(NavigateToSpace((target as Tag).id, null, null, null, null, null, true, null, null))
+                sendNavigationCommand(NavigateToSpace((target as Tag).id, null, null, null, null, null, true))
             }
             22 -> {
                 (target as EventListCardComponent).model.signalMoreMenuClick()

@@ -141,12 +141,12 @@ class UiActionRunner(
             run {
                 val fragment = target as LegacyBaseTabbedParentFragment
                 // The adapter is created before it is attached to the pager below, which reads it
-                // from tabAdapter.
-                fragment.tabAdapter = TabPagerAdapter(fragment)
+                // from pendingTabState.
+                fragment.pendingTabState = TabPagerAdapter(fragment)
                 fragment.run {
                     binding.run {
                         noSwipeTabPager.run {
-                            adapter = tabAdapter
+                            adapter = pendingTabState
                             offscreenPageLimit = 0
                         }
                         basicFilterBadge.run {

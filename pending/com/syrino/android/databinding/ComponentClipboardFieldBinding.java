@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.syrino.android.R;
-import com.syrino.android.ui.views.ButtonView;
+import com.syrino.android.ui.views.IconWithTextView;
 import com.syrino.android.ui.views.CustomTextView;
 import java.lang.NullPointerException;
 import java.lang.Override;
@@ -26,9 +26,9 @@ public final class ComponentClipboardFieldBinding implements ViewBinding {
   public final View gradientEffectView;
 
   @NonNull
-  public final ButtonView clipboardButton;
+  public final IconWithTextView clipboardButton;
 
-  private ComponentClipboardFieldBinding(@NonNull FrameLayout rootView, @NonNull CustomTextView textToCopy, @NonNull View gradientEffectView, @NonNull ButtonView clipboardButton) {
+  private ComponentClipboardFieldBinding(@NonNull FrameLayout rootView, @NonNull CustomTextView textToCopy, @NonNull View gradientEffectView, @NonNull IconWithTextView clipboardButton) {
     this.rootView = rootView;
     this.textToCopy = textToCopy;
     this.gradientEffectView = gradientEffectView;
@@ -73,7 +73,7 @@ public final class ComponentClipboardFieldBinding implements ViewBinding {
       }
 
       id = R.id.clipboard_button;
-      ButtonView clipboardButton = ViewBindings.findChildViewById(rootView, id);
+      IconWithTextView clipboardButton = ViewBindings.findChildViewById(rootView, id);
       if (clipboardButton == null) {
         break missingId;
       }

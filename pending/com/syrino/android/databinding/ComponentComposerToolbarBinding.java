@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.syrino.android.R;
@@ -23,6 +24,9 @@ public final class ComponentComposerToolbarBinding implements ViewBinding {
 
   @NonNull
   public final FrameLayout suggestionsLayout;
+
+  @NonNull
+  public final RecyclerView suggestionsRecycler;
 
   @NonNull
   public final FrameLayout optionMenuLayout;
@@ -51,9 +55,10 @@ public final class ComponentComposerToolbarBinding implements ViewBinding {
   @NonNull
   public final ButtonView makeItBetterButton;
 
-  private ComponentComposerToolbarBinding(@NonNull LinearLayout rootView, @NonNull FrameLayout suggestionsLayout, @NonNull FrameLayout optionMenuLayout, @NonNull ComponentComposerToolbarOptionMenuBinding optionMenu, @NonNull ImageView photoButton, @NonNull ImageView mediaButton, @NonNull ImageView gifButton, @NonNull ImageView fileButton, @NonNull FrameLayout hashtagButtonFrame, @NonNull PulsatorLayout hashtagButtonCoachmark, @NonNull ButtonView makeItBetterButton) {
+  private ComponentComposerToolbarBinding(@NonNull LinearLayout rootView, @NonNull FrameLayout suggestionsLayout, @NonNull RecyclerView suggestionsRecycler, @NonNull FrameLayout optionMenuLayout, @NonNull ComponentComposerToolbarOptionMenuBinding optionMenu, @NonNull ImageView photoButton, @NonNull ImageView mediaButton, @NonNull ImageView gifButton, @NonNull ImageView fileButton, @NonNull FrameLayout hashtagButtonFrame, @NonNull PulsatorLayout hashtagButtonCoachmark, @NonNull ButtonView makeItBetterButton) {
     this.rootView = rootView;
     this.suggestionsLayout = suggestionsLayout;
+    this.suggestionsRecycler = suggestionsRecycler;
     this.optionMenuLayout = optionMenuLayout;
     this.optionMenu = optionMenu;
     this.photoButton = photoButton;
@@ -93,6 +98,12 @@ public final class ComponentComposerToolbarBinding implements ViewBinding {
       id = R.id.suggestions_layout;
       FrameLayout suggestionsLayout = ViewBindings.findChildViewById(rootView, id);
       if (suggestionsLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.suggestions_recycler;
+      RecyclerView suggestionsRecycler = ViewBindings.findChildViewById(rootView, id);
+      if (suggestionsRecycler == null) {
         break missingId;
       }
 
@@ -151,7 +162,7 @@ public final class ComponentComposerToolbarBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ComponentComposerToolbarBinding((LinearLayout) rootView, suggestionsLayout, optionMenuLayout, optionMenu, photoButton, mediaButton, gifButton, fileButton, hashtagButtonFrame, hashtagButtonCoachmark, makeItBetterButton);
+      return new ComponentComposerToolbarBinding((LinearLayout) rootView, suggestionsLayout, suggestionsRecycler, optionMenuLayout, optionMenu, photoButton, mediaButton, gifButton, fileButton, hashtagButtonFrame, hashtagButtonCoachmark, makeItBetterButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBindings;
 import com.syrino.android.R;
 import com.syrino.android.ui.views.IconWithTextView;
 import com.syrino.android.ui.views.CustomTextView;
-import com.syrino.android.ui.views.ProgressCircleView;
+import com.syrino.android.ui.views.ArcProgressView;
 import java.lang.NullPointerException;
 import java.lang.Override;
 import java.lang.String;
@@ -31,12 +31,12 @@ public final class ComponentRewardStatusBinding implements ViewBinding {
   public final CustomTextView earnedMessage;
 
   @NonNull
-  public final ProgressCircleView nextLevelProgress;
+  public final ArcProgressView nextLevelProgress;
 
   @NonNull
   public final IconWithTextView referralsToNextLevelText;
 
-  private ComponentRewardStatusBinding(@NonNull LinearLayout rootView, @NonNull ImageView currentLevelIcon, @NonNull CustomTextView currentLevelName, @NonNull CustomTextView earnedMessage, @NonNull ProgressCircleView nextLevelProgress, @NonNull IconWithTextView referralsToNextLevelText) {
+  private ComponentRewardStatusBinding(@NonNull LinearLayout rootView, @NonNull ImageView currentLevelIcon, @NonNull CustomTextView currentLevelName, @NonNull CustomTextView earnedMessage, @NonNull ArcProgressView nextLevelProgress, @NonNull IconWithTextView referralsToNextLevelText) {
     this.rootView = rootView;
     this.currentLevelIcon = currentLevelIcon;
     this.currentLevelName = currentLevelName;
@@ -89,7 +89,7 @@ public final class ComponentRewardStatusBinding implements ViewBinding {
       }
 
       id = R.id.next_level_progress;
-      ProgressCircleView nextLevelProgress = ViewBindings.findChildViewById(rootView, id);
+      ArcProgressView nextLevelProgress = ViewBindings.findChildViewById(rootView, id);
       if (nextLevelProgress == null) {
         break missingId;
       }

@@ -5,6 +5,7 @@ import android.content.res.Configuration
 import android.content.res.Resources
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.Drawable
+import android.widget.Toast
 
 import androidx.annotation.ArrayRes
 import androidx.annotation.DimenRes
@@ -123,3 +124,10 @@ fun Context.resolveString(
 @Composable
 fun resolveString(@StringRes stringResId: Int, vararg arguments: Any): String =
     StringUtil.getString(LocalContext.current, stringResId, *arguments)
+
+/**
+ * Shows [text] in a short platform toast.
+ */
+fun Context.showToast(text: String) {
+    Toast.makeText(this, text, Toast.LENGTH_SHORT).show()
+}

@@ -23,6 +23,14 @@ fun ImageView.load(url: String, @DrawableRes defaultImageRes: Int = R.drawable.b
 }
 
 /**
+ * Loads [url] scaled to fit inside the view whole, centred.
+ */
+fun ImageView.loadImageFitCenter(url: String) {
+    scaleType = ImageView.ScaleType.FIT_CENTER
+    load(url)
+}
+
+/**
  * No failure callback is passed, so a failed load gives no signal to the caller.
  */
 fun ImageView.load(url: String, placeholder: Drawable?, onSuccess: MNAction = RxUtil.emptyAction) {

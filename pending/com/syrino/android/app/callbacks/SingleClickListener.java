@@ -1,6 +1,7 @@
 package com.syrino.android.app.callbacks;
 
 import android.view.View;
+import android.view.View.OnClickListener;
 import android.widget.TextView;
 
 import com.syrino.android.app.time.TimeKeeper;

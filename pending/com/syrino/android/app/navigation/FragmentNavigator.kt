@@ -203,6 +203,12 @@ object FragmentNavigator
         builder.append(indent(indent)).append("}").append("\n")
     }
 
+    /**
+     * Takes the current screen away, as the back key does.
+     */
+    @JvmStatic
+    fun hideCurrentFragment() = handleBackPressed()
+
     // Synchronized so that overlapping back presses cannot run this handler at the same time.
     @JvmStatic
     @Synchronized

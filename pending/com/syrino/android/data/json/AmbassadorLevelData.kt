@@ -11,6 +11,7 @@ class AmbassadorLevelData : JsonData()
     @SerializedName("image_url") var imageUrl: String = ""
     @SerializedName("medal_image_url") var medalImageUrl: String = ""
     @SerializedName("background_color") var backgroundColor: String = ""
+    @SerializedName("url") var url: String = ""
     /**
      * Nullable because the payload may carry an explicit null here, which replaces the
      * empty-string default.

@@ -711,6 +711,15 @@ class User private constructor(internal var userData: UserData) {
         }
     }
 
+    /**
+     * Reports [person] for [reason] (a key such as "spam"), about the content [contentId] of
+     * [contentType] where given; a failure shows the error.
+     */
+    fun reportMember(person: Person, reason: String, contentId: Long?, contentType: String?) {
+        NetworkPresenter.reportMember(FragmentNavigator.getSubscriptionHandler(), person.id, reason, contentId, contentType,
+            MNAction { }, MNConsumer { error -> if (error != null) DialogHelper.showErrorDialog(error) })
+    }
+
     /** Dismisses the prompt [promptId] for this user, for good when [isPermanent]. */
     fun dismissPrompt(
         handler: SubscriptionHandler?,

@@ -54,6 +54,10 @@ class PaymentController {
                     InternalOnboardingResultStatus.ERROR,
                     InternalOnboardingResultStatus.COMPLETED,
                     InternalOnboardingResultStatus.CANCELED,
+                    InternalOnboardingResultStatus.SUCCESS,
+                    InternalOnboardingResultStatus.ALREADY_ACTIVE_BUNDLE,
+                    InternalOnboardingResultStatus.ALREADY_INVOLVED_IN_RANGE,
+                    InternalOnboardingResultStatus.ALREADY_INTERNAL_IN_RANGE,
                     InternalOnboardingResultStatus.DISMISSED -> {}
                 }
                 // Runs after every outcome, including errors and cancels, so callers always get
@@ -124,6 +128,12 @@ class PaymentController {
                 { MNCallback.safeInvoke(onProcessingComplete) },
                 { MNCallback.safeInvoke(onProcessingComplete) }
             )
+        }
+
+        // A "/buy" link opens the about screen scrolled down to its purchase section.
+        @JvmStatic
+        fun launchPlanAbout(bundle: BundleData, preloadBuyPage: Boolean) {
+            PlanAboutLauncher.forBundle(bundle).withScrolledToBottom(preloadBuyPage).go()
         }
 
         @JvmStatic

@@ -61,7 +61,7 @@ class DBPresenter {
                     .subscribe({ onSuccess.accept(it) }, { MNCallback.safeInvoke(onSuccess, null) })
         }
 
-        private var lastLogId = 0
+        internal var lastLogId: Int? = 0
 
         @SuppressLint("CheckResult")
         fun addLog(logcatEntry: LogcatEntry) {

@@ -16,7 +16,7 @@ class AlneMexItemComponent(
     model: AlneMexItemModel
 ) : BaseComponent<AlneMexItemComponent, AlneMexItemModel>(model) {
 
-    private val b by AutoComponentViewBinding(this, ComponentAlneMexItemBinding::bind)
+    internal val b by AutoComponentViewBinding(this, ComponentAlneMexItemBinding::bind)
 
     override fun getLayoutResource() = R.layout.component_gif_picker_item
 

@@ -21,6 +21,8 @@ abstract class ChildrenHostComponent<C : BaseComponent<*, *>, M : BaseComponentM
 
     fun hasChildren(): Boolean = !children.isEmpty
 
+    fun getChildAt(index: Int): BaseComponent<*, *> = children.get(index)
+
     /**
      * Names the view the children are shown in and shows the children already added.
      */

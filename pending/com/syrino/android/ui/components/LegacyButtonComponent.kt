@@ -6,6 +6,7 @@ import androidx.annotation.Dimension
 import androidx.annotation.StringRes
 import com.syrino.android.R
 import com.syrino.android.app.models.dimensions.MNDimen
+import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.data.constants.ButtonStyle
 import com.syrino.android.data.constants.HorizontalAlignmentStyle
 import com.syrino.android.databinding.ComponentLegacyButtonBinding
@@ -129,5 +130,9 @@ class LegacyButtonComponent(model: LegacyButtonModel) :
         @JvmStatic
         fun create(@StringRes textId: Int, style: ButtonStyle): LegacyButtonComponent =
             LegacyButtonComponent(LegacyButtonModel().setTitle(textId)).setStyle(style)
+
+        @JvmStatic
+        fun create(text: MNString, style: ButtonStyle): LegacyButtonComponent =
+            LegacyButtonComponent(LegacyButtonModel().setTitle(text)).setStyle(style)
     }
 }

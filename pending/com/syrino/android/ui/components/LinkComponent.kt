@@ -131,10 +131,10 @@ class LinkComponent(model: LinkModel) : BaseComponent<LinkComponent, LinkModel>(
         // theme.
         val isDark = style == Style.DARK
 
-        binding.titleText.textColorRes = if (isDark)
+        binding.titleText.setTextColorRes(if (isDark)
             R.color.text__item_label
         else
-            ifDarkLight(2131099877, 2131100640)
+            ifDarkLight(2131099877, 2131100640))
 
         binding.rightIcon.paint(ifDarkLight(R.color.icon__secondary, 2131100640))
     }

@@ -164,6 +164,11 @@ class ListCreatorContainerComponent<T : BaseComponent<*, *>>(
         get() = size() - 1
 
     /**
+     * The number of item rows, not counting the add button kept at the bottom.
+     */
+    fun itemCount(): Int = size() - 1
+
+    /**
      * Iterates through all items in this composite component, calling the specified [action] on each item.
      *
      * @param action the action to be performed on each item.

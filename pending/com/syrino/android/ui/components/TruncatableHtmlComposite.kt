@@ -86,8 +86,8 @@ class TruncatableHtmlComposite(
         if (StringUtils.isNotBlank(model.html)) {
             htmlComponent.model.setHtml(ArticleUtil.kajiggerArticle(
                 viewContext,
-                AppConfig.getPostDetailCss(),
-                AppConfig.getPostDetailCssOverride(),
+                AppConfig.postDetailCss,
+                AppConfig.postDetailCssOverride,
                 themeContext.linkColor.get(viewContext),
                 model.html
             ))

@@ -9,8 +9,9 @@ import com.syrino.android.ui.components.todo.base.HorizontalAlignableComponent
 /**
  * Wraps an already built view so it can be placed like any other component. The wrapped view is
  * the root view itself, so nothing is inflated.
+ * A null view leaves the component without a root view until one is attached.
  */
-class ViewComponent<V : View>(view: V) :
+class ViewComponent<V : View?>(view: V) :
     BaseComponent<ViewComponent<V>, ViewComponentModel>(ViewComponentModel()),
     HorizontalAlignableComponent<ViewComponent<V>> {
 

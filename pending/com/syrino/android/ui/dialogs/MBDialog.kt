@@ -13,6 +13,7 @@ import butterknife.Unbinder
 import com.syrino.android.app.callbacks.MNTriConsumer
 import com.syrino.android.app.callbacks.OnDialogDismissListener
 import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.contexts.ContextResolver
 import com.syrino.android.contexts.MBApplication
 import com.syrino.android.ui.fragments.MBFragment
 import java.io.Serializable
@@ -21,7 +22,7 @@ import java.io.Serializable
  * Base dialog: back presses walk the dialog's child back stack before closing it, dismissal can be
  * locked with [enableDismiss], and dismiss listeners run once the dialog is gone.
  */
-open class MBDialog : AppCompatDialogFragment()
+open class MBDialog : AppCompatDialogFragment(), ContextResolver
 {
     @JvmField
     protected var mUnbinder: Unbinder? = null
@@ -38,7 +39,7 @@ open class MBDialog : AppCompatDialogFragment()
     open val isViewAvailable: Boolean
         get() = view != null
 
-    val viewContext: Context
+    override val viewContext: Context
         get() = context ?: MBApplication.context
 
     /**

@@ -363,7 +363,7 @@ object DialogUtil
             builder.addAction(ActionWithTitle(if (isMuted) 2131953885 else 2131953225, MNAction { onSelectionTapped.accept("toggle_mute") }))
     }
 
-    private fun addBlockMemberAction(person: Person, builder: SmallDialogBuilder, onSelectionTapped: MNConsumer<String>)
+    internal fun addBlockMemberAction(person: Person, builder: SmallDialogBuilder, onSelectionTapped: MNConsumer<String>)
     {
         if (User.current().hasBlacklistedMember(person.id))
         {
@@ -381,7 +381,7 @@ object DialogUtil
 
     // contentId and contentType are carried through the reason and confirm dialogs and reach
     // reportMember unchanged.
-    private fun addReportMemberAction(builder: SmallDialogBuilder, person: Person, contentId: Long?, contentType: String)
+    internal fun addReportMemberAction(builder: SmallDialogBuilder, person: Person, contentId: Long?, contentType: String)
     {
         val text = MNString.fromStringRes(2131953526, person.firstName)
         builder.addAction(ActionWithTitle(text, MNAction { showReportMemberReasons(person, contentId, contentType) }))
@@ -485,7 +485,7 @@ object DialogUtil
 
     // The loading overlay is closed on both success and error. On success onResult runs before
     // onComplete.
-    private fun blacklistPost(card: PostCard, types: BlacklistTypes, onComplete: MNAction, onResult: MNConsumer<Any?>)
+    internal fun blacklistPost(card: PostCard, types: BlacklistTypes, onComplete: MNAction, onResult: MNConsumer<Any?>)
     {
         LoadingDialog.showDark()
         User.current().togglePostBlacklist(FragmentNavigator.getSubscriptionHandler(),

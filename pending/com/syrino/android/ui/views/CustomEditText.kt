@@ -233,6 +233,22 @@ open class CustomEditText : MentionsEditText
 
     fun getTrimmedText(): String = text.toString().trim()
 
+    /**
+     * Where the mention or hashtag token that the cursor sits in starts, as the tokenizer finds it,
+     * or -1 when the cursor is in no such token (or no tokenizer is set).
+     */
+    val tokenPotentialStartSelectionIndex: Int
+        get()
+        {
+            val tokenizer = tokenizer ?: return -1
+            val editable = text ?: return -1
+            val cursor = selectionStart
+            if (cursor < 0) return -1
+            val start = tokenizer.findTokenStart(editable, cursor)
+            val end = tokenizer.findTokenEnd(editable, cursor)
+            return if (tokenizer.isValidMention(editable, start, end)) start else -1
+        }
+
     private var pasteDetected: Boolean = false
     private var cutDetected: Boolean = false
 

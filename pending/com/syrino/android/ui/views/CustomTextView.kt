@@ -10,6 +10,7 @@ import android.util.AttributeSet
 import android.util.TypedValue
 import androidx.annotation.ColorRes
 import androidx.annotation.DimenRes
+import androidx.annotation.StringRes
 import androidx.annotation.StyleRes
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
@@ -20,6 +21,7 @@ import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.utils.FontLoader
 import com.syrino.android.data.constants.FontWeights
+import com.syrino.android.data.models.ActionWithTitle
 import com.syrino.android.features.media.data.LinkInfo
 
 /**
@@ -56,6 +58,11 @@ open class CustomTextView @JvmOverloads constructor(
         clickListener = listener
         super.setOnClickListener(listener)
     }
+
+    /**
+     * Sets [listener] to get every tap as it comes, with no debounce of quick repeated taps.
+     */
+    fun setOnClickListenerNoDebounce(listener: OnClickListener?) = setOnClickListener(listener)
 
     fun setOnLinkClickedListener(listener: ((LinkInfo) -> Unit)?)
     {
@@ -110,9 +117,23 @@ open class CustomTextView @JvmOverloads constructor(
         setTextAsHtml(html?.get(context), clickable)
     }
 
+    fun setTextRes(@StringRes textRes: Int)
+    {
+        setText(textRes)
+    }
+
     fun setText(text: MNString)
     {
         setText(text.get(context))
+    }
+
+    /**
+     * Shows the action's title and runs the action on a click, as ButtonView does.
+     */
+    fun setActionWithTitle(actionWithTitle: ActionWithTitle)
+    {
+        setText(actionWithTitle.title)
+        setOnClickListener(TitleClickHandler(actionWithTitle))
     }
 
     fun toggleStrikethrough(strikethrough: Boolean)

@@ -20,6 +20,7 @@ import android.content.res.ColorStateList
 import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.contexts.MBApplication
+import com.syrino.android.extensions.ColorPainter
 import com.syrino.android.extensions.enableAutosizing as enableTextAutosizing
 import com.syrino.android.extensions.load
 import com.syrino.android.ui.components.ViewComponent
@@ -67,6 +68,8 @@ class IconWithTextView @JvmOverloads constructor(
 
     fun setTextStyle(@StyleRes style: Int) = textView.setTextStyle(style)
 
+    fun setTextSizeRes(@DimenRes sizeRes: Int) = textView.setTextSizeRes(sizeRes)
+
     /**
      * Puts the text back to the platform's plain text appearance, undoing an earlier [setTextStyle].
      */
@@ -88,6 +91,24 @@ class IconWithTextView @JvmOverloads constructor(
     {
         iconView.setImageResource(iconRes)
         iconView.visibility = View.VISIBLE
+    }
+
+    /**
+     * Takes the icon away, leaving the text alone.
+     */
+    fun clearIcon()
+    {
+        iconView.setImageDrawable(null)
+        iconView.visibility = View.GONE
+    }
+
+    /**
+     * Puts the drawable [backgroundRes] behind the icon and text, painted in [color].
+     */
+    fun setBackground(@DrawableRes backgroundRes: Int, color: MNColor)
+    {
+        setBackgroundResource(backgroundRes)
+        ColorPainter.paintBackground(this, color)
     }
 
     /**

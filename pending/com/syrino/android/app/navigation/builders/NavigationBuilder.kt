@@ -5,6 +5,7 @@ import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.ui.dialogs.LoadingDialog
 import com.syrino.android.ui.utils.DialogUtil
+import timber.log.Timber
 
 /**
  * Builds a navigation step by step (`with...` calls), then [go] loads what the screen needs and
@@ -24,6 +25,10 @@ abstract class NavigationBuilder<T : NavigationBuilder<T>>
     /** Whether the loading dialog is closed once the screen is shown. */
     var closeLoading: Boolean = false
 
+    /** Whether [go] shows the loading dialog while the screen loads. */
+    var showLoading: Boolean = false
+        private set
+
     @Suppress("UNCHECKED_CAST")
     private val self: T get() = this as T
 
@@ -31,9 +36,22 @@ abstract class NavigationBuilder<T : NavigationBuilder<T>>
 
     fun withErrorHandler(onError: MNConsumer<CommandError>?): T = self.apply { this.onError = onError }
 
+    /** Logs the error when the screen can't be shown, instead of showing it in a dialog. */
+    fun withLoggingErrorHandler(): T = withErrorHandler(MNConsumer { error -> Timber.w(error) })
+
+    /** Shows the loading dialog from [go] until the screen is shown or fails. */
+    fun withSpinner(show: Boolean): T = self.apply {
+        showLoading = show
+        closeLoading = show
+    }
+
     /** Loads what the screen needs and shows it. */
     fun go()
     {
+        if (showLoading)
+        {
+            LoadingDialog.showDark()
+        }
         loadDependenciesAndLaunch()
     }
 

@@ -86,7 +86,7 @@ class AboutMeSuggestionFragment private constructor() : FullComponentFragment(),
             questionComponents.add(
                 EditComponent(
                     EditModel().apply {
-                        dataTag = questionId
+                        setDataTag(questionId)
                         titleText = questionText.toMNString()
                         hintText = MNString.fromStringRes(R.string.hint_about_me_name_answer)
                         inputStyle = EditComponentInputStyle.MULTILINE
@@ -101,7 +101,7 @@ class AboutMeSuggestionFragment private constructor() : FullComponentFragment(),
                             submitButton.model.apply {
                                 val allFieldFilled = isAllEditFieldFilled()
                                 //update button state
-                                if (allFieldFilled) markActive()
+                                if (allFieldFilled) markEnabled()
                                 else markDisabled()
                             }
                         }

@@ -96,7 +96,7 @@ class CameraFragment : FullComponentFragment(), DisableSpaceContext {
     }
 
     //<editor-fold desc="Interaction">
-    private fun onLeftButtonClicked() {
+    internal fun onLeftButtonClicked() {
         Timber.d("Left Button Clicked")
 
         // A true flag means no capture is pending, so the left button leaves the screen.
@@ -111,7 +111,7 @@ class CameraFragment : FullComponentFragment(), DisableSpaceContext {
 
             // Swaps the Discard and Save buttons back to plain back or dismiss handling.
             titleModel
-                .setPrimaryLeftAsBackOrDismiss(this) { onLeftButtonClicked() }
+                .setPrimaryLeftAsBackOrDismiss(this) { onLeftButtonClicked(); true }
                 .clearRight()
                 .markDirty()
             // Clearing the camera bitmap keeps a discarded capture from lingering when the camera

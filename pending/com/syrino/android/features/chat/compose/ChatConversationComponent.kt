@@ -87,9 +87,9 @@ fun ChatConversationComponent(
         emptyStateComponent(modifier)
     } else {
         val isChildConversation = conversation.isThread
-        val infiniteLoadingModel = InfiniteLoadingModel(
-            conversation = conversation,
-            isChildConversation = isChildConversation,
+        val infiniteLoadingModel = InfiniteLoadingModel<String, Conversation>(
+            pageableModel = conversation,
+            alwaysShowHeader = isChildConversation,
             reverseLayout = reverseLayout,
         )
 
@@ -97,7 +97,7 @@ fun ChatConversationComponent(
         // before or after the body according to reverseLayout.
         VerticalInfiniteLoadingComponent(
             model = infiniteLoadingModel,
-            messagesListBody = {
+            bodyContent = {
                 messagesListBody(
                     messages = messages,
                     onLinkClicked = onLinkClicked,
@@ -111,8 +111,8 @@ fun ChatConversationComponent(
                 )
             },
             modifier = modifier,
-            values = values,
-            header = {
+            contentPadding = values,
+            headerContent = {
                 if (isChildConversation) {
                     // Rendered as a list item through the header slot, so it scrolls together with
                     // the replies.
@@ -126,14 +126,14 @@ fun ChatConversationComponent(
                     )
                 }
             },
-            onPageLoader = { pageLoaderTrigger ->
+            previousPageContent = { pageLoaderTrigger ->
                 previousPageLoader(
                     pageLoaderTrigger = pageLoaderTrigger,
                     isChildConversation = isChildConversation,
                     conversation = conversation
                 )
             },
-            listState = listState
+            lazyListState = listState
         )
     }
 

@@ -137,7 +137,7 @@ class ActionSwitchRunnable(
             7 -> {
                 val adapter = target as CommentAdapter
                 val model: CommentModel = (argument as CommentComponent).model
-                model.onActionBarClickHandler = adapter.fragment.touchHandler
+                model.onActionBarClickHandler = adapter.fragment.getTouchHandler()
                 model.markDirty()
             }
             // The toast is only a warning; the composer model is marked dirty whether or not a
@@ -156,7 +156,7 @@ class ActionSwitchRunnable(
                 LoadingDialog.close()
                 val fragment = target as PersonalLinksEditFragment
                 val ref = Ref.BooleanRef()
-                val component: ListCreatorContainerComponent<*> = fragment.listCreator
+                val component = fragment.listCreator
                 component.iterateOnItems(ListItemVisitor(ref, 0))
                 if (ref.element) {
                     ToastUtil.showNeutral(2131952175)
@@ -212,7 +212,7 @@ class ActionSwitchRunnable(
                 )
             }
             20 -> {
-                AppUtil.runOnUiThread(WebActionThunk(target as LiveBroadcastLoadingModel, argument as LiveBroadcastFragment, 13))
+                AppUtil.runOnUiThread { WebActionThunk(target as LiveBroadcastLoadingModel, argument as LiveBroadcastFragment, 13)() }
             }
             // The exit action runs before the URL is handled; second may be null and is passed on
             // as is.
@@ -236,7 +236,7 @@ class ActionSwitchRunnable(
                 it.joinMeeting(argument as ChimeMeetingData, true)
             }
             24 -> {
-                (target as LiveSpaceParticipantsFragment).participantsModel().getLiveSpace().participantPresence.setSearchTerm((argument as SearchBarModel).getSearchTerm())
+                (target as LiveSpaceParticipantsFragment).space.participantPresence.searchTerm = (argument as SearchBarModel).getSearchTerm()
             }
             // The remote last-seen value is updated first, then a local feed update broadcast is
             // sent carrying the parent space id, so listeners read the updated state.
@@ -264,7 +264,7 @@ class ActionSwitchRunnable(
                     subscriptionHandler,
                     data.id,
                     ActionWrapper(22, argument as MNAction),
-                    DispatchConsumer(data, 8)
+                    DispatchConsumer(data, 8)::accept
                 )
             }
             // The popup receives a list holding exactly one RSVP response, the one given as
@@ -272,7 +272,7 @@ class ActionSwitchRunnable(
             28 -> {
                 Timber.d("Send Message Selected")
                 val list = arrayListOf(argument as RsvpResponse)
-                EventMessageAllPopup.create(target as EventCard, rsvpResponses = list).show()
+                EventMessageAllPopup.create(target as EventCard, preSelectedOptions = list).show()
             }
             else -> {
                 // Every unlisted type code falls through to this branch. The checklist progress is

@@ -368,20 +368,20 @@ open class BaseConversationDetailFragment : FullComponentFragment(), DisableSpac
 
             draftRepositoryKey = conversation.draftRepositoryKey
             contrastStyle = ContrastStyle.DARK
-            commitButtonTextRes = R.string.update
+            setCommitButtonTextRes(R.string.update)
             hintText = hint
-            onAttachImageClickListener = { }
+            setOnAttachImageClickListener { _, _ -> }
             // Choosing a file only stores the callback; the file is added to the message later,
             // when onFragmentResult delivers it.
-            onAttachFileClickListener = {
+            setOnAttachFileClickListener { _, _ ->
                 fileSelectedCallback = MNConsumer { conversation.addFileToMessage(it) }
             }
-            onAttachGifClickListener = { openGifDialog(this) }
+            setOnAttachGifClickListener { _, _ -> openGifDialog(this) }
             // The composer is marked idle whether sending succeeds or fails, because
             // sendDraftMessage runs onSent in both callbacks.
-            onCommitClickListener = { sendDraftMessage { composer.model.markIdle() } }
+            setOnCommitClickListener { sendDraftMessage { composer.model.markIdle() } }
             if (shouldShowTypingIndicator()) {
-                onTypingListener = {
+                setOnTypingListener { _, _ ->
                     conversation.sendTypingEvent()
                 }
             }

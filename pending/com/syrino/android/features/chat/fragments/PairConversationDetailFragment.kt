@@ -49,6 +49,14 @@ class PairConversationDetailFragment : BaseConversationDetailFragment() {
         updateComposerBarState()
     }
 
+    /**
+     * Refreshes what depends on private chat: the title and the composer state.
+     */
+    internal fun refreshPrivateChatState() {
+        updateTitle()
+        updateComposerBarState()
+    }
+
     private fun updateComposerBarState() {
         // The disabled bar and the composer are kept mutually exclusive: exactly one of them
         // shows.

@@ -5,6 +5,7 @@ import android.view.View
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.lifecycle.lifecycleScope
 import app.actions.EventCollector
+import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.events.Event
 import com.syrino.android.app.managers.AppUtil
 import com.syrino.android.app.models.spaces.api.SolmeBex
@@ -84,7 +85,7 @@ class SolmeBexConversationDetailFragment : BaseConversationDetailFragment()
         updateTouchHandler()
 
         // Attaching an asset to the draft dispatches a join of the space.
-        composer.model.draft.onAssetChanged = {
+        composer.model.draft.onAssetChanged = MNAction {
             composer.dispatch(BaseConversationComposerModel.OnJoinSpace)
         }
     }

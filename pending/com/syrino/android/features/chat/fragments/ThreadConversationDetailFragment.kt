@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
  * - Shows a disabled composer bar when private chat is disabled in the root conversation.
  */
 class ThreadConversationDetailFragment : BaseConversationDetailFragment() {
-    private val composerBarDisabled = ComposerBarDisabledComponent(ComposerBarDisabledModel())
+    internal val composerBarDisabled = ComposerBarDisabledComponent(ComposerBarDisabledModel())
 
     override fun onSetupComponents() {
         super.onSetupComponents()

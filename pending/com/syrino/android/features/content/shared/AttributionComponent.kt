@@ -125,7 +125,7 @@ class AttributionComponent(private val model: AttributionModel) : BaseComponent<
     }
 
     // Builds a cropped image path sized for the current style.
-    private fun getDefaultAvatarUrl(seed: String): String {
+    internal fun getAvatarImagePath(seed: String): String {
         return when (model.style) {
             AttributionModel.Style.DETAIL_LIGHT,
             AttributionModel.Style.DETAIL_DARK -> detailImageSize

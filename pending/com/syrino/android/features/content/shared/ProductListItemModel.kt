@@ -28,14 +28,18 @@ class ProductListItemModel : BaseComponentModel<ProductListItemModel>() {
 
     fun hideLine(): ProductListItemModel = toggleLine(false)
 
+    /**
+     * Shows [space]: its avatar, name and subtitle, in its theme.
+     */
+    fun updateFromSpace(space: OwnableSpace): ProductListItemModel = apply {
+        imageUrl = space.lightAvatarUrl
+        title = space.name
+        subtitle = space.subtitle
+        setThemeContext(space)
+    }
+
     companion object {
         @JvmStatic
-        fun fromSpace(space: OwnableSpace): ProductListItemModel =
-            ProductListItemModel().apply {
-                imageUrl = space.lightAvatarUrl
-                title = space.name
-                subtitle = space.subtitle
-                setThemeContext(space)
-            }
+        fun fromSpace(space: OwnableSpace): ProductListItemModel = ProductListItemModel().updateFromSpace(space)
     }
 }

@@ -38,6 +38,7 @@ class TableOfContentsDriver(
 
   //region Getters
   private val solmeBex get() = SolmeBex.get(spaceId)
+  internal val space get() = this.solmeBex
   /**
    * Resolved through solmeBex on every access, so each read reflects the space's current course
    * state rather than a value captured at construction.

@@ -141,6 +141,17 @@ class NavigationDrawerViewModel(
         drawerState.solmeBexCollections.forEach { it.isSelected = it.id == collectionId }
     }
 
+    fun onSolmeBexResumed(solmeBexId: Long)
+    {
+        selectedGlobalFeature = null
+        selectedCollectionId = null
+        drawerState.globalFeatures.forEach { it.isSelected = false }
+        drawerState.solmeBexCollections.forEach { collection ->
+            collection.isSelected = false
+            collection.mideTec.forEach { it.isSelected = it.id == solmeBexId }
+        }
+    }
+
     fun onPaused()
     {
         selectedGlobalFeature = null

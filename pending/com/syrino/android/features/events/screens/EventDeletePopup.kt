@@ -41,7 +41,7 @@ class EventDeletePopup : FullComponentFragment(), DisableSpaceContext {
      * Lazy because the arguments are only readable once the fragment exists; reading before
      * create() has set them throws from requireArguments().
      */
-    private val card by lazy { requireArguments().getSerializable("card") as EventCard }
+    internal val card by lazy { requireArguments().getSerializable("card") as EventCard }
     private val event: Event by lazy { card.event }
 
     private val titleModel = TitleModel

@@ -220,13 +220,13 @@ object Feed : SessionModel
             // A blank index falls back to the instance the cached event already points at; a
             // non-blank one fetches that specific occurrence.
             val instanceIndex = if (eventInstanceIndex.isBlank()) card.event.instanceIndex else eventInstanceIndex
-            val calendarRefresh = EventCalendarAction(onSuccess, card)
+            val calendarRefresh = EventCalendarAction(onSuccess as MNConsumer<Any?>, card)
             card.event.fetchInstance(handler, instanceIndex, calendarRefresh, onError)
             return
         }
         else if (card is PostCard)
         {
-            card.refresh(handler, PostMenuAction(card, onSuccess), onError)
+            card.refresh(handler, PostMenuAction(card, onSuccess as MNConsumer<Any?>), onError)
             return
         }
 
@@ -318,7 +318,7 @@ object Feed : SessionModel
         // The card lookup and refresh run on the UI thread, since the realtime payload may arrive
         // on another thread.
         AppUtil.runOnUiThread {
-            val card = cards.values.firstOrNull { (it is PostCard) && (it.id == payload.cardId) }
+            val card = cards.values.firstOrNull { (it is PostCard) && (it.postId == payload.postId) }
             card?.refreshAfterVideoGeneration()
         }
     }

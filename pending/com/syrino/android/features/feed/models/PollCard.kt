@@ -132,6 +132,14 @@ abstract class PollCard(feedData: FeedData) : PostCard(feedData)
 
     companion object
     {
+        // answerPoll's success step: refresh the local choices from the server's post, then run.
+        @JvmStatic
+        fun updateChoicesAndRun(card: PollCard, onComplete: MNAction, data: PostData)
+        {
+            card.choices.initialize(data.choices)
+            onComplete.run()
+        }
+
         fun create(feedData: FeedData): PollCard
         {
             // An unknown poll type never fails here: it is logged and an empty card is returned,

@@ -55,28 +55,28 @@ class PostNavigationBuilder : NavigationBuilder<PostNavigationBuilder>()
         {
             "space_page" ->
             {
-                // For space pages the scroll-to-comment ID is passed as the post ID of the space
+                // For space pages the scroll-to-comment ID is passed as the comment ID of the space
                 // navigation.
                 sendNavigationCommand(
                     NavigateToSpace(
                         spaceId = postCard.owningSpaceId,
-                        postId = scrollToCommentId,
-                        contentType = "space_page",
-                        success = { onSuccess() },
-                        failure = { onFailure(it) })
+                        commentId = scrollToCommentId,
+                        showOnTop = "space_page",
+                        successHandler = { onSuccess() },
+                        errorHandler = { onFailure(it) })
                 )
             }
             "event_page" ->
             {
-                // For event pages the scroll-to-comment ID is passed as the instance index; the
+                // For event pages the scroll-to-comment ID is passed as the thread ID; the
                 // builder's own instanceIndex string is used only for the refresh.
                 sendNavigationCommand(
                     NavigateToSpace(
                         spaceId = postCard.owningSpaceId,
-                        instanceIndex = scrollToCommentId,
-                        contentType = "event_page",
-                        success = { onSuccess() },
-                        failure = { onFailure(it) })
+                        threadId = scrollToCommentId,
+                        showOnTop = "event_page",
+                        successHandler = { onSuccess() },
+                        errorHandler = { onFailure(it) })
                 )
             }
             else ->

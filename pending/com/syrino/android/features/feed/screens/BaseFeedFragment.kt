@@ -176,7 +176,7 @@ abstract class BaseFeedFragment : FullComponentFragment(), FeedScreenHost {
             model.emptyStateAlignment = getEmptySpaceAlignment()
 
             // Allows for a custom data refresh with specific callbacks
-            model.onHardRefreshListener = MNConsumer { model -> refreshData(model) }
+            model.setOnHardRefreshListener { feed, onContinue -> FeedCallbackConsumer(this@BaseFeedFragment, 2).accept(feed, onContinue) }
 
             // Each scroll is forwarded to both the background colour consumer and the title
             // consumer with the same offsets, in that order.

@@ -156,7 +156,7 @@ class CommentActionConsumer(
                     space.onAfterFetch(
                         context as SubscriptionHandler?,
                         callback,
-                        payload as MNConsumer<CommandError>?
+                        payload as MNConsumer<CommandError>
                     )
                     return
                 }
@@ -233,7 +233,7 @@ class CommentActionConsumer(
                 (extra as MNAction).run()
             }
             else -> {
-                val replies = comment as ListData<Comment>
+                val replies = comment as ListData<CommentData>
                 Timber.d("Fetched ${replies.size()} child comments")
                 val commentData = payload as CommentData
                 val parent = context as PostDetail

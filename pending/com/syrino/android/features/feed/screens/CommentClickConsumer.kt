@@ -8,6 +8,7 @@ import com.syrino.android.app.navigation.commands.NavigateToProfile
 import com.syrino.android.features.detail.comments.components.CommentModel
 import com.syrino.android.features.gamification.data.GamificationSource
 import com.syrino.android.features.gamification.data.enums.GamificationEntityType
+import com.syrino.android.features.profile.constants.ProfileScrollTarget
 import com.syrino.android.utils.sendNavigationCommand
 import timber.log.Timber
 import java.io.Serializable
@@ -35,7 +36,7 @@ class CommentClickConsumer(
                     sendNavigationCommand(
                         NavigateToProfile(
                             commentModel.comment.creatorId,
-                            null,
+                            ProfileScrollTarget.DEFAULT,
                             false,
                             GamificationSource(
                                 GamificationEntityType.COMMENT,

@@ -116,7 +116,7 @@ class ContextualFeedFragment : BaseSpaceFeedFragment(), DualSpaceContext
                 })
                 // The message is filled in with the title of the current network's primary custom
                 // field.
-                addChild(TextComponent.create(MNString.fromStringRes(R.string.contextual_feed_empty_state, Network.current().primaryCustomField.title), TextStyle.TEXT_STYLE_4_WHITE_REGULAR, horizontalAlignment = Gravity.CENTER_HORIZONTAL).apply {
+                addChild(TextComponent.create(MNString.fromStringRes(R.string.contextual_feed_empty_state, Network.current().primaryCustomField.title), TextStyle.TEXT_STYLE_4_WHITE_REGULAR, alignment = Gravity.CENTER_HORIZONTAL).apply {
                     withTopMarginRes(2131166199)
                 })
             }
@@ -162,7 +162,7 @@ class ContextualFeedFragment : BaseSpaceFeedFragment(), DualSpaceContext
             if (isSecondarySpaceValid()) {
                 if (primarySpaceContext is Network) {
                     setTitle(
-                        value = secondarySpaceContext.name,
+                        title = secondarySpaceContext.name,
                         onClick = ContextualFeedClickHandler(0)
                     )
                 } else {
@@ -171,7 +171,7 @@ class ContextualFeedFragment : BaseSpaceFeedFragment(), DualSpaceContext
                             BadgeModel.createFromSpace(primarySpaceContext, 3, false, true),
                             BadgeModel.createFromSpace(secondarySpaceContext, 3, false, true)
                         ),
-                        onClick = ContextualFeedClickHandler(1)
+                        onBadgeClick = ContextualFeedClickHandler(1)
                     )
                 }
             }
@@ -295,9 +295,9 @@ class ContextualFeedFragment : BaseSpaceFeedFragment(), DualSpaceContext
     }
 
     // 0: plain title over a network, 1: badge title over another space
-    private inner class ContextualFeedClickHandler(val index: Int) : View.OnClickListener
+    private inner class ContextualFeedClickHandler<T>(val index: Int) : MNConsumer<T>
     {
-        override fun onClick(v: View?)
+        override fun acceptThrows(t: T)
         {
             when(index) {
                 0 -> onSetupDrawerSpaceListener()

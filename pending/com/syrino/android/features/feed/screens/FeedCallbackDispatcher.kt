@@ -89,7 +89,7 @@ class FeedCallbackDispatcher(val target: Any?, val kind: Int) : Function1<Any?, 
                     v,
                     post,
                     subject_raw.hostContext,
-                    PostMenuCallback(subject_raw, 2)
+                    PostMenuCallback(subject_raw, 2) as com.syrino.android.app.callbacks.MNConsumer<com.syrino.android.models.utils.MoreMenuResult>
                 )
                 Unit
             }
@@ -162,7 +162,7 @@ class FeedCallbackDispatcher(val target: Any?, val kind: Int) : Function1<Any?, 
             // A null owner is skipped silently and no observer is registered.
             7 -> {
                 (p1 as LifecycleOwner?)?.lifecycle?.addObserver(
-                    AutoClearedValueOnCreateClosure1x1x1(target as AutoClearedValue)
+                    AutoClearedValueOnCreateClosure1x1x1(target as AutoClearedValue<*>)
                 )
                 Unit
             }
@@ -187,7 +187,7 @@ class FeedCallbackDispatcher(val target: Any?, val kind: Int) : Function1<Any?, 
                 (target as ImageAttachmentComponent).let {
                     (p1 as ConstraintSet).setDimensionRatio(
                         it.binding.thumbnailView.id,
-                        "${it.aspectRatio2}"
+                        "${it.getAspectRatio2()}"
                     )
                 }
             }
@@ -198,13 +198,13 @@ class FeedCallbackDispatcher(val target: Any?, val kind: Int) : Function1<Any?, 
                 // )
             }
             15 -> {
-                (p1 as CustomTextView).text = (target as CollapsibleContainerComponent).model.contentSummary
+                (p1 as CustomTextView).text = (target as CollapsibleContainerComponent<*, *>).model.contentSummary
                 Unit
             }
             16 -> {
                 (target as AlneMexItemComponent).let {
                     (p1 as ConstraintSet).setDimensionRatio(
-                        it.binding.gifView.id,
+                        it.b.gifView.id,
                         "${it.model.previewWidth}:${it.model.previewHeight}"
                     )
                 }
@@ -269,15 +269,15 @@ class FeedCallbackDispatcher(val target: Any?, val kind: Int) : Function1<Any?, 
                         // The three column weights come from one model weight, so each container
                         // receives its share of a single split.
                         it.applyConstraints(
-                            this, it.binding.leftComponentContainer,
+                            this, it.b.leftComponentContainer,
                             ColumnWidth.getLeftWeight(it.model.weight)
                         )
                         it.applyConstraints(
-                            this, it.binding.centerComponentContainer,
+                            this, it.b.centerComponentContainer,
                             ColumnWidth.getCenterWeight(it.model.weight)
                         )
                         it.applyConstraints(
-                            this, it.binding.rightComponentContainer,
+                            this, it.b.rightComponentContainer,
                             ColumnWidth.getRightWeight(it.model.weight)
                         )
                     }
@@ -289,8 +289,8 @@ class FeedCallbackDispatcher(val target: Any?, val kind: Int) : Function1<Any?, 
                     (p1 as ThumbnailView).loadThumbnail(componentModel.model.backgroundImageUrl)
                 }
             }
-            21 -> (p1 as DrilldownRendererData).let {
-                it.key == (target as DrilldownRendererData).key
+            21 -> (p1 as DrilldownRendererData<*>).let {
+                it.key == (target as DrilldownRendererData<*>).key
             }
             22 -> {
                 (target as RealtimeChannel).let { channel ->
@@ -345,7 +345,7 @@ class FeedCallbackDispatcher(val target: Any?, val kind: Int) : Function1<Any?, 
                 Unit
             }
             24 -> {
-                (target as PostCardComposite).onCardClicked()
+                (target as PostCardComposite<*, *, *>).onCardClicked()
             }
             25 -> {
                 (target as ProfileFragmentModel).profileEditRequestId =
@@ -367,7 +367,7 @@ class FeedCallbackDispatcher(val target: Any?, val kind: Int) : Function1<Any?, 
                                 }
                             }
                         }
-                        it.refreshPrivateChat()
+                        it.bindPrivateChat()
                     }
                 }
                 Unit

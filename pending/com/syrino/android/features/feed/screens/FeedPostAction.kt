@@ -6,6 +6,7 @@ import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.features.content.shared.data.DraftComment
 import com.syrino.android.features.feed.models.PostCard
+import com.syrino.android.models.utils.MoreMenuResult
 import com.syrino.android.ui.utils.DialogUtil
 import java.io.Serializable
 
@@ -36,7 +37,7 @@ class FeedPostAction(
             target as Context,
             payload as PostCard,
             position,
-            callback as MNConsumer<*>,
+            callback as MNConsumer<MoreMenuResult>,
         )
     } }
 }

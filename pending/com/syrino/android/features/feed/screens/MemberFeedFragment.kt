@@ -55,7 +55,7 @@ class MemberFeedFragment : BaseFeedFragment(), CurrentNetworkContext {
         NavigationButtonComponent.forProfile(
             R.string.communities_help_center,
             onClick = {
-                IntercomUtil.openHelpCenter(this.requireHostActivity())
+                IntercomUtil.openHelpCenter(this.requireActivity())
             })
     }
 
@@ -86,8 +86,8 @@ class MemberFeedFragment : BaseFeedFragment(), CurrentNetworkContext {
                 .setText(bodyText)
                 .setStyle(
                     TextStyle.TEXT_STYLE_3_WHITE_REGULAR,
-                    lightStyle = TextStyle.TEXT_STYLE_3_REGULAR,
-                    lightColor = MNColor.textPrimaryColor))
+                    semanticStyle = TextStyle.TEXT_STYLE_3_REGULAR,
+                    semanticColor = MNColor.textPrimaryColor))
             .apply { setHorizontalAlignment(1) }
     }
 
@@ -219,8 +219,8 @@ class MemberFeedFragment : BaseFeedFragment(), CurrentNetworkContext {
             val postsText = TextComponent.create(
                 R.string.profile_posts,
                 TextStyle.TEXT_STYLE_3_WHITE_BOLD,
-                lightStyle = TextStyle.TEXT_STYLE_3_BOLD,
-                lightColor = MNColor.textPrimaryColor
+                semanticStyle = TextStyle.TEXT_STYLE_3_BOLD,
+                semanticTextColor = MNColor.textPrimaryColor
             ).withMarginsRes(R.dimen.margin_20, null, R.dimen.margin_36, null)
 
             feedHeader.addChild(postsText)

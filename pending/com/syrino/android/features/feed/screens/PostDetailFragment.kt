@@ -28,6 +28,7 @@ import com.syrino.android.data.constants.TitleColorStyle
 import com.syrino.android.extensions.isEqualAny
 import com.syrino.android.features.content.posts.events.PostUpdatedEvent
 import com.syrino.android.features.content.shared.ComposerBarComponent
+import com.syrino.android.features.content.shared.ComposerBarModel
 import com.syrino.android.features.content.shared.data.Comment
 import com.syrino.android.features.content.shared.data.DraftComment
 import com.syrino.android.features.content.shared.data.PostDetail
@@ -57,7 +58,7 @@ import timber.log.Timber
 
 class PostDetailFragment : FullComponentFragment(), OnFragmentBackListener, FeedScreenHost,
     DisableSpaceContext {
-    private val composerBarLazy = lazy { ComposerBarComponent.create() }
+    private val composerBarLazy = lazy { ComposerBarComponent(ComposerBarModel()) }
     private val postCardLazy = lazy { getArgumentSafe("card_model", PostCard.empty()) }
     private val layoutManagerLazy = lazy { LinearLayoutManager(activity) }
     private val commentsLazy = lazy { ArrayList<Comment>() }
@@ -244,15 +245,15 @@ class PostDetailFragment : FullComponentFragment(), OnFragmentBackListener, Feed
                 && Network.current().isFeatureFlagEnabled(
                 TransitionalFeatureFlag.NATIVE_VIDEOS_IN_COMMENTS)
 
-            setDraftRepositoryKey(DraftComment.getDraftRepositoryKey())
+            setDraftRepositoryKey(DraftComment.draftRepositoryKey)
                 .setThemeContext(postCard.contextTheme)
                 .toggleGone(!postDetail.commentsEnabled)
                 .setContrastStyle(postCard.contrastStyle)
-                .setOnAttachImageClickListener { ConversationActionConsumer.attachImage(it) }
-                .setOnAttachFileClickListener { PostComposerAction.attachFile(this@PostDetailFragment, it) }
-                .setOnAttachGifClickListener { PostComposerAction.attachGif(this@PostDetailFragment, it) }
-                .setOnAttachMediaClickListener { ConversationActionConsumer.attachMedia(it) }
-                .setOnCancelClickListener { clearDraft() }
+                .setOnAttachImageClickListener { model, onSelected -> ConversationActionConsumer(7).accept(model, onSelected) }
+                .setOnAttachFileClickListener { model, onSelected -> PostComposerAction(this@PostDetailFragment, 0).accept(model, onSelected) }
+                .setOnAttachGifClickListener { model, onSelected -> PostComposerAction(this@PostDetailFragment, 1).accept(model, onSelected) }
+                .setOnAttachMediaClickListener { model, onSelected -> ConversationActionConsumer(12).accept(model, onSelected) }
+                .setOnCancelClickListener { clearDraft(); true }
                 .setOnCommitClickListener { commitDraftComment(true) { clearDraft() } }
         }
 
@@ -273,8 +274,7 @@ class PostDetailFragment : FullComponentFragment(), OnFragmentBackListener, Feed
         // dark variant.
         if (postCard.contrastStyle.isEqualAny(ContrastStyle.DARK, ContrastStyle.THEME)) {
             val navDark = postCard.contrastStyle == ContrastStyle.DARK
-            recyclerComponent.model.onScrollListener =
-                { _, dy -> setTopBarTintOverrideForScroll(navDark, dy) }
+            recyclerComponent.model.setOnScrollListener { _, _, dy -> setTopBarTintOverrideForScroll(navDark, dy) }
         }
 
         addFooterComponent(composerBarComponent)
@@ -494,7 +494,7 @@ class PostDetailFragment : FullComponentFragment(), OnFragmentBackListener, Feed
     }
 
     // Non-members get a touch handler on the composer instead of being able to type
-    private fun getTouchHandler(): MNResult<Boolean>? {
+    internal fun getTouchHandler(): MNResult<Boolean>? {
         val owningSpaceTag = postCard.owningSpaceTag
         return if (owningSpaceTag.isMember) null else MNResult {
             owningSpaceTag.promptJoin(this)

@@ -75,9 +75,9 @@ class PostFragment :
      * from the current draft, so this must not be read before the draft is stored under draftKey.
      */
     private val postCard: PostCard by lazy {
-        (arguments?.getSerializable("current_post_card") as? PostCard) ?: currentDraft.card
+        (arguments?.getSerializable("current_post_card") as? PostCard) ?: currentDraft.originalPost
     }
-    private val navigateAfterCreation: Boolean by lazy {
+    internal val navigateAfterCreation: Boolean by lazy {
         requireArguments().getBoolean("navigate_after_creation")
     }
 
@@ -259,7 +259,7 @@ class PostFragment :
             composerMode = true
             setThemeContext(postCard.contextTheme)
             contrastStyle = postCard.contrastStyle
-            tags = currentDraft.tagsList
+            tags = currentDraft.getTagsList()
             onTagClickListener = MNBiConsumer { _, _ ->}
         }
 
@@ -329,7 +329,7 @@ class PostFragment :
                 composerComponent.model.markDirty()
             }
 
-            it.videoPostEnabled = videoPostEnabled
+            it.isVideoPostEnabled = videoPostEnabled
             it.onMentionSuggestionSelected = MNConsumer { _ ->
                 attributionComponent.model.markDirty()
             }
@@ -444,7 +444,7 @@ class PostFragment :
         }
 
         tagComponent.model.apply {
-            tags = currentDraft.tagsList
+            tags = currentDraft.getTagsList()
         }.markDirty()
     }
 
@@ -466,7 +466,7 @@ class PostFragment :
                 // Navigating to the space happens only for a new post created with that option,
                 // never for an edit.
                 if (!isEdit && navigateAfterCreation) {
-                    spaceTag.navigateTo()
+                    lifecycleScope.launch(block = NavigateToSpaceCoroutine(this@PostFragment, spaceTag, null))
                 }
                 requestBack()
             },

@@ -4,6 +4,7 @@ import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.network.CommandError
 import com.syrino.android.data.json.AssetData
 import com.syrino.android.data.json.VideoThumbnailCapturedData
 import com.syrino.android.data.json.VideoTranscodingFinishedData
@@ -155,7 +156,7 @@ class PostFragmentActionConsumer<T : Any>(
         val composerModel = component.model
         val activity = fragment
         val runnable = ActionSwitchRunnable(composerModel, fragment, 8)
-        val consumer = ComposerResultConsumer(composerModel, 0)
+        val consumer = MNConsumer<CommandError> { ComposerResultConsumer(composerModel, 0).accept(it) }
         composerModel.attachAsset(
             activity,
             runnable,

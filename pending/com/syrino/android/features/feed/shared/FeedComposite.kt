@@ -104,10 +104,10 @@ class FeedComposite(
             it.topScrollTriggerAsPercent = true
             it.enableNestedScrolling = true
             it.setOnScrollFromTopListener(AvatarClickListener(this, 1))
-            it.setOnScrollListener(ScrollDispatchConsumer(this, 0))
+            it.setOnScrollListener { recycler, dx, dy -> ScrollDispatchConsumer(this, 0).accept(recycler, dx, dy) }
             // Pull-to-refresh is dispatched through this composite; refresh() below fires the same
             // signal programmatically.
-            it.setOnRefreshListener(DispatchConsumer(recyclerComponent, this, 12))
+            it.setOnRefreshListener { recycler -> DispatchConsumer(recyclerComponent, this, 12).accept(recycler) }
         }
         // Added only after the recycler model is fully configured so its first render sees the
         // adapter and layout manager.

@@ -48,14 +48,14 @@ class ClipboardFieldComponent(model: ClipboardFieldModel) :
     field.setTextColor(model.componentStyle.computeTextColor(themeContext).get(viewContext))
 
     val button = binding.clipboardButton
-    button.text = model.componentStyle.copyButtonText
+    button.setText(model.componentStyle.copyButtonText)
     // A null icon keeps whatever icon the button already has.
     model.componentStyle.copyButtonIcon?.let {
-      button.icon = it
+      button.setIcon(it)
     }
     button.setTextStyle(2132017819)
-    button.overrideTextColor = model.componentStyle.computeCopyButtonTextColor(themeContext)
-    button.iconColor = model.componentStyle.computeCopyButtonIconColor(themeContext)
+    button.setOverrideTextColor(model.componentStyle.computeCopyButtonTextColor(themeContext))
+    button.setIconColor(model.componentStyle.computeCopyButtonIconColor(themeContext))
   }
 
   private fun performCopyAction() {

@@ -40,11 +40,11 @@ class RewardStatusComponent(model: RewardStatusModel) : BaseComponent<RewardStat
         }
 
         binding.referralsToNextLevelText.apply {
-            textSizeRes = R.dimen.text_size_sm
-            textIconMarginRes = R.dimen.s_spacing
-            text = model.getReferralsText()
-            color = ifDarkLight(MNColor.grey_1, MNColor.textPrimaryColor)
-            iconColor = ifDarkLight(MNColor.grey_4, MNColor.iconMutedColor)
+            setTextSizeRes(R.dimen.text_size_sm)
+            setTextIconMarginRes(R.dimen.s_spacing)
+            setText(model.getReferralsText())
+            setColor(ifDarkLight(MNColor.grey_1, MNColor.textPrimaryColor))
+            setIconColor(ifDarkLight(MNColor.grey_4, MNColor.iconMutedColor))
         }
     }
 

@@ -23,6 +23,8 @@ class AmbassadorLevel(private val data: AmbassadorLevelData) : Serializable
         get() = data.medalImageUrl
     val headerImageUrl: String
         get() = data.headerImageUrl
+    val url: String
+        get() = data.url
     // Parsed on every read; backgroundColorString gives the raw value.
     val backgroundColor: MNColor
         get() = MNColor.fromString(data.backgroundColor)

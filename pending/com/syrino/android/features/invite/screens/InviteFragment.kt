@@ -101,7 +101,7 @@ class InviteFragment : FullComponentFragment(), DisableSpaceContext
 
         // Reward status shows only where the network runs rewards and the member is an
         // ambassador; tapping it opens the level list.
-        if (Network.current().isRewardsEnabled && User.current().isAmbassadorEnabled)
+        if (Network.current().isRewardsEnabled && User.current().isAmbassador)
         {
             rewardStatusComponent.model.setOnClickHandler(InviteFragmentHandler(this, 2) as MNConsumer<RewardStatusModel>)
             rewardStatusComponent.withBottomMarginRes(R.dimen.margin_medium_1)

@@ -6,6 +6,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 import com.syrino.android.R
 import com.syrino.android.app.analytics.legacy.LegacyAnalytics
 import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.app.models.dimensions.MNDimen
 import com.syrino.android.app.models.spaces.api.Network
@@ -70,7 +71,7 @@ class ReferredUserJoinedFragment private constructor() : FullComponentFragment()
     }
 
     private val isAmbassadorEnabled: Boolean by lazy {
-        User.current().isAmbassadorEnabled
+        User.current().isAmbassador
     }
 
     /**
@@ -165,7 +166,7 @@ class ReferredUserJoinedFragment private constructor() : FullComponentFragment()
         linkLabelComponent.horizontalAlignment = 1
         clipboardComponent.model.apply {
             setThemeContext(Network.current())
-            setOnAfterCopied {
+            onAfterCopied = MNAction {
             }
         }
         if (isAmbassadorEnabled) {
@@ -173,7 +174,7 @@ class ReferredUserJoinedFragment private constructor() : FullComponentFragment()
             // ambassador card.
             val width = MNDimen.fromDimensionRes(R.dimen.margin_small_3_5)
             dividerComponent.model.setWidth(width)
-            rewardStatusComponent.model.setSize(width)
+            rewardStatusComponent.model.size = width
             rewardStatusComponent.model.setOnClickHandler {
             }
             nextLevelTextComponent.model
@@ -221,7 +222,7 @@ class ReferredUserJoinedFragment private constructor() : FullComponentFragment()
                 // Outside the ambassador layout the field gets its own background colour, and
                 // markDirty makes the component redraw with it.
                 clipboardComponent.model.apply {
-                    setFieldBackgroundColor(MNColor.white.ifDarkLight(MNColor.semantic_placeholder))
+                    fieldBackgroundColor = MNColor.white.ifDarkLight(MNColor.semantic_placeholder)
                     markDirty()
                 }
                 addBodyComponent(linkLabelComponent)

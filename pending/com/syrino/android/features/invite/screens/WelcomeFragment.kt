@@ -131,7 +131,7 @@ class WelcomeFragment : FullComponentFragment(),
 
         dismissButton.apply {
             // The outline button takes its theme from the current network.
-            model.themeContext = Network.current()
+            model.setThemeContext(Network.current())
             model.setOnClickHandler {
                 // Close modal
                 RoutingUtil.closePopupModal()
@@ -172,7 +172,7 @@ class WelcomeFragment : FullComponentFragment(),
         // Read fresh from the current user on every access, so it always reflects referredBy at
         // that moment.
         @JvmStatic
-        private val referrer : PersonThinData
+        internal val referrer : PersonThinData
             get() = User.current().referredBy
 
         @JvmStatic

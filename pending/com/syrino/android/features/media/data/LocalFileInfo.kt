@@ -72,6 +72,10 @@ class LocalFileInfo(
             override fun newArray(size: Int) = arrayOfNulls<LocalFileInfo>(size)
         }
 
+        /** No mime type and no name, so [isEmpty] is true. */
+        @JvmField
+        val EMPTY = LocalFileInfo(null, String.empty())
+
         fun create(mimeType: String?, filename: String, uri: Uri? = null) =
             LocalFileInfo(mimeType, filename, uri)
 

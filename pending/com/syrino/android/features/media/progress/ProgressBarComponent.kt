@@ -7,6 +7,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 import com.syrino.android.R
 import com.syrino.android.app.managers.AppUtil
 import com.syrino.android.databinding.ComponentProgressBarBinding
+import com.syrino.android.extensions.resolveDrawable
 import com.syrino.android.ui.components.todo.base.AutoComponentViewBinding
 import com.syrino.android.ui.components.todo.base.BaseComponent
 
@@ -72,7 +73,7 @@ class ProgressBarComponent(
       val color = model.backgroundColor
       progressBar.progressBackgroundTintList = ColorStateList.valueOf(color.get(progressBar))
     } else {
-      progressBar.progressDrawable = resolveDrawable(R.drawable.dfl_progress_bar)
+      progressBar.progressDrawable = progressBar.resolveDrawable(R.drawable.dfl_progress_bar)
     }
 
     val color = model.progressColor

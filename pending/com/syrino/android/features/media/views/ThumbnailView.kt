@@ -18,6 +18,7 @@ import com.syrino.android.extensions.load
 import com.syrino.android.extensions.setBackgroundColor
 import com.syrino.android.extensions.setLayoutParamsGravity
 import com.syrino.android.extensions.visible
+import com.syrino.android.models.utils.images.ImgUtil
 
 @StabilityInferred(parameters = 0)
 class ThumbnailView @JvmOverloads constructor(
@@ -39,6 +40,14 @@ class ThumbnailView @JvmOverloads constructor(
         @DrawableRes defaultImage: Int = R.drawable.thumbnail_placeholder_event,
     ) {
         binding.imageView.load(url, defaultImage)
+    }
+
+    /**
+     * Loads [url] asked for at [width] by [height] pixels from its image host (the URL as it is
+     * when its host does not size images).
+     */
+    fun setThumbnail(url: String, width: Int, height: Int) {
+        loadThumbnail(ImgUtil.generateImagePath(url, width, height))
     }
 
     /**

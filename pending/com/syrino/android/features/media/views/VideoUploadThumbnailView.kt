@@ -137,7 +137,7 @@ constructor(
                 visible()
                 // The progress overlay is sized to the root's current measured height, so it
                 // covers the whole view as it is laid out now.
-                setLayoutParamsHeight(root.measuredHeight, isAnimated = true)
+                setLayoutParamsHeight(root.measuredHeight, setLayoutParams = true)
             }
 
             // The close button is hidden while progress is below 100, and only the branch below
@@ -173,7 +173,7 @@ constructor(
                 // through.
                 if (url.isNotBlank()) {
                     loadThumbnail(url = url)
-                    setLayoutParamsHeight(root.measuredHeight, isAnimated = true)
+                    setLayoutParamsHeight(root.measuredHeight, setLayoutParams = true)
                     visible()
                     videoProcessingView.paintBackground(
                         ifDarkLight(MNColor.black_alpha80, MNColor.semantic_placeholder)

@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.syrino.android.R
+import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.models.spaces.api.OwnableSpace
 import com.syrino.android.app.models.strings.MNString
@@ -132,15 +133,15 @@ class GeneralMembersListAdapter(val fragment: GeneralMembersListFragment) : Pagi
         val fragment = this.fragment
 
         // Rebinds only this row so it redraws expanded or collapsed.
-        component.setOnExpandedListener{
+        component.onExpandedListener = MNConsumer {
             notifyItemChanged(position)
         }
 
 
         val model = component.model
         // Only the row at the fragment's scrollPosition opens expanded.
-        model.setExpanded(fragment.scrollPosition == position)
-        fragment.spaceId?.let { model.setSpaceIdContext(it.toLong()) }
+        model.isExpanded = fragment.scrollPosition == position
+        fragment.spaceId?.let { model.spaceIdContext = it.toLong() }
         // Falls back to the current network when the fragment has no valid space.
         val space: OwnableSpace = if (fragment.space?.isValid == true)fragment.space!! else Network.current()
         // Only referred lists show a joined date, taken from memberData.createdAt; other types

@@ -11,6 +11,7 @@ import androidx.lifecycle.Lifecycle
 import app.members.handlers.LiveSpacesEventHandler
 import app.members.handlers.MembersHeaderActionHandler
 import com.syrino.android.R
+import com.syrino.android.contexts.ContextResolver
 import com.syrino.android.app.callbacks.MNDebouncer
 import com.syrino.android.app.component.floatingactionbutton.FloatingActionButtonComponent
 import com.syrino.android.app.component.floatingactionbutton.FloatingActionButtonModel
@@ -290,10 +291,10 @@ class SpaceMembersFragment : MBFragment(), SpaceContext {
                 .apply {
                     model.apply {
                         setThemeContext(owningSpace)
-                        setColorTheme(FloatingActionButtonModel.ColorTheme.THEME)
-                        setIconId(2131231310)
+                        colorTheme = FloatingActionButtonModel.ColorTheme.THEME
+                        iconId = 2131231310
                         setOnClickHandler { showAddPeopleDialog() }
-                        markDirty<FloatingActionButtonModel>()
+                        markDirty()
                         show()
                     }
                 }
@@ -348,9 +349,10 @@ class SpaceMembersFragment : MBFragment(), SpaceContext {
         // Event bus is only observed on the Network member list
         if (owningSpace is Network) {
             // Events are collected only while the lifecycle is at least CREATED.
-            eventBus.subscribe().collectOnLifecycle(
+            ContextResolver.collectOnLifecycle(
+                this, eventBus.subscribe(),
                 Lifecycle.State.CREATED,
-                LiveSpacesEventHandler(this)
+                LiveSpacesEventHandler(this)::invoke
             )
         }
     }

@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.syrino.android.R
+import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.models.spaces.api.Segment
 import com.syrino.android.app.network.CommandError
@@ -39,9 +40,9 @@ class SpaceMembersListAdapter(
             holder.model.isExpanded = fragment.expandedPosition == pos
             val segment = fragment.secondarySpace as? Segment
             if (segment?.segmentType?.isCustomFieldSegment == true) {
-                holder.model.setOnMemberNavigationListener { item }
+                holder.model.onMemberNavigationListener = { item }
             }
-            setOnExpandedListener { fragment.expandedPosition = pos }
+            onExpandedListener = MNConsumer { fragment.expandedPosition = pos }
             // Runs after every model change above so the component redraws with all of them.
             model.markDirty()
         }
@@ -105,7 +106,7 @@ class SpaceMembersListAdapter(
                 SpaceMembersFragment.MemberListType.NEAR_YOU -> {
                     // Nearby members are only fetched once the location is available
                     LocationTracker.enableLocationAndUpdate({
-                        NetworkPresenter.getSpaceNearbyMembers(
+                        NetworkPresenter.getSpaceMembersNearYou(
                             fragment, spaceId, page, NUMBER_PER_PAGE,
                             { onFetchSuccess(it.items) },
                             { onFetchFail(it) }

@@ -77,7 +77,7 @@ class SpaceMembersListFragment : MBFragment(), SpaceContext {
      * Built once and cached. EXPLORE has no screen event, so for that type this returns null and
      * is re-evaluated on each call.
      */
-    override fun getViewScreenAnalyticsEventModel(): ViewScreenAnalyticsEventModel? {
+    override val viewScreenAnalyticsEventModel: ViewScreenAnalyticsEventModel? get() {
         if (analyticsEventModel == null) {
             val eventType = when (memberListType) {
                 MemberListType.TOP -> ViewScreenEvent.MEMBERS_PAGE_TOP

@@ -74,7 +74,7 @@ class SolmeBexCollectionFragment : FullComponentFragment(), CurrentNetworkContex
         super.onResume()
         // Each resume reports this collection to the drawer and records it as the sticky
         // navigation destination, so the last visited collection wins.
-        getNavigationDrawerViewModel()?.onCollectionResumed(collection.id)
+        navigationDrawerViewModel?.onCollectionResumed(collection.id)
 
         SharedPrefUtil.putString(
             SharedPrefsConfig.getStickyNavigationDestinationKey(),

@@ -164,7 +164,7 @@ class SolmeBexFragment : MBFragment(), SpaceContext {
      * Resets label colour and weight first, because a recycled tab view may still carry the bold
      * style from an earlier indicator.
      */
-    private fun bindTabView(binding: FeatureTabLayoutBinding, isSelected: Boolean, feature: Feature<*>) {
+    internal fun bindTabView(binding: FeatureTabLayoutBinding, isSelected: Boolean, feature: Feature<*>) {
         binding.labelTextView.text = feature.name.get(binding.root.context)
         binding.labelTextView.setTextColor(if (isSelected) ifDarkLight(MNColor.white, MNColor.semantic_placeholder)
                                            else ifDarkLight(MNColor.grey_6, MNColor.semantic_placeholder))
@@ -562,11 +562,11 @@ class SolmeBexFragment : MBFragment(), SpaceContext {
 
     fun switchToFeature(featureType: String) {
         // Deferred to the view's message queue so it can be called before the tabs are populated.
-        binding.root.safePost {
+        binding.root.safePost({
             val index = primarySpaceContext.features.indexOfFirst { it.toOwnableSpaceFeature() == featureType }
             // A feature type not present in this space is ignored and the current tab stays
             // selected.
             if (index >= 0) tabLayoutComponent.model.setSelectedTab(index, true)
-        }
+        })
     }
 }

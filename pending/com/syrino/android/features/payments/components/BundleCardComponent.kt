@@ -35,7 +35,7 @@ class BundleCardComponent(model: BundleCardModel)
         ColorPainter.paintBackground(binding.root, ifDarkLight(R.color.mn_dark_02, R.color.bundle_card_container_background_light))
         ColorPainter.paintBackgroundStroke(binding.root, R.dimen.general_component_one_dp_border_stroke, ifDarkLight(R.color.mn_dark_09, R.color.bundle_card_container_background_light))
         // Rounds the image corners to the medium corner radius.
-        binding.image.shapeAppearanceModel = binding.image.shapeAppearanceModel.withCornerSize(resolveDimen(R.dimen.mn_corner_radius_medium))
+        binding.image.shapeAppearanceModel = binding.image.shapeAppearanceModel.withCornerSize(resolveDimen(R.dimen.mn_corner_radius_medium).toFloat())
         binding.avatars.size = StackedAvatarView.Size.EXTRA_SMALL
         // Click listeners are set once here, and each one forwards to the model when it fires.
         binding.moreDetailsButton.apply {

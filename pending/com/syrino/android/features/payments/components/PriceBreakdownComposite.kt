@@ -15,6 +15,7 @@ import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.data.constants.ContrastStyle
 import com.syrino.android.data.constants.TextStyle
+import com.syrino.android.app.managers.App
 import com.syrino.android.data.models.User
 import com.syrino.android.extensions.buildMightyTermsWithLinks
 import com.syrino.android.extensions.ifDarkLight
@@ -351,7 +352,7 @@ class PriceBreakdownComposite(model: PriceBreakdownModel) : BaseCompositeCompone
             val signedInAsModel = ExternalSignedInAsModel()
             signedInAsModel.componentStyle = ExternalSignedInAsOnboardingStyle()
             signedInAsModel.email = User.current().email
-            signedInAsModel.setOnClickHandler { User.signOut() }
+            signedInAsModel.setOnClickHandler { App.signOut(this@PriceBreakdownComposite) }
             val signedInAs = ExternalSignedInAsComponent(signedInAsModel)
             signedInAs.withTopPaddingRes(2131166221)
             footerContainer.addChild(signedInAs)

@@ -344,7 +344,7 @@ abstract class BaseAboutPlanFragment<T : BaseAboutPlanFragment<T>> : BaseInfoFra
             // carry no click event.
             ExternalOnboarding.isActive ->
                 ClickAnalyticsEventModel(
-                    ClickEvent.SELECT_PLAN, objectId = planId.toString(), objectType = ObjectType.FINANCE_PAYMENTS_PLAN, relativeId = ObjectType.MEMBER_FUNNEL
+                    ClickEvent.SELECT_PLAN, objectId = planId.toString(), objectType = ObjectType.FINANCE_PAYMENTS_PLAN, targetType = ObjectType.MEMBER_FUNNEL
                 ).apply {
                     // Visitor ids are attached only when an intermediate network exists.
                     if (Network.hasIntermediate()) withUuidAndIntermediateNetworkVisitorId()
@@ -529,7 +529,7 @@ abstract class BaseAboutPlanFragment<T : BaseAboutPlanFragment<T>> : BaseInfoFra
             HorizontalSplitContainerComponent(HorizontalSplitContainerModel())
                 .setLeftComponent(priceComponent)
                 .setRightComponent(otherPriceComponent)
-                .setOnRenderComplete { annualPriceComponent?.model?.visible() }
+                .setOnRenderComplete { annualPriceComponent?.model?.show() }
                 .also { addHeroComponent(it) }
 
             // In the lite version no buttons are built, so priceButtonsComponent remains the
@@ -620,7 +620,7 @@ abstract class BaseAboutPlanFragment<T : BaseAboutPlanFragment<T>> : BaseInfoFra
     }
 
     val presenceFilterID: String
-        get() = iff(hasCourse(space), "instructors", "hosts_moderators")
+        get() = iff(space.hasCourse, "instructors", "hosts_moderators")
 
     /**
      * All products of the bundle, with the selected plan's buy button.

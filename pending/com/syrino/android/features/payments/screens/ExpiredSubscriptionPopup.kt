@@ -50,9 +50,9 @@ class ExpiredSubscriptionPopup : FullComponentFragment(), DisableSpaceContext {
         addBodyComponent(
             AttributionComponent(
                 AttributionModel()
-                    .setImageUrl(space.lightAvatarUrl)
+                    .withImageUrl(space.lightAvatarUrl)
                     .setTitleText(space.name)
-                    .setStyle(AttributionModel.Style.DETAIL_LIGHT_NO_MARGINS)
+                    .withStyle(AttributionModel.Style.DETAIL_LIGHT_NO_MARGINS)
             )
         )
         addBodyComponent(DividerComponent.spaceDivider20dp())

@@ -37,7 +37,7 @@ class LinkEditComponent(model: LinkEditModel) :
 
   //region Getters
   fun getInputText(): String {
-    return binding.input.trimmedText
+    return binding.input.getTrimmedText()
   }
   //endregion
 

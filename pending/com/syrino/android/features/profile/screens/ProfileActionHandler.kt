@@ -156,7 +156,7 @@ internal class ProfileActionHandler(val kind: Int) : (Any?) -> Any? {
         28 -> {
             val fragment = arg as MBFragment
             val space: OwnableSpace = SpaceContext.getPrimarySpace(fragment)
-            val secondarySpace: Space = SpaceContext.getSecondarySpace(fragment)
+            val secondarySpace: Space = com.syrino.android.app.navigation.DualSpaceContext.getSecondarySpace(fragment)
             // True only when the primary space is a Network and there is no valid secondary space.
             space is Network && secondarySpace.isNotValid()
         }

@@ -66,7 +66,7 @@ class ProfileEditFragment : BaseComposeFragment<ProfileEditFragmentModel>(), OnF
     @Composable
     override fun Screen(content: (@Composable () -> Unit)?) {
         MNTheme {
-            ProfileEditScreen()
+            ProfileEditScreen(viewModel.userState, viewModel.scrollState)
         }
     }
 

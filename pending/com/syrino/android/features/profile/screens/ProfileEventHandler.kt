@@ -48,7 +48,7 @@ class ProfileEventHandler(val captured: Any, val caseIndex: Int) : Function1<Any
                 DialogUtil.showProfileEventsListMoreMenu((captured as MemberEventsListFragment).moreMenuOwner)
             }
             3 -> {
-                value as ChecklistItemModel
+                value as ChecklistItemModel<*>
                 val event = captured as Event
                 // The current instance index is passed so a recurring event opens at the instance
                 // being shown, not the first one.

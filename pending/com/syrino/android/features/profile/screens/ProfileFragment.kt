@@ -4,7 +4,9 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import app.compose.delegates.ComposeSlot
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.fragment.app.viewModels
 import com.syrino.android.app.navigation.CurrentNetworkContext
 import com.syrino.android.app.theme.MNTheme
@@ -59,9 +61,7 @@ class ProfileFragment : BaseComposeFragment<ProfileFragmentModel>(), CurrentNetw
     @Composable
     override fun Screen(content: (@Composable () -> Unit)?) {
         MNTheme {
-            ProfileScreen(
-                viewModel = viewModel
-            )
+            ComposeSlot(this@ProfileFragment, 13).invoke(currentComposer, 0)
         }
     }
 
@@ -80,7 +80,7 @@ class ProfileFragment : BaseComposeFragment<ProfileFragmentModel>(), CurrentNetw
         // Tied to this fragment, so each toggle of a private chat refreshes the shown user state
         // while the fragment is subscribed.
         TogglePrivateChatHandler().subscribeToEvent(this) {
-            showRelevantUserState(true)
+            ProfileEventHandler(this, 5).invoke(it)
         }
         return view
     }

@@ -36,7 +36,7 @@ class SearchLocationFragmentCreateLocationComponentAdapterClosure1x1(val fragmen
         (component as TextComponent).model.apply {
             text = data.location.toMNString()
             // Captures this row's data so a tap commits exactly the location shown.
-            onClickHandler = { fragment.setLocation(data) }
+            setOnClickHandler { fragment.setLocation(data) }
         }
     }
 }

@@ -12,6 +12,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.syrino.android.R
+import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.theme.MNTheme
@@ -20,6 +21,7 @@ import com.syrino.android.features.profile.models.SettingsListModel
 import com.syrino.android.features.settings.fragments.SettingsAccountFragment
 import com.syrino.android.ui.compose.components.text.TextComponent
 import com.syrino.android.ui.compose.components.text.TextModel
+import com.syrino.android.ui.fragments.GroupSettingsFragment
 
 /**
  * Settings entry list: title, account info, location, optional group management and support
@@ -59,7 +61,7 @@ fun SettingsListScreen(
         // Group management is offered only to hosts and moderators.
         if (model.isHostOrModerator)
             SettingsButton(model.groupManagementTitle) {
-                FragmentNavigator.showFragment(GroupManagementFragment.create())
+                FragmentNavigator.showFragment(GroupSettingsFragment.newInstance(Network.current().id))
             }
 
         // The support entry appears only when a handler is present; its title and action both come

@@ -5,7 +5,7 @@ import com.syrino.android.data.models.User
 /**
  * Callback that writes edited text into one user field.
  */
-private class UserFieldSetter(
+internal class UserFieldSetter(
     private val user: User,
     private val field: Field,
 ) : (String) -> Unit {

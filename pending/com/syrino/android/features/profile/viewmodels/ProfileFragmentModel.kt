@@ -35,7 +35,7 @@ class ProfileFragmentModel(
 ) : BaseComposeFragmentModel<ProfileFragmentModel>() {
 
     var profileEditRequestId: String? = null
-        private set
+        internal set
     val scrollState = ScrollState(initial = 0)
     val collapsingToolbarState = CollapsingToolbarLayoutState(
         initialToolbarState = CollapsingToolbarState()

@@ -111,7 +111,7 @@ class SettingsEditComponent(model: SettingsEditModel) : BaseComponent<SettingsEd
         binding.toggleIcon.setImageResource(2131230970)
     }
 
-    private fun closeEditor(saveChanges: Boolean) {
+    internal fun closeEditor(saveChanges: Boolean) {
         editorOpen = false
         model.toggled = false
 

@@ -60,7 +60,7 @@ class SettingsCancelFragment : BaseSettingsFragment<SettingsCancelFragment>() {
   /**
    * Assigned only in the external bundle branch; reading it on the other path would throw.
    */
-  private lateinit var cancelButtonModel: ButtonModel
+  internal lateinit var cancelButtonModel: ButtonModel
 
   private fun addSecondaryButton() {
     addSpacer()

@@ -29,7 +29,7 @@ class SettingsPurchasesFragment : BaseSettingsFragment<SettingsPurchasesFragment
      * Adds a row for one purchased bundle. A past-due bundle gets a badge, and tapping the row
      * opens that bundle's detail.
      */
-    fun addPurchaseButton(data: PurchasedBundleTinyData, analyticsEventModel: ClickAnalyticsEventModel) {
+    fun addPurchaseButton(data: PurchasedBundleTinyData, analyticsEventModel: ClickAnalyticsEventModel?) {
         val avatars = data.avatarUrls
         // External purchases show the network's avatar first
         if (data.external)

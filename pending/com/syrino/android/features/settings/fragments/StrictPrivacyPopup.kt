@@ -228,5 +228,18 @@ class StrictPrivacyPopup : FullComponentFragment(), DisableSpaceContext
         withBodyMarginsRes(R.dimen.spacing_xlarge, R.dimen.spacing_xlarge, null, null)
     }
 
+    // Onboarding only: the terms were accepted, so the consents go on the sign-up credentials, the
+    // popup closes and the flow that asked for the check carries on.
+    private fun navigateAfterStrictPrivacy(activityEmailsAccepted: Boolean, commercialEmailsAccepted: Boolean)
+    {
+        ExternalOnboarding.userCredentials.apply {
+            if (isHostOrCreator()) privacyHostTermsAccepted = true else privacyMemberTermsAccepted = true
+            privacyActivityEmailsAccepted = activityEmailsAccepted
+            privacyCommercialEmailsAccepted = commercialEmailsAccepted
+        }
+        closePopup()
+        ExternalOnboarding.onStrictPrivacyAccepted?.run()
+    }
+
     override fun isPopupNavigation() = true
 }

@@ -11,6 +11,7 @@ import com.syrino.android.databinding.ComponentSplitContainerVerticalBinding
 import com.syrino.android.extensions.ColorPainter
 import com.syrino.android.extensions.alterAllPadding
 import com.syrino.android.extensions.iff
+import com.syrino.android.extensions.loadImageFitCenter
 import com.syrino.android.extensions.setBackgroundColor
 import com.syrino.android.extensions.setMarginsRes
 import com.syrino.android.extensions.toggleVisibilityWithAction
@@ -135,7 +136,7 @@ class VerticalSplitContainerComponent(
         }
 
         b.containerBackgroundImage.toggleVisibilityWithAction(model.hasBackgroundImage,
-            { loadImageFitCenter(model.backgroundImageUrl) }
+            { it.loadImageFitCenter(model.backgroundImageUrl) }
         )
 
         with(model.dividerHorizontalMarginRes) {

@@ -155,7 +155,7 @@ class ComponentAdapter<T> : RecyclerView.Adapter<RecyclerView.ViewHolder>, Obser
                 it.model.allowDismiss = false
                 // The adapter position is read at click time rather than bind time, so removal
                 // targets the row's current position.
-                it.model.setOnDismissClicked { source.removeItem(holder.adapterPosition) }
+                it.model.onDismissClicked = MNAction { source.removeItem(holder.adapterPosition) }
                 it.renderAndPopulate()
             }
             ViewTypes.LOADER_FORWARD -> {

@@ -133,6 +133,14 @@ class RecyclerComponent(model: RecyclerModel) : BaseComponent<RecyclerComponent,
         recycler.visibility = if (empty && !model.isEmptyStateScrollable) View.INVISIBLE else View.VISIBLE
     }
 
+    /**
+     * Where the current touch went down (0 when none) and whether it has turned into a scroll;
+     * kept by ComponentTouchListener (kind 1), which tells scrolls from clicks.
+     */
+    var touchDownX = 0f
+    var touchDownY = 0f
+    var isScrolling = false
+
     fun toggleRecyclerRefreshing(refreshing: Boolean) {
         if (hasRootView()) binding.swipeRefresh.isRefreshing = refreshing
     }

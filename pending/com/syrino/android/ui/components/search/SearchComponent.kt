@@ -101,7 +101,7 @@ fun SearchComponent(
                 state = model.textFieldState,
                 modifier = Modifier
                     .weight(1f)
-                    .heightIn(min = IconButtonSize.Tiny.size),
+                    .heightIn(min = IconButtonSize.Tiny.buttonSize),
                 inputTransformation = model.inputTransformation,
                 textStyle = MNTheme.newTypography.bodyInput.style.copy(color = MNTheme.colors.textTertiary),
                 interactionSource = interactionSource,
@@ -121,7 +121,7 @@ fun SearchComponent(
                 // made only of spaces counts as empty and shows no button.
                 IconButtonComponent(
                     model = IconButtonModel(
-                        icon = 2131230980,
+                        iconRes = 2131230980,
                         contentDescription = MNString.fromStringRes(R.string.clear_content_description),
                         size = IconButtonSize.Tiny,
                         style = IconButtonStyle.Secondary,

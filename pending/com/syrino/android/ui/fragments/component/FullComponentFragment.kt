@@ -5,6 +5,7 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.annotation.ColorInt
@@ -59,6 +60,15 @@ abstract class FullComponentFragment : BaseComponentFragment()
     override fun canScrollUp(): Boolean = canBodyScroll() && scrollView?.canScrollVertically(-1) == true
 
     override fun canScrollDown(): Boolean = canBodyScroll() && scrollView?.canScrollVertically(1) == true
+
+    /**
+     * Whether the body's scroll view may take over the touches its children get (to scroll); false
+     * leaves the ongoing gesture to the child, e.g. a sideways carousel in the body.
+     */
+    fun toggleBodyTouchIntercept(enable: Boolean)
+    {
+        scrollView?.requestDisallowInterceptTouchEvent(!enable)
+    }
 
     fun addHeaderComponent(component: BaseComponent<*, *>) = addComponent(GROUP_HEADER, component)
 
@@ -169,6 +179,28 @@ abstract class FullComponentFragment : BaseComponentFragment()
     }
 
     /**
+     * Puts [view] behind the whole screen, [width] by [height] pixels, under the other background
+     * layers.
+     */
+    fun setCustomBackground(view: View, width: Int, height: Int)
+    {
+        val root = rootView as? ViewGroup ?: return
+        val params = view.layoutParams as? FrameLayout.LayoutParams ?: FrameLayout.LayoutParams(width, height)
+        params.width = width
+        params.height = height
+        root.addView(view, 0, params)
+    }
+
+    /**
+     * Lays [view] over the whole screen, [width] by [height] pixels, above the other layers.
+     */
+    fun setCustomForeground(view: View, width: Int, height: Int)
+    {
+        val root = rootView as? ViewGroup ?: return
+        root.addView(view, FrameLayout.LayoutParams(width, height))
+    }
+
+    /**
      * Shows the image at [url] behind the whole screen.
      */
     fun withContainerBackgroundImage(url: String)
@@ -213,6 +245,21 @@ abstract class FullComponentFragment : BaseComponentFragment()
     }
 
     /**
+     * Sets the footer's margins; a null resource leaves that side as it is.
+     */
+    fun withFooterMarginsRes(@DimenRes left: Int?, @DimenRes right: Int?, @DimenRes top: Int?, @DimenRes bottom: Int?)
+    {
+        if (getComponentGroup(GROUP_FOOTER) == null) return
+        val footer = getViewGroup(GROUP_FOOTER)
+        val params = footer.layoutParams as? ViewGroup.MarginLayoutParams ?: return
+        left?.let { params.leftMargin = resources.getDimensionPixelSize(it) }
+        right?.let { params.rightMargin = resources.getDimensionPixelSize(it) }
+        top?.let { params.topMargin = resources.getDimensionPixelSize(it) }
+        bottom?.let { params.bottomMargin = resources.getDimensionPixelSize(it) }
+        footer.layoutParams = params
+    }
+
+    /**
      * Centres the body's components in the body.
      */
     fun withBodyCenterGravity()
@@ -228,6 +275,11 @@ abstract class FullComponentFragment : BaseComponentFragment()
     fun withBodyBackgroundColorRes(@ColorRes colorRes: Int)
     {
         withBodyBackgroundColor(ContextCompat.getColor(viewContext, colorRes))
+    }
+
+    fun withFooterBackgroundColor(@ColorInt color: Int)
+    {
+        rootView?.findViewById<View>(R.id.component_fragment_footer)?.setBackgroundColor(color)
     }
 
     open fun scrollToTop()

@@ -30,7 +30,7 @@ import timber.log.Timber
 abstract class LegacyBaseTabbedParentFragment : MBFragment()
 {
     var updateChildWhenReady = false
-    private var pendingTabState: TabPagerAdapter? = null
+    internal var pendingTabState: TabPagerAdapter? = null
     override val isViewAvailable: Boolean
         get() = isVisible
     var binding: ListFragmentBinding by autoCleared()

@@ -1,6 +1,7 @@
 package com.syrino.android.contexts
 
 import android.content.Context
+import androidx.annotation.ArrayRes
 import androidx.annotation.ColorInt
 import androidx.annotation.ColorRes
 import androidx.annotation.DimenRes
@@ -11,6 +12,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
 /**
@@ -24,6 +26,9 @@ interface ContextResolver : LifecycleOwner {
 
     fun resolveString(@StringRes stringResId: Int, vararg arguments: Any?): String =
         viewContext.getString(stringResId, *arguments)
+
+    fun resolveStringArray(@ArrayRes arrayResId: Int): Array<String> =
+        viewContext.resources.getStringArray(arrayResId)
 
     @ColorInt
     fun resolveColor(@ColorRes colorResId: Int): Int = ContextCompat.getColor(viewContext, colorResId)
@@ -43,6 +48,22 @@ interface ContextResolver : LifecycleOwner {
         state: Lifecycle.State = Lifecycle.State.STARTED,
         collector: suspend (T) -> Unit,
     ) = Companion.collectOnLifecycle(this, flow, state, collector)
+
+    /**
+     * Like [collectOnLifecycle], but a new value cancels the [collector] still running for the
+     * previous one.
+     */
+    fun <T> collectLatestOnLifecycle(
+        flow: Flow<T>,
+        state: Lifecycle.State = Lifecycle.State.STARTED,
+        collector: suspend (T) -> Unit,
+    ) {
+        lifecycleScope.launch {
+            repeatOnLifecycle(state) {
+                flow.collectLatest { collector(it) }
+            }
+        }
+    }
 
     companion object {
         /**

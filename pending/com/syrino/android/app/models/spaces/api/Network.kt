@@ -68,6 +68,12 @@ interface Network : OwnableSpace, Serializable, Flowable<Network>
     val ambassadorLevels: List<AmbassadorLevelData>
     val ambassadorImageUrl: String
 
+    /**
+     * Whether the network runs the ambassador programme, whose levels are the referral rewards.
+     */
+    val isRewardsEnabled: Boolean
+        get() = isFeatureFlagEnabled(FeatureFlag.AMBASSADOR)
+
     val inAppDomains: List<InAppDomainData>
 
     val networkLink: String

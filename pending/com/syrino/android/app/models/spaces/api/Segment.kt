@@ -5,7 +5,7 @@ import com.syrino.android.features.customfields.constants.SegmentType
 /**
  * A segment of members (e.g. members sharing a custom field answer or a badge), viewed as a space.
  */
-interface Segment : Space
+interface Segment : NonOwnableSpace
 {
     val avatarURL: String
     val title: String

@@ -156,7 +156,7 @@ class CourseImpl(private var data: SolmeBexData) : Course<SolmeBexData>
     }
 
     override fun markProgress(
-        handler: SubscriptionHandler,
+        handler: SubscriptionHandler?,
         postId: Long,
         status: String,
         onSuccess: MNConsumer<CourseProgressData>,

@@ -3,6 +3,7 @@ package com.syrino.android.features.content.composer.toolbar
 import android.view.View
 import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
+import android.view.animation.AnimationUtils
 import android.widget.LinearLayout
 import android.widget.ScrollView
 import com.syrino.android.R
@@ -19,9 +20,15 @@ import com.syrino.android.ui.components.todo.base.BaseComponent
 class ComposerToolbarOptionMenuComponent(model: ComposerToolbarOptionMenuModel)
     : BaseComponent<ComposerToolbarOptionMenuComponent, ComposerToolbarOptionMenuModel>(model)
 {
-    private val binding: ComponentComposerToolbarOptionMenuBinding by AutoComponentViewBinding(this) {
+    internal val binding: ComponentComposerToolbarOptionMenuBinding by AutoComponentViewBinding(this) {
         ComponentComposerToolbarOptionMenuBinding.bind(it)
     }
+
+    // Page switch animations of the menu's view animator: forward opens a submenu, back returns.
+    internal val forwardInAnimation = lazy { AnimationUtils.loadAnimation(viewContext, R.anim.slide_enter_from_right) }
+    internal val forwardOutAnimation = lazy { AnimationUtils.loadAnimation(viewContext, R.anim.slide_exit_to_left) }
+    internal val backInAnimation = lazy { AnimationUtils.loadAnimation(viewContext, R.anim.slide_enter_from_left) }
+    internal val backOutAnimation = lazy { AnimationUtils.loadAnimation(viewContext, R.anim.slide_exit_to_right) }
 
     private val mutableOptionsTierView by lazy {
         ComposerToolbarOptionMenuItemView(viewContext)

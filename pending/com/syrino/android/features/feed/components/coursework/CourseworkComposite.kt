@@ -3,6 +3,8 @@ package com.syrino.android.features.feed.components.coursework
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
+import app.coursework.CourseworkResultConsumer
+import app.coursework.QuizAttemptLoader
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
@@ -195,7 +197,7 @@ class CourseworkComposite(
         this.buttonText = MNString.fromStringRes(2131953942)
         this.onClickHandler = MNConsumer {
           markBusy()
-          model.showQuizResults(attemptId)
+          lifecycleScope.launch(block = QuizAttemptLoader(this@CourseworkComposite, attemptId, this))
         }
         markDirty()
       }
@@ -358,7 +360,7 @@ class CourseworkComposite(
       } else {
         postNavigationCard.model.style = PostNavigationCardStyle.UNLOCKED
       }
-      postNavigationCard.model.onClickHandler = MNConsumer { model.openNextPost() }
+      postNavigationCard.model.onClickHandler = MNConsumer { CourseworkResultConsumer(this, 2).accept(it) }
       postNavigationCard.model.markDirty()
     }
   }

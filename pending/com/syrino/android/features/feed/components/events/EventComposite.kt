@@ -100,7 +100,7 @@ class EventComposite(model: EventCompositeModel)
         eventInfoComposite.model.apply {
             eventCardModel = card
             isDetailMode = this@EventComposite.isDetailMode
-            onStateChanged = EventCompositeConsumer(this@EventComposite, 3) as MNConsumer<EventInfoModel>
+            onStateChanged = EventCompositeConsumer<EventInfoModel>(this@EventComposite, 3)
             markDirty()
         }
         containerComponent.addChild(eventInfoComposite)
@@ -126,7 +126,7 @@ class EventComposite(model: EventCompositeModel)
             rsvpTitleComponent.withDefaultHorizontalMargins().model
                 .setStyle(TextStyle.TEXT_STYLE_4_GREY_2_REGULAR)
                 .setText(R.string.detail_btn_attending)
-                .setOnClickHandler { (EventCompositeConsumer(this, 0) as MNConsumer<TextModel>).accept(it) }
+                .setOnClickHandler { EventCompositeConsumer<TextModel>(this, 0).accept(it) }
             rsvpPresenceBar.model.dataSource = avatars
             containerComponent.addChild(rsvpPresenceTopDivider)
             containerComponent.addChild(rsvpTitleComponent)
@@ -164,8 +164,8 @@ class EventComposite(model: EventCompositeModel)
             1,
             ATTENDEE_PAGE_SIZE,
             if (postCard.isRecurring()) event.currentInstance.index else null,
-            CallbackDispatcher(this, event, 11) as MNConsumer<List<MemberData>>,
-            EventCompositeConsumer(this, 5) as MNConsumer<CommandError>
+            CallbackDispatcher<List<MemberData>>(this, event, 11),
+            EventCompositeConsumer<CommandError>(this, 5)
         )
     }
 

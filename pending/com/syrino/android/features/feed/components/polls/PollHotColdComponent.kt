@@ -213,7 +213,7 @@ class PollHotColdComponent(model: PollHotColdModel) : BasePollComponent<PollHotC
         val currentVote = ((x / b.noVoteView.width).coerceIn(0f, 1f) * MAXIMUM_VALUE).roundToInt()
         voteListener?.accept(
             this,
-            ChoiceBodyData(null, currentVote.toLong())
+            ChoiceBodyData().apply { value = currentVote }
         )
     }
 

@@ -80,7 +80,7 @@ class PollMultipleChoiceComponent(model: PollMultipleChoiceModel) : BasePollComp
                         c.progressBar.background,
                         ViewHelper.adjustColorAlpha(
                             model.foregroundColor.get(c.progressBar),
-                            when (choice.choiceId == model.userChoiceId)
+                            when (choice.id == model.userChoiceId)
                             {
                                 // The user's own choice gets a stronger tint than the other
                                 // choices.

@@ -145,7 +145,7 @@ class QuickPostComposite(source : QuickPostCompositeModel)
     }
     else containerComponent.model.also {
       it.clearBackgroundImageUrl()
-      it.setOnClickHandler(MNDebouncer().debouncedConsumer(QuickPostClickHandler(this)))
+      it.setOnClickHandler(MNDebouncer().debouncedConsumer(QuickPostClickHandler(this, 0)))
     }
 
     containerComponent.setStyle(ContainerComponent.Style.BOX)
@@ -183,14 +183,14 @@ class QuickPostComposite(source : QuickPostCompositeModel)
         it.setThemeContext(cardModel.contextTheme)
         // Links use theme colours only on the LIGHT contrast style.
         it.setUseThemeForLinks(cardModel.contrastStyle == ContrastStyle.LIGHT)
-        it.setOnClickHandler(MNDebouncer().debouncedConsumer(QuickPostClickHandler(this)))
+        it.setOnClickHandler(MNDebouncer().debouncedConsumer(QuickPostClickHandler(this, 1)))
         // The feed shows at most three lines of text; detail mode shows all of it.
         if (isDetailMode) it.clearMaxLines() else it.setMaxLines(3)
       }
       bodyTextComponent
           .withTopMarginRes(2131166199)
           .withDefaultHorizontalMargins()
-          .setOnLinkClickedListener(ConversationActionConsumer())
+          .setOnLinkClickedListener { sender, info -> ConversationActionConsumer(0).accept(sender, info) }
           .model
           .setStyle(when(cardModel.contrastStyle)
           {
@@ -215,7 +215,7 @@ class QuickPostComposite(source : QuickPostCompositeModel)
             .withTopMarginRes(2131166246)
 
         mediaAttachmentComposite.model.also {
-          it.setOnClickHandler(QuickPostImageConsumer(cardModel))
+          it.setOnClickHandler(QuickPostImageConsumer(cardModel, 1))
           it.setAttachment(ImageAttachment.create(model.cardModel.mainImageAsAsset)
                                .also { attachment -> attachment.setAspectRatio(cardModel.post.mainImageAspectRatio) })
         }

@@ -96,7 +96,7 @@ class ExoPlayerProxy(
         val httpDataSourceFactory =
             DefaultHttpDataSource.Factory()
 
-        httpDataSourceFactory.setUserAgent(Util.getUserAgent(mContext, AppUtil.getAppName()))
+        httpDataSourceFactory.setUserAgent(Util.getUserAgent(mContext, AppUtil.appName))
         // Every request carries the current network link as Referer.
         httpDataSourceFactory.setDefaultRequestProperties(
             hashMapOf("Referer" to Network.current().networkLink))

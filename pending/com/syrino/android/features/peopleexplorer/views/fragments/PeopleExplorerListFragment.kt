@@ -2,7 +2,9 @@ package com.syrino.android.features.peopleexplorer.views.fragments
 
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.LinearLayoutManager
+import app.spaces.creation.DispatchLambda
 import com.syrino.android.R
+import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.analytics.ObjectType
 import com.syrino.android.app.analytics.ViewScreenAnalyticsEventModel
 import com.syrino.android.app.analytics.ViewScreenEvent
@@ -12,6 +14,7 @@ import com.syrino.android.app.navigation.CurrentNetworkContext
 import com.syrino.android.app.navigation.data.StickyNavigationDestination
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.data.constants.TextStyle
+import com.syrino.android.data.json.ReferralLinkData
 import com.syrino.android.data.json.space.GeneratedSegmentData
 import com.syrino.android.data.models.CornerRadius
 import com.syrino.android.extensions.ifDarkLight
@@ -42,7 +45,8 @@ class PeopleExplorerListFragment
     : FullComponentFragment(),
     CurrentNetworkContext {
 
-    internal val componentAdapter by lazy { ComponentAdapter() }
+    @Suppress("UNCHECKED_CAST")
+    internal val componentAdapter by lazy { DispatchLambda(this, 3)() as ComponentAdapter<GeneratedSegmentData> }
 
     // Captures the network id once, when the fragment is constructed.
     private val analyticsEventModel = ViewScreenAnalyticsEventModel(ViewScreenEvent.MEMBERS_PAGE_EXPLORE,
@@ -82,26 +86,26 @@ class PeopleExplorerListFragment
             setMatchParentHeight()
             enableNestedScrolling = true
             layoutManager = LinearLayoutManager(context)
-            emptyStateScrollable = true
+            isEmptyStateScrollable = true
         }
 
         // Render the copy invite-link section
         val clipboardFieldComponent = ClipboardFieldComponent(
             ClipboardFieldModel().apply {
-                themeContext = Network.current()
+                setThemeContext(Network.current())
                 componentStyle = InviteLinkClipboardFieldDarkStyle()
                 fieldBackgroundColor = ifDarkLight(MNColor.grey_2, MNColor.fillSecondaryColor)
-                onAfterCopied = { }
+                onAfterCopied = MNAction { }
             }
         )
         // Fills the invite link asynchronously; until it arrives the field has nothing to copy,
         // and a failure is ignored so the field stays empty.
         NetworkPresenter.getReferralLink(this@PeopleExplorerListFragment,
             Network.current().id,
-            { referralLink: String ->
-                clipboardFieldComponent.model.contentToCopy = referralLink
+            { referralLink: ReferralLinkData ->
+                clipboardFieldComponent.model.textToCopy = referralLink.referralLink
                 // Refreshes the view so the field shows the link that just arrived.
-                clipboardFieldComponent.refreshView()
+                clipboardFieldComponent.renderAndPopulate()
             },
             {}
         )
@@ -114,7 +118,7 @@ class PeopleExplorerListFragment
                 model.backgroundColor = ifDarkLight(MNColor.grey_1, MNColor.fillColor)
                 // The corner radius here, the title margin and the image radius all use the same
                 // resource id.
-                model.cornerRadius = 2131167015
+                model.setCornerRadius(2131167015)
                 addChild(
                     TextComponent.create(R.string.empty_people_explorer_title,
                         TextStyle.TEXT_STYLE_1_BOLD,
@@ -136,7 +140,7 @@ class PeopleExplorerListFragment
                         model.imageHeight = LinearLayout.LayoutParams.WRAP_CONTENT
                         model.imageResId = R.drawable.empty_people_explorer
                         model.roundedCornersRadius = CornerRadius.singleRes(2131167015)
-                        scaleTypeCropTop = false
+                        setScaleTypeCropTop(false)
                     }
                 )
                 // The margin must be set before the field is added to the container.
@@ -166,7 +170,7 @@ class PeopleExplorerListFragment
 
         // Tells the navigation drawer which global feature is active, if a drawer view model
         // exists.
-        getNavigationDrawerViewModel()?.onGlobalFeatureResumed("member_list")
+        navigationDrawerViewModel?.onGlobalFeatureResumed("member_list")
 
         // Runs on every resume so reopening the app returns to this list.
         setStickyNavigationDestination()
@@ -184,7 +188,6 @@ class PeopleExplorerListFragment
         )
     }
 
-    override fun getViewScreenAnalyticsEventModel(): ViewScreenAnalyticsEventModel {
-        return analyticsEventModel
-    }
+    override val viewScreenAnalyticsEventModel: ViewScreenAnalyticsEventModel
+        get() = analyticsEventModel
 }

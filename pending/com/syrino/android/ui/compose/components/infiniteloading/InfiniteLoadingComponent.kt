@@ -55,6 +55,65 @@ fun <Key, Value> VerticalInfiniteLoadingComponent(
 }
 
 /**
+ * The same list for callers that lay out the model's items themselves: [bodyContent] adds them
+ * all at once, in the order they are to be listed, and [previousPageContent] adds the item that
+ * loads the previous page, given its trigger. In a reversed layout the body is taken to list the
+ * newest first, so the previous-page item comes after it (at the top of the screen) and the
+ * next-page spinner before it.
+ */
+@Composable
+fun <Key, Value> VerticalInfiniteLoadingComponent(
+    model: InfiniteLoadingModel<Key, Value>,
+    bodyContent: LazyListScope.() -> Unit,
+    previousPageContent: LazyListScope.((LazyItemScope) -> Unit) -> Unit,
+    modifier: Modifier = Modifier,
+    contentPadding: PaddingValues = PaddingValues(0.dp),
+    lazyListState: LazyListState = rememberLazyListState(),
+    headerContent: LazyListScope.() -> Unit = {},
+    footerContent: LazyListScope.() -> Unit = {},
+) {
+    val scope = rememberCoroutineScope()
+    val reverseLayout = model.reverseLayout
+    LazyColumn(
+        modifier = modifier,
+        state = lazyListState,
+        contentPadding = contentPadding,
+        reverseLayout = reverseLayout,
+    ) {
+        val pageableModel = model.pageableModel
+        val previousStrategy = pageableModel.previousPageLoadStrategy
+        val nextStrategy = pageableModel.nextPageLoadStrategy
+        val showHeader = model.alwaysShowHeader || previousStrategy?.hasMore != true
+        val showFooter = model.alwaysShowFooter || nextStrategy?.hasMore != true
+        val previousPage: LazyListScope.() -> Unit = {
+            if (previousStrategy?.hasMore == true) {
+                previousPageContent { scope.launch { previousStrategy.fetchMore() } }
+            }
+        }
+        val nextPage: LazyListScope.() -> Unit = {
+            if (nextStrategy?.hasMore == true) {
+                defaultSpinner(pageableModel.nextPageKey) { _: LazyItemScope ->
+                    scope.launch { nextStrategy.fetchMore() }
+                }
+            }
+        }
+        if (reverseLayout) {
+            if (showFooter) footerContent()
+            nextPage()
+            bodyContent()
+            previousPage()
+            if (showHeader) headerContent()
+        } else {
+            if (showHeader) headerContent()
+            previousPage()
+            bodyContent()
+            nextPage()
+            if (showFooter) footerContent()
+        }
+    }
+}
+
+/**
  * Adds the header, the previous-page item, the items, the next-page item and the footer to the
  * list. The page items are added only while that side has more to load; each gets the trigger
  * that loads its page (the fetch of that side's strategy, which runs once at a time). In a

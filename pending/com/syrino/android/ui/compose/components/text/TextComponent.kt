@@ -32,8 +32,9 @@ import com.syrino.android.ui.components.semantics.semanticTextColor
 import com.syrino.android.ui.components.semantics.semanticTextSize
 
 /**
- * Draws the text of [model] in [style]. HTML text gets its links coloured with the theme's link
- * colour (or the text colour when the model says not to); a link tap goes to [onLinkClicked], or
+ * Draws the text of [model] in [style] (the theme's body style when none is given). HTML text
+ * gets its links coloured with the theme's link colour (or the text colour when the model says
+ * not to); a link tap goes to [onLinkClicked] with the link's URL and text, or
  * opens the URL when none is given. Taps on the text itself go to [onClick] and [onLongClick].
  * Its colour, weight, size and text go into the semantics, for tests.
  */
@@ -41,7 +42,7 @@ import com.syrino.android.ui.components.semantics.semanticTextSize
 @Composable
 fun TextComponent(
     model: TextModel,
-    style: MNTextStyle,
+    style: MNTextStyle = MNTheme.newTypography.body,
     modifier: Modifier = Modifier,
     onLinkClicked: ((LinkInfo) -> Unit)? = null,
     onClick: (() -> Unit)? = null,

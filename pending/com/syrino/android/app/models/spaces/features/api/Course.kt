@@ -73,7 +73,7 @@ interface Course<T> : Feature<T>
      * Sends the member's progress on an item; status is "viewed" or "completed".
      */
     fun markProgress(
-            handler: SubscriptionHandler,
+            handler: SubscriptionHandler?,
             postId: Long,
             status: String,
             onSuccess: MNConsumer<CourseProgressData>,
@@ -150,7 +150,7 @@ interface Course<T> : Feature<T>
             Unit
 
         override fun markProgress(
-                handler: SubscriptionHandler,
+                handler: SubscriptionHandler?,
                 postId: Long,
                 status: String,
                 onSuccess: MNConsumer<CourseProgressData>,

@@ -3,7 +3,9 @@ package com.syrino.android.features.feed.cards.post.course
 import com.syrino.android.data.constants.PostPromptType
 import com.syrino.android.data.json.FeedData
 import com.syrino.android.data.json.MemberData
+import com.syrino.android.data.models.ChoicesEntity
 import com.syrino.android.features.feed.models.ArticleCard
+import com.syrino.android.features.media.attachments.image.ImageAttachment
 
 /**
  * Article card for a post that is part of a course (overview, section, lesson or quiz); the
@@ -36,6 +38,18 @@ open class CourseItemCard(feedData: FeedData) : ArticleCard(feedData) {
     val completionCriteria: String get() = post.completionCriteria
 
     fun hasCompletionCriteria(vararg criteria: String): Boolean = completionCriteria in criteria
+
+    /**
+     * A quiz question's answer choices, read from the post each time.
+     */
+    val choices: ChoicesEntity get() = ChoicesEntity().apply { initialize(post.choices) }
+
+    /**
+     * Opens the post's image attachment full screen; other kinds of attachment have no viewer here.
+     */
+    fun showPostAttachment() {
+        (postAttachment as? ImageAttachment)?.showFullScreen()
+    }
 
     companion object {
         @JvmStatic

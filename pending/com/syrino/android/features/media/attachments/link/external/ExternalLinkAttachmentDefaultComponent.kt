@@ -33,4 +33,9 @@ class ExternalLinkAttachmentDefaultComponent(model: ExternalLinkAttachmentModel)
     override fun getLayoutResource() = R.layout.component_external_link_attachment
 
     override fun onRenderLayout() {}
+
+    // Hands the tap to the model's dismiss action, when one is set.
+    private fun dismiss(view: View) {
+        model.onDismissed?.run()
+    }
 }

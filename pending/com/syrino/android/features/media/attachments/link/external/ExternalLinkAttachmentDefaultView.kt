@@ -58,7 +58,7 @@ class ExternalLinkAttachmentDefaultView @JvmOverloads constructor(
     override fun setFavicon(url: String, name: String) {
         binding.linkFavicon.apply {
             setIcon(url)
-            text = name
+            setText(name)
             // Always the non-image colour; the three-argument overload picks white on image
             // attachments in dark mode.
             setOverrideTextColor(MNColor.grey_5 ifDarkLight MNColor.semantic_placeholder)
@@ -72,7 +72,7 @@ class ExternalLinkAttachmentDefaultView @JvmOverloads constructor(
     fun setFavicon(url: String, name: String, isImage: Boolean) {
         binding.linkFavicon.apply {
             setIcon(url)
-            text = name
+            setText(name)
 
             if (isImage) {
                 setOverrideTextColor(MNColor.white ifDarkLight MNColor.semantic_placeholder)

@@ -27,4 +27,9 @@ class ExternalLinkAttachmentSmallComponent(model: ExternalLinkAttachmentModel) :
     override fun getLayoutResource() = R.layout.component_external_link_small_attachment
 
     override fun onRenderLayout() {}
+
+    // Hands the tap to the model's dismiss action, when one is set.
+    private fun dismiss(view: View) {
+        model.onDismissed?.run()
+    }
 }

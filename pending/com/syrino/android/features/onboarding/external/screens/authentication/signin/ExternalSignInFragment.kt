@@ -8,12 +8,19 @@ import com.syrino.android.features.onboarding.external.ExternalGoogleSignInHandl
 import com.syrino.android.features.onboarding.external.component.ExternalSocialSignInButtonComponent
 import com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingScreen
 import com.syrino.android.ui.components.TextComponent
+import com.syrino.android.ui.components.ContainerComponent
 
 /**
  * @see ExternalSignInFragmentModel
  */
 class ExternalSignInFragment : BaseExternalOnboardingComponentFragment<ExternalSignInFragmentModel>()
 {
+    /**
+     * The box the keyboard listener (CallbackDispatcher kind 23) hides while the keyboard is up;
+     * this screen sets none, so that listener changes nothing here.
+     */
+    internal var containerComponent: ContainerComponent? = null
+
     override fun onSetupViewModel(): ExternalSignInFragmentModel =
         strategy.createViewModel(this, ExternalOnboardingScreen.SIGN_IN) as ExternalSignInFragmentModel
 

@@ -89,7 +89,7 @@ class SmallCompletePromptView @JvmOverloads constructor(
     // Helpers
     //-------------------------------------------------------------------------
 
-    private fun showCompletedCircle() {
+    internal fun showCompletedCircle() {
         // Sets the static completed circle once the check animation has finished.
         buttonPopulator.setCompletedCheckedCircle()
     }
