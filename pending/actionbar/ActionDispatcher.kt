@@ -97,7 +97,7 @@ class ActionDispatcher(
                 val composite = target as EventInfoComposite
                 // Success marks the composite dirty so it re-renders; the failure callback does
                 // nothing.
-                composite.rsvpHandler.handleRsvpClick(
+                composite.event.handleRsvpClick(
                     composite,
                     response,
                     { composite.model.markDirty() },
@@ -113,8 +113,9 @@ class ActionDispatcher(
                     val localAnswers = fragment.quizViewModel.localAnswers
                     val card = fragment.courseItemCard
                     // A card whose postId is null stores its answer under -1, so all such cards
-                    // share one slot.
-                    localAnswers[card?.postId ?: -1L] = answer
+                    // share one slot. A null answer leaves the question unanswered, as in
+                    // QuizViewModel.updateAnswer.
+                    if (answer == null) localAnswers.remove(card?.postId ?: -1L) else localAnswers[card?.postId ?: -1L] = answer
                     // Runs only after the answer is stored, so the handler reads the updated map.
                     fragment.quizViewModel.onAnswerSelectedHandler?.run()
                 }

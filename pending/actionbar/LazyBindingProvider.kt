@@ -65,9 +65,9 @@ class LazyBindingProvider(
             0 -> ComponentTagBinding.bind((target as TagComponent).rootView)
             1 -> {
                 val model = target as ProfileEditFragmentModel
-                // The result of the location picker is stored on the model, and the function
+                // The request id of the location picker is stored on the model, and the function
                 // itself returns Unit.
-                model.locationDrilldownResult = FragmentNavigator.showFragmentForResult(LocationDrilldownFragment())
+                model.locationRequestId = FragmentNavigator.showFragmentForResult(LocationDrilldownFragment())
                 Unit
             }
             2 -> ComponentAttributionBinding.bind((target as AttributionComponent).rootView)

@@ -89,7 +89,7 @@ class DeferredAction(val payload: Any, val kind: Int) : MNAction, Serializable {
 
             3 -> {
                 val mainFragment = payload as MainFragment
-                mainFragment.currentContainer().rerenderView()
+                mainFragment.refreshTabs(false)
             }
 
             4 -> {
@@ -242,7 +242,7 @@ class DeferredAction(val payload: Any, val kind: Int) : MNAction, Serializable {
             20 -> {
                 val t = payload as TruncatableHtmlComposite
                 // Work for this composite is posted to the UI thread rather than run inline.
-                AppUtil.runOnUiThread(ComponentBindingSupplier(t, 13))
+                AppUtil.runOnUiThread { ComponentBindingSupplier(t, 13)() }
             }
 
             21 -> {

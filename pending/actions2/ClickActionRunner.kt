@@ -187,7 +187,7 @@ class ClickActionRunner(private val target: Any, private val index: Int) :
             }
 
             15 -> {
-                (target as MovePostFragmentModel).selection.clear()
+                (target as MovePostFragmentModel).searchResults.clear()
             }
 
             16 -> {

@@ -13,6 +13,8 @@ import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNBiConsumer
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.features.onboarding.internal.models.constants.InternalOnboardingResultStatus
+import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.callbacks.MNDebouncer
 import com.syrino.android.app.component.button.ButtonModel
 import com.syrino.android.app.component.edit.EditModel
@@ -123,7 +125,7 @@ class ConversationListCallback(val first: Any?, val second: Any?, val kind: Int)
 
       // This uses the bundle's first plan. An empty plans list makes first throw
       // NoSuchElementException before onboarding starts.
-      1 -> InternalOnboarding.launchOnboarding(first.cast<NavigationButtonComponent>(), second.cast<SettingsPlanFragment>().viewLifecycleOwner.lifecycleScope, second.cast<SettingsPlanFragment>().bundle, second.cast<SettingsPlanFragment>().bundle.plans.first { true }, onResult = PlanResultHandler(second.cast<SettingsPlanFragment>(), 1))
+      1 -> InternalOnboarding.launchOnboarding(first.cast<NavigationButtonComponent>(), second.cast<SettingsPlanFragment>().viewLifecycleOwner.lifecycleScope, second.cast<SettingsPlanFragment>().bundle, second.cast<SettingsPlanFragment>().bundle.plans.first { true }, onResult = MNBiConsumer<InternalOnboardingResultStatus, CommandError> { status, error -> PlanResultHandler(second.cast<SettingsPlanFragment>(), 1).accept(status, error) })
       // The value is the user's answer to a confirmation. True runs the stored action; false only
       // returns the button to idle.
       2 ->
@@ -177,7 +179,7 @@ class ConversationListCallback(val first: Any?, val second: Any?, val kind: Int)
             toggled,
             0
           ),
-          FragmentResultConsumer(first.cast<SwitchModel>(), toggled, 1)
+          MNConsumer<CommandError> { FragmentResultConsumer(first.cast<SwitchModel>(), toggled, 1).accept(it) }
         )
       }
 
@@ -249,7 +251,7 @@ class ConversationListCallback(val first: Any?, val second: Any?, val kind: Int)
               plan
             )
           )
-          DialogUtil.showInfo(R.string.you_are_switching_plans, negativeAction = negAction, positiveAction = posAction)
+          DialogUtil.showInfo(R.string.you_are_switching_plans, leftGutter = negAction, rightGutter = posAction)
         } else {
           holder.buyBundle(data,
             plan,

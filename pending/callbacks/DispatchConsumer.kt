@@ -258,7 +258,7 @@ class DispatchConsumer(
                         user.commitChanges(
                             captured3 as SubscriptionHandler,
                             SwitchAction(model, 12),
-                            ShareLocationConsumer(model, 1)
+                            MNConsumer<CommandError> { ShareLocationConsumer(model, 1).accept(it) }
                         )
                     } else {
                         DialogUtil.showError(R.string.fetching_location_failure_msg)

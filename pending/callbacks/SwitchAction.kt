@@ -69,7 +69,7 @@ class SwitchAction(private val target: Any, private val mode: Int): MNAction, Se
             2 -> Feed.removeCard(target as FeedCard)
             3 -> (target as SolmeBexCollectionFragment).recycler.toggleRecyclerRefreshing(false)
             4 -> (target as SearchFragmentModel).spaceId = Network.current().id
-            5 -> (target as BaseExternalOnboardingComponentFragmentModel).beginStrategy(ExternalOnboardingStrategy.MEMBERSHIP_STATUS)
+            5 -> (target as BaseExternalOnboardingComponentFragmentModel).strategy.beginStrategy(ExternalOnboardingStrategy.MEMBERSHIP_STATUS)
             6 -> (target as ExternalNetworkListSendingFragmentModel).sendingState.setValue(true)
             7 -> ((target as ExternalNonpaidPlanBuyFragment).spinnerComponent.getModel() as FancySpinnerModel).transition()
             8 -> (target as ExternalNonpaidPlanBuyFragmentModel).beginStrategy(ExternalOnboardingStrategy.MEMBERSHIP_STATUS)
@@ -118,7 +118,7 @@ class SwitchAction(private val target: Any, private val mode: Int): MNAction, Se
             23 -> (target as SwitcherPageFragment).isSwitching = false
             // Uses PLAN_MODIFICATION, unlike the onboarding branches above, which start
             // MEMBERSHIP_STATUS.
-            24 -> (target as ExternalWalletConfirmationFragment).viewModel.beginStrategy(ExternalOnboardingStrategy.PLAN_MODIFICATION)
+            24 -> (target as ExternalWalletConfirmationFragment).viewModel.strategy.beginStrategy(ExternalOnboardingStrategy.PLAN_MODIFICATION)
             // spaceId.value must be a non-null Number, and it is sent as a long converted to a
             // decimal string.
             25 -> LegacyAnalytics.sendSharedEvent("shared from level details", "create", "space", ((target as LevelDetailFragment).spaceId.value as Number).toLong().toString(), "referral link", Network.current().id)
@@ -135,9 +135,8 @@ class SwitchAction(private val target: Any, private val mode: Int): MNAction, Se
             27 -> (target as LiveBroadcastMediaSetupComposite).let {
                 it.statusText.model.setText(R.string.st__preparing_microphone)
                 it.statusText.model.markDirty()
-                // Reading lazyContent.value builds the content on first access; the result must be
-                // a ViewComponent.
-                it.meterRow.setRightComponent(it.lazyContent.value as ViewComponent<*>)
+                // The meter row shows the microphone level indicator beside the status text.
+                it.meterRow.setRightComponent(it.micIndicator)
             }
             // Clears the busy state before going back, the same order as branch 11 uses before
             // going forward.

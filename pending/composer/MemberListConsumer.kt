@@ -3,6 +3,7 @@ package composer
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.navigation.commands.NavigateToProfile
 import com.syrino.android.app.network.CommandError
+import com.syrino.android.extensions.gone
 import com.syrino.android.features.content.shared.AttributionModel
 import com.syrino.android.features.content.shared.MemberListComponent
 import com.syrino.android.utils.sendNavigationCommand
@@ -24,16 +25,16 @@ class MemberListConsumer<T>(
             0 -> {
                 val e = p1 as CommandError
                 Timber.d(e.message)
-                // The list is rendered before isLoading is cleared, so the render still sees the
-                // loading state.
+                // The list is rendered before the progress bar is hidden, so the render still sees
+                // the loading state.
                 component.renderAndPopulate()
-                component.isLoading = false
+                component.progressBar.gone()
             }
             1 -> {
                 val e = p1 as CommandError
                 Timber.d(e.message)
                 component.renderAndPopulate()
-                component.isLoading = false
+                component.progressBar.gone()
             }
             2 -> {
                 p1 as AttributionModel

@@ -2,15 +2,15 @@ package composer
 
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.models.strings.MNString
+import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.features.content.shared.PromoCardComponent
 import com.syrino.android.models.utils.ToastUtil
 
-import actions2.ClickActionRunner
 import app.callbacks3.CommandErrorConsumer
-import app.dispatch8.MultiplexedAction
 
 import java.io.Serializable
 
@@ -53,7 +53,7 @@ class PromoCardJoinAction(
                     component,
                     component.model.solmeBex.id,
                     PromoCardConsumer(component, 0),
-                    CommandErrorConsumer(3)
+                    CommandErrorConsumer<CommandError>(3) as MNConsumer<CommandError?>
                 )
             }
             else -> {
@@ -71,7 +71,7 @@ class PromoCardJoinAction(
                         if (canJoinDirectly()) {
                             model.solmeBex.join(
                                 component,
-                                MultiplexedAction(ClickActionRunner(component, select, 21), 23),
+                                MNAction { openJoinedSpace(select) },
                                 PromoCardErrorConsumer(select, 7)
                             )
                         } else {
@@ -83,7 +83,7 @@ class PromoCardJoinAction(
                                 } else {
                                     model.solmeBex.join(
                                         component,
-                                        MultiplexedAction(ClickActionRunner(component, select, 21), 23),
+                                        MNAction { openJoinedSpace(select) },
                                         PromoCardErrorConsumer(select, 7)
                                     )
                                 }

@@ -23,7 +23,7 @@ class NotifyAllResultConsumer(
         when (index) {
             0 -> {
                 val data = value as NotifyAllData
-                val model = fragment.badgeComponent.model
+                val model = fragment.badge.model
                 model.setCount(data.count)
                 // Marking dirty before idle makes the badge redraw with the new count once loading
                 // ends.
@@ -34,7 +34,7 @@ class NotifyAllResultConsumer(
             else -> {
                 // The cast only checks the type; the error's contents are not used.
                 value as CommandError
-                val model = fragment.badgeComponent.model
+                val model = fragment.badge.model
                 // An invalid count replaces the previous number so the badge never shows stale
                 // data after a failure.
                 model.setInvalidCount()

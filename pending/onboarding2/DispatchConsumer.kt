@@ -8,7 +8,6 @@ import app.callbacks.NavigationCallback
 import app.delay.ActionBiConsumer
 import app.deeplink2.DeepLinkNavigationHandler
 import app.deeplink2.DeepLinkResultConsumer
-import app.dispatch8.CallbackDispatcher
 import app.navigation.main.Invokable
 import app.prompts.PromptActionCoroutine
 import app.ui.dispatch.UiActionRunner
@@ -116,7 +115,7 @@ class DispatchConsumer(
                 val args = arg as Bundle
                 val broadcastObserver = target as BroadcastObserver
                 val name = broadcastObserver.broadcastName
-                val fragmentTag = broadcastObserver.fragment.fragmentTag
+                val fragmentTag = broadcastObserver.owner.javaClass.simpleName
                 // The bundle is turned into a debug string only for the log; the listener gets the
                 // original Bundle.
                 val arguments = args.toDebugString()
@@ -125,7 +124,7 @@ class DispatchConsumer(
                 Received event for broadcast '$name' in $fragmentTag: $arguments
                 """.trimIndent()
                 )
-                broadcastObserver.onBroadcastReceived.accept(
+                broadcastObserver.callback.accept(
                     args
                 )
             }
@@ -255,7 +254,7 @@ class DispatchConsumer(
                 if (component.model.isBusy()) {
                     (target as ParallelExecutor).addTask(
                         ParallelExecutor.ParallelTask(
-                            "Waiting for idle", false, CallbackDispatcher(component, 25)
+                            "Waiting for idle", false, MNBiConsumer { next, _ -> component.onIdle(next) }
                         )
                     )
                 }
@@ -324,7 +323,7 @@ class DispatchConsumer(
                 // cancelled with that scope, not with the card.
                 FragmentNavigator.subscriptionHandler.lifecycleScope.launch(
                     block = PromptActionCoroutine(
-                        target as LargeSegmentPromptCard, action, null
+                        target as LargeSegmentPromptCard, action
                     )
                 )
             }

@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 suspend fun AboutMeSaveTask(fragment: AboutMeSuggestionFragment, onComplete: MNAction) {
     try {
         val response = GenerateAboutMeImpl(aboutMeService = AboutMeServiceImpl())
-            .invoke(payload = fragment.questionsLazy.value)
+            .invoke(payload = fragment.questions)
         if (response is SimpleResult.Success<*, *>) {
             AboutMeView.show(
                 aboutMeResponse = response.data as AboutMeData,
@@ -25,7 +25,7 @@ suspend fun AboutMeSaveTask(fragment: AboutMeSuggestionFragment, onComplete: MNA
                 fragment.questionComponents,
                 onRegenerate = { fragment.lifecycleScope.launch { AboutMeSaveTask(fragment, onComplete) } }
             )
-            fragment.popFragment()
+            fragment.requestBack()
         }
     } finally {
         onComplete.run()

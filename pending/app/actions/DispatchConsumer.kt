@@ -116,7 +116,7 @@ class DispatchConsumer(
                     card.postId,
                     card.post.promptType,
                     CourseContentAction(fragment, 0),
-                    CourseContentConsumer(fragment, 2))
+                    CourseContentConsumer(fragment, 2) as MNConsumer<CommandError>)
             }
             1 -> {
                 val data = extra as CourseContentTinyData
@@ -186,7 +186,7 @@ class DispatchConsumer(
             }
             9 -> {
                 val loader = target as PostCard.CheerLoader
-                PostCard.CheerLoader.appendPageOfCheers(loader, extra as MNConsumer<Any>, o.uncheckedCast())
+                loader.appendPageOfCheers(extra as MNConsumer<Int>, o.uncheckedCast())
             }
             // Each log line gets a trailing newline; an empty list hands the consumer only what
             // the builder already held.

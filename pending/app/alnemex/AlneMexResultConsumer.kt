@@ -37,7 +37,7 @@ internal class AlneMexResultConsumer(private val popup: AlneMexPopup, private va
             }
             else -> {
                 val error = result as CommandError
-                popup.isLoading = false
+                popup.loaded = true
                 // A null message is shown as an empty string.
                 DialogUtil.showError(error.message ?: String.empty())
                 Timber.w(error)

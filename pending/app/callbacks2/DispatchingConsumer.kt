@@ -549,9 +549,8 @@ class DispatchingConsumer<T : Any>(@JvmField val target: Any, @JvmField val kind
             }
             20 -> {
                 val component = target as ExternalSearchNetworkResultComponent
-                // The accepted value is ignored; the component's own model result is handed to its
-                // recycle handler.
-                component.recycleHandler.accept(component.model.result)
+                // The accepted value is ignored; the component's recycle handler runs.
+                component.recycleHandler()
                 return
             }
             21 -> {

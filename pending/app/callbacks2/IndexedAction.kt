@@ -16,7 +16,6 @@ import com.syrino.android.features.feed.models.EventCard
 import com.syrino.android.features.feed.models.PostCard
 import com.syrino.android.features.feed.screens.NavigateToSpaceCoroutine
 import com.syrino.android.features.feed.screens.PostFragment
-import com.syrino.android.features.live.data.ChimeMeetingData
 import com.syrino.android.features.live.views.fragments.LiveBroadcastFragment
 import com.syrino.android.features.settings.fragments.SpaceManagementFragment
 import com.syrino.android.ui.components.SwitchModel
@@ -94,15 +93,18 @@ class IndexedAction(
                 }
             }
             3 -> {
-                (target as LiveBroadcastFragment).run {
-                // The user stops observing if flag is set or the live space is transmitting; the
-                // join response is processed in either case.
-                if ((flag || viewModel.liveSpace.isTransmitting)) {
-                    unsubscribeFromChime()
-                    leaveChimeAsObserver = true
-                }
-
-                processJoinResponse(payload as ChimeMeetingData) }
+                target as LiveBroadcastFragment
+                // Written against another version of LiveBroadcastFragment, whose viewModel,
+                // unsubscribeFromChime, leaveChimeAsObserver and processJoinResponse are not in the first commit.
+                // (target as LiveBroadcastFragment).run {
+                // // The user stops observing if flag is set or the live space is transmitting; the
+                // // join response is processed in either case.
+                // if ((flag || viewModel.liveSpace.isTransmitting)) {
+                //     unsubscribeFromChime()
+                //     leaveChimeAsObserver = true
+                // }
+                //
+                // processJoinResponse(payload as ChimeMeetingData) }
             }
             4 -> {
                 val context = target as Context

@@ -19,7 +19,7 @@ class LeaveNetworkConsumer<T : Any>(
                 // Casting fails fast with ClassCastException if the wrong consumer type was wired
                 // to this button.
                 val model = t as ButtonModel
-                App.leaveNetwork(fragment, LeaveNetworkCallback(5))
+                App.leaveNetwork(fragment, SettingsClickHandler(5))
             }
             else -> {
                 val model = t as CheckBoxModel

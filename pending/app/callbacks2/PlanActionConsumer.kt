@@ -6,6 +6,7 @@ import com.syrino.android.app.analytics.ClickAnalyticsEventModel
 import com.syrino.android.app.analytics.ClickEvent
 import com.syrino.android.app.analytics.ObjectType
 import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.callbacks.MNBiConsumer
 import com.syrino.android.app.models.dimensions.MNDimen
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.navigation.FragmentNavigator
@@ -16,6 +17,7 @@ import com.syrino.android.data.constants.SubscriptionStatus
 import com.syrino.android.data.json.finance.PurchasedBundleData
 import com.syrino.android.extensions.iff
 import com.syrino.android.features.onboarding.internal.InternalOnboarding
+import com.syrino.android.features.onboarding.internal.models.constants.InternalOnboardingResultStatus
 import com.syrino.android.features.settings.fragments.SettingsCancelFragment
 import com.syrino.android.features.settings.fragments.SettingsPlanFragment
 import com.syrino.android.features.settings.fragments.SettingsProductsFragment
@@ -221,7 +223,7 @@ class PlanActionConsumer<T : Any>(
     }1 -> run  {
       // first() throws if the bundle has no plans.
       val plan = fragment.bundle.plans.first()
-      InternalOnboarding.launchOnboarding(fragment, fragment.viewLifecycleOwner.lifecycleScope, fragment.bundle, plan, shouldPrepopulate = true, callback = PlanResultHandler(fragment, 0))
+      InternalOnboarding.launchOnboarding(fragment, fragment.viewLifecycleOwner.lifecycleScope, fragment.bundle, plan, onResult = PlanResultHandler(fragment, 0) as MNBiConsumer<InternalOnboardingResultStatus, CommandError>)
       return Unit
     }3 -> run  {
       // Mode 3 needs a CommandError. Any other argument fails this cast.

@@ -119,7 +119,7 @@ class SettingsClickHandler<T : Any>(val mode: Int) : MNConsumer<T>, Serializable
                 val space = data as OwnableSpace
                 NavigateToSpace(spaceId = space.id,
                     dismissPopupsAbove = true,
-                    failureAction = SettingsClickHandler(13))
+                    errorHandler = SettingsClickHandler(13))
                     .sendNavigationCommand()
             }
             13 -> {

@@ -42,7 +42,7 @@ class CourseworkResultConsumer(
                         composite.model.nextPost.id,
                         composite.model.nextPost.promptType,
                         CourseworkAction(composite, 7),
-                        CourseworkResultConsumer(composite, 4)
+                        MNConsumer<CommandError> { CourseworkResultConsumer(composite, 4).accept(it) }
                     )
             }
             0 -> (data as ActionCardModel).run { QuizFragment.create(composite.model.courseItemCard).show() }

@@ -369,7 +369,7 @@ class ActionBiConsumer(
                         // logged and shown as a generic error.
                         if (error.isStatus(410)) {
                             DialogUtil.showInfo(MNString.fromStringRes(R.string.require_access_external_bundle_purchase_restriction_body,
-                                bundle.name), firstButton = DefaultClickAction(27))
+                                bundle.name), onDismissed = DefaultClickAction(27))
                         } else {
 
                             Timber.w(
@@ -415,7 +415,7 @@ class ActionBiConsumer(
                         button.markIdle()
                         if (error.isStatus(410)) {
                             DialogUtil.showInfo(MNString.fromStringRes(R.string.require_access_external_bundle_purchase_restriction_body,
-                                productList.bundle.value.name), firstButton = AppActionRunner(4))
+                                productList.bundle.value.name), onDismissed = AppActionRunner(4))
                         } else {
 
                             Timber.w(

@@ -28,7 +28,6 @@ import com.syrino.android.databinding.ComponentSignedInAsBinding
 import com.syrino.android.databinding.ComponentSocialSigninButtonBinding
 import com.syrino.android.databinding.ComposeViewLayoutBinding
 import com.syrino.android.features.about.screens.AboutSolmeBexFragment
-import com.syrino.android.features.about.screens.FullTableOfContentsPopup
 import com.syrino.android.features.aboutmegenerator.data.AboutMeQuestions
 import com.syrino.android.features.aboutmegenerator.screens.AboutMeSuggestionFragment
 import com.syrino.android.features.customfields.models.CustomField
@@ -84,11 +83,14 @@ internal class LazyValueProvider(
                 SolmeBex.EMPTY
             )
         )
+        // The lazy "course" argument of FullTableOfContentsPopup, a popup that is not in the first
+        // commit (nothing in the tree opens it or makes this kind), so the kind gives null.
         // A missing "course" argument falls back to Course.EMPTY.
-        1 -> (target as FullTableOfContentsPopup).getArgumentSafe(
-            "course",
-            Course.EMPTY
-        )
+        // 1 -> (target as FullTableOfContentsPopup).getArgumentSafe(
+        //     "course",
+        //     Course.EMPTY
+        // )
+        1 -> null
         // The factory wraps the "custom_field" argument, using CustomField.EMPTY when it is
         // absent.
         2 -> CustomFieldsDrilldownFragmentModel.Factory(

@@ -1,6 +1,6 @@
 package app.dispatch3
 
-import app.callbacks.DispatchConsumer
+import callbacks.DispatchConsumer
 import app.onboarding.callbacks.NavigationAction
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
@@ -108,7 +108,7 @@ class InternalOnboardingFlowConsumer private constructor(
                         // dispatch consumer once validation finishes.
                         App.beginMembershipValidation(
                             (payload as BaseExternalOnboardingComponentFragmentModel).validationHandler,
-                            DispatchConsumer(onboardingFlowConsumer, result, handler as MNAction, 4)
+                            DispatchConsumer(onboardingFlowConsumer, result, handler as MNAction, 4) as MNConsumer<Boolean>
                         )
                     }
                 } else {

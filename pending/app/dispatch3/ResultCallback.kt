@@ -18,13 +18,15 @@ import timber.log.Timber
  */
 class ResultCallback : MNConsumer<Any>, Serializable {
     val caseIndex: Int
-    val onSuccess: MNAction
-    val onError: MNConsumer<Any>
+    val onSuccess: MNAction?
+    val onError: MNConsumer<Any>?
 
-    constructor(caseIndex: Int, secondary: MNAction, primary: MNConsumer<Any>) {
+    // Either callback may be null: safeInvoke skips a null one.
+    @Suppress("UNCHECKED_CAST")
+    constructor(caseIndex: Int, secondary: MNAction?, primary: MNConsumer<*>?) {
         this.caseIndex = caseIndex
         onSuccess = secondary
-        onError = primary
+        onError = primary as MNConsumer<Any>?
     }
 
     override fun acceptThrows(result: Any) {
@@ -53,14 +55,14 @@ class ResultCallback : MNConsumer<Any>, Serializable {
                 // Unlike the other branches this calls the callbacks directly, not through
                 // safeInvoke, and any false becomes a generic command error.
                 if (result as Boolean) {
-                    onSuccess.run()
+                    onSuccess!!.run()
                 } else {
-                    onError.accept(CommandError.genericError())
+                    onError!!.accept(CommandError.genericError())
                 }
             }
             3 -> {
                 // Result is taken as the registration token; completion is left to the service.
-                RegistrationIntentService.updateFCMInstallation(result as String, onSuccess, onError as MNConsumer<CommandError>)
+                RegistrationIntentService.updateFCMInstallation(result as String, onSuccess!!, onError as MNConsumer<CommandError>)
             }
             else -> {
                 data = result as ListData<*>

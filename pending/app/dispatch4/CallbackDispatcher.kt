@@ -103,9 +103,9 @@ class CallbackDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : (
         9 -> ComponentCommentPagerBinding.bind((target as CommentPagerComponent).getRootView())
         10 -> ComponentCommentReplyBinding.bind((target as CommentReplyComponent).getRootView())
         11 -> {
-            // Opens the gift sender's profile with animation; the explicit Unit keeps the result
-            // type uniform for callers.
-            sendNavigationCommand(NavigateToProfile((target as GiftTransactionDetailsModel).sender.id, animate = true))
+            // Opens the gift sender's profile; the explicit Unit keeps the result type uniform for
+            // callers.
+            sendNavigationCommand(NavigateToProfile((target as GiftTransactionDetailsModel).sender.id))
             Unit
         }
         12 -> {

@@ -193,8 +193,8 @@ class CallbackDispatcher(
                 }
             }
             13 -> {
-                val unreadMessages = value as Int?
-                (target as PairConversationDetailFragment).onMemberPresenceSuccess(unreadMessages)
+                val unreadMessages = value as Int
+                (target as PairConversationDetailFragment).memberPresenceFetchNextOnSuccess.accept(unreadMessages)
             }
             14 -> {
                 val error = value as CommandError?
@@ -266,7 +266,7 @@ class CallbackDispatcher(
             }
             25 -> {
                 val success = value as Boolean
-                (target as ErrorFragment).onRefreshError()
+                (target as ErrorFragment).stopLoading()
             }
             26 -> {
                 val model = value as LegacyButtonComponent?

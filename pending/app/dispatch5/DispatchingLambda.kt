@@ -248,7 +248,7 @@ class DispatchingLambda(
                 NavigationButtonComponent.forProfile(
                     action.title.get(f),
                     onClick = { _ ->
-                        action.run()
+                        action.action.run()
                     }
                 ).apply {
                     (model as NavigationButtonModel).setIndicatorCount(IntercomUtil.client.unreadConversationCount)

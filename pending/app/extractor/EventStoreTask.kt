@@ -5,7 +5,6 @@ package app.extractor
 import support.ControllerCallback
 
 import attributes.PresenceLaunchBlock
-import attributes.UserFileAttribute
 
 import android.content.Context
 import android.database.Cursor
@@ -251,7 +250,8 @@ class EventStoreTask(
         // For any tag other than 23, target is used as the cause. It must then be an IOException
         // or null, or the cast throws ClassCastException.
         return when (tag) {
-            23 -> target as UserFileAttribute
+            // Guava's TempFileCreator hands its ACL attribute ("acl:acl") over as the target.
+            23 -> target as FileAttribute<*>
             else -> throw IOException("Could not find user", target as IOException?)
         }
     }

@@ -1,6 +1,5 @@
 package app.search
 
-import androidx.media3.exoplayer.video.ConversationContentLambda
 import app.actions.SettingsAction
 import app.callbacks.BundleCallback
 import app.dialogs.DismissListener
@@ -18,6 +17,7 @@ import com.syrino.android.contexts.MBApplication
 import com.syrino.android.features.midetec.api.GreenRoom
 import com.syrino.android.features.search.viewmodel.SearchFragmentModel
 import com.syrino.android.ui.overlays.ComponentOverlay
+import com.syrino.android.ui.overlays.ComponentOverlayShowClosure1x1x1x1x1
 import com.syrino.android.ui.overlays.ComponentOverlayShowDialogClosure1x1x1
 import java.io.Serializable
 import timber.log.Timber
@@ -69,8 +69,12 @@ class SwitchedMNAction(private val target: Any, private val bundleId: Long, priv
                         // draw outside its bounds.
                         setClippingEnabled(false)
                         // Posted to the current thread's looper so it runs after show() has been
-                        // processed.
-                        Handler().post(ConversationContentLambda(dialog, this, bundleId, 3))
+                        // processed. bundleId is the time in ms before the overlay fades out.
+                        Handler().post {
+                            showAtLocation(this@with.window.decorView, gravity, 0, 0)
+                            val view = contentView
+                            view.postDelayed({ ComponentOverlayShowClosure1x1x1x1x1(dialog, this, view).start() }, bundleId)
+                        }
                     }
                 }
             }

@@ -59,7 +59,7 @@ public final class SwitcherNetworkConsumer implements MNConsumer, Serializable {
     if (((Long) model.getDataTag()).longValue() == Network.current().getId()) {
       fragment.getDrawerHost().closeDrawer();
     } else {
-      App.switchToNetwork(MBApplication.mainActivity, network.getId(), new SwitcherNetworkCallback(fragment, model, 19));
+      App.switchToNetwork(MBApplication.getMainActivity(), network.getId(), new SwitcherNetworkCallback(fragment, model, 19));
     }
   }
 

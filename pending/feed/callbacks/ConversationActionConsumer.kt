@@ -1,15 +1,15 @@
 package feed.callbacks
 
 import app.callbacks.handlers.CommentActionConsumer
-import app.lambdas.SwitchLambda
-import app.responses.FetchResultConsumer
 import app.session.flow.ConversationFetchNextCoroutine
 import app.session.flow.FeedPrefetchCoroutine
 import app.session.flow.PageLoadCoroutine
 import com.syrino.android.app.analytics.legacy.LegacyAnalytics
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNBiConsumer
+import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.callbacks.MNOptional
 import com.syrino.android.app.managers.AppUtil
 import com.syrino.android.app.models.spaces.FeatureFlag
 import com.syrino.android.app.models.spaces.api.Network
@@ -17,6 +17,7 @@ import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.navigation.commands.NavigateToProfile
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.contexts.MBApplication
+import com.syrino.android.data.contracts.PageLoadResult
 import com.syrino.android.data.models.Tag
 import com.syrino.android.data.models.User
 import com.syrino.android.data.models.shared.Avatar
@@ -24,6 +25,7 @@ import com.syrino.android.features.chat.data.Conversations
 import com.syrino.android.features.content.shared.ComposerBarModel
 import com.syrino.android.features.feed.components.TagModel
 import com.syrino.android.features.media.data.LinkInfo
+import com.syrino.android.features.media.data.LocalFileInfo
 import com.syrino.android.features.notifications.NotificationManager
 import com.syrino.android.features.onboarding.internal.models.constants.InternalOnboardingResultStatus
 import com.syrino.android.features.profile.components.LinkEditComponent
@@ -101,7 +103,12 @@ class ConversationActionConsumer(
                 val callback = arg1 as MNAction?
                 val onFailCallback = arg2 as MNConsumer<CommandError>?
                 NotificationManager.clear()
-                NotificationManager.refresh(FetchResultConsumer(callback, onFailCallback, 13))
+                // As with conversations in kind 4: only an error reaches onFailCallback; a
+                // success or a fetch that did not run counts as completion.
+                NotificationManager.refresh { result ->
+                    if (result is PageLoadResult.Error) MNCallback.safeInvoke(onFailCallback, result.error)
+                    else MNCallback.safeInvoke(callback)
+                }
             }
             6 -> {
                 val callback = arg1 as MNAction?
@@ -115,9 +122,9 @@ class ConversationActionConsumer(
                 val sender = arg1 as ComposerBarModel?
                 val callback = arg2 as MNConsumer<Any?>?
                 Timber.d("Image Attachment Button Clicked...")
-                // Kinds 7, 9, 11 and 12 differ only in the SwitchLambda kind wrapped around the
-                // callback, which decides how the chosen image or media is handled.
-                DialogUtil.showImageChooserDialog(SwitchLambda(6, callback))
+                // Kinds 7, 9, 11 and 12 hand the chosen image or media to the callback; nothing
+                // is passed on when the chooser is dismissed without a pick.
+                DialogUtil.showImageChooserDialog(MNConsumer<MNOptional<LocalFileInfo>> { it.whenPresent { info -> callback?.accept(info) } })
             }
             8 -> {
                 val sender = arg1 as AvatarBarModel?
@@ -134,7 +141,7 @@ class ConversationActionConsumer(
                 val sender = arg1 as ComposerBarModel?
                 val callback = arg2 as MNConsumer<Any?>?
                 Timber.d("Image Attachment Button Clicked...")
-                DialogUtil.showImageChooserDialog(SwitchLambda(7, callback))
+                DialogUtil.showImageChooserDialog(MNConsumer<MNOptional<LocalFileInfo>> { it.whenPresent { info -> callback?.accept(info) } })
             }
             10 -> {
                 val sender = arg1 as AvatarBarModel?
@@ -150,12 +157,12 @@ class ConversationActionConsumer(
                 val sender = arg1 as ComposerBarModel?
                 val callback = arg2 as MNConsumer<Any?>?
                 Timber.d("Image Attachment Button Clicked...")
-                DialogUtil.showImageChooserDialog(SwitchLambda(9, callback))
+                DialogUtil.showImageChooserDialog(MNConsumer<MNOptional<LocalFileInfo>> { it.whenPresent { info -> callback?.accept(info) } })
             }
             12 -> {
                 val sender = arg1 as ComposerBarModel?
                 val callback = arg2 as MNConsumer<Any?>?
-                DialogUtil.showMediaChooserDialog(arrayOf("*/*"), SwitchLambda(8, callback))
+                DialogUtil.showMediaChooserDialog(arrayOf("*/*"), MNConsumer<MNOptional<LocalFileInfo>> { it.whenPresent { info -> callback?.accept(info) } })
             }
             // Kinds 13 and 14 only check the argument types and otherwise do nothing; kind 13
             // throws if either argument is null.
@@ -202,7 +209,7 @@ class ConversationActionConsumer(
                 val onFailCallback = arg2 as MNConsumer<CommandError>?
                 User.current().fetchPersonalLinks(
                     FragmentNavigator.subscriptionHandler,
-                    CommentActionConsumer(12, onSuccessCallback),
+                    CommentActionConsumer(12, onSuccessCallback!!),
                     onFailCallback!!,
                 )
             }

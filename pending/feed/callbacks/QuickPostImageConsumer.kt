@@ -19,11 +19,11 @@ class QuickPostImageConsumer(
         when (kind) {
             0 -> {
                 val sender = arg as ContainerModel
-                ViewImageDialog.createUsingUrl(card.largeScaleImageUrl).show()
+                ViewImageDialog.createUsingUrl(card.getLargeScaleImageUrl()).show()
             }
             else -> {
                 val sender = arg as MediaAttachmentModel
-                ViewImageDialog.createUsingUrl(card.largeScaleImageUrl).show()
+                ViewImageDialog.createUsingUrl(card.getLargeScaleImageUrl()).show()
             }
         }
     }

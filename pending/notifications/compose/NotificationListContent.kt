@@ -15,6 +15,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 
 import com.syrino.android.app.theme.MNTheme
+import androidx.compose.foundation.lazy.LazyListScope
+import com.syrino.android.data.json.NotificationData
 import com.syrino.android.features.notifications.NotificationManager
 import com.syrino.android.features.notifications.screens.NotificationFragment
 import com.syrino.android.ui.compose.components.infiniteloading.InfiniteLoadingModel
@@ -44,13 +46,15 @@ internal class NotificationListContent(
                 onRefresh = onRefresh
             )
             // Not wrapped in remember, so a new model is built on every recomposition.
-            val infiniteLoadingModel = InfiniteLoadingModel(NotificationManager)
+            val infiniteLoadingModel = InfiniteLoadingModel<Long, NotificationData>(NotificationManager)
             // Pull-to-refresh is attached to the list modifier, so drags on the list drive the
             // shared indicator; scroll position lives in the view model and outlasts this
             // composition.
             VerticalInfiniteLoadingComponent(
                 infiniteLoadingModel,
-                remember { ComposeLambda(5) },
+                remember { ComposeLambda(5) } as LazyListScope.() -> Unit,
+                // Notifications load forward only, so there is no previous page item.
+                { },
                 Modifier
                     .fillMaxSize()
                     .pullRefresh(pullToRefreshState),

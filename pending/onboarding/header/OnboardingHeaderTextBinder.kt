@@ -18,13 +18,13 @@ class OnboardingHeaderTextBinder(
     override fun invoke(view: CustomTextView) {
         when(kind){
             0 -> {
-                view.text = component.onboardingScreenTemplate.superTitle
+                view.setText(component.model.superTitle)
             }
             1 -> {
-                view.text = component.onboardingScreenTemplate.subTitle
+                view.setText(component.model.subTitle)
             }
             else -> {
-                view.text = component.onboardingScreenTemplate.secondaryTitle
+                view.setText(component.model.secondaryTitle)
             }
         }
     }

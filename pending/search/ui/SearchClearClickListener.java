@@ -24,12 +24,10 @@ public final class SearchClearClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0:
                 SearchBarComponent searchBarComponent = this.searchBarComponent;
-                KProperty[] uiEventNPropertyArray = SearchBarComponent.delegatedProperties;
                 searchBarComponent.clearIfFocused();
                 break;
             default:
                 SearchBarComponent component = this.searchBarComponent;
-                KProperty[] kPropertyArray = SearchBarComponent.delegatedProperties;
                 // Signals the click first, then sets clearedByUser before the input is emptied, so
                 // handlers that react to the cleared text can see that the user caused it.
                 component.getModel().signalClearFieldClick();

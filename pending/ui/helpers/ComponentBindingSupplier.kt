@@ -146,10 +146,10 @@ class ComponentBindingSupplier(val source: Any, val index: Int) : () -> Any {
       15 -> ComponentPollChoiceBinding.bind((source as PollChoiceComponent).rootView)
       // This runs the action now, at supply time, and returns whatever run() returns.
       16 -> (source as MultiplexedAction).run()
-      // This wraps the root of the nested image binding inside the prompt view, not the prompt
-      // view's own root.
+      // This wraps the root of the prompt view's binding, the layout its own button populator
+      // wraps too.
       17 -> ProgressButtonViewPopulator(
-              (source as SmallCompletePromptView).binding.smallBuilderCompleteImageView.root
+              (source as SmallCompletePromptView).binding.root
             )
       18 -> ComponentExternalLinkAttachmentBinding.bind(
               (source as ExternalLinkAttachmentDefaultComponent).rootView

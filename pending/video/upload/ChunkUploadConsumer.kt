@@ -23,7 +23,7 @@ import timber.log.Timber
  */
 class ChunkUploadConsumer private constructor(
     private val mode: Int,
-    private val handler: SubscriptionHandler,
+    private val handler: SubscriptionHandler?,
     private val fileInfo: LocalFileInfo,
     private val payload: Serializable,
     private val grantRef: Ref.ObjectRef<Any?>,
@@ -33,7 +33,7 @@ class ChunkUploadConsumer private constructor(
     /**
      * Constructor override which sets the mode to CHUNK so when executed it uploads a single chunk.
      */
-    constructor(handler: SubscriptionHandler,
+    constructor(handler: SubscriptionHandler?,
                 fileInfo: LocalFileInfo,
                 payload: ChunkData,
                 grantRef: Ref.ObjectRef<Any?>,
@@ -46,7 +46,7 @@ class ChunkUploadConsumer private constructor(
      */
     constructor(grantRef: Ref.ObjectRef<Any?>,
                 errorConsumer: MNConsumer<*>,
-                handler: SubscriptionHandler,
+                handler: SubscriptionHandler?,
                 fileInfo: LocalFileInfo,
                 resultConsumer: MNConsumer<*>,
                 payload: MNConsumer<*>,

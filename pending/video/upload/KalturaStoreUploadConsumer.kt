@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Ref
  * grantRef is read and resultRef is written; they may be different refs, so the stored asset does
  * not replace the grant.
  */
-class KalturaStoreUploadConsumer(private val handler: SubscriptionHandler,
+class KalturaStoreUploadConsumer(private val handler: SubscriptionHandler?,
                                  private val partnerId: Long,
                                  private val grantRef: Ref.ObjectRef<Any?>,
                                  private val userId: String,

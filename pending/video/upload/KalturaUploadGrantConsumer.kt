@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Ref
  * The fetched grant is written into grantRef, so later steps sharing the same ref must read it
  * only after this step's action has run.
  */
-class KalturaUploadGrantConsumer(private val handler: SubscriptionHandler,
+class KalturaUploadGrantConsumer(private val handler: SubscriptionHandler?,
                                  private val partnerId: Long,
                                  private val entryId: Long,
                                  private val fileName: String,

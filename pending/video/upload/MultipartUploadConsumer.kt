@@ -32,7 +32,7 @@ class MultipartUploadConsumer(
     private val progressCallback: SessionActivationConsumer<Int>,
     private val chunk: ChunkData,
     private val commandConsumer: MNConsumer<*>,
-    private val handler: SubscriptionHandler,
+    private val handler: SubscriptionHandler?,
     private val uploadId: String,
     private val grantCallback: UploadResultConsumer<KalturaUploadData>,
     private val errorConsumer: MNConsumer<*>

@@ -28,7 +28,7 @@ class ExternalWalletConsumer(
                 // The cast only checks the input type before the account-management strategy
                 // starts.
                 input as ExternalSignedInAsModel
-                model.beginStrategy(ExternalOnboardingStrategy.ACCOUNT_MANAGEMENT)
+                model.strategy.beginStrategy(ExternalOnboardingStrategy.ACCOUNT_MANAGEMENT)
             }
         }
     }

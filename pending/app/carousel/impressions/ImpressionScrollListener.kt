@@ -18,7 +18,7 @@ class ImpressionScrollListener : RecyclerView.OnScrollListener() {
     /**
      * Member fields for remembering some recycler view and scrolling data.
      */
-    private var lastFirstVisiblePosition = 0
+    var lastFirstVisiblePosition = 0
     @JvmField var scrollingUp            = false
 
     /**

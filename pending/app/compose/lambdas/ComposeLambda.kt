@@ -38,11 +38,9 @@ import com.syrino.android.features.notifications.screens.NotificationFragmentScr
 import com.syrino.android.features.notifications.screens.NotificationFragmentScreenInvokeLambdaLambdaLambdaInlinedItemsDefaultClosure1x2x10x9x8x2
 import com.syrino.android.features.notifications.screens.NotificationFragmentScreenInvokeLambdaLambdaLambdaInlinedItemsDefaultClosure1x2x10x9x8x3
 import com.syrino.android.features.notifications.screens.NotificationFragmentScreenInvokeLambdaLambdaLambdaInlinedItemsDefaultClosure1x2x10x9x8x4
-import com.syrino.android.features.settings.screens.`ComposableSingletons$PrivateResponsesScreenKt`
 import com.syrino.android.models.utils.ToastUtil
 import com.syrino.android.models.view.BadgeModel
 import com.syrino.android.ui.compose.components.badgebar.BadgeBarItemModel
-import com.syrino.android.ui.compose.components.infiniteloading.`ComposableSingletons$InfiniteLoadingComponentKt`
 import com.syrino.android.ui.views.BadgeView
 import pl.bclogic.pulsator4droid.library.PulsatorLayout
 import timber.log.Timber
@@ -162,7 +160,9 @@ class ComposeLambda(
             Unit
         }
         22 -> {
-            (it as LazyListScope).item(content = `ComposableSingletons$PrivateResponsesScreenKt`.lambda_1)
+            it as LazyListScope
+            // Compiler-generated lambda of PrivateResponsesScreen.kt, whose body is not in the first commit.
+            // it.item(content = `ComposableSingletons$PrivateResponsesScreenKt`.lambda_1)
             Unit
         }
         // Returns the KSP validation result for the symbol.
@@ -188,7 +188,9 @@ class ComposeLambda(
             Unit
         }
         else -> {
-            (it as LazyListScope).item(content = `ComposableSingletons$InfiniteLoadingComponentKt`.lambda_3)
+            it as LazyListScope
+            // Compiler-generated lambda of InfiniteLoadingComponent.kt, whose body is not in the first commit.
+            // it.item(content = `ComposableSingletons$InfiniteLoadingComponentKt`.lambda_3)
             Unit
         }
     }

@@ -2,26 +2,31 @@ package app.compose.lambdas2
 
 import android.graphics.drawable.ColorDrawable
 import android.net.Uri
-import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyListScope
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.layout.Placeable
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.text.font.FontWeight
 import com.google.android.play.core.appupdate.AppUpdateInfo
 import com.google.android.play.core.appupdate.AppUpdateManager
+import com.syrino.android.R
 import com.syrino.android.app.analytics.legacy.LegacyAnalytics
 import com.syrino.android.app.managers.Config
 import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.app.models.spaces.FeatureFlag
 import com.syrino.android.app.models.spaces.api.Network
+import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.navigation.bottom.BottomNavigationTab
+import com.syrino.android.app.theme.MNTheme
 import com.syrino.android.data.constants.ImageScale
 import com.syrino.android.data.json.MemberData
 import com.syrino.android.data.json.PersonTinyData
+import com.syrino.android.data.models.Person
 import com.syrino.android.extensions.ifDarkLight
 import com.syrino.android.extensions.load
 import com.syrino.android.features.carousel.screens.DiscoveryFragment
@@ -36,14 +41,11 @@ import com.syrino.android.features.debug.bugreporter.screens.LogsFragment
 import com.syrino.android.features.drawer.components.collections.SolmeBexItemState
 import com.syrino.android.features.feed.components.spaceheader.SpaceHeaderComponent
 import com.syrino.android.features.feed.models.EventCard
+import com.syrino.android.features.gamification.components.ReceivedGiftItem
+import com.syrino.android.features.gamification.models.ReceivedGiftItemModel
 import com.syrino.android.features.midetec.fragments.SolmeBexFragment
 import com.syrino.android.features.gamification.data.GiftTransactionData
-import com.syrino.android.features.gamification.screens.`ComposableSingletons$ReceivedGiftsFragmentKt`
 import com.syrino.android.features.gamification.screens.ReceivedGiftsFragment
-import com.syrino.android.features.gamification.screens.`ReceivedGiftsFragment$ReceivedGiftsRender$lambda$15$lambda$14$lambda$13$$inlined$items$default$1`
-import com.syrino.android.features.gamification.screens.`ReceivedGiftsFragment$ReceivedGiftsRender$lambda$15$lambda$14$lambda$13$$inlined$items$default$2`
-import com.syrino.android.features.gamification.screens.`ReceivedGiftsFragment$ReceivedGiftsRender$lambda$15$lambda$14$lambda$13$$inlined$items$default$3`
-import com.syrino.android.features.gamification.screens.`ReceivedGiftsFragment$ReceivedGiftsRender$lambda$15$lambda$14$lambda$13$$inlined$items$default$4`
 import com.syrino.android.features.live.context.LiveBroadcastActivity
 import com.syrino.android.features.live.views.ui.LiveVideoAvatarView
 import com.syrino.android.features.onboarding.external.models.ExternalRequestAccess
@@ -63,6 +65,8 @@ import com.syrino.android.ui.components.semantics.semanticFontWeight
 import com.syrino.android.ui.components.semantics.semanticPosition
 import com.syrino.android.ui.compose.components.collapsingtoolbar.CollapsingToolbarState
 import com.syrino.android.ui.compose.components.pulsar.PulsarStyle
+import com.syrino.android.ui.compose.components.text.TextComponent
+import com.syrino.android.ui.compose.components.text.TextModel
 import com.syrino.android.ui.fragments.MBFragment
 import com.syrino.android.ui.views.AvatarView
 import com.syrino.android.ui.views.BadgeView
@@ -211,23 +215,31 @@ class CallbackDispatcher(val target: Any, val kind: Int): Function1<Any, Any> {
                 // The empty-state item is added ahead of the gift rows. When the source is empty
                 // and items is empty too, it is the only row.
                 if (fragment.viewModel.receivedGiftsModel.isSourceEmpty) {
-                    scope.item(content = `ComposableSingletons$ReceivedGiftsFragmentKt`.`lambda-1`)
+                    scope.item {
+                        TextComponent(
+                            TextModel(MNString.fromStringRes(R.string.received_gifts_empty), textColor = MNTheme.colors.textSecondary),
+                            modifier = Modifier.padding(MNTheme.spaces.spacing200),
+                        )
+                    }
                 }
                 val giftItems: List<GiftTransactionData> = fragment.viewModel.receivedGiftsModel.items
                 val giftKey = ComposeLambda(16)
-                val giftContentType = `ReceivedGiftsFragment$ReceivedGiftsRender$lambda$15$lambda$14$lambda$13$$inlined$items$default$1`.INSTANCE
-                // Key and content-type lambdas are indexed into the same giftItems list. That list
-                // is captured once, so all three lambdas see one snapshot.
-                scope.items(
-                    giftItems.size,
-                    `ReceivedGiftsFragment$ReceivedGiftsRender$lambda$15$lambda$14$lambda$13$$inlined$items$default$2`(giftKey, giftItems),
-                    `ReceivedGiftsFragment$ReceivedGiftsRender$lambda$15$lambda$14$lambda$13$$inlined$items$default$3`(giftContentType, giftItems),
-                    composableLambdaInstance(
-                        -632812321,
-                        true,
-                        `ReceivedGiftsFragment$ReceivedGiftsRender$lambda$15$lambda$14$lambda$13$$inlined$items$default$4`(giftItems, fragment)
-                    ) as Function4<LazyItemScope, Int, Composer, Int, Unit>
-                )
+                // The key lambda is indexed into the same giftItems list. That list is captured
+                // once, so the key and the row see one snapshot.
+                scope.items(giftItems.size, key = { index -> giftKey(giftItems[index])!! }) { index ->
+                    val gift = giftItems[index]
+                    // A tap on the row shows the gift's details.
+                    Box(Modifier.clickable { ReceivedGiftsFragment.`_access$showGiftDetailDialog`(fragment, gift) }) {
+                        ReceivedGiftItem(
+                            ReceivedGiftItemModel(
+                                giftName = gift.giftDefinition.name,
+                                giftAvatarUrl = gift.giftDefinition.avatarUrl,
+                                sender = Person.create(gift.sender),
+                                sourceName = gift.contextTargetable.post?.title ?: "",
+                            )
+                        )
+                    }
+                }
                 return Unit
             }
             14 -> {

@@ -28,14 +28,14 @@ class DrawerListBuilder(val items: List<Any?>, val kind: Int) : Function1<Any?, 
             // The fixed composable is added as one item ahead of the collection rows, so it always
             // renders first.
             solmeBexCollectionItems.item(null, null,
-                `ComposableSingletons$SolmeBexCollectionItemKt`.`lambda_1$app_edenMethodRelease`)
+                `ComposableSingletons$SolmeBexCollectionItemKt`.lambda_1)
             solmeBexCollectionItems.solmeBexCollectionItems(items as List<SolmeBexCollectionState>)
         }
 
         1 -> {
             val globalFeatureItems: LazyListScope = p1 as LazyListScope
             globalFeatureItems.item(null, null,
-                `ComposableSingletons$GlobalFeatureItemKt`.`lambda_1$app_edenMethodRelease`)
+                `ComposableSingletons$GlobalFeatureItemKt`.lambda_1)
             globalFeatureItems.globalFeatureItems(items as List<Nothing>)
         }
 

@@ -56,22 +56,13 @@ internal class SolmeBexSelectableItemContent(
                         bottom = 0.dp,
                     )
                     .semantics {
+                        // A collection has no space, feed or custom nav id, so no url tag is set.
                         testTag = "Flex Space Navigation Item"
-
-                        // Only one url tag is set, by priority: solmeBexId, then classicFeedId,
-                        // then customNavId. Each let returns Unit, so the first non-null id stops
-                        // the elvis chain. If all three are null, no url tag is set.
-                        state.solmeBexId?.let {
-                            urlTag = it.toString()
-                        } ?: state.classicFeedId?.let {
-                            urlTag = it.toString()
-                        } ?: state.customNavId?.let {
-                            urlTag = it.toString()
-                        }
                     },
                 selected = state.isSelected,
-                onSelectFromDrawer = { state.select() },
-                onTitleTapped = state::onTapTitle,
+                // Tapping selects the collection; tapping it again while selected reselects it.
+                onClick = { state.selectionHandler() },
+                onSelect = { state.reselectionHandler() },
             ) {
                 // Read inside the row content so a change to stateRef recomposes only this part
                 // with the new colour and weight.

@@ -47,7 +47,6 @@ public final class MemberClickListener implements View.OnClickListener {
                 }
             case 1:
                 {
-                    KProperty[] delegatedProperties = MemberListComponent.$$delegatedProperties;
                     Timber.Forest.d("Launching Member Profile %s", Long.valueOf(member.id));
                     // Unlike variant 0, this opens the profile with no placeholder or emptiness
                     // check.
@@ -57,7 +56,6 @@ public final class MemberClickListener implements View.OnClickListener {
                 }
             default:
                 {
-                    KProperty[] delegatedProperties = MemberListComponent.$$delegatedProperties;
                     // Opens a one-to-one conversation with the member instead of the profile.
                     PairConversationDetailFragment.Companion.launchForMember(member);
                     return;

@@ -79,7 +79,7 @@ class DataLoadCallback<T>(
                 DialogUtil.showError(error, MNAction {
 
                     // return to the previous screen
-                    FragmentNavigator.popFragment()
+                    FragmentNavigator.handleBackPressed()
                     MNCallback.safeInvoke(action)
                 })
             }
@@ -90,7 +90,7 @@ class DataLoadCallback<T>(
                 DialogUtil.showError(error, MNAction {
 
                     // return to the previous screen
-                    FragmentNavigator.popFragment()
+                    FragmentNavigator.handleBackPressed()
                     MNCallback.safeInvoke(action)
                 })
             }

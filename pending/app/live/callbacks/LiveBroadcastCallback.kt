@@ -251,7 +251,7 @@ class LiveBroadcastCallback<T : Any>(
             // Join failed; closes the loading dialog
             17 -> fragment.let { f ->
                 val error = t as CommandError
-                f.liveCallback
+                f.failureConsumer.accept(error)
                 LoadingDialog.close()
             }
 
@@ -299,7 +299,7 @@ class LiveBroadcastCallback<T : Any>(
             // Join failed; closes the loading dialog
             20 -> fragment.let { f ->
                 val error = t as CommandError
-                f.startCallback
+                f.failureConsumer.accept(error)
                 LoadingDialog.close()
             }
 
@@ -319,7 +319,7 @@ class LiveBroadcastCallback<T : Any>(
             // Join failed; closes the loading dialog
             22 -> fragment.let { f ->
                 val error = t as CommandError
-                f.liveCallback
+                f.failureConsumer.accept(error)
                 LoadingDialog.close()
             }
 

@@ -8,9 +8,10 @@ class LiveSpacesEventHandler(
     private val fragment: SpaceMembersFragment
 ) {
     suspend operator fun invoke(event: Event) {
-        // Other event types are ignored, so only live-space updates trigger a refresh.
+        // Other event types are ignored; a live-space update may change whether the user can go
+        // live, so the video icon is refreshed.
         if (event is GlobalLiveSpacesEvent) {
-            fragment.refreshLiveSpaces()
+            fragment.updateSecondaryRightIcon()
         }
     }
 }

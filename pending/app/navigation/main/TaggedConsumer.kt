@@ -293,7 +293,7 @@ class TaggedConsumer<T>(
       }
       18 -> {
         val target = target as PeopleExplorerLoader
-        val value = value as ListData<MemberData>
+        val value = value as ListData<GeneratedSegmentData>
         PeopleExplorerLoader.onListLoaded(target, argument as CompletableDeferred<PageLoadResult>, value)
       }
       19 -> {
@@ -356,7 +356,7 @@ class TaggedConsumer<T>(
       25 -> {
         val target = target as MovePostFragmentModel.SearchResults
         val value = value as ListData<TagData>
-        MovePostFragmentModel.SearchResults.onTagsListLoaded(target, argument as MNConsumer<List<TagData>>, value)
+        with(target) { (argument as MNConsumer<Int>).appendTagsPage(value) }
       }
       26 -> {
         val value = value as KalturaUploadData

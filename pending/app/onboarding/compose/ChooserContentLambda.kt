@@ -71,17 +71,15 @@ class ChooserContentLambda(
                     ),
                     modifier = Modifier.weight(1.0f)
                 )
-                // Options are themed without automatic end padding; the next button below turns it on,
-                // so the two sections differ only in that flag.
+                // Options and the next button are each themed on their own. MNTheme has no
+                // automatic end padding flag, so the two sections are themed alike.
                 MNTheme(
-                    useAutomaticEndPadding = false,
                     content = ChooserOptionsLambda(
                         onFirstClick = onFirstClick,
                         onSecondClick = onSecondClick
                     ) as @Composable () -> Unit
                 )
                 MNTheme(
-                    useAutomaticEndPadding = true,
                     content = ChooserNextButtonLambda(onClick = onNextClick) as @Composable () -> Unit
                 )
             }

@@ -5,6 +5,7 @@ import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNBiConsumer
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.managers.AppConfig
+import com.syrino.android.app.managers.AppConfigResult
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.data.models.User
@@ -32,7 +33,7 @@ class RefreshConsumer(private val handler: SubscriptionHandler, private val kind
             1 -> User.current().refresh(handler, onSuccess, onFailure)
 
             // The callbacks are wrapped in ResultCallback with case 1 for the config fetch.
-            2 -> AppConfig.fetch(handler, ResultCallback(1, onSuccess, onFailure))
+            2 -> AppConfig.fetch(handler, ResultCallback(1, onSuccess, onFailure) as MNConsumer<AppConfigResult>)
 
             3 -> Network.current().refresh(handler, onSuccess!!, onFailure!!)
 

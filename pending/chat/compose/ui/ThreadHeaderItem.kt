@@ -67,7 +67,7 @@ internal class ThreadHeaderItem(
                 true -> chatHeader
                 else -> null
             }, ChatLineSeparatorPosition.BOTTOM_OUTSIDE,
-            isHighlighted = isHighlighted
+            // ChatMessageModel has no highlight state, so isHighlighted is not passed on.
         )
         // Both actions are remembered on their inputs so recomposition with the same message and
         // conversation passes unchanged lambdas.

@@ -5,6 +5,7 @@ import androidx.compose.runtime.MutableState;
 import feed.callbacks.ConversationActionConsumer;
 import com.syrino.android.data.models.User;
 import com.syrino.android.features.profile.constants.ProfileEditScrollTarget;
+import com.syrino.android.features.profile.models.ScrollTargetState;
 import com.syrino.android.features.profile.viewmodels.ProfileEditFragmentModel;
 import com.syrino.android.presenters.utils.ParallelExecutor;
 import app.dispatch8.MultiplexedAction;
@@ -20,13 +21,13 @@ public final class ActionInvoker implements Function0<Unit>
 {
     public final boolean forceRefresh;
     public final ProfileEditFragmentModel model;
-    public final MutableState<Boolean> state;
+    public final MutableState<ScrollTargetState> state;
     public final ProfileEditScrollTarget scrollTarget;
 
     public ActionInvoker(
             boolean forceRefresh,
             ProfileEditFragmentModel model,
-            MutableState<Boolean> state,
+            MutableState<ScrollTargetState> state,
             ProfileEditScrollTarget scrollTarget)
     {
         this.forceRefresh = forceRefresh;

@@ -15,10 +15,10 @@ class ProfileEditErrorConsumer(
     val forceReload: Boolean,
     val scrollTarget: ProfileEditScrollTarget,
     val caseIndex: Int
-) : MNConsumer<Any?>, Serializable
+) : MNConsumer<CommandError>, Serializable
 {
-    override fun acceptThrows(t: Any?) {
-        val error = t as CommandError
+    override fun acceptThrows(t: CommandError) {
+        val error = t
         when (caseIndex) {
             // The retry lambda reloads the user with the same forceReload and scrollTarget that
             // were captured here.

@@ -599,7 +599,9 @@ open class MainActivity : AppCompatActivity(), SubscriptionHandler,
                             }
                             return
                         }
-                        ConversationType.PRIVATE -> {
+                        // Group, broadcast and pair chats (a bundle's chats) open like private ones.
+                        ConversationType.PRIVATE, ConversationType.GROUP, ConversationType.BROADCAST,
+                        ConversationType.PAIR -> {
                             val detail = FragmentNavigator.currentFragment as? ConversationDetailFragmentInterface
                             if (detail != null && detail.conversationId == conversation.id) {
                                 if (refreshConversation) detail.externalRefresh()

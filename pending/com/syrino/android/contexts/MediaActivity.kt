@@ -19,6 +19,11 @@ class MediaActivity : BasePipActivity() {
     internal var videoSource: VideoSource? = null
     internal var resultRequestId: String? = null
     internal var sourceChanged = false
+    /**
+     * True while a dialog is open over the activity; its dismiss listener (DialogDismissListener
+     * kind 2) clears it after rereading the extras and resuming.
+     */
+    internal var isDialogOpen = false
     private var observers: ArrayList<VideoObserver> = ArrayList()
     /**
      * Debounced so that quick resume cycles log a single view for a source.

@@ -15,6 +15,7 @@ import androidx.viewbinding.ViewBindings;
 import com.syrino.android.R;
 import com.syrino.android.ui.views.CustomEditText;
 import com.syrino.android.ui.views.CustomTextView;
+import com.syrino.android.ui.views.InterceptTouchLinearLayout;
 import com.syrino.android.ui.views.SpinnerView;
 import java.lang.NullPointerException;
 import java.lang.Override;
@@ -22,7 +23,7 @@ import java.lang.String;
 
 public final class ComponentComposerBarBinding implements ViewBinding {
   @NonNull
-  private final LinearLayout rootView;
+  private final InterceptTouchLinearLayout rootView;
 
   @NonNull
   public final View suggestionsShadow;
@@ -81,7 +82,7 @@ public final class ComponentComposerBarBinding implements ViewBinding {
   @NonNull
   public final ImageView commitIconButton;
 
-  private ComponentComposerBarBinding(@NonNull LinearLayout rootView, @NonNull View suggestionsShadow, @NonNull FrameLayout suggestionsLayout, @NonNull RecyclerView suggestionsRecycler, @NonNull LinearLayout contextLayout, @NonNull CustomTextView contextText, @NonNull ImageView contextCancel, @NonNull CompositeContainerBinding attachmentPreviewLayout, @NonNull ScrollView inputScroll, @NonNull CustomEditText inputEdit, @NonNull SpinnerView inputSpinner, @NonNull LinearLayout attachmentOptionsContainer, @NonNull ImageView expandAttachmentsIcon, @NonNull ImageView photoButton, @NonNull ImageView mediaButton, @NonNull ImageView gifButton, @NonNull ImageView fileButton, @NonNull FrameLayout commitContainer, @NonNull CustomTextView commitTextButton, @NonNull ImageView commitIconButton) {
+  private ComponentComposerBarBinding(@NonNull InterceptTouchLinearLayout rootView, @NonNull View suggestionsShadow, @NonNull FrameLayout suggestionsLayout, @NonNull RecyclerView suggestionsRecycler, @NonNull LinearLayout contextLayout, @NonNull CustomTextView contextText, @NonNull ImageView contextCancel, @NonNull CompositeContainerBinding attachmentPreviewLayout, @NonNull ScrollView inputScroll, @NonNull CustomEditText inputEdit, @NonNull SpinnerView inputSpinner, @NonNull LinearLayout attachmentOptionsContainer, @NonNull ImageView expandAttachmentsIcon, @NonNull ImageView photoButton, @NonNull ImageView mediaButton, @NonNull ImageView gifButton, @NonNull ImageView fileButton, @NonNull FrameLayout commitContainer, @NonNull CustomTextView commitTextButton, @NonNull ImageView commitIconButton) {
     this.rootView = rootView;
     this.suggestionsShadow = suggestionsShadow;
     this.suggestionsLayout = suggestionsLayout;
@@ -106,7 +107,7 @@ public final class ComponentComposerBarBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public LinearLayout getRoot() {
+  public InterceptTouchLinearLayout getRoot() {
     return rootView;
   }
 
@@ -244,7 +245,7 @@ public final class ComponentComposerBarBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ComponentComposerBarBinding((LinearLayout) rootView, suggestionsShadow, suggestionsLayout, suggestionsRecycler, contextLayout, contextText, contextCancel, attachmentPreviewLayout, inputScroll, inputEdit, inputSpinner, attachmentOptionsContainer, expandAttachmentsIcon, photoButton, mediaButton, gifButton, fileButton, commitContainer, commitTextButton, commitIconButton);
+      return new ComponentComposerBarBinding((InterceptTouchLinearLayout) rootView, suggestionsShadow, suggestionsLayout, suggestionsRecycler, contextLayout, contextText, contextCancel, attachmentPreviewLayout, inputScroll, inputEdit, inputSpinner, attachmentOptionsContainer, expandAttachmentsIcon, photoButton, mediaButton, gifButton, fileButton, commitContainer, commitTextButton, commitIconButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

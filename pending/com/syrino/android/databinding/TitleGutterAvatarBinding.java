@@ -12,6 +12,7 @@ import androidx.viewbinding.ViewBindings;
 import com.syrino.android.R;
 import com.syrino.android.ui.views.AvatarView;
 import com.syrino.android.ui.views.CustomTextView;
+import com.syrino.android.ui.views.StackedAvatarView;
 import java.lang.NullPointerException;
 import java.lang.Override;
 import java.lang.String;
@@ -24,14 +25,18 @@ public final class TitleGutterAvatarBinding implements ViewBinding {
   public final AvatarView avatar;
 
   @NonNull
+  public final StackedAvatarView stackedAvatars;
+
+  @NonNull
   public final CustomTextView avatarTitle;
 
   @NonNull
   public final ImageView avatarIcon;
 
-  private TitleGutterAvatarBinding(@NonNull LinearLayout rootView, @NonNull AvatarView avatar, @NonNull CustomTextView avatarTitle, @NonNull ImageView avatarIcon) {
+  private TitleGutterAvatarBinding(@NonNull LinearLayout rootView, @NonNull AvatarView avatar, @NonNull StackedAvatarView stackedAvatars, @NonNull CustomTextView avatarTitle, @NonNull ImageView avatarIcon) {
     this.rootView = rootView;
     this.avatar = avatar;
+    this.stackedAvatars = stackedAvatars;
     this.avatarTitle = avatarTitle;
     this.avatarIcon = avatarIcon;
   }
@@ -67,6 +72,12 @@ public final class TitleGutterAvatarBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.stacked_avatars;
+      StackedAvatarView stackedAvatars = ViewBindings.findChildViewById(rootView, id);
+      if (stackedAvatars == null) {
+        break missingId;
+      }
+
       id = R.id.avatar_title;
       CustomTextView avatarTitle = ViewBindings.findChildViewById(rootView, id);
       if (avatarTitle == null) {
@@ -79,7 +90,7 @@ public final class TitleGutterAvatarBinding implements ViewBinding {
         break missingId;
       }
 
-      return new TitleGutterAvatarBinding((LinearLayout) rootView, avatar, avatarTitle, avatarIcon);
+      return new TitleGutterAvatarBinding((LinearLayout) rootView, avatar, stackedAvatars, avatarTitle, avatarIcon);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

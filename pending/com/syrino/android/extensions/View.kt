@@ -556,7 +556,7 @@ fun View.setBackgroundColorRes(@ColorRes colorResId: Int) {
 /**
  * Safely post the execution of an action, with an optional delay, to the main thread
  */
-fun View?.safePost(action: () -> Unit, delay: Long = 0) {
+fun View?.safePost(action: () -> Any?, delay: Long = 0) {
     if (this.isNotNull()) {
         // With the default delay of 0, the action still runs later on the view's message queue,
         // never inline in this call.

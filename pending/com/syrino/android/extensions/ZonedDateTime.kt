@@ -17,6 +17,9 @@ val ZonedDateTime.isToday: Boolean
 val ZonedDateTime.isTomorrow: Boolean
     get() = toLocalDate().isSameDay(today.plusDays(1))
 
+/** Whether both fall on the same calendar date, each read in its own zone. */
+fun ZonedDateTime.isSameDay(date: ZonedDateTime): Boolean = toLocalDate().isSameDay(date.toLocalDate())
+
 val ZonedDateTime.isCurrentYear: Boolean
     get() = year == today.year
 

@@ -16,7 +16,7 @@ import com.syrino.android.app.callbacks.MNConsumer
 class BroadcastObserver(
     val owner: LifecycleOwner,
     val broadcastName: String,
-    private val callback: MNConsumer<Bundle>,
+    internal val callback: MNConsumer<Bundle>,
 ) : DefaultLifecycleObserver
 {
     private var deliveryEnabled = true

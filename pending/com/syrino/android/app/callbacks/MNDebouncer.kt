@@ -11,7 +11,7 @@ class MNDebouncer(
 )
 {
     /* Set to true whenever 1 or more clicks are consumed. Set back to false when safe. */
-    internal var pending = false
+    @JvmField internal var pending = false
 
     fun releasePending()
     {

@@ -91,7 +91,7 @@ object AppSession
     var userTokens: MutableMap<Long, String> = mutableMapOf()
     @JvmStatic var intermediateNetwork: Network = Network.EMPTY
         private set
-    @JvmStatic var currentNetwork: Network = Network.EMPTY
+    @JvmField var currentNetwork: Network = Network.EMPTY
     @JvmStatic var currentUser: User = User.empty()
     val membershipStatus: ExternalMembershipStatus = ExternalMembershipStatus()
     @JvmStatic var previousNetwork: Network = Network.EMPTY
@@ -470,6 +470,7 @@ object AppSession
 
     // Records the new state and logs the old and new display strings. Any integer is accepted, so
     // callers must pass one of the codes listed above.
+    @JvmStatic
     fun setState(state: Int)
     {
         val next = AppSessionState.getDisplayString(state)

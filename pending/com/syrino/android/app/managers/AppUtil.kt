@@ -148,6 +148,7 @@ object AppUtil
 
     /** The version name with the build number, e.g. "8.194.25 (1234)". */
     @JvmStatic
+    @JvmName("fullVersionInfoText")
     fun getFullVersionInfo(): String = "$version ($buildNumber)"
 
     /** Returns the build number. */

@@ -45,6 +45,13 @@ import com.syrino.android.data.json.finance.BundleThinData
 import com.syrino.android.data.json.finance.InvoiceData
 import com.syrino.android.features.settings.fragments.SettingsProductsFragment
 import com.syrino.android.features.chat.fragments.PairConversationDetailFragment
+import com.syrino.android.features.profile.screens.MemberEventsListFragment
+import com.syrino.android.ui.fragments.ManageSpaceFragment
+import com.syrino.android.app.managers.AppConfig
+import com.syrino.android.features.live.context.LiveBroadcastActivity
+import com.syrino.android.app.callbacks.MNCallback
+import com.syrino.android.app.callbacks.MNResult
+import com.syrino.android.features.webui.WebUiNavigator
 import com.syrino.android.features.events.api.RsvpResponse
 import com.syrino.android.features.events.screens.EventMessageAllPopup
 import com.syrino.android.features.feed.models.EventCard
@@ -570,6 +577,47 @@ object FragmentNavigator
     fun showChatWith(person: Person)
     {
         PairConversationDetailFragment.launchForMember(person)
+    }
+
+    /** Lists the events of [person]. */
+    @JvmStatic
+    fun showProfileEvents(person: Person)
+    {
+        showFragment(MemberEventsListFragment.create(person))
+    }
+
+    /** Opens the management screen of [space] (the space menu's group management entry). */
+    @JvmStatic
+    fun showGroupManagement(space: OwnableSpace)
+    {
+        showFragment(ManageSpaceFragment.newInstance(space))
+    }
+
+    /** Starts a new live broadcast in [space], with the current user as its first speaker. */
+    @JvmStatic
+    fun showLivestreamLaunch(space: OwnableSpace)
+    {
+        LiveBroadcastActivity.startForCaster(space)
+    }
+
+    /** Opens the link that subscribes a calendar app to the current user's RSVP'd events. */
+    @JvmStatic
+    fun showCalendarSubscription()
+    {
+        AppUtil.launchBrowser(AppConfig.getSyncCalendarLinkForUser(true))
+    }
+
+    /**
+     * Opens the network's billing upgrade page, unless [onPreUpgradeNavigation] answers false
+     * (no callback counts as true).
+     */
+    @JvmStatic
+    fun showUpgradePlan(onPreUpgradeNavigation: MNResult<Boolean>?)
+    {
+        if (MNCallback.safeInvoke(onPreUpgradeNavigation, true))
+        {
+            WebUiNavigator.inNetwork().settingsBillingUpgrade().show()
+        }
     }
 
     // Skip-on-back fragments inherit a parent tag so back can bypass them.

@@ -27,5 +27,9 @@ interface SpaceContext
         /** The primary space of the fragment shown, leaving dialogs out. */
         @JvmStatic
         fun getPrimaryNonDialogSpace(): OwnableSpace = getPrimarySpace(FragmentNavigator.currentFragmentNonDialog)
+
+        /** Whether [spaceId] is the primary space of the fragment shown, leaving dialogs out. */
+        @JvmStatic
+        fun isSpaceInContext(spaceId: Long): Boolean = getPrimaryNonDialogSpace().id == spaceId
     }
 }

@@ -26,7 +26,8 @@ val localMNElevation = staticCompositionLocalOf { MNElevation() }
 val localMNRadii = staticCompositionLocalOf { MNRadii() }
 
 /** The same local as [localNewMNTypography]. */
-val LocalNewMNTypography: ProvidableCompositionLocal<NewMNTypography> get() = localNewMNTypography
+val LocalNewMNTypography: ProvidableCompositionLocal<NewMNTypography>
+    @JvmName("getLocalNewMNTypographyAlias") get() = localNewMNTypography
 
 /**
  * Reads the values of the enclosing [MNTheme] composable.

@@ -36,10 +36,10 @@ object DateTimeFormat
         DAY_OF_WEEK_SHORT("EEE"),
         MONTH_SHORT("MMM");
 
-        private val format: SimpleDateFormat by lazy { SimpleDateFormat(pattern, Locale.getDefault()) }
+        private val sharedFormat: SimpleDateFormat by lazy { SimpleDateFormat(pattern, Locale.getDefault()) }
 
         /** One shared format per entry, so a time zone set on it stays for later calls. */
-        fun getFormat(): SimpleDateFormat = format
+        fun getFormat(): SimpleDateFormat = sharedFormat
 
         @get:JvmName("newFormatter")
         val newFormat: DateTimeFormatter

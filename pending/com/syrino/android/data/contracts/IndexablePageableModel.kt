@@ -7,6 +7,9 @@ interface IndexablePageableModel<T> : PageableModel, Iterable<T>
     fun getItem(index: Int): T?
     fun getItemPosition(item: T): Int
 
+    /** Drops the item at [index]; only models whose items can be removed do anything here. */
+    fun removeItem(index: Int) {}
+
     fun firstOrElse(fallback: T?): T?
     {
         return if (getCount() != 0) getItem(0) else fallback

@@ -10,6 +10,10 @@ class CourseContentTinyData : JsonData() {
     @SerializedName("preview_enabled")
     var previewEnabled = false
 
+    // The item is a whole course of its own, listed inside this one.
+    @SerializedName("is_nested_course")
+    var isNestedCourse = false
+
     @SerializedName("id")
     var id = -1L
 

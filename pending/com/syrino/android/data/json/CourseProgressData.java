@@ -28,6 +28,12 @@ public class CourseProgressData extends JsonData
     @SerializedName("current")
     public CurrentPostData currentPostData = new CurrentPostData();
 
+    /**
+     * What completing the course gives the member, such as its certificate.
+     */
+    @SerializedName("secured_resources")
+    public SecuredResourcesData securedResources = new SecuredResourcesData();
+
     @Override
     public boolean isEmpty()
     {
@@ -67,6 +73,33 @@ public class CourseProgressData extends JsonData
         public boolean isEmpty()
         {
             return id == -1;
+        }
+    }
+
+    public static class SecuredResourcesData extends JsonData
+    {
+        /**
+         * Null when completing the course redeems nothing.
+         */
+        @SerializedName("redeemable_feature")
+        public RedeemableFeatureData redeemableFeature = null;
+
+        @Override
+        public boolean isEmpty()
+        {
+            return redeemableFeature == null;
+        }
+    }
+
+    public static class RedeemableFeatureData extends JsonData
+    {
+        @SerializedName("redeemable_id")
+        public String redeemableId = "";
+
+        @Override
+        public boolean isEmpty()
+        {
+            return redeemableId.isEmpty();
         }
     }
 }

@@ -39,6 +39,7 @@ import instances.AdSelectionService
 import instances.PresenceDataChangedHandler
 import java.io.Serializable
 import java.time.ZoneId
+import java.time.LocalTime
 import java.time.ZonedDateTime
 import kotlin.jvm.internal.Ref
 import membership.JoinOwningSpaceAction
@@ -111,6 +112,11 @@ class Event(private var data: EventData) : Serializable {
 
     val isSingleDay: Boolean
         get() = eventEnd.isSameDay(eventStart)
+
+    /** Runs from the start of a day to the start of a later day, in the display zone. */
+    val isAllDay: Boolean
+        get() = eventStart.toLocalTime() == LocalTime.MIDNIGHT && eventEnd.toLocalTime() == LocalTime.MIDNIGHT &&
+            eventEnd.isAfter(eventStart)
 
     val hasNextInstance: Boolean
         get() = currentInstance.hasNext

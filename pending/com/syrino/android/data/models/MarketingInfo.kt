@@ -49,9 +49,9 @@ class MarketingInfo private constructor()
         private const val PREF_UTM_MAP = "pref_utm_map"
         private const val MAX_UTM_ENTRIES = 10
 
-        private val instance: MarketingInfo by lazy { MarketingInfo() }
+        private val sharedInstance: MarketingInfo by lazy { MarketingInfo() }
 
         @JvmStatic
-        fun getInstance(): MarketingInfo = instance
+        fun getInstance(): MarketingInfo = sharedInstance
     }
 }

@@ -6,7 +6,7 @@ import java.io.Serializable
 /**
  * A post as the discovery cards and checklists show it, read from its PostData.
  */
-class Post @JvmOverloads constructor(val postData: PostData = PostData()) : Serializable
+class Post @JvmOverloads constructor(@JvmField val postData: PostData = PostData()) : Serializable
 {
     val type: String get() = postData.type
 

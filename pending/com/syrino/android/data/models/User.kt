@@ -482,7 +482,7 @@ class User private constructor(internal var userData: UserData) {
 
         // Sends the pending changes once all async operations are complete
         val userAction = MNAction {
-            NetworkPresenter.updateUser(handler, changes, { data ->
+            NetworkPresenter.saveUser(handler, changes, { data ->
                 clearChanges()
                 userData = data
                 refreshDerivedData()
@@ -829,6 +829,18 @@ class User private constructor(internal var userData: UserData) {
         } else {
             trackedIds[TrackedIDType.MEMBER_FOLLOW]?.remove(memberId)
         }
+    }
+
+    /**
+     * Follows [member] when the user does not follow them yet, else unfollows; the change shows at
+     * once and is undone if the server refuses it.
+     */
+    fun toggleFollowMember(member: MemberData) {
+        val follow = !hasFollowedMember(member)
+        toggleMemberFollow(member.id, follow)
+        val onError = MNConsumer<CommandError> { toggleMemberFollow(member.id, !follow) }
+        if (follow) NetworkPresenter.followUser(null, member.id, MNAction { }, onError)
+        else NetworkPresenter.unFollowUser(null, member.id, MNAction { }, onError)
     }
 
     // ----------------------------------
@@ -1442,7 +1454,7 @@ class User private constructor(internal var userData: UserData) {
                 TimeKeeper.getDateDiff(
                     timestamp,
                     TimeKeeper.getInstance().serverTimeMillis,
-                    TimeUnit.SECONDS) > AppConfig.getPastDueReminderThrottle() -> true
+                    TimeUnit.SECONDS) > AppConfig.pastDueReminderThrottle -> true
             else -> false
         }
     }

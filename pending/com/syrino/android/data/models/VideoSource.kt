@@ -251,7 +251,7 @@ class VideoSource : Serializable
             // Tracking is always on for card videos, but the completion trigger is only enabled
             // when the card reports it for this tracking ID.
             source.completionTriggerEnabled = card.triggersVideoCompletion(videoSource.videoTrackingId)
-            source.completionTriggerThreshold = AppConfig.getVideoCompletionTriggerPercentage()
+            source.completionTriggerThreshold = AppConfig.videoCompletionTriggerPercentage
             return source
         }
 

@@ -83,7 +83,7 @@ object AppReviewHelper
         val uniqueDayStartCount = SharedPrefUtil.getLong("pref_app_unique_day_start_count", 0L)
         // Increment only when the previous start was not today. For example, starts at 09:00 and
         // 18:00 on the same day add 2 to the total count but only 1 to the unique-day count.
-        if (lastAppStartTimestamp != null && lastAppStartTimestamp.isToday()) {
+        if (lastAppStartTimestamp != null && lastAppStartTimestamp.toLocalDate().isToday()) {
             output.append("NOT incrementing Unique Day Start Count ($uniqueDayStartCount), ")
         } else {
             output.append("incrementing Unique Day Start Count -> ${uniqueDayStartCount + 1}, ")

@@ -94,7 +94,7 @@ object SearchResults : BaseObservable(), LegacyIndexablePageableModel<SearchResu
             handler,
             spaceId,
             nextPage,
-            AppConfig.getSearchPageSize(),
+            AppConfig.searchPageSize,
             searchTerm,
             longArrayOf(),
             arrayListOf(

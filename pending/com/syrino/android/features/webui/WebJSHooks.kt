@@ -1,6 +1,7 @@
 package com.syrino.android.features.webui
 
 import android.webkit.JavascriptInterface
+import app.webui.hooks.WebJSContactsCallback
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.managers.AppUtil
 import com.syrino.android.app.models.strings.MNString
@@ -152,7 +153,7 @@ class WebJSHooks(
         Timber.d("JS Hook: updateHeaderButton($json)")
         json.deserializeInto(JSHeaderButtonData::class.java)
             .doIfValid {
-                AppUtil.runOnUiThread { ui.primaryTitle.model.setHeaderButton(this) }
+                AppUtil.runOnUiThread { ui.primaryTitle.model.setHeaderButton(this, WebJSContactsCallback(this@WebJSHooks, 5)) }
             }
     }
 

@@ -56,7 +56,7 @@ class ToastUtil
             val component = ChatToastComponent(model)
             currentToast = ComponentOverlay(component)
             currentToast?.gravity = Gravity.BOTTOM or Gravity.FILL_HORIZONTAL
-            currentToast?.show(Duration.secondsToMilliseconds(AppConfig.getLinkToastTimeoutSeconds()))
+            currentToast?.show(Duration.secondsToMilliseconds(AppConfig.linkToastTimeoutSeconds))
 
             // Sent only once the toast is shown, so blank messages never count as viewed.
             LegacyAnalytics.sendEvent("new space chat message in toast notification", "view", "chat", conversation.lastMessage.id.toString())
@@ -213,7 +213,7 @@ class ToastUtil
                        bgColor: MNColor,
                        onClicked: MNAction = DEFAULT_CLICK_HANDLER,
                        onLinkClicked: MNConsumer<String> = DataLoadCallback<String>(11, onClicked),
-                       duration: Long = Duration.secondsToMilliseconds(AppConfig.getLinkToastTimeoutSeconds()))
+                       duration: Long = Duration.secondsToMilliseconds(AppConfig.linkToastTimeoutSeconds))
         {
             // Blank text shows nothing; the click and link handlers are then never called.
             if (text.isBlank()) return
@@ -238,7 +238,7 @@ class ToastUtil
                       style: String,
                       onClicked: MNAction = DEFAULT_CLICK_HANDLER,
                       onLinkClicked: MNConsumer<String> = DataLoadCallback<String>(14, onClicked),
-                      duration: Long = Duration.secondsToMilliseconds(AppConfig.getLinkToastTimeoutSeconds()))
+                      duration: Long = Duration.secondsToMilliseconds(AppConfig.linkToastTimeoutSeconds))
         {
             showStyle(MNString.fromString(text), style, onClicked, onLinkClicked, duration)
         }
@@ -250,7 +250,7 @@ class ToastUtil
                        bgColor: MNColor,
                        onClicked: MNAction = DEFAULT_CLICK_HANDLER,
                        onLinkClicked: MNConsumer<String> = DataLoadCallback<String>(10, onClicked),
-                       duration: Long = Duration.secondsToMilliseconds(AppConfig.getLinkToastTimeoutSeconds()))
+                       duration: Long = Duration.secondsToMilliseconds(AppConfig.linkToastTimeoutSeconds))
         {
             showCustom(MNString.fromString(text), textColor, bgColor, onClicked, onLinkClicked, duration)
         }
@@ -261,7 +261,7 @@ class ToastUtil
                       style: String,
                       onClicked: MNAction = DEFAULT_CLICK_HANDLER,
                       onLinkClicked: MNConsumer<String> = DataLoadCallback<String>(13, onClicked),
-                      duration: Long = Duration.secondsToMilliseconds(AppConfig.getLinkToastTimeoutSeconds()))
+                      duration: Long = Duration.secondsToMilliseconds(AppConfig.linkToastTimeoutSeconds))
         {
             // Every style overload ends here. The style key picks both colours, so text and
             // background always come from the same style.

@@ -1,5 +1,6 @@
 package com.syrino.android.models.view
 
+import android.content.Context
 import androidx.annotation.DrawableRes
 import androidx.annotation.IntDef
 import androidx.compose.ui.text.capitalize
@@ -25,6 +26,8 @@ import com.syrino.android.data.models.Tag
 import com.syrino.android.data.models.User
 import com.syrino.android.extensions.empty
 import com.syrino.android.extensions.ifDarkLight
+import com.syrino.android.models.utils.StringUtil
+import com.syrino.android.ui.views.BadgeView
 import java.io.Serializable
 import kotlin.annotation.AnnotationRetention
 import kotlin.annotation.Retention
@@ -70,6 +73,9 @@ class BadgeModel(
     fun hasBackgroundColor(): Boolean = backgroundColor.isNotEmpty()
     fun hasBarColor(): Boolean = barColor.isNotEmpty()
     fun hasTag(): Boolean = tag != null
+
+    /** A badge view showing this model. */
+    fun createView(context: Context): BadgeView = BadgeView(context).apply { setBadgeModel(this@BadgeModel) }
 
     @Retention(AnnotationRetention.SOURCE)
     @IntDef(
@@ -360,16 +366,25 @@ class BadgeModel(
         fun createLiveBadge(
             badgeSize: Int = 2,
             shouldAnimate: Boolean = true,
-            onDarkBackground: Boolean = false
+            onDarkBackground: Boolean = false,
+            isThemeColor: Boolean = false,
+            showIcon: Boolean = true,
+            text: Int = 0,
+            formatToK: Boolean = true,
         ): BadgeModel
         {
+            // A positive count (of viewers) follows the label, shortened to "1.2K" when formatToK.
+            var label = MNString.fromStringRes(R.string.live).withUpperCase()
+            if (text > 0) label = label.appendWithSpace(if (formatToK) StringUtil.minifyNumber(text) else text.toString())
             return BadgeModel(
-                text = MNString.fromStringRes(R.string.live).withUpperCase(),
-                rightIconResId = R.drawable.ic_unit_dot,
+                text = label,
+                rightIconResId = if (showIcon) R.drawable.ic_unit_dot else NONE_INT,
                 rightIconColorOverride = ifDarkLight(MNColor.color_18, MNColor.semantic_placeholder),
                 rightIconSizeOverride = 32,
-                foregroundColor = if (onDarkBackground) ifDarkLight(MNColor.grey_1, MNColor.semantic_placeholder) else ifDarkLight(MNColor.white, MNColor.semantic_placeholder),
-                backgroundColor = if (onDarkBackground) ifDarkLight(MNColor.white, MNColor.semantic_placeholder) else ifDarkLight(MNColor.grey_2, MNColor.semantic_placeholder),
+                foregroundColor = if (isThemeColor) Network.current().theme.textOnButtonThemeColor
+                    else if (onDarkBackground) ifDarkLight(MNColor.grey_1, MNColor.semantic_placeholder) else ifDarkLight(MNColor.white, MNColor.semantic_placeholder),
+                backgroundColor = if (isThemeColor) Network.current().theme.buttonColor
+                    else if (onDarkBackground) ifDarkLight(MNColor.white, MNColor.semantic_placeholder) else ifDarkLight(MNColor.grey_2, MNColor.semantic_placeholder),
                 size = badgeSize,
                 shouldAnimate = shouldAnimate
             )

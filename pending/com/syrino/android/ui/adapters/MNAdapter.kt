@@ -23,13 +23,14 @@ open class MNAdapter<T, U>(
     var itemClickListener: MNConsumer<T>? = null
     var isLoadingMore: Boolean = false
         private set
-    val items: MutableList<T> = ArrayList()
+    @JvmField val items: MutableList<T> = ArrayList()
     var bodyManager: AdapterDelegatesManager<MutableList<T>> = AdapterDelegatesManager()
 
     val bodyItemCount: Int get() {
         return items.size
     }
 
+    @JvmName("getItemIndex")
     fun toBodyPosition(position: Int): Int {
         // Adapter position to items index: with a header, position 3 maps to items[2].
         return position - if (header.isNotNull()) 1 else 0

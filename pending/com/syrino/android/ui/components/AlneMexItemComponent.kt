@@ -21,7 +21,7 @@ class AlneMexItemComponent(
     override fun getLayoutResource() = R.layout.component_gif_picker_item
 
     override fun onInitializeLayout(view: View): Unit = b.run {
-        root.setOnClickListener { dismiss() }
+        root.setOnClickListener { invokeClickListener(false) }
         // Shows the selection spinner only while the item is not busy, at layout time;
         // onShowSpinner later shows it while busy.
         selectedLoadingIcon.visible(!model.isBusy())

@@ -21,7 +21,10 @@ class AvatarBarComponent(
   model: AvatarBarModel
 ) : BaseComponent<AvatarBarComponent, AvatarBarModel>(model) {
   override fun getLayoutResource() = R.layout.component_avatar_bar
+  @get:JvmName("getBinding")
   val b: ComponentAvatarBarBinding by lazy { inflateLayoutAndBind() }
+  // The list's side padding, which the arrow scrolls (ArrowClickListener) leave out of its width.
+  @JvmField val edgePadding: Lazy<Int> = lazy { b.recycler.paddingLeft }
 
   override fun onInitializeLayout(rootView: View) {
     val layoutManager = LinearLayoutManager(rootView.getContext(), RecyclerView.HORIZONTAL, false)

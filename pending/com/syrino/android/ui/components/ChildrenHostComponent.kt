@@ -79,6 +79,12 @@ abstract class ChildrenHostComponent<C : BaseComponent<*, *>, M : BaseComponentM
         return this as C
     }
 
+    /** Makes [component] the only child, in the list and in the view. */
+    fun setContents(component: BaseComponent<*, *>): C {
+        clearChildren()
+        return addChild(component)
+    }
+
     private fun attachChildView(container: ViewGroup, child: BaseComponent<*, *>, index: Int) {
         // createView reuses a root view the child already has, which may still sit in another
         // parent; addView throws on a view with a parent, so it is detached first.

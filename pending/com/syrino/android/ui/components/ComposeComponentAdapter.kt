@@ -8,7 +8,7 @@ import com.syrino.android.ui.components.todo.base.BaseComponent
 import com.syrino.android.ui.components.todo.base.BaseComponentModel
 
 open class ComposeComponentAdapter(
-    private val render: @Composable () -> Unit,
+    @JvmField val renderContent: @Composable () -> Unit,
 ) : BaseComponent<ComposeComponentAdapter, ComposeComponentAdapter.Model>(ComposeComponentAdapter.Model()) {
 
     class Model : BaseComponentModel<Unit>() {}
@@ -30,7 +30,7 @@ open class ComposeComponentAdapter(
     override fun onComponentViewAttached() {
         super.onComponentViewAttached()
         (rootView as? ComposeView)?.let {
-            it.setContent { render() }
+            it.setContent { renderContent() }
         }
     }
 

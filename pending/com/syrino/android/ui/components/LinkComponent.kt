@@ -2,6 +2,7 @@ package com.syrino.android.ui.components
 
 import android.view.View
 import androidx.annotation.IntDef
+import androidx.constraintlayout.widget.ConstraintSet
 import com.syrino.android.R
 import com.syrino.android.app.utils.RemoteAsset
 import com.syrino.android.data.constants.HorizontalAlignmentStyle
@@ -137,6 +138,15 @@ class LinkComponent(model: LinkModel) : BaseComponent<LinkComponent, LinkModel>(
             ifDarkLight(2131099877, 2131100640))
 
         binding.rightIcon.paint(ifDarkLight(R.color.icon__secondary, 2131100640))
+    }
+
+    // The title and subtitle end at the start of [viewId] when [condition] holds, else at the
+    // parent's end.
+    private fun ConstraintSet.endToStartOfOrPlaceAtEnd(viewId: Int, condition: Boolean) {
+        for (textId in intArrayOf(R.id.title_text, R.id.subtitle_text)) {
+            if (condition) connect(textId, ConstraintSet.END, viewId, ConstraintSet.START)
+            else connect(textId, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END)
+        }
     }
 
     /* Public Methods */

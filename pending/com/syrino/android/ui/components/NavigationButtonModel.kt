@@ -49,6 +49,7 @@ class NavigationButtonModel : BaseComponentModel<NavigationButtonModel>()
         STATUS
     }
 
+    @set:JvmName("assignIndicatorCount")
     var indicatorCount: Int = 0
 
     var badge: BadgeModel? = null

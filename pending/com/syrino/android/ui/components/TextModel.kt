@@ -1,5 +1,7 @@
 package com.syrino.android.ui.components
 
+import com.syrino.android.app.component.WidthAdjustableModel
+import com.syrino.android.app.models.dimensions.MNDimen
 import androidx.annotation.StringRes
 import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.app.models.strings.MNString
@@ -12,7 +14,11 @@ import com.syrino.android.ui.views.SpinnerView
  * Model of a [TextComponent]. Setters return this for chaining. Each text setter also sets or
  * clears the HTML flag, so the last setter decides how the text is rendered.
  */
-class TextModel : BaseComponentModel<TextModel>() {
+class TextModel : BaseComponentModel<TextModel>(), WidthAdjustableModel {
+
+    // Match parent by default, as the component's layout is.
+    override var width: MNDimen = MNDimen.MATCH_PARENT
+    override var minimumWidth: MNDimen = MNDimen.ZERO
 
     // The property setter gets another JVM name, so it does not clash with setText(MNString).
     @set:JvmName("assignText")

@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import com.syrino.android.R
+import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.ui.components.todo.base.ContainerHost
 import com.syrino.android.ui.fragments.MBFragment
@@ -102,4 +103,17 @@ abstract class BaseContainerDialog : MBDialog(), ContainerHost
 
     override fun getCurrentFragment(): MBFragment? =
         if (isAdded) childFragmentManager.findFragmentById(R.id.container_dialog_content) as? MBFragment else null
+
+    companion object
+    {
+        /**
+         * Runs [action] for [dialog] while the dialog is still attached; an action that arrives
+         * after the dialog went away is dropped.
+         */
+        @JvmStatic
+        fun runAction(dialog: BaseContainerDialog, action: MNAction)
+        {
+            if (dialog.isAdded) action.run()
+        }
+    }
 }

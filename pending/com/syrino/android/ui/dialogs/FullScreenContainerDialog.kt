@@ -302,7 +302,6 @@ class FullScreenContainerDialog : BaseContainerDialog()
             dialog.snapBack()
         }
 
-        @JvmStatic
         fun hasBackstack(): Boolean = getInstance()?.hasBackstack() == true
 
         @JvmStatic

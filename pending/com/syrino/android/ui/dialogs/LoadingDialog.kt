@@ -100,6 +100,10 @@ object LoadingDialog
     @JvmStatic
     fun showTransparent() = showTransparent(null)
 
+    /** Closes the active loading dialog, if any (the Java callers' name for [close]). */
+    @JvmStatic
+    fun dismiss() = close()
+
     enum class Style
     {
         BLACK_OVERLAY,

@@ -250,17 +250,17 @@ abstract class BaseInfoFragment<T : BaseInfoFragment<T>> : DynamicComponentFragm
     override fun onResume()
     {
         super.onResume()
-        // The 100 ms delay gives the list time to lay out before firstVisibleItemPosition is read.
-        // A list still at the top snaps back to the top; otherwise only the layout is
+        // The 100 ms delay gives the body time to lay out before its scroll position is read.
+        // A body still at the top snaps back to the top; otherwise only the layout is
         // recalculated, so the current scroll position is kept.
         runWithDelay({
-            if (mightyGlance.firstVisibleItemPosition == 0)
+            if (!canScrollUp())
             {
                 scrollToTop()
             }
             else
             {
-                mightyGlance.recalculateLayout()
+                view?.requestLayout()
             }
         }, 100L)
     }

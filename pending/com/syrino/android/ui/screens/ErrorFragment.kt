@@ -108,7 +108,7 @@ class ErrorFragment : MBFragment(), DisableSpaceContext
     //endregion
 
     //region Loading
-           private fun stopLoading()
+           internal fun stopLoading()
            {
                b.spinner.gone()
                b.actionButton.isClickable = true

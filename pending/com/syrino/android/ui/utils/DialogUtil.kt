@@ -1,5 +1,11 @@
 package com.syrino.android.ui.utils
 
+import app.callbacks.EventCalendarAction
+import com.syrino.android.features.chat.fragments.ActionSwitchRunnable
+import actions.DeferredAction
+import actions.PostActionRunner
+import actions.PostMoreMenuAction
+import actions.PostMoreMenuAction2
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -89,7 +95,7 @@ object DialogUtil
         // comments enabled get this action.
         if (!card.isCourseItem() || (card is CourseItemCard && card.isCourseLesson && card.commentsEnabled))
         {
-            val pair = ActionWithTitle(2131951963, MNAction { FragmentNavigator.showPostDetails(card, feedContext, onDismiss) })
+            val pair = ActionWithTitle(2131951963, PostMoreMenuAction2(feedContext, onDismiss, card))
             builder.addAction(pair)
         }
 
@@ -140,7 +146,7 @@ object DialogUtil
                     .withConditionalDownArrow(card.event.isRecurring)
                 val pair = ActionWithTitle(
                     eventText,
-                    MNAction { FragmentNavigator.showEditEventSettings(card) }
+                    PostActionRunner(card, 13)
                 )
                 builder.addAction(pair)
             }
@@ -150,7 +156,7 @@ object DialogUtil
         {
             val isRecurringEvent = card is EventCard && card.event.isRecurring
             val s = MNString.fromStringRes(2131952112).withConditionalDownArrow(isRecurringEvent)
-            val p = ActionWithTitle(s, MNAction { FragmentNavigator.showEditPost(card, isRecurringEvent, onDismiss) })
+            val p = ActionWithTitle(s, PostMoreMenuAction(card, isRecurringEvent, onDismiss))
             builder.addAction(p)
         }
 
@@ -161,7 +167,7 @@ object DialogUtil
             card.postType != "event_page" &&
             card.postType != "introduction")
         {
-            val pair = ActionWithTitle(2131953147, MNAction { FragmentNavigator.showEditPostSpaceAndGroup(card) })
+            val pair = ActionWithTitle(2131953147, PostActionRunner(card, 2))
             builder.addAction(pair)
         }
 
@@ -264,7 +270,7 @@ object DialogUtil
         }
 
         val text = MNString.fromStringRes(2131952027, card.postTypeFriendly)
-        val pair = ActionWithTitle(text, MNAction { FragmentNavigator.showPostInfo(card) })
+        val pair = ActionWithTitle(text, PostActionRunner(card, 0))
         builder.addAction(pair)
         builder.show()
     }
@@ -465,7 +471,9 @@ object DialogUtil
     {
         val builder = SmallDialogBuilder()
         val text = 2131953935
-        val pair = ActionWithTitle(text, MNAction { FragmentNavigator.showEventInstancePicker(card) })
+        // The event instance picker is not in the first commit (its result goes to CallbackDispatcher2 kind 6),
+        // so the entry does nothing.
+        val pair = ActionWithTitle(text, MNAction { /* FragmentNavigator.showEventInstancePicker(card) */ })
         builder.addAction(pair)
         if (card.canCurrentUserMessage)
         {
@@ -476,7 +484,7 @@ object DialogUtil
         if (card.isRecurring())
         {
             val text = 2131953936
-            val pair = ActionWithTitle(text, MNAction { onShowFilteredCalendar.accept(card.event.seriesId) })
+            val pair = ActionWithTitle(text, EventCalendarAction(card, onShowFilteredCalendar as MNConsumer<Any?>))
             builder.addAction(pair)
         }
         builder.withCancelIfGutterEmpty(true)
@@ -961,7 +969,7 @@ object DialogUtil
 
         if (!comment.isUserComment)
         {
-            val pair = (ActionWithTitle(2131953143, MNAction { FragmentNavigator.showCommentMoreOptions(comment) }))
+            val pair = (ActionWithTitle(2131953143, DeferredAction(comment, 0)))
             builder.addAction(pair)
         }
 
@@ -1098,7 +1106,7 @@ object DialogUtil
             .withTitle(2131951906)
             .withSubtitle(MNString.fromStringRes(2131951907, member.fullName))
             .withGutters(ActionWithTitle(2131951873, MNAction { MNCallback.safeInvoke(onCancel) }),
-                         ActionWithTitle(2131952014, MNAction { User.current().unblockMember(member, onUnblock) }))
+                         ActionWithTitle(2131952014, ActionSwitchRunnable(member, onUnblock, 27)))
             .show()
     }
 
@@ -1280,8 +1288,8 @@ object DialogUtil
     {
         val builder = SmallDialogBuilder()
         builder.withSubtitle(2131951935)
-        builder.addAction(ActionWithTitle(2131951672, MNAction { onDismiss.accept(WalletProvider.RECOVERY_PHRASE) }))
-        builder.addAction(ActionWithTitle(2131951680, MNAction { onDismiss.accept(WalletProvider.PRIVATE_KEY) }))
+        builder.addAction(ActionWithTitle(2131951672, MNAction { onDismiss.accept(WalletProvider.METAMASK) }))
+        builder.addAction(ActionWithTitle(2131951680, MNAction { onDismiss.accept(WalletProvider.WALLET_CONNECT) }))
         builder.show()
     }
 }

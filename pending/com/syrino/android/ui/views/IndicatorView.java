@@ -21,7 +21,6 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.syrino.android.R;
-import com.syrino.android.R_2;
 import com.syrino.android.app.models.colors.MNColor;
 import com.syrino.android.app.models.spaces.api.Network;
 import com.syrino.android.app.models.spaces.api.Space;
@@ -193,7 +192,7 @@ public class IndicatorView extends FrameLayout
         View view = View.inflate(context, 2131558700, this);
         unbinder = ButterKnife.bind(this, view);
 
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, R_2.styleable.IndicatorView,
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.IndicatorView,
                 defStyleAttr, defStyleRes);
 
         // Style must be applied before count, because setCount writes text only when the style is

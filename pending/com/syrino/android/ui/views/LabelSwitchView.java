@@ -13,7 +13,6 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.syrino.android.R;
-import com.syrino.android.R_2;
 import com.syrino.android.app.callbacks.MNBiConsumer;
 import com.syrino.android.app.callbacks.MNBiResponder;
 import com.syrino.android.app.models.strings.MNString;
@@ -92,7 +91,7 @@ public class LabelSwitchView extends FrameLayout
         View view = View.inflate(context, 2131558740, this);
         unbinder = ButterKnife.bind(this, view);
 
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, R_2.styleable.LabelSwitchView,
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.LabelSwitchView,
                 defStyleAttr, defStyleRes);
 
         // getString returns null when the attribute is absent, so onText and offText can be null

@@ -59,7 +59,7 @@ class FancySpinnerComponent(
                             // The state may have changed while the post was pending, for example
                             // through reset or spin, so only a spinner still transitioning moves
                             // on to CHECKED.
-                            if (model.state != FancySpinnerState.TRANSITIONING) return@safePost
+                            if (model.state != FancySpinnerState.TRANSITIONING) return@safePost Unit
                             model.markEnteredCheckedState()
                         },
                         totalDuration.toLong()

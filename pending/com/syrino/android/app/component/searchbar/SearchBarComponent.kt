@@ -26,7 +26,7 @@ class SearchBarComponent(model: SearchBarModel = SearchBarModel()) :
     private val binding: ComponentSearchBarBinding by lazy { ComponentSearchBarBinding.bind(rootView) }
 
     /** Set when the user cleared the field with the clear button. */
-    var clearedByUser = false
+    @JvmField var clearedByUser = false
 
     /** Skips the next delayed search, for text that was set from the model rather than typed. */
     var ignoreNextAction = false
@@ -92,7 +92,7 @@ class SearchBarComponent(model: SearchBarModel = SearchBarModel()) :
             binding.fieldInput.setCursorToEnd()
         }
         binding.fieldInput.setHint(model.searchHint)
-        binding.iconBack.visible(model.showBackArrow)
+        binding.iconBack.visible(model.showBackArrow && (model.showBackArrowWhileEmpty || model.hasSearchTerm))
         binding.iconClear.visible(binding.fieldInput.text?.isNotEmpty() == true)
     }
 

@@ -31,6 +31,10 @@ class SearchBarModel : BaseComponentModel<SearchBarModel>() {
     @set:JvmName("showBackArrowValue")
     var showBackArrow: Boolean = false
 
+    /** Whether the back arrow shows while the field is empty too; otherwise only with a term. */
+    @set:JvmName("showBackArrowWhileEmptyValue")
+    var showBackArrowWhileEmpty: Boolean = false
+
     private var newSearchTermListener: MNConsumer<String>? = null
     private var backArrowClickListener: MNAction? = null
     private var clearFieldClickListener: MNAction? = null
@@ -46,6 +50,12 @@ class SearchBarModel : BaseComponentModel<SearchBarModel>() {
     fun setShowWithFocus(showWithFocus: Boolean): SearchBarModel = apply { this.showWithFocus = showWithFocus }
 
     fun setShowBackArrow(showBackArrow: Boolean): SearchBarModel = apply { this.showBackArrow = showBackArrow }
+
+    fun setShowBackArrowWhileEmpty(showBackArrowWhileEmpty: Boolean): SearchBarModel =
+        apply { this.showBackArrowWhileEmpty = showBackArrowWhileEmpty }
+
+    /** Clears the term without telling the listener; the caller shows the unfiltered state. */
+    fun reset(): SearchBarModel = apply { searchTerm = "" }
 
     fun setOnNewSearchTermListener(listener: MNConsumer<String>?): SearchBarModel = apply { newSearchTermListener = listener }
 

@@ -13,5 +13,8 @@ data class UrlImage(
     val scaleType: ImageScale,
     val aspectRatio: AspectRatio,
     val placeholder: ImageSource? = null,
+    // Two optional slots of the constructor's JVM form (Java callers pass null); not read here.
+    val error: ImageSource? = null,
+    val fallback: ImageSource? = null,
     override val contentDescription: MNString
 ) : ImageSource

@@ -87,7 +87,7 @@ class PlanData : JsonData()
      * The billing interval as a word, e.g. "Monthly"; empty for plans not billed by month or year.
      */
     val intervalText: MNString
-        get() = when (interval)
+        @JvmName("intervalTextValue") get() = when (interval)
         {
             PlanInterval.MONTH -> MNString.fromStringRes(R.string.plan_interval_monthly)
             PlanInterval.YEAR -> MNString.fromStringRes(R.string.plan_interval_yearly)

@@ -40,6 +40,9 @@ open class Avatar : ParticipantItem {
     var miniAvatarUrl = ""
 
 
+    // Reads as the person's full name, which list searches match against.
+    override fun toString(): String = person.fullName
+
     fun clearMiniAvatar() {
         this.miniAvatarUrl = ""
         this.showMiniAvatar = false

@@ -2,6 +2,7 @@ package com.syrino.android.features.aboutmegenerator.screens
 
 import android.os.Bundle
 import androidx.compose.runtime.internal.StabilityInferred
+import androidx.lifecycle.lifecycleScope
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNBiConsumer
 import com.syrino.android.app.component.button.ButtonComponent
@@ -23,11 +24,14 @@ import com.syrino.android.features.aboutmegenerator.json.response.AboutMeData
 import com.syrino.android.features.aboutmegenerator.service.AboutMeServiceImpl
 import com.syrino.android.features.aboutmegenerator.usecases.GenerateAboutMe
 import com.syrino.android.features.aboutmegenerator.usecases.GenerateAboutMeImpl
+import com.syrino.android.models.utils.ToastUtil
 import com.syrino.android.ui.components.headers.TitleComponent
 import com.syrino.android.ui.components.headers.TitleModel
 import com.syrino.android.ui.components.todo.base.BaseComponent
 import com.syrino.android.ui.fragments.component.FullComponentFragment
 import java.io.Serializable
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.launch
 
 @StabilityInferred(parameters = 0)
 class AboutMeSuggestionFragment private constructor() : FullComponentFragment(),
@@ -134,9 +138,9 @@ class AboutMeSuggestionFragment private constructor() : FullComponentFragment(),
         // Set before launching; both the failure handler and the success path reset it, otherwise
         // the button stays dead.
         generating = true
-        runCoroutine(
-            failureHandler = { error ->
-                error.showAsFeedback(container = this@AboutMeSuggestionFragment)
+        lifecycleScope.launch(
+            CoroutineExceptionHandler { _, error ->
+                ToastUtil.showError(error.message ?: String.empty())
                 generating = false
             }
         ) {
@@ -146,8 +150,8 @@ class AboutMeSuggestionFragment private constructor() : FullComponentFragment(),
                     questionComponents.map {
                         AboutMeQuestionAndAnswer(
                             questionId = it.model.dataTag as String,
-                            questionText = it.viewableProperties.titleText?.string ?: String.empty(),
-                            answer = it.viewableProperties.text?.string ?: String.empty()
+                            questionText = it.model.titleText.get(this@AboutMeSuggestionFragment),
+                            answer = it.model.value
                         )
                     }
                 )
@@ -170,7 +174,7 @@ class AboutMeSuggestionFragment private constructor() : FullComponentFragment(),
 
                 // Popped after showing the view so the question screen leaves the back stack once
                 // a result is displayed.
-                popFragment()
+                requestBack()
             }
         }
     }
@@ -181,7 +185,7 @@ class AboutMeSuggestionFragment private constructor() : FullComponentFragment(),
      */
     private fun isAllEditFieldFilled(): Boolean {
         return questionComponents.foldIndexed(true) { _, state: Boolean, item ->
-            state && item.viewableProperties.text?.string?.isNotEmpty() == true
+            state && item.model.value.isNotEmpty()
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.syrino.android.features.camera.components
 
 import android.annotation.SuppressLint
+import android.graphics.BitmapFactory
 import android.view.Gravity
 import android.view.SoundEffectConstants
 import android.view.View
@@ -12,9 +13,14 @@ import app.camera.CameraCaptureCallback
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.callbacks.MNOptional
+import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.databinding.ComponentCameraBinding
 import com.syrino.android.extensions.ifDarkLight
 import com.syrino.android.extensions.visible
+import com.syrino.android.features.media.AssetHandler
+import com.syrino.android.features.media.data.LocalFileInfo
+import com.syrino.android.presenters.utils.ExternalServiceHelper
 import com.syrino.android.ui.components.todo.base.AutoComponentViewBinding
 import com.syrino.android.ui.components.todo.base.BaseComponent
 import com.otaliastudios.cameraview.CameraListener
@@ -117,7 +123,7 @@ public class CameraComponent(model: CameraModel)
                         model.setRawData(result.data)
                         // Only the RAW branch notifies the handler synchronously here; the other
                         // two rely on the capture callback.
-                        MNCallback.safeInvoke(mediaResultHandler, this@CameraComponent)
+                        MNCallback.safeInvoke(captureCallback, this@CameraComponent)
                     }
                 }
             }
@@ -280,11 +286,11 @@ public class CameraComponent(model: CameraModel)
      *
      * It's up to the client to sniff the ResultMode and access the correct value depending on that.
      */
-    private var mediaResultHandler: MNConsumer<CameraComponent>? = null
+    @JvmField internal var captureCallback: MNConsumer<CameraComponent>? = null
     /**
      * Replaces any earlier handler; only one consumer receives capture results.
      */
-    public fun setMediaResultHandler(handler: MNConsumer<CameraComponent>): CameraComponent = also { mediaResultHandler = handler }
+    public fun setMediaResultHandler(handler: MNConsumer<CameraComponent>): CameraComponent = also { captureCallback = handler }
 
     // * * * * * * * * * *  Display Style
 
@@ -334,6 +340,23 @@ public class CameraComponent(model: CameraModel)
      * Signals that the video recording should stop.
      */
     public fun stopVideo() = binding.cameraPreview.stopVideo()
+
+    /**
+     * Lets the user pick a picture from the gallery instead of taking one. It arrives like a
+     * capture: decoded into the model's bitmap, then handed to [captureCallback].
+     */
+    public fun openMediaPicker()
+    {
+        val fragment = FragmentNavigator.getCurrentFragment() ?: return
+        ExternalServiceHelper.openPhotoGallery(fragment, MNConsumer<MNOptional<LocalFileInfo>> { picked ->
+            picked.whenPresent { fileInfo ->
+                fileInfo.uri
+                    ?.let { uri -> AssetHandler.openFileDescriptor(uri)?.use { BitmapFactory.decodeFileDescriptor(it.fileDescriptor) } }
+                    ?.let { model.setBitmap(it) }
+                MNCallback.safeInvoke(captureCallback, this)
+            }
+        })
+    }
 
     // ************************************************************
     //      Constants

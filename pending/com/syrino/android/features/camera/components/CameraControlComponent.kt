@@ -36,7 +36,7 @@ class CameraControlComponent(model: CameraControlModel)
     {
         binding.shutterButton.setOnClickListener {
             // Handler receives this component so one handler can serve several controls.
-            MNCallback.safeInvoke(shutterClickedHandler, this)
+            MNCallback.safeInvoke(shutterCallback, this)
         }
 
         // Mirrors the press state onto the separate shutter circle, which gets no touches itself.
@@ -64,11 +64,11 @@ class CameraControlComponent(model: CameraControlModel)
         ColorPainter.paintBackground(binding.shutterCircle, 2131099893.ifDarkLight(2131100640))
 
         binding.pickerButton.setOnClickListener {
-            MNCallback.safeInvoke(pickerClickedHandler, this)
+            MNCallback.safeInvoke(pickerCallback, this)
         }
 
         binding.flipButton.setOnClickListener {
-            MNCallback.safeInvoke(flipClickedHandler, this)
+            MNCallback.safeInvoke(flipCallback, this)
         }
 
         ColorPainter.paintBackground(binding.shutterCircle, 2131099893.ifDarkLight(2131100640))
@@ -117,16 +117,16 @@ class CameraControlComponent(model: CameraControlModel)
     // * * * * * * * * * * * * * * * * * * * * * * * * * * * * *
 
     /**  Callback fired when shutter is clicked. */
-    private var shutterClickedHandler: MNConsumer<CameraControlComponent>? = null
-    public fun setShutterClickedHandler(handler: MNConsumer<CameraControlComponent>): CameraControlComponent = also { shutterClickedHandler = handler }
+    @JvmField internal var shutterCallback: MNConsumer<CameraControlComponent>? = null
+    public fun setShutterClickedHandler(handler: MNConsumer<CameraControlComponent>): CameraControlComponent = also { shutterCallback = handler }
 
     /**  Callback fired when picker is clicked. */
-    private var pickerClickedHandler: MNConsumer<CameraControlComponent>? = null
-    public fun setPickerClickedHandler(handler: MNConsumer<CameraControlComponent>): CameraControlComponent = also { pickerClickedHandler = handler }
+    @JvmField internal var pickerCallback: MNConsumer<CameraControlComponent>? = null
+    public fun setPickerClickedHandler(handler: MNConsumer<CameraControlComponent>): CameraControlComponent = also { pickerCallback = handler }
 
     /**  Callback fired when flip is clicked. */
-    private var flipClickedHandler: MNConsumer<CameraControlComponent>? = null
-    public fun setFlipClickedHandler(handler: MNConsumer<CameraControlComponent>): CameraControlComponent = also { flipClickedHandler = handler }
+    @JvmField internal var flipCallback: MNConsumer<CameraControlComponent>? = null
+    public fun setFlipClickedHandler(handler: MNConsumer<CameraControlComponent>): CameraControlComponent = also { flipCallback = handler }
 
     // *
     // *****************************

@@ -45,7 +45,6 @@ import com.syrino.android.features.live.views.fragments.InviteSpeakerFragment
 import com.syrino.android.features.live.views.fragments.LiveBroadcastFragment
 import com.syrino.android.features.live.views.fragments.LiveSpaceParticipantsFragment
 import com.syrino.android.features.onboarding.internal.screens.user.questions.InternalScreeningQuestionsFragmentModel
-import com.syrino.android.features.profile.models.LocationLoader
 import com.syrino.android.features.profile.screens.ListItemVisitor
 import com.syrino.android.features.profile.screens.PersonalLinksEditFragment
 import com.syrino.android.features.profile.screens.ProfileActionRunner
@@ -55,7 +54,6 @@ import com.syrino.android.models.utils.ToastUtil
 import com.syrino.android.models.utils.UrlUtil
 import com.syrino.android.presenters.utils.SubscriptionHandler
 import com.syrino.android.ui.components.ListCreatorContainerComponent
-import com.syrino.android.ui.components.recycler.ComponentAdapter
 import com.syrino.android.ui.components.subcomponent.title.ButtonGutterModel
 import com.syrino.android.ui.components.todo.base.BaseComponentModel
 import com.syrino.android.ui.dialogs.BaseContainerDialog
@@ -164,15 +162,12 @@ class ActionSwitchRunnable(
                     (argument as ProfileActionRunner).invoke()
                 }
             }
-            // The loader is cleared before the new term is set, so results for the old term are
-            // dropped before the adapter redraws.
+            // The locations are fetched again from the first page for the new term, so results for
+            // the old term are dropped; the list follows the model.
             10 -> {
                 val searchTerm = (argument as SearchBarModel).getSearchTerm()
                 val fragment = target as SearchLocationFragment
-                val value = fragment.locationLoader.value as LocationLoader
-                value.clear()
-                value.setSearchTerm(searchTerm)
-                (fragment.locationAdapter.value as ComponentAdapter<*>).notifyDataSetChanged()
+                fragment.defaultLocations.fetchData(fragment, searchTerm)
             }
             11 -> {
                 BaseContainerDialog.runAction(target as BaseContainerDialog, argument as MNAction)

@@ -3,6 +3,7 @@ package com.syrino.android.features.chat.fragments
 import android.os.Bundle
 
 import androidx.annotation.CallSuper
+import androidx.core.text.HtmlCompat
 import androidx.annotation.ColorInt
 import androidx.annotation.StringRes
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -26,6 +27,7 @@ import com.syrino.android.app.callbacks.MNBiConsumer
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.callbacks.OnFragmentBackListener
+import com.syrino.android.app.managers.AppUtil
 import com.syrino.android.app.component.spinner.SpinnerComponent
 import com.syrino.android.app.component.spinner.SpinnerModel
 import com.syrino.android.app.models.colors.MNColor
@@ -163,6 +165,9 @@ open class BaseConversationDetailFragment : FullComponentFragment(), DisableSpac
     })
     val indicator: ChatTypingComponent = ChatTypingComponent(ChatTypingModel())
     val composer: ComposerBarComponent = ComposerBarComponent(ComposerBarModel())
+    // The same two components under the field names the Java actions (ConversationDetailAction) read.
+    @JvmField val loadingComponent: SpinnerComponent = loadingPlaceholder
+    @JvmField val composerBarComponent: ComposerBarComponent = composer
     //endregion
 
     // Conversation starters are only offered in private chats of networks with the feature enabled
@@ -765,7 +770,7 @@ open class BaseConversationDetailFragment : FullComponentFragment(), DisableSpac
         }
     }
 
-    private fun sendDraftMessage(onSent: MNAction)
+    fun sendDraftMessage(onSent: MNAction)
     {
         conversation.sendMessage(this, conversation.draft, {
             // The draft is cleared only after a successful send, so a failed send keeps the user's
@@ -814,7 +819,7 @@ open class BaseConversationDetailFragment : FullComponentFragment(), DisableSpac
             // shown.
             if (listOf("text", "emoji").contains(conversation.messageData.type)) {
                 add(ActionWithTitle(R.string.conversation_menu_copy) {
-                    conversation.message.copy()
+                    AppUtil.setClipboardText(HtmlCompat.fromHtml(conversation.messageData.htmlText, HtmlCompat.FROM_HTML_MODE_LEGACY).toString().trim())
                 })
             }
             // The outer screen's conversation is checked here, since the parameter shadows it and

@@ -6,6 +6,7 @@ import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -32,7 +33,7 @@ class ConversationBodyContent(private val fragment: BaseConversationDetailFragme
         val coroutineScope = rememberCoroutineScope()
         fragment.coroutineScope = coroutineScope
         val chatConversationModel =
-            ChatConversationModel(fragment.conversation, SwitchedComposeLambda(fragment, 10))
+            ChatConversationModel(fragment.conversation) { SwitchedComposeLambda(fragment, 10).invoke(it, currentComposer, 0) }
 
         val fillMaxHeight: Modifier = Modifier.fillMaxHeight()
         val listState2: LazyListState = fragment.listState

@@ -1,6 +1,7 @@
 package com.syrino.android.features.chat.fragments
 
 import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.runtime.currentComposer
 import com.syrino.android.app.managers.AppUtil
 import com.syrino.android.features.chat.api.events.PrivateChatEvent
 import com.syrino.android.features.chat.api.events.ToggleMemberPrivateChatEvent
@@ -52,9 +53,8 @@ class ConversationListCallback(
                 val lazyListScope: LazyListScope = p1 as LazyListScope
                 lazyListScope.item(
                     null,
-                    null,
-                    SwitchedComposeLambda(fragment, 11)
-                )
+                    null
+                ) { SwitchedComposeLambda(fragment, 11).invoke(this, currentComposer, 0) }
             }
         }
     }

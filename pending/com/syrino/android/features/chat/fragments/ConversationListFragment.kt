@@ -94,6 +94,7 @@ class ConversationListFragment : FullComponentFragment(), CurrentNetworkContext 
      * While true, every conversation row is shown whatever the muted and private filters say.
      */
     internal var searchMode by mutableStateOf(false)
+        private set
 
     /**
      * A getter rather than a stored value, so each check sees the current user's setting after the

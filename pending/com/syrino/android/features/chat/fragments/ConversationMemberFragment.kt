@@ -9,16 +9,19 @@ import com.syrino.android.app.component.searchbar.SearchBarModel
 import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.navigation.DisableSpaceContext
+import com.syrino.android.app.navigation.commands.NavigateToChat
 import com.syrino.android.app.navigation.commands.NavigateToProfile
 import com.syrino.android.data.constants.TextStyle
 import com.syrino.android.data.constants.TitleColorStyle
 import com.syrino.android.data.json.PersonThinData
+import com.syrino.android.data.json.chat.ConversationData
 import com.syrino.android.data.models.User
 import com.syrino.android.data.models.people.ChatSelectedMemberPresence
 import com.syrino.android.data.models.shared.Avatar
 import com.syrino.android.extensions.empty
 import com.syrino.android.extensions.ifDarkLight
 import com.syrino.android.features.chat.component.start.ChatSelectableMemberModel
+import com.syrino.android.features.chat.data.Conversations
 import com.syrino.android.features.chat.data.start.ChatSelectableMembers
 import com.syrino.android.ui.components.AvatarBarComponent
 import com.syrino.android.ui.components.AvatarBarModel
@@ -332,6 +335,18 @@ class ConversationMemberFragment : FullComponentFragment(), DisableSpaceContext 
     }
 
     companion object {
+        /**
+         * Opens the chat of [data], a conversation the server already has, once it is loaded.
+         */
+        @Suppress("FunctionName", "RedundantSuspendModifier")
+        internal suspend fun ConversationMemberLoad(fragment: ConversationMemberFragment, data: ConversationData) =
+            Conversations.getOrFetch(
+                context = fragment,
+                id = data.id,
+                onSuccess = { conversation -> sendNavigationCommand(NavigateToChat(conversation)) },
+                onError = { error -> Timber.w("Could not load conversation %d: %s", data.id, error.message) },
+            )
+
         private const val KEY_SEARCH_TERM = "search_term"
         private const val KEY_MODE = "mode"
         private const val KEY_SPACE_ID = "space_id"

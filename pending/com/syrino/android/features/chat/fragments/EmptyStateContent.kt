@@ -12,6 +12,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import com.syrino.android.app.theme.MNTheme
+import com.syrino.android.features.chat.data.Conversation
 import com.syrino.android.features.chat.data.Conversations
 import com.syrino.android.ui.compose.components.infiniteloading.InfiniteLoadingModel
 import com.syrino.android.ui.compose.components.infiniteloading.VerticalInfiniteLoadingComponent
@@ -36,12 +37,13 @@ fun ConversationListContent(fragment: ConversationListFragment) {
                 refreshing = isRefreshing.value,
                 onRefresh = { isRefreshing.value = false }
             )
-            // A new model wraps the shared conversations on every recomposition.
+            // A new model wraps the shared conversations on every recomposition; the list loads its
+            // next page itself and lays out the rows as the list screen does.
             VerticalInfiniteLoadingComponent(
-                infiniteLoadingModel = InfiniteLoadingModel(conversations),
+                model = InfiniteLoadingModel<Long, Conversation>(conversations),
+                bodyContent = { ConversationListCallback(fragment, 1).invoke(this) },
+                previousPageContent = {},
                 modifier = Modifier.pullRefresh(pullRefreshState),
-                onScrollThresholdMet = { fragment.onScrollThresholdMet(it) },
-                onAvatarItemClick = { fragment.onAvatarItemClick(it) },
             )
             // Declared after the list so it draws on top of it, pinned to the top center.
             PullRefreshIndicator(

@@ -6,10 +6,12 @@ import androidx.compose.runtime.internal.StabilityInferred
 import androidx.lifecycle.lifecycleScope
 import app.actions.EventCollector
 import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.callbacks.MNResult
 import com.syrino.android.app.events.Event
 import com.syrino.android.app.managers.AppUtil
 import com.syrino.android.app.models.spaces.api.SolmeBex
 import com.syrino.android.app.navigation.SingleInstanceNavigation
+import com.syrino.android.contexts.DispatchingCallback
 import com.syrino.android.data.models.User
 import com.syrino.android.features.chat.data.Conversation
 import java.io.Serializable
@@ -57,20 +59,20 @@ class SolmeBexConversationDetailFragment : BaseConversationDetailFragment()
     // Non-members of the space get a touch handler on the composer instead of direct input.
     fun updateTouchHandler()
     {
-        // Members type directly (no handler); anyone else gets a tap that expands the composer.
+        // Members type directly (no handler); anyone else is asked to join the space on a tap.
         composer.model.onTouch = if (User.current().isSolmeBexMember(
                 SolmeBex.get(conversation.id).id
             )
-        ) null else ::expandComposer
+        ) null else MNResult { DispatchingCallback(this, 1).run() as Boolean }
         // The model is changed in place, so it must be marked dirty to redraw.
         composer.model.markDirty()
     }
 
     override fun onPause()
     {
-        // Leaving the space is sent 500 ms later, after this fragment has finished pausing.
+        // That the chat is hidden is sent 500 ms later, after this fragment has finished pausing.
         AppUtil.runAfterDelay(500) {
-            composer.dispatch(BaseConversationComposerModel.OnLeaveSpace)
+            lifecycleScope.launch { sendConversationHiddenEvent() }
         }
         super.onPause()
     }
@@ -84,9 +86,9 @@ class SolmeBexConversationDetailFragment : BaseConversationDetailFragment()
 
         updateTouchHandler()
 
-        // Attaching an asset to the draft dispatches a join of the space.
+        // Attaching an asset to the draft asks a non-member to join the space.
         composer.model.draft.onAssetChanged = MNAction {
-            composer.dispatch(BaseConversationComposerModel.OnJoinSpace)
+            DispatchingCallback(this, 1).run()
         }
     }
 

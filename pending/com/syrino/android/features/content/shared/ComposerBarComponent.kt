@@ -57,9 +57,11 @@ class ComposerBarComponent(
     HashtagAdapter()
   }
 
+  @set:JvmName("assignAttachmentsExpanded")
   internal var attachmentsExpanded = false
   internal var commitPending = false
   internal var suggestionsVisible = false
+    private set
   internal var suggestionsPending = false
   internal var populatingInput = false
   private var inputLoading = false

@@ -83,6 +83,8 @@ class ComposerBarModel : BaseComponentModel<ComposerBarModel>() {
     var hashtagEntityType: HashtagEntityType = HashtagEntityType.NONE
     var hashtagField: HashtagField = HashtagField.NONE
     var spaceId: Long = -1L
+    /** Set while the keyboard belongs to this bar, also while a picker opened from it is showing. */
+    var keyboardIsOpen: Boolean = false
 
     fun attachAsset(
         handler: SubscriptionHandler,

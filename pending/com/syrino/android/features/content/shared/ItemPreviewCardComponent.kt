@@ -5,6 +5,7 @@ import android.view.View
 import com.syrino.android.R
 import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.app.models.spaces.api.SolmeBex
+import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.time.TimeWizard
 import com.syrino.android.data.constants.ContrastStyle
 import com.syrino.android.databinding.ComponentChecklistItemBinding
@@ -102,7 +103,7 @@ class ItemPreviewCardComponent(
         val model = this.model
         // The click reads the tag at click time rather than capturing the space, so a later
         // setDataTag changes what opens; a tag that is not a SolmeBex makes the click do nothing.
-        model.setOnClickHandler { (this.model.dataTag as? SolmeBex)?.open() }
+        model.setOnClickHandler { (this.model.dataTag as? SolmeBex)?.let { FragmentNavigator.showSpace(it) } }
         model.setImageUrl(space.lightAvatarUrl)
         model.setTitle(space.name)
         model.setContentText(space.subtitle)

@@ -2,6 +2,7 @@ package com.syrino.android.features.content.shared
 
 import android.content.Context
 import com.syrino.android.data.json.finance.BundleData
+import com.syrino.android.data.json.finance.BundleThinData
 import com.syrino.android.extensions.empty
 import com.syrino.android.features.payments.PaymentUtils
 import com.syrino.android.ui.components.todo.base.BaseComponentModel
@@ -25,13 +26,20 @@ class ProductListItemPriceModel : BaseComponentModel<ProductListItemPriceModel>(
         showLineDivider = show
     }
 
+    /**
+     * Sets both prices from [bundle]'s suggested plan; a thin bundle, which carries no purchase,
+     * gets the buy title on the left.
+     */
+    fun updateFromBundle(context: Context, bundle: BundleThinData): ProductListItemPriceModel = apply {
+        val plan = bundle.suggestedPlan
+        leftPrice = (if (bundle is BundleData) PaymentUtils.getPriceBreakdownHeaderText(bundle, plan, false)
+                     else PaymentUtils.getBuyTitleText(bundle, plan)).get(context)
+        rightPrice = plan.buildPriceAmountWithIntervalText().get(context)
+    }
+
     companion object {
         @JvmStatic
         fun fromBundle(context: Context, bundle: BundleData): ProductListItemPriceModel =
-            ProductListItemPriceModel().apply {
-                val plan = bundle.suggestedPlan
-                leftPrice = PaymentUtils.getPriceBreakdownHeaderText(bundle, plan, false).get(context)
-                rightPrice = plan.buildPriceAmountWithIntervalText().get(context)
-            }
+            ProductListItemPriceModel().updateFromBundle(context, bundle)
     }
 }

@@ -2,12 +2,15 @@ package com.syrino.android.features.content.shared
 
 import android.view.View
 import com.syrino.android.R
+import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.navigation.commands.NavigateToSpace
 import com.syrino.android.databinding.ComponentPromoCardBinding
 import com.syrino.android.extensions.ifDarkLight
 import com.syrino.android.extensions.load
 import com.syrino.android.extensions.setBackgroundColorRes
 import com.syrino.android.ui.components.todo.base.AutoComponentViewBinding
 import com.syrino.android.ui.components.todo.base.BaseComponent
+import com.syrino.android.utils.sendNavigationCommand
 import composer.PromoCardJoinAction
 
 /**
@@ -43,5 +46,18 @@ class PromoCardComponent(model: PromoCardModel) : BaseComponent<PromoCardCompone
 
     override fun onShowSpinner(isShown: Boolean) {
         binding.rightButton.showSpinner(isShown)
+    }
+
+    /**
+     * A pending invite lets the member join the space at once, whatever its access rules.
+     */
+    fun canJoinDirectly(): Boolean = model.solmeBex.hasPendingInvite()
+
+    /**
+     * Runs [onDone], which clears the card's busy state, then opens the space the member is in.
+     */
+    fun openJoinedSpace(onDone: MNAction) {
+        onDone.run()
+        sendNavigationCommand(NavigateToSpace(model.solmeBex.id))
     }
 }

@@ -45,4 +45,10 @@ object DebugConsole
     fun show()
     {
     }
+
+    // Like the members above, a no-op in this build of the console.
+    @JvmStatic
+    fun togglePresentation()
+    {
+    }
 }

@@ -142,7 +142,7 @@ public class LegacyCheerBarComponent extends BaseComponent<LegacyCheerBarCompone
         public int getCount()
         {
             PostCard card = getCheerBarModel();
-            return card.getLoadedCheerCount() + (card.getHasMoreCheers() ? 1 : 0);
+            return card.getLoadedCheerCount() + (card.hasMoreCheers() ? 1 : 0);
         }
 
         @Override

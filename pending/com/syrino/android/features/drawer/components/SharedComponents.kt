@@ -60,7 +60,7 @@ fun DrawerText(
     modifier: Modifier = Modifier,
     style: TextStyle = MNTheme.typography.textStyle4,
     weight: FontWeight = FontWeight.Normal,
-    color: MNColor = StaticColors.grey7_0.toMNColor()
+    color: MNColor = StaticColors.grey7.toMNColor()
 ) {
     // The 11dp vertical padding is chained after the caller's modifier, so it sits inside any
     // padding the caller supplies.

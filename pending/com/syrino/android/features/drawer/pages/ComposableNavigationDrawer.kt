@@ -41,6 +41,8 @@ import com.syrino.android.extensions.get
 import com.syrino.android.extensions.toMNColor
 import com.syrino.android.features.drawer.components.overlay.ListIndicatorOverlay
 import com.syrino.android.features.drawer.components.overlay.rememberMoreActivityIndicatorOverlayState
+import com.syrino.android.ui.compose.components.text.TextComponent
+import com.syrino.android.ui.compose.components.text.TextModel
 
 import kotlinx.coroutines.launch
 
@@ -51,11 +53,12 @@ internal fun SolmeBexNavigationDrawer(
   state: NavigationDrawerState = remember { NavigationDrawerState() }
 ) {
   val coroutineScope = rememberCoroutineScope()
-  // The overlay asks, per list index, whether a collection or a link exists there; getOrNull keeps
-  // an out-of-range index from throwing and just answers false.
+  // The overlay asks for the index just above the first visible row and just below the last one,
+  // kept only where a collection or a link exists there; getOrNull keeps an out-of-range index from
+  // throwing and the overlay then shows nothing.
   val overlayState = rememberMoreActivityIndicatorOverlayState(
-    { index -> state.solmeBexCollections.getOrNull(index) != null },
-    { index -> state.linkItems.getOrNull(index) != null }
+    { list -> (list.firstVisibleItemIndex - 1).takeIf { index -> state.solmeBexCollections.getOrNull(index) != null } },
+    { list -> (list.layoutInfo.visibleItemsInfo.lastOrNull()?.index ?: -1).plus(1).takeIf { index -> state.linkItems.getOrNull(index) != null } }
   )
   // The list state comes from the overlay state so the overlay and the LazyColumn track the same
   // scroll position.
@@ -84,7 +87,8 @@ internal fun SolmeBexNavigationDrawer(
 }
 
 @Composable
-private fun Header(state: NavigationDrawerState) {
+@JvmName("renderHeader")
+internal fun Header(state: NavigationDrawerState) {
   val color = MNTheme.colors.theme.headerColor.toMNColor()
   // Resolved header color, exposed to semantics for UI tests
   val headerColorInt = color.get(LocalContext.current)
@@ -146,13 +150,13 @@ private fun Header(state: NavigationDrawerState) {
           modifier = Modifier.padding(start = margin.dp, end = 32.dp)
         ) {
           TextComponent(
-            TextComponentConfig(
-              text = state.networkName.get(),
-              typography = MNTypography.HeaderPrimary,
+            TextModel(
+              text = state.networkName,
               textColor = MNTheme.colors.networkNavTextColor,
               maxLines = 2,
               overflow = TextOverflow.Ellipsis
-            )
+            ),
+            style = MNTheme.newTypography.heading4
           )
         }
       }
@@ -174,13 +178,13 @@ private fun Header(state: NavigationDrawerState) {
           placeholderPainter = painterResource(id = R.drawable.placeholder_auth_header)
         )
         TextComponent(
-          TextComponentConfig(
-            text = state.networkName.get(),
-            typography = MNTypography.HeaderPrimary,
+          TextModel(
+            text = state.networkName,
             textColor = MNTheme.colors.networkNavTextColor,
             maxLines = 2,
             overflow = TextOverflow.Ellipsis
-          )
+          ),
+          style = MNTheme.newTypography.heading4
         )
       }
     }

@@ -15,7 +15,7 @@ class SwitcherPageFragment : BasePageFragment()
 {
     var isBusy = false
     var isSwitching = false
-    var isSwitchDialogShown = false
+    @JvmField var isSwitchDialogShown = false
 
     lateinit var networksSection: ContainerComponent
         private set

@@ -134,7 +134,7 @@ class EventDeletePopup : FullComponentFragment(), DisableSpaceContext {
             LegacyButtonModel()
                 .setTitle(R.string.delete)
                 .setThemeContext(card.event.spaceTag)
-                .setOnClickHandler { card.getFollowups().onDeleteSelected?.invoke() }
+                .setOnClickHandler { EventMessageAllPopup.createForDelete(card).show() }
         ).setStyle(ButtonStyle.FILL_SPACE)
             .withHorizontalMarginsRes(R.dimen.padding_32)
             .withBottomMarginRes(R.dimen.padding_40)

@@ -35,6 +35,7 @@ import com.syrino.android.ui.components.headers.TitleComponent
 import com.syrino.android.ui.components.headers.TitleModel
 import com.syrino.android.ui.components.todo.base.BaseComponent
 import com.syrino.android.ui.fragments.component.FullComponentFragment
+import com.syrino.android.models.utils.ToastUtil
 
 import java.io.Serializable
 import java.util.Locale
@@ -373,9 +374,8 @@ class EventMessageAllPopup: FullComponentFragment(), DisableSpaceContext
             EVENT_DELETE ->
             {
                 card.deleteWithMessage(this, instanceOnlyLazy.value, selectedResponses, message, {
-                    // sendEmail is passed on to popToRoot, so the two delete buttons may leave the
-                    // navigation differently.
-                    popToRoot(sendEmail)
+                    // The event is gone, so the whole popup closes, not just this page.
+                    closePopup()
                 }, {
                     // On failure the button leaves its busy state so the user can try again.
                     sender.markIdle()
@@ -384,8 +384,8 @@ class EventMessageAllPopup: FullComponentFragment(), DisableSpaceContext
             else ->
             {
                 // The instance index limits the message to one occurrence.
-                NetworkPresenter.messageAllEvent(this, card.event.id, card.instanceIndex, selectedResponses, message, {
-                    popNavigation()
+                NetworkPresenter.messageAllEvent(this, card.event.id, card.getInstanceIndex(), selectedResponses, message, {
+                    requestBack()
                 }, {
                     // On failure the button leaves its busy state so the user can try again.
                     sender.markIdle()
@@ -465,7 +465,7 @@ class EventMessageAllPopup: FullComponentFragment(), DisableSpaceContext
                             configureResponseCheckbox(response, false)
                         },
                         { errorMessage ->
-                            toastError(errorMessage, null)
+                            ToastUtil.showError(errorMessage)
                         }
                     )
                 }

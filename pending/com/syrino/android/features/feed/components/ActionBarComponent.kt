@@ -50,7 +50,7 @@ class ActionBarComponent(model: ActionBarModel) : BaseComponent<ActionBarCompone
         }
 
         binding.moreButton.setOnClickListener {
-            DialogUtil.showErrorDialog(UnsupportedOperationException("unimplemented"))
+            DialogUtil.showError(UnsupportedOperationException("unimplemented").message.orEmpty())
         }
     }
 

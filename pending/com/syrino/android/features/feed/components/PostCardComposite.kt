@@ -70,7 +70,7 @@ abstract class PostCardComposite<C, M, PC> :
     var footerContainerComponent = ContainerComponent(ContainerModel())
 
     // Lazy so viewContext is only read when the first view is created, not at construction time.
-    private val inflater by lazy { LayoutInflater.from(viewContext) }
+    @get:JvmName("lazyInflater") private val inflater by lazy { LayoutInflater.from(viewContext) }
 
     ////////////////////////////////////////////////////////////////////////////
     // Methods - Components

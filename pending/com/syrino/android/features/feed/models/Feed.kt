@@ -319,15 +319,15 @@ object Feed : SessionModel
         // on another thread.
         AppUtil.runOnUiThread {
             val card = cards.values.firstOrNull { (it is PostCard) && (it.postId == payload.postId) }
-            card?.refreshAfterVideoGeneration()
+            (card as? PostCard)?.updateFromRealtime(payload)
         }
     }
 
     fun realtimeAssetUpdate(payload: VideoThumbnailCapturedData)
     {
         AppUtil.runOnUiThread {
-            val card = cards.values.firstOrNull { (it is PostCard) && (it.id == payload.cardId) }
-            card?.refreshAfterVideoGeneration()
+            val card = cards.values.firstOrNull { (it is PostCard) && (it.mainVideoExternalAssetId == payload.externalAssetId) }
+            (card as? PostCard)?.updateFromRealtime(payload)
         }
     }
 

@@ -11,6 +11,7 @@ import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.data.constants.ContrastStyle
 import com.syrino.android.data.constants.TextStyle
+import com.syrino.android.data.json.AnswerData
 import com.syrino.android.data.json.ChoiceData
 import com.syrino.android.data.json.FeedData
 import com.syrino.android.data.json.PostData
@@ -85,8 +86,8 @@ abstract class PollCard(feedData: FeedData) : PostCard(feedData)
         // succeeds.
         LegacyAnalytics.sendGAEvent("user_content_interaction", "create_answer", postId.toString())
         // Refresh the local choices from the server's response before reporting success
-        NetworkPresenter.answerPoll(handler, postId, choice, { postData: PostData ->
-            choices.initialize(postData.choices)
+        NetworkPresenter.answerPoll(handler, postId, choice, { answer: AnswerData ->
+            updateChoice(answer.choice)
             onSuccess.run()
         }, onError)
     }

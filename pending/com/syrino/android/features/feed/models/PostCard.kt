@@ -29,6 +29,7 @@ import com.syrino.android.data.constants.TextStyle
 import com.syrino.android.data.contracts.LegacyIndexablePageableModel
 import com.syrino.android.data.json.AssetData
 import com.syrino.android.data.json.CheerData
+import com.syrino.android.data.json.ListData
 import com.syrino.android.data.json.CommentData
 import com.syrino.android.data.json.FeedData
 import com.syrino.android.data.json.MemberData
@@ -45,6 +46,7 @@ import com.syrino.android.features.feed.cards.post.course.CourseItemCard
 import com.syrino.android.features.feed.components.articles.ProfileDetailController
 import com.syrino.android.features.media.attachments.BaseAttachment
 import com.syrino.android.features.media.attachments.video.VideoAttachment
+import com.syrino.android.models.utils.StringUtil
 import com.syrino.android.presenters.utils.SubscriptionHandler
 import com.syrino.android.ui.components.TextComponent
 
@@ -91,23 +93,28 @@ open class PostCard(feedData: FeedData) : FeedCard(feedData) {
                 postId,
                 currentPage,
                 CHEER_PAGE_SIZE,
-                { cheerList ->
-                    currentPage++
-                    // The current user's cheer is already held locally, so its server copy is dropped
-                    if (hasCurrentUserCheer() && cheerList.items.any { it.isCurrentUserCheer }) {
-                        cheers.addAll(cheerList.items)
-                        // Removes the last current-user cheer, which is the one just appended from
-                        // this page; the locally held copy sits at index 0 and is kept.
-                        cheers.removeLast { it.isCurrentUserCheer }
-                        onSuccess.accept(cheerList.size() - 1)
-                    }
-                    else {
-                        cheers.addAll(cheerList.items)
-                        onSuccess.accept(cheerList.size())
-                    }
-                },
+                { cheerList -> appendPageOfCheers(onSuccess, cheerList) },
                 onError
             )
+        }
+
+        /**
+         * Adds a fetched page of cheers and hands [onSuccess] the number added.
+         */
+        fun appendPageOfCheers(onSuccess: MNConsumer<Int>, cheerList: ListData<CheerData>) {
+            currentPage++
+            // The current user's cheer is already held locally, so its server copy is dropped
+            if (hasCurrentUserCheer() && cheerList.items.any { it.isCurrentUserCheer }) {
+                cheers.addAll(cheerList.items)
+                // Removes the last current-user cheer, which is the one just appended from
+                // this page; the locally held copy sits at index 0 and is kept.
+                cheers.removeLast { it.isCurrentUserCheer }
+                onSuccess.accept(cheerList.size() - 1)
+            }
+            else {
+                cheers.addAll(cheerList.items)
+                onSuccess.accept(cheerList.size())
+            }
         }
 
         override fun fetchPrevious(
@@ -555,9 +562,8 @@ open class PostCard(feedData: FeedData) : FeedCard(feedData) {
         // Lite mode networks and detail views use the long relative time; feed cards otherwise use
         // the short form.
         val useRelativeTime = Network.current().isLiteMode || isDetailMode
-        bind(
-            context,
-            data = TimeWizard.formatRelative(
+        append(
+            TimeWizard.formatRelative(
                 post.createdAt,
                 if (useRelativeTime) TimeFormat.Relative.Long else TimeFormat.Relative.Short,
                 context = context
@@ -566,8 +572,8 @@ open class PostCard(feedData: FeedData) : FeedCard(feedData) {
         // The location is added only when the post has one and the network's location flag is on,
         // cut to 25 characters.
         if (locationEnabled) {
-            bind(context, R.string.text_in).setPadding(horizontal = R.dimen.padding_3_4)
-            + location.snippetize(LOCATION_LENGTH_LIMIT)
+            append(" ").append(R.string.text_in).append(" ")
+                .append(StringUtil.truncateTextWithEllipsis(location, LOCATION_LENGTH_LIMIT))
         }
     }
 

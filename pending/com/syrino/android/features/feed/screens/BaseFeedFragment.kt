@@ -178,12 +178,8 @@ abstract class BaseFeedFragment : FullComponentFragment(), FeedScreenHost {
             // Allows for a custom data refresh with specific callbacks
             model.setOnHardRefreshListener { feed, onContinue -> FeedCallbackConsumer(this@BaseFeedFragment, 2).accept(feed, onContinue) }
 
-            // Each scroll is forwarded to both the background colour consumer and the title
-            // consumer with the same offsets, in that order.
-            model.onScrollListener = ScrollDispatchConsumer { x, y, oldX, oldY ->
-                backgroundColorScrollConsumer.accept(x, y, oldX, oldY)
-                titleScrollConsumer.accept(x, y, oldX, oldY)
-            }
+            // Each scroll of the feed is handed to onScroll with its offsets.
+            model.setOnScrollListener { recycler, dx, dy -> ScrollDispatchConsumer(this@BaseFeedFragment, 3).accept(recycler, dx, dy) }
             // The composite is added to the body on every setup call; calling this twice adds it
             // twice.
             addBodyComponent(this)
@@ -222,6 +218,7 @@ abstract class BaseFeedFragment : FullComponentFragment(), FeedScreenHost {
     open fun onAfterDynamicAdd()                                = Unit
     open fun onAfterDynamicRemove()                             = Unit
     open fun onAfterFetch(firstPage: Boolean, count: Int)       = Unit
+    open fun onScroll(dx: Int, dy: Int)                         = Unit
 
     override fun registerHostFragmentResultHandler(
         requestId: String,

@@ -12,8 +12,10 @@ import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.models.spaces.api.NonOwnableSpace
 import com.syrino.android.app.models.spaces.api.OwnableSpace
 import com.syrino.android.app.models.spaces.api.Space
+import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.navigation.SpaceContext
 import com.syrino.android.app.navigation.commands.NavigateToProfile
+import com.syrino.android.contexts.MBApplication
 import com.syrino.android.data.constants.TextStyle
 import com.syrino.android.data.models.people.MemberPresence
 import com.syrino.android.features.feed.query.SpaceFeedFilter
@@ -37,7 +39,7 @@ abstract class BaseSpaceFeedFragment : BaseFeedFragment(), SpaceContext, AppBack
      * True while a new-activity check is running; during that time refreshFeedBadge does nothing,
      * so the loading badge stays visible.
      */
-    private var loadingLatestActivity: Boolean = false
+    @JvmField var loadingLatestActivity: Boolean = false
 
     /**
      * Negative means no check has run yet, so the first resume always checks.
@@ -92,7 +94,7 @@ abstract class BaseSpaceFeedFragment : BaseFeedFragment(), SpaceContext, AppBack
                 // The collection is tied to the fragment lifecycle, so it stops when the fragment
                 // is destroyed.
                 lifecycleScope.launch {
-                    viewModel.onLoadMoreAvatars.collect { model.isPendingAvatars = it }
+                    viewModel.onLoadMoreAvatars.collect { model.markBusy(it) }
                 }
                 model.dataSource = viewModel
                 model.onAvatarClickListener = MNDebouncer().debouncedBiConsumer { _, avatar ->
@@ -116,6 +118,25 @@ abstract class BaseSpaceFeedFragment : BaseFeedFragment(), SpaceContext, AppBack
         SpaceMembersFragment.create(this.primarySpaceContext).show()
     }
 
+    /**
+     * The listener that lists the segments of a space in the drawer: it opens the navigation
+     * drawer, which lists the network's spaces and segments itself.
+     */
+    open fun onSetupDrawerSegmentListener(): (Space) -> Unit = { MBApplication.mainActivity.openDrawer(false) }
+
+    /**
+     * The listener that lists the spaces of a parent space in the drawer with one of them
+     * selected: given the parent, then the selected space, it opens the navigation drawer.
+     */
+    open fun onSetupDrawerSpaceListener(): (Space) -> (Space) -> Unit = { { MBApplication.mainActivity.openDrawer(false) } }
+
+    /**
+     * Opens the invite screen of the primary space.
+     */
+    open fun onInviteClicked() {
+        FragmentNavigator.showInvite(primarySpaceContext.id)
+    }
+
     open fun launchFeedFilterEditor(spaceFeedFilter: SpaceFeedFilter) {
         FeedQueryFragment.newInstance(primarySpaceContext, null, feedModel, spaceFeedFilter).show()
     }
@@ -130,7 +151,7 @@ abstract class BaseSpaceFeedFragment : BaseFeedFragment(), SpaceContext, AppBack
         }
     }
 
-    internal fun refreshFeedBadge(noNewActivity: Boolean) {
+    fun refreshFeedBadge(noNewActivity: Boolean) {
         if(loadingLatestActivity) return
         getMainSpaceAsOwnableSpace()?.let { space ->
             when {
@@ -204,9 +225,8 @@ abstract class BaseSpaceFeedFragment : BaseFeedFragment(), SpaceContext, AppBack
     override fun onSetupComponents() {
         super.onSetupComponents()
         addFeedEndFooter()
-        // The broadcast payload is parsed as a boolean; anything other than "true" counts as
-        // false.
-        addBroadcastObserver("event:data:feed_update") { refreshFeedBadge(noNewActivity = it.toBoolean()) }
+        // The broadcast carries the updated space's id; only this feed's space refreshes its badge.
+        addBroadcastObserver("event:data:feed_update") { FeedHeaderConsumer(this, 1).accept(it) }
     }
 
     override fun onUpdateFragmentView(intent: Intent) {

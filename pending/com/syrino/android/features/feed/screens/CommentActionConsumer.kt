@@ -18,6 +18,7 @@ import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.data.json.CommentData
 import com.syrino.android.data.json.ListData
 import com.syrino.android.data.json.SearchResultData
+import com.syrino.android.data.json.space.NetworkData
 import com.syrino.android.extensions.empty
 import com.syrino.android.features.carousel.adapters.DiscoveryCardAdapter
 import com.syrino.android.features.carousel.data.DiscoveryEmpty
@@ -129,8 +130,8 @@ class CommentActionConsumer(
                                     fragment,
                                     Network.current().id,
                                     false,
-                                    CallbackDispatcher(model, 29),
-                                    DispatchingConsumer(12, model, comment, fragment, dismissAction)
+                                    CallbackDispatcher(model, 29) as MNConsumer<NetworkData>,
+                                    DispatchingConsumer<CommandError>(12, model, comment, fragment, dismissAction)
                                 )
                             } else {
                                 Timber.w(

@@ -45,10 +45,10 @@ import timber.log.Timber
 class ContextualFeedFragment : BaseSpaceFeedFragment(), DualSpaceContext
 {
     // The secondary space is read once from the arguments and cached; with no "secondary_space"
-    // argument, or one of another type, it falls back to Space.getAllMembers(), so it is never
-    // null.
+    // argument, or one of another type, it falls back to NonOwnableSpace.EMPTY (all members), so it
+    // is never null.
     private val secondarySpace: NonOwnableSpace by lazy {
-        arguments?.getSerializable("secondary_space") as? NonOwnableSpace ?: Space.getAllMembers()
+        arguments?.getSerializable("secondary_space") as? NonOwnableSpace ?: NonOwnableSpace.EMPTY
     }
     override val statusBarColor: MNColor get() = MNColor.EMPTY
     // Re-read on every access; -1 is passed when "primary_space_id" was never set, as with a
@@ -260,7 +260,8 @@ class ContextualFeedFragment : BaseSpaceFeedFragment(), DualSpaceContext
             // auto-refresh registration completes.
             coroutineScope {
                 launch {
-                    Feed.registerForAutoRefreshIfNeeded(this@ContextualFeedFragment)
+                    // Feed.registerForAutoRefreshIfNeeded is not in the first commit and nothing shows what it registers.
+                    // Feed.registerForAutoRefreshIfNeeded(this@ContextualFeedFragment)
                 }
             }
         }

@@ -12,7 +12,7 @@ internal class ContextualFeedMemberListNavigator(
         fragment.navigationBus.send(
             NavigateToSpace(
                 fragment.primarySpaceContext.id,
-                subTab = "member_list"
+                showOnTop = "member_list"
             )
         )
     }

@@ -101,11 +101,10 @@ class MemberFeedFragment : BaseFeedFragment(), CurrentNetworkContext {
         savedInstanceState: Bundle?
     ): View? {
         val view = super.onCreateView(inflater, container, savedInstanceState)
-        // Collected on the view lifecycle so the help center decoration tracks unread messages
-        // while the view exists; a count above zero turns it on.
+        // Collected on the view lifecycle so the help center indicator tracks unread messages
+        // while the view exists.
         collectLatestOnLifecycle(IntercomUtil.unreadConversationCount) { count ->
-            val hasMessages = count > 0
-            helpCenterButton.model.registerDecoration?.invoke(hasMessages)
+            MemberFeedHelpCenterIndicatorUpdater(this).update(count)
         }
 
         return view

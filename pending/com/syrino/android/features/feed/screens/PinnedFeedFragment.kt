@@ -12,6 +12,7 @@ import com.syrino.android.features.feed.query.PinnedFeedQuery
 import com.syrino.android.models.utils.StringUtil
 import com.syrino.android.ui.components.TextComponent
 import com.syrino.android.ui.components.todo.base.BaseComponent
+import com.syrino.android.ui.utils.DialogUtil
 import org.apache.commons.lang3.StringUtils
 import timber.log.Timber
 
@@ -93,9 +94,7 @@ class PinnedFeedFragment : BaseFeedFragment() {
             // so it is not carried over from a previous state.
             if (primarySpaceContext.isHostOrModerator()) {
                 setPrimaryRightIcon(R.drawable.ic_menu_more) {
-                    showSpaceMenu(
-                        dismissOnEdit = true,
-                        dismissOnLeave = true)
+                    DialogUtil.showSpaceMoreMenu(primarySpaceContext)
                 }
             } else {
                 removePrimaryRightItem()

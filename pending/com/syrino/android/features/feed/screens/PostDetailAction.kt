@@ -21,10 +21,9 @@ class PostDetailAction(
      */
     override fun runThrows() {
         when(type){
-            0 -> fragment.lifecycleScope.launch(block = PresenceLaunchBlock(
-                fragment,
-                null
-            ))
+            // Collects the view model's view actions while the fragment is started
+            // (PostDetailStartedCollector.kt).
+            0 -> fragment.lifecycleScope.launch { fragment.collectPostDetailStarted() }
             1 -> fragment.composerBarComponent.focus()
             2 -> fragment.beginNewComment()
             3 -> {

@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.ColorInt
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.syrino.android.R
@@ -22,6 +23,7 @@ import com.syrino.android.app.models.spaces.TransitionalFeatureFlag
 import com.syrino.android.app.models.spaces.api.SolmeBex
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.navigation.DisableSpaceContext
+import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.navigation.SpaceContext
 import com.syrino.android.data.constants.ContrastStyle
 import com.syrino.android.data.constants.TitleColorStyle
@@ -59,8 +61,9 @@ import timber.log.Timber
 class PostDetailFragment : FullComponentFragment(), OnFragmentBackListener, FeedScreenHost,
     DisableSpaceContext {
     private val composerBarLazy = lazy { ComposerBarComponent(ComposerBarModel()) }
+    internal val viewModel by lazy { ViewModelProvider(this)[PostDetailViewModel::class.java] }
     private val postCardLazy = lazy { getArgumentSafe("card_model", PostCard.empty()) }
-    private val layoutManagerLazy = lazy { LinearLayoutManager(activity) }
+    @JvmField internal val layoutManagerLazy = lazy { LinearLayoutManager(activity) }
     private val commentsLazy = lazy { ArrayList<Comment>() }
 
     val titleModel = TitleModel.createFor(this)
@@ -70,8 +73,8 @@ class PostDetailFragment : FullComponentFragment(), OnFragmentBackListener, Feed
     internal lateinit var recyclerAdapter: CommentAdapter
     val recyclerComponent = RecyclerComponent(RecyclerModel())
 
-    internal val composerBarComponent: ComposerBarComponent by composerBarLazy
-    internal val postCard: PostCard by postCardLazy
+    val composerBarComponent: ComposerBarComponent by composerBarLazy
+    val postCard: PostCard by postCardLazy
     private val layoutManager by layoutManagerLazy
     private val comments by commentsLazy
 
@@ -134,6 +137,8 @@ class PostDetailFragment : FullComponentFragment(), OnFragmentBackListener, Feed
             postCard.owningSpaceId,
             SpaceContext.getPrimaryNonDialogSpace().id
         )
+        // Handles the view model's view actions while the screen is started.
+        PostDetailAction(this, 0).run()
     }
 
     override fun onCreateFragmentModel(): FragmentModel {
@@ -262,7 +267,7 @@ class PostDetailFragment : FullComponentFragment(), OnFragmentBackListener, Feed
         titleModel.apply {
             setPrimaryLeftDefault(this@PostDetailFragment)
             setPrimaryRightIcon(R.drawable.ic_feed_share,
-                MNDebouncer().debouncedConsumer { postCard.owningSpace.shareEntity(it.context) })
+                MNDebouncer().debouncedConsumer { FragmentNavigator.showShareSpace(postCard.owningSpaceId) })
         }
 
         // The title bar is only shown when not embedded in a space or event page
@@ -274,7 +279,7 @@ class PostDetailFragment : FullComponentFragment(), OnFragmentBackListener, Feed
         // dark variant.
         if (postCard.contrastStyle.isEqualAny(ContrastStyle.DARK, ContrastStyle.THEME)) {
             val navDark = postCard.contrastStyle == ContrastStyle.DARK
-            recyclerComponent.model.setOnScrollListener { _, _, dy -> setTopBarTintOverrideForScroll(navDark, dy) }
+            recyclerComponent.model.setOnScrollListener { model, dx, dy -> ScrollTintConsumer(this@PostDetailFragment, navDark).accept(model, dx, dy) }
         }
 
         addFooterComponent(composerBarComponent)
@@ -420,10 +425,10 @@ class PostDetailFragment : FullComponentFragment(), OnFragmentBackListener, Feed
 
         // Saves the draft once the at-mentions are settled
         val commitAction = MNAction {
-            postDetail.commitDraft(this, draft, commentIndex) {
+            FeedPostAction(this, draft, commentIndex, MNAction {
                 committingDraft = false
                 MNCallback.safeInvoke(onCommitted)
-            }
+            }, 0).run()
         }
 
         // With validation on, failure resets committingDraft but does not call onCommitted, so the
@@ -497,7 +502,8 @@ class PostDetailFragment : FullComponentFragment(), OnFragmentBackListener, Feed
     internal fun getTouchHandler(): MNResult<Boolean>? {
         val owningSpaceTag = postCard.owningSpaceTag
         return if (owningSpaceTag.isMember) null else MNResult {
-            owningSpaceTag.promptJoin(this)
+            DialogUtil.showJoinOwningSpaceDialog(owningSpaceTag, PostDetailAction(this, 6))
+            true
         }
     }
 

@@ -284,17 +284,10 @@ class PostFragment :
                 composerToolbarComponent.model.markDirty()
             }
             onToggleMentions = MNConsumer { toggle ->
-                composerToolbarComponent.model.let {
-                    it.userSuggestions.apply {
-                        shouldAutoPromptUsers = toggle
-                    }.markDirty()
-                }
+                composerToolbarComponent.toggleMentions(toggle)
             }
             onToggleHashtags = MNConsumer { toggle ->
-                composerToolbarComponent.model.let {
-                    it.hashtagSuggestions.shouldAutoPromptHashtags = toggle
-                    it.hashtagSuggestions.markDirty()
-                }
+                composerToolbarComponent.toggleHashtags(toggle)
             }
             isShowingToolbarMenu = MNResult {
                 composerToolbarComponent.model.showingComposerMenu
@@ -317,7 +310,7 @@ class PostFragment :
         )
 
         composerToolbarComponent.model.let {
-            it.onRemoveAttachment = MNAction { composerComponent.model.attachmentViewModel.clearData() }
+            it.onRemoveAttachment = MNAction { composerComponent.removeAttachment() }
             it.draftRepositoryKey = draftKey
             it.analyticsContext.screenName = "quick_post"
             it.hashtagField = HashtagField.DESCRIPTION
@@ -348,7 +341,7 @@ class PostFragment :
                 toggleMakeItBetterBusy(true)
                 history.push(option)
                 lifecycleScope.launch {
-                    enhanceText(option)
+                    enhanceTextCoroutine(composerComponent.getSelectedText(), option!!)
                     toggleMakeItBetterBusy(false)
                 }
             }

@@ -109,7 +109,7 @@ class PostFragmentActionConsumer<T : Any>(
     }
 
     private fun onAcceptAiAction(actionParam: String?) {
-        val selectedText = fragment.composerComponent.selectedText
+        val selectedText = fragment.composerComponent.getSelectedText()
         // With no selected text there is nothing to rewrite, so no busy state is set.
         if (selectedText.isEmpty()) {
             return

@@ -40,15 +40,15 @@ public final class ScrollTintConsumer implements MNTriConsumer, Serializable
         // the upper bound below.
         float fraction = 0.7f;
         if (((LinearLayoutManager) fragment.layoutManagerLazy.getValue()).findFirstVisibleItemPosition() <= 0) {
-            // Scroll offset divided by the comments value, clamped. For example, an offset of 150
+            // Scroll offset divided by the list's height, clamped. For example, an offset of 150
             // over 300 gives 0.5. With tint the floor is 0.3, so the background never goes fully
             // clear.
-            fraction = RangesKt.coerceIn(((float) fragment.recyclerComponent.getRecycler().computeVerticalScrollOffset()) / ((Number) fragment.commentsLazy.getValue()).intValue(), useTint ? 0.3f : 0.0f, 0.7f);
+            fraction = RangesKt.coerceIn(((float) fragment.getRecyclerComponent().getRecycler().computeVerticalScrollOffset()) / Math.max(1, fragment.getRecyclerComponent().getRecycler().getHeight()), useTint ? 0.3f : 0.0f, 0.7f);
         }
         if (useTint) {
             fragment.withContainerBackgroundTint(ViewHelper.adjustColorAlpha(fragment.resolveColor(MNColorKt.ifDarkLight(R.color.grey95, R.color.grey100)), fraction));
         } else {
-            fragment.withContainerBackgroundColor(ViewHelper.blendColors(fragment.getPostCard().getContextTheme().getButtonColor().get(fragment), fragment.resolveColor(fragment.getPostCard().getContextTheme().isButtonColorLight ? 2131100692 : R.color.grey95), fraction));
+            fragment.withContainerBackgroundColor(ViewHelper.blendColors(fragment.getPostCard().getContextTheme().getButtonColor().get(fragment), fragment.resolveColor(fragment.getPostCard().getContextTheme().isButtonColorLight() ? 2131100692 : R.color.grey95), fraction));
         }
     }
 }

@@ -35,10 +35,10 @@ public final class SpaceFeedResetAction implements MNAction, Serializable
             default:
                 BaseSpaceFeedFragment.Companion companion = BaseSpaceFeedFragment.Companion;
                 baseSpaceFeedFragment.dismissFloatingBadge();
-                FeedQuery<?, ?> query = baseSpaceFeedFragment.getFeedModel().getQuery();
+                FeedQuery query = baseSpaceFeedFragment.getFeedModel().getQuery();
                 // Only space feed queries carry a filter to reset. Other queries skip straight to
                 // the re-render.
-                SpaceFeedQuery<?, ?> spaceFeedQuery = query instanceof SpaceFeedQuery ? (SpaceFeedQuery) query : null;
+                SpaceFeedQuery spaceFeedQuery = query instanceof SpaceFeedQuery ? (SpaceFeedQuery) query : null;
                 if (spaceFeedQuery != null) {
                     SpaceFeedFilter filter = spaceFeedQuery.getFilter();
                     if (filter != null) {

@@ -3,6 +3,8 @@ package com.syrino.android.features.feed.shared
 import androidx.annotation.ColorInt
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNBiConsumer
+import com.syrino.android.features.content.posts.ContentController
+import com.syrino.android.features.feed.models.PostCard
 import com.syrino.android.ui.components.headers.TitleModel
 import java.io.Serializable
 
@@ -57,4 +59,17 @@ interface FeedScreenHost
      *   the given callback: [MNBiConsumer].
      */
     fun registerHostFragmentResultHandler(requestId: String, callback: MNBiConsumer<String, Serializable?>) { }
+
+    /**
+     * Marks [card] as the post the member responds to: by default it opens the post to start a
+     * new comment.
+     */
+    fun setCardPendingResponse(card: PostCard) {
+        ContentController.selectCard(card).withStartNewComment().go()
+    }
+
+    /**
+     * Drops a response marked by [setCardPendingResponse]; hosts that keep one override this.
+     */
+    fun clearCardPendingResponse() { }
 }

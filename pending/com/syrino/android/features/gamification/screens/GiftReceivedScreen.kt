@@ -29,12 +29,11 @@ import com.syrino.android.ui.compose.components.text.TextModel
 @Composable
 fun GiftReceivedScreen(
     model: GiftReceivedModel,
-    onDone: () -> Unit,
-    modifier: Modifier = Modifier,
+    onDone: () -> Unit = {},
 )
 {
     Column(
-        modifier = modifier
+        modifier = Modifier
             .fillMaxWidth()
             .padding(MNTheme.spaces.spacing300),
         verticalArrangement = Arrangement.spacedBy(MNTheme.spaces.spacing200),

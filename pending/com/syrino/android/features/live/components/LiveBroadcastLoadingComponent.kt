@@ -33,7 +33,7 @@ class LiveBroadcastLoadingComponent(
      * Copied from the model so the loop's decrement never changes the model; with the model
      * default of 3 it shows 3, 2, 1 and then the end message.
      */
-    private var countDownSeconds = model.countDownSeconds
+    var countdown = model.countDownSeconds
     private var countdownActive = false
     /**
      * Stays false until the loop first runs in countdown mode, so the spinner is only hidden on a
@@ -42,7 +42,9 @@ class LiveBroadcastLoadingComponent(
     private var progressGone = false
     var messageIndex = 0
     private var messageJob: Job? = null
-    private var message = String.empty()
+    var currentMessage = String.empty()
+    var messagesStopped = false
+    var endMessageShown = false
 
     override fun getLayoutResource(): Int = R.layout.component_live_broadcast_loading
 
@@ -92,7 +94,7 @@ class LiveBroadcastLoadingComponent(
 
         // Restores the last shown text when the view is populated again, since the loop keeps
         // running across repopulates.
-        b.messageText.text = message
+        b.messageText.text = currentMessage
 
         // Start messages loop if it's needed
         if (messageJob?.isActive != true && messageJob?.isCancelled != true) {
@@ -101,7 +103,7 @@ class LiveBroadcastLoadingComponent(
                 while (isActive) {
                     if (countdownActive) {
                         progressGone = true
-                        if (countDownSeconds <= 0) {
+                        if (countdown <= 0) {
                             // The end message stays up for endMessageMillis before the finish
                             // callback runs.
                             showMessageJob(model.endMessage, model.endMessageMillis).join()
@@ -109,8 +111,8 @@ class LiveBroadcastLoadingComponent(
                         } else {
                             // Each countdown number is shown for one second, then the counter
                             // drops by one.
-                            showMessageJob(countDownSeconds.toString(), 1000L).join()
-                            countDownSeconds--
+                            showMessageJob(countdown.toString(), 1000L).join()
+                            countdown--
                         }
                     } else {
                         val messages = model.messagesList
@@ -141,7 +143,7 @@ class LiveBroadcastLoadingComponent(
      */
     fun showMessageJob(text: String, durationMillis: Long): Job =
         GlobalScope.launch(Dispatchers.Main) {
-            message = text
+            currentMessage = text
             b.messageText.text = text
             delay(durationMillis)
         }

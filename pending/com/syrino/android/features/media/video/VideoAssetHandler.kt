@@ -42,9 +42,9 @@ class VideoAssetHandler
     {
       // Shared holders let each chained task read what an earlier task wrote: the grant from the
       // session request, the asset from the store step.
-      val kalturaGrant = Ref.ObjectRef<KalturaGrantData>()
+      val kalturaGrant = Ref.ObjectRef<Any?>()
         .apply { element = KalturaGrantData() }
-      val newAsset = Ref.ObjectRef<AssetData>()
+      val newAsset = Ref.ObjectRef<Any?>()
         .apply { element = AssetData() }
       // The size is read through the content resolver; -1 is passed on when the file has no uri.
       val fileSize = fileInfo
@@ -68,7 +68,7 @@ class VideoAssetHandler
 
       // onNext gets the asset written by the store task, so it runs only after all three tasks
       // finish; any task error goes to onError.
-      chainedTasks.execute({ onNext.accept(newAsset.element) }, onError)
+      chainedTasks.execute({ onNext.accept(newAsset.element as AssetData) }, onError)
     }
   }
 }

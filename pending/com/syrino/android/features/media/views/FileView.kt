@@ -16,6 +16,7 @@ import com.syrino.android.data.json.AssetData
 import com.syrino.android.databinding.FileViewLayoutBinding
 import com.syrino.android.extensions.ColorPainter
 import com.syrino.android.extensions.visible
+import com.syrino.android.features.media.attachments.file.openFileUrl
 
 @StabilityInferred(parameters = 0)
 class FileView @JvmOverloads constructor(
@@ -34,7 +35,7 @@ class FileView @JvmOverloads constructor(
      */
     fun setDefaultClickListener(asset: AssetData) {
         // Opens the asset when the view is tapped
-        setOnClickListener { asset.open(context) }
+        setOnClickListener { openFileUrl(asset.assetUrl) }
     }
 
     fun setFileName(filename: String) {

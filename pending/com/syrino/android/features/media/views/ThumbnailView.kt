@@ -99,6 +99,7 @@ class ThumbnailView @JvmOverloads constructor(
         binding.thumbIcon.visible(show)
     }
 
+    @JvmName("assignIconSize")
     fun setIconSize(@IconSize size: Int) {
         binding.thumbIcon.setIconSize(size)
     }

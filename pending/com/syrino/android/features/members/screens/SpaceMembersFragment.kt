@@ -12,6 +12,7 @@ import app.members.handlers.LiveSpacesEventHandler
 import app.members.handlers.MembersHeaderActionHandler
 import com.syrino.android.R
 import com.syrino.android.contexts.ContextResolver
+import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNDebouncer
 import com.syrino.android.app.component.floatingactionbutton.FloatingActionButtonComponent
 import com.syrino.android.app.component.floatingactionbutton.FloatingActionButtonModel
@@ -23,8 +24,10 @@ import com.syrino.android.app.models.spaces.api.NonOwnableSpace
 import com.syrino.android.app.models.spaces.api.OwnableSpace
 import com.syrino.android.app.models.spaces.api.Segment
 import com.syrino.android.app.models.strings.MNString
+import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.navigation.SpaceContext
 import com.syrino.android.data.constants.TitleColorStyle
+import com.syrino.android.data.models.ActionWithTitle
 import com.syrino.android.data.models.User
 import com.syrino.android.databinding.SpaceMembersFragmentBinding
 import com.syrino.android.extensions.autoCleared
@@ -43,7 +46,9 @@ import com.syrino.android.presenters.utils.HackUtil
 import com.syrino.android.ui.components.headers.TitleComponent
 import com.syrino.android.ui.components.headers.TitleModel
 import com.syrino.android.ui.components.subcomponent.title.IconGutterModel
+import com.syrino.android.ui.dialogs.SmallDialogBuilder
 import com.syrino.android.ui.fragments.MBFragment
+import com.syrino.android.ui.views.BadgeView
 import timber.log.Timber
 import java.io.Serializable
 
@@ -253,8 +258,8 @@ class SpaceMembersFragment : MBFragment(), SpaceContext {
                     titleModel.setTitle(secondarySpace.name)
                 } else {
                     val list = HackUtil.createList(
-                        BadgeModel.createFromSpace(owningSpace, 3, hasClickEvents = false, hasRightFlare = true),
-                        BadgeModel.createFromSpace(secondarySpace, 3, hasClickEvents = false, hasRightFlare = true)
+                        BadgeModel.createFromSpace(owningSpace, 3, false, true),
+                        BadgeModel.createFromSpace(secondarySpace, 3, false, true)
                     )
                     titleModel.setBadgeTitle(list)
                 }
@@ -380,6 +385,25 @@ class SpaceMembersFragment : MBFragment(), SpaceContext {
         override fun getPageTitle(position: Int): String {
             return tabs[position].title
         }
+    }
+
+    // The invite button opens the invite screen of the network shown.
+    private fun showAddPeopleDialog() = FragmentNavigator.showInvite(owningSpace.id)
+
+    /**
+     * Filter badge click: one action per tab; choosing one shows that tab and puts its title on
+     * the badge.
+     */
+    private fun addIntroOnClickListener(tabs: List<MemberListTab>, badge: BadgeView) = View.OnClickListener {
+        val builder = SmallDialogBuilder()
+        tabs.forEach { tab ->
+            builder.addAction(ActionWithTitle(tab.title, MNAction {
+                switchToTab(tab.type)
+                badge.setTitle(tab.title)
+            }))
+        }
+        builder.withCancelIfGutterEmpty(true)
+        builder.show()
     }
 
     fun switchToTab(tabType: MemberListType) {

@@ -24,6 +24,7 @@ class PriceTileModel
     var textColor: MNColor = ifDarkLight(MNColor.black, MNColor.semantic_placeholder)
     var textSize: Int = PriceView.Size.SMALL
     var amountFontWeight: FontWeights? = null
+        private set
     var startingAtTextHorizontalAlignment: Int = HorizontalAlignmentStyle.LEFT
     var tokenRequiredTextHorizontalAlignment: Int = HorizontalAlignmentStyle.LEFT
     var bottomLabelHorizontalAlignment: Int = HorizontalAlignmentStyle.LEFT

@@ -1,5 +1,6 @@
 package com.syrino.android.features.payments.screens
 
+import app.navigation.main.TaggedConsumer
 import com.syrino.android.R
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.navigation.DisableSpaceContext
@@ -87,11 +88,11 @@ class PastDuePopup private constructor() : FullComponentFragment(), DisableSpace
             ),
             ButtonStyle.FILL_SPACE
         )
+        // TaggedConsumer kind 7 marks the button busy and runs the pay flow (DeferredAction kind
+        // 15): purchases, the Apple subscriptions page or billing info.
         (payButton.model as LegacyButtonModel)
             .setThemeContext(network)
-            .setOnClickHandler { _ ->
-                onBackPressed()
-            }
+            .setOnClickHandler(TaggedConsumer(payButton, this, 7))
         addFooterComponent(payButton)
 
         val continueButton = LegacyButtonComponent.create(
@@ -100,7 +101,7 @@ class PastDuePopup private constructor() : FullComponentFragment(), DisableSpace
         )
         val continueModel = continueButton.model as LegacyButtonModel
         continueModel.setThemeContext(network)
-        // Continue goes through the navigator's back handling, not this fragment's onBackPressed.
+        // Continue goes through the navigator's back handling, not the pay flow.
         continueModel.setOnClickHandler { _ ->
             FragmentNavigator.handleBackPressed()
         }

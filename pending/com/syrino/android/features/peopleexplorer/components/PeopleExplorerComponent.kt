@@ -15,6 +15,7 @@ import com.syrino.android.app.analytics.ClickEvent
 import com.syrino.android.app.analytics.ObjectType
 import com.syrino.android.app.navigation.SpaceContext
 import com.syrino.android.data.json.MemberData
+import com.syrino.android.data.models.shared.Avatar
 import com.syrino.android.databinding.ComponentPeopleExplorerBinding
 import com.syrino.android.extensions.toggleVisibilityWithAction
 import com.syrino.android.ui.components.AvatarBarComponent
@@ -120,6 +121,15 @@ class PeopleExplorerComponent private constructor(model: PeopleExplorerComponent
     override fun onRenderLayout() { }
 
     /* Calls */
+
+    /**
+     * Selects the member of an avatar tapped in the selectable avatars bar; the bar's avatars are
+     * built from the model's members, so each one holds a MemberData.
+     */
+    fun handleAvatarSelection(avatar: Avatar) {
+        model.selectedAvatar = avatar.person as MemberData
+        model.markDirty()
+    }
 
     fun buildClickAnalyticsEvent(verb: ClickEvent, noun: ObjectType, nounId: String) : ClickAnalyticsEventModel {
         return ClickAnalyticsEventModel(

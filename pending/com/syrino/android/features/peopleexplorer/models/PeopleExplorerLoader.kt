@@ -5,6 +5,7 @@ import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.data.contracts.IndexablePageableModel
 import com.syrino.android.data.contracts.PageLoadResult
 import com.syrino.android.data.contracts.PageLoadStrategy
+import com.syrino.android.data.json.ListData
 import com.syrino.android.data.json.space.GeneratedSegmentData
 import kotlinx.coroutines.CompletableDeferred
 
@@ -70,12 +71,7 @@ class PeopleExplorerLoader : IndexablePageableModel<GeneratedSegmentData> {
             perPage = 20,
             minMembers = 1,
             perGroup = 25,
-            onSuccess = { listData ->
-                segmentsList.addAll(listData.items)
-
-                currentPage++
-                deferred.complete(PageLoadResult.Success(listData.items.size, listData.items.isNotEmpty()))
-            },
+            onSuccess = { listData -> onListLoaded(this, deferred, listData) },
             onError = {
                 deferred.complete(PageLoadResult.Error(it))
             }
@@ -83,5 +79,18 @@ class PeopleExplorerLoader : IndexablePageableModel<GeneratedSegmentData> {
 
         // Suspends until onSuccess or onError completes the deferred.
         return deferred.await()
+    }
+
+    companion object {
+        /**
+         * Adds a loaded page, moves on to the next page and completes [deferred] with the count.
+         */
+        @JvmStatic
+        fun onListLoaded(loader: PeopleExplorerLoader, deferred: CompletableDeferred<PageLoadResult>, listData: ListData<GeneratedSegmentData>) {
+            loader.segmentsList.addAll(listData.items)
+
+            loader.currentPage++
+            deferred.complete(PageLoadResult.Success(listData.items.size, listData.items.isNotEmpty()))
+        }
     }
 }

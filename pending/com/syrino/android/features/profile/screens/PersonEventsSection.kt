@@ -2,14 +2,17 @@ package com.syrino.android.features.profile.screens
 
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.internal.rememberComposableLambda
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
 
+import app.compose.runComposable
 import com.syrino.android.R
 import com.syrino.android.app.models.strings.MNString
+import com.syrino.android.data.models.Event
 import com.syrino.android.data.models.Person
+import com.syrino.android.features.events.components.minieventcard.MiniEventCardComponent
 
 /**
  * Card content listing up to three of the person's events under a title.
@@ -25,18 +28,17 @@ class PersonEventsSection(
                 traceEventStart(-51860373, changed, -1, "com.syrino.android.features.profile.screens.SupplementalData.<anonymous>.<anonymous> (PersonScreen.kt:1060)")
             val title = MNString.fromStringRes(R.string.person_attended_events)
             // At most three events are passed, so a longer list still shows only the first three;
-            // an empty list passes an empty list.
-            FlowRowWithTitle(
-                title,
-                null,
-                person.eventsList.take(3),
-                `ComposableSingletons$PersonScreenKt`.`lambda-3`,
-                rememberComposableLambda(-1566713228, true, PersonEventsRow(person), composer, 54),
-                null,
-                composer,
-                27648,
-                34
-            )
+            // an empty list passes an empty list. Each event is a mini card; the footer opens the
+            // whole list.
+            composer.runComposable {
+                FlowRowWithTitle(
+                    title,
+                    null,
+                    person.eventsList.take(3),
+                    { event: Event -> MiniEventCardComponent(event) },
+                    { PersonEventsRow(person).invoke(currentComposer, 0) },
+                )
+            }
             // Trace end must pair with the start above, so both sit under the same trace check.
             if (isTraceInProgress())
                 traceEventEnd()

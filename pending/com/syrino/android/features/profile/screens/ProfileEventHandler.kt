@@ -39,7 +39,7 @@ class ProfileEventHandler(val captured: Any, val caseIndex: Int) : Function1<Any
                 // The cast only checks that value is a String; the answer is stored as-is, with no
                 // trimming or validation.
                 value as String
-                (captured as CustomField).textAnswer = value
+                (captured as CustomField).setTextAnswer(value)
             }
             2 -> {
                 // The gutter model is cast but not otherwise used; the click just opens the more

@@ -52,7 +52,7 @@ class SearchLocationFragment : FullComponentFragment(), DisableSpaceContext
 
     // The same model backs the adapter and receives new search terms, so fetched results show up
     // in the list.
-    private val defaultLocations by lazy(::LocationSearchModel)
+    internal val defaultLocations by lazy(::LocationSearchModel)
     private val adapter by lazy {
         ComponentAdapter.create(lifecycleScope, defaultLocations, viewContext).apply {
             registerComponentBinder(SearchLocationFragmentCreateLocationComponentAdapterClosure1x1(this@SearchLocationFragment))
@@ -97,7 +97,8 @@ class SearchLocationFragment : FullComponentFragment(), DisableSpaceContext
             model.apply {
                 colorStyle = ifDarkLight(TitleColorStyle.DEFAULT_DARK, TitleColorStyle.DEFAULT)
                 setTitle(R.string.title_location) {
-                    addPopupAction()
+                    // addPopupAction() is not in the first commit and nothing shows what it adds, so the tap does nothing.
+                    // addPopupAction()
                 }
             }
         }.attachToFragment(this)

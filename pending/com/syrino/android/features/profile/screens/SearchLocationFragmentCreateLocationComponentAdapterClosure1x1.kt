@@ -22,9 +22,9 @@ class SearchLocationFragmentCreateLocationComponentAdapterClosure1x1(val fragmen
     override fun canBind(data: LocationData) = true
     override fun createComponent() = TextComponent(TextModel()).apply {
         model.setStyle(
-            activeStyle = TextStyle.TEXT_STYLE_3_GREY_7_REGULAR,
-            unreadStyle = TextStyle.TEXT_STYLE_3_REGULAR,
-            activeColor = MNColor.textPrimaryColor
+            style = TextStyle.TEXT_STYLE_3_GREY_7_REGULAR,
+            semanticStyle = TextStyle.TEXT_STYLE_3_REGULAR,
+            semanticColor = MNColor.textPrimaryColor
 
         )
         withVerticalPaddingRes(R.dimen.space_4)

@@ -60,4 +60,6 @@ class YourProfileFragment : BaseComposeFragment<YourProfileFragmentModel>(), Cur
             }
         }
     }
+
+    companion object
 }

@@ -83,7 +83,7 @@ class ProfileEditFragmentModel(
     var customFieldScrollTargetState by mutableStateOf<CustomFieldScrollTargetState?>(null)
 
     var locationRequestId = ""
-        private set
+        internal set
 
     val scrollState by mutableStateOf(ScrollState(0))
 

@@ -38,10 +38,10 @@ class SearchResultArticleComponent(model: SearchResultArticleModel) :
 
         val postData = model.postData
 
-        // This second toggle uses the same condition, so it shows or hides the same badge and only
-        // adds the forum event action.
+        // This second toggle uses the same condition, so it shows or hides the same badge and sets
+        // the same title.
         binding.resultTypeBadge.toggleVisibilityWithAction(model.tagTypeData.name.isNotBlank(), {
-            it.startForumEvent()
+            it.setTitle(model.tagTypeData.name)
         })
 
         val spaceNameBadge = binding.spaceNameBadge

@@ -89,7 +89,7 @@ class SearchResultEventComponent(model: SearchResultEventModel) :
         // The date tile fills the slot only when no image URL was found, so it never shows
         // alongside the thumbnail.
         binding.eventDordaDor.toggleVisibilityWithAction(imageUrl.isBlank(), {
-            it.setEvent(event)
+            it.populateFromModel(event.getDordaDorModel(true))
         })
     }
 

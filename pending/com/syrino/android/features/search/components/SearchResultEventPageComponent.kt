@@ -2,6 +2,7 @@ package com.syrino.android.features.search.components
 
 import android.view.View
 import app.search.bindings.ClickActionHandler
+import app.search.bindings.SearchEventPageBinder
 import com.syrino.android.R
 import com.syrino.android.databinding.ComponentSearchResultArticleBinding
 import com.syrino.android.extensions.toggleVisibilityWithAction
@@ -27,31 +28,23 @@ class SearchResultEventPageComponent(model: SearchResultEventPageModel) :
     }
 
     override fun onPopulateView() {
-        // The badge, description and image each run startView when shown; the model flags decide
-        // which appear.
-        binding.resultTypeBadge.toggleVisibilityWithAction(model.isTypeBadgeVisible, {
-            startView()
-        })
+        // The badges, description and image are filled by SearchEventPageBinder when shown; the
+        // model flags decide which appear.
+        binding.resultTypeBadge.toggleVisibilityWithAction(model.isTypeBadgeVisible, SearchEventPageBinder(this, 0))
         val spaceNameBadge = binding.spaceNameBadge
-        spaceNameBadge.toggleVisibilityWithAction(model.isSpaceNameVisible, {
-            startSpace()
-        })
+        spaceNameBadge.toggleVisibilityWithAction(model.isSpaceNameVisible, SearchEventPageBinder(this, 1))
         // The border color is set even when the space badge is hidden.
         spaceNameBadge.setRightBorderColor(model.rightBorderColor)
 
         // The title is used as the model returns it, with no markup stripping here.
         binding.body.text = model.title
 
-        binding.description.toggleVisibilityWithAction(model.isDescriptionVisible, {
-            startView()
-        })
+        binding.description.toggleVisibilityWithAction(model.isDescriptionVisible, SearchEventPageBinder(this, 2))
 
         binding.attributionAvatar.setAvatarUrl(model.avatarURL)
         binding.supportText.text = model.supportText
 
-        binding.articleImage.toggleVisibilityWithAction(model.isArticleImageVisible, {
-            startView()
-        })
+        binding.articleImage.toggleVisibilityWithAction(model.isArticleImageVisible, SearchEventPageBinder(this, 3))
 
         binding.playButton.visible(model.isPlayButtonVisible)
     }

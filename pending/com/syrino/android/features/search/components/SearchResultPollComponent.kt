@@ -6,6 +6,7 @@ import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.databinding.ComponentSearchResultPollBinding
 import com.syrino.android.extensions.ColorPainter
 import com.syrino.android.extensions.ifDarkLight
+import com.syrino.android.extensions.setBackgroundColor
 import com.syrino.android.extensions.toggleVisibilityWithAction
 import com.syrino.android.features.search.models.SearchResultPollModel
 import com.syrino.android.models.utils.HtmlUtil
@@ -60,9 +61,9 @@ class SearchResultPollComponent(model: SearchResultPollModel) : BaseComponent<Se
             }
         )
 
-        // Always shown; the URL is set after the resource icon and tint above.
+        // Always shown; the tinted icon sits on the space theme's button colour.
         binding.pollImage.toggleVisibilityWithAction(true, {
-            it.setImageUrl(pollData)
+            it.setBackgroundColor(pollData.spaceTag.theme.buttonColor)
         })
 
         binding.attributionAvatar.setAvatarUrl(pollData.creator.avatarUrl)

@@ -1,5 +1,6 @@
 package com.syrino.android.features.settings.fragments
 
+import app.actions.SettingsAction
 import androidx.annotation.ColorRes
 import androidx.annotation.DimenRes
 import androidx.annotation.DrawableRes
@@ -565,9 +566,8 @@ abstract class BaseSettingsFragment<T : BaseSettingsFragment<T>> : FullComponent
         }
         addWarningBoxWithButton(
             resolveString(R.string.you_have_active_subscriptions_purchased_through_the_origin_provider),
-            ActionWithTitle(linkText) {
-                Network.selectCurrent()
-            }
+            // SettingsAction kind 11 opens the payment migration authorization popup.
+            ActionWithTitle(linkText, SettingsAction(11))
         ).withTopMargin(resolveDimen(R.dimen.universal_spacer_32))
     }
 
@@ -607,9 +607,9 @@ abstract class BaseSettingsFragment<T : BaseSettingsFragment<T>> : FullComponent
                 addWarningBoxWithButton(
                     warningString,
                     ActionWithTitle(R.string.btn_authorize_payment) {
-                        // The bundle and subscription are captured now and used when the button is
-                        // tapped.
-                        fragment.authorizePayment(bundle, subscription)
+                        // SettingsPlanFragment.authorizePayment is not in the first commit and nothing shows how
+                        // it authorizes the payment, so the button does nothing.
+                        // fragment.authorizePayment(bundle, subscription)
                     }
                 )
             }

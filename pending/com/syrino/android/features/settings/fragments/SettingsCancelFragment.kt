@@ -14,6 +14,7 @@ import com.syrino.android.app.component.button.style.outline.OnLightOutlineButto
 import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.models.strings.MNString
+import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.time.TimeKeeper
 import com.syrino.android.data.constants.TextStyle
 import com.syrino.android.data.json.finance.PurchasedBundleData
@@ -61,6 +62,14 @@ class SettingsCancelFragment : BaseSettingsFragment<SettingsCancelFragment>() {
    * Assigned only in the external bundle branch; reading it on the other path would throw.
    */
   internal lateinit var cancelButtonModel: ButtonModel
+
+  /**
+   * Runs once the cancel request has gone through for a bundle that ends at once (trialing or past
+   * due, see BundleCancelAction): the screen is left, as after any other cancel.
+   */
+  internal suspend fun handleSuccess() {
+    FragmentNavigator.handleBackPressed()
+  }
 
   private fun addSecondaryButton() {
     addSpacer()

@@ -1,5 +1,7 @@
 package com.syrino.android.features.settings.fragments
 
+import app.callbacks2.SettingsClickHandler
+import callbacks.ConversationListCallback
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -109,15 +111,17 @@ class SettingsPlanFragment : BaseSettingsFragment<SettingsPlanFragment>() {
   }
 
   internal fun addStatusOrNavigation(status: SubscriptionStatus?) {
-    // Bundles with gates status get a status row that opens a gates status screen, and that takes
-    // precedence over a plain status label.
+    // Bundles with gates status get a status row that opens the bundle's onboarding (its gates),
+    // and that takes precedence over a plain status label.
     if (bundle.gatesStatus != null) {
       val navigationButtonComponent = NavigationButtonComponent.forStatus(
           title = MNString.fromStringRes(R.string.status).get(this),
           icon = R.drawable.status_icon
       )
+      // ConversationListCallback kind 1 runs the in-app onboarding for the bundle's first plan,
+      // which shows where its gates stand.
       navigationButtonComponent.model.setOnClickHandler {
-        FragmentNavigator.showGatesStatus(navigationButtonComponent, bundle)
+        ConversationListCallback(navigationButtonComponent, this, 1).accept(it)
       }
       addBodyComponent(navigationButtonComponent)
     } else if (status != null) {
@@ -166,7 +170,8 @@ class SettingsPlanFragment : BaseSettingsFragment<SettingsPlanFragment>() {
         addSection(R.string.billing)
         addButton(
             name = MNString.fromStringRes(R.string.billing_history),
-            click = { FragmentNavigator.showBillingPortal() }
+            // SettingsClickHandler kind 10 keeps the button busy while billing info is launched.
+            click = SettingsClickHandler(10)
         )
       }
     }

@@ -1,5 +1,6 @@
 package com.syrino.android.features.settings.fragments
 
+import callbacks.ConversationListCallback
 import android.os.Bundle
 import android.view.Gravity
 import androidx.compose.runtime.internal.StabilityInferred
@@ -59,8 +60,9 @@ class SettingsPlanToggleFragment : BaseSettingsFragment<SettingsPlanToggleFragme
           R.string.subscription_change_body_future,
           TimeKeeper.formatMonthDayYear(bundle.subscription.currentPeriodEnd)
       )).withTopMarginRes(R.dimen.space_16)
+      // ConversationListCallback kind 4 marks the button busy and changes the bundle's plan.
       addSimpleButton(false, R.string.subscription_change_title) {
-        FragmentNavigator.showPlanChange(bundle, oppositePlan)
+        ConversationListCallback(this, oppositePlan, 4).accept(it)
       }.withTopMarginRes(R.dimen.space_32)
     } else {
       DialogUtil.showError { FragmentNavigator.handleBackPressed() }

@@ -1,5 +1,6 @@
 package com.syrino.android.features.settings.fragments
 
+import app.callbacks2.DispatchingConsumer
 import com.syrino.android.R
 import com.syrino.android.app.analytics.ClickAnalyticsEventModel
 import com.syrino.android.app.analytics.ObjectType
@@ -14,8 +15,8 @@ import com.syrino.android.ui.components.NavigationButtonModel
 import com.syrino.android.ui.components.PlaceholderComponent
 
 /**
- * Settings screen that lists purchase categories from the payments summary. Each row opens either
- * a list screen or a bundle detail screen.
+ * Settings screen that lists the member's purchased bundles by category from the payments summary.
+ * A bundle row opens that bundle's plan info; a category's view-more row opens its list screen.
  */
 class SettingsPurchasesFragment : BaseSettingsFragment<SettingsPurchasesFragment>() {
     override val viewScreenAnalyticsEventModel: ViewScreenAnalyticsEventModel
@@ -40,7 +41,7 @@ class SettingsPurchasesFragment : BaseSettingsFragment<SettingsPurchasesFragment
             name = MNString.fromString(data.name),
             icons = avatars,
             badge = if (data.isPastDue) BadgeModel.createSettingsPastDueBadge() else null,
-            click = { addFragment(forPurchasedBundle(data)) }
+            click = DispatchingConsumer(data, 7)
         )
         (c.model as NavigationButtonModel).clickAnalyticsEventModel = analyticsEventModel
         (c.model as NavigationButtonModel).titleMaxLines = 2
@@ -52,107 +53,14 @@ class SettingsPurchasesFragment : BaseSettingsFragment<SettingsPurchasesFragment
     override fun onSetupComponents() {
         super.onSetupComponents()
         this.setTitle(R.string.label_your_purchases)
-        // The spinner stays until the summary arrives. The success callback then clears the body
-        // before adding rows, so the spinner never sits beside them.
+        // The spinner stays until the summary arrives. DispatchingConsumer kind 5 then resets the
+        // body and adds the summary's price box, warning boxes and one section per category.
         this.addBodyComponent(PlaceholderComponent.darkSpinnerPlaceholder())
-        // The order of the checks below sets the order of the rows on screen. Each row appears
-        // only when its category has content.
-        NetworkPresenter.getPaymentsSummary(
-            this,
-            { fetchedIndex ->
-                clearBodyComponents()
-                // This one click event model is shared by every row that sets one. Those rows
-                // therefore all report the same click event whichever category is tapped.
-                val analyticsEventModel = ClickAnalyticsEventModel.fromViewScreenEvent(
-                    VIEW_BILLING_YOUR_PURCHASES_LAYOUT_EXTERNAL_SUBSCRIPTION_CONTENT_LINK_CLICK
-                )
-                // fetchedIndex is asserted non-null here. Every later check in this callback reads
-                // it without another null test.
-                if (fetchedIndex!!.hasActiveSubscriptions) {
-                    addPurchaseButton(fetchedIndex.subscriptionData, analyticsEventModel)
-                }
-
-                // The imported subscriptions row also depends on the current network allowing the
-                // payments tab. It is the only category row that gets no click analytics model.
-                if (fetchedIndex.hasImportedSubscriptions() && Network.current().shouldShowPaymentsTab()) {
-                    val button = this.addButton(
-                        name = MNString.fromStringRes(R.string.heading_imported_subscriptions),
-                        click = { addFragment(SettingsPurchasesListFragment.forImportedSubscriptions()) }
-                    )
-                    (button.model as NavigationButtonModel).willFadeAfterSetup = true
-                    button.model.markDirty()
-                }
-
-                if (fetchedIndex.hasUpcomingCharges()) {
-                    addPurchaseButton(fetchedIndex.upcomingChargesData, analyticsEventModel)
-                }
-
-                if (fetchedIndex.hasPastSubscriptions()) {
-                    val buttonModel = this.addButton(
-                        name = MNString.fromStringRes(R.string.title_past_subscriptions),
-                        click = { addFragment(SettingsPurchasesListFragment.forPastSubscriptions()) }
-                    )
-                    (buttonModel.model as NavigationButtonModel).clickAnalyticsEventModel = analyticsEventModel
-                    (buttonModel.model as NavigationButtonModel).willFadeAfterSetup = true
-                    buttonModel.model.markDirty()
-                }
-
-                if (fetchedIndex.hasOneTimePurchases) {
-                    val buttonModel = this.addButton(
-                        name = MNString.fromStringRes(R.string.label_one_time_purchases),
-                        click = { addFragment(forPurchasedBundle(fetchedIndex.oneTimePurchaseData)) }
-                    )
-                    (buttonModel.model as NavigationButtonModel).clickAnalyticsEventModel = analyticsEventModel
-                    (buttonModel.model as NavigationButtonModel).titleMaxLines = 2
-                    buttonModel.model.markDirty()
-                }
-                if (fetchedIndex.hasPendingBundles) {
-                    val buttonModel = this.addButton(
-                        name = MNString.fromStringRes(R.string.label_pending_charges),
-                        click = { addFragment(SettingsPurchasesListFragment.forPendingBundles()) }
-                    )
-                    (buttonModel.model as NavigationButtonModel).clickAnalyticsEventModel = analyticsEventModel
-                    (buttonModel.model as NavigationButtonModel).willFadeAfterSetup = true
-                    buttonModel.model.markDirty()
-                }
-
-                if (fetchedIndex.hasFreePurchases) {
-                    val buttonModel = this.addButton(
-                        name = MNString.fromStringRes(R.string.label_free),
-                        click = { addFragment(SettingsPurchasesListFragment.forFreePurchases()) }
-                    )
-                    (buttonModel.model as NavigationButtonModel).clickAnalyticsEventModel = analyticsEventModel
-                    (buttonModel.model as NavigationButtonModel).willFadeAfterSetup = true
-                    buttonModel.model.markDirty()
-                }
-
-                if (fetchedIndex.hasTokenGatedPurchases) {
-                    // This row takes its title and icon from the network's ledger asset instead of
-                    // a string resource.
-                    val token = Network.current().metadata.ledgerAsset
-                    val buttonModel = this.addButton(
-                        name = MNString.fromString("via ${token.tokenName}"),
-                        icons = arrayListOf(token.logoUrl),
-                        click = { addFragment(SettingsPurchasesListFragment.forTokenGatedPurchases()) }
-                    )
-                    (buttonModel.model as NavigationButtonModel).clickAnalyticsEventModel = analyticsEventModel
-                    (buttonModel.model as NavigationButtonModel).willFadeAfterSetup = true
-                    buttonModel.model.markDirty()
-                }
-                if (fetchedIndex.hasOtherPurchases) {
-                    val buttonModel = addButton(MNString.fromStringRes(R.string.label_other), click = { addFragment(SettingsPurchasesListFragment.forOtherPurchases()) })
-                    (buttonModel.model as NavigationButtonModel).clickAnalyticsEventModel = analyticsEventModel
-                    (buttonModel.model as NavigationButtonModel).willFadeAfterSetup = true
-                    buttonModel.model.markDirty()
-                }
-            },
-            nope()
-        )
+        NetworkPresenter.getPaymentsSummary(this, DispatchingConsumer(this, 5), { })
     }
 
     companion object {
         /** Opens the purchases screen on top of the current one. */
-        @JvmStatic
         fun show() = SettingsPurchasesFragment().show()
     }
 }

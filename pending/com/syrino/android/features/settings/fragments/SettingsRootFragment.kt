@@ -1,5 +1,6 @@
 package com.syrino.android.features.settings.fragments
 
+import com.syrino.android.presenters.utils.ExternalServiceHelper
 import android.annotation.SuppressLint
 import android.view.Gravity
 import app.delay.SignOutButtonConsumer
@@ -141,10 +142,8 @@ class SettingsRootFragment : BaseSettingsFragment<SettingsRootFragment>()
                 componentStyle = FillThemeBoldButtonStyle()
                 buttonText = MNString.fromStringRes(R.string.user_settings_invite_friends)
                 horizontalAnchor = HorizontalAlignment.CENTER
-                setOnClickHandler {
-                    val fragment = ExternalOnboardingPopup.create(ExternalOnboarding.Flow.SHARE_SOCIAL_GROUP)
-                    fragment.navigate()
-                }
+                // Opens the current network's invite screen.
+                setOnClickHandler { ExternalServiceHelper.invite() }
             })
             inviteButton.run {
                 withTopMarginRes(R.dimen.t17)

@@ -1,6 +1,9 @@
 package com.syrino.android.features.settings.fragments
 
 import android.annotation.SuppressLint
+import app.actions.ContextualAction
+import app.callbacks2.DispatchingConsumer
+import callbacks.DispatchConsumer
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -37,7 +40,7 @@ import timber.log.Timber
 @SuppressLint("WrongConstant")
 class StrictPrivacyPopup : FullComponentFragment(), DisableSpaceContext
 {
-    // Declared but not read or written anywhere in this class.
+    // True while a session-mode save or sign-out started here is running.
     var enabled = false
     // Expected to hold Type.ONBOARDING or Type.SESSION; any other value is logged as "Invalid" and
     // makes isHostOrCreator rely only on the create-network strategy.
@@ -194,13 +197,26 @@ class StrictPrivacyPopup : FullComponentFragment(), DisableSpaceContext
             // click handler also checks the terms box, so an unchecked box does nothing.
             markEnabled(false)
             setOnClickHandler {
-                // The two email consent boxes are optional; they are passed on during onboarding
-                // and ignored in session mode, which only dispatches a settings update.
+                // The two email consent boxes are optional; they are passed on during onboarding.
+                // Session mode saves the acceptance and both consents on the user: ContextualAction
+                // kind 13 closes the popup on success, DispatchConsumer kind 14 re-enables Finish
+                // and shows the error on failure.
                 if (toc.model.isChecked) {
                     if (type == Type.ONBOARDING) {
                         navigateAfterStrictPrivacy(policy.model.isChecked, commercial.model.isChecked)
                     } else {
-                        Dispatcher.dispatchOnce(CoreEvent.UPDATE_SETTINGS)
+                        this@StrictPrivacyPopup.enabled = true
+                        markBusy()
+                        val onError = DispatchConsumer(this, toc, 14, this@StrictPrivacyPopup)
+                        User.current().apply {
+                            if (isHostOrCreator()) acceptHostPrivacyPolicy(true) else acceptMemberPrivacyPolicy(true)
+                            setActivityEmailConsent(policy.model.isChecked)
+                            setCommercialEmailConsent(commercial.model.isChecked)
+                        }.commitChanges(
+                            this@StrictPrivacyPopup,
+                            ContextualAction(this, this@StrictPrivacyPopup, 13),
+                            { onError.accept(it) }
+                        )
                     }
                 }
             }
@@ -213,14 +229,11 @@ class StrictPrivacyPopup : FullComponentFragment(), DisableSpaceContext
             enableComponent.model.markEnabled(toc.model.isChecked)
         }
 
-        // The back-to link appears only in session mode; it marks onboarding for a smart reset
-        // before closing the popup.
+        // The back-to link appears only in session mode; it signs out (DispatchingConsumer kind
+        // 10), and the popup closes once the sign-out is done.
         if (includeUserIdText) {
             val item = LegacyButtonComponent.create(R.string.popup_strict_privacy_back_to, ButtonStyle.TEXT_GREY_4)
-            (item.model as LegacyButtonModel).setOnClickHandler {
-                ExternalOnboarding.navigator.markForSmartReset()
-                closePopup()
-            }
+            (item.model as LegacyButtonModel).setOnClickHandler(DispatchingConsumer(this, 10))
             addBodyComponent(item)
         }
 

@@ -79,19 +79,14 @@ fun PrivateResponsesScreen(
 ) {
     VerticalInfiniteLoadingComponent<Long, CustomField>(
         infiniteLoadingModel,
-        {
-            // Rows come from the loading model's items, while the scroll-target check below looks
-            // positions up in customFields.items.
-            items(infiniteLoadingModel.items) { field ->
+        { field ->
+            // One row per loaded field of the loading model's pageable model, keyed by its id.
+            item(key = field.id) {
                 CustomField(field, onCustomFieldEdit)
             }
         },
         contentPadding = PaddingValues(bottom = MNTheme.spaces.spacing400),
-        itemKey = { it.id },
-        isScrollTarget = { index: Int, field: CustomField ->
-            scrollTargetState?.customFieldId == field.id && customFields.items.indexOf(field) == index
-        },
-        state = lazyListState,
+        lazyListState = lazyListState,
     )
 }
 

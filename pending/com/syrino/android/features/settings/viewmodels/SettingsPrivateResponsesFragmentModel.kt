@@ -8,6 +8,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 
 import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.data.contracts.PageLoadResult
 import com.syrino.android.data.models.User
 import com.syrino.android.features.customfields.constants.CustomFieldVisiblityType
 import com.syrino.android.features.customfields.models.CustomField
@@ -34,10 +35,11 @@ class SettingsPrivateResponsesFragmentModel  : BaseComposeFragmentModel<Settings
 		// The user's custom fields become this model, so edits and commitChanges operate on the
 		// same data shown here.
 		User.current().customFields = this
-		// Each additional page loaded is forwarded to the infinite loading model so the list
-		// grows.
-		nextPageLoadStrategy.onPageLoadListener = { _, updatedCustomFields ->
-			infiniteLoadingModel.onLoadAdditionalInPageComplete(updatedCustomFields)
+		// Once a page has loaded, a scroll target still waiting for its field is told the data
+		// arrived (setCustomFieldIdScrollTarget's onLoaded).
+		nextPageLoadStrategy.onPageLoadListener = { result ->
+			(customFieldScrollTargetState as? CustomFieldScrollTargetState.LOADING)
+				?.takeIf { result is PageLoadResult.Success }?.onLoaded?.invoke()
 		}
 	}
 

@@ -158,8 +158,8 @@ object ImgUtil
         // The bounds are expressed as heights for a fixed width of 100, so the largest aspect
         // ratio gives the smallest height. For example, a maximum ratio of 2.0 gives a minHeight
         // of 50, and a minimum ratio of 0.5 gives a maxHeight of 200.
-        val minHeight = (100/AppConfig.getMaximumImageCroppingAspectRatio()).roundToInt()
-        val maxHeight = (100/AppConfig.getMinimumImageCroppingAspectRatio()).roundToInt()
+        val minHeight = (100/AppConfig.maximumImageCroppingAspectRatio).roundToInt()
+        val maxHeight = (100/AppConfig.minimumImageCroppingAspectRatio).roundToInt()
 
         return resolveImageHost(path)?.generatePathForImageRatio(path = path,
                                                                  width = 100,

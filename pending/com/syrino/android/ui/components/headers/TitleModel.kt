@@ -10,6 +10,8 @@ import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.data.constants.ButtonStyle
 import com.syrino.android.data.constants.TitleColorStyle
 import com.syrino.android.data.json.PersonThinData
+import com.syrino.android.data.json.webui.JSHeaderAttributionData
+import com.syrino.android.data.json.webui.JSHeaderButtonData
 import com.syrino.android.data.models.shared.Avatar
 import com.syrino.android.extensions.ifDarkLight
 import com.syrino.android.extensions.moveToBeginning
@@ -239,6 +241,35 @@ class TitleModel : BaseComponentModel<TitleModel>()
     ): TitleModel
     {
         return setAvatarTitle(avatarUrl, MNString.fromStringRes(titleId), icon, onClick)
+    }
+
+    /**
+     * Shows a web page's attribution: its avatar with the super title above the title, and its
+     * line colour as the bottom divider. Shows the bar too, which may start hidden.
+     */
+    fun setAttribution(attribution: JSHeaderAttributionData): TitleModel
+    {
+        val text = listOfNotNull(attribution.superTitle, attribution.title).filter { it.isNotBlank() }.joinToString("\n")
+        setAvatarTitle(attribution.avatarUrl ?: attribution.avatarDarkModeUrl.orEmpty(), text)
+        attribution.lineColor?.takeIf { it.isNotBlank() }?.let { setCustomBottomDividerColor(MNColor.fromString(it)) }
+        return toggleGone(false).markDirty()
+    }
+
+    /**
+     * Shows a web page's header button at the primary right: its icon if it sends one, else its
+     * text; without either the current button is kept. Either way the button takes the enabled
+     * state, and a tap goes to [onClick].
+     */
+    @JvmOverloads
+    fun setHeaderButton(button: JSHeaderButtonData, onClick: MNConsumer<Any?> = MNConsumer {}): TitleModel
+    {
+        when
+        {
+            button.hasIconUpdate() -> setPrimaryRightIcon(button.iconResource) { onClick.accept(it) }
+            button.hasTextUpdate() -> setPrimaryRightTextButton(button.text.orEmpty()) { onClick.accept(it) }
+        }
+        getRightItem(Tag.PRIMARY_RIGHT)?.markEnabled(button.isEnabled())
+        return markDirty()
     }
 
     @JvmOverloads

@@ -12,6 +12,7 @@ import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.observable.ObservableCallback
 import com.syrino.android.data.contracts.IndexablePageableModel
+import com.syrino.android.data.contracts.PageLoadStrategy
 import com.syrino.android.extensions.inflater
 import com.syrino.android.ui.adapters.holders.ComponentViewHolder
 import com.syrino.android.ui.components.ContainerComponent
@@ -256,6 +257,39 @@ class ComponentAdapter<T> : RecyclerView.Adapter<RecyclerView.ViewHolder>, Obser
     fun updateSource(source: IndexablePageableModel<T>): ComponentAdapter<T> {
         this.source = source
         return this
+    }
+
+    /**
+     * The items shown. A pageable model becomes the source; other items (a filtered copy, say) are
+     * shown as they are, with no paging, until data is set again. Setting refreshes the list.
+     */
+    var data: Iterable<T>
+        get() = source
+        set(value) {
+            @Suppress("UNCHECKED_CAST")
+            source = value as? IndexablePageableModel<T> ?: ItemListModel(value.toList())
+            notifyDataSetChanged()
+        }
+
+    /** Matches an item against a search term. */
+    fun interface ItemFilter<T> {
+        fun filter(term: String, item: T): Boolean
+    }
+
+    /** Matches items whose text (toString) holds the trimmed term, ignoring case; a blank term matches all. */
+    fun getDefaultFilter() = ItemFilter<T> { term, item ->
+        term.isBlank() || item.toString().contains(term.trim(), ignoreCase = true)
+    }
+
+    /** A fixed list of items with no further pages. */
+    private class ItemListModel<T>(private val items: List<T>) : IndexablePageableModel<T> {
+        override val nextPageLoadStrategy: PageLoadStrategy? = null
+        override val previousPageLoadStrategy: PageLoadStrategy? = null
+        override fun clear() {}
+        override fun getCount() = items.size
+        override fun getItem(index: Int) = items.getOrNull(index)
+        override fun getItemPosition(item: T) = items.indexOf(item)
+        override fun iterator() = items.iterator()
     }
 
     // Refreshes the whole list unless the post-fetch handler reports the result as handled

@@ -4,10 +4,12 @@ import android.content.Context
 import android.view.ViewGroup
 import androidx.databinding.Observable
 import androidx.recyclerview.widget.RecyclerView
+import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.callbacks.MNResponder
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.observable.ObservableCallback
+import com.syrino.android.data.constants.InfiniteLoadStrategy
 import com.syrino.android.data.contracts.LegacyIndexablePageableModel
 import com.syrino.android.extensions.inflater
 import com.syrino.android.presenters.utils.SubscriptionHandler
@@ -18,6 +20,7 @@ import com.syrino.android.ui.components.UnimplementedComponent
 import com.syrino.android.ui.components.UnimplementedModel
 import com.syrino.android.ui.views.SpinnerView
 import timber.log.Timber
+import ui.recycler.callbacks.LoadErrorHandler
 import ui.recycler.callbacks.PaginationResultHandler
 import ui.recycler.callbacks.ResultRelay
 
@@ -37,6 +40,9 @@ class LegacyComponentAdapter<T>(
     var footer: ContainerComponent = ContainerComponent(ContainerModel())
         private set
 
+    /** Rows shown above the data, unless the backward spinner takes the first row. */
+    val header: ContainerComponent = ContainerComponent(ContainerModel())
+
     private var injectedLayoutParams: ViewGroup.LayoutParams? = null
     var fetchingNext = false
     var fetchingPrevious = false
@@ -45,7 +51,8 @@ class LegacyComponentAdapter<T>(
     var errorHandler: MNConsumer<CommandError>? = null
 
     override fun getItemViewType(position: Int): Int = when {
-        position == 0 && hasFirstNonDataItem -> ComponentAdapter.ViewTypes.LOADER_BACKWARD
+        position == 0 && source.hasPrevious -> ComponentAdapter.ViewTypes.LOADER_BACKWARD
+        position == 0 && hasFirstNonDataItem -> ComponentAdapter.ViewTypes.HEADER
         isDataItem(position) -> source.getItem(getDataIndex(position))
             ?.let { componentBinders.findBinderIndex(it) }
             ?.takeIf { it > -1 } ?: ComponentAdapter.ViewTypes.INVALID
@@ -70,6 +77,10 @@ class LegacyComponentAdapter<T>(
             footer.createView(parent.inflater, parent)
             footer.wrapInVH()
         }
+        ComponentAdapter.ViewTypes.HEADER -> {
+            header.createView(parent.inflater, parent)
+            header.wrapInVH()
+        }
         ComponentAdapter.ViewTypes.LOADER_FORWARD,
         ComponentAdapter.ViewTypes.LOADER_BACKWARD -> {
             // One spinner row serves both ends, so it is detached from its old parent first.
@@ -88,6 +99,7 @@ class LegacyComponentAdapter<T>(
             ComponentAdapter.ViewTypes.INVALID -> ((holder as ComponentViewHolder<*>).component as UnimplementedComponent).renderAndPopulate()
             ComponentAdapter.ViewTypes.LOADER_FORWARD -> fetchNext()
             ComponentAdapter.ViewTypes.LOADER_BACKWARD -> fetchPrevious()
+            ComponentAdapter.ViewTypes.HEADER -> header.renderAndPopulate()
             ComponentAdapter.ViewTypes.FOOTER -> {
                 footer.renderAndPopulate()
                 injectedLayoutParams?.let { footer.rootView.layoutParams = it }
@@ -139,6 +151,34 @@ class LegacyComponentAdapter<T>(
         source.fetchPrevious(handler, PaginationResultHandler(this, 0), PaginationResultHandler(this, 1))
     }
 
+    /**
+     * Clears the source and loads its first page again (backwards for a source that pages
+     * backwards), then runs [onRefreshed]. A call made during a refresh only runs [onRefreshed].
+     */
+    fun forceRefresh(onRefreshed: MNAction, onError: MNConsumer<CommandError>) {
+        if (forceRefreshing) {
+            onRefreshed.run()
+            return
+        }
+        forceRefreshing = true
+        source.clear()
+        val backwards = source.loadStrategy == InfiniteLoadStrategy.BACKWARD
+        val onLoaded = MNConsumer<Int> { count ->
+            onRefreshed.run()
+            source.onRefreshComplete()
+            val result = PaginationResult(
+                refreshAll = true,
+                direction = if (backwards) ComponentAdapter.PaginationDirection.BACKWARDS else ComponentAdapter.PaginationDirection.FORWARD,
+                insertedCount = count,
+            )
+            // True means the handler applied the result itself; otherwise the whole list is redrawn.
+            if (successHandler?.accept(result) != true) notifyDataSetChanged()
+            forceRefreshing = false
+        }
+        val onFailed = LoadErrorHandler(this, onError, if (backwards) 0 else 1)
+        if (backwards) source.fetchPrevious(handler, onLoaded, onFailed) else source.fetchNext(handler, onLoaded, onFailed)
+    }
+
     //region Pagination Details
 
     val dataItemCount: Int get() = source.count
@@ -146,9 +186,10 @@ class LegacyComponentAdapter<T>(
     val isSourceEmpty: Boolean get() = source.isSourceEmpty
 
     /**
-     * The backward spinner takes position 0 while earlier pages remain.
+     * The backward spinner takes position 0 while earlier pages remain, otherwise the header when
+     * it has content.
      */
-    val hasFirstNonDataItem: Boolean get() = source.hasPrevious
+    val hasFirstNonDataItem: Boolean get() = source.hasPrevious || header.hasChildren()
 
     /**
      * The forward spinner while later pages remain, otherwise the footer when it has content.

@@ -9,6 +9,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.syrino.android.R
 import com.syrino.android.databinding.ComponentRecyclerBinding
+import com.syrino.android.extensions.isScrolledToBottom
+import com.syrino.android.extensions.isScrolledToTop
 import com.syrino.android.ui.components.todo.base.AutoComponentViewBinding
 import com.syrino.android.ui.components.todo.base.BaseComponent
 import com.syrino.android.ui.utils.AnimationHelper
@@ -146,6 +148,22 @@ class RecyclerComponent(model: RecyclerModel) : BaseComponent<RecyclerComponent,
     }
 
     fun isRecyclerRefreshing(): Boolean = hasRootView() && binding.swipeRefresh.isRefreshing
+
+    /**
+     * Pads the empty state down by the height of the list's header row, so that it shows under
+     * the header rather than over it.
+     */
+    fun applyEmptyStatePaddings()
+    {
+        if (!hasRootView()) return
+        val headerHeight = (model.adapter as? ComponentAdapter<*>)?.header?.rootView?.height ?: 0
+        binding.emptyStateContainer.setPadding(0, headerHeight, 0, 0)
+    }
+
+    // A list without a view yet, or too short to scroll, is at both edges.
+    fun isScrolledToTop(): Boolean = !hasRootView() || recycler.isScrolledToTop
+
+    fun isScrolledToBottom(): Boolean = !hasRootView() || recycler.isScrolledToBottom
 
     /**
      * Whether the list may take over the touches its children get (to scroll); false leaves the

@@ -14,6 +14,7 @@ import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.app.models.dimensions.MNDimen
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.data.constants.TextStyle
+import com.syrino.android.data.json.ListData
 import com.syrino.android.extensions.ifDarkLight
 import com.syrino.android.ui.components.ContainerComponent
 import com.syrino.android.ui.components.ContainerModel
@@ -141,6 +142,14 @@ class RecyclerModel : BaseComponentModel<RecyclerModel>(), HeightAdjustableModel
     fun markItemDecoratorClean()
     {
         itemDecoratorDirty = false
+    }
+
+    /** Hands [items] to the list's component adapter, which shows them; nothing shows while no such adapter is set. */
+    fun <T> setItems(items: ListData<T>): RecyclerModel
+    {
+        @Suppress("UNCHECKED_CAST")
+        (adapter as? ComponentAdapter<T>)?.data = items.items
+        return this
     }
 
     // The notify methods do nothing while no adapter is set.

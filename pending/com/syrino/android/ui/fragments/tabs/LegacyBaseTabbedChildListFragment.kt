@@ -113,6 +113,13 @@ abstract class LegacyBaseTabbedChildListFragment<T> : FullComponentFragment(),
         adapter.notifyDataSetChanged()
     }
 
+    fun notifyItemChanged(item: T)
+    {
+        val index = adapter.getItemPosition(item)
+        if (index < 0) return
+        adapter.notifyItemChanged(index)
+    }
+
     //region InfiniteLoadingProvider
     override fun hasMore(): Boolean = !replaceOnNextPage && adapter.items.isNotEmpty() && canFetchMore()
 

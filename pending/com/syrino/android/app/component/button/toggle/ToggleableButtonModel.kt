@@ -30,6 +30,11 @@ class ToggleableButtonModel : ButtonModel() {
             else -> toggleOffResId
         }
 
+    /** The Java callers' form of [markEnabled]. */
+    fun setEnabled(enabled: Boolean) {
+        markEnabled(enabled)
+    }
+
     /** Flips the state, tells the handler and redraws. */
     fun signalToggle() {
         isToggleOn = !isToggleOn

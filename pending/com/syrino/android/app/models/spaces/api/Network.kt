@@ -7,6 +7,7 @@ import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.app.models.spaces.FeatureFlag
 import com.syrino.android.app.models.spaces.NetworkImpl
 import com.syrino.android.app.models.strings.MNString
+import com.syrino.android.app.navigation.commands.PopToNetworkRoot
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.data.contracts.Flowable
 import com.syrino.android.data.json.AmbassadorLevelData
@@ -24,6 +25,7 @@ import com.syrino.android.features.invite.data.AmbassadorLevel
 import com.syrino.android.features.live.models.GlobalLiveSpaces
 import com.syrino.android.features.talrinor.models.data.TalriNor
 import com.syrino.android.presenters.utils.SubscriptionHandler
+import com.syrino.android.utils.sendNavigationCommand
 
 import java.io.Serializable
 import java.net.URISyntaxException
@@ -194,6 +196,12 @@ interface Network : OwnableSpace, Serializable, Flowable<Network>
     fun getSolmeBexCollectionName(collectionId: Long): String
     // endregion flex spaces
 
+    /** The facet that routes into the network's home open on; the network data names none, so -1, the default one. */
+    val hybridHomeFacet: Long get() = -1
+
+    /** Whether the network runs in lite mode; the network data has no such flag, so never. */
+    val isLiteMode: Boolean get() = false
+
     companion object
     {
         // Wraps the given NetworkData in NetworkImpl; a new instance is built on every call.
@@ -226,6 +234,10 @@ interface Network : OwnableSpace, Serializable, Flowable<Network>
 
                 else -> EMPTY
             }
+
+        /** Goes to the current network: back to its root, from whatever is shown. */
+        @JvmStatic
+        fun selectCurrent() = sendNavigationCommand(PopToNetworkRoot())
 
         @JvmStatic
         fun hasCurrent(): Boolean = AppSession.hasCurrentNetwork

@@ -15,6 +15,8 @@ import com.syrino.android.app.models.spaces.features.api.Feature
 import com.syrino.android.app.models.spaces.features.api.Feed
 import com.syrino.android.app.models.spaces.features.api.MemberList
 import com.syrino.android.app.models.strings.MNString
+import com.syrino.android.app.navigation.builders.SpaceEditNavigationBuilder
+import com.syrino.android.app.navigation.builders.SpaceEditNavigationBuilder.Target
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.data.constants.UserRole
 import com.syrino.android.data.json.HeaderVideoData
@@ -117,6 +119,13 @@ interface OwnableSpace : Space, FeatureFlagContainer {
             .withErrorHandler(onError)
             .go()
     }
+
+    // Editors of this space, opened by go(); null where the user may not create that kind of post.
+    fun editEvent() = SpaceEditNavigationBuilder(this, Target.EVENT).takeIf { canCreate("event") }
+    fun editContent() = SpaceEditNavigationBuilder(this, Target.ARTICLE).takeIf { canCreate("article") }
+    fun editAnnouncement() = SpaceEditNavigationBuilder(this, Target.POST).takeIf { canCreate("tip") }
+    fun editQuestion() = SpaceEditNavigationBuilder(this, Target.QUESTION).takeIf { canCreate("tip") }
+    fun editSettings() = SpaceEditNavigationBuilder(this, Target.SETTINGS)
 
     /**
      * The order matters: no Chime support or a live stream already running in this space blocks

@@ -15,6 +15,7 @@ import com.syrino.android.app.models.spaces.features.api.SpacePage
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.data.contracts.Flowable
 import com.syrino.android.data.json.SearchResultData
+import com.syrino.android.features.midetec.api.SolmeBexCollection
 import com.syrino.android.features.midetec.data.SolmeBexTinyData
 import com.syrino.android.presenters.utils.SubscriptionHandler
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -151,6 +152,11 @@ interface SolmeBex : OwnableSpace, Serializable, OnAfterFetchHandler, Flowable<S
         }, onError)
       }
     }
+
+    /**
+     * The flex space collections of the current network, as last fetched.
+     */
+    suspend fun getSolmeBexCollections(): List<SolmeBexCollection> = Network.current().solmeBexCollections
 
     @JvmStatic
     override operator fun get(spaceId: Long): SolmeBex {

@@ -60,8 +60,8 @@ abstract class BaseFeedImpl<T : OwnableSpaceData>(data: T) : Feed<T>
 
             // With a throttle of 300 seconds, a dismiss 120 seconds ago still throttles; one 300
             // or more seconds ago does not.
-            val shouldThrottle = timeSinceLastThrottle < AppConfig.getNewActivityThrottleSeconds()
-            Timber.d("Last badge dismiss timestamp: $lastNewActivityBadgeDismiss, time since last dismiss: $timeSinceLastThrottle seconds, throttle server value: ${AppConfig.getNewActivityThrottleSeconds()} seconds, should throttle? $shouldThrottle")
+            val shouldThrottle = timeSinceLastThrottle < AppConfig.newActivityThrottleSeconds
+            Timber.d("Last badge dismiss timestamp: $lastNewActivityBadgeDismiss, time since last dismiss: $timeSinceLastThrottle seconds, throttle server value: ${AppConfig.newActivityThrottleSeconds} seconds, should throttle? $shouldThrottle")
 
             return shouldThrottle
         }

@@ -77,6 +77,8 @@ class CourseImpl(private var data: SolmeBexData) : Course<SolmeBexData>
     override val isCourseCompleted: Boolean
         get() = courseContentPosts.isNotEmpty() && overallCourseProgress >= 100
 
+    override val securedResources: CourseProgressData.SecuredResourcesData get() = progress.securedResources
+
     override val hasOverviewId: Boolean get() = courseContentPosts.any { it.isOverview }
 
     override val shouldShowOverview: Boolean get() = hasOverviewId

@@ -26,6 +26,7 @@ import com.syrino.android.contexts.MBApplication
 import com.syrino.android.features.feed.screens.GlobalFeedFragment
 import com.syrino.android.features.members.screens.SpaceMembersFragment
 import com.syrino.android.features.midetec.fragments.SolmeBexCollectionFragment
+import com.syrino.android.ui.dialogs.FullScreenContainerDialog
 import timber.log.Timber
 
 /**
@@ -141,7 +142,9 @@ class MainContainerFragment : ContainerFragment()
     {
         when (command)
         {
-            is NavigateToSpace -> openSpace(
+            is NavigateToSpace -> {
+                if (command.dismissPopupsAbove) FullScreenContainerDialog.forceDismissIfShowing()
+                openSpace(
                 this,
                 command.spaceId,
                 featureName = command.showOnTop ?: "",
@@ -151,7 +154,7 @@ class MainContainerFragment : ContainerFragment()
                 referralToken = command.referralToken,
                 onSuccess = command.onSuccess,
                 onError = command.onError
-            )
+            ) }
             is NavigateToFeed -> openSpace(
                 this,
                 command.spaceId,

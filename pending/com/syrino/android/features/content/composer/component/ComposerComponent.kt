@@ -13,6 +13,8 @@ import com.linkedin.android.spyglass.tokenization.impl.WordTokenizer
 import com.linkedin.android.spyglass.tokenization.impl.WordTokenizerConfig
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.models.strings.MNString
@@ -25,6 +27,7 @@ import com.syrino.android.features.content.polls.components.PollChoiceComponent
 import com.syrino.android.features.content.polls.components.PollChoiceModel
 import com.syrino.android.features.content.shared.data.DraftPoll
 import com.syrino.android.features.content.shared.data.DraftQuickPost
+import com.syrino.android.features.feed.screens.ComposerResultConsumer
 import com.syrino.android.features.hashtags.json.data.HashtagData
 import com.syrino.android.features.hashtags.util.HashtagInsertionUtil
 import com.syrino.android.features.hashtags.util.SuggestionsUtil
@@ -38,6 +41,7 @@ import com.syrino.android.features.media.attachments.image.ImageAttachment
 import com.syrino.android.features.media.attachments.video.VideoAttachment
 import com.syrino.android.features.media.attachments.video.VideoAttachmentComponent
 import com.syrino.android.features.media.attachments.video.VideoAttachmentModel
+import com.syrino.android.features.media.data.LocalFileInfo
 import com.syrino.android.ui.components.CheckBoxComponent
 import com.syrino.android.ui.components.CheckBoxModel
 import com.syrino.android.ui.components.ListCreatorContainerComponent
@@ -250,6 +254,21 @@ class ComposerComponent(
         // turned off.
         if (videoComponent == null || !videoComponent.model.isThumbnailEditingEnabled) return
         val poster = (videoComponent.model as VideoAttachmentModel).thumbnailImage
+        // The picked image is shown at once as the video's cover, then uploaded through the draft:
+        // an image uploaded while the draft has a video replaces that video's thumbnail.
+        model.onCoverPicked = MNConsumer { uri ->
+            videoComponent.model.videoAttachment.thumbnail = ImageAttachment().apply { imageUrl = uri.toString() }
+            videoComponent.model.videoAttachment.setCustomThumbnailRequested(true)
+            videoComponent.model.markDirty()
+            LocalFileInfo.fromUri(uri)?.let { cover ->
+                model.attachAsset(
+                    getSubscriptionContext(),
+                    MNAction { model.markDirty() },
+                    MNConsumer<CommandError> { ComposerResultConsumer(model, 0).accept(it) },
+                    cover
+                )
+            }
+        }
 
         this.navigate {
             val contract = SelectSuggestCropImageActivityContacts.getCover(

@@ -1,12 +1,17 @@
 package com.syrino.android.features.content.composer.component
 
+import android.content.Intent
+import android.net.Uri
+import androidx.activity.result.contract.ActivityResultContract
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNBiConsumer
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.callbacks.MNResult
+import com.syrino.android.app.callbacks.MNTriConsumer
 import com.syrino.android.app.managers.AppConfig
 import com.syrino.android.app.models.spaces.FeatureFlag
 import com.syrino.android.app.models.spaces.api.Network
+import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.data.constants.ContrastStyle
 import com.syrino.android.data.json.AssetData
@@ -20,6 +25,11 @@ import com.syrino.android.features.media.data.LocalFileInfo
 import com.syrino.android.presenters.utils.RxUtil
 import com.syrino.android.presenters.utils.SubscriptionHandler
 import com.syrino.android.ui.components.todo.base.BaseComponentModel
+
+/**
+ * Request code of the custom cover picker; ExternalServiceHelper's pickers use 2404 and 1234.
+ */
+private const val COVER_REQUEST_CODE = 2405
 
 class ComposerComponentModel() : BaseComponentModel<ComposerComponentModel>() {
     /**
@@ -46,6 +56,11 @@ class ComposerComponentModel() : BaseComponentModel<ComposerComponentModel>() {
      * Represents the callback for when the composer waits on media being picked
      */
     var onWaitingOnMedia: MNAction? = null
+
+    /**
+     * Represents the callback for the image picked as the attached video's custom cover
+     */
+    var onCoverPicked: MNConsumer<Uri>? = null
 
     /**
      * Represents the callback for when the edit text has text edited
@@ -120,6 +135,19 @@ class ComposerComponentModel() : BaseComponentModel<ComposerComponentModel>() {
             onError,
             fileInfo
         )
+    }
+
+    /**
+     * Starts [contract] from the fragment on screen; the image it returns goes to [onCoverPicked].
+     */
+    fun addEvent(contract: ActivityResultContract<Unit, Uri?>) {
+        val fragment = FragmentNavigator.getCurrentFragment() ?: return
+        fragment.setActivityResultHandler(MNTriConsumer<Int, Int, Intent> { requestCode, resultCode, data ->
+            if (requestCode == COVER_REQUEST_CODE) {
+                contract.parseResult(resultCode, data)?.let { onCoverPicked?.accept(it) }
+            }
+        })
+        fragment.startActivityForResult(contract.createIntent(fragment.requireContext(), Unit), COVER_REQUEST_CODE)
     }
 
     /**

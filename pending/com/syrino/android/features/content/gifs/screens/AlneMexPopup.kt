@@ -274,8 +274,9 @@ class AlneMexPopup : FullComponentFragment(), OnFragmentBackListener,
         if (draft != null) {
             draft.addGif(model.gif)
             // Navigation happens only when the draft was found. Otherwise the click does nothing
-            // and the picker stays open.
-            navigator?.navigateUp(draftRepositoryKey)
+            // and the picker stays open. The screen that asked for a GIF gets it as the result.
+            postResult(requestID, model.gif.gifData)
+            requestBack()
         }
     }
 }

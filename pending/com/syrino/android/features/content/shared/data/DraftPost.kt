@@ -7,6 +7,7 @@ import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.data.json.AssetData
 import com.syrino.android.data.json.PostData
 import com.syrino.android.data.models.Tag
 import com.syrino.android.extensions.empty
@@ -39,6 +40,16 @@ abstract class DraftPost<T : PostCard> : BaseDraft() {
     var hasAddedQuestionMark : Boolean = false
 
     var notifyAllMembers : Boolean = false
+
+    /**
+     * The image the video would be posted with as its cover: the uploaded thumbnail asset, else
+     * the post's existing image; empty when there is neither.
+     */
+    val coverSuggestion: AssetData get() = when {
+        hasUploadedImageAsset -> newAsset
+        hasExistingImage && !deleteExistingAttachment -> existingImage
+        else -> AssetData()
+    }
 
     abstract fun getTagsList(): List<Tag>
 
@@ -126,7 +137,9 @@ abstract class DraftPost<T : PostCard> : BaseDraft() {
                 handler,
                 spaceId,
                 mentionedMembers,
-                { onSuccess.accept(it) },
+                // The names of the mentioned members who may not be mentioned here; empty when
+                // every mention is allowed.
+                { onSuccess.accept(it.items.joinToString { member -> member.name }) },
                 { onError.accept(it) }
             )
         } else {

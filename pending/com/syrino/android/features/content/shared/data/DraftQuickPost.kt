@@ -67,6 +67,11 @@ class DraftQuickPost private constructor() : DraftPost<QuickPostCard>() {
 
     override val existingLink: EmbeddedLinkData get() = originalPost.embeddedLink
 
+    /** Keeps this draft in the shared preferences under its kind's key, where recoverFromSharedPrefs finds it. */
+    fun saveToSharedPrefs() {
+        SharedPrefUtil.putString(SharedPrefsConfig.getDraftPostKey(isQuestion), JsonConverter.serializeDraftQuickPost(this))
+    }
+
     fun setupQuestion() {
         isQuestion = true
     }

@@ -1,5 +1,6 @@
 package com.syrino.android.features.debug.bugreporter.screens
 
+import com.syrino.android.contexts.MBApplication
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -69,7 +70,8 @@ class BugReporterFragment : MBFragment(), DisableSpaceContext {
 
         titleComponent.model.setColorStyle(TitleColorStyle.DEFAULT_DEBUG)
             .setPrimaryLeftAsBack {
-                application.mainActivity.onBackPressed()
+                MBApplication.mainActivity.onBackPressed()
+                true
             }
             .setTitle(R.string.report_bug)
             .setPrimaryRightTextButton(R.string.submit, BugReportResultConsumer(this, 4))

@@ -20,6 +20,10 @@ import com.syrino.android.models.utils.images.ImgUtil
 import com.syrino.android.models.view.BadgeModel
 import com.syrino.android.ui.components.todo.base.BaseComponent
 import com.syrino.android.ui.components.todo.base.viewBinding
+import com.syrino.android.app.navigation.commands.NavigateToSpace
+import com.syrino.android.features.media.video.VideoManager
+import com.syrino.android.ui.dialogs.ViewImageDialog
+import com.syrino.android.utils.sendNavigationCommand
 
 import kotlin.math.roundToInt
 
@@ -85,9 +89,9 @@ class EventListCardComponent(model: EventListCardModel)
             // The video flag is captured when the view is populated, not when it is clicked.
             imageView.setOnClickListener {
                 if (hasVideoThumbnail) {
-                    event.playVideo()
+                    VideoManager.launch(MBApplication.getMainActivity(), event.videoSource)
                 } else {
-                    event.viewImage()
+                    ViewImageDialog.createUsingUrl(imageThumbnail).show()
                 }
             }
         } else {
@@ -155,7 +159,7 @@ class EventListCardComponent(model: EventListCardModel)
         if (owningSpaceTag.isNotEmpty()) {
             spaceBadge.visible(true)
             spaceBadge.setBadgeModel(BadgeModel.createFromTag(owningSpaceTag))
-            spaceBadge.setOnClickListener { owningSpaceTag.navigate() }
+            spaceBadge.setOnClickListener { sendNavigationCommand(NavigateToSpace(owningSpaceTag.id)) }
         } else {
             spaceBadge.visible(false)
         }

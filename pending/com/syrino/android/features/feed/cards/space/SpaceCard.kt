@@ -71,6 +71,7 @@ open class SpaceCard(feedData: FeedData) : FeedCard(feedData) {
                 NonOwnableSpace.EMPTY,
                 OwnableSpace.EMPTY,
                 is AboutSpace -> empty(feedData)
+                else -> empty(feedData)
             }
         }
     }

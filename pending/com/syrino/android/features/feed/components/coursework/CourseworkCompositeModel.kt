@@ -13,10 +13,14 @@ import com.syrino.android.features.feed.cards.post.course.CourseItemCard
 import com.syrino.android.features.quiz.data.QuizAttemptData
 import com.syrino.android.features.quiz.data.QuizAttemptThinData
 import com.syrino.android.features.quiz.screens.QuizFragment
+import com.syrino.android.features.quiz.screens.QuizResultsFragment
 import com.syrino.android.features.quiz.services.AttemptsService
 import com.syrino.android.presenters.utils.RxUtil
 import com.syrino.android.presenters.utils.SubscriptionHandler
 import com.syrino.android.ui.components.todo.base.BaseComponentModel
+import com.syrino.android.ui.utils.DialogUtil
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
 
 class CourseworkCompositeModel(private val attemptsService: AttemptsService) : BaseComponentModel<CourseworkCompositeModel>()
 {
@@ -83,6 +87,22 @@ class CourseworkCompositeModel(private val attemptsService: AttemptsService) : B
      * Opens the quiz of this card to go on with the given attempt.
      */
     fun resumeQuiz(attempt: QuizAttemptThinData) = QuizFragment.create(courseItemCard, attempt).show()
+
+    /**
+     * Opens the results of this card's latest quiz attempt; a failed fetch shows its error.
+     */
+    fun showQuizResults() {
+        MainScope().launch {
+            val attempt = when (val latest = fetchLatestQuizAttempt()) {
+                is SimpleResult.Success -> fetchQuizAttempt(latest.data.id)
+                is SimpleResult.Failure -> SimpleResult.Failure<QuizAttemptData, CommandError>(latest.error)
+            }
+            when (attempt) {
+                is SimpleResult.Success -> QuizResultsFragment.create(course, courseItemCard, attempt.data).show()
+                is SimpleResult.Failure -> DialogUtil.showError(attempt.error)
+            }
+        }
+    }
 
     fun fetchNextLesson(
         handler: SubscriptionHandler,

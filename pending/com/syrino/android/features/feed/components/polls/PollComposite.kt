@@ -1,6 +1,7 @@
 package com.syrino.android.features.feed.components.polls
 
 import com.syrino.android.R
+import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.data.constants.ContrastStyle
 import com.syrino.android.data.constants.TextStyle
 import com.syrino.android.data.constants.TitleColorStyle
@@ -66,7 +67,7 @@ abstract class PollComposite<
             withTopMarginRes(2131166199)
             setHorizontalAlignment(1)
             // Tapping the label explains what a public poll means.
-            model.setOnClickHandler { DialogUtil.showPublicPollInfoDialog(this@PollComposite) }
+            model.setOnClickHandler { DialogUtil.showInfo(MNString.fromStringRes(R.string.public_poll), MNString.fromStringRes(R.string.public_poll_info)) }
         }
 
         bodyTextComponent    = TextComponent(TextModel()).apply { createView(inflater) }

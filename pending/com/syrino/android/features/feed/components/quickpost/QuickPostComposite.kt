@@ -231,7 +231,7 @@ class QuickPostComposite(source : QuickPostCompositeModel)
           it.setAttachment(cardModel.postAttachment)
           // Only video attachments get rounded corners.
           it.setHasRoundedCorners(it.attachment is VideoAttachment)
-          (it.attachment as? FileAttachment)?.setSubtitle(MNString.fromStringRes(2131953780))
+          (it.attachment as? FileAttachment)?.subtitle = MNString.fromStringRes(2131953780)
           it.markDirty()
         }
       }

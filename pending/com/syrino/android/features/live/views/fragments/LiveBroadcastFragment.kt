@@ -9,6 +9,7 @@ import android.content.pm.PackageManager
 import android.content.res.Configuration
 import android.net.Uri
 import android.os.Bundle
+import android.os.CountDownTimer
 import android.os.IBinder
 import android.view.View
 
@@ -165,7 +166,7 @@ class LiveBroadcastFragment: LegacyBaseConversationDetailFragment(),
     // region Primitives
     private var livestreamJoined = false
     private var speakerConnected = false
-    private var endRequested = false
+    @JvmField var isExiting = false
     private var chatToggleable = false
     private var leaving = false
     private var audioStopped = false
@@ -678,7 +679,7 @@ class LiveBroadcastFragment: LegacyBaseConversationDetailFragment(),
     {
         // endLivestream already unbound and stopped the service, so that step is skipped here when
         // the end was requested.
-        if (!endRequested)
+        if (!isExiting)
         {
             activity?.run {
                 if (serviceBound)
@@ -1318,12 +1319,12 @@ class LiveBroadcastFragment: LegacyBaseConversationDetailFragment(),
     {
         // Makes the method idempotent. Several failure paths and stop callbacks can all call it,
         // but the service teardown and the dialog happen once.
-        if (endRequested)
+        if (isExiting)
         {
             return
         }
 
-        endRequested = true
+        isExiting = true
 
         activity?.run {
             // unbindService throws IllegalArgumentException for a connection that is not bound, so
@@ -1579,7 +1580,7 @@ class LiveBroadcastFragment: LegacyBaseConversationDetailFragment(),
      * Realtime events matter only between joining the livestream and ending it.
      */
     internal val isListeningForEvents: Boolean
-        get() = livestreamJoined && !endRequested
+        get() = livestreamJoined && !isExiting
 
     internal val propertyChangedCallback: Observable.OnPropertyChangedCallback
         get() = broadcastObserver
@@ -1609,6 +1610,38 @@ class LiveBroadcastFragment: LegacyBaseConversationDetailFragment(),
     internal val errorConsumer = MNConsumer<CommandError> { error -> DialogUtil.showError(error, onDismiss) }
 
     internal fun exitAction(): MNAction = onDismiss
+
+    // The forms that the Java callbacks (LiveBroadcastResult, LiveBroadcastPreviewRunnable) use.
+    val closeAction: MNAction
+        get() = exitAction()
+
+    fun requestExit() = endLivestream()
+
+    @JvmField val cameraButton: ToggleableButtonComponent = videoToggleComponent
+
+    @JvmField val microphoneButton: ToggleableButtonComponent = muteToggleComponent
+
+    // Switches between the front and back camera; restoring the preview clicks it when the stored
+    // direction is the back camera.
+    @JvmField val switchCameraButton = ButtonComponent(ButtonModel().apply {
+        onClickHandler = MNConsumer {
+            cameraCaptureSource.switchCamera()
+            updateTorchButton()
+        }
+    })
+
+    // Started once the camera device is set on joining; when it runs out, the camera and torch
+    // buttons are refreshed for the camera now open.
+    @JvmField val timer: CountDownTimer = object : CountDownTimer(1000L, 1000L)
+    {
+        override fun onTick(millisUntilFinished: Long) = Unit
+
+        override fun onFinish()
+        {
+            updateCameraButton()
+            updateTorchButton()
+        }
+    }
 
     fun refreshLayout() = refreshComponents()
 

@@ -81,4 +81,15 @@ class VideoAttachment : BaseAttachment() {
      */
     val thumbnailUrl: String
         get() = thumbnail.imageUrl
+
+    /**
+     * Set when the user asked to replace the video's cover with an image of their own.
+     */
+    private var customThumbnailRequested: Boolean = false
+
+    fun setCustomThumbnailRequested(requested: Boolean) {
+        customThumbnailRequested = requested
+    }
+
+    fun isCustomThumbnailRequested(): Boolean = customThumbnailRequested
 }

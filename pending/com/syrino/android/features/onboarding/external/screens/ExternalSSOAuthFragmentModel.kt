@@ -29,7 +29,8 @@ class ExternalSSOAuthFragmentModel(handler: SubscriptionHandler) : BaseExternalO
         onClickHandler = DispatchConsumer(this, this@ExternalSSOAuthFragmentModel, 23) as MNConsumer<ButtonModel>
     }
 
-    // The sign-up and sign-in buttons, under the names the authorization steps reset them by.
-    val primaryProgress: ButtonModel get() = signUpButton
-    val secondaryProgress: ButtonModel get() = signInButton
+    // The sign-up and sign-in buttons, under the names the authorization steps reset them by
+    // (fields: the Java steps read them directly).
+    @JvmField val primaryProgress: ButtonModel = signUpButton
+    @JvmField val secondaryProgress: ButtonModel = signInButton
 }

@@ -2,6 +2,7 @@ package com.syrino.android.features.peopleexplorer.views.fragments
 
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.LinearLayoutManager
+import app.navigation.main.TaggedConsumer
 import app.spaces.creation.DispatchLambda
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
@@ -157,10 +158,8 @@ class PeopleExplorerListFragment
 
         addBodyComponent(
             RecyclerComponent(recyclerModel).apply {
-                // Pull-to-refresh loads the next page rather than resetting the list.
-                model.onRefreshListener = {
-                    getAdapter().dataSource.loadNext()
-                }
+                // Pull-to-refresh shows the spinner and reloads the list from its first page.
+                model.setOnRefreshListener(TaggedConsumer(this, this@PeopleExplorerListFragment, 19))
             }
         )
     }

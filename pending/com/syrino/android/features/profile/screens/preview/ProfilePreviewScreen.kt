@@ -132,7 +132,8 @@ fun ProfilePreviewScreenPreview(
 }
 
 // Maps the person's loading state onto the matching supplemental data state.
-private fun supplementalState(state: PersonState) =
+@JvmName("_access\$supplementalState")
+internal fun supplementalState(state: PersonState) =
     when (state) {
         is PersonState.Error -> SupplementalDataState.Error(state.error) { }
         is PersonState.Loading -> SupplementalDataState.Loading

@@ -5,6 +5,7 @@ import com.syrino.android.R
 import com.syrino.android.databinding.TitleGutterAvatarBinding
 import com.syrino.android.ui.components.subcomponent.BaseSubComponent
 import com.syrino.android.ui.components.todo.base.AutoComponentViewBinding
+import com.syrino.android.ui.views.StackedAvatarView
 
 class AvatarGutterItem(model: AvatarGutterModel) : BaseSubComponent<AvatarGutterItem, AvatarGutterModel>(model) {
     private val binding: TitleGutterAvatarBinding by AutoComponentViewBinding(this) { TitleGutterAvatarBinding.bind(rootView) }
@@ -16,6 +17,12 @@ class AvatarGutterItem(model: AvatarGutterModel) : BaseSubComponent<AvatarGutter
     override fun onPopulateView() {
         binding.avatar.visibility = if (model.hasAvatar()) View.VISIBLE else View.GONE
         if (model.hasAvatar()) binding.avatar.setAvatarUrl(model.avatarUrl)
+
+        binding.stackedAvatars.visibility = if (model.hasStackedAvatars()) View.VISIBLE else View.GONE
+        if (model.hasStackedAvatars()) binding.stackedAvatars.apply {
+            setAvatarUrls(model.avatarUrls, StackedAvatarView.BorderStyle.WHITE)
+            originalAvatarCount = model.originalAvatarCount
+        }
 
         binding.avatarTitle.text = model.title.get(this)
 

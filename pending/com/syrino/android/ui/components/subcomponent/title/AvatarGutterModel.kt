@@ -2,6 +2,7 @@ package com.syrino.android.ui.components.subcomponent.title
 
 import androidx.annotation.DrawableRes
 import com.syrino.android.app.models.strings.MNString
+import com.syrino.android.ui.views.StackedAvatarView
 
 /**
  * A title gutter item showing an avatar beside a title, with an optional icon after the title.
@@ -21,7 +22,21 @@ class AvatarGutterModel : BaseGutterModel<AvatarGutterModel>() {
     var iconImage: Int? = null
         private set
 
+    /** Avatars shown stacked, each with a white border, in place of the single avatar. */
+    var avatarUrls: List<String> = emptyList()
+        private set
+
+    /** The number the stacked avatars stand for; beyond those shown it reads as "+n". */
+    var originalAvatarCount: Int = StackedAvatarView.NO_OVERLAY_COUNT
+        private set
+
     fun hasAvatar() = avatarUrl.isNotBlank()
+
+    fun hasStackedAvatars() = avatarUrls.isNotEmpty()
+
+    fun setAvatarsWhiteBorders(avatarUrls: List<String>) = apply { this.avatarUrls = avatarUrls }
+
+    fun setOriginalAvatarCount(count: Int) = apply { originalAvatarCount = count }
 
     fun setTitle(title: MNString) = apply { this.title = title }
 

@@ -25,4 +25,13 @@ data class TextModel(
   val softWrap: Boolean = true,
   val overflow: TextOverflow = TextOverflow.Clip,
   val isSelectable: Boolean = false,
-)
+) {
+  /** The form without [isSelectable] (not selectable): the Java callers use its JVM signature. */
+  constructor(
+    text: MNString, fontWeightOverride: FontWeights? = null, textColor: Color? = null, isHtmlText: Boolean = false,
+    isHtmlLinkClickEnabled: Boolean = true, useThemeForLinks: Boolean = true, maxLines: Int = Int.MAX_VALUE,
+    hasShadow: Boolean = false, isStrikeThrough: Boolean = false, softWrap: Boolean = true,
+    overflow: TextOverflow = TextOverflow.Clip,
+  ) : this(text, fontWeightOverride, textColor, isHtmlText, isHtmlLinkClickEnabled, useThemeForLinks, maxLines,
+    hasShadow, isStrikeThrough, softWrap, overflow, false)
+}

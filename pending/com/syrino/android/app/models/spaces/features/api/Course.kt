@@ -8,10 +8,12 @@ import com.syrino.android.data.json.CourseContentTinyData
 import com.syrino.android.data.json.CourseProgressData
 import com.syrino.android.data.json.PostData
 import com.syrino.android.data.json.SiloData
+import com.syrino.android.features.content.posts.ContentController
 import com.syrino.android.features.course.constants.TableOfContentsDisplayType
 import com.syrino.android.features.course.data.CourseContent
 import com.syrino.android.features.feed.cards.post.course.CourseItemCard
 import com.syrino.android.presenters.utils.SubscriptionHandler
+import com.syrino.android.ui.utils.DialogHelper
 
 /**
  * The course of a space: its outline of lessons, quizzes and sections, and the current member's
@@ -36,6 +38,7 @@ interface Course<T> : Feature<T>
      */
     val overallCourseProgress: Int
     val isCourseCompleted: Boolean
+    val securedResources: CourseProgressData.SecuredResourcesData
     val hasOverviewId: Boolean
 
     val shouldShowOverview: Boolean
@@ -81,6 +84,27 @@ interface Course<T> : Feature<T>
     )
 
     /**
+     * Opens the course item [postId]: a locked item that can't be previewed shows the locked dialog
+     * for its [promptType] (lesson, quiz ...), any other item its screen. [onSuccess] runs once
+     * either is shown, [onError] when the item can't be opened.
+     */
+    fun handleCourseworkNavigation(
+            postId: Long,
+            promptType: String,
+            onSuccess: MNAction? = null,
+            onError: MNConsumer<CommandError>? = null
+    )
+    {
+        if (isLocked(postId) && !isPreviewEnabled(postId))
+        {
+            DialogHelper.showItemLockedDialog(parentId, postId, promptType)
+            onSuccess?.run()
+            return
+        }
+        ContentController.selectPostId(postId).withSuccessHandler(onSuccess).withErrorHandler(onError).go()
+    }
+
+    /**
      * Loads the outline and the member's progress, which the space data does not carry.
      */
     fun fetchSupplementalCourseData(
@@ -108,6 +132,7 @@ interface Course<T> : Feature<T>
         override val currentPostVideoFlag = false
         override val overallCourseProgress = 0
         override val isCourseCompleted = false
+        override val securedResources = CourseProgressData.SecuredResourcesData()
         override val hasOverviewId = false
         override val shouldShowOverview = false
         override val shouldShowCourseProgress = false

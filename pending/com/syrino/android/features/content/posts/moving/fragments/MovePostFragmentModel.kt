@@ -165,7 +165,7 @@ class MovePostFragmentModel : ViewModel()
         /**
          * As we page, add to our list of spaces. Tell the callback if we're at the end
          */
-        private fun MNConsumer<Int>.appendTagsPage(tagsList: ListData<TagData>)
+        internal fun MNConsumer<Int>.appendTagsPage(tagsList: ListData<TagData>)
         {
             // The page advances even on an empty response. Paging stops only after a page comes
             // back empty, so a short final page is followed by one more request. For example, with

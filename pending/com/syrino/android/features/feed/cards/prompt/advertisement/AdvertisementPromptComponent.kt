@@ -42,8 +42,8 @@ class AdvertisementPromptComponent
                 onStartScroll = MNConsumer { }
                 onStopScroll = MNAction { }
             }
-            // lastPosition starts at -1, so the first visible item counts as new for impressions.
-            recycler.addOnScrollListener(ImpressionScrollListener().apply { lastPosition = -1 })
+            // lastFirstVisiblePosition starts at -1, so the first visible item counts as new for impressions.
+            recycler.addOnScrollListener(ImpressionScrollListener().apply { lastFirstVisiblePosition = -1 })
             applySunkEdges()
         })
     }

@@ -24,6 +24,15 @@ class ZenmeBexSetCard(feedData: FeedData) : PromptSetCard(feedData)
     }
 
     /**
+     * Opens the response flow of one of this set's prompts: the profile editor, at the field the
+     * prompt asks for.
+     */
+    fun openPromptResponse(prompt: PromptData)
+    {
+        promptCardList.firstOrNull { it.promptId == prompt.id }?.openEditor()
+    }
+
+    /**
      * Matches by promptId, not identity, so a stale card instance for the same prompt still
      * removes it.
      */

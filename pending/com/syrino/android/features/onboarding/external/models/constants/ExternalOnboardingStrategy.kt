@@ -529,6 +529,6 @@ enum class ExternalOnboardingStrategy
 
         // Same lookup as getEnumeratedType, read as a property of the strategy instance.
         val BaseExternalStrategy.enumeratedType : ExternalOnboardingStrategy
-            get() = getEnumeratedType(this)
+            @JvmName("enumeratedTypeOf") get() = getEnumeratedType(this)
     }
 }

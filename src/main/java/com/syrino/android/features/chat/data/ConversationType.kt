@@ -17,5 +17,15 @@ enum class ConversationType {
   LIVE_SPACE,
 
   @SerializedName("conversation_thread")
-  CONVERSATION_THREAD
+  CONVERSATION_THREAD,
+
+  // The chat kinds a bundle's deep link opens (BundleConversationLinkHandler).
+  @SerializedName("group")
+  GROUP,
+
+  @SerializedName("broadcast")
+  BROADCAST,
+
+  @SerializedName("pair")
+  PAIR
 }

@@ -12,5 +12,8 @@ enum class SegmentType
     @SerializedName("tag")                    TAG,
     @SerializedName("badge")                  BADGE,
     @SerializedName("dropdown_multi_select")  DROPDOWN_MULTI_SELECT,
-    @SerializedName("dropdown_single_select") DROPDOWN_SINGLE_SELECT,
+    @SerializedName("dropdown_single_select") DROPDOWN_SINGLE_SELECT;
+
+    /** Every type but badges comes from a custom field's answers. */
+    val isCustomFieldSegment: Boolean get() = this != BADGE
 }

@@ -27,6 +27,7 @@ import com.syrino.android.features.profile.constants.ProfileEditScrollTarget
 import com.syrino.android.features.profile.screens.ProfileEditFragment
 import com.syrino.android.ui.components.ViewComponent
 import com.syrino.android.ui.components.todo.base.BaseComponent
+import com.syrino.android.ui.fragments.MBFragment
 import com.syrino.android.ui.utils.DialogUtil
 
 import java.io.Serializable
@@ -84,6 +85,11 @@ abstract class IndividualZenmeBexCard(
         }
         ProfileEditFragment.create(target).show()
     }
+
+    /**
+     * Opens [fragment], the screen that adds the answer this prompt asks for.
+     */
+    fun launchPromptFragment(fragment: MBFragment) = fragment.show()
 
     /**
      * Asks whether to dismiss the prompt for now or for good; once dismissed it leaves its set.

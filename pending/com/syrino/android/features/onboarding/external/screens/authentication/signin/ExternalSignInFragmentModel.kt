@@ -45,7 +45,7 @@ open class ExternalSignInFragmentModel(handler: SubscriptionHandler) : BaseExter
     }
 
     // Focus moves from the email to the password.
-    val nextField: EditModel get() = passwordField
+    @JvmField val nextField: EditModel = passwordField
 
     // Sign-in errors are shown under the email.
     val inputEditModel: EditModel get() = emailField

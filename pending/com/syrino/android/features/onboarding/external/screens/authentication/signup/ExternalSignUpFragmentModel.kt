@@ -74,7 +74,7 @@ abstract class ExternalSignUpFragmentModel(handler: SubscriptionHandler) : BaseE
     private val userLastName: MNString get() = MNString.fromString(ExternalOnboarding.userCredentials.lastName)
     private val userEmailAddress: MNString get() = MNString.fromString(ExternalOnboarding.userCredentials.email)
 
-    val firstName: EditModel = EditModel().apply {
+    @JvmField val firstName: EditModel = EditModel().apply {
         hintText = MNString.fromStringRes(2131952304)
         inputStyle = EditComponentInputStyle.NAME
         defaultComponentStyle = ExternalEditComponentOnboardingStyle()
@@ -94,7 +94,7 @@ abstract class ExternalSignUpFragmentModel(handler: SubscriptionHandler) : BaseE
         }
     }
 
-    val lastName: EditModel = EditModel().apply {
+    @JvmField val lastName: EditModel = EditModel().apply {
         hintText = MNString.fromStringRes(2131952894)
         inputStyle = EditComponentInputStyle.NAME
         defaultComponentStyle = ExternalEditComponentOnboardingStyle()
@@ -112,7 +112,7 @@ abstract class ExternalSignUpFragmentModel(handler: SubscriptionHandler) : BaseE
         }
     }
 
-    val emailModel: EditModel = createEmailEditComponentModel().apply {
+    @JvmField val emailModel: EditModel = createEmailEditComponentModel().apply {
         imeOptions = EditComponentImeOptions.ACTION_NEXT
         editorActionHandler = MNTriResponder { _, _, _ -> passwordModel.requestFocus(); true }
         // An email is validated on blur only when it is non-blank, so a user who skips the field
@@ -126,7 +126,7 @@ abstract class ExternalSignUpFragmentModel(handler: SubscriptionHandler) : BaseE
         inputText = userEmailAddress
     }
 
-    val passwordModel: EditModel = createPasswordEditComponentModel().apply {
+    @JvmField val passwordModel: EditModel = createPasswordEditComponentModel().apply {
         defaultComponentStyle = ExternalEditComponentOnboardingStyle()
         focusedComponentStyle = ExternalEditComponentFocusedStyle()
         errorComponentStyle = ExternalEditComponentWarningStyle()
@@ -150,7 +150,7 @@ abstract class ExternalSignUpFragmentModel(handler: SubscriptionHandler) : BaseE
         setMaxLines(4)
     }
 
-    val createAccountButtonModel = createPrimaryActionButtonModel(MNString.fromStringRes(2131952039)).apply {
+    @JvmField val createAccountButtonModel = createPrimaryActionButtonModel(MNString.fromStringRes(2131952039)).apply {
         componentStyle = FillButtonStyle()
         onClickHandler = MNConsumer { onSignUpButtonPressed() }
         clickAnalyticsEventModel = ClickAnalyticsEventModel.createEventModelWithIntermediateNetwork(ClickEvent.SIGN_UP, ObjectType.MEMBER_FUNNEL)

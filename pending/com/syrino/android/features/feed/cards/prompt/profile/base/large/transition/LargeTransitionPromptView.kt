@@ -25,6 +25,7 @@ class LargeTransitionPromptView @JvmOverloads constructor(
      * The layout is inflated and attached to this view at construction, so the binding is usable
      * before any populate call.
      */
+    @JvmField
     val binding = LoadingButtonLayoutBinding.inflate(LayoutInflater.from(context), this, true)
     private val buttonPopulator: ProgressButtonViewPopulator by lazy { ProgressButtonViewPopulator(binding.root) }
 
@@ -70,5 +71,12 @@ class LargeTransitionPromptView @JvmOverloads constructor(
             .showProgressBar(false)
             .setCheckedCircleAnimation()
             .startImageAnimation { onContentModified() }
+    }
+
+    companion object {
+        /** Starts [view]'s check animation for [card] (the Java prompt actions call it). */
+        @JvmStatic
+        fun startCheckedAnimation(view: LargeTransitionPromptView, card: LargeIndividualPromptCard) =
+            with(view) { card.startCheckedAnimation() }
     }
 }
