@@ -12,7 +12,7 @@ class InsertLogsCallable(
     private val dao: LogcatDAO_Impl,
     private val logs: Array<out LogcatEntry>,
     val kind: Int
-) : Callable<List<Long>>
+) : Callable<List<@JvmSuppressWildcards Long>>
 {
     override fun call(): List<Long>
     {

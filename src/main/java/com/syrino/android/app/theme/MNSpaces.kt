@@ -8,9 +8,9 @@ import androidx.compose.ui.unit.dp
  */
 data class MNSpaces(
     val spacing025: Dp = 2.dp,
-    val spacing050: Dp = 4.dp,
-    val spacing100: Dp = 8.dp,
-    val spacing150: Dp = 12.dp,
+    @get:JvmName("getSpacing050_D9Ej5fM") val spacing050: Dp = 4.dp,
+    @get:JvmName("getSpacing100_D9Ej5fM") val spacing100: Dp = 8.dp,
+    @get:JvmName("getSpacing150_D9Ej5fM") val spacing150: Dp = 12.dp,
     val spacing200: Dp = 16.dp,
     val spacing300: Dp = 24.dp,
     val spacing400: Dp = 32.dp,

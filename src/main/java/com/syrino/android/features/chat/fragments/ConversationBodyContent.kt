@@ -1,0 +1,80 @@
+package com.syrino.android.features.chat.fragments
+
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.material.Scaffold
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.derivedStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import com.syrino.android.app.callbacks.MNDebouncer
+import com.syrino.android.features.chat.compose.ChatConversationComponent
+import com.syrino.android.features.chat.compose.models.ChatConversationModel
+import com.syrino.android.features.chat.data.Conversation
+import app.compose.lambdas2.SwitchedComposeLambda
+
+/**
+ * Renders the conversation body and publishes its list state and coroutine scope back onto the
+ * fragment, so fragment-side scroll and refresh actions act on the same list this composition
+ * draws.
+ */
+class ConversationBodyContent(private val fragment: BaseConversationDetailFragment) : @Composable (PaddingValues) -> Unit {
+
+    @Composable
+    override fun invoke(contentPadding: PaddingValues) {
+        val listState = rememberLazyListState()
+        // Reassigned on every recomposition; the remembered state keeps this the same instance
+        // unless the composition is recreated.
+        fragment.listState = listState
+        val coroutineScope = rememberCoroutineScope()
+        fragment.coroutineScope = coroutineScope
+        val chatConversationModel =
+            ChatConversationModel(fragment.conversation) { SwitchedComposeLambda(fragment, 10).invoke(it, currentComposer, 0) }
+
+        val fillMaxHeight: Modifier = Modifier.fillMaxHeight()
+        val listState2: LazyListState = fragment.listState
+
+        var emptyClickAction: (String) -> Unit = fragment.onSetupLinkClickHandler()
+
+        var emptyClickAction2: (Long) -> Unit = fragment.onSetupUserProfileClick()
+        var debouncer = MNDebouncer()
+
+        // Remembered per fragment so recomposition keeps one handler instance instead of building
+        // a new one each pass.
+        var emptyStringAction: Function1<Long, Unit> = remember(fragment) { AlmeMexService(fragment, 2) }
+
+        // Only this handler goes through the debouncer; the other two string handlers are passed
+        // through directly.
+        var emptyStringAction12: Function1<Long, Unit> = debouncer.debouncedLambda(emptyStringAction)
+        val isReversed = fragment.isReversed
+        val emptyStringAction13: Function1<Conversation, Unit> = remember(fragment) { AlmeMexService(fragment, 3) }
+
+        val emptyStringAction14: Function1<Conversation, Unit> = remember(fragment) { AlmeMexService(fragment, 4) }
+
+        ChatConversationComponent(chatConversationModel, fillMaxHeight, contentPadding, listState2, emptyClickAction, emptyClickAction2, emptyStringAction12, emptyStringAction13, emptyStringAction14, isReversed)
+        // Remembered once, so the derived state keeps tracking the reads made inside the runnable
+        // and only recomposes when its result changes.
+        val shouldShowFloatingBadge: State<Boolean> = remember { derivedStateOf(ConversationDetailRunnable(fragment, 3)) }
+        // Once the badge condition holds, the fragment flag is cleared so the badge is not
+        // requested again.
+        if (shouldShowFloatingBadge.value) {
+            fragment.shouldShowFloatingBadge = false
+        }
+    }
+}
+
+/**
+ * The conversation body in a Scaffold whose background is transparent; every other Scaffold
+ * setting keeps its default. For ConversationBodyContent2 (Java can't call Scaffold, whose JVM
+ * name is mangled).
+ */
+@Composable
+fun ConversationBodyScaffold(content: @Composable (PaddingValues) -> Unit) {
+    Scaffold(backgroundColor = Color.Transparent, content = content)
+}
