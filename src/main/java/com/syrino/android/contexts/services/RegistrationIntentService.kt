@@ -49,7 +49,7 @@ class RegistrationIntentService : IntentService(TAG) {
          * Shared across all callers and not synchronized; it blocks overlapping device token
          * updates.
          */
-        internal var tokenUpdateInProgress = false
+        var tokenUpdateInProgress = false
         private val TOPICS = arrayOf("global")
 
         /**
@@ -72,7 +72,7 @@ class RegistrationIntentService : IntentService(TAG) {
             }
         }
 
-        internal fun validateNotificationSettings(
+        fun validateNotificationSettings(
             token: String
         ) {
             Timber.d("Validate Notification Settings From Token: '${token.redact()}'")

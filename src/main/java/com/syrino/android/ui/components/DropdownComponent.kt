@@ -45,7 +45,7 @@ class DropdownComponent<T : Any>(
         )
     }
 
-    private var popupWindow: ListPopupWindow? = null
+    var popupWindow: ListPopupWindow? = null
     private var customRenderer: MNTriResponder<View, T, ViewGroup, Boolean>? = null
 
     override fun getLayoutResource() = R.layout.component_dropdown

@@ -403,7 +403,7 @@ object DialogUtil
 
     // The left gutter returns to the reason list instead of closing the flow. The report is sent
     // only from the right gutter.
-    private fun showReportMemberConfirm(person: Person, reason: String, contentId: Long?, contentType: String?)
+    fun showReportMemberConfirm(person: Person, reason: String, contentId: Long?, contentType: String?)
     {
         val builder = SmallDialogBuilder()
         builder.withTitle(MNString.fromStringRes(2131953525, person.firstName))
@@ -414,7 +414,7 @@ object DialogUtil
 
     // Each reason passes a fixed key ("spam", "harassment", "inappropriate", "other") to the
     // confirm step. These keys are what reportMember receives.
-    private fun showReportMemberReasons(person: Person, contentId: Long?, contentType: String?)
+    fun showReportMemberReasons(person: Person, contentId: Long?, contentType: String?)
     {
         val builder = SmallDialogBuilder()
         builder.withTitle(MNString.fromStringRes(2131953972, person.firstName))
@@ -493,7 +493,7 @@ object DialogUtil
 
     // The loading overlay is closed on both success and error. On success onResult runs before
     // onComplete.
-    internal fun blacklistPost(card: PostCard, types: BlacklistTypes, onComplete: MNAction, onResult: MNConsumer<Any?>)
+    fun blacklistPost(card: PostCard, types: BlacklistTypes, onComplete: MNAction, onResult: MNConsumer<Any?>)
     {
         LoadingDialog.showDark()
         User.current().togglePostBlacklist(FragmentNavigator.getSubscriptionHandler(),

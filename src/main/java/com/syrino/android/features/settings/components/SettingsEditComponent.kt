@@ -17,7 +17,7 @@ class SettingsEditComponent(model: SettingsEditModel) : BaseComponent<SettingsEd
 
     private val bindingDelegate = AutoComponentViewBinding(this) { ComponentSettingsEditBinding.bind(it) }
 
-    private var editorOpen = false
+    var editorOpen = false
     /**
      * Set only around programmatic setText calls, so restoring the saved text does not report
      * itself back to the model as a user edit.
@@ -94,7 +94,7 @@ class SettingsEditComponent(model: SettingsEditModel) : BaseComponent<SettingsEd
 
 //// EVENTS
 
-    private fun openEditor() {
+    fun openEditor() {
         editorOpen = true
         // Kept in step with editorOpen so a later populate does not flip the editor back.
         model.toggled = true
@@ -111,7 +111,7 @@ class SettingsEditComponent(model: SettingsEditModel) : BaseComponent<SettingsEd
         binding.toggleIcon.setImageResource(2131230970)
     }
 
-    internal fun closeEditor(saveChanges: Boolean) {
+    fun closeEditor(saveChanges: Boolean) {
         editorOpen = false
         model.toggled = false
 

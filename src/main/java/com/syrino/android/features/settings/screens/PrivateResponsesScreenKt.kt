@@ -24,7 +24,7 @@ import com.syrino.android.ui.compose.components.infiniteloading.VerticalInfinite
  * Sample data with a single-select field and a multi-select field in one page; hasMore is false so
  * no further page is requested.
  */
-private val sampleFieldsModel: CustomFieldsPageableModel = CustomFieldsPageableModel(
+val sampleFieldsModel: CustomFieldsPageableModel = CustomFieldsPageableModel(
     1L,
     false,
     CustomFieldVisiblityType.PRIVATE,

@@ -35,14 +35,6 @@ import timber.log.Timber
  */
 object ExternalOnboarding
 {
-    /**
-     * Entry points of onboarding started from outside the sign-up flow.
-     */
-    enum class Flow
-    {
-        SHARE_SOCIAL_GROUP
-    }
-
     @JvmField
     val navigator = ExternalOnboardingNavigator()
     @JvmField

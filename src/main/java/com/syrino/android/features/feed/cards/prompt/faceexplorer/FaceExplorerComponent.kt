@@ -55,11 +55,11 @@ class FaceExplorerComponent(
    * shown slots.
    */
   internal val b by AutoComponentViewBinding(this) { FeedCardFaceExploreLayoutBinding.bind(rootView) }
-  internal val avatarViews = ArrayList<AsyncCircularImageView>()
+  val avatarViews = ArrayList<AsyncCircularImageView>()
   internal val originalCenters = ArrayList<PointF>()
   internal val animators = ArrayList<ObjectAnimator>()
 
-  internal var selectedAvatar: AsyncCircularImageView? = null
+  var selectedAvatar: AsyncCircularImageView? = null
   private var pulseCount = 0
   private var populated = false
 
@@ -226,7 +226,7 @@ class FaceExplorerComponent(
     populated = true
   }
 
-  private fun showMembersList(userList: List<MemberData>) {
+  fun showMembersList(userList: List<MemberData>) {
     val membersFragment = GeneralMembersListFragment.fromPreFetchedList(
         MemberList(userList.toMutableList()),
         model.cardModel.prompt.getTitleWithFallback().get(this))
@@ -251,7 +251,7 @@ class FaceExplorerComponent(
     animators.add(ObjectAnimator.ofFloat(imageView, "y", downStateCenterY))
   }
 
-  private fun selectAvatar(userData: MemberData?, selectedAvatar: AsyncCircularImageView?) {
+  fun selectAvatar(userData: MemberData?, selectedAvatar: AsyncCircularImageView?) {
     // Disable the pulse animation once the second avatar has been tapped
     if (pulseCount < PULSE_DISPLAY_CAP) {
       pulseCount++
@@ -411,7 +411,7 @@ class FaceExplorerComponent(
     b.bioTextview.text = userData.miniBio
   }
 
-  internal fun updateActionButton(userData: MemberData, selectedAvatar: AsyncCircularImageView) {
+  fun updateActionButton(userData: MemberData, selectedAvatar: AsyncCircularImageView) {
     ViewHelper.showViews(b.actionButton)
     // Three states: follow, following, or chat when followed and private chat is enabled; only
     // chat gets a thick avatar border.

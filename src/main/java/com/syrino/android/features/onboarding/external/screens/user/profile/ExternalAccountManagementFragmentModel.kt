@@ -126,7 +126,7 @@ class ExternalAccountManagementFragmentModel(
      * Writes the inputs into the current user and commits; the button shows busy until either the
      * success or the failure callback clears it.
      */
-    private fun handleLogin() {
+    fun handleLogin() {
         // Invalid input leaves the user unchanged and shows an error on the field instead.
         if (!isValid()) return
 
@@ -196,7 +196,7 @@ class ExternalAccountManagementFragmentModel(
     /**
      * Sets whether or not the save button is enabled based on input
      */
-    private fun updateSaveButtonState() {
+    fun updateSaveButtonState() {
         // Save is enabled only when all three fields are non-blank; email format is checked only
         // on save.
         val shouldEnable = firstNameModel.inputText.isNotBlank()
