@@ -154,10 +154,12 @@ public final class PresenceDataChangedHandler implements MNAction, MNConsumer
             }
         }
 
-        // A saved state allows no transaction; only a forced show goes ahead, losing that state.
+        // A saved state allows no transaction: the screen waits until the activity resumes
+        // (FragmentNavigator.resumeCachedActivityUIActions); only a forced show goes ahead now.
         if (!activity.isActive() && !forceShow)
         {
-            Timber.w("Activity is not active, not showing %s", FragmentNavigator.getFragmentTag(fragment));
+            Timber.w("Activity is not active, deferring %s", FragmentNavigator.getFragmentTag(fragment));
+            FragmentNavigator.INSTANCE.getPendingActivityActions().add(this);
             return;
         }
 

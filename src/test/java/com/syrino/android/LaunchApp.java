@@ -11,6 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import static org.junit.Assert.assertNotNull;
 
@@ -28,6 +29,8 @@ public class LaunchApp {
         assertNotNull("no MAIN/LAUNCHER activity in the manifest", intent);
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        // Frames come only as the clock moves: the splash screen's animations never end.
+        ShadowChoreographer.setPaused(true);
         Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
         System.out.println("LAUNCHED " + cls.getName() + " in " + context.getClass().getName());
         dump(activity.getWindow().getDecorView(), "  ");

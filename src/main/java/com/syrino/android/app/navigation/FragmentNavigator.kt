@@ -74,9 +74,9 @@ object FragmentNavigator
     @get:JvmName("mainFragmentValue")
     var mainFragment: MainFragment? = null
         private set
-    // Filled by showDialog while the main activity is inactive. resumeCachedActivityUIActions
-    // replays and then clears it.
-    private val pendingActivityActions = arrayListOf<MNAction>()
+    // Filled by showDialog and showFragment while the main activity is inactive.
+    // resumeCachedActivityUIActions replays and then clears it.
+    val pendingActivityActions = arrayListOf<MNAction>()
     // Filled when a screen-context switch finishes the activity. resumeCachedMainFragmentUIActions
     // replays it once a new host exists.
     private val pendingMainFragmentActions = arrayListOf<MNAction>()
