@@ -185,9 +185,11 @@ internal class LazyValueProvider(
         }
         27 -> {
             val screen = (target as ExternalSplashComposeFragment)
-            // The strategy moves forward only under multi-tenant launch and only when this screen
-            // is still the strategy's current one, so a stale delayed call cannot skip ahead.
-            if (screen.viewModel.strategyType == ExternalOnboardingStrategy.LAUNCH_MULTI_TENANT &&
+            // The strategy moves forward only under a launch (single- or multi-tenant) and only
+            // when this screen is still the strategy's current one, so a stale delayed call cannot
+            // skip ahead.
+            if ((screen.viewModel.strategyType == ExternalOnboardingStrategy.LAUNCH_SINGLE_TENANT ||
+                    screen.viewModel.strategyType == ExternalOnboardingStrategy.LAUNCH_MULTI_TENANT) &&
                 screen.viewModel.strategy.currentScreenType == screen.viewModel.screen
             ) {
                 Timber.d("Continuing Onboarding after some delay...")

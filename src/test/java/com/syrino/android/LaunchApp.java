@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import com.syrino.android.testing.AppHarness;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +25,8 @@ import static org.junit.Assert.assertNotNull;
 public class LaunchApp {
     @Test
     public void launch() throws Exception {
+        // The app's server stand-in (stubs/server/) and its realtime service, with the app's settings pointed at them.
+        AppHarness.startServer();
         Context context = RuntimeEnvironment.getApplication();
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         assertNotNull("no MAIN/LAUNCHER activity in the manifest", intent);
@@ -34,6 +37,13 @@ public class LaunchApp {
         Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
         System.out.println("LAUNCHED " + cls.getName() + " in " + context.getClass().getName());
         dump(activity.getWindow().getDecorView(), "  ");
+        // The boot asks the server for its configuration: let it answer, then show what the first start shows.
+        AppHarness.INSTANCE.advance(5000);
+        Thread.sleep(2000);
+        AppHarness.INSTANCE.advance(5000);
+        System.out.println("AFTER THE BOOT:");
+        dump(activity.getWindow().getDecorView(), "  ");
+        for (String text : AppHarness.INSTANCE.texts(activity)) System.out.println("  shows: " + text);
     }
 
     private static void dump(View v, String indent) {

@@ -4,7 +4,7 @@ import app.delay.ActionBiConsumer
 
 import android.annotation.SuppressLint
 
-import app.callbacks.DispatchConsumer
+import callbacks.DispatchConsumer
 import app.callbacks2.CompletionCallback
 import app.dispatch5.CallbackDispatcher
 import app.dispatch5.CallbackDispatcher2
@@ -41,6 +41,7 @@ import com.syrino.android.app.utils.RemoteAsset
 import com.syrino.android.contexts.MBApplication
 import com.syrino.android.data.constants.AppSessionState
 import com.syrino.android.data.json.UserData
+import com.syrino.android.data.json.UserTokenData
 import com.syrino.android.data.json.body.UserAccessTokenBody
 import com.syrino.android.data.json.body.UserBody
 import com.syrino.android.data.models.User
@@ -395,7 +396,7 @@ object AppSession
         NetworkPresenter.userAccessToken(handler,
             intermediateNetwork.id,
             UserAccessTokenBody.createFromCredentials(user),
-            DispatchConsumer(handler, onComplete, 25, user),
+            DispatchConsumer(handler, onComplete, 25, user) as MNConsumer<UserTokenData>,
             ExternalSignInFailureConsumer(onComplete, user, 0)
         )
     }
@@ -418,7 +419,7 @@ object AppSession
         {
             Timber.d("Signing up with Token Credentials...")
             NetworkPresenter.userAccessToken(handler, intermediateNetwork.id, UserAccessTokenBody.createFromCredentials(user, true),
-                DispatchConsumer(handler, finishSignUp, 23, onComplete),
+                DispatchConsumer(handler, finishSignUp, 23, onComplete) as MNConsumer<UserTokenData>,
                 SessionCallbackRouter(15, onComplete)
             )
         }
@@ -517,7 +518,7 @@ object AppSession
     {
         Timber.d("Attempting to restore user network membership...")
         NetworkPresenter.restoreNetworkMembership(
-            handler, DispatchConsumer(handler, onSuccess, 24, onError),
+            handler, DispatchConsumer(handler, onSuccess, 24, onError) as MNConsumer<UserData>,
             SessionCallbackRouter(12, onError)
         )
     }

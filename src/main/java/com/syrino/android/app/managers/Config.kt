@@ -12,7 +12,7 @@ import java.util.UUID
 import kotlin.math.roundToInt
 
 /**
- * Build and device settings. The server, the realtime key and the basic-auth credentials are
+ * Build and device settings. The server, the realtime key and host and the basic-auth credentials are
  * settings: the system properties below, else the environment variables of the same name in
  * upper case with dots as underscores, else the defaults.
  */
@@ -21,6 +21,9 @@ object Config {
     const val SERVER_URL_SETTING = "syrino.server.url"
     /** The realtime (Pusher) application key. */
     const val PUSHER_KEY_SETTING = "syrino.pusher.key"
+    /** The realtime service's host and WebSocket port (plain ws), where it is not Pusher's own. */
+    const val PUSHER_HOST_SETTING = "syrino.pusher.host"
+    const val PUSHER_PORT_SETTING = "syrino.pusher.port"
     /** "user:password" for servers behind basic auth. */
     const val BASIC_AUTH_SETTING = "syrino.basic.auth"
 
@@ -46,6 +49,12 @@ object Config {
 
     @JvmStatic
     fun getPusherKey(): String = setting(PUSHER_KEY_SETTING, "")
+
+    @JvmStatic
+    fun getPusherHost(): String = setting(PUSHER_HOST_SETTING, "")
+
+    @JvmStatic
+    fun getPusherPort(): Int = setting(PUSHER_PORT_SETTING, "80").toInt()
 
     @JvmStatic
     val basicAuth: String get() = setting(BASIC_AUTH_SETTING, "")

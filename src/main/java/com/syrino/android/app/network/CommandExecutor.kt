@@ -45,6 +45,7 @@ import okhttp3.Response
 import okhttp3.ResponseBody
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Converter
+import retrofit2.HttpException
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
@@ -334,8 +335,9 @@ object CommandExecutor
         onError: MNConsumer<CommandError>
     ): Disposable
     {
-        // Every failure of the source is routed through handleCommandError. A throwable that is
-        // not a CommandError reaches it as null.
+        // Every failure of the source is routed through handleCommandError: an HTTP error answer
+        // as the server's error, a failed connection as a network error; any other throwable
+        // reaches it as null.
         return AsyncExecutor.execute(
             handler,
             command.source,
@@ -343,7 +345,9 @@ object CommandExecutor
             { throwable: Throwable ->
 
                 handleCommandError(
-                    throwable as? CommandError,
+                    throwable as? CommandError
+                        ?: (throwable as? HttpException)?.let { CommandError.fromResponse(ErrorCode.GENERIC_SERVER_ERROR, it.response()) }
+                        ?: (throwable as? IOException)?.takeIf { it !is NoContentException }?.let { CommandError.networkError() },
                     handler,
                     command,
                     onSuccess,

@@ -466,6 +466,7 @@ object NetworkPresenter
             info
         )
             .flatMap {
+                AppConfig.setupToken(it.tokenString)
                 CommandExecutor.commandService.getConfiguration(
                     AuthUtil.getAppAuth()
                 )

@@ -91,7 +91,9 @@ object Realtime : Observable() {
         val newPusher = { authorization: String ->
             val authorizer = HttpAuthorizer(Config.getServerUrl() + PUSHER_AUTH_PATH)
             authorizer.setHeaders(getHeaders(authorization))
-            Pusher(Config.getPusherKey(), PusherOptions().setAuthorizer(authorizer))
+            val options = PusherOptions().setAuthorizer(authorizer)
+            Config.getPusherHost().takeIf { it.isNotEmpty() }?.let { options.setHost(it).setWsPort(Config.getPusherPort()).setUseTLS(false) }
+            Pusher(Config.getPusherKey(), options)
         }
 
         return when (authorizationType) {
