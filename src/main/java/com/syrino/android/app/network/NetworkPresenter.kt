@@ -4833,13 +4833,11 @@ object NetworkPresenter
     ) {
         if (checkNetworkAndUser(onError)) return
         // Unlike the other methods, this takes auth from AuthUtil.getUserAuth() and the network
-        // from Network.current() rather than the shared helpers. The server value is inverted:
-        // muted = true is sent as false, so a caller's "muted" flag becomes the opposite flag in
-        // the request.
+        // from Network.current() rather than the shared helpers.
         sendCommand(
             handler,
             CommandExecutor.commandService
-                .updateMuteForSpace(AuthUtil.getUserAuth(), Network.current().id, conversationId, !muted),
+                .updateMuteForSpace(AuthUtil.getUserAuth(), Network.current().id, conversationId, muted),
             CommentActionConsumer(11, onSuccess ?: MNAction { }),
             onError
         )

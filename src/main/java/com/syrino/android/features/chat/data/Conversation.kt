@@ -1,5 +1,7 @@
 package com.syrino.android.features.chat.data
 
+import app.actions.ContextualAction
+import app.chat.ConversationBiConsumer
 import kotlinx.coroutines.CompletableDeferred
 import com.syrino.android.utils.sendNavigationCommand
 import com.syrino.android.app.navigation.commands.NavigateToChat
@@ -125,6 +127,7 @@ class Conversation(
       if (conversation.lastMessage.isNotEmpty()) {
         dispatchMessageToUi(conversationImpl, conversation.lastMessage)
       }
+      conversationImpl.registerReceiver()
       return conversationImpl
     }
 
@@ -226,6 +229,7 @@ class Conversation(
     ) {
       dispatchMessageToUi(conversation, result.lastMessage)
       conversation.data.copyFrom(result)
+      conversation.registerReceiver()
       Conversations.registerConversation(conversation, true)
 
       MNCallback.safeInvoke(action)
@@ -399,6 +403,7 @@ class Conversation(
     ) {
       if (conversationData.isNotEmpty()) {
         conversation.data.copyFrom(conversationData)
+        conversation.registerReceiver()
         Conversations.registerConversation(conversation, true)
         MNCallback.safeInvoke(consumer, true)
       } else {
@@ -835,16 +840,8 @@ class Conversation(
         // Tasks run in a chain, so multi-part drafts arrive in order. The last message data is
         // updated after each send.
         sendExecutor.addTask(
-            ChainedExecutor.ChainedTask("Send Message", true) { onTaskSuccess, onTaskError ->
-              NetworkPresenter.sendMessage(
-                  handler,
-                  this.id,
-                  message,
-                  this.messageId,
-                  { result -> handleLastMessageFetched(this, onTaskSuccess, result) },
-                  onTaskError
-              )
-            }
+            ChainedExecutor.ChainedTask("Send Message", true,
+                ConversationBiConsumer(this, handler, message, ConversationBiConsumer.ConsumerType.SEND_MESSAGE))
         )
       }
 
@@ -915,7 +912,7 @@ class Conversation(
       NetworkPresenter.archiveConversation(
           handler,
           this.id,
-          { MNCallback.safeInvoke(onComplete) },
+          ContextualAction(this, onComplete, 24),
           { MNCallback.safeInvoke(onComplete) }
       )
     }

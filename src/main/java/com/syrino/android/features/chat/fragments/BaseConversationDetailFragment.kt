@@ -10,6 +10,8 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
+import app.compose.delegates.ComposeSlot
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
@@ -489,6 +491,8 @@ open class BaseConversationDetailFragment : FullComponentFragment(), DisableSpac
             // private chats of networks with the feature enabled.
             if (conversation.isEmpty && shouldHaveConversationStarter) {
                 EmptyChatState()
+            } else {
+                ComposeSlot(this@BaseConversationDetailFragment, 11).invoke(currentComposer, 0)
             }
         }
     }

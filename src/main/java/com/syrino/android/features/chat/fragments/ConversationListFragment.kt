@@ -197,9 +197,10 @@ class ConversationListFragment : FullComponentFragment(), CurrentNetworkContext 
                 if (searchTerm.isBlank()) setSearchMode(false) else setSearchMode(true)
 
                 setOnNewSearchTermListener {
-                    // Only the term is stored here; the search itself is not started from this
-                    // handler.
+                    // The term goes to the conversations, which load their first page for it.
                     searchTerm = it
+                    SearchTermAction(this, 0).run()
+                    lifecycleScope.launch { Conversations.nextPageLoadStrategy.fetchMore() }
                 }
             }
         }
