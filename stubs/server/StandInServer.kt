@@ -155,6 +155,7 @@ object StandInServer {
             is String -> answer
             else -> Store.gson.toJson(answer)
         }
+        if (System.getProperty("syrino.server.log") == "true") println("stand-in server: $method /$path -> $status")
         val bytes = text.toByteArray(Charsets.UTF_8)
         exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
         exchange.sendResponseHeaders(status, bytes.size.toLong())

@@ -27,6 +27,9 @@ public class LaunchApp {
     public void launch() throws Exception {
         // The app's server stand-in (stubs/server/) and its realtime service, with the app's settings pointed at them.
         AppHarness.startServer();
+        // What the app asks the server (and with -Dsyrino.app.log=true the app's own log)
+        System.setProperty("syrino.server.log", "true");
+
         Context context = RuntimeEnvironment.getApplication();
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         assertNotNull("no MAIN/LAUNCHER activity in the manifest", intent);
@@ -38,12 +41,19 @@ public class LaunchApp {
         System.out.println("LAUNCHED " + cls.getName() + " in " + context.getClass().getName());
         dump(activity.getWindow().getDecorView(), "  ");
         // The boot asks the server for its configuration: let it answer, then show what the first start shows.
-        AppHarness.INSTANCE.advance(5000);
-        Thread.sleep(2000);
-        AppHarness.INSTANCE.advance(5000);
+        AppHarness.settle(Long.getLong("syrino.launch.seconds", 8));
         System.out.println("AFTER THE BOOT:");
         dump(activity.getWindow().getDecorView(), "  ");
         for (String text : AppHarness.INSTANCE.texts(activity)) System.out.println("  shows: " + text);
+        printFragments(((androidx.fragment.app.FragmentActivity) activity).getSupportFragmentManager(), "  ");
+        for (Object node : AppHarness.INSTANCE.composeNodes(activity.getWindow().getDecorView())) System.out.println("  node: " + node + " " + ((androidx.compose.ui.semantics.SemanticsNode) node).getConfig());
+    }
+
+    private static void printFragments(androidx.fragment.app.FragmentManager fm, String indent) {
+        for (androidx.fragment.app.Fragment f : fm.getFragments()) {
+            System.out.println(indent + "fragment " + f + " added=" + f.isAdded() + " view=" + f.getView() + " parent=" + (f.getView() == null ? null : f.getView().getParent()) + " state=" + f.getLifecycle().getCurrentState());
+            printFragments(f.getChildFragmentManager(), indent + "  ");
+        }
     }
 
     private static void dump(View v, String indent) {

@@ -1,8 +1,12 @@
 package com.syrino.android.testing
 
 import android.app.Activity
+import android.content.ContentProvider
+import android.content.pm.PackageManager
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -10,13 +14,16 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.syrino.android.app.managers.Config
+import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.contexts.MainActivity
 import org.junit.Assert.fail
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowLooper
+import timber.log.Timber
 import stubs.server.RealtimeServer
 import stubs.server.StandInServer
 import java.util.concurrent.TimeUnit
@@ -37,6 +44,22 @@ object AppHarness {
         System.setProperty(Config.PUSHER_HOST_SETTING, RealtimeServer.HOST)
         System.setProperty(Config.PUSHER_PORT_SETTING, RealtimeServer.start().toString())
         StandInServer.store.reset()
+        installProviders()
+        // The app's own log on the console (-Dsyrino.app.log=true), for seeing where a job stops.
+        if (java.lang.Boolean.getBoolean("syrino.app.log")) {
+            ShadowLog.stream = System.out
+            Timber.plant(Timber.DebugTree())
+        }
+    }
+
+    /** Creates the manifest's content providers, as Android does when the app starts (Robolectric doesn't). */
+    private fun installProviders() {
+        val app = RuntimeEnvironment.getApplication()
+        val info = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS)
+        info.providers?.forEach { provider ->
+            @Suppress("UNCHECKED_CAST")
+            Robolectric.setupContentProvider(Class.forName(provider.name) as Class<ContentProvider>, provider.authority)
+        }
     }
 
     /** The launcher activity of the manifest, started under the manifest's Application. */
@@ -48,6 +71,34 @@ object AppHarness {
         return Robolectric.buildActivity(MainActivity::class.java, intent).setup()
     }
 
+    /**
+     * A new member's first start, as the member does it: the sign-up screen of the public network,
+     * first name, last name, email and password, the keyboard's Done, the profile photo skipped,
+     * then the main screen. Starts the server stand-in first.
+     */
+    fun signUp(
+        firstName: String = "Rosa",
+        lastName: String = "Petal",
+        email: String = "rosa@garden.example",
+        password: String = "Sunflower-42"
+    ): MainActivity {
+        startServer()
+        val activity = launch().get()
+        waitFor("the sign-up screen") { isShowing(activity, "Create Account") }
+        type(activity, "First Name", firstName)
+        type(activity, "Last Name", lastName)
+        type(activity, "Email", email)
+        type(activity, "Password", password)
+        // The password is rated as it is typed (after a pause); the sign-up goes ahead once rated.
+        settle(2)
+        pressKeyboardAction(activity, "Password")
+        waitFor("the main screen", 40) {
+            if (isShowing(activity, "Skip")) click(activity, "Skip")
+            FragmentNavigator.isMainFragmentShowing()
+        }
+        return activity
+    }
+
     /** Lets the main looper and the clock run in small steps until [condition] holds (or fails after [seconds]). */
     fun waitFor(what: String, seconds: Long = 20, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + seconds * 1000
@@ -57,6 +108,16 @@ object AppHarness {
             Thread.sleep(20)
         }
         fail("Timed out waiting for: $what")
+    }
+
+    /** Lets the app run (main looper, clock, answers from the server) for [seconds] of wall time. */
+    @JvmStatic
+    fun settle(seconds: Long) {
+        val end = System.currentTimeMillis() + seconds * 1000
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            Thread.sleep(20)
+        }
     }
 
     /** Advances the app's clock by [millis], running what is due. */
@@ -97,6 +158,35 @@ object AppHarness {
     }
 
     fun isShowing(activity: Activity, text: String): Boolean = texts(activity).any { it.contains(text, ignoreCase = true) }
+
+    /** The shown text field labelled [label]: its hint, or the label (hint or title) laid out with it. */
+    fun field(activity: Activity, label: String): EditText {
+        val all = views(activity.window.decorView)
+        all.firstOrNull { it is EditText && shown(it) && it.hint?.toString().equals(label, true) }?.let { return it as EditText }
+        for (labelView in all.filter { it is TextView && it !is EditText && it.text.toString().equals(label, true) }) {
+            var group = labelView.parent as? ViewGroup
+            repeat(3) {
+                group?.let { g -> views(g).firstOrNull { it is EditText && shown(it) }?.let { return it as EditText } }
+                group = group?.parent as? ViewGroup
+            }
+        }
+        throw AssertionError("No text field \"$label\"; shown: ${texts(activity)}")
+    }
+
+    /** Types [text] into the field labelled [label], as the keyboard would. */
+    fun type(activity: Activity, label: String, text: String) {
+        val edit = field(activity, label)
+        edit.requestFocus()
+        edit.setText(text)
+        advance(10)
+    }
+
+    /** The keyboard's action key (Done, Go, Send) on the field labelled [label]. */
+    fun pressKeyboardAction(activity: Activity, label: String) {
+        val edit = field(activity, label)
+        edit.onEditorAction(if (edit.imeOptions and EditorInfo.IME_MASK_ACTION != 0) edit.imeOptions and EditorInfo.IME_MASK_ACTION else EditorInfo.IME_ACTION_DONE)
+        advance(10)
+    }
 
     /** Clicks the shown view or Compose node whose text is [text] (a view: the clickable view that holds it). */
     fun click(activity: Activity, text: String) {
