@@ -6,6 +6,8 @@ import androidx.compose.material.Scaffold
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import app.compose.runComposable
 import androidx.compose.runtime.State
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.derivedStateOf
@@ -24,10 +26,9 @@ import app.compose.lambdas2.SwitchedComposeLambda
  * fragment, so fragment-side scroll and refresh actions act on the same list this composition
  * draws.
  */
-class ConversationBodyContent(private val fragment: BaseConversationDetailFragment) : @Composable (PaddingValues) -> Unit {
+class ConversationBodyContent(private val fragment: BaseConversationDetailFragment) : Function3<PaddingValues, Composer, Int, Unit> {
 
-    @Composable
-    override fun invoke(contentPadding: PaddingValues) {
+    override fun invoke(contentPadding: PaddingValues, composer: Composer, changed: Int) = composer.runComposable {
         val listState = rememberLazyListState()
         // Reassigned on every recomposition; the remembered state keeps this the same instance
         // unless the composition is recreated.

@@ -1,6 +1,8 @@
 package com.syrino.android.features.chat.fragments
 
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.currentComposer
 import com.syrino.android.app.managers.AppUtil
 import com.syrino.android.features.chat.api.events.PrivateChatEvent
@@ -46,7 +48,7 @@ class ConversationListCallback(
 
                 itemsIndexed.items(
                     filteredList.size, conversationItemKeyLambda, conversationItemTypeLambda,
-                    function2
+                    function2 as @Composable LazyItemScope.(Int) -> Unit
                 )
             }
             else->{

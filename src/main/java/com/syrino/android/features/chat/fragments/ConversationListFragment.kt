@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
@@ -257,7 +258,7 @@ class ConversationListFragment : FullComponentFragment(), CurrentNetworkContext 
                     itemContent = ConversationListFragmentOnSetupComponentsInvokeLambdaLambdaLambdaInlinedItemsIndexedDefaultClosure3x1x15x12x11x3(
                         conversations,
                         this@ConversationListFragment
-                    )
+                    ) as @Composable LazyItemScope.(Int) -> Unit
                 )
             }
         }

@@ -3,7 +3,8 @@ package com.syrino.android.features.chat.fragments
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyItemScope
-import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import app.compose.runComposable
 import androidx.compose.ui.Modifier
 
 import com.syrino.android.app.navigation.commands.NavigateToChat
@@ -17,9 +18,8 @@ import com.syrino.android.utils.sendNavigationCommand
 class ConversationListFragmentOnSetupComponentsInvokeLambdaLambdaLambdaInlinedItemsIndexedDefaultClosure3x1x15x12x11x3(
     val items: List<Conversation>,
     val fragment: ConversationListFragment
-) : @Composable (LazyItemScope, Int) -> Unit {
-    @Composable
-    override fun invoke(itemScope: LazyItemScope, index: Int) {
+) : Function4<LazyItemScope, Int, Composer, Int, Unit> {
+    override fun invoke(itemScope: LazyItemScope, index: Int, composer: Composer, changed: Int) = composer.runComposable {
         val conversation = items[index]
         // Counts as a flex-space all-member chat either directly or through a root conversation of
         // type FLEX_SPACE; a null root does not match.
