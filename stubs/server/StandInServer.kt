@@ -102,7 +102,8 @@ object StandInServer {
     /** Called with each handled request (method and path), for who wants to know. */
     @Volatile var onRequest: ((String, String) -> Unit)? = null
 
-    val port: Int get() = server?.address?.port ?: -1
+    private var lastPort = 0
+    val port: Int get() = lastPort
     val baseUrl: String get() = "http://127.0.0.1:$port/"
 
     /** Starts the server (once) on a free loopback port and gives its base URL. */
@@ -110,7 +111,9 @@ object StandInServer {
     fun start(): String {
         if (server == null) {
             areas.forEach { it.register(router) }
-            val created = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+            // After a stop, the same port again: the app reads the server's URL once.
+            val created = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), lastPort), 0)
+            lastPort = created.address.port
             created.createContext("/") { exchange -> handle(exchange) }
             created.executor = Executors.newFixedThreadPool(4) { r -> Thread(r, "stand-in-server").apply { isDaemon = true } }
             created.start()

@@ -19,6 +19,7 @@ import com.syrino.android.contexts.MainActivity
 import org.junit.Assert.fail
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowLog
@@ -68,8 +69,23 @@ object AppHarness {
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         // Frames come only as the clock moves: the splash screen's animations never end.
         ShadowChoreographer.setPaused(true)
-        return Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+        return Robolectric.buildActivity(MainActivity::class.java, intent).setup().also { current = it.get() }
     }
+
+    /**
+     * Starts, as Android would, the activity that [from] asked for with startActivity (a relaunch,
+     * a screen of its own); fails when it asked for none.
+     */
+    fun startNextActivity(from: Activity): Activity {
+        waitFor("an activity to be started") { Shadows.shadowOf(from).peekNextStartedActivity() != null }
+        val intent = Shadows.shadowOf(from).nextStartedActivity
+        @Suppress("UNCHECKED_CAST")
+        val cls = Class.forName(intent.component!!.className) as Class<Activity>
+        return Robolectric.buildActivity(cls, intent).setup().get().also { current = it }
+    }
+
+    /** The activity [launch] started last: what a timed-out wait reports as shown. */
+    var current: Activity? = null
 
     /**
      * A new member's first start, as the member does it: the sign-up screen of the public network,
@@ -107,7 +123,7 @@ object AppHarness {
             if (condition()) return
             Thread.sleep(20)
         }
-        fail("Timed out waiting for: $what")
+        fail("Timed out waiting for: $what; shown: ${current?.let { texts(it) }}")
     }
 
     /** Lets the app run (main looper, clock, answers from the server) for [seconds] of wall time. */
@@ -194,7 +210,9 @@ object AppHarness {
         views(root).firstOrNull { it is TextView && shown(it) && it.text.toString().equals(text, true) }?.let { v ->
             var p: View? = v
             while (p != null && !p.isClickable) p = p.parent as? View
-            (p ?: v).performClick()
+            // A disabled control takes no tap.
+            if ((p ?: v).isEnabled) (p ?: v).performClick()
+            advance(10)
             return
         }
         for (n in composeNodes(root)) {

@@ -16,11 +16,13 @@ import stubs.server.Store
  */
 class ServerClient(email: String, password: String) {
     private val http = OkHttpClient()
-    private val token: String
+    /** The application token and the member's token, as the member's app holds them. */
+    val appToken: String
+    val token: String
 
     init {
         val networkId = StandInServer.store.networkId
-        val appToken = send("POST", "api/v1/create_application_token", JsonObject(), null).asJsonObject.get("token").asString
+        appToken = send("POST", "api/v1/create_application_token", JsonObject(), null).asJsonObject.get("token").asString
         val body = JsonObject().apply { addProperty("email", email); addProperty("password", password) }
         token = send("POST", "api/v1/networks/$networkId/user_access_token", body, appToken).asJsonObject.get("token").asString
     }

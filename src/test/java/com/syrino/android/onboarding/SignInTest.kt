@@ -1,0 +1,39 @@
+package com.syrino.android.onboarding
+
+import com.syrino.android.app.managers.AppSession
+import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.testing.AppHarness
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** An existing member signs in with email and password from the first start's sign-up screen. */
+@RunWith(RobolectricTestRunner::class)
+class SignInTest {
+    @Test
+    fun signsInWithEmailAndPasswordAfterRefusedAttempts() {
+        AppHarness.startServer()
+        val activity = AppHarness.launch().get()
+        AppHarness.waitFor("the sign-up screen") { AppHarness.isShowing(activity, "Already have an account?") }
+        AppHarness.click(activity, "Already have an account? Sign in")
+        AppHarness.waitFor("the sign-in screen") { AppHarness.isShowing(activity, "Forgot your password?") }
+
+        // With the password empty the screen refuses: its button takes no tap.
+        AppHarness.type(activity, "Email", "host@garden.example")
+        AppHarness.click(activity, "Sign In")
+        AppHarness.settle(1)
+        assertFalse(FragmentNavigator.isMainFragmentShowing())
+
+        // A wrong password: the server refuses it and the screen says so.
+        AppHarness.type(activity, "Password", "not-the-password")
+        AppHarness.click(activity, "Sign In")
+        AppHarness.waitFor("the wrong password's error") { AppHarness.isShowing(activity, "The email or password is incorrect") }
+
+        AppHarness.type(activity, "Password", "hostpass123")
+        AppHarness.click(activity, "Sign In")
+        AppHarness.waitFor("the main screen", 40) { FragmentNavigator.isMainFragmentShowing() }
+        assertEquals("Hannah Host", AppSession.currentUser.fullName)
+    }
+}
