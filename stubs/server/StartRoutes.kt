@@ -45,7 +45,7 @@ object StartRoutes : RouteArea {
             JsonObject().apply { add("spaces_collections", spacesCollections(call)) }
         }
 
-        // The magic link goes out by mail: the stand-in keeps the mail in its outbox.
+        // The magic link goes out by mail (a link of the app's own scheme): the stand-in keeps the mail in its outbox.
         router.post("$NETWORK/send_magic_link_email") { call ->
             val network = network(call)
             val email = call.obj.str("email").trim()
@@ -60,7 +60,7 @@ object StartRoutes : RouteArea {
                 call.store.add("outbox", JsonObject().apply {
                     addProperty("to", email)
                     addProperty("subject", "Your sign-in link for ${network.str("name")}")
-                    addProperty("link", webLink(call.store, "spaces/${network.long("id")}?muat=$muat"))
+                    addProperty("link", appScheme(call.store) + "spaces/${network.long("id")}?muat=$muat")
                 })
             }
             JsonObject()
@@ -192,8 +192,6 @@ object StartRoutes : RouteArea {
 
     /** The network's web site (configuration "site_url"). */
     fun siteUrl(store: Store): String = store.obj("configuration").str("site_url").trimEnd('/') + "/"
-
-    fun webLink(store: Store, path: String): String = siteUrl(store) + path
 
     /** The app's own link scheme, from its package name ("com.x.name" gives "name://"). */
     fun appScheme(store: Store): String = store.obj("configuration").str("android_package_name").substringAfterLast('.') + "://"

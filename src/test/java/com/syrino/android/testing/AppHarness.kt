@@ -2,6 +2,8 @@ package com.syrino.android.testing
 
 import android.app.Activity
 import android.content.ContentProvider
+import android.content.Intent
+import android.net.Uri
 import android.content.pm.PackageManager
 import android.view.View
 import android.view.ViewGroup
@@ -69,7 +71,15 @@ object AppHarness {
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         // Frames come only as the clock moves: the splash screen's animations never end.
         ShadowChoreographer.setPaused(true)
-        return Robolectric.buildActivity(MainActivity::class.java, intent).setup().also { current = it.get() }
+        return Robolectric.buildActivity(MainActivity::class.java, intent).setup().also { current = it.get(); controller = it }
+    }
+
+    private var controller: ActivityController<MainActivity>? = null
+
+    /** Opens [url] in the running app, as Android hands a tapped link (a VIEW intent) to its activity. */
+    fun openLink(url: String) {
+        controller!!.pause().newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(url))).resume()
+        advance(10)
     }
 
     /**
@@ -207,7 +217,7 @@ object AppHarness {
     /** Clicks the shown view or Compose node whose text is [text] (a view: the clickable view that holds it). */
     fun click(activity: Activity, text: String) {
         val root = activity.window.decorView
-        views(root).firstOrNull { it is TextView && shown(it) && it.text.toString().equals(text, true) }?.let { v ->
+        views(root).firstOrNull { shown(it) && ((it as? TextView)?.text?.toString().equals(text, true) || it.contentDescription?.toString().equals(text, true)) }?.let { v ->
             var p: View? = v
             while (p != null && !p.isClickable) p = p.parent as? View
             // A disabled control takes no tap.
@@ -216,7 +226,9 @@ object AppHarness {
             return
         }
         for (n in composeNodes(root)) {
-            if (n.config.getOrNull(SemanticsProperties.Text)?.any { it.text.equals(text, true) } != true) continue
+            val named = n.config.getOrNull(SemanticsProperties.Text)?.any { it.text.equals(text, true) } == true ||
+                n.config.getOrNull(SemanticsProperties.ContentDescription)?.any { it.equals(text, true) } == true
+            if (!named) continue
             var node: SemanticsNode? = n
             while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
             node?.config?.getOrNull(SemanticsActions.OnClick)?.action?.invoke()?.let { return }
