@@ -29,6 +29,7 @@ class RegistrationIntentService : IntentService(TAG) {
         fetchFirebaseToken(
             { token: String ->
                 updateFCMInstallation(
+                    token,
                     onNext = {
                         validateNotificationSettings(token)
                     },

@@ -12,6 +12,8 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextOverflow
@@ -21,6 +23,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
+import app.compose.delegates.ScreenContentLambda
 import com.syrino.android.R
 import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.app.navigation.CurrentNetworkContext
@@ -66,9 +69,8 @@ class NotificationFragment : BaseComposeFragment<NotificationsFragmentModel>(),
     override fun Screen(content: (@Composable () -> Unit)?) {
         MNTheme {
             Box {
-                // Content goes first so the badge drawn after it stays on top in the Box.
-                content?.invoke()
-                OverlayContent()
+                // The title slot tops the Scaffold whose list draws the badge above itself.
+                ScreenContentLambda(content ?: { _: Composer?, _: Int -> }, this@NotificationFragment, 1).invoke(currentComposer, 0)
             }
         }
     }
