@@ -83,11 +83,11 @@ class ComposeLambda(
                 notifications.size,
                 NotificationFragmentScreenInvokeLambdaLambdaLambdaInlinedItemsDefaultClosure1x2x10x9x8x2(ComposeLambda(6) as (Any?) -> Any, notifications),
                 NotificationFragmentScreenInvokeLambdaLambdaLambdaInlinedItemsDefaultClosure1x2x10x9x8x3(contentType, notifications),
-                composableLambdaInstance(
+                plainCast<@Composable LazyItemScope.(Int) -> Unit>(composableLambdaInstance(
                     -632812321,
                     true,
                     NotificationFragmentScreenInvokeLambdaLambdaLambdaInlinedItemsDefaultClosure1x2x10x9x8x4(notifications)
-                ) as @Composable LazyItemScope.(Int) -> Unit
+                ))
             )
             Unit
         }
@@ -195,3 +195,7 @@ class ComposeLambda(
         }
     }
 }
+
+/** A plain cast: Kotlin's checked cast to a function type takes a ComposableLambda for a Function2. */
+@Suppress("UNCHECKED_CAST")
+private fun <T> plainCast(value: Any): T = value as T
