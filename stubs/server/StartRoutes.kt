@@ -129,7 +129,7 @@ object StartRoutes : RouteArea {
      */
     fun ratePassword(password: String, store: Store): JsonObject {
         val minimum = store.obj("configuration").int("min_password_length", 8)
-        val kinds = listOf<(Char) -> Boolean>(Char::isLowerCase, Char::isUpperCase, Char::isDigit, { !it.isLetterOrDigit() })
+        val kinds = listOf<(Char) -> Boolean>(Char::isLowerCase, Char::isUpperCase, Char::isDigit, { c: Char -> !c.isLetterOrDigit() })
             .count { kind -> password.any(kind) }
         val status = when {
             password.length < minimum -> "invalid"

@@ -237,7 +237,7 @@ object Feed : SessionModel
         }
         else
         {
-            NetworkPresenter.getPost(handler, postId, ({ post -> onSuccess.accept(PostCard(FeedData.fromPostData(post))) }), onError)
+            NetworkPresenter.getPost(handler, postId, ({ post -> onSuccess.accept(PostCard.create(FeedData.fromPostData(post))) }), onError)
         }
     }
 

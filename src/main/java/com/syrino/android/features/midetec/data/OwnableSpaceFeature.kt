@@ -10,7 +10,7 @@ import com.syrino.android.app.models.strings.MNString
 object OwnableSpaceFeature
 {
     const val CHAT = "chat"
-    const val COURSE = "course"
+    const val COURSE = "course_content"
     const val DISCOVERY = "discovery"
     const val EVENTS = "events"
     const val EVENT_PAGE = "event_page"

@@ -24,12 +24,12 @@ import com.syrino.android.features.midetec.data.SolmeBexData
 import com.syrino.android.presenters.utils.SubscriptionHandler
 
 /**
- * The course of a flex space. The space data only tells whether the "course" tab exists; the
+ * The course of a flex space. The space data only tells whether the "course_content" tab exists; the
  * outline and the member's progress come from fetchSupplementalCourseData and markProgress.
  */
 class CourseImpl(private var data: SolmeBexData) : Course<SolmeBexData>
 {
-    private val courseTab get() = data.navigationTabs.firstOrNull { it.feature == "course" }
+    private val courseTab get() = data.navigationTabs.firstOrNull { it.feature == "course_content" }
 
     override val id = Course.CourseId(courseTab?.id ?: -1L)
     override val parentId: Long get() = data.id

@@ -180,7 +180,7 @@ class MainContainerFragment : ContainerFragment()
             is NavigateToTableOfContents -> openSpace(
                 this,
                 command.spaceId,
-                featureName = "course",
+                featureName = "course_content",
                 inviteToken = command.inviteToken,
                 referralToken = command.referralToken,
                 onSuccess = command.onSuccess,

@@ -45,7 +45,7 @@ interface Course<T> : Feature<T>
     val shouldShowCourseProgress: Boolean
     val isContentPreviewEnabled: Boolean
 
-    override fun toOwnableSpaceFeature(): String = "course"
+    override fun toOwnableSpaceFeature(): String = "course_content"
 
     fun getOverviewId(): Long
     fun getTinyDataForId(postId: Long): CourseContentTinyData?
