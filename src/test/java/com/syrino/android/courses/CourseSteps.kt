@@ -12,23 +12,7 @@ object CourseSteps {
     const val EMAIL = "ivy@garden.example"
 
     /** The first start: email sign-up (the start's own screens) to the main screen. */
-    fun signedUpOnMainScreen(): Activity {
-        AppHarness.startServer()
-        val activity = AppHarness.launch().get()
-        AppHarness.waitFor("the sign-up screen") { AppHarness.isShowing(activity, "Create Account") }
-        type(activity, "First Name", "Ivy")
-        type(activity, "Last Name", "Vine")
-        type(activity, "Email", EMAIL)
-        type(activity, "Password", "Sunflower-42")
-        val end = System.currentTimeMillis() + 2000
-        while (System.currentTimeMillis() < end) { AppHarness.advance(100); Thread.sleep(20) }
-        field(activity, "Password").onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE)
-        AppHarness.waitFor("the main screen", 40) {
-            if (AppHarness.isShowing(activity, "Skip")) AppHarness.click(activity, "Skip")
-            com.syrino.android.app.navigation.FragmentNavigator.isMainFragmentShowing()
-        }
-        return activity
-    }
+    fun signedUpOnMainScreen(): Activity = AppHarness.signUp("Ivy", "Vine", EMAIL)
 
     /** From the main screen's welcome checklist, its suggestion that links to the course. */
     fun openCourseFromChecklist(activity: Activity) {
@@ -54,18 +38,6 @@ object CourseSteps {
         org.robolectric.shadows.ShadowDialog.getShownDialogs().flatMap { dialog ->
             dialog.window?.decorView?.let { root -> AppHarness.views(root).filter { it is TextView && it.isShown }.map { (it as TextView).text.toString() } } ?: emptyList()
         } + AppHarness.texts(activity)
-
-    private fun field(activity: Activity, label: String): android.widget.EditText {
-        val views = AppHarness.views(activity.window.decorView).filter { it.isShown }
-        views.firstOrNull { it is android.widget.EditText && it.hint?.toString().equals(label, true) }?.let { return it as android.widget.EditText }
-        val at = views.indexOfFirst { it is TextView && it !is android.widget.EditText && it.text.toString().equals(label, true) }
-        return views.drop(at + 1).first { it is android.widget.EditText } as android.widget.EditText
-    }
-
-    private fun type(activity: Activity, label: String, text: String) {
-        field(activity, label).apply { requestFocus(); setText(text) }
-        AppHarness.advance(10)
-    }
 
     /** Clicks [text] in a shown dialog window (or the activity when no dialog has it). */
     fun clickInDialog(activity: Activity, text: String) {
