@@ -87,7 +87,7 @@ import com.syrino.android.features.ai.json.response.AiChatArrayData
 import com.syrino.android.features.ai.json.response.AiChatBooleanData
 import com.syrino.android.features.ai.json.response.AiChatTextData
 import com.syrino.android.features.customfields.json.CustomFieldData
-import com.syrino.android.features.feed.models.FeedCard
+import com.syrino.android.data.json.FeedData
 import com.syrino.android.features.gamification.data.GamificationSummaryData
 import com.syrino.android.features.gamification.data.GiftDefinitionData
 import com.syrino.android.features.gamification.data.GiftTransactionData
@@ -845,7 +845,7 @@ interface CommandService
         @Path("member_id") memberId: Long?,
         @Query("expand") expand: Boolean?,
         @QueryMap paginator: Map<String, Any?>?
-    ): Observable<ListData<FeedCard>>
+    ): Observable<ListData<FeedData>>
 
     @GET("api/v1/networks/{network_id}/get_member_mide_tec/{member_id}")
     fun getMemberMideTec(
@@ -990,7 +990,7 @@ interface CommandService
         @Query("pin_type") pinType: String?,
         @Query("expand") expand: Boolean?,
         @QueryMap paginator: Map<String, Any?>?
-    ): Observable<ListData<FeedCard>>
+    ): Observable<ListData<FeedData>>
 
     @GET("api/v1/networks/{network_id}/get_post/{post_id}")
     fun getPost(
@@ -1062,7 +1062,7 @@ interface CommandService
         @Path("network_id") networkId: Long?,
         @Query("expand") expand: Boolean?,
         @QueryMap paginator: Map<String, Any?>?
-    ): Observable<ListData<FeedCard>>
+    ): Observable<ListData<FeedData>>
 
     @GET("api/v1/networks/{network_id}/get_segment/{segment_id}")
     fun getSegment(
@@ -1158,7 +1158,7 @@ interface CommandService
         @Query("sort") sort: String?,
         @Query("include_introduction_posts") includeIntroductionPosts: Boolean?,
         @Query("expand") expand: Boolean?
-    ): Observable<ListData<FeedCard>>
+    ): Observable<ListData<FeedData>>
 
     @GET("api/v1/networks/{network_id}/get_space_members_by_segment/{segment_id}")
     fun getSpaceMembersBySegment(

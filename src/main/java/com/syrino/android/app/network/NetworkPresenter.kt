@@ -1609,11 +1609,11 @@ object NetworkPresenter
             }
         }
 
-        // Hands only the feed cards of the page to the caller
+        // Hands only the feed cards of the page to the caller, each item made into its card
         sendCommand(
             handler,
             observable,
-            MNConsumer<ListData<FeedCard>> { listData -> onSuccess.accept(listData.items) },
+            RequestCallbackDispatcher(26, onSuccess),
             onError
         )
     }
@@ -4586,7 +4586,7 @@ object NetworkPresenter
                 true,
                 query.paginatorQueryMap
             ),
-            onSuccess,
+            RequestCallbackDispatcher(27, MNConsumer<List<FeedCard>> { cards -> onSuccess.accept(ListData<FeedCard>().apply { items = cards }) }),
             onError
         )
     }
