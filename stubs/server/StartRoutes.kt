@@ -101,7 +101,7 @@ object StartRoutes : RouteArea {
 
     /** The spaces of the network grouped in their collections, with the caller's membership. */
     fun spacesCollections(call: Call): JsonArray = JsonArray().apply {
-        val spaces = call.store.objects("spaces")
+        val spaces = call.store.objects("spaces") + call.store.objects("course_spaces")
         call.store.objects("spaces_collections").forEach { collection ->
             val inside = spaces.filter { it.long("spaces_collection_id") == collection.long("id") }
             add(collection.deepCopy().apply {
@@ -118,6 +118,11 @@ object StartRoutes : RouteArea {
         if (!has("needs_to_confirm")) add("needs_to_confirm", JsonArray())
         if (!has("rsvps_by_event_ids")) add("rsvps_by_event_ids", JsonObject())
         if (!has("rsvps_by_instance_ids")) add("rsvps_by_instance_ids", JsonObject())
+        // The spaces the member is in: those joined, and those every member is in (auto_join).
+        val joined = (member.getAsJsonArray("flex_space_ids")?.map { it.asLong } ?: emptyList()) +
+            (call.store.objects("spaces") + call.store.objects("course_spaces")).filter { it.bool("auto_join") }.map { it.long("id") }
+        add("flex_space_ids", JsonArray().apply { joined.distinct().forEach { add(it) } })
+        addProperty("unread_notification_count", MediaRoutes.unreadCount(call.store, member.long("id")))
     }
 
     fun memberByEmail(store: Store, email: String): JsonObject? =
