@@ -198,6 +198,8 @@ object StartRoutes : RouteArea {
     /** The network's web site (configuration "site_url"). */
     fun siteUrl(store: Store): String = store.obj("configuration").str("site_url").trimEnd('/') + "/"
 
+    fun webLink(store: Store, path: String): String = siteUrl(store) + path
+
     /** The app's own link scheme, from its package name ("com.x.name" gives "name://"). */
     fun appScheme(store: Store): String = store.obj("configuration").str("android_package_name").substringAfterLast('.') + "://"
 }
