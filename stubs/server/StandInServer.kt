@@ -23,6 +23,9 @@ import java.util.concurrent.Executors
 /** An error answer in the shape the app's CommandError reads: {"error": message}. */
 class ApiError(val status: Int, override val message: String) : RuntimeException(message)
 
+/** A redirect answer (302 with its Location), for the stand-in's web pages (single sign-on). */
+class Redirect(val location: String)
+
 /** One area's routes (start, feed, chat, ...): registered on the server at its start. */
 interface RouteArea {
     fun register(router: Router)
@@ -152,6 +155,12 @@ object StandInServer {
         } catch (e: Exception) {
             status = 500
             answer = JsonObject().apply { addProperty("error", e.toString()) }
+        }
+        if (answer is Redirect) {
+            exchange.responseHeaders.add("Location", answer.location)
+            exchange.sendResponseHeaders(302, -1)
+            exchange.close()
+            return
         }
         val text = when (answer) {
             null, Unit -> "{}"

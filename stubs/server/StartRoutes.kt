@@ -66,6 +66,26 @@ object StartRoutes : RouteArea {
             JsonObject()
         }
 
+        // Single sign-on: the stand-in is also the network's identity provider. Its page takes the
+        // member's email and password and sends the browser on with a mobile user access token.
+        router.get("sso/authorize", Access.OPEN) { _ ->
+            "<html><body><form method=\"post\"><input name=\"email\"/><input name=\"password\" type=\"password\"/>" +
+                "<button>Sign in</button></form></body></html>"
+        }
+        router.post("sso/authorize", Access.OPEN) { call ->
+            val form = call.body.split('&').filter { '=' in it }.associate {
+                java.net.URLDecoder.decode(it.substringBefore('='), "UTF-8") to java.net.URLDecoder.decode(it.substringAfter('='), "UTF-8")
+            }
+            val member = memberByEmail(call.store, form["email"].orEmpty())?.takeIf { it.str("password") == form["password"] }
+                ?: throw ApiError(401, "The email or password is incorrect")
+            val muat = UUID.randomUUID().toString().replace("-", "")
+            call.store.add("magic_links", JsonObject().apply {
+                addProperty("muat", muat)
+                addProperty("member_id", member.long("id"))
+            })
+            Redirect(siteUrl(call.store) + "sso/done?muat=$muat")
+        }
+
         // A web link of the network's site, as the app's own link (its scheme) when the store knows it.
         router.get("api/v1/get_deep_link") { call ->
             val url = call.query("url") ?: throw ApiError(422, "Missing url")
