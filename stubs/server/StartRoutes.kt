@@ -45,7 +45,7 @@ object StartRoutes : RouteArea {
             JsonObject().apply { add("spaces_collections", spacesCollections(call)) }
         }
 
-        // The magic link goes out by mail: the stand-in keeps the mail in its outbox.
+        // The magic link goes out by mail (a link of the app's own scheme): the stand-in keeps the mail in its outbox.
         router.post("$NETWORK/send_magic_link_email") { call ->
             val network = network(call)
             val email = call.obj.str("email").trim()
@@ -60,10 +60,30 @@ object StartRoutes : RouteArea {
                 call.store.add("outbox", JsonObject().apply {
                     addProperty("to", email)
                     addProperty("subject", "Your sign-in link for ${network.str("name")}")
-                    addProperty("link", webLink(call.store, "spaces/${network.long("id")}?muat=$muat"))
+                    addProperty("link", appScheme(call.store) + "spaces/${network.long("id")}?muat=$muat")
                 })
             }
             JsonObject()
+        }
+
+        // Single sign-on: the stand-in is also the network's identity provider. Its page takes the
+        // member's email and password and sends the browser on with a mobile user access token.
+        router.get("sso/authorize", Access.OPEN) { _ ->
+            "<html><body><form method=\"post\"><input name=\"email\"/><input name=\"password\" type=\"password\"/>" +
+                "<button>Sign in</button></form></body></html>"
+        }
+        router.post("sso/authorize", Access.OPEN) { call ->
+            val form = call.body.split('&').filter { '=' in it }.associate {
+                java.net.URLDecoder.decode(it.substringBefore('='), "UTF-8") to java.net.URLDecoder.decode(it.substringAfter('='), "UTF-8")
+            }
+            val member = memberByEmail(call.store, form["email"].orEmpty())?.takeIf { it.str("password") == form["password"] }
+                ?: throw ApiError(401, "The email or password is incorrect")
+            val muat = UUID.randomUUID().toString().replace("-", "")
+            call.store.add("magic_links", JsonObject().apply {
+                addProperty("muat", muat)
+                addProperty("member_id", member.long("id"))
+            })
+            Redirect(siteUrl(call.store) + "sso/done?muat=$muat")
         }
 
         // A web link of the network's site, as the app's own link (its scheme) when the store knows it.
@@ -101,7 +121,7 @@ object StartRoutes : RouteArea {
 
     /** The spaces of the network grouped in their collections, with the caller's membership. */
     fun spacesCollections(call: Call): JsonArray = JsonArray().apply {
-        val spaces = call.store.objects("spaces")
+        val spaces = call.store.objects("spaces") + call.store.objects("course_spaces")
         call.store.objects("spaces_collections").forEach { collection ->
             val inside = spaces.filter { it.long("spaces_collection_id") == collection.long("id") }
             add(collection.deepCopy().apply {
@@ -118,6 +138,11 @@ object StartRoutes : RouteArea {
         if (!has("needs_to_confirm")) add("needs_to_confirm", JsonArray())
         if (!has("rsvps_by_event_ids")) add("rsvps_by_event_ids", JsonObject())
         if (!has("rsvps_by_instance_ids")) add("rsvps_by_instance_ids", JsonObject())
+        // The spaces the member is in: those joined, and those every member is in (auto_join).
+        val joined = (member.getAsJsonArray("flex_space_ids")?.map { it.asLong } ?: emptyList()) +
+            (call.store.objects("spaces") + call.store.objects("course_spaces")).filter { it.bool("auto_join") }.map { it.long("id") }
+        add("flex_space_ids", JsonArray().apply { joined.distinct().forEach { add(it) } })
+        addProperty("unread_notification_count", MediaRoutes.unreadCount(call.store, member.long("id")))
     }
 
     fun memberByEmail(store: Store, email: String): JsonObject? =

@@ -2,6 +2,8 @@ package com.syrino.android.testing
 
 import android.app.Activity
 import android.content.ContentProvider
+import android.content.Intent
+import android.net.Uri
 import android.content.pm.PackageManager
 import android.view.View
 import android.view.ViewGroup
@@ -19,6 +21,7 @@ import com.syrino.android.contexts.MainActivity
 import org.junit.Assert.fail
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowLog
@@ -68,8 +71,31 @@ object AppHarness {
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         // Frames come only as the clock moves: the splash screen's animations never end.
         ShadowChoreographer.setPaused(true)
-        return Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+        return Robolectric.buildActivity(MainActivity::class.java, intent).setup().also { current = it.get(); controller = it }
     }
+
+    private var controller: ActivityController<MainActivity>? = null
+
+    /** Opens [url] in the running app, as Android hands a tapped link (a VIEW intent) to its activity. */
+    fun openLink(url: String) {
+        controller!!.pause().newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(url))).resume()
+        advance(10)
+    }
+
+    /**
+     * Starts, as Android would, the activity that [from] asked for with startActivity (a relaunch,
+     * a screen of its own); fails when it asked for none.
+     */
+    fun startNextActivity(from: Activity): Activity {
+        waitFor("an activity to be started") { Shadows.shadowOf(from).peekNextStartedActivity() != null }
+        val intent = Shadows.shadowOf(from).nextStartedActivity
+        @Suppress("UNCHECKED_CAST")
+        val cls = Class.forName(intent.component!!.className) as Class<Activity>
+        return Robolectric.buildActivity(cls, intent).setup().get().also { current = it }
+    }
+
+    /** The activity [launch] started last: what a timed-out wait reports as shown. */
+    var current: Activity? = null
 
     /**
      * A new member's first start, as the member does it: the sign-up screen of the public network,
@@ -107,7 +133,7 @@ object AppHarness {
             if (condition()) return
             Thread.sleep(20)
         }
-        fail("Timed out waiting for: $what")
+        fail("Timed out waiting for: $what; shown: ${current?.let { texts(it) }}")
     }
 
     /** Lets the app run (main looper, clock, answers from the server) for [seconds] of wall time. */
@@ -191,14 +217,18 @@ object AppHarness {
     /** Clicks the shown view or Compose node whose text is [text] (a view: the clickable view that holds it). */
     fun click(activity: Activity, text: String) {
         val root = activity.window.decorView
-        views(root).firstOrNull { it is TextView && shown(it) && it.text.toString().equals(text, true) }?.let { v ->
+        views(root).firstOrNull { shown(it) && ((it as? TextView)?.text?.toString().equals(text, true) || it.contentDescription?.toString().equals(text, true)) }?.let { v ->
             var p: View? = v
             while (p != null && !p.isClickable) p = p.parent as? View
-            (p ?: v).performClick()
+            // A disabled control takes no tap.
+            if ((p ?: v).isEnabled) (p ?: v).performClick()
+            advance(10)
             return
         }
         for (n in composeNodes(root)) {
-            if (n.config.getOrNull(SemanticsProperties.Text)?.any { it.text.equals(text, true) } != true) continue
+            val named = n.config.getOrNull(SemanticsProperties.Text)?.any { it.text.equals(text, true) } == true ||
+                n.config.getOrNull(SemanticsProperties.ContentDescription)?.any { it.equals(text, true) } == true
+            if (!named) continue
             var node: SemanticsNode? = n
             while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
             node?.config?.getOrNull(SemanticsActions.OnClick)?.action?.invoke()?.let { return }
