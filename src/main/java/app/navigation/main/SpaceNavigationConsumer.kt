@@ -22,6 +22,7 @@ import com.syrino.android.models.utils.ToastUtil
 import com.syrino.android.ui.dialogs.FullScreenContainerDialog
 import features.settings.lambdas.ComposeCallbackSwitch
 import java.io.Serializable
+import app.webui.WebActionThunk
 import timber.log.Timber
 
 /**
@@ -137,6 +138,16 @@ class SpaceNavigationConsumer(
             containerFragment.showFragment(
                 ContextualFeedFragment.createDoubleFiltered(Network.current(), space as NonOwnableSpace)
             )
+            onSuccess.run()
+        }
+        else if (space is Network && featureName in setOf("events", "member_list"))
+        {
+            // The network's own events and members open in the main tab, unless already shown
+            // there (MainContainerChildFunction modes 5 and 0; WebActionThunk kinds 18 and 17).
+            val isEvents = featureName == "events"
+            if (MainContainerChildFunction(containerFragment, if (isEvents) 5 else 0)() as Boolean)
+                if (isEvents) WebActionThunk(eventListType ?: "upcoming", containerFragment, 18)()
+                else WebActionThunk(memberDirectoryListType ?: SpaceMembersFragment.MemberListType.EXPLORE, containerFragment, 17)()
             onSuccess.run()
         }
         else

@@ -10,6 +10,7 @@ import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.managers.AppSession
 import com.syrino.android.app.models.spaces.FeatureFlag
 import com.syrino.android.app.models.spaces.api.LiveSpace
+import com.syrino.android.features.live.context.LiveBroadcastActivity
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.models.spaces.api.OwnableSpace
 import com.syrino.android.app.navigation.FragmentNavigator
@@ -937,7 +938,7 @@ object DeepLinkRouter
             LiveSpace.forceFetch(
                 MBApplication.mainActivity,
                 context.spaceId,
-                { context.signalSuccess() },
+                { liveSpace -> LiveBroadcastActivity.start(liveSpace); context.signalSuccess() },
                 { error -> context.signalError(error) },
             )
         }

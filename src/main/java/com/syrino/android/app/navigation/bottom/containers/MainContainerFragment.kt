@@ -24,6 +24,7 @@ import com.syrino.android.app.navigation.commands.SolmeBexNavigationCommand
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.contexts.MBApplication
 import com.syrino.android.features.feed.screens.GlobalFeedFragment
+import com.syrino.android.features.live.context.LiveBroadcastActivity
 import com.syrino.android.features.members.screens.SpaceMembersFragment
 import com.syrino.android.features.midetec.fragments.SolmeBexCollectionFragment
 import com.syrino.android.ui.dialogs.FullScreenContainerDialog
@@ -192,7 +193,10 @@ class MainContainerFragment : ContainerFragment()
             )
             is NavigateToSolmeBexCollection -> navigateToSolmeBexCollection(command.collectionId, command.onSuccess)
             is PopToNetworkRoot -> navigateToDefaultDestination(command.onSuccess)
-            is PopToGlobalFeed -> openNetworkHome(command.onSuccess)
+            is PopToGlobalFeed -> openNetworkHome {
+                if (command.launchNewBroadcast) LiveBroadcastActivity.startForCaster(Network.current())
+                command.onSuccess.run()
+            }
             is NavigateToSpaceManagementSettings ->
             {
                 Timber.w("No space management screen in the main tab for space ${command.spaceId}")
