@@ -1,55 +1,53 @@
 package com.syrino.android.events
 
+import android.app.Activity
 import android.content.Intent
 import android.net.Uri
-import android.view.inputmethod.EditorInfo
-import android.widget.EditText
-import android.widget.TextView
+import androidx.test.platform.app.InstrumentationRegistry
 import com.syrino.android.app.managers.Config
-import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.contexts.MainActivity
 import com.syrino.android.testing.AppHarness
-import org.robolectric.android.controller.ActivityController
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubs.server.StandInServer
+import stubs.server.long
+import stubs.server.str
 
-/** A member signed up from the start and on the main screen; links opened as a member's tap on them would. */
+/** Links handed to the running app as a member's tap on them hands them; activities the app starts, started. */
 object EventsFlow {
-    fun signedIn(email: String = "rosa@garden.example"): ActivityController<MainActivity> {
-        AppHarness.startServer()
-        val controller = AppHarness.launch()
-        val activity = controller.get()
-        AppHarness.waitFor("the sign-up screen") { AppHarness.isShowing(activity, "Create Account") }
-        type(activity, "First Name", "Rosa")
-        type(activity, "Last Name", "Petal")
-        type(activity, "Email", email)
-        type(activity, "Password", "Sunflower-42")
-        // The password's rating arrives after its debounce; then the keyboard's Done submits.
-        repeat(20) { AppHarness.advance(100); Thread.sleep(100) }
-        field(activity, "Password").onEditorAction(EditorInfo.IME_ACTION_DONE)
-        AppHarness.waitFor("the main screen", 40) {
-            if (AppHarness.isShowing(activity, "Skip")) AppHarness.click(activity, "Skip")
-            FragmentNavigator.isMainFragmentShowing()
-        }
-        return controller
-    }
-
-    /** The shown text field whose hint, or the label laid out just above it, is [label]. */
-    private fun field(activity: android.app.Activity, label: String): EditText {
-        val all = AppHarness.views(activity.window.decorView)
-        all.firstOrNull { it is EditText && it.hint?.toString().equals(label, true) }?.let { return it as EditText }
-        val labelView = all.first { it is TextView && it !is EditText && it.text.toString().equals(label, true) }
-        var group = labelView.parent as android.view.ViewGroup
-        while (AppHarness.views(group).none { it is EditText }) group = group.parent as android.view.ViewGroup
-        return AppHarness.views(group).first { it is EditText } as EditText
-    }
-
-    private fun type(activity: android.app.Activity, label: String, text: String) {
-        field(activity, label).apply { requestFocus(); setText(text) }
+    /** The app's link [path] (e.g. "spaces/1/spaces/1/events") as a new intent to the running MainActivity. */
+    fun openLink(activity: MainActivity, path: String) {
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(Config.getLinkSchemeProtocol() + path))
+        val instrumentation = InstrumentationRegistry.getInstrumentation()
+        instrumentation.callActivityOnPause(activity)
+        instrumentation.callActivityOnNewIntent(activity, intent)
+        instrumentation.callActivityOnResume(activity)
         AppHarness.advance(10)
     }
 
-    /** The app's link [path] (e.g. "spaces/1/spaces/1/events") handed to the running app. */
-    fun openLink(controller: ActivityController<MainActivity>, path: String) {
-        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(Config.getLinkSchemeProtocol() + path))
-        controller.newIntent(intent).pause().resume()
+    /** The activity of class [type] that the app asked Android to start, started with the app's intent. */
+    fun <T : Activity> started(type: Class<T>): T {
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        var intent: Intent? = null
+        AppHarness.waitFor("${type.simpleName} started") {
+            intent = generateSequence { app.nextStartedActivity }.firstOrNull { it.component?.className == type.name }
+            intent != null
+        }
+        return Robolectric.buildActivity(type, intent).setup().get()
     }
+
+    fun memberId(email: String = "rosa@garden.example") =
+        StandInServer.store.objects("members").single { it.str("email") == email }.long("id")
+
+    /** Waits until [activity] shows [text]; else fails, telling what it shows. */
+    fun waitShowing(activity: Activity, what: String, text: String, seconds: Long = 20) {
+        try {
+            AppHarness.waitFor(what, seconds) { AppHarness.isShowing(activity, text) }
+        } catch (e: AssertionError) {
+            throw AssertionError("${e.message}; shown: ${AppHarness.texts(activity)}")
+        }
+    }
+
+    fun view(activity: Activity, id: Int): android.view.View? = activity.findViewById(id)
 }
