@@ -22,9 +22,9 @@ class EventAttendeesJobTest {
         // The host says yes to the Thursday Seed Circle (all its dates), as the host's app sends it.
         ServerClient("host@garden.example", "hostpass123").call("POST", "api/v1/networks/1/reply_rsvp/41", mapOf("status" to "yes"))
         EventsFlow.openLink(activity, "spaces/1/posts/41?instance_index=20310417170000")
-        EventsFlow.waitShowing(activity, "the event's attendees", "Attending")
+        EventsFlow.waitShowing("the event's attendees", "Attending")
 
-        AppHarness.click(activity, "Attending")
-        EventsFlow.waitShowing(activity, "the members who said yes", "Hannah Host")
+        EventsFlow.click("Attending")
+        EventsFlow.waitShowing("the members who said yes", "Hannah Host")
     }
 }

@@ -20,11 +20,11 @@ class EventRsvpJobTest {
     fun eventDetailAtADateAndGoingIsStored() {
         val activity = AppHarness.signUp()
         EventsFlow.openLink(activity, "spaces/1/posts/41?instance_index=20310410170000")
-        EventsFlow.waitShowing(activity, "the event's detail", "Community Hall")
+        EventsFlow.waitShowing("the event's detail", "Community Hall")
 
         // The three answer buttons (yes, maybe, no) carry no text: tapped by their place.
-        AppHarness.waitFor("the RSVP buttons") { EventsFlow.view(activity, R.id.rsvp_yes_button)?.isShown == true }
-        EventsFlow.view(activity, R.id.rsvp_yes_button)!!.performClick()
+        AppHarness.waitFor("the RSVP buttons") { EventsFlow.view(R.id.rsvp_yes_button) != null }
+        EventsFlow.view(R.id.rsvp_yes_button)!!.performClick()
         AppHarness.waitFor("the answer stored") { StandInServer.store.objects("rsvps").isNotEmpty() }
         val rsvp = StandInServer.store.objects("rsvps").single()
         assertEquals(EventsFlow.memberId(), rsvp.long("member_id"))

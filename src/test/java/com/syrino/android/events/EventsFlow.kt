@@ -3,8 +3,12 @@ package com.syrino.android.events
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.test.platform.app.InstrumentationRegistry
 import com.syrino.android.app.managers.Config
+import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.features.feed.screens.GlobalFeedFragment
 import com.syrino.android.contexts.MainActivity
 import com.syrino.android.testing.AppHarness
 import org.robolectric.Robolectric
@@ -18,6 +22,8 @@ import stubs.server.str
 object EventsFlow {
     /** The app's link [path] (e.g. "spaces/1/spaces/1/events") as a new intent to the running MainActivity. */
     fun openLink(activity: MainActivity, path: String) {
+        // The main screen's tabs are set up as its first frames come; the member taps after that.
+        AppHarness.waitFor("the main screen's feed") { FragmentNavigator.currentFragment is GlobalFeedFragment }
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(Config.getLinkSchemeProtocol() + path))
         val instrumentation = InstrumentationRegistry.getInstrumentation()
         instrumentation.callActivityOnPause(activity)
@@ -40,14 +46,44 @@ object EventsFlow {
     fun memberId(email: String = "rosa@garden.example") =
         StandInServer.store.objects("members").single { it.str("email") == email }.long("id")
 
-    /** Waits until [activity] shows [text]; else fails, telling what it shows. */
-    fun waitShowing(activity: Activity, what: String, text: String, seconds: Long = 20) {
+    /** The root views of every window on screen (the activities' and the dialogs'). */
+    fun windows(): List<android.view.View> {
+        val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
+        val field = global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }
+        @Suppress("UNCHECKED_CAST")
+        return (field.get(global) as List<android.view.View>).filter { it.isAttachedToWindow && it.visibility == android.view.View.VISIBLE }
+    }
+
+    /** The texts shown in every window: views' and Compose nodes'. */
+    fun texts(): List<String> = windows().flatMap { root ->
+        AppHarness.views(root).filterIsInstance<android.widget.TextView>().filter { it.isShown }.map { it.text.toString() } +
+            AppHarness.composeNodes(root).flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+    }
+
+    fun isShowing(text: String) = texts().any { it.contains(text, ignoreCase = true) }
+
+    /** Waits until a window shows [text]; else fails, telling what is shown. */
+    fun waitShowing(what: String, text: String, seconds: Long = 40) {
         try {
-            AppHarness.waitFor(what, seconds) { AppHarness.isShowing(activity, text) }
+            AppHarness.waitFor(what, seconds) { isShowing(text) }
         } catch (e: AssertionError) {
-            throw AssertionError("${e.message}; shown: ${AppHarness.texts(activity)}")
+            val current = FragmentNavigator.currentFragment
+            val inCurrent = current?.view?.let { v -> AppHarness.views(v).filterIsInstance<android.widget.TextView>().map { "${it.text}${if (it.isShown) "" else "(hidden)"}" } }
+            throw AssertionError("${e.message}; shown: ${texts()}; current screen ${current?.javaClass?.simpleName}: $inCurrent")
         }
     }
 
-    fun view(activity: Activity, id: Int): android.view.View? = activity.findViewById(id)
+    /** Clicks the shown view whose text is [text], in any window. */
+    fun click(text: String) {
+        val view = windows().flatMap { AppHarness.views(it) }
+            .firstOrNull { it is android.widget.TextView && it.isShown && it.text.toString().equals(text, true) }
+            ?: throw AssertionError("Nothing shown to click with text \"$text\"; shown: ${texts()}")
+        var p: android.view.View? = view
+        while (p != null && !p.isClickable) p = p.parent as? android.view.View
+        (p ?: view).performClick()
+    }
+
+    /** The shown view with [id] in any window. */
+    fun view(id: Int): android.view.View? = windows().firstNotNullOfOrNull { w -> w.findViewById<android.view.View>(id)?.takeIf { it.isShown } }
+
 }

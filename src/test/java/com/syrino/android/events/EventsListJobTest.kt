@@ -21,9 +21,9 @@ class EventsListJobTest {
         val activity = AppHarness.signUp()
         EventsFlow.openLink(activity, "spaces/1/spaces/1/events")
 
-        EventsFlow.waitShowing(activity, "the upcoming events", "Thursday Seed Circle")
-        assertFalse(AppHarness.isShowing(activity, "Winter Planning"))
-        AppHarness.click(activity, "Past")
-        EventsFlow.waitShowing(activity, "the past events", "Winter Planning")
+        EventsFlow.waitShowing("the upcoming events", "Thursday Seed Circle")
+        assertFalse(EventsFlow.isShowing("Winter Planning"))
+        EventsFlow.click("Past")
+        EventsFlow.waitShowing("the past events", "Winter Planning")
     }
 }

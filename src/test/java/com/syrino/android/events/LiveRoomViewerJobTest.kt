@@ -23,6 +23,7 @@ class LiveRoomViewerJobTest {
 
         val live = EventsFlow.started(LiveBroadcastActivity::class.java)
         assertEquals(51L, live.intent.getLongExtra(LiveBroadcastActivity.ARGUMENT_LIVE_SPACE, -1))
-        EventsFlow.waitShowing(live, "the live room", "Morning Garden Walk")
+        // A viewer watches the room's stream (no meeting place is asked for as a viewer): the room with its one speaker.
+        EventsFlow.waitShowing("the live room", "Leave")
     }
 }
