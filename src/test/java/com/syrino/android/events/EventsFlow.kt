@@ -26,7 +26,8 @@ object EventsFlow {
         AppHarness.waitFor("the main screen's feed") { FragmentNavigator.currentFragment is GlobalFeedFragment }
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(Config.getLinkSchemeProtocol() + path))
         val instrumentation = InstrumentationRegistry.getInstrumentation()
-        instrumentation.callActivityOnPause(activity)
+        // The new intent, then onResume, which handles the link (MainActivity reads it there). No
+        // pause: Instrumentation's resume calls onResume alone and would leave the fragments paused.
         instrumentation.callActivityOnNewIntent(activity, intent)
         instrumentation.callActivityOnResume(activity)
         AppHarness.advance(10)
