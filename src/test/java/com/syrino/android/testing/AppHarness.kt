@@ -168,12 +168,17 @@ object AppHarness {
         return true
     }
 
-    /** The texts shown by views and Compose nodes in [activity]. */
-    fun texts(activity: Activity): List<String> {
-        val root = activity.window.decorView
-        val out = views(root).filter { it is TextView && shown(it) }.map { (it as TextView).text.toString() }.toMutableList()
-        composeNodes(root).forEach { n -> n.config.getOrNull(SemanticsProperties.Text)?.forEach { out += it.text } }
-        return out
+    /** The app's windows shown now, topmost last: the activity's and those of its dialogs (full-screen screens open in one). */
+    fun windows(activity: Activity): List<View> {
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        val views = global.getDeclaredField("mViews").apply { isAccessible = true }.get(global.getMethod("getInstance").invoke(null))
+        return (views as List<*>).filterIsInstance<View>().filter { it.isShown }.ifEmpty { listOf(activity.window.decorView) }
+    }
+
+    /** The texts shown by views and Compose nodes in [activity]'s windows. */
+    fun texts(activity: Activity): List<String> = windows(activity).flatMap { root ->
+        views(root).filter { it is TextView && shown(it) }.map { (it as TextView).text.toString() } +
+            composeNodes(root).flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
     }
 
     fun composeNodes(root: View): List<SemanticsNode> {
@@ -187,7 +192,7 @@ object AppHarness {
 
     /** The shown text field labelled [label]: its hint, or the label (hint or title) laid out with it. */
     fun field(activity: Activity, label: String): EditText {
-        val all = views(activity.window.decorView)
+        val all = windows(activity).reversed().flatMap { views(it) }
         all.firstOrNull { it is EditText && shown(it) && it.hint?.toString().equals(label, true) }?.let { return it as EditText }
         for (labelView in all.filter { it is TextView && it !is EditText && it.text.toString().equals(label, true) }) {
             var group = labelView.parent as? ViewGroup
@@ -216,14 +221,18 @@ object AppHarness {
 
     /** Clicks the shown view or Compose node whose text is [text] (a view: the clickable view that holds it). */
     fun click(activity: Activity, text: String) {
-        val root = activity.window.decorView
+        for (root in windows(activity).reversed()) if (click(root, text)) return
+        fail("Nothing shown to click with text \"$text\"; shown: ${texts(activity)}")
+    }
+
+    private fun click(root: View, text: String): Boolean {
         views(root).firstOrNull { shown(it) && ((it as? TextView)?.text?.toString().equals(text, true) || it.contentDescription?.toString().equals(text, true)) }?.let { v ->
             var p: View? = v
             while (p != null && !p.isClickable) p = p.parent as? View
             // A disabled control takes no tap.
             if ((p ?: v).isEnabled) (p ?: v).performClick()
             advance(10)
-            return
+            return true
         }
         for (n in composeNodes(root)) {
             val named = n.config.getOrNull(SemanticsProperties.Text)?.any { it.text.equals(text, true) } == true ||
@@ -231,8 +240,8 @@ object AppHarness {
             if (!named) continue
             var node: SemanticsNode? = n
             while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
-            node?.config?.getOrNull(SemanticsActions.OnClick)?.action?.invoke()?.let { return }
+            node?.config?.getOrNull(SemanticsActions.OnClick)?.action?.invoke()?.let { advance(10); return true }
         }
-        fail("Nothing shown to click with text \"$text\"; shown: ${texts(activity)}")
+        return false
     }
 }
