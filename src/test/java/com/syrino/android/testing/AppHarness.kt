@@ -125,6 +125,20 @@ object AppHarness {
         return activity
     }
 
+    /** An existing member's start (the host: host@garden.example / hostpass123): sign in from the sign-up screen to the main screen. */
+    fun signIn(email: String = "host@garden.example", password: String = "hostpass123"): MainActivity {
+        startServer()
+        val activity = launch().get()
+        waitFor("the sign-up screen") { isShowing(activity, "Already have an account?") }
+        click(activity, "Already have an account? Sign in")
+        waitFor("the sign-in screen") { isShowing(activity, "Forgot your password?") }
+        type(activity, "Email", email)
+        type(activity, "Password", password)
+        click(activity, "Sign In")
+        waitFor("the main screen", 40) { FragmentNavigator.isMainFragmentShowing() }
+        return activity
+    }
+
     /** Lets the main looper and the clock run in small steps until [condition] holds (or fails after [seconds]). */
     fun waitFor(what: String, seconds: Long = 20, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + seconds * 1000
