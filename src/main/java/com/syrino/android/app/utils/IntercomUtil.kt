@@ -24,10 +24,11 @@ import io.intercom.android.sdk.identity.Registration
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import app.theme.preview.ThemeLocalDefaults
 import timber.log.Timber
 
 object IntercomUtil {
-    private val clientLazy = lazy { Intercom.client() }
+    private val clientLazy = lazy(ThemeLocalDefaults(12) as () -> Intercom)
     val client: Intercom by clientLazy
     @JvmField
     val unreadCount = MutableStateFlow(0)
