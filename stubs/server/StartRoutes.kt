@@ -118,6 +118,8 @@ object StartRoutes : RouteArea {
         if (!has("needs_to_confirm")) add("needs_to_confirm", JsonArray())
         if (!has("rsvps_by_event_ids")) add("rsvps_by_event_ids", JsonObject())
         if (!has("rsvps_by_instance_ids")) add("rsvps_by_instance_ids", JsonObject())
+        // What a member has until it changes it (data.json "member_defaults": settings).
+        call.store.obj("member_defaults").entrySet().forEach { (key, value) -> if (!has(key)) add(key, value.deepCopy()) }
     }
 
     fun memberByEmail(store: Store, email: String): JsonObject? =
@@ -129,7 +131,7 @@ object StartRoutes : RouteArea {
      */
     fun ratePassword(password: String, store: Store): JsonObject {
         val minimum = store.obj("configuration").int("min_password_length", 8)
-        val kinds = listOf<(Char) -> Boolean>(Char::isLowerCase, Char::isUpperCase, Char::isDigit, { !it.isLetterOrDigit() })
+        val kinds = listOf<(Char) -> Boolean>(Char::isLowerCase, Char::isUpperCase, Char::isDigit, { c: Char -> !c.isLetterOrDigit() })
             .count { kind -> password.any(kind) }
         val status = when {
             password.length < minimum -> "invalid"

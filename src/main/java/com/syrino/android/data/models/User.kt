@@ -11,6 +11,7 @@ import com.google.firebase.Firebase
 import com.google.firebase.analytics.analytics
 import com.syrino.android.R
 import com.syrino.android.app.analytics.legacy.LegacyAnalytics
+import app.dispatch3.DeferredAction
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
@@ -480,15 +481,9 @@ class User private constructor(internal var userData: UserData) {
             return
         }
 
-        // Sends the pending changes once all async operations are complete
-        val userAction = MNAction {
-            NetworkPresenter.saveUser(handler, changes, { data ->
-                clearChanges()
-                userData = data
-                refreshDerivedData()
-                MNCallback.safeInvoke(onSuccess)
-            }, { error -> onError?.accept(error) })
-        }
+        // Sends the pending changes once all async operations are complete (DeferredAction kind 9
+        // fills in the rest of the user and the custom field answers, then saves)
+        val userAction: MNAction = DeferredAction(this, handler, onSuccess ?: MNAction { }, onError ?: MNConsumer<CommandError> { }, 9)
 
         // Invokes the same onError handler as the caller of this function
         val errorForwarder = MNConsumer<CommandError> { error -> onError?.accept(error) }

@@ -1,6 +1,7 @@
 package com.syrino.android.features.payments
 
 import android.content.Intent
+import app.listing.callbacks.DataLoadCallback
 import android.os.Bundle
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
@@ -121,12 +122,12 @@ class PaymentController {
 
         @JvmStatic
         fun launchPlanInfo(bundleId: Long, onProcessingComplete: MNAction) {
-            // The fetched bundle is not passed on; both success and failure just complete.
+            // The fetched bundle opens its plan screen (DataLoadCallback 18); a failure is shown (19).
             NetworkPresenter.getPurchasedBundle(
                 FragmentNavigator.currentFragment,
                 bundleId,
-                { MNCallback.safeInvoke(onProcessingComplete) },
-                { MNCallback.safeInvoke(onProcessingComplete) }
+                DataLoadCallback(18, onProcessingComplete),
+                DataLoadCallback(19, onProcessingComplete)
             )
         }
 
