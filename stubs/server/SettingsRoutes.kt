@@ -50,6 +50,30 @@ object SettingsRoutes : RouteArea {
 
         router.get("$NETWORK/get_bundle/{bundle_id}") { call -> bundleFor(call, bundle(call)) }
 
+        // The members who hold the bundle.
+        router.get("$NETWORK/get_bundle_members/{bundle_id}") { call ->
+            val bundleId = bundle(call).long("id")
+            val term = call.query("query").orEmpty().trim()
+            val holders = call.store.objects("bundle_memberships").filter { it.long("bundle_id") == bundleId && it.str("status") == "active" }
+                .mapNotNull { call.store.member(it.long("member_id")) }.filter { term.isEmpty() || it.str("name").contains(term, ignoreCase = true) }
+            call.page(holders.map { StartRoutes.user(call, it) })
+        }
+
+        // Where the member stands with a bundle's gates (questions, approval) and payment.
+        router.get("$NETWORK/fetch_internal_membership_status/{bundle_id}") { call ->
+            val bundle = bundle(call)
+            val membership = activeMembership(call, bundle.long("id"))
+            JsonObject().apply {
+                addProperty("approval_gate_required", bundle.bool("approval_enabled"))
+                addProperty("profile_questions_gate_required", bundle.bool("profile_questions_enabled"))
+                addProperty("profile_questions_answered", false)
+                addProperty("paid", membership != null)
+                addProperty("plan_id", membership?.long("plan_id") ?: -1L)
+                add("bundle", bundleFor(call, bundle))
+                add("invite_request", JsonObject())
+            }
+        }
+
         router.get("$NETWORK/get_bundle_products/{bundle_id}") { call -> call.page(bundle(call).items("products")) }
 
         router.post("$NETWORK/get_tax_info/{bundle_id}/{plan_id}") { call -> taxInfo(call) }
