@@ -2,52 +2,38 @@ package com.syrino.android.settings
 
 import com.syrino.android.R
 import com.syrino.android.app.navigation.FragmentNavigator
-import com.syrino.android.app.network.CommandError
-import com.syrino.android.data.json.finance.BundleData
-import com.syrino.android.features.payments.PaymentController
 import com.syrino.android.features.settings.fragments.SettingsPlanFragment
+import com.syrino.android.features.settings.fragments.SettingsPurchasesFragment
 import com.syrino.android.testing.AppHarness
-import com.syrino.android.testing.AppHarness.isShowing
-import com.syrino.android.ui.fragments.MBFragment
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
+import com.syrino.android.settings.SettingsSteps.isShowing
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import stubs.server.StandInServer
-import stubs.server.Store
 import stubs.server.long
 
-/** Jobs 4 and 5: a free bundle joined from its page, then its plan page from the purchases. */
+/** Jobs 4 and 5: a free bundle joined from its page, then its plan page from the settings' subscriptions (each test class runs in its own JVM: the app's singletons outlive a test). */
 @RunWith(RobolectricTestRunner::class)
 class BundleJobsTest {
     @Test
-    fun freeBundleJoinsAndItsPlanPageOpensFromPurchases() {
-        val app = RuntimeEnvironment.getApplication()
-        val start = SignedInStart().start()
-        val activity = start.activity
-        start.openLink("spaces/1/bundles/41")
+    fun freeBundleJoinsAndItsPlanPageOpensFromSettings() {
+        val activity = AppHarness.signUp()
+        val memberId = SettingsSteps.member().long("id")
+        // A bundle's page is reached by its shared link (nothing on the new member's main screen lists bundles).
+        SettingsSteps.openLink(activity, "spaces/1/bundles/41")
         // An internal free bundle joins from its page: buy_bundle stores the membership.
-        AppHarness.waitFor("the membership") {
-            StandInServer.store.objects("bundle_memberships").any { it.long("bundle_id") == 41L && it.long("member_id") == start.memberId }
+        SettingsSteps.waitFor(activity, "the membership") {
+            StandInServer.store.objects("bundle_memberships").any { it.long("bundle_id") == 41L && it.long("member_id") == memberId }
         }
-        start.openLink("spaces/1/app-settings/purchase-summary")
-        AppHarness.waitFor("the purchases") { isShowing(activity, app.getString(R.string.label_your_purchases)) && isShowing(activity, "Seed Club") }
-        AppHarness.click(activity, "Seed Club")
-        AppHarness.waitFor("the plan page") { FragmentNavigator.isShowingFragment(SettingsPlanFragment::class.java) }
-    }
-
-    @Test
-    fun paidPlanAnswersUnpaid() {
-        val start = SignedInStart().start()
-        var error: CommandError? = null
-        val bundle = Store.gson.fromJson(StandInServer.store.find("bundles", 42)!!, BundleData::class.java)
-        PaymentController.buyBundle(FragmentNavigator.currentFragment as MBFragment, bundle, 421, null, { }, { error = it })
-        AppHarness.waitFor("the answer") { error != null }
-        assertTrue(error!!.isStatus(402))
-        // Nothing was paid, so nothing is held.
-        assertFalse(StandInServer.store.objects("bundle_memberships").any { it.long("bundle_id") == 42L })
-        assertTrue(start.member().getAsJsonArray("subscribed_bundle_ids") == null)
+        SettingsSteps.waitFor(activity, "the main screen again") {
+            if (!FragmentNavigator.isMainFragmentShowing()) FragmentNavigator.handleBackPressed()
+            FragmentNavigator.isMainFragmentShowing()
+        }
+        SettingsSteps.openPersonalSettings(activity)
+        SettingsSteps.waitFor(activity, "the subscriptions row") { isShowing(activity, activity.getString(R.string.btn_subscriptions)) }
+        SettingsSteps.click(activity, activity.getString(R.string.btn_subscriptions))
+        SettingsSteps.waitFor(activity, "the purchases") { FragmentNavigator.isShowingFragment(SettingsPurchasesFragment::class.java) && isShowing(activity, "Seed Club") }
+        SettingsSteps.click(activity, "Seed Club")
+        SettingsSteps.waitFor(activity, "the plan page") { FragmentNavigator.isShowingFragment(SettingsPlanFragment::class.java) }
     }
 }

@@ -1,25 +1,26 @@
 package com.syrino.android.settings
 
 import com.syrino.android.R
+import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.features.settings.fragments.SettingsNotificationsFragment
 import com.syrino.android.testing.AppHarness
-import com.syrino.android.testing.AppHarness.isShowing
+import com.syrino.android.settings.SettingsSteps.isShowing
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
-/** Job 2: notification settings from the app-settings/notifications link. */
+/** Job 2: notification settings from the Notifications tab's settings icon. */
 @RunWith(RobolectricTestRunner::class)
 class NotificationSettingsJobTest {
     @Test
-    fun memberAndSpaceNotificationSettingsFromTheLink() {
-        val app = RuntimeEnvironment.getApplication()
-        val start = SignedInStart().start()
-        val activity = start.activity
-        start.openLink("spaces/1/app-settings/notifications")
+    fun memberNotificationSettingsFromTheNotificationsTab() {
+        val activity = AppHarness.signUp()
+        SettingsSteps.openTab(activity, "Notifications")
+        SettingsSteps.tapIcon(activity, activity.getString(R.string.settings))
+        SettingsSteps.waitFor(activity, "the notification settings") { FragmentNavigator.isShowingFragment(SettingsNotificationsFragment::class.java) }
         // The member's notification types, as the stand-in gives them (data.json member_defaults).
-        AppHarness.waitFor("the notification types") { isShowing(activity, "New posts in my spaces") && isShowing(activity, "Direct messages") }
-        assertTrue(isShowing(activity, app.getString(R.string.settings_email_enabled_label)))
+        SettingsSteps.waitFor(activity, "the notification types") { isShowing(activity, "New posts in my spaces") && isShowing(activity, "Direct messages") }
+        assertTrue(isShowing(activity, activity.getString(R.string.settings_email_enabled_label)))
     }
 }
