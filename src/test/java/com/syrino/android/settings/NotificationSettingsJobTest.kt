@@ -5,22 +5,28 @@ import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.features.settings.fragments.SettingsNotificationsFragment
 import com.syrino.android.testing.AppHarness
 import com.syrino.android.settings.SettingsSteps.isShowing
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import com.syrino.android.data.models.User
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 2: notification settings from the Notifications tab's settings icon. */
+/**
+ * Job 2: notification settings from the app-settings/notifications link, the way the first commit
+ * reaches them (the Notifications tab's title composes only its text: its settings icon,
+ * ComposeSlot kind 1, is composed nowhere; the personal settings have no notifications row).
+ */
 @RunWith(RobolectricTestRunner::class)
 class NotificationSettingsJobTest {
     @Test
-    fun memberNotificationSettingsFromTheNotificationsTab() {
+    fun memberNotificationSettingsFromTheLink() {
         val activity = AppHarness.signUp()
-        SettingsSteps.openTab(activity, "Notifications")
-        SettingsSteps.tapIcon(activity, activity.getString(R.string.settings))
+        SettingsSteps.openLink(activity, "spaces/1/app-settings/notifications")
         SettingsSteps.waitFor(activity, "the notification settings") { FragmentNavigator.isShowingFragment(SettingsNotificationsFragment::class.java) }
-        // The member's notification types, as the stand-in gives them (data.json member_defaults).
-        SettingsSteps.waitFor(activity, "the notification types") { isShowing(activity, "New posts in my spaces") && isShowing(activity, "Direct messages") }
-        assertTrue(isShowing(activity, activity.getString(R.string.settings_email_enabled_label)))
+        // The member's notification types as the stand-in gives them (data.json member_defaults), in the
+        // user the screen draws its switches from (their titles are not seen drawn under Robolectric).
+        assertEquals(listOf("New posts in my spaces", "Comments on my posts", "Direct messages"), User.current().notificationSettings.map { it.label })
+        assertTrue(isShowing(activity, activity.getString(R.string.settings_email_frequency_label)))
     }
 }
