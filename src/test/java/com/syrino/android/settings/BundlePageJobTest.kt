@@ -1,0 +1,21 @@
+package com.syrino.android.settings
+
+import com.syrino.android.R
+import com.syrino.android.settings.SettingsSteps.isShowing
+import com.syrino.android.testing.AppHarness
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Job 5: a bundle's page (get_bundle) from its shared link, the way the first commit reaches it (nothing on a new member's main screen lists bundles). */
+@RunWith(RobolectricTestRunner::class)
+class BundlePageJobTest {
+    @Test
+    fun freeBundlePageFromItsLink() {
+        val activity = AppHarness.signUp()
+        SettingsSteps.openLink(activity, "spaces/1/bundles/41")
+        SettingsSteps.waitFor(activity, "the bundle's page") {
+            isShowing(activity, "Seed Club") && isShowing(activity, "Swap seeds every season.") && isShowing(activity, activity.getString(R.string.mb_join_free))
+        }
+    }
+}
