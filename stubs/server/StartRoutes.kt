@@ -143,6 +143,8 @@ object StartRoutes : RouteArea {
             (call.store.objects("spaces") + call.store.objects("course_spaces")).filter { it.bool("auto_join") }.map { it.long("id") }
         add("flex_space_ids", JsonArray().apply { joined.distinct().forEach { add(it) } })
         addProperty("unread_notification_count", MediaRoutes.unreadCount(call.store, member.long("id")))
+        // What a member has until it changes it (data.json "member_defaults": settings).
+        call.store.obj("member_defaults").entrySet().forEach { (key, value) -> if (!has(key)) add(key, value.deepCopy()) }
     }
 
     fun memberByEmail(store: Store, email: String): JsonObject? =

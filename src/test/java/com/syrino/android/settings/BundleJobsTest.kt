@@ -1,0 +1,41 @@
+package com.syrino.android.settings
+
+import com.syrino.android.R
+import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.data.json.finance.BundleData
+import com.syrino.android.features.payments.PaymentController
+import com.syrino.android.features.settings.fragments.SettingsPlanFragment
+import com.syrino.android.features.settings.fragments.SettingsPurchasesFragment
+import com.syrino.android.settings.SettingsSteps.isShowing
+import com.syrino.android.testing.AppHarness
+import com.syrino.android.ui.fragments.MBFragment
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import stubs.server.StandInServer
+import stubs.server.Store
+import stubs.server.long
+
+/** Job 4 and the free-bundle rule: a free bundle joins (buy_bundle), then its plan page opens from the settings' subscriptions. */
+@RunWith(RobolectricTestRunner::class)
+class BundleJobsTest {
+    @Test
+    fun freeBundleJoinsAndItsPlanPageOpensFromSettings() {
+        val activity = AppHarness.signUp()
+        val memberId = SettingsSteps.member().long("id")
+        // The join the bundle page's "Join for free" ends in (after the internal onboarding's status screen,
+        // which this harness doesn't see drawn): the app's PaymentController.buyBundle.
+        val bundle = Store.gson.fromJson(StandInServer.store.find("bundles", 41)!!, BundleData::class.java)
+        var joined = false
+        PaymentController.buyBundle(FragmentNavigator.currentFragment as MBFragment, bundle, 411, null, { joined = true }, { })
+        SettingsSteps.waitFor(activity, "the membership") {
+            joined && StandInServer.store.objects("bundle_memberships").any { it.long("bundle_id") == 41L && it.long("member_id") == memberId }
+        }
+        SettingsSteps.openPersonalSettings(activity)
+        SettingsSteps.waitFor(activity, "the subscriptions row") { isShowing(activity, activity.getString(R.string.btn_subscriptions)) }
+        SettingsSteps.click(activity, activity.getString(R.string.btn_subscriptions))
+        SettingsSteps.waitFor(activity, "the purchases") { FragmentNavigator.isShowingFragment(SettingsPurchasesFragment::class.java) && isShowing(activity, "Seed Club") }
+        SettingsSteps.click(activity, "Seed Club")
+        SettingsSteps.waitFor(activity, "the plan page") { FragmentNavigator.isShowingFragment(SettingsPlanFragment::class.java) }
+    }
+}
