@@ -1,6 +1,7 @@
 package com.syrino.android.app.network
 
 import android.annotation.SuppressLint
+import app.callbacks.handlers.MemberToggleConsumer
 import android.graphics.Bitmap
 import androidx.compose.runtime.internal.StabilityInferred
 import app.callbacks.handlers.CommentActionConsumer
@@ -225,7 +226,7 @@ object NetworkPresenter
         NetworkPresenter.sendCommand(
             handler,
             commandObservable,
-            MNConsumer { onSuccess.run() },
+            MemberToggleConsumer(memberId, onSuccess, 3),
             onError
         )
     }
@@ -919,7 +920,7 @@ object NetworkPresenter
         sendCommand(
                 handler,
                 CommandExecutor.commandService.followUser(currentNetworkId, getUserAuth(), MemberBody(memberId.toString())),
-                MNConsumer { _ -> onSuccess.run() },
+                MemberToggleConsumer(memberId, onSuccess, 1),
                 onError
             )
     }
@@ -3741,7 +3742,7 @@ object NetworkPresenter
         sendCommand(
             handler,
             CommandExecutor.commandService.unBlacklistMember(currentNetworkId, memberId, getUserAuth()),
-            MNConsumer { onSuccess.run() },
+            MemberToggleConsumer(memberId, onSuccess, 4),
             onError
         )
     }
@@ -3801,7 +3802,7 @@ object NetworkPresenter
         sendCommand(
             handler,
             CommandExecutor.commandService.unFollowUser(currentNetworkId, memberId, getUserAuth()),
-            MNConsumer { onSuccess.run() },
+            MemberToggleConsumer(memberId, onSuccess, 0),
             onError
         )
     }

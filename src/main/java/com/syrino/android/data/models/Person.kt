@@ -358,8 +358,8 @@ class Person private constructor(private var person: PersonThinData) : Serializa
                         multiplexedAction.run()
                     }
 
-                    // The fetched list is ignored here; only completion is counted.
                     val listCallback = MNConsumer<List<MemberData>> {
+                        similarMembersList = it
                         multiplexedAction.run()
                     }
                     // Runs on the application scope, not tied to the handler, so it can complete

@@ -3,6 +3,8 @@ package com.syrino.android.app.navigation.deeplink
 import android.annotation.SuppressLint
 
 import androidx.lifecycle.lifecycleScope
+import app.deeplink2.DeepLinkNavigationHandler
+import app.deeplink2.DeepLinkResultConsumer
 
 import com.syrino.android.R
 import com.syrino.android.TechDebt
@@ -761,8 +763,8 @@ object DeepLinkRouter
         Timber.d("Launching Member Profile UI for user %s...", context.userId)
 
         NetworkPresenter.getMember(MBApplication.mainActivity, context.userId,
-            { context.signalSuccess() },
-            { error -> context.signalError(error) })
+            DeepLinkNavigationHandler(context, 4),
+            DeepLinkNavigationHandler(context, 5))
     }
 
     @MNDeepLink(path = "spaces/{network_id}/spaces/{space_id}/members/{user_id}/events")
@@ -775,7 +777,7 @@ object DeepLinkRouter
 
         NetworkPresenter.getMember(MBApplication.mainActivity,
                 context.userId,
-                { context.signalSuccess() },
+                DeepLinkNavigationHandler(context, 15),
                 { error -> context.signalError(error) })
     }
 
@@ -1125,8 +1127,8 @@ object DeepLinkRouter
             context.spaceOrNetworkId(),
             FIRST_PAGE_REFERRED_MEMBERS,
             REFERRED_MEMBERS_TO_SHOW_ON_INVITE_ACCEPTED,
-            { context.signalSuccess() },
-            { error -> context.signalError(error) }
+            DeepLinkResultConsumer(context, 21),
+            DeepLinkResultConsumer(context, 22)
         )
     }
 

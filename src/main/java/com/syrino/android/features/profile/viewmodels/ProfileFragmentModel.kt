@@ -22,6 +22,8 @@ import com.syrino.android.features.profile.models.PersonState
 import com.syrino.android.features.profile.models.SimilaritiesState
 import com.syrino.android.features.profile.models.SupplementalDataState
 import com.syrino.android.features.profile.screens.ProfileEditFragment
+import features.profile.tasks.FollowSuccessCallback
+import features.profile.tasks.ProfileFollowErrorConsumer
 import features.profile.tasks.UnfollowDialogContent
 import com.syrino.android.ui.compose.components.collapsingtoolbar.CollapsingToolbarLayoutState
 import com.syrino.android.ui.compose.components.collapsingtoolbar.CollapsingToolbarState
@@ -110,12 +112,8 @@ class ProfileFragmentModel(
         NetworkPresenter.followUser(
             null,
             person.id,
-            {
-                followButtonState = FollowButtonState.Following { confirmUnfollow(person) }
-            },
-            {
-                followButtonState = FollowButtonState.NotFollowing { followPerson(person) }
-            }
+            FollowSuccessCallback(0, person, this),
+            ProfileFollowErrorConsumer(2, person, this)
         )
     }
 
