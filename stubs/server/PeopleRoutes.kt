@@ -134,8 +134,7 @@ object PeopleRoutes : RouteArea {
             JsonObject()
         }
 
-        // One's own profile: save (a name left empty is refused), places to pick.
-        router.post("$NETWORK/save_user") { call -> saveUser(call) }
+        // One's own profile: places to pick (save_user is in SettingsRoutes).
         router.get("$NETWORK/get_location_suggestions") { call ->
             val term = call.query("search_term").orEmpty().trim()
             call.page(call.store.objects("places").filter { term.isEmpty() || it.str("location").contains(term, ignoreCase = true) })
@@ -314,23 +313,6 @@ object PeopleRoutes : RouteArea {
     private fun shared(store: Store, a: JsonObject, b: JsonObject): List<String> =
         store.objects("segments").filter { s -> ids(s, "member_ids").let { a.long("id") in it && b.long("id") in it } }.map { it.str("title") } +
             listOfNotNull(a.str("location").takeIf { it.isNotEmpty() && it.equals(b.str("location"), ignoreCase = true) })
-
-    private fun saveUser(call: Call): JsonObject {
-        val member = call.member
-        val body = call.obj
-        for (key in listOf("first_name", "last_name")) {
-            if (body.has(key) && body.get(key).let { it.isJsonNull || it.asString.isBlank() }) throw ApiError(422, "First and last name are required")
-        }
-        val editable = listOf("first_name", "last_name", "short_bio", "location", "latitude", "longitude", "personal_embedded_link_ids",
-            "avatar_id", "background_image_id", "canned_background_image_id", "notification_settings", "notification_delivery",
-            "onboarding_data", "enabled_features_overrides", "time_zone", "privacy_for_members_accepted", "privacy_for_hosts_accepted",
-            "privacy_for_commercial_emails_accepted", "privacy_for_activity_emails_accepted", "ambassador_new_level_reached")
-        for (key in editable) body.get(key)?.let { member.add(key, if (it.isJsonPrimitive && it.asJsonPrimitive.isString) JsonPrimitive(it.asString.trim()) else it.deepCopy()) }
-        if (body.has("location")) member.addProperty("has_guessed_location", false)
-        member.addProperty("name", "${member.str("first_name")} ${member.str("last_name")}".trim())
-        member.addProperty("updated_at", Instant.now().toString())
-        return StartRoutes.user(call, member)
-    }
 
     private fun posts(call: Call, spaceId: Long): List<JsonObject> =
         call.store.objects("posts").filter { spaceId == call.store.networkId || it.long("space_id") == spaceId }
