@@ -1,0 +1,97 @@
+package com.syrino.android.people
+
+import android.app.Activity
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import com.google.gson.JsonObject
+import com.syrino.android.testing.AppHarness
+import org.robolectric.shadows.ShadowDialog
+import stubs.server.StandInServer
+import stubs.server.str
+
+/** Steps shared by the people tests: the signed-up member, texts and taps in every window (dialogs too). */
+object PeopleSteps {
+    const val EMAIL = "rosa@garden.example"
+
+    fun signedUp(): Activity = AppHarness.signUp("Rosa", "Petal", EMAIL, "Sunflower-42")
+
+    fun me(): JsonObject = StandInServer.store.objects("members").single { it.str("email") == EMAIL }
+
+    fun memberNamed(name: String): JsonObject = StandInServer.store.objects("members").single { it.str("name") == name }
+
+    private fun roots(activity: Activity): List<View> =
+        ShadowDialog.getShownDialogs().reversed().mapNotNull { it.window?.decorView } + activity.window.decorView
+
+    private fun nodes(activity: Activity): List<SemanticsNode> = roots(activity).flatMap { AppHarness.composeNodes(it) }
+
+    fun texts(activity: Activity): List<String> = roots(activity).flatMap { root ->
+        AppHarness.views(root).filter { it is TextView && it.isShown }.map { (it as TextView).text.toString() }
+    } + nodes(activity).flatMap { n -> n.config.getOrNull(SemanticsProperties.Text)?.map { it.text } ?: emptyList() }
+
+    fun showing(activity: Activity, text: String) = texts(activity).any { it.contains(text, ignoreCase = true) }
+
+    /** Waits until every one of [texts] shows; on a timeout says what showed instead. */
+    fun see(activity: Activity, vararg texts: String, seconds: Long = 20) {
+        try {
+            AppHarness.waitFor(texts.joinToString()) { texts.all { showing(activity, it) } }
+        } catch (e: AssertionError) {
+            throw AssertionError("${e.message}; shown: ${texts(activity).filter { it.isNotBlank() }}")
+        }
+    }
+
+    /**
+     * Taps the view or Compose node whose text (or, for an icon, description) is [text], in the
+     * newest dialog first; [last] takes the last of several (a dialog's right-hand button).
+     */
+    fun tap(activity: Activity, text: String, last: Boolean = false) {
+        for (root in roots(activity)) {
+            val labels = AppHarness.views(root).filter { it is TextView && it.isShown && it.text.toString().equals(text, true) }
+            val label = (if (last) labels.lastOrNull() else labels.firstOrNull()) ?: continue
+            var v: View? = label
+            while (v != null && !v.isClickable) v = v.parent as? View
+            (v ?: label).performClick()
+            AppHarness.advance(100)
+            return
+        }
+        for (n in nodes(activity)) {
+            val names = (n.config.getOrNull(SemanticsProperties.Text)?.map { it.text } ?: emptyList()) +
+                (n.config.getOrNull(SemanticsProperties.ContentDescription) ?: emptyList())
+            if (names.none { it.equals(text, true) }) continue
+            var node: SemanticsNode? = n
+            while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
+            node?.config?.getOrNull(SemanticsActions.OnClick)?.action?.invoke() ?: continue
+            AppHarness.advance(100)
+            return
+        }
+        throw AssertionError("Nothing shown to tap with \"$text\"; shown: ${texts(activity).filter { it.isNotBlank() }}")
+    }
+
+    /** The first shown text field (a search bar), typed into, then the keyboard's action. */
+    fun typeAndGo(activity: Activity, text: String) {
+        val edit = roots(activity).flatMap { AppHarness.views(it) }.first { it is EditText && it.isShown } as EditText
+        edit.requestFocus()
+        edit.setText(text)
+        AppHarness.advance(10)
+        edit.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH)
+        AppHarness.advance(100)
+    }
+
+    /** From the main screen: the presence bar's "See more" opens the members directory. */
+    fun openDirectory(activity: Activity) {
+        see(activity, "See more", seconds = 30)
+        tap(activity, "See more")
+    }
+
+    /** From the main screen: the directory's explorer, then a member's profile from one of its groups. */
+    fun openProfileOf(activity: Activity, name: String, detail: String) {
+        openDirectory(activity)
+        see(activity, name)
+        tap(activity, name)
+        see(activity, detail)
+    }
+}

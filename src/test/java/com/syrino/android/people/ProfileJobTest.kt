@@ -1,0 +1,41 @@
+package com.syrino.android.people
+
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import com.syrino.android.testing.AppHarness
+import stubs.server.StandInServer
+import stubs.server.long
+import stubs.server.str
+
+/** Job 2: a member's profile from the directory: its rows, follow and unfollow, a report. */
+@RunWith(RobolectricTestRunner::class)
+class ProfileJobTest {
+    private fun follows(id: Long) = PeopleSteps.me().getAsJsonArray("followed_member_ids")?.any { it.asLong == id } == true
+
+    @Test
+    fun profileShowsTheMemberAndFollowsThenUnfollows() {
+        val activity = PeopleSteps.signedUp()
+        PeopleSteps.openProfileOf(activity, "Mia Moss", "Grows heirloom tomatoes")
+        PeopleSteps.see(activity, "Portland, OR", "Follow")
+        val mia = PeopleSteps.memberNamed("Mia Moss").long("id")
+
+        PeopleSteps.tap(activity, "Follow")
+        AppHarness.waitFor("the follow stored") { follows(mia) }
+        PeopleSteps.see(activity, "Following")
+
+        PeopleSteps.tap(activity, "Following")
+        if (PeopleSteps.showing(activity, "Unfollow")) PeopleSteps.tap(activity, "Unfollow")
+        AppHarness.waitFor("the unfollow stored") { !follows(mia) }
+        PeopleSteps.see(activity, "Follow")
+
+        // The profile's menu: report the member for spam, confirmed with the dialog's right-hand button.
+        PeopleSteps.tap(activity, "More options")
+        PeopleSteps.tap(activity, "Report Member")
+        PeopleSteps.tap(activity, "Spam")
+        PeopleSteps.tap(activity, "Report", last = true)
+        AppHarness.waitFor("the report stored") {
+            StandInServer.store.objects("member_reports").any { it.long("member_id") == mia && it.long("reporter_id") == PeopleSteps.me().long("id") && it.str("report_type") == "spam" }
+        }
+    }
+}

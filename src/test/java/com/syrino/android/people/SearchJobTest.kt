@@ -1,0 +1,20 @@
+package com.syrino.android.people
+
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Job 5: the Search tab: a term, the members and tags that hold it, a result opened. */
+@RunWith(RobolectricTestRunner::class)
+class SearchJobTest {
+    @Test
+    fun searchTabFindsMembersAndTagsAndOpensAResult() {
+        val activity = PeopleSteps.signedUp()
+        PeopleSteps.tap(activity, "Search")
+        PeopleSteps.typeAndGo(activity, "tomato")
+        // Mia's bio holds the term, and the tag "Tomatoes" of the custom field "Favourite crops".
+        PeopleSteps.see(activity, "Mia Moss", "Tomatoes")
+        PeopleSteps.tap(activity, "Mia Moss")
+        PeopleSteps.see(activity, "Grows heirloom tomatoes", "Follow")
+    }
+}
