@@ -71,4 +71,18 @@ class PeopleRulesTest {
         val found = get("get_space_all_members/1?term=o&exclude_user_ids[]=1").getAsJsonArray("items").map { it.asJsonObject.get("name").asString }
         assertEquals(listOf("Mia Moss", "Omar Oak"), found)
     }
+
+    @Test
+    fun giftsCostTheSendersPointsAndReachTheReceiver() {
+        // 100 starting points; a Sunflower costs 10, a Watering Can 25.
+        val answer = omar.call("POST", "$net/send_gift", mapOf("user_id" to 2, "gift_definition_id" to 61, "message" to "For the tomatoes")).asJsonObject
+        assertEquals(90, answer.get("points_balance").asInt)
+        val received = get("get_gift_transactions/2").getAsJsonArray("items").single().asJsonObject
+        assertEquals("Sunflower", received.getAsJsonObject("gift_definition").get("name").asString)
+        assertEquals("Omar Oak", received.getAsJsonObject("sender").get("name").asString)
+        assertEquals("For the tomatoes", received.get("message").asString)
+        repeat(3) { omar.call("POST", "$net/send_gift", mapOf("user_id" to 2, "gift_definition_id" to 62)) }
+        assertThrows(IllegalStateException::class.java) { omar.call("POST", "$net/send_gift", mapOf("user_id" to 2, "gift_definition_id" to 62)) }
+        assertEquals(15, get("get_gamification_summary").get("points_balance").asInt)
+    }
 }

@@ -73,11 +73,21 @@ object PeopleSteps {
 
     /** The first shown text field (a search bar), typed into, then the keyboard's action. */
     fun typeAndGo(activity: Activity, text: String) {
-        val edit = roots(activity).flatMap { AppHarness.views(it) }.first { it is EditText && it.isShown } as EditText
+        // On screen: the tabs' pages are all laid out side by side, the others off the screen.
+        val edit = roots(activity).flatMap { AppHarness.views(it) }.first { it is EditText && it.isShown && it.getGlobalVisibleRect(android.graphics.Rect()) } as EditText
         edit.requestFocus()
         edit.setText(text)
         AppHarness.advance(10)
         edit.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH)
+        AppHarness.advance(100)
+    }
+
+    /** Types [text] into the first shown Compose text field (its SetText action, as the keyboard does). */
+    fun typeInCompose(activity: Activity, text: String) {
+        val field = nodes(activity).firstOrNull { it.config.getOrNull(SemanticsActions.SetText) != null }
+            ?: throw AssertionError("No Compose text field; shown: ${texts(activity).filter { it.isNotBlank() }}")
+        field.config.getOrNull(SemanticsActions.RequestFocus)?.action?.invoke()
+        field.config[SemanticsActions.SetText].action?.invoke(androidx.compose.ui.text.AnnotatedString(text))
         AppHarness.advance(100)
     }
 
