@@ -3,15 +3,18 @@ package com.syrino.android.people
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /** Job 4: the people explorer, the members grouped by badge and by place (get_generated_segments). */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h2000dp")
 class PeopleExplorerJobTest {
     @Test
     fun explorerGroupsMembersByBadgeAndPlace() {
         val activity = PeopleSteps.signedUp()
         PeopleSteps.openDirectory(activity)
-        // Seed Keeper (Hannah, Mia), Compost Champion (Mia, Omar), Tomatoes (Hannah, Mia, Lena), Portland, OR (Mia, Omar).
-        PeopleSteps.see(activity, "Seed Keeper", "Compost Champion", "Portland, OR", "Mia Moss", "Omar Oak")
+        // Each group's badge: its title and member count. Tomatoes (Hannah, Mia, Lena), Seed Keeper
+        // (Hannah, Mia), Compost Champion (Mia, Omar), Portland, OR (Mia, Omar); Austin, TX has Lena only.
+        PeopleSteps.see(activity, "Tomatoes · 3", "Seed Keeper · 2", "Compost Champion · 2", "Portland, OR · 2", "Austin, TX · 1")
     }
 }

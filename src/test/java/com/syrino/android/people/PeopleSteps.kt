@@ -30,7 +30,7 @@ object PeopleSteps {
     private fun nodes(activity: Activity): List<SemanticsNode> = roots(activity).flatMap { AppHarness.composeNodes(it) }
 
     fun texts(activity: Activity): List<String> = roots(activity).flatMap { root ->
-        AppHarness.views(root).filter { it is TextView && it.isShown }.map { (it as TextView).text.toString() }
+        AppHarness.views(root).filter { it is TextView && it !is EditText && it.isShown }.map { (it as TextView).text.toString() }
     } + nodes(activity).flatMap { n -> n.config.getOrNull(SemanticsProperties.Text)?.map { it.text } ?: emptyList() }
 
     fun showing(activity: Activity, text: String) = texts(activity).any { it.contains(text, ignoreCase = true) }
@@ -50,7 +50,7 @@ object PeopleSteps {
      */
     fun tap(activity: Activity, text: String, last: Boolean = false) {
         for (root in roots(activity)) {
-            val labels = AppHarness.views(root).filter { it is TextView && it.isShown && it.text.toString().equals(text, true) }
+            val labels = AppHarness.views(root).filter { it is TextView && it !is EditText && it.isShown && it.text.toString().equals(text, true) }
             val label = (if (last) labels.lastOrNull() else labels.firstOrNull()) ?: continue
             var v: View? = label
             while (v != null && !v.isClickable) v = v.parent as? View
@@ -91,17 +91,42 @@ object PeopleSteps {
         AppHarness.advance(100)
     }
 
-    /** From the main screen: the presence bar's "See more" opens the members directory. */
-    fun openDirectory(activity: Activity) {
-        see(activity, "See more", seconds = 30)
-        tap(activity, "See more")
+    /** The view with [text] laid out on the screen (not on a tab's page beside it, not under a list still fading in). */
+    fun onScreen(activity: Activity, text: String): View? = AppHarness.views(activity.window.decorView)
+        .firstOrNull { it is TextView && it.text.toString().equals(text, true) && it.isAttachedToWindow && it.getGlobalVisibleRect(android.graphics.Rect()) }
+
+    /** Waits for [text] on the screen, then taps it. */
+    fun tapOnScreen(activity: Activity, text: String) {
+        try {
+            AppHarness.waitFor("\"$text\" on the screen", 30) { onScreen(activity, text) != null }
+        } catch (e: AssertionError) {
+            throw AssertionError("${e.message}; shown: ${texts(activity).filter { it.isNotBlank() }}")
+        }
+        var v: View? = onScreen(activity, text)
+        while (v != null && !v.isClickable) v = v.parent as? View
+        v!!.performClick()
+        AppHarness.advance(100)
     }
 
-    /** From the main screen: the directory's explorer, then a member's profile from one of its groups. */
+    /**
+     * From the main screen: the presence bar's "See more" opens the members directory. (The bar
+     * heads the home feed's list, which stays invisible in this branch where the feed's routes are
+     * not yet in: so the bar is looked for on the screen rather than as shown.)
+     */
+    fun openDirectory(activity: Activity) = tapOnScreen(activity, "See more")
+
+    /** From the main screen: the Search tab, the member's name searched, the result opened (their profile). */
     fun openProfileOf(activity: Activity, name: String, detail: String) {
-        openDirectory(activity)
+        searchFor(activity, name)
         see(activity, name)
         tap(activity, name)
-        see(activity, detail)
+        see(activity, detail, "Follow")
+    }
+
+    /** The Search tab, once its page is on the screen, and [term] searched. */
+    fun searchFor(activity: Activity, term: String) {
+        tap(activity, "Search")
+        AppHarness.waitFor("the search page on the screen") { onScreen(activity, "Relevance") != null }
+        typeAndGo(activity, term)
     }
 }

@@ -27,7 +27,7 @@ class ProfileJobTest {
         PeopleSteps.tap(activity, "Following")
         if (PeopleSteps.showing(activity, "Unfollow")) PeopleSteps.tap(activity, "Unfollow")
         AppHarness.waitFor("the unfollow stored") { !follows(mia) }
-        PeopleSteps.see(activity, "Follow")
+        AppHarness.waitFor("the Follow button back") { PeopleSteps.texts(activity).let { "Follow" in it && "Following" !in it } }
 
         // The profile's menu: report the member for spam, confirmed with the dialog's right-hand button.
         PeopleSteps.tap(activity, "More options")

@@ -10,8 +10,7 @@ class SearchJobTest {
     @Test
     fun searchTabFindsMembersAndTagsAndOpensAResult() {
         val activity = PeopleSteps.signedUp()
-        PeopleSteps.tap(activity, "Search")
-        PeopleSteps.typeAndGo(activity, "tomato")
+        PeopleSteps.searchFor(activity, "tomato")
         // Mia's bio holds the term, and the tag "Tomatoes" of the custom field "Favourite crops".
         PeopleSteps.see(activity, "Mia Moss", "Tomatoes")
         PeopleSteps.tap(activity, "Mia Moss")

@@ -19,7 +19,7 @@ import com.syrino.android.ui.fragments.component.BaseComponentFragment
  */
 abstract class BaseContainerDialog : MBDialog(), ContainerHost
 {
-    abstract fun onCreateInitialContainer(): BaseComponentFragment
+    abstract fun onCreateInitialContainer(): MBFragment
 
     /**
      * Whether a tap outside the dialog closes it.

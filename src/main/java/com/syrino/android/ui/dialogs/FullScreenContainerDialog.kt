@@ -62,10 +62,10 @@ class FullScreenContainerDialog : BaseContainerDialog()
         instance = WeakReference(this)
     }
 
-    override fun onCreateInitialContainer(): BaseComponentFragment
+    override fun onCreateInitialContainer(): MBFragment
     {
-        return initialFragment as? BaseComponentFragment
-            ?: throw IllegalStateException("FullScreenContainerDialog needs a component fragment to start with")
+        return initialFragment
+            ?: throw IllegalStateException("FullScreenContainerDialog needs a fragment to start with")
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View
