@@ -13,8 +13,8 @@ class PeopleExplorerJobTest {
     fun explorerGroupsMembersByBadgeAndPlace() {
         val activity = PeopleSteps.signedUp()
         PeopleSteps.openDirectory(activity)
-        // Each group's badge: its title and member count. Tomatoes (Hannah, Mia, Lena), Seed Keeper
-        // (Hannah, Mia), Compost Champion (Mia, Omar), Portland, OR (Mia, Omar); Austin, TX has Lena only.
-        PeopleSteps.see(activity, "Tomatoes · 3", "Seed Keeper · 2", "Compost Champion · 2", "Portland, OR · 2", "Austin, TX · 1")
+        // Each group's badge: its title and member count, the largest first. Tomatoes (Hannah, Mia,
+        // Lena), Seed Keeper (Hannah, Mia), Compost Champion (Mia, Omar), Portland, OR (Mia, Omar), Beans (Omar).
+        PeopleSteps.see(activity, "Tomatoes · 3", "Seed Keeper · 2", "Compost Champion · 2", "Portland, OR · 2", "Beans · 1")
     }
 }

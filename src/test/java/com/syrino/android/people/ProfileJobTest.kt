@@ -24,8 +24,10 @@ class ProfileJobTest {
         AppHarness.waitFor("the follow stored") { follows(mia) }
         PeopleSteps.see(activity, "Following")
 
+        // Unfollowing asks first.
         PeopleSteps.tap(activity, "Following")
-        if (PeopleSteps.showing(activity, "Unfollow")) PeopleSteps.tap(activity, "Unfollow")
+        PeopleSteps.see(activity, "Unfollow Mia Moss")
+        PeopleSteps.tap(activity, "Unfollow")
         AppHarness.waitFor("the unfollow stored") { !follows(mia) }
         AppHarness.waitFor("the Follow button back") { PeopleSteps.texts(activity).let { "Follow" in it && "Following" !in it } }
 
