@@ -71,6 +71,17 @@ object PeopleSteps {
         throw AssertionError("Nothing shown to tap with \"$text\"; shown: ${texts(activity).filter { it.isNotBlank() }}")
     }
 
+    /** Taps the first tappable Compose node laid out under the text [header] (an image row has no text of its own). */
+    fun tapUnder(activity: Activity, header: String) {
+        val all = nodes(activity)
+        val head = all.firstOrNull { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == header } == true }
+            ?: throw AssertionError("No \"$header\"; shown: ${texts(activity).filter { it.isNotBlank() }}")
+        val below = all.filter { it.config.getOrNull(SemanticsActions.OnClick) != null && it.boundsInWindow.top >= head.boundsInWindow.bottom }
+            .minByOrNull { it.boundsInWindow.top } ?: throw AssertionError("Nothing to tap under \"$header\"")
+        below.config[SemanticsActions.OnClick].action?.invoke()
+        AppHarness.advance(100)
+    }
+
     /** The first shown text field (a search bar), typed into, then the keyboard's action. */
     fun typeAndGo(activity: Activity, text: String) {
         // On screen: the tabs' pages are all laid out side by side, the others off the screen.

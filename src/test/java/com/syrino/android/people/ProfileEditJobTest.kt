@@ -4,13 +4,16 @@ import com.syrino.android.testing.AppHarness
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import stubs.server.str
 
 /**
  * Job 3: one's own profile edited from the Profile tab (a custom field's add button opens the
  * editor): a location picked from the server's suggestions, saved (save_user is SettingsRoutes').
  */
+// A tall screen: the profile's list composes only the rows on the screen.
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h2000dp")
 class ProfileEditJobTest {
     @Test
     fun ownProfileTakesALocationFromTheSuggestions() {
