@@ -38,7 +38,7 @@ object PeopleSteps {
     /** Waits until every one of [texts] shows; on a timeout says what showed instead. */
     fun see(activity: Activity, vararg texts: String, seconds: Long = 20) {
         try {
-            AppHarness.waitFor(texts.joinToString()) { texts.all { showing(activity, it) } }
+            AppHarness.waitFor(texts.joinToString(), seconds) { texts.all { showing(activity, it) } }
         } catch (e: AssertionError) {
             throw AssertionError("${e.message}; shown: ${texts(activity).filter { it.isNotBlank() }}")
         }
@@ -71,17 +71,6 @@ object PeopleSteps {
         throw AssertionError("Nothing shown to tap with \"$text\"; shown: ${texts(activity).filter { it.isNotBlank() }}")
     }
 
-    /** Taps the first tappable Compose node laid out under the text [header] (an image row has no text of its own). */
-    fun tapUnder(activity: Activity, header: String) {
-        val all = nodes(activity)
-        val head = all.firstOrNull { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == header } == true }
-            ?: throw AssertionError("No \"$header\"; shown: ${texts(activity).filter { it.isNotBlank() }}")
-        val below = all.filter { it.config.getOrNull(SemanticsActions.OnClick) != null && it.boundsInWindow.top >= head.boundsInWindow.bottom }
-            .minByOrNull { it.boundsInWindow.top } ?: throw AssertionError("Nothing to tap under \"$header\"")
-        below.config[SemanticsActions.OnClick].action?.invoke()
-        AppHarness.advance(100)
-    }
-
     /** The first shown text field (a search bar), typed into, then the keyboard's action. */
     fun typeAndGo(activity: Activity, text: String) {
         // On screen: the tabs' pages are all laid out side by side, the others off the screen.
@@ -90,15 +79,6 @@ object PeopleSteps {
         edit.setText(text)
         AppHarness.advance(10)
         edit.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH)
-        AppHarness.advance(100)
-    }
-
-    /** Types [text] into the first shown Compose text field (its SetText action, as the keyboard does). */
-    fun typeInCompose(activity: Activity, text: String) {
-        val field = nodes(activity).firstOrNull { it.config.getOrNull(SemanticsActions.SetText) != null }
-            ?: throw AssertionError("No Compose text field; shown: ${texts(activity).filter { it.isNotBlank() }}")
-        field.config.getOrNull(SemanticsActions.RequestFocus)?.action?.invoke()
-        field.config[SemanticsActions.SetText].action?.invoke(androidx.compose.ui.text.AnnotatedString(text))
         AppHarness.advance(100)
     }
 
