@@ -23,6 +23,9 @@ import java.util.concurrent.Executors
 /** An error answer in the shape the app's CommandError reads: {"error": message}. */
 class ApiError(val status: Int, override val message: String) : RuntimeException(message)
 
+/** A redirect answer (302 with its Location), for the stand-in's web pages (single sign-on). */
+class Redirect(val location: String)
+
 /** One area's routes (start, feed, chat, ...): registered on the server at its start. */
 interface RouteArea {
     fun register(router: Router)
@@ -102,7 +105,8 @@ object StandInServer {
     /** Called with each handled request (method and path), for who wants to know. */
     @Volatile var onRequest: ((String, String) -> Unit)? = null
 
-    val port: Int get() = server?.address?.port ?: -1
+    private var lastPort = 0
+    val port: Int get() = lastPort
     val baseUrl: String get() = "http://127.0.0.1:$port/"
 
     /** Starts the server (once) on a free loopback port and gives its base URL. */
@@ -110,7 +114,9 @@ object StandInServer {
     fun start(): String {
         if (server == null) {
             areas.forEach { it.register(router) }
-            val created = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+            // After a stop, the same port again: the app reads the server's URL once.
+            val created = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), lastPort), 0)
+            lastPort = created.address.port
             created.createContext("/") { exchange -> handle(exchange) }
             created.executor = Executors.newFixedThreadPool(4) { r -> Thread(r, "stand-in-server").apply { isDaemon = true } }
             created.start()
@@ -149,6 +155,12 @@ object StandInServer {
         } catch (e: Exception) {
             status = 500
             answer = JsonObject().apply { addProperty("error", e.toString()) }
+        }
+        if (answer is Redirect) {
+            exchange.responseHeaders.add("Location", answer.location)
+            exchange.sendResponseHeaders(302, -1)
+            exchange.close()
+            return
         }
         val text = when (answer) {
             null, Unit -> "{}"

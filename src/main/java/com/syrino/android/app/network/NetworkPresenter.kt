@@ -1610,11 +1610,11 @@ object NetworkPresenter
             }
         }
 
-        // Hands only the feed cards of the page to the caller
+        // Hands only the feed cards of the page to the caller, each item made into its card
         sendCommand(
             handler,
             observable,
-            MNConsumer<ListData<FeedCard>> { listData -> onSuccess.accept(listData.items) },
+            RequestCallbackDispatcher(26, onSuccess),
             onError
         )
     }
@@ -4587,7 +4587,7 @@ object NetworkPresenter
                 true,
                 query.paginatorQueryMap
             ),
-            onSuccess,
+            RequestCallbackDispatcher(27, MNConsumer<List<FeedCard>> { cards -> onSuccess.accept(ListData<FeedCard>().apply { items = cards }) }),
             onError
         )
     }
@@ -4834,13 +4834,11 @@ object NetworkPresenter
     ) {
         if (checkNetworkAndUser(onError)) return
         // Unlike the other methods, this takes auth from AuthUtil.getUserAuth() and the network
-        // from Network.current() rather than the shared helpers. The server value is inverted:
-        // muted = true is sent as false, so a caller's "muted" flag becomes the opposite flag in
-        // the request.
+        // from Network.current() rather than the shared helpers.
         sendCommand(
             handler,
             CommandExecutor.commandService
-                .updateMuteForSpace(AuthUtil.getUserAuth(), Network.current().id, conversationId, !muted),
+                .updateMuteForSpace(AuthUtil.getUserAuth(), Network.current().id, conversationId, muted),
             CommentActionConsumer(11, onSuccess ?: MNAction { }),
             onError
         )
