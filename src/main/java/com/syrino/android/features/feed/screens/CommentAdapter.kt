@@ -5,7 +5,10 @@ import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 
+import app.dispatch2.DispatchAction
+import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.features.chat.fragments.ActionSwitchRunnable
+import com.syrino.android.ui.utils.DialogUtil
 import com.syrino.android.extensions.inflater
 import com.syrino.android.features.detail.comments.components.CommentComponent
 import com.syrino.android.features.detail.comments.components.CommentModel
@@ -52,6 +55,15 @@ class CommentAdapter(val fragment: PostDetailFragment) : RecyclerView.Adapter<Re
         val component: BaseComponent<*, *> = when (viewType) {
             TYPE_CONTENT -> contentBinders[contentBinders.findBinderIndex(postDetail.card)].createComponent()
             TYPE_COMMENT -> CommentComponent(CommentModel()).also { comment ->
+                // The row's cheer, reply and more (edit, reply, delete) buttons.
+                comment.model
+                    .setOnCheerIconClickHandler(MNConsumer { CommentActionConsumer(it, fragment, 0, comment).accept(null) })
+                    .setOnReplyIconClickHandler(MNConsumer { ActionSwitchRunnable(fragment, it.comment, 5).run() })
+                    .setOnReplyClickHandler(MNConsumer { CommentAction(fragment, it).run() })
+                    .setOnOptionsClickHandler(MNConsumer {
+                        DialogUtil.showCommentMoreDialog(fragment.viewContext, postDetail.card, it.comment,
+                            CommentAction(it, fragment), CommentAction(fragment, it), DispatchAction(fragment, it, 15, this))
+                    })
                 // The comment's events are handled while its row is started.
                 fragment.lifecycleScope.launch { CommentLifecycleCollector(comment, fragment, this@CommentAdapter).run() }
             }
