@@ -1,0 +1,262 @@
+package com.syrino.android.feed
+
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.JsonObject
+import com.syrino.android.R
+import com.syrino.android.app.managers.AppSession
+import com.syrino.android.contexts.MainActivity
+import com.syrino.android.features.feed.screens.GlobalFeedFragment
+import com.syrino.android.feed.FeedScreen.byId
+import com.syrino.android.feed.FeedScreen.host
+import com.syrino.android.feed.FeedScreen.showing
+import com.syrino.android.feed.FeedScreen.tap
+import com.syrino.android.feed.FeedScreen.texts
+import com.syrino.android.feed.FeedScreen.waitFor
+import com.syrino.android.testing.AppHarness
+import com.syrino.android.testing.ServerClient
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import stubs.server.StandInServer
+import stubs.server.long
+import stubs.server.str
+
+/*
+ * The feed and posts jobs (issue 35), each from a new member's first start (AppHarness.signUp) on
+ * the main screen's Home feed; the host's posts come through the server as the host's app sends
+ * them. One class a job (the app's state lives for the JVM); a tall screen lays out a few cards.
+ */
+
+private val store get() = StandInServer.store
+private fun me() = AppSession.currentUser.id
+
+/** The new-post link (DeepLinkRouter.launchNewPost): the only way the first commit opens the composer for a new post. */
+private fun openComposer(activity: MainActivity) {
+    FeedScreen.openLink(activity, "spaces/1/spaces/1/posts/new")
+    AppHarness.waitFor("the composer") { byId("content_edit_text").isNotEmpty() && showing("Post") }
+}
+
+/** The Home feed as it first shows after the sign-up (its prompt card on top), then pulled to refresh. */
+private fun refreshHomeFeed() {
+    waitFor("Spring planting guide")
+    FeedScreen.pullToRefresh()
+}
+
+/** Job 1: the network's posts, newest first, after a pull to refresh. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h2400dp")
+class HomeFeedJobTest {
+    @Test
+    fun homeFeedShowsTheNetworksPostsNewestFirstOnPullToRefresh() {
+        AppHarness.signUp()
+        val host = host()
+        FeedScreen.post(host, "First seedlings are up")
+        FeedScreen.post(host, "Tomatoes are ripening")
+        assertFalse(showing("Tomatoes are ripening"))
+
+        refreshHomeFeed()
+        waitFor("First seedlings are up")
+        val shown = texts()
+        assertTrue(shown.toString(), shown.indexOfFirst { it.contains("Tomatoes are ripening") } in 0 until shown.indexOfFirst { it.contains("First seedlings are up") })
+    }
+}
+
+/** Job 1 rule: the filter screen (the title's filter icon) narrows the feed to the checked kind. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h2400dp")
+class HomeFeedFilterTest {
+    @Test
+    fun filterScreenNarrowsTheHomeFeed() {
+        AppHarness.signUp()
+        val host = host()
+        FeedScreen.post(host, "Compost is ready")
+        FeedScreen.poll(host, "Which beans grow best?", "Runner", "Broad")
+        refreshHomeFeed()
+        waitFor("Compost is ready")
+
+        FeedScreen.tapIcon(R.drawable.ic_component_group_select)
+        waitFor("Polls and questions")
+        tap("Polls and questions")
+        tap("Reset") // the filter screen's title button: applies the checked filters and goes back
+        AppHarness.waitFor("the feed without the plain post") { !showing("Compost is ready") && showing("Which beans grow best?") }
+    }
+}
+
+/** Job 1 rule: the feed pages by 20; scrolling to its end asks for the next page. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h2400dp")
+class HomeFeedPagingTest {
+    @Test
+    fun homeFeedLoadsTheNextPageAtTheEnd() {
+        AppHarness.signUp()
+        val host = host()
+        repeat(21) { FeedScreen.post(host, "Harvest note ${it + 1}") }
+        refreshHomeFeed()
+        waitFor("Harvest note 21")
+        val feed = (com.syrino.android.app.navigation.FragmentNavigator.currentFragment as? GlobalFeedFragment ?: FeedScreen.homeFeed()).feedModel
+        fun posts() = (0 until feed.getCount()).map { feed.getItem(it).id }.filter { it.startsWith("post_") }
+        assertEquals(20, posts().size)
+
+        val recycler = FeedScreen.all().filterIsInstance<RecyclerView>().first { (it.adapter?.itemCount ?: 0) > 10 }
+        recycler.scrollToPosition(recycler.adapter!!.itemCount - 1)
+        AppHarness.waitFor("the second page") { posts().size == 21 }
+        assertEquals("post_${store.objects("posts").minOf { it.long("id") }}", posts().last())
+    }
+}
+
+/** Job 3: a new post written in the composer is stored and shows in the Home feed. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h2400dp")
+class ComposePostJobTest {
+    @Test
+    fun composerPublishesAPostThatShowsInTheFeed() {
+        val activity = AppHarness.signUp()
+        openComposer(activity)
+        FeedScreen.type("content_edit_text", "Planted garlic today")
+        tap("Post")
+        AppHarness.waitFor("the post stored") { store.objects("posts").isNotEmpty() }
+        val post = store.objects("posts").single()
+        assertEquals("Planted garlic today", post.str("simple_text"))
+        assertEquals(me(), post.long("creator_id"))
+        waitFor("Planted garlic today")
+    }
+}
+
+/** Job 3: "make it better" changes the selected text by the chosen kind (the stand-in's text service). */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h2400dp")
+class ComposeMakeItBetterJobTest {
+    @Test
+    fun makeItBetterFixesTheText() {
+        val activity = AppHarness.signUp()
+        openComposer(activity)
+        FeedScreen.type("content_edit_text", "we planted  the beds today")
+        val edit = FeedScreen.all().filterIsInstance<EditText>().first { it.text.toString() == "we planted  the beds today" }
+        edit.setSelection(0, edit.text.length)
+        AppHarness.advance(10)
+        if (!showing("Fix spelling and grammar")) tap(byId("make_it_better_button").single())
+        waitFor("Fix spelling and grammar")
+        tap("Fix spelling and grammar")
+        AppHarness.waitFor("the better text") { edit.text.toString() == "We planted the beds today." }
+    }
+}
+
+/** Job 3 rule: an empty post is refused; nothing is stored and the composer stays. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h2400dp")
+class ComposeEmptyPostTest {
+    @Test
+    fun composerRefusesAnEmptyPost() {
+        val activity = AppHarness.signUp()
+        openComposer(activity)
+        tap("Post")
+        AppHarness.settle(3)
+        println("FEED empty texts: ${texts()}")
+        assertTrue(store.objects("posts").isEmpty())
+        assertTrue(texts().toString(), byId("content_edit_text").isNotEmpty())
+    }
+}
+
+/** Job 4: the post's detail from its card; a comment written there is stored and shown. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h2400dp")
+class PostDetailJobTest {
+    @Test
+    fun postDetailTakesAComment() {
+        AppHarness.signUp()
+        val postId = FeedScreen.post(host(), "Who has spare seed trays?")
+        refreshHomeFeed()
+        waitFor("Who has spare seed trays?")
+        tap("Who has spare seed trays?")
+        AppHarness.waitFor("the comment field") { byId("input_edit").isNotEmpty() }
+        FeedScreen.type("input_edit", "I have six")
+        tap((byId("commit_text_button") + byId("commit_icon_button")).first())
+        AppHarness.waitFor("the comment stored") { store.objects("comments").any { it.str("text") == "I have six" } }
+        assertEquals(postId, store.objects("comments").single().long("post_id"))
+        waitFor("I have six")
+        println("FEED job4 texts: ${texts()}")
+    }
+}
+
+/** Job 5: cheer and un-cheer a post from its card; the count follows. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h2400dp")
+class CheerJobTest {
+    private fun count() = AppHarness.views(byId("cheer_button").single()).filterIsInstance<TextView>().joinToString { it.text }
+
+    @Test
+    fun cheerAndUncheerAPost() {
+        AppHarness.signUp()
+        val postId = FeedScreen.post(host(), "Sunflowers reached the roof")
+        refreshHomeFeed()
+        waitFor("Sunflowers reached the roof")
+        tap(byId("cheer_button").single())
+        AppHarness.waitFor("the cheer stored") { store.objects("cheers").any { it.long("post_id") == postId && it.long("user_id") == me() } }
+        AppHarness.waitFor("the count 1") { count() == "1" }
+        tap(byId("cheer_button").single())
+        AppHarness.waitFor("the cheer removed") { store.objects("cheers").none { it.long("post_id") == postId } }
+        AppHarness.waitFor("no count") { count() != "1" }
+    }
+}
+
+/** Job 6: vote in a poll on its card; the answer is stored and the tallies show. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h2400dp")
+class PollJobTest {
+    @Test
+    fun voteInAPoll() {
+        AppHarness.signUp()
+        val postId = FeedScreen.poll(host(), "Which beans grow best?", "Runner", "Broad")
+        refreshHomeFeed()
+        waitFor("Which beans grow best?")
+        tap("Runner")
+        AppHarness.waitFor("the answer stored") { store.objects("poll_answers").any { it.long("post_id") == postId && it.long("user_id") == me() } }
+        AppHarness.settle(2)
+        println("FEED job6 texts: ${texts()}")
+        assertTrue(texts().toString(), showing("100%") || showing("1 vote"))
+    }
+}
+
+/** Job 7: a prompt on the feed dismissed for good from its card. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h2400dp")
+class PromptJobTest {
+    @Test
+    fun dismissAPromptForGood() {
+        AppHarness.signUp()
+        waitFor("Spring planting guide")
+        tap(byId("btn_advertisement_card_dismiss").single())
+        waitFor("Do Not Show Again")
+        tap("Do Not Show Again")
+        AppHarness.waitFor("the prompt gone") { !showing("Spring planting guide") }
+        val dismissed = store.member(me())!!.getAsJsonArray("dismissed_prompt_ids").map { it.asString }
+        assertTrue(dismissed.toString(), "spring-guide" in dismissed)
+    }
+}
+
+/**
+ * Job 8: saved posts, reached by the saved-posts link (DeepLinkRouter.launchSavedPostsList; the
+ * profile's Bookmarks button is on MemberFeedFragment, which nothing opens). The post was saved
+ * from the member's other device: no menu of the first commit that saves one is joined.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h2400dp")
+class SavedPostsJobTest {
+    @Test
+    fun savedPostsFromTheProfile() {
+        val activity = AppHarness.signUp()
+        val postId = FeedScreen.post(host(), "Pruning guide for apple trees")
+        FeedScreen.post(host(), "Not saved")
+        ServerClient("rosa@garden.example", "Sunflower-42")
+            .call("POST", "api/v1/networks/1/add_saved_post", JsonObject().apply { addProperty("id", postId) })
+        FeedScreen.openLink(activity, "spaces/1/current_user/saved_posts")
+        waitFor("Pruning guide for apple trees")
+        assertFalse(showing("Not saved"))
+    }
+}
