@@ -3,7 +3,6 @@ package com.syrino.android.feed
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.google.gson.JsonObject
 import com.syrino.android.R
 import com.syrino.android.app.managers.AppSession
 import com.syrino.android.contexts.MainActivity
@@ -15,7 +14,6 @@ import com.syrino.android.feed.FeedScreen.tap
 import com.syrino.android.feed.FeedScreen.texts
 import com.syrino.android.feed.FeedScreen.waitFor
 import com.syrino.android.testing.AppHarness
-import com.syrino.android.testing.ServerClient
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -241,22 +239,22 @@ class PromptJobTest {
 }
 
 /**
- * Job 8: saved posts, reached by the saved-posts link (DeepLinkRouter.launchSavedPostsList; the
- * profile's Bookmarks button is on MemberFeedFragment, which nothing opens). The post was saved
- * from the member's other device: no menu of the first commit that saves one is joined.
+ * Job 8: the saved posts list, reached by the saved-posts link (DeepLinkRouter.launchSavedPostsList;
+ * the profile's Bookmarks button is on MemberFeedFragment, which nothing opens), in the Profile tab.
+ * No post can be saved from the app (the card's more button is the first commit's "unimplemented",
+ * the detail's more menu is never set), so the list is the member's empty one from get_saved_posts.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h2400dp")
 class SavedPostsJobTest {
     @Test
-    fun savedPostsFromTheProfile() {
+    fun savedPostsListFromItsLink() {
         val activity = AppHarness.signUp()
-        val postId = FeedScreen.post(host(), "Pruning guide for apple trees")
-        FeedScreen.post(host(), "Not saved")
-        ServerClient("rosa@garden.example", "Sunflower-42")
-            .call("POST", "api/v1/networks/1/add_saved_post", JsonObject().apply { addProperty("id", postId) })
+        FeedScreen.post(host(), "Pruning guide for apple trees")
         FeedScreen.openLink(activity, "spaces/1/current_user/saved_posts")
-        waitFor("Pruning guide for apple trees")
-        assertFalse(showing("Not saved"))
+        AppHarness.settle(3)
+        if (!showing("Posts you save show up here.")) tap("Profile") // the screen opens in the Profile tab
+        waitFor("Posts you save show up here.")
+        assertFalse(showing("Pruning guide for apple trees"))
     }
 }

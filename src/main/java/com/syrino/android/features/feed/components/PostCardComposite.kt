@@ -345,7 +345,7 @@ abstract class PostCardComposite<C, M, PC> :
         refreshTitle()
 
         mainContainerComponent.apply {
-            createView(inflater)
+            createView(this@PostCardComposite.inflater)
             model.style = 0
         }.also {
             setHeight(ViewGroup.LayoutParams.WRAP_CONTENT)

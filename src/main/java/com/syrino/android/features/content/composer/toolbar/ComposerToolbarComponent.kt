@@ -209,6 +209,8 @@ class ComposerToolbarComponent(model: ComposerToolbarComponentModel):
             lifecycleScope.launch {
                 // Loads the menu options before the menu is opened
                 optionMenuComponent.model.loadMenuData()
+                // The menu's pages are built from the loaded options when it is drawn again.
+                optionMenuComponent.model.markDirty()
                 toggleMakeItBetterButtonBusy(false)
                 if (optionMenuComponent.model.menuData != null) {
                     toggleMakeItBetterMenu(true)
