@@ -19,6 +19,7 @@ import com.syrino.android.features.bottomtabs.api.FeedNavigation
 import com.syrino.android.features.bottomtabs.api.ProfileNavigation
 import com.syrino.android.features.chat.ConversationDetailFragmentInterface
 import com.syrino.android.features.chat.data.Conversation
+import com.syrino.android.features.chat.fragments.ActionSwitchRunnable
 import com.syrino.android.features.live.components.GlobalLiveGalleryComponent
 import com.syrino.android.features.live.components.GlobalLiveGalleryModel
 import com.syrino.android.features.talrinor.components.TalriNorComposite
@@ -120,6 +121,8 @@ class MainFragment : MBFragment(), DisableSpaceContext
         mainBinding.viewPager.setCurrentItem(target.ordinal, false)
         refreshTabs(true)
         updateTalriNorVisibility()
+        // The welcome checklist's progress, fetched while the network has none yet (any unlisted kind).
+        ActionSwitchRunnable(Network.current(), this, 29).run()
         updateGlobalLiveGalleryVisibility()
 
         addBroadcastObserver("event:data:network_refresh") {

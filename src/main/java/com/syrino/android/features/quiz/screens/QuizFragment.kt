@@ -4,8 +4,10 @@ import android.os.Bundle
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
+import app.quiz.handlers.QuizAnswerSaveTask
 import app.quiz.handlers.QuizNavigationClickHandler
 import app.quiz.handlers.QuizUpdatedEventHandler
 import com.syrino.android.R
@@ -34,6 +36,7 @@ import com.syrino.android.ui.components.headers.TitleModel
 import com.syrino.android.ui.fragments.component.FullComponentFragment
 import java.io.Serializable
 import java.util.LinkedHashMap
+import kotlinx.coroutines.launch
 
 /**
  * Pages through quiz questions one at a time in a vertical pager, with previous/next buttons that
@@ -133,8 +136,11 @@ class QuizFragment() : FullComponentFragment() {
         attemptData = getArgumentSafe("attempt_data", QuizAttemptThinData())
 
         viewModel.apply {
-            // The answer is stored by the question page before this runs.
-            onAnswerSelectedHandler = MNAction { updateButtons() }
+            // The answer is stored by the question page before this runs; it is sent at once.
+            onAnswerSelectedHandler = MNAction {
+                updateButtons()
+                lifecycleScope.launch { QuizAnswerSaveTask(this@QuizFragment, this@apply).save() }
+            }
         }
 
         // Set before the adapter is built, because the adapter's item count reads quizQuestionIds

@@ -1,0 +1,74 @@
+package com.syrino.android.courses
+
+import android.app.Application
+import com.google.gson.Gson
+import com.syrino.android.app.models.spaces.features.CourseImpl
+import com.syrino.android.app.models.spaces.features.api.Course
+import com.syrino.android.data.json.CourseProgressData
+import com.syrino.android.features.midetec.data.SolmeBexData
+import com.syrino.android.features.quiz.components.QuizResultsModel
+import com.syrino.android.features.quiz.data.QuizAttemptData
+import com.syrino.android.features.talrinor.models.data.TalriNor
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** The rules the course jobs rest on: checklist progress, lesson locking, quiz scoring as the results show it. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class CourseRulesTest {
+
+    @Test
+    fun checklistProgressIsTruncatedAndStaysOnceComplete() {
+        val checklist = TalriNor.create()
+        assertTrue(checklist.isEmpty)
+        checklist.updateProgress(3, 1)
+        assertEquals(33, checklist.progress)
+        assertFalse(checklist.isComplete)
+        checklist.updateProgress(3, 3)
+        assertTrue(checklist.isComplete)
+        // Once complete, later totals no longer move the progress back.
+        checklist.updateProgress(3, 0)
+        assertEquals(100, checklist.progress)
+    }
+
+    @Test
+    fun aLessonIsLockedUntilTheServerUnlocksItOrItIsCompleted() {
+        val course = CourseImpl(SolmeBexData())
+        // Before the progress is in, nothing is locked.
+        assertFalse(course.isLocked(506))
+        course.updateCourseProgress(CourseProgressData().apply {
+            lessonProgressMap[503L] = 100
+            lessonProgressMap[504L] = 50
+            unlockedLessonIds.add(504L)
+        })
+        assertTrue(course.isCompleted(503))
+        assertFalse(course.isLocked(503))
+        assertFalse(course.isCompleted(504))
+        assertFalse(course.isLocked(504))
+        assertTrue(course.isLocked(506))
+    }
+
+    @Test
+    fun quizResultsCountOnlyTheChosenRightAnswersAndShowPassOrFail() {
+        val json = """{"status":"failed","correct_percentage":33.5,"minimum_correct_percentage":50,
+            "answers":[{"post_id":1,"choice_id":"1a"},{"post_id":2,"choice_id":"2a"}],
+            "questions":[
+              {"id":1,"title":"One","choices":[{"id":"1a","text":"A","is_correct":true},{"id":"1b","text":"B"}]},
+              {"id":2,"title":"Two","choices":[{"id":"2a","text":"A"},{"id":"2b","text":"B","is_correct":true}]},
+              {"id":3,"title":"Three","choices":[{"id":"3a","text":"A","is_correct":true}]}]}"""
+        val results = QuizResultsModel.createFromData(Gson().fromJson(json, QuizAttemptData::class.java), Course.EMPTY, true)
+        assertEquals(1, results.totalCorrect)
+        assertEquals(3, results.total)
+        // The unanswered third question is left out of the rows.
+        assertEquals(2, results.data.size)
+        assertEquals(34, results.score)
+        assertEquals(50, results.passScore)
+        assertTrue(results.shouldShowPassCriteria)
+        assertFalse(results.passOrFail)
+    }
+}
