@@ -184,7 +184,7 @@ object FeedRoutes : RouteArea {
                     addProperty("post_id", id)
                     addProperty("user_id", call.memberId)
                     addProperty("created_at", Instant.now().toString())
-                })
+                }).also { MediaRoutes.notify(call.store, post.long("creator_id"), "${call.member.str("name")} cheered your post", MediaRoutes.appLink(call.store, "spaces/${call.id("network_id")}/posts/$id"), call.memberId) }
             toggleId(call.member, "cheered_post_ids", id, true)
             activity(call, post)
             userUpdated(call)
@@ -593,6 +593,7 @@ object FeedRoutes : RouteArea {
         }
         applyComment(call, comment, call.obj)
         call.store.add("comments", comment)
+        MediaRoutes.notify(call.store, post.long("creator_id"), "${call.member.str("name")} commented on your post", MediaRoutes.appLink(call.store, "spaces/${call.id("network_id")}/posts/${post.long("id")}/comments/${comment.long("id")}"), call.memberId)
         post.addProperty("last_activity_at", now)
         toggleId(call.member, "commented_post_ids", post.long("id"), true)
         if (replyToId != -1L) toggleId(call.member, "replied_comment_ids", replyToId, true)
