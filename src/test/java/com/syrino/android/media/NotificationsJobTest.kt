@@ -1,6 +1,10 @@
 package com.syrino.android.media
 
 import android.app.Activity
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -26,15 +30,32 @@ import stubs.server.str
 class NotificationsJobTest {
     private val store get() = StandInServer.store
 
-    /** The notification list: the scrollable node that holds the rows. */
-    private fun list(activity: Activity): SemanticsNode = AppHarness.composeNodes(activity.window.decorView).first { node ->
-        node.config.getOrNull(SemanticsActions.ScrollBy) != null && generateSequence(listOf(node)) { it.flatMap { n -> n.children }.ifEmpty { null } }
-            .flatten().any { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { "your post" in it.text } == true }
+    /** The notification list: the Compose view and its scrollable node that holds the rows. */
+    private fun list(activity: Activity): Pair<View, SemanticsNode> = AppHarness.views(activity.window.decorView).filterIsInstance<ViewRootForTest>().firstNotNullOf { root ->
+        val nodes = generateSequence(listOf(root.semanticsOwner.unmergedRootSemanticsNode)) { it.flatMap { n -> n.children }.ifEmpty { null } }.flatten()
+        nodes.firstOrNull { node ->
+            node.config.getOrNull(SemanticsActions.ScrollBy) != null && generateSequence(listOf(node)) { it.flatMap { n -> n.children }.ifEmpty { null } }
+                .flatten().any { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { "your post" in it.text || "No notifications" in it.text } == true }
+        }?.let { (root as View) to it }
     }
 
     private fun scroll(activity: Activity, dy: Float) {
-        list(activity).config[SemanticsActions.ScrollBy].action!!.invoke(0f, dy)
+        list(activity).second.config[SemanticsActions.ScrollBy].action!!.invoke(0f, dy)
         AppHarness.settle(1)
+    }
+
+    /** The member's pull down from the list's top (the list's pull-to-refresh), on the list's own view. */
+    private fun pullToRefresh(activity: Activity) {
+        val (view, node) = list(activity)
+        val bounds = node.boundsInRoot
+        val x = bounds.center.x
+        val y = bounds.top + 10
+        val start = SystemClock.uptimeMillis()
+        fun touch(action: Int, step: Int) = MotionEvent.obtain(start, start + step * 16L, action, x, y + step * 30f, 0)
+            .also { view.dispatchTouchEvent(it); AppHarness.advance(16) }
+        touch(MotionEvent.ACTION_DOWN, 0)
+        for (step in 1..10) touch(MotionEvent.ACTION_MOVE, step)
+        touch(MotionEvent.ACTION_UP, 10)
     }
 
     @Test
@@ -52,6 +73,8 @@ class NotificationsJobTest {
         assertEquals(12, unread())
 
         AppHarness.click(activity, "Notifications")
+        AppHarness.waitFor("the list as the start fetched it") { AppHarness.isShowing(activity, "No notifications yet") }
+        pullToRefresh(activity)
         AppHarness.waitFor("the host's cheer, newest first") { AppHarness.isShowing(activity, "Hannah Host cheered your post") }
         assertTrue(AppHarness.isShowing(activity, "Hannah Host commented on your post"))
         AppHarness.click(activity, "Hannah Host cheered your post")
