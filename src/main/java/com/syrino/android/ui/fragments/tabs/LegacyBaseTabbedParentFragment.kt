@@ -22,6 +22,7 @@ import com.syrino.android.ui.components.headers.TitleModel
 import com.syrino.android.ui.fragments.MBFragment
 import app.listing.callbacks.TabPagerAdapter
 import app.listing.callbacks.TitledFragment
+import app.ui.dispatch.UiActionRunner
 import timber.log.Timber
 
 @Deprecated("There are various reasons why this experience was deprecated, ranging from design language not being consistent across platforms to ramming in a button in place of the tabs while maintaing the naming of tabs" +
@@ -138,7 +139,7 @@ abstract class LegacyBaseTabbedParentFragment : MBFragment()
 
         // The flag is set only when the subclass calls the completion action. A subclass that
         // never calls it leaves children without view updates from this parent.
-        onSetupParent(MNAction { updateChildWhenReady = true })
+        onSetupParent(UiActionRunner(this, 8))
     }
 
     protected fun getChildFragment(slug: String): MBFragment? =
