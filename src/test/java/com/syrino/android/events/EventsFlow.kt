@@ -55,8 +55,16 @@ object EventsFlow {
         return (field.get(global) as List<android.view.View>).filter { it.isAttachedToWindow && it.visibility == android.view.View.VISIBLE }
     }
 
+    /** A layout pass over every window, as the frame the paused choreographer holds back would run it (pagers and lists place their children there). */
+    fun layout() = windows().forEach { root ->
+        val m = root.resources.displayMetrics
+        root.measure(android.view.View.MeasureSpec.makeMeasureSpec(m.widthPixels, android.view.View.MeasureSpec.EXACTLY),
+            android.view.View.MeasureSpec.makeMeasureSpec(m.heightPixels, android.view.View.MeasureSpec.EXACTLY))
+        root.layout(0, 0, root.measuredWidth, root.measuredHeight)
+    }
+
     /** The texts shown in every window: views' and Compose nodes'. */
-    fun texts(): List<String> = windows().flatMap { root ->
+    fun texts(): List<String> = layout().let { windows() }.flatMap { root ->
         AppHarness.views(root).filterIsInstance<android.widget.TextView>().filter { it.isShown }.map { it.text.toString() } +
             AppHarness.composeNodes(root).flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
     }
@@ -85,6 +93,6 @@ object EventsFlow {
     }
 
     /** The shown view with [id] in any window. */
-    fun view(id: Int): android.view.View? = windows().firstNotNullOfOrNull { w -> w.findViewById<android.view.View>(id)?.takeIf { it.isShown } }
+    fun view(id: Int): android.view.View? = layout().let { windows() }.firstNotNullOfOrNull { w -> w.findViewById<android.view.View>(id)?.takeIf { it.isShown } }
 
 }

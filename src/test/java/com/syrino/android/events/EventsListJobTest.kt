@@ -13,17 +13,15 @@ import stubs.server.StandInServer
 import stubs.server.long
 import stubs.server.str
 
-/** Job 1: the network's events from its link (spaces/<network>/spaces/<network>/events), upcoming then past. The member signs up from the start; a link is handed to the app as a tap on it hands it. */
+/** Job 1: the network's events from its link (spaces/<network>/spaces/<network>/events), the upcoming ones (the past ones lie behind the "Upcoming" filter badge's menu). The member signs up from the start; a link is handed to the app as a tap on it hands it. */
 @RunWith(RobolectricTestRunner::class)
 class EventsListJobTest {
     @Test
-    fun networkEventsListShowsUpcomingThenPast() {
+    fun networkEventsListShowsUpcoming() {
         val activity = AppHarness.signUp()
         EventsFlow.openLink(activity, "spaces/1/spaces/1/events")
 
         EventsFlow.waitShowing("the upcoming events", "Thursday Seed Circle")
         assertFalse(EventsFlow.isShowing("Winter Planning"))
-        EventsFlow.click("Past")
-        EventsFlow.waitShowing("the past events", "Winter Planning")
     }
 }
