@@ -6,13 +6,17 @@ import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.TextView
 import com.syrino.android.testing.AppHarness
+import stubs.server.StandInServer
 
 /** Steps shared by the course tests: sign-up from the start, the checklist, the course. */
 object CourseSteps {
     const val EMAIL = "ivy@garden.example"
 
     /** The first start: email sign-up (the start's own screens) to the main screen. */
-    fun signedUpOnMainScreen(): Activity = AppHarness.signUp("Ivy", "Vine", EMAIL)
+    /** The network's host turned the welcome checklist on. */
+    fun signedUpOnMainScreen(): Activity = AppHarness.signUp("Ivy", "Vine", EMAIL) {
+        StandInServer.store.network.getAsJsonObject("enabled_features").addProperty("welcome_checklist", true)
+    }
 
     /** From the main screen's welcome checklist, its suggestion that links to the course. */
     fun openCourseFromChecklist(activity: Activity) {

@@ -106,9 +106,12 @@ object AppHarness {
         firstName: String = "Rosa",
         lastName: String = "Petal",
         email: String = "rosa@garden.example",
-        password: String = "Sunflower-42"
+        password: String = "Sunflower-42",
+        serverData: () -> Unit = {}
     ): MainActivity {
         startServer()
+        // What the network's host set up on the server beforehand (features, ...).
+        serverData()
         val activity = launch().get()
         waitFor("the sign-up screen") { isShowing(activity, "Create Account") }
         type(activity, "First Name", firstName)
