@@ -36,40 +36,13 @@ object SettingsSteps {
             "${view?.let { AppHarness.composeNodes(it) }.orEmpty().mapNotNull { it.config.getOrNull(SemanticsProperties.ContentDescription) }}): ${texts(activity)}")
     }
 
-    /** The app's windows, top last: the activity's and those of its dialogs (settings screens may open in one). */
-    fun windows(activity: Activity): List<View> {
-        val global = Class.forName("android.view.WindowManagerGlobal")
-        val views = global.getDeclaredField("mViews").apply { isAccessible = true }.get(global.getMethod("getInstance").invoke(null))
-        return (views as List<*>).filterIsInstance<View>().filter { it.isShown }.ifEmpty { listOf(activity.window.decorView) }
-    }
+    /** The texts shown in all the app's windows (settings screens open in a dialog window). */
+    fun texts(activity: Activity): List<String> = AppHarness.texts(activity)
 
-    /** The texts shown by views and Compose nodes in all the app's windows. */
-    fun texts(activity: Activity): List<String> = windows(activity).flatMap { root ->
-        AppHarness.views(root).filter { it is TextView && it.isShown }.map { (it as TextView).text.toString() } +
-            AppHarness.composeNodes(root).flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
-    }
+    fun isShowing(activity: Activity, text: String) = AppHarness.isShowing(activity, text)
 
-    fun isShowing(activity: Activity, text: String) = texts(activity).any { it.contains(text, ignoreCase = true) }
-
-    /** Clicks the shown view or Compose node whose text is [text], in the topmost window that shows it. */
-    fun click(activity: Activity, text: String) {
-        for (root in windows(activity).reversed()) {
-            AppHarness.views(root).firstOrNull { it is TextView && it.isShown && it.text.toString().equals(text, true) }?.let { v ->
-                var p: View? = v
-                while (p != null && !p.isClickable) p = p.parent as? View
-                (p ?: v).performClick()
-                AppHarness.advance(10)
-                return
-            }
-            for (n in AppHarness.composeNodes(root)) {
-                if (n.config.getOrNull(SemanticsProperties.Text)?.any { it.text.equals(text, true) } != true) continue
-                var node: SemanticsNode? = n
-                while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
-                node?.config?.getOrNull(SemanticsActions.OnClick)?.action?.invoke()?.let { AppHarness.advance(10); return }
-            }
-        }
-        fail("Nothing shown to click with text \"$text\"; shown: ${texts(activity)}")
-    }
+    /** Clicks the shown view or Compose node with [text], in the topmost window that shows it. */
+    fun click(activity: Activity, text: String) = AppHarness.click(activity, text)
 
     /** Taps the icon described as [description] (its content description) once the screen shown now shows it. */
     fun tapIcon(activity: Activity, description: String) = waitFor(activity, "the icon $description") {
