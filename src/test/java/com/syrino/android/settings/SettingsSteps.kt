@@ -1,22 +1,20 @@
 package com.syrino.android.settings
 
 import android.app.Activity
-import android.content.Intent
-import android.net.Uri
 import android.view.View
-import android.widget.TextView
+import android.widget.ImageView
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import androidx.test.platform.app.InstrumentationRegistry
 import com.google.gson.JsonObject
 import com.syrino.android.R
 import com.syrino.android.app.managers.Config
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.features.settings.fragments.SettingsRootFragment
+import com.syrino.android.features.webui.screens.WebFragment
 import com.syrino.android.testing.AppHarness
-import org.junit.Assert.fail
+import org.robolectric.Shadows
 import stubs.server.StandInServer
 import stubs.server.str
 
@@ -69,10 +67,19 @@ object SettingsSteps {
     }
 
     /** A link of the app's scheme tapped outside the app: it reaches the running main activity as a new intent. */
-    fun openLink(activity: Activity, path: String) {
-        val instrumentation = InstrumentationRegistry.getInstrumentation()
-        instrumentation.callActivityOnNewIntent(activity, Intent(Intent.ACTION_VIEW, Uri.parse(Config.getLinkSchemeProtocol() + path)))
-        instrumentation.callActivityOnPause(activity)
-        instrumentation.callActivityOnResume(activity)
+    fun openLink(activity: Activity, path: String) = AppHarness.openLink(Config.getLinkSchemeProtocol() + path)
+
+    /** Taps the shown image drawn from [drawableRes] (a title bar icon), in the topmost window that shows it. */
+    fun tapImage(activity: Activity, drawableRes: Int) = waitFor(activity, "the icon $drawableRes") {
+        AppHarness.windows(activity).reversed().flatMap { AppHarness.views(it) }.firstOrNull {
+            it is ImageView && it.isShown && it.drawable != null && Shadows.shadowOf(it.drawable).createdFromResId == drawableRes
+        }?.let { icon ->
+            var p: View? = icon
+            while (p != null && !p.isClickable) p = p.parent as? View
+            (p ?: icon).performClick()
+        } != null
     }
+
+    /** The web page shown now (a WebFragment), if any. */
+    fun webPageUrl(): String? = (FragmentNavigator.currentFragment as? WebFragment)?.payload?.targetUrl
 }

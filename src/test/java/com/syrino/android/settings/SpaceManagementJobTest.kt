@@ -1,0 +1,35 @@
+package com.syrino.android.settings
+
+import com.syrino.android.R
+import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.settings.SettingsSteps.isShowing
+import com.syrino.android.testing.AppHarness
+import com.syrino.android.ui.fragments.GroupSettingsFragment
+import com.syrino.android.ui.fragments.ManageSpaceFragment
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * Job 7, space and network management as the host: a pinned section's link (how the first commit reaches a
+ * pinned feed), its more menu (hosts only), "Manage Members" opens the space's management, then its group
+ * management, whose Settings row opens the network's settings web page (the network's settings_link).
+ */
+@RunWith(RobolectricTestRunner::class)
+class SpaceManagementJobTest {
+    @Test
+    fun hostOpensTheNetworkSettingsPageFromItsManagement() {
+        val activity = AppHarness.signIn()
+        SettingsSteps.openLink(activity, "spaces/1/spaces/1/sections/featured")
+        SettingsSteps.tapImage(activity, R.drawable.ic_menu_more)
+        SettingsSteps.waitFor(activity, "the space menu") { isShowing(activity, "Manage Members") }
+        SettingsSteps.click(activity, "Manage Members")
+        SettingsSteps.waitFor(activity, "the space's management") {
+            FragmentNavigator.isShowingFragment(ManageSpaceFragment::class.java) && isShowing(activity, "Notification Settings")
+        }
+        SettingsSteps.click(activity, "Manage Members")
+        SettingsSteps.waitFor(activity, "the group management") { FragmentNavigator.isShowingFragment(GroupSettingsFragment::class.java) }
+        SettingsSteps.click(activity, activity.getString(R.string.settings))
+        SettingsSteps.waitFor(activity, "the settings web page") { SettingsSteps.webPageUrl() == "https://garden-makers.example/settings" }
+    }
+}
