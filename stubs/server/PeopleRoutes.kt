@@ -148,6 +148,8 @@ object PeopleRoutes : RouteArea {
             val fields = call.store.objects("custom_fields").filter { field ->
                 ("host_creatable" !in filters || field.str("response_type") != "badge")
                     && (filters.none { it == "public" || it == "private" } || field.str("visibility", "public") in filters)
+                    // A member's private answers only to that member.
+                    && (field.str("visibility", "public") != "private" || member.long("id") == call.memberId)
             }.map { field ->
                 val held = heldSegments(call.store, member, field.long("id"))
                 field.deepCopy().apply {

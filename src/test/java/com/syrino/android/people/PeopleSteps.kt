@@ -1,20 +1,25 @@
 package com.syrino.android.people
 
 import android.app.Activity
+import android.graphics.Rect
 import android.view.View
+import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import com.google.gson.JsonObject
 import com.syrino.android.testing.AppHarness
-import org.robolectric.shadows.ShadowDialog
 import stubs.server.StandInServer
 import stubs.server.str
 
-/** Steps shared by the people tests: the signed-up member, texts and taps in every window (dialogs too). */
+/**
+ * Steps shared by the people tests, on AppHarness's texts and taps (all windows, dialogs too). The
+ * main screen's tab pages are laid out side by side, so a name on the Search page is also shown
+ * off the screen in the home feed's presence bar: results are tapped where they are on the screen.
+ */
 object PeopleSteps {
     const val EMAIL = "rosa@garden.example"
 
@@ -24,93 +29,72 @@ object PeopleSteps {
 
     fun memberNamed(name: String): JsonObject = StandInServer.store.objects("members").single { it.str("name") == name }
 
-    private fun roots(activity: Activity): List<View> =
-        ShadowDialog.getShownDialogs().reversed().mapNotNull { it.window?.decorView } + activity.window.decorView
+    /** Waits until every one of [texts] shows. */
+    fun see(activity: Activity, vararg texts: String, seconds: Long = 20) =
+        AppHarness.waitFor(texts.joinToString(), seconds) { texts.all { AppHarness.isShowing(activity, it) } }
 
-    private fun nodes(activity: Activity): List<SemanticsNode> = roots(activity).flatMap { AppHarness.composeNodes(it) }
+    fun tap(activity: Activity, text: String) = AppHarness.click(activity, text).also { AppHarness.advance(100) }
 
-    fun texts(activity: Activity): List<String> = roots(activity).flatMap { root ->
-        AppHarness.views(root).filter { it is TextView && it !is EditText && it.isShown }.map { (it as TextView).text.toString() }
-    } + nodes(activity).flatMap { n -> n.config.getOrNull(SemanticsProperties.Text)?.map { it.text } ?: emptyList() }
-
-    fun showing(activity: Activity, text: String) = texts(activity).any { it.contains(text, ignoreCase = true) }
-
-    /** Waits until every one of [texts] shows; on a timeout says what showed instead. */
-    fun see(activity: Activity, vararg texts: String, seconds: Long = 20) {
-        try {
-            AppHarness.waitFor(texts.joinToString(), seconds) { texts.all { showing(activity, it) } }
-        } catch (e: AssertionError) {
-            throw AssertionError("${e.message}; shown: ${texts(activity).filter { it.isNotBlank() }}")
-        }
+    /** Taps the last control with [text] in the topmost window: a dialog's button named as its title. */
+    fun tapLast(activity: Activity, text: String) {
+        val top = AppHarness.windows(activity).last()
+        val view = AppHarness.views(top).lastOrNull { it is TextView && it.isShown && it.text.toString().equals(text, true) }
+        if (view != null) clickable(view).performClick()
+        else generateSequence(AppHarness.composeNodes(top).last { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text.equals(text, true) } == true }) { it.parent }
+            .first { it.config.getOrNull(SemanticsActions.OnClick) != null }.config[SemanticsActions.OnClick].action?.invoke()
+        AppHarness.advance(100)
     }
 
-    /**
-     * Taps the view or Compose node whose text (or, for an icon, description) is [text], in the
-     * newest dialog first; [last] takes the last of several (a dialog's right-hand button).
-     */
-    fun tap(activity: Activity, text: String, last: Boolean = false) {
-        for (root in roots(activity)) {
-            val labels = AppHarness.views(root).filter { it is TextView && it !is EditText && it.isShown && it.text.toString().equals(text, true) }
-            val label = (if (last) labels.lastOrNull() else labels.firstOrNull()) ?: continue
-            var v: View? = label
-            while (v != null && !v.isClickable) v = v.parent as? View
-            (v ?: label).performClick()
-            AppHarness.advance(100)
-            return
-        }
-        for (n in nodes(activity)) {
-            val names = (n.config.getOrNull(SemanticsProperties.Text)?.map { it.text } ?: emptyList()) +
-                (n.config.getOrNull(SemanticsProperties.ContentDescription) ?: emptyList())
-            if (names.none { it.equals(text, true) }) continue
-            var node: SemanticsNode? = n
-            while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
-            node?.config?.getOrNull(SemanticsActions.OnClick)?.action?.invoke() ?: continue
-            AppHarness.advance(100)
-            return
-        }
-        throw AssertionError("Nothing shown to tap with \"$text\"; shown: ${texts(activity).filter { it.isNotBlank() }}")
+    private fun clickable(v: View): View = generateSequence(v) { it.parent as? View }.firstOrNull { it.isClickable } ?: v
+
+    private fun nodes(activity: Activity) = AppHarness.windows(activity).flatMap { AppHarness.composeNodes(it) }
+
+    /** Taps the first tappable Compose node laid out under the text [header] (an image row has no text of its own). */
+    fun tapUnder(activity: Activity, header: String) {
+        val all = nodes(activity)
+        val head = all.first { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == header } == true }
+        val below = all.filter { it.config.getOrNull(SemanticsActions.OnClick) != null && it.boundsInWindow.top >= head.boundsInWindow.bottom }
+            .minBy { it.boundsInWindow.top }
+        below.config[SemanticsActions.OnClick].action?.invoke()
+        AppHarness.advance(100)
     }
 
-    /** The first shown text field (a search bar), typed into, then the keyboard's action. */
+    /** Types [text] into the first shown Compose text field (its SetText action, as the keyboard does). */
+    fun typeInCompose(activity: Activity, text: String) {
+        val field = nodes(activity).first { it.config.getOrNull(SemanticsActions.SetText) != null }
+        field.config.getOrNull(SemanticsActions.RequestFocus)?.action?.invoke()
+        field.config[SemanticsActions.SetText].action?.invoke(AnnotatedString(text))
+        AppHarness.advance(100)
+    }
+
+    /** The shown text field on the screen (a search bar), typed into, then the keyboard's search action. */
     fun typeAndGo(activity: Activity, text: String) {
-        // On screen: the tabs' pages are all laid out side by side, the others off the screen.
-        val edit = roots(activity).flatMap { AppHarness.views(it) }.first { it is EditText && it.isShown && it.getGlobalVisibleRect(android.graphics.Rect()) } as EditText
+        val edit = AppHarness.windows(activity).flatMap { AppHarness.views(it) }.first { it is EditText && it.isShown && it.getGlobalVisibleRect(Rect()) } as EditText
         edit.requestFocus()
         edit.setText(text)
         AppHarness.advance(10)
-        edit.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH)
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         AppHarness.advance(100)
     }
 
     /** The view with [text] laid out on the screen (not on a tab's page beside it, not under a list still fading in). */
-    fun onScreen(activity: Activity, text: String): View? = AppHarness.views(activity.window.decorView)
-        .firstOrNull { it is TextView && it.text.toString().equals(text, true) && it.isAttachedToWindow && it.getGlobalVisibleRect(android.graphics.Rect()) }
+    private fun onScreen(activity: Activity, text: String): View? = AppHarness.views(activity.window.decorView)
+        .firstOrNull { it is TextView && it !is EditText && it.text.toString().equals(text, true) && it.isAttachedToWindow && it.getGlobalVisibleRect(Rect()) }
 
     /** Waits for [text] on the screen, then taps it. */
     fun tapOnScreen(activity: Activity, text: String) {
-        try {
-            AppHarness.waitFor("\"$text\" on the screen", 30) { onScreen(activity, text) != null }
-        } catch (e: AssertionError) {
-            throw AssertionError("${e.message}; shown: ${texts(activity).filter { it.isNotBlank() }}")
-        }
-        var v: View? = onScreen(activity, text)
-        while (v != null && !v.isClickable) v = v.parent as? View
-        v!!.performClick()
+        AppHarness.waitFor("\"$text\" on the screen", 30) { onScreen(activity, text) != null }
+        clickable(onScreen(activity, text)!!).performClick()
         AppHarness.advance(100)
     }
 
-    /**
-     * From the main screen: the presence bar's "See more" opens the members directory. (The bar
-     * heads the home feed's list, which stays invisible in this branch where the feed's routes are
-     * not yet in: so the bar is looked for on the screen rather than as shown.)
-     */
+    /** From the main screen: the presence bar's "See more" (atop the home feed) opens the members directory. */
     fun openDirectory(activity: Activity) = tapOnScreen(activity, "See more")
 
     /** From the main screen: the Search tab, the member's name searched, the result opened (their profile). */
     fun openProfileOf(activity: Activity, name: String, detail: String) {
         searchFor(activity, name)
-        see(activity, name)
-        tap(activity, name)
+        tapOnScreen(activity, name)
         see(activity, detail, "Follow")
     }
 
