@@ -1,8 +1,6 @@
 package com.syrino.android.people
 
 import android.content.Intent
-import android.net.Uri
-import androidx.test.platform.app.InstrumentationRegistry
 import com.syrino.android.app.managers.Config
 import com.syrino.android.testing.AppHarness
 import org.junit.Assert.assertTrue
@@ -21,12 +19,7 @@ class InviteJobTest {
         val activity = PeopleSteps.signedUp()
         // The first commit opens the invite screen from the ambassador link (DeepLinkRouter.launchAmbassador),
         // as a tapped link reaches the running app.
-        val instrumentation = InstrumentationRegistry.getInstrumentation()
-        instrumentation.runOnMainSync {
-            instrumentation.callActivityOnNewIntent(activity, Intent(Intent.ACTION_VIEW, Uri.parse(Config.getLinkSchemeProtocol() + "spaces/1/ambassador")))
-            instrumentation.callActivityOnPause(activity)
-            instrumentation.callActivityOnResume(activity)
-        }
+        AppHarness.openLink(Config.getLinkSchemeProtocol() + "spaces/1/ambassador")
         PeopleSteps.see(activity, "Referral Link", "Share via")
         AppHarness.waitFor("the referral link made") { PeopleSteps.me().str("referral_token").isNotEmpty() }
         val token = PeopleSteps.me().str("referral_token")

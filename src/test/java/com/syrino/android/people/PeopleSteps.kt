@@ -9,7 +9,6 @@ import android.widget.TextView
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import androidx.compose.ui.text.AnnotatedString
 import com.google.gson.JsonObject
 import com.syrino.android.testing.AppHarness
 import stubs.server.StandInServer
@@ -46,26 +45,6 @@ object PeopleSteps {
     }
 
     private fun clickable(v: View): View = generateSequence(v) { it.parent as? View }.firstOrNull { it.isClickable } ?: v
-
-    private fun nodes(activity: Activity) = AppHarness.windows(activity).flatMap { AppHarness.composeNodes(it) }
-
-    /** Taps the first tappable Compose node laid out under the text [header] (an image row has no text of its own). */
-    fun tapUnder(activity: Activity, header: String) {
-        val all = nodes(activity)
-        val head = all.first { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == header } == true }
-        val below = all.filter { it.config.getOrNull(SemanticsActions.OnClick) != null && it.boundsInWindow.top >= head.boundsInWindow.bottom }
-            .minBy { it.boundsInWindow.top }
-        below.config[SemanticsActions.OnClick].action?.invoke()
-        AppHarness.advance(100)
-    }
-
-    /** Types [text] into the first shown Compose text field (its SetText action, as the keyboard does). */
-    fun typeInCompose(activity: Activity, text: String) {
-        val field = nodes(activity).first { it.config.getOrNull(SemanticsActions.SetText) != null }
-        field.config.getOrNull(SemanticsActions.RequestFocus)?.action?.invoke()
-        field.config[SemanticsActions.SetText].action?.invoke(AnnotatedString(text))
-        AppHarness.advance(100)
-    }
 
     /** The shown text field on the screen (a search bar), typed into, then the keyboard's search action. */
     fun typeAndGo(activity: Activity, text: String) {
