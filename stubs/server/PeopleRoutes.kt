@@ -91,13 +91,7 @@ object PeopleRoutes : RouteArea {
                 }
             })
         }
-        // The events a member said yes to (their RSVPs as get_user gives them), soonest first.
-        router.get("$NETWORK/get_member_event_instances/{space_id}/{member_id}") { call ->
-            val rsvps = requireMember(call, call.id("member_id")).getAsJsonObject("rsvps_by_instance_ids") ?: JsonObject()
-            val going = rsvps.entrySet().filter { it.value.isJsonPrimitive && it.value.asString == "yes" }.map { it.key }.toSet()
-            call.page(call.store.objects("event_instances").filter { it.str("id") in going || it.str("instance_index") in going }
-                .sortedBy { it.str("starts_at") }, call.queryInt("per_page", 20))
-        }
+        // A member's upcoming events (get_member_event_instances) are EventRoutes'.
 
         // Follow, unfollow, block, unblock, report.
         router.post("$NETWORK/follow_user") { call ->
