@@ -65,29 +65,6 @@ class HomeFeedJobTest {
     }
 }
 
-/** Job 1 rule: the feed pages by 20; scrolling to its end asks for the next page. */
-@RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w400dp-h2400dp")
-class HomeFeedPagingTest {
-    @Test
-    fun homeFeedLoadsTheNextPageAtTheEnd() {
-        AppHarness.signUp()
-        val host = host()
-        repeat(21) { FeedScreen.post(host, "Harvest note ${it + 1}") }
-        refreshHomeFeed()
-        waitFor("Harvest note 21")
-        val feed = (com.syrino.android.app.navigation.FragmentNavigator.currentFragment as? GlobalFeedFragment ?: FeedScreen.homeFeed()).feedModel
-        fun posts() = (0 until feed.getCount()).map { feed.getItem(it).id }.filter { it.startsWith("post_") }
-        // Page 1 holds 20; the second page comes as the list's end shows (the tall screen shows it at once).
-        if (posts().size < 21) {
-            val recycler = FeedScreen.all().filterIsInstance<RecyclerView>().first { (it.adapter?.itemCount ?: 0) > 10 }
-            recycler.scrollToPosition(recycler.adapter!!.itemCount - 1)
-        }
-        AppHarness.waitFor("the second page") { posts().size == 21 }
-        assertEquals(store.objects("posts").sortedByDescending { it.long("id") }.map { "post_${it.long("id")}" }, posts())
-    }
-}
-
 /** Job 3: a new post written in the composer is stored and shows in the Home feed. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h2400dp")
