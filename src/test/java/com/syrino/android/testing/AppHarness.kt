@@ -2,6 +2,8 @@ package com.syrino.android.testing
 
 import android.app.Activity
 import android.content.ContentProvider
+import android.content.Intent
+import android.net.Uri
 import android.content.pm.PackageManager
 import android.view.View
 import android.view.ViewGroup
@@ -19,6 +21,7 @@ import com.syrino.android.contexts.MainActivity
 import org.junit.Assert.fail
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowLog
@@ -68,8 +71,31 @@ object AppHarness {
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         // Frames come only as the clock moves: the splash screen's animations never end.
         ShadowChoreographer.setPaused(true)
-        return Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+        return Robolectric.buildActivity(MainActivity::class.java, intent).setup().also { current = it.get(); controller = it }
     }
+
+    private var controller: ActivityController<MainActivity>? = null
+
+    /** Opens [url] in the running app, as Android hands a tapped link (a VIEW intent) to its activity. */
+    fun openLink(url: String) {
+        controller!!.pause().newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(url))).resume()
+        advance(10)
+    }
+
+    /**
+     * Starts, as Android would, the activity that [from] asked for with startActivity (a relaunch,
+     * a screen of its own); fails when it asked for none.
+     */
+    fun startNextActivity(from: Activity): Activity {
+        waitFor("an activity to be started") { Shadows.shadowOf(from).peekNextStartedActivity() != null }
+        val intent = Shadows.shadowOf(from).nextStartedActivity
+        @Suppress("UNCHECKED_CAST")
+        val cls = Class.forName(intent.component!!.className) as Class<Activity>
+        return Robolectric.buildActivity(cls, intent).setup().get().also { current = it }
+    }
+
+    /** The activity [launch] started last: what a timed-out wait reports as shown. */
+    var current: Activity? = null
 
     /**
      * A new member's first start, as the member does it: the sign-up screen of the public network,
@@ -80,9 +106,12 @@ object AppHarness {
         firstName: String = "Rosa",
         lastName: String = "Petal",
         email: String = "rosa@garden.example",
-        password: String = "Sunflower-42"
+        password: String = "Sunflower-42",
+        serverData: () -> Unit = {}
     ): MainActivity {
         startServer()
+        // What the network's host set up on the server beforehand (features, ...).
+        serverData()
         val activity = launch().get()
         waitFor("the sign-up screen") { isShowing(activity, "Create Account") }
         type(activity, "First Name", firstName)
@@ -99,6 +128,20 @@ object AppHarness {
         return activity
     }
 
+    /** An existing member's start (the host: host@garden.example / hostpass123): sign in from the sign-up screen to the main screen. */
+    fun signIn(email: String = "host@garden.example", password: String = "hostpass123"): MainActivity {
+        startServer()
+        val activity = launch().get()
+        waitFor("the sign-up screen") { isShowing(activity, "Already have an account?") }
+        click(activity, "Already have an account? Sign in")
+        waitFor("the sign-in screen") { isShowing(activity, "Forgot your password?") }
+        type(activity, "Email", email)
+        type(activity, "Password", password)
+        click(activity, "Sign In")
+        waitFor("the main screen", 40) { FragmentNavigator.isMainFragmentShowing() }
+        return activity
+    }
+
     /** Lets the main looper and the clock run in small steps until [condition] holds (or fails after [seconds]). */
     fun waitFor(what: String, seconds: Long = 20, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + seconds * 1000
@@ -107,7 +150,7 @@ object AppHarness {
             if (condition()) return
             Thread.sleep(20)
         }
-        fail("Timed out waiting for: $what")
+        fail("Timed out waiting for: $what; shown: ${current?.let { texts(it) }}")
     }
 
     /** Lets the app run (main looper, clock, answers from the server) for [seconds] of wall time. */
@@ -142,12 +185,17 @@ object AppHarness {
         return true
     }
 
-    /** The texts shown by views and Compose nodes in [activity]. */
-    fun texts(activity: Activity): List<String> {
-        val root = activity.window.decorView
-        val out = views(root).filter { it is TextView && shown(it) }.map { (it as TextView).text.toString() }.toMutableList()
-        composeNodes(root).forEach { n -> n.config.getOrNull(SemanticsProperties.Text)?.forEach { out += it.text } }
-        return out
+    /** The app's windows shown now, topmost last: the activity's and those of its dialogs (full-screen screens open in one). */
+    fun windows(activity: Activity): List<View> {
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        val views = global.getDeclaredField("mViews").apply { isAccessible = true }.get(global.getMethod("getInstance").invoke(null))
+        return (views as List<*>).filterIsInstance<View>().filter { it.isShown }.ifEmpty { listOf(activity.window.decorView) }
+    }
+
+    /** The texts shown by views and Compose nodes in [activity]'s windows. */
+    fun texts(activity: Activity): List<String> = windows(activity).flatMap { root ->
+        views(root).filter { it is TextView && shown(it) }.map { (it as TextView).text.toString() } +
+            composeNodes(root).flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
     }
 
     fun composeNodes(root: View): List<SemanticsNode> {
@@ -161,7 +209,7 @@ object AppHarness {
 
     /** The shown text field labelled [label]: its hint, or the label (hint or title) laid out with it. */
     fun field(activity: Activity, label: String): EditText {
-        val all = views(activity.window.decorView)
+        val all = windows(activity).reversed().flatMap { views(it) }
         all.firstOrNull { it is EditText && shown(it) && it.hint?.toString().equals(label, true) }?.let { return it as EditText }
         for (labelView in all.filter { it is TextView && it !is EditText && it.text.toString().equals(label, true) }) {
             var group = labelView.parent as? ViewGroup
@@ -190,19 +238,27 @@ object AppHarness {
 
     /** Clicks the shown view or Compose node whose text is [text] (a view: the clickable view that holds it). */
     fun click(activity: Activity, text: String) {
-        val root = activity.window.decorView
-        views(root).firstOrNull { it is TextView && shown(it) && it.text.toString().equals(text, true) }?.let { v ->
+        for (root in windows(activity).reversed()) if (click(root, text)) return
+        fail("Nothing shown to click with text \"$text\"; shown: ${texts(activity)}")
+    }
+
+    private fun click(root: View, text: String): Boolean {
+        views(root).firstOrNull { shown(it) && ((it as? TextView)?.text?.toString().equals(text, true) || it.contentDescription?.toString().equals(text, true)) }?.let { v ->
             var p: View? = v
             while (p != null && !p.isClickable) p = p.parent as? View
-            (p ?: v).performClick()
-            return
+            // A disabled control takes no tap.
+            if ((p ?: v).isEnabled) (p ?: v).performClick()
+            advance(10)
+            return true
         }
         for (n in composeNodes(root)) {
-            if (n.config.getOrNull(SemanticsProperties.Text)?.any { it.text.equals(text, true) } != true) continue
+            val named = n.config.getOrNull(SemanticsProperties.Text)?.any { it.text.equals(text, true) } == true ||
+                n.config.getOrNull(SemanticsProperties.ContentDescription)?.any { it.equals(text, true) } == true
+            if (!named) continue
             var node: SemanticsNode? = n
             while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
-            node?.config?.getOrNull(SemanticsActions.OnClick)?.action?.invoke()?.let { return }
+            node?.config?.getOrNull(SemanticsActions.OnClick)?.action?.invoke()?.let { advance(10); return true }
         }
-        fail("Nothing shown to click with text \"$text\"; shown: ${texts(activity)}")
+        return false
     }
 }

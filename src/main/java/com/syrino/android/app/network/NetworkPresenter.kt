@@ -1,6 +1,7 @@
 package com.syrino.android.app.network
 
 import android.annotation.SuppressLint
+import app.callbacks.handlers.MemberToggleConsumer
 import android.graphics.Bitmap
 import androidx.compose.runtime.internal.StabilityInferred
 import app.callbacks.handlers.CommentActionConsumer
@@ -225,7 +226,7 @@ object NetworkPresenter
         NetworkPresenter.sendCommand(
             handler,
             commandObservable,
-            MNConsumer { onSuccess.run() },
+            MemberToggleConsumer(memberId, onSuccess, 3),
             onError
         )
     }
@@ -919,7 +920,7 @@ object NetworkPresenter
         sendCommand(
                 handler,
                 CommandExecutor.commandService.followUser(currentNetworkId, getUserAuth(), MemberBody(memberId.toString())),
-                MNConsumer { _ -> onSuccess.run() },
+                MemberToggleConsumer(memberId, onSuccess, 1),
                 onError
             )
     }
@@ -3741,7 +3742,7 @@ object NetworkPresenter
         sendCommand(
             handler,
             CommandExecutor.commandService.unBlacklistMember(currentNetworkId, memberId, getUserAuth()),
-            MNConsumer { onSuccess.run() },
+            MemberToggleConsumer(memberId, onSuccess, 4),
             onError
         )
     }
@@ -3801,7 +3802,7 @@ object NetworkPresenter
         sendCommand(
             handler,
             CommandExecutor.commandService.unFollowUser(currentNetworkId, memberId, getUserAuth()),
-            MNConsumer { onSuccess.run() },
+            MemberToggleConsumer(memberId, onSuccess, 0),
             onError
         )
     }
@@ -4833,13 +4834,11 @@ object NetworkPresenter
     ) {
         if (checkNetworkAndUser(onError)) return
         // Unlike the other methods, this takes auth from AuthUtil.getUserAuth() and the network
-        // from Network.current() rather than the shared helpers. The server value is inverted:
-        // muted = true is sent as false, so a caller's "muted" flag becomes the opposite flag in
-        // the request.
+        // from Network.current() rather than the shared helpers.
         sendCommand(
             handler,
             CommandExecutor.commandService
-                .updateMuteForSpace(AuthUtil.getUserAuth(), Network.current().id, conversationId, !muted),
+                .updateMuteForSpace(AuthUtil.getUserAuth(), Network.current().id, conversationId, muted),
             CommentActionConsumer(11, onSuccess ?: MNAction { }),
             onError
         )

@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
@@ -197,9 +198,10 @@ class ConversationListFragment : FullComponentFragment(), CurrentNetworkContext 
                 if (searchTerm.isBlank()) setSearchMode(false) else setSearchMode(true)
 
                 setOnNewSearchTermListener {
-                    // Only the term is stored here; the search itself is not started from this
-                    // handler.
+                    // The term goes to the conversations, which load their first page for it.
                     searchTerm = it
+                    SearchTermAction(this, 0).run()
+                    lifecycleScope.launch { Conversations.nextPageLoadStrategy.fetchMore() }
                 }
             }
         }
@@ -256,7 +258,7 @@ class ConversationListFragment : FullComponentFragment(), CurrentNetworkContext 
                     itemContent = ConversationListFragmentOnSetupComponentsInvokeLambdaLambdaLambdaInlinedItemsIndexedDefaultClosure3x1x15x12x11x3(
                         conversations,
                         this@ConversationListFragment
-                    )
+                    ) as @Composable LazyItemScope.(Int) -> Unit
                 )
             }
         }

@@ -1,0 +1,78 @@
+package com.syrino.android.settings
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.widget.TextView
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.test.platform.app.InstrumentationRegistry
+import com.google.gson.JsonObject
+import com.syrino.android.R
+import com.syrino.android.app.managers.Config
+import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.features.settings.fragments.SettingsRootFragment
+import com.syrino.android.testing.AppHarness
+import org.junit.Assert.fail
+import stubs.server.StandInServer
+import stubs.server.str
+
+/** Steps of the settings jobs as a member takes them on the main screen. */
+object SettingsSteps {
+    /** The member signed up as (AppHarness.signUp's default email), as the server stores it. */
+    fun member(email: String = "rosa@garden.example"): JsonObject =
+        StandInServer.store.objects("members").single { it.str("email") == email }
+
+    /** AppHarness.waitFor, telling on failure what the screen showed. */
+    fun waitFor(activity: Activity, what: String, condition: () -> Boolean) = try {
+        AppHarness.waitFor(what, 20, condition)
+    } catch (e: AssertionError) {
+        val view = FragmentNavigator.currentFragment?.view
+        throw AssertionError("${e.message}; on ${FragmentNavigator.currentFragment?.javaClass?.simpleName} (view shown ${view?.isShown}, " +
+            "${view?.width}x${view?.height}, in the activity's window ${view?.rootView === activity.window.decorView}, icons " +
+            "${view?.let { AppHarness.composeNodes(it) }.orEmpty().mapNotNull { it.config.getOrNull(SemanticsProperties.ContentDescription) }}): ${texts(activity)}")
+    }
+
+    /** The texts shown in all the app's windows (settings screens open in a dialog window). */
+    fun texts(activity: Activity): List<String> = AppHarness.texts(activity)
+
+    fun isShowing(activity: Activity, text: String) = AppHarness.isShowing(activity, text)
+
+    /** Clicks the shown view or Compose node with [text], in the topmost window that shows it. */
+    fun click(activity: Activity, text: String) = AppHarness.click(activity, text)
+
+    /** Taps the icon described as [description] (its content description) once the screen shown now shows it. */
+    fun tapIcon(activity: Activity, description: String) = waitFor(activity, "the icon $description") {
+        FragmentNavigator.currentFragment?.view?.let { AppHarness.composeNodes(it) }.orEmpty().any { n ->
+            var node: SemanticsNode? = n.takeIf { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(description) == true }
+            while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
+            node?.config?.getOrNull(SemanticsActions.OnClick)?.action?.invoke() == true
+        }
+    }
+
+    /** Taps the main screen's tab labelled [label] and waits for its screen. */
+    fun openTab(activity: Activity, label: String) {
+        val before = FragmentNavigator.currentFragment
+        AppHarness.click(activity, label)
+        waitFor(activity, "the $label tab") { FragmentNavigator.currentFragment.let { it != null && it !== before && it.view != null } }
+    }
+
+    /** The personal settings as the first commit joins them: the Profile tab, then its settings action. */
+    fun openPersonalSettings(activity: Activity) {
+        val settings = activity.getString(R.string.settings)
+        openTab(activity, "Profile")
+        tapIcon(activity, settings)
+        waitFor(activity, "the settings screen") { FragmentNavigator.isShowingFragment(SettingsRootFragment::class.java) }
+    }
+
+    /** A link of the app's scheme tapped outside the app: it reaches the running main activity as a new intent. */
+    fun openLink(activity: Activity, path: String) {
+        val instrumentation = InstrumentationRegistry.getInstrumentation()
+        instrumentation.callActivityOnNewIntent(activity, Intent(Intent.ACTION_VIEW, Uri.parse(Config.getLinkSchemeProtocol() + path)))
+        instrumentation.callActivityOnPause(activity)
+        instrumentation.callActivityOnResume(activity)
+    }
+}
