@@ -8,7 +8,8 @@ import java.io.Serializable
 
 /**
  * Success of committing the post detail's draft comment ([kind] 1), given the saved comment's id:
- * the composer is cleared, the list scrolls to that comment, and [onCommitted] runs. [position] is
+ * the composer is cleared, the list shows the comment (PostDetail holds it by now) and scrolls to
+ * it, and [onCommitted] runs. [position] is
  * the index of the comment the draft was editing (-1 for a new one).
  */
 class PostDraftCommitCallback(
@@ -20,6 +21,7 @@ class PostDraftCommitCallback(
 
     override fun acceptThrows(commentId: Long) {
         fragment.clearDraft()
+        fragment.recyclerAdapter.notifyDataSetChanged()
         fragment.scrollToComment(commentId)
         MNCallback.safeInvoke(onCommitted)
     }

@@ -53,7 +53,11 @@ class CommentAdapter(val fragment: PostDetailFragment) : RecyclerView.Adapter<Re
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val component: BaseComponent<*, *> = when (viewType) {
-            TYPE_CONTENT -> contentBinders[contentBinders.findBinderIndex(postDetail.card)].createComponent()
+            // The card and its host (this detail) are handed over before the card sets itself up:
+            // it lays out its parts for the host's mode there (the cheer bar, not the feed's action bar).
+            TYPE_CONTENT -> contentBinders[contentBinders.findBinderIndex(postDetail.card)].let { binder ->
+                binder.createComponent().also { binder.populateComponent(it, postDetail.card) }
+            }
             TYPE_COMMENT -> CommentComponent(CommentModel()).also { comment ->
                 // The row's cheer, reply and more (edit, reply, delete) buttons.
                 comment.model
