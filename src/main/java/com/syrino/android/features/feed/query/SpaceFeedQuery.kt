@@ -48,7 +48,7 @@ class SpaceFeedQuery private constructor(val filter: SpaceFeedFilter, paginator:
             }
 
             return SpaceFeedQuery(
-                filter = SpaceFeedFilter(space.feedFeature.defaultFeedSortId),
+                filter = SpaceFeedFilter.createDefaultForSpace(space),
                 paginator = paginator
             ).also {
                 it.spaceId = space.id
