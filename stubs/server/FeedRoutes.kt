@@ -5,7 +5,8 @@
  * Lists: "posts", "comments", "cheers" (of posts), "comment_cheers", "poll_answers",
  * "embedded_links"; what a member did (cheered, saved, answered, hid...) is kept on the member as
  * the keys get_user gives (cheered_post_ids, saved_post_ids, ...). From data.json: "feed_prompts",
- * "text_enhancement_types", "gifs".
+ * "text_enhancement_types", "gifs", and in "posts" a host's post pinned (pin_types: hosts pin on the
+ * web, the app can't).
  */
 package stubs.server
 
@@ -39,7 +40,7 @@ object FeedRoutes : RouteArea {
             val unknown = filters.filter { it !in FILTER_TYPES }
             if (unknown.isNotEmpty()) throw ApiError(422, "Unknown filter: ${unknown.joinToString()}")
             val posts = visiblePosts(call)
-                .filter { spaceId == call.id("network_id") || it.long("space_id") == spaceId }
+                .filter { inSpace(call, it, spaceId) }
                 .filter { post -> tagIds.isEmpty() || tagIds.any { it in tagIdsOf(post) } }
                 .filter { post -> filters.isEmpty() || filters.any { kindOf(post) in FILTER_TYPES.getValue(it) } }
             val items = sorted(call, posts).map { feedItem(call, it) }
@@ -59,7 +60,7 @@ object FeedRoutes : RouteArea {
             val spaceId = call.id("space_id")
             val pinType = call.query("pin_type").orEmpty()
             feedPage(call, visiblePosts(call)
-                .filter { spaceId == call.id("network_id") || it.long("space_id") == spaceId }
+                .filter { inSpace(call, it, spaceId) }
                 .filter { post -> post.getAsJsonArray("pin_types")?.any { it.asString == pinType } == true }
                 .sortedByDescending { it.long("id") }.map { feedItem(call, it) })
         }
@@ -70,19 +71,9 @@ object FeedRoutes : RouteArea {
             feedPage(call, posts.map { feedItem(call, it) })
         }
 
-        router.post("$NETWORK/add_saved_post") { call ->
-            val post = post(call, call.obj.long("id"))
-            val saved = idArray(call.member, "saved_post_ids")
-            if (!saved.contains(JsonPrimitive(post.long("id")))) saved.add(post.long("id"))
-            userUpdated(call)
-            JsonObject()
-        }
+        router.post("$NETWORK/add_saved_post") { call -> save(call, post(call, call.obj.long("id")).long("id"), true) }
 
-        router.delete("$NETWORK/remove_saved_post/{post_id}") { call ->
-            idArray(call.member, "saved_post_ids").remove(JsonPrimitive(call.id("post_id")))
-            userUpdated(call)
-            JsonObject()
-        }
+        router.delete("$NETWORK/remove_saved_post/{post_id}") { call -> save(call, call.id("post_id"), false) }
 
         // Hides a post from the caller's feeds ("unfollow", "not_interesting", "spam", ...).
         router.post("$NETWORK/blacklist_post/{post_id}") { call ->
@@ -155,8 +146,7 @@ object FeedRoutes : RouteArea {
             val body = call.obj
             if (body.has("tags")) setSpace(call, post, body.getAsJsonArray("tags"))
             if (body.bool("recreate")) {
-                val id = post.long("id")
-                listOf("cheers", "comments", "poll_answers").forEach { list -> call.store.list(list).removeAll { it.asJsonObject.long("post_id") == id } }
+                dropActivity(call, post.long("id"))
                 post.addProperty("created_at", Instant.now().toString())
             }
             publishPost(call, post, "update_post")
@@ -167,7 +157,7 @@ object FeedRoutes : RouteArea {
             val post = ownPost(call)
             val id = post.long("id")
             call.store.remove("posts", id)
-            listOf("cheers", "comments", "poll_answers").forEach { list -> call.store.list(list).removeAll { it.asJsonObject.long("post_id") == id } }
+            dropActivity(call, id)
             publishPost(call, post, "remove_post")
             JsonObject()
         }
@@ -178,27 +168,14 @@ object FeedRoutes : RouteArea {
             val post = post(call, call.id("post_id"))
             if (!post.bool("cheers_enabled", true)) throw ApiError(422, "Cheers are turned off for this post")
             val id = post.long("id")
-            val cheer = call.store.objects("cheers").firstOrNull { it.long("post_id") == id && it.long("user_id") == call.memberId }
-                ?: call.store.add("cheers", JsonObject().apply {
-                    addProperty("id", call.store.nextId())
-                    addProperty("post_id", id)
-                    addProperty("user_id", call.memberId)
-                    addProperty("created_at", Instant.now().toString())
-                }).also { MediaRoutes.notify(call.store, post.long("creator_id"), "${call.member.str("name")} cheered your post", MediaRoutes.appLink(call.store, "spaces/${call.id("network_id")}/posts/$id"), call.memberId) }
-            toggleId(call.member, "cheered_post_ids", id, true)
-            activity(call, post)
-            userUpdated(call)
-            renderCheer(call, cheer)
+            cheer(call, "cheers", "post_id", id, "cheered_post_ids") {
+                MediaRoutes.notify(call.store, post.long("creator_id"), "${call.member.str("name")} cheered your post", MediaRoutes.appLink(call.store, "spaces/${call.id("network_id")}/posts/$id"), call.memberId)
+            }.also { activity(call, post) }
         }
 
         router.delete("$NETWORK/un_cheer_post/{post_id}") { call ->
             val post = post(call, call.id("post_id"))
-            val id = post.long("id")
-            call.store.list("cheers").removeAll { it.asJsonObject.let { c -> c.long("post_id") == id && c.long("user_id") == call.memberId } }
-            toggleId(call.member, "cheered_post_ids", id, false)
-            activity(call, post)
-            userUpdated(call)
-            JsonObject()
+            unCheer(call, "cheers", "post_id", post.long("id"), "cheered_post_ids").also { activity(call, post) }
         }
 
         // Who cheered a post, the latest first.
@@ -208,41 +185,21 @@ object FeedRoutes : RouteArea {
         }
 
         router.post("$NETWORK/cheer_comment/{post_id}/{comment_id}") { call ->
-            val comment = comment(call)
-            val id = comment.long("id")
-            val cheer = call.store.objects("comment_cheers").firstOrNull { it.long("comment_id") == id && it.long("user_id") == call.memberId }
-                ?: call.store.add("comment_cheers", JsonObject().apply {
-                    addProperty("id", call.store.nextId())
-                    addProperty("comment_id", id)
-                    addProperty("user_id", call.memberId)
-                    addProperty("created_at", Instant.now().toString())
-                })
-            toggleId(call.member, "cheered_comment_ids", id, true)
-            userUpdated(call)
-            renderCheer(call, cheer)
+            cheer(call, "comment_cheers", "comment_id", comment(call).long("id"), "cheered_comment_ids") {}
         }
 
         router.delete("$NETWORK/un_cheer_comment/{post_id}/{comment_id}") { call ->
-            val id = comment(call).long("id")
-            call.store.list("comment_cheers").removeAll { it.asJsonObject.let { c -> c.long("comment_id") == id && c.long("user_id") == call.memberId } }
-            toggleId(call.member, "cheered_comment_ids", id, false)
-            userUpdated(call)
-            JsonObject()
+            unCheer(call, "comment_cheers", "comment_id", comment(call).long("id"), "cheered_comment_ids")
         }
 
         // ---- Comments ---------------------------------------------------------------------------
 
         // The root comments of a post, oldest first: the latest page, or those before
         // max_comment_id, after min_comment_id, or around comment_id.
-        router.get("$NETWORK/get_comments/{post_id}") { call ->
-            val id = post(call, call.id("post_id")).long("id")
-            commentPage(call, call.store.objects("comments").filter { it.long("post_id") == id && it.long("reply_to_id") == -1L })
-        }
+        router.get("$NETWORK/get_comments/{post_id}") { call -> thread(call, -1L) }
 
         router.get("$NETWORK/get_children_comments/{post_id}") { call ->
-            val id = post(call, call.id("post_id")).long("id")
-            val parent = call.queryLong("parent_comment_id") ?: throw ApiError(422, "Missing parent_comment_id")
-            commentPage(call, call.store.objects("comments").filter { it.long("post_id") == id && it.long("reply_to_id") == parent })
+            thread(call, call.queryLong("parent_comment_id") ?: throw ApiError(422, "Missing parent_comment_id"))
         }
 
         router.get("$NETWORK/get_single_comment/{post_id}/{comment_id}") { call -> renderComment(call, comment(call)) }
@@ -569,7 +526,48 @@ object FeedRoutes : RouteArea {
     private fun person(member: JsonObject): JsonObject = member.without("password", "email", "saved_post_ids", "cheered_post_ids",
         "cheered_comment_ids", "answered_post_ids", "commented_post_ids", "replied_comment_ids", "blacklisted_by_post_id", "dismissed_prompt_ids")
 
+    /** Whether [post] is in the feed of [spaceId] (the network's feed holds every post). */
+    private fun inSpace(call: Call, post: JsonObject, spaceId: Long) = spaceId == call.id("network_id") || post.long("space_id") == spaceId
+
+    /** Removes a post's cheers, comments and poll answers. */
+    private fun dropActivity(call: Call, postId: Long) =
+        listOf("cheers", "comments", "poll_answers").forEach { list -> call.store.list(list).removeAll { it.asJsonObject.long("post_id") == postId } }
+
+    /** Saves or unsaves a post for the caller (the last saved last). */
+    private fun save(call: Call, postId: Long, on: Boolean): JsonObject {
+        toggleId(call.member, "saved_post_ids", postId, on)
+        userUpdated(call)
+        return JsonObject()
+    }
+
+    /** The caller's cheer of the thing [id] (a post or a comment, by [key]) in [list]; [onNew] runs for a new one. */
+    private fun cheer(call: Call, list: String, key: String, id: Long, idsKey: String, onNew: () -> Unit): JsonObject {
+        val cheer = call.store.objects(list).firstOrNull { it.long(key) == id && it.long("user_id") == call.memberId }
+            ?: call.store.add(list, JsonObject().apply {
+                addProperty("id", call.store.nextId())
+                addProperty(key, id)
+                addProperty("user_id", call.memberId)
+                addProperty("created_at", Instant.now().toString())
+            }).also { onNew() }
+        toggleId(call.member, idsKey, id, true)
+        userUpdated(call)
+        return renderCheer(call, cheer)
+    }
+
+    private fun unCheer(call: Call, list: String, key: String, id: Long, idsKey: String): JsonObject {
+        call.store.list(list).removeAll { it.asJsonObject.let { c -> c.long(key) == id && c.long("user_id") == call.memberId } }
+        toggleId(call.member, idsKey, id, false)
+        userUpdated(call)
+        return JsonObject()
+    }
+
     // ---- Comments: store and answers -----------------------------------------------------------
+
+    /** A page of the comments of the path's post that answer [parentId] (-1: the root comments). */
+    private fun thread(call: Call, parentId: Long): JsonObject {
+        val id = post(call, call.id("post_id")).long("id")
+        return commentPage(call, call.store.objects("comments").filter { it.long("post_id") == id && it.long("reply_to_id") == parentId })
+    }
 
     /** The comment of the path, on the post of the path, or 404. */
     private fun comment(call: Call): JsonObject {

@@ -1,18 +1,21 @@
 package com.syrino.android.feed
 
+import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.syrino.android.R
 import com.syrino.android.app.managers.AppSession
-import com.syrino.android.contexts.MainActivity
 import com.syrino.android.features.feed.screens.GlobalFeedFragment
+import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.feed.FeedScreen.byId
 import com.syrino.android.feed.FeedScreen.host
+import com.syrino.android.feed.FeedScreen.inCard
 import com.syrino.android.feed.FeedScreen.showing
 import com.syrino.android.feed.FeedScreen.tap
 import com.syrino.android.feed.FeedScreen.texts
 import com.syrino.android.feed.FeedScreen.waitFor
+import com.syrino.android.features.feed.screens.PinnedFeedFragment
 import com.syrino.android.testing.AppHarness
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -33,10 +36,11 @@ import stubs.server.str
 
 private val store get() = StandInServer.store
 private fun me() = AppSession.currentUser.id
+private fun mine() = store.objects("posts").filter { it.long("creator_id") == me() }
 
 /** The new-post link (DeepLinkRouter.launchNewPost): the only way the first commit opens the composer for a new post. */
-private fun openComposer(activity: MainActivity) {
-    FeedScreen.openLink(activity, "spaces/1/spaces/1/posts/new")
+private fun openComposer() {
+    FeedScreen.openLink("spaces/1/spaces/1/posts/new")
     AppHarness.waitFor("the composer") { byId("content_edit_text").isNotEmpty() && showing("Post") }
 }
 
@@ -65,20 +69,78 @@ class HomeFeedJobTest {
     }
 }
 
+/** Job 1 rule: the feed pages by 20; the list's end asks for the next page, whose cards go below the first page's. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h2400dp")
+class HomeFeedPagingTest {
+    @Test
+    fun homeFeedLoadsTheNextPageAtTheEnd() {
+        AppHarness.signUp()
+        waitFor("Spring planting guide")
+        val feed = (FragmentNavigator.currentFragmentNonDialog as GlobalFeedFragment).feedModel
+        fun posts() = (0 until feed.getCount()).map { feed.getItem(it).id }.filter { it.startsWith("post_") }
+        // The first feed paged to its end (the tall screen shows its end at once) before the new posts come.
+        AppHarness.waitFor("the first feed's end") { !feed.nextPageLoadStrategy.hasMore && !feed.nextPageLoadStrategy.isFetching }
+        val host = host()
+        repeat(21) { FeedScreen.post(host, "Harvest note ${it + 1}") }
+        FeedScreen.pullToRefresh()
+        waitFor("Harvest note 21")
+        if (posts().size < 22) {
+            val recycler = FeedScreen.all().filterIsInstance<RecyclerView>().first { (it.adapter?.itemCount ?: 0) > 10 }
+            recycler.scrollToPosition(recycler.adapter!!.itemCount - 1)
+        }
+        AppHarness.waitFor("the second page") { posts().size >= 22 }
+        assertEquals(store.objects("posts").sortedByDescending { it.long("id") }.map { "post_${it.long("id")}" }, posts())
+    }
+}
+
+/** Job 1 rule: the filter screen (the title's filter icon) narrows the Home feed to the checked kind. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h2400dp")
+class HomeFeedFilterTest {
+    @Test
+    fun filterScreenNarrowsTheHomeFeed() {
+        AppHarness.signUp()
+        FeedScreen.post(host(), "Compost is ready")
+        FeedScreen.poll(host(), "Which beans grow best?", "Runner", "Broad")
+        refreshHomeFeed()
+        waitFor("Compost is ready")
+        FeedScreen.tapIcon(R.drawable.ic_component_group_select)
+        waitFor("Polls and questions")
+        tap("Polls and questions")
+        tap("Reset") // the filter screen's title button: applies the checked filters and goes back
+        AppHarness.waitFor("the feed without the plain post") { !showing("Compost is ready") && showing("Which beans grow best?") }
+    }
+}
+
+/** Job 2: the network's pinned feed from its sections link (DeepLinkRouter.launchPinnedItemsList, the way the first commit opens it). */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h2400dp")
+class PinnedFeedJobTest {
+    @Test
+    fun pinnedFeedShowsOnlyThePinnedPosts() {
+        AppHarness.signUp()
+        FeedScreen.post(host(), "Seedlings for sale")
+        FeedScreen.openLink("spaces/1/spaces/1/sections/resources")
+        AppHarness.waitFor("the pinned feed") { (FragmentNavigator.currentFragment as? PinnedFeedFragment)?.feedModel?.getCount() == 1 }
+        waitFor("Resources")
+        waitFor("Garden rules: share seeds freely")
+        assertEquals("post_501", (FragmentNavigator.currentFragment as PinnedFeedFragment).feedModel.getItem(0).id)
+    }
+}
+
 /** Job 3: a new post written in the composer is stored and shows in the Home feed. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h2400dp")
 class ComposePostJobTest {
     @Test
     fun composerPublishesAPostThatShowsInTheFeed() {
-        val activity = AppHarness.signUp()
-        openComposer(activity)
+        AppHarness.signUp()
+        openComposer()
         FeedScreen.type("content_edit_text", "Planted garlic today")
         tap("Post")
-        AppHarness.waitFor("the post stored") { store.objects("posts").isNotEmpty() }
-        val post = store.objects("posts").single()
-        assertEquals("Planted garlic today", post.str("simple_text"))
-        assertEquals(me(), post.long("creator_id"))
+        AppHarness.waitFor("the post stored") { mine().isNotEmpty() }
+        assertEquals("Planted garlic today", mine().single().str("simple_text"))
         waitFor("Planted garlic today")
     }
 }
@@ -89,8 +151,8 @@ class ComposePostJobTest {
 class ComposeMakeItBetterJobTest {
     @Test
     fun makeItBetterFixesTheText() {
-        val activity = AppHarness.signUp()
-        openComposer(activity)
+        AppHarness.signUp()
+        openComposer()
         FeedScreen.type("content_edit_text", "we planted  the beds today")
         val edit = FeedScreen.all().filterIsInstance<EditText>().first { it.text.toString() == "we planted  the beds today" }
         edit.setSelection(0, edit.text.length)
@@ -108,17 +170,16 @@ class ComposeMakeItBetterJobTest {
 class ComposeEmptyPostTest {
     @Test
     fun composerRefusesAnEmptyPost() {
-        val activity = AppHarness.signUp()
-        openComposer(activity)
+        AppHarness.signUp()
+        openComposer()
         tap("Post")
         AppHarness.settle(3)
-        println("FEED empty texts: ${texts()}")
-        assertTrue(store.objects("posts").isEmpty())
+        assertTrue(mine().isEmpty())
         assertTrue(texts().toString(), byId("content_edit_text").isNotEmpty())
     }
 }
 
-/** Job 4: the post's detail from its card; a comment written there is stored (the new row does not show yet: see the report). */
+/** Job 4: the post's detail from its card; a comment written there is stored and its row shows. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h2400dp")
 class PostDetailJobTest {
@@ -134,6 +195,7 @@ class PostDetailJobTest {
         tap((byId("commit_text_button") + byId("commit_icon_button")).first())
         AppHarness.waitFor("the comment stored") { store.objects("comments").any { it.str("text") == "I have six" } }
         assertEquals(postId, store.objects("comments").single().long("post_id"))
+        waitFor("I have six")
     }
 }
 
@@ -141,7 +203,8 @@ class PostDetailJobTest {
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h2400dp")
 class CheerJobTest {
-    private fun count() = AppHarness.views(byId("cheer_button").single()).filterIsInstance<TextView>().joinToString { it.text }
+    private fun button() = inCard("Sunflowers reached the roof", "cheer_button")
+    private fun count() = AppHarness.views(button()).filterIsInstance<TextView>().joinToString { it.text }
 
     @Test
     fun cheerAndUncheerAPost() {
@@ -149,12 +212,38 @@ class CheerJobTest {
         val postId = FeedScreen.post(host(), "Sunflowers reached the roof")
         refreshHomeFeed()
         waitFor("Sunflowers reached the roof")
-        tap(byId("cheer_button").single())
+        tap(button())
         AppHarness.waitFor("the cheer stored") { store.objects("cheers").any { it.long("post_id") == postId && it.long("user_id") == me() } }
         AppHarness.waitFor("the count 1") { count() == "1" }
-        tap(byId("cheer_button").single())
+        tap(button())
         AppHarness.waitFor("the cheer removed") { store.objects("cheers").none { it.long("post_id") == postId } }
         AppHarness.waitFor("no count") { count() != "1" }
+    }
+}
+
+/** Job 6: vote in a poll from its card (a tap on a choice row); the answer is stored and the tally shows. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h2400dp")
+class PollJobTest {
+    @Test
+    fun voteInAPoll() {
+        AppHarness.signUp()
+        val postId = FeedScreen.poll(host(), "Which beans grow best?", "Runner", "Broad")
+        refreshHomeFeed()
+        waitFor("Which beans grow best?")
+        waitFor("0 responses")
+        // The choice rows (the first commit draws no text in them): the first is "Runner".
+        val rows = AppHarness.windows(AppHarness.current!!).flatMap { AppHarness.views(it) }
+            .filter { it.id == R.id.progress_bar }.map { it.parent as View }.filter { it.isShown }
+        assertEquals(2, rows.size)
+        tap(rows.first())
+        AppHarness.waitFor("the answer stored") { store.objects("poll_answers").any { it.long("post_id") == postId && it.long("user_id") == me() } }
+        val choice = store.objects("posts").first { it.long("id") == postId }.getAsJsonArray("choices")[0].asJsonObject.str("id")
+        assertEquals(choice, store.objects("poll_answers").single().str("choice_id"))
+        AppHarness.settle(2)
+        // The card is drawn again when the feed is: the tally comes with it.
+        FeedScreen.pullToRefresh()
+        waitFor("1 response")
     }
 }
 
