@@ -7,6 +7,7 @@ import com.syrino.android.app.realtime.constants.AuthorizationType
 import com.syrino.android.app.useragent.UserAgentUtil
 import com.syrino.android.app.utils.AuthUtil
 import com.syrino.android.contexts.MBApplication
+import com.syrino.android.features.feed.screens.FeedCallbackDispatcher
 import com.syrino.android.presenters.utils.Log
 import com.syrino.android.presenters.utils.MNHttpLoggingInterceptor
 import com.syrino.android.utils.FlipperHelper
@@ -275,12 +276,10 @@ object Realtime : Observable() {
             channel.notifyCallbacks(result)
 
             if (result) {
-                // Subscribing happens only after successful batch authorization; events are bound
-                // for every name in channelEventNames, with the channel itself as listener.
-                val subscription = pusher.subscribePrivate(channel.channelName)
-                channel.eventNames.forEach {
-                    subscription.bind(it, channel)
-                }
+                // Subscribing happens only after successful batch authorization, as a private or a
+                // presence channel by its kind; events are bound for every name in eventNames,
+                // with the channel itself as listener, and the channel keeps its instance.
+                FeedCallbackDispatcher(channel, 22).invoke(pusher)
             }
         }
 

@@ -2,6 +2,7 @@ package com.syrino.android.features.chat.data
 
 import app.actions.ContextualAction
 import app.chat.ConversationBiConsumer
+import app.chat.ConversationConsumer2
 import kotlinx.coroutines.CompletableDeferred
 import com.syrino.android.utils.sendNavigationCommand
 import com.syrino.android.app.navigation.commands.NavigateToChat
@@ -239,9 +240,8 @@ class Conversation(
         conversation: Conversation,
         messagePayload: ChatMessagePayload
     ) {
-      val handleRealtimeEvent = MNConsumer<ChatMessagePayload> { payload ->
-        handleNewMessage(conversation, payload)
-      }
+      // Handled on the UI thread (realtime events arrive on the Pusher client's thread)
+      val handleRealtimeEvent = ConversationConsumer2<ChatMessagePayload>(conversation, ConversationConsumer2.ConsumerType.MESSAGE_RECEIVED)
 
       // Overflowing messages are fetched in full before they are handled
       if (messagePayload.message.overflow) {
@@ -784,7 +784,7 @@ class Conversation(
 
     Timber.d("Registering Message Removed Receiver...")
     realtimeRemovedMessageEvent = ChatRemovedEvent(
-        { handleMessageRemoved(this, it) }
+        ConversationConsumer2(this, ConversationConsumer2.ConsumerType.MESSAGE_REMOVED)
     )
 
     realtimeRemovedMessageEvent?.let {
@@ -795,12 +795,12 @@ class Conversation(
     // This listener is not stored, so unregisterReceiver cannot remove it and it stays registered
     // on the channel.
     RealtimeSession.registerPrivateEventListener(realtimeChannel, ChatMessageReplyEvent(
-        { data -> handleReplyEvent(data, this) }
+        ConversationConsumer2(this, ConversationConsumer2.ConsumerType.REPLY_RECEIVED)
     ))
 
     Timber.d("Registering Typing Indicator Receiver...")
     realtimeTypingEvent = ChatTypingEvent(
-        { notifyTypingEvent(this, it) }
+        ConversationConsumer2(this, ConversationConsumer2.ConsumerType.TYPING_EVENT_RECEIVED)
     )
 
     realtimeTypingEvent?.let {

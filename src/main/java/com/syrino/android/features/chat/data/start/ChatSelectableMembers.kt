@@ -68,7 +68,8 @@ class ChatSelectableMembers private constructor(
     @Suppress("UNCHECKED_CAST")
     override fun fetchNext(handler: SubscriptionHandler, onSuccess: MNConsumer<Int>, onError: MNConsumer<CommandError>) {
         val spaceId = spaceId ?: return
-        val onPage = MembersFetchConsumer(this, onSuccess as MNConsumer<Any>, 0)
+        // Observers (the list's adapter) hear of each page added.
+        val onPage = MembersFetchConsumer(this, MNConsumer<Any> { count -> notifyChange(); onSuccess.accept(count as Int) }, 0)
         val onFailure = MembersFetchConsumer(this, onError as MNConsumer<Any>, 1)
         NetworkPresenter.getSpaceAllMembers(
             handler, spaceId, page++, PER_PAGE, null, searchTerm.ifBlank { null }, null,

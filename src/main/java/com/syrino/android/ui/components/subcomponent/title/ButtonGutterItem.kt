@@ -29,6 +29,12 @@ class ButtonGutterItem(model: ButtonGutterModel) : BaseSubComponent<ButtonGutter
         binding.gutterButton.isEnabled = model.isEnabled()
     }
 
+    // The button follows the item's enabled state as it changes (a title's Next once a choice is made).
+    override fun onEnableChanged(isEnabled: Boolean) {
+        super.onEnableChanged(isEnabled)
+        if (hasRootView()) binding.gutterButton.isEnabled = isEnabled
+    }
+
     override fun onShowSpinner(busy: Boolean) {
         binding.gutterButton.showSpinner(busy)
     }

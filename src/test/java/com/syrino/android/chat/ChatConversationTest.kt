@@ -1,0 +1,45 @@
+package com.syrino.android.chat
+
+import android.view.View
+import android.widget.EditText
+import com.syrino.android.R
+import com.syrino.android.features.chat.data.Conversations
+import com.syrino.android.testing.AppHarness
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import stubs.server.StandInServer
+import stubs.server.long
+import stubs.server.str
+
+/** Opening a conversation from the list marks it read; a blank message is refused, a message is sent and shown. */
+@RunWith(RobolectricTestRunner::class)
+class ChatConversationTest {
+    @Test
+    fun openedConversationIsReadAndSendsTheMembersMessage() {
+        val s = ChatStart()
+        val id = s.hostStartsChat("Welcome to the garden, Rosa!")
+        s.openChatTab("Welcome to the garden")
+        s.click("Welcome to the garden, Rosa!")
+        s.waitFor("the conversation's messages") { s.onTop("Welcome to the garden") && s.view<EditText>(R.id.input_edit).isShown }
+        val conversation = StandInServer.store.find("conversations", id)!!
+        s.waitFor("the messages marked read") { conversation.getAsJsonObject("read")?.has(s.memberId.toString()) == true }
+        assertEquals(0, Conversations.findConversationById(id)!!.unreadCount)
+
+        val sent = { StandInServer.store.objects("chat_messages").filter { it.long("user_id") == s.memberId }.map { it.str("text") } }
+        val edit = s.view<EditText>(R.id.input_edit)
+        edit.requestFocus()
+        edit.setText("   ")
+        s.view<View>(R.id.commit_icon_button).performClick()
+        AppHarness.settle(2)
+        assertEquals(emptyList<String>(), sent())
+
+        edit.setText("Thank you, Hannah!")
+        s.view<View>(R.id.commit_icon_button).performClick()
+        s.waitFor("the message stored") { sent() == listOf("Thank you, Hannah!") }
+        s.waitFor("the message shown") { s.onTop("Thank you, Hannah!") }
+        s.waitFor("the list's last message") { Conversations.findConversationById(id)!!.lastMessage.htmlText == "Thank you, Hannah!" }
+        assertEquals(s.memberId, Conversations.findConversationById(id)!!.lastMessage.user.id)
+    }
+}
