@@ -1,6 +1,7 @@
 package com.syrino.android.events
 
 import android.app.Activity
+import android.content.ComponentName
 import android.content.Intent
 import android.net.Uri
 import android.view.View
@@ -12,6 +13,7 @@ import com.syrino.android.contexts.MainActivity
 import com.syrino.android.testing.AppHarness
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import stubs.server.StandInServer
 import stubs.server.long
@@ -40,7 +42,23 @@ object EventsFlow {
             intent = generateSequence { app.nextStartedActivity }.firstOrNull { it.component?.className == type.name }
             intent != null
         }
-        return Robolectric.buildActivity(type, intent).setup().get().also { AppHarness.current = it }
+        return Robolectric.buildActivity(type, intent).setup().also { started = it }.get().also { AppHarness.current = it }
+    }
+
+    private var started: ActivityController<out Activity>? = null
+
+    /** Android destroys an activity that finished itself: the one [started] last, once it has. */
+    fun destroyWhenFinished() {
+        val controller = started!!
+        AppHarness.waitFor("${controller.get().javaClass.simpleName} finished") { controller.get().isFinishing }
+        controller.pause().stop().destroy()
+        AppHarness.advance(10)
+    }
+
+    /** Android hands the service's binder to an activity that binds it; Robolectric hands null unless told: the service's own binder. */
+    fun <S : android.app.Service> serviceBinds(type: Class<S>) {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, type), Robolectric.setupService(type).onBind(Intent(app, type)))
     }
 
     fun memberId(email: String = "rosa@garden.example") =

@@ -378,6 +378,9 @@ class LiveBroadcastFragment: LegacyBaseConversationDetailFragment(),
 
     override fun onSetupComponents()
     {
+        // The conversation screen's steps: its title (the leave button), body and footer (the
+        // participants, chat and composer) come from the overrides below.
+        super.onSetupComponents()
         val backgroundColor = R.color.white24.ifDarkLight(R.color.grey79)
         setBackgroundColorRes(backgroundColor)
         addBodyComponent(permissionsContainer)
