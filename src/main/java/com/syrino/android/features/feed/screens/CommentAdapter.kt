@@ -53,7 +53,10 @@ class CommentAdapter(val fragment: PostDetailFragment) : RecyclerView.Adapter<Re
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val component: BaseComponent<*, *> = when (viewType) {
-            TYPE_CONTENT -> contentBinders[contentBinders.findBinderIndex(postDetail.card)].createComponent()
+            // The post's host and card go to the model as it is made: its setup reads them (detail
+            // mode: the host's title and the cheer bar).
+            TYPE_CONTENT -> contentBinders[contentBinders.findBinderIndex(postDetail.card)]
+                .let { binder -> binder.createComponent().also { binder.populateComponent(it, postDetail.card) } }
             TYPE_COMMENT -> CommentComponent(CommentModel()).also { comment ->
                 // The row's cheer, reply and more (edit, reply, delete) buttons.
                 comment.model

@@ -81,11 +81,7 @@ object FeedBinder {
 
         override fun canBind(data: FeedCard): Boolean = accepts(data)
 
-        // The host goes to the model as the component is made: its setup reads the host's detail
-        // mode (the cheer bar or the action bar).
-        @Suppress("UNCHECKED_CAST")
-        override fun createComponent(): BaseComponent<*, *> =
-            create().also { (it.model as? BaseCardModel<*, FeedCard>)?.feedHost = feedHost }
+        override fun createComponent(): BaseComponent<*, *> = create()
 
         @Suppress("UNCHECKED_CAST")
         override fun populateComponent(component: BaseComponent<*, *>, data: FeedCard) {
