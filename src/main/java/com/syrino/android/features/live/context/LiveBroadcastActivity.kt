@@ -57,12 +57,12 @@ class LiveBroadcastActivity : BasePipActivity() {
         )
         initializeGoogleApiClient()
 
-        // Missing ids fall back to -1 and a missing role to EMPTY: an intent without a role (the
-        // generic start) first registers the member as a viewer (LiveBroadcastFragment).
+        // Missing ids fall back to -1 and a missing role to VIEWER, so an intent without a role
+        // opens as a viewer.
         liveBroadcast = LiveBroadcast.create(
             intent.extras?.getLong(ARGUMENT_LIVE_SPACE) ?: -1L,
             intent.extras?.getLong("parent_space") ?: -1L,
-            intent.extras?.getSerializable(ARGUMENT_ROLE) as LiveBroadcastRole? ?: LiveBroadcastRole.EMPTY
+            intent.extras?.getSerializable(ARGUMENT_ROLE) as LiveBroadcastRole? ?: LiveBroadcastRole.VIEWER
         )
 
         // Only a viewer of a transmitting space may rotate freely; speakers and idle spaces stay
@@ -244,7 +244,7 @@ class LiveBroadcastActivity : BasePipActivity() {
             val intent = Intent(MBApplication.context, LiveBroadcastActivity::class.java)
                 .putExtra("parent_space", parentSpace.id)
                 .putExtra(ARGUMENT_LIVE_SPACE, liveSpace.id)
-            // No role extra is set: the activity registers the member as a viewer first.
+            // No role extra is set, so the activity treats this launch as a viewer.
             launchIfChimeAvailable(intent)
         }
 
