@@ -375,6 +375,7 @@ object SettingsRoutes : RouteArea {
             add("invoices", JsonObject().apply { add("items", JsonArray()); addProperty("total_count", 0) })
             add("card", JsonObject())
             addProperty("can_resubscribe", membership.str("status") != "active")
+            membership.get("gates_status")?.let { add("gates_status", it) }
         }
 
     // ---------------------------------------------------------------------------------------
