@@ -1,5 +1,6 @@
 package com.syrino.android.features.settings.fragments
 
+import app.callbacks2.PlanActionConsumer
 import app.callbacks2.SettingsClickHandler
 import callbacks.ConversationListCallback
 import android.content.Intent
@@ -52,27 +53,14 @@ class SettingsPlanFragment : BaseSettingsFragment<SettingsPlanFragment>() {
 
   override fun onSetupComponents() {
     super.onSetupComponents()
-    // The spinner placeholder is added before the fetch and stays in the body, and the sections
-    // that follow are appended below it.
+    // The spinner placeholder shows until the fetched bundle's sections replace it.
     addBodyComponent(loadingPlaceholder)
     if (shouldGoBack) {
       FragmentNavigator.handleBackPressed()
     } else {
+      // PlanActionConsumer kind 0 builds the body for the bundle's kind of plan (and draws it).
       NetworkPresenter.getPurchasedBundle(this, bundle.id,
-        { purchasedBundle ->
-          bundle = purchasedBundle
-          addProvidesAccessInformation()
-          // The status row is shown only for subscriptions.
-          if (bundle.isSubscription) {
-            addStatusOrNavigation(bundle.subscription.status)
-          }
-          addPlanActionButton()
-          addBillingInformation()
-          addInvoices()
-          // The sections are appended in this order, which is also the order they appear on
-          // screen.
-          addContactSupportSection()
-        },
+        PlanActionConsumer<PurchasedBundleData>(this, 0),
         { error ->
           shouldGoBack = true
           DialogUtil.showError(error) { FragmentNavigator.handleBackPressed() }
