@@ -3,6 +3,7 @@ package com.syrino.android.settings
 import android.app.Activity
 import android.view.View
 import android.widget.ImageView
+import android.widget.TextView
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -77,6 +78,17 @@ object SettingsSteps {
             var p: View? = icon
             while (p != null && !p.isClickable) p = p.parent as? View
             (p ?: icon).performClick()
+        } != null
+    }
+
+    /** Taps the shown control whose text is exactly [text], case too (a step title may differ from its button only in case). */
+    fun clickExact(activity: Activity, text: String) = waitFor(activity, "the control $text") {
+        AppHarness.windows(activity).reversed().flatMap { AppHarness.views(it) }.lastOrNull {
+            it is TextView && it.isShown && it.text.toString() == text
+        }?.let { label ->
+            var p: View? = label
+            while (p != null && !p.isClickable) p = p.parent as? View
+            (p ?: label).performClick()
         } != null
     }
 

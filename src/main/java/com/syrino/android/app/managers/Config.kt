@@ -26,6 +26,8 @@ object Config {
     const val PUSHER_PORT_SETTING = "syrino.pusher.port"
     /** "user:password" for servers behind basic auth. */
     const val BASIC_AUTH_SETTING = "syrino.basic.auth"
+    /** The WalletConnect bridge server, where it is not the app's own default. */
+    const val WALLETCONNECT_BRIDGE_SETTING = "syrino.walletconnect.bridge"
 
     private const val DEFAULT_SERVER_URL = "http://127.0.0.1:8080/"
     private const val UUID_KEY = "pref_device_uuid"
@@ -58,6 +60,9 @@ object Config {
 
     @JvmStatic
     val basicAuth: String get() = setting(BASIC_AUTH_SETTING, "")
+
+    @JvmStatic
+    fun getWalletConnectBridge(defaultUrl: String): String = setting(WALLETCONNECT_BRIDGE_SETTING, defaultUrl)
 
     /** The scheme of the app's own links, e.g. "edenmethod://" for com.syrino.edenmethod. */
     @JvmStatic

@@ -40,12 +40,13 @@ class Wallets : LegacyListIndexablePageableModel<Wallet>() {
     onSuccess: MNConsumer<Int>,
     onError: MNConsumer<CommandError>
   ) {
-    // Each page is appended to items and its size reported; hasNext is never changed here and
-    // stays true.
+    // The call takes no page and gives all the member's wallets, so nothing follows them (the
+    // callers that reload the list set hasNext again).
     NetworkPresenter.getWalletsList(
       handler,
       { wallets ->
         items.addAll(wallets.items)
+        hasNext = false
         onSuccess.accept(wallets.size())
       },
       { onError.accept(it) }

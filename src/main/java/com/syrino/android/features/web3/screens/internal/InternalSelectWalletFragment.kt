@@ -15,6 +15,7 @@ import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.data.json.finance.BundleData
 import com.syrino.android.data.json.finance.PlanData
 import com.syrino.android.features.onboarding.internal.BaseInternalOnboardingFragment
+import com.syrino.android.features.onboarding.internal.InternalOnboarding
 import com.syrino.android.features.web3.adapters.models.Wallets
 import com.syrino.android.features.web3.components.WalletsListComposite
 import com.syrino.android.features.web3.components.WalletsListModel
@@ -41,8 +42,9 @@ class InternalSelectWalletFragment : BaseInternalOnboardingFragment<InternalSele
             }
     }
 
-    val planData = lazy { getArgumentSafe("plan_data", PlanData()) }
-    val bundleData = lazy { getArgumentSafe("bundle_data", BundleData()) }
+    // Without arguments (the onboarding's own screen) the plan and bundle are the onboarding's.
+    val planData = lazy { getArgumentSafe("plan_data", InternalOnboarding.paymentInfo.plan) }
+    val bundleData = lazy { getArgumentSafe("bundle_data", InternalOnboarding.paymentInfo.bundle) }
     val onDismissHandler = lazy { getArgumentSafe<MNConsumer<Intent>>("on_dismiss_handler", RxUtil.getEmptyConsumer()) }
 
     /**

@@ -7,6 +7,7 @@ import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.data.json.finance.BundleData
 import com.syrino.android.data.json.finance.PlanData
 import com.syrino.android.features.onboarding.internal.BaseInternalOnboardingFragment
+import com.syrino.android.features.onboarding.internal.InternalOnboarding
 import com.syrino.android.features.web3.components.ConfirmWalletComposite
 import com.syrino.android.features.web3.components.ConfirmWalletModel
 import com.syrino.android.features.web3.components.styles.InternalConfirmWalletStyle
@@ -32,8 +33,9 @@ class InternalWalletConfirmationFragment : BaseInternalOnboardingFragment<Intern
             }
     }
 
-    val planData = lazy { getArgumentSafe("plan_data", PlanData()) }
-    val bundleData = lazy { getArgumentSafe("bundle_data", BundleData()) }
+    // Without arguments (the onboarding's own screen) the plan and bundle are the onboarding's.
+    val planData = lazy { getArgumentSafe("plan_data", InternalOnboarding.paymentInfo.plan) }
+    val bundleData = lazy { getArgumentSafe("bundle_data", InternalOnboarding.paymentInfo.bundle) }
     val walletData = lazy { getArgumentSafe("wallet_data", Wallet()) }
     val paymentResultConsumer = lazy { getArgumentSafe<MNConsumer<Intent>>("on_dismiss", RxUtil.getEmptyConsumer()) }
 
