@@ -19,7 +19,8 @@ import stubs.server.str
 /**
  * Job 6, wallets: a member whose token-gated bundle waits for access (data.json) opens its status from the settings'
  * purchases, connects a wallet through WalletConnect (the stand-in wallet signs), picks it and confirms: the server
- * links the wallet (create_wallet) and answers the token-gated plan unpaid (no token or payment can be checked here).
+ * links the wallet (create_wallet) and answers the token-gated plan unpaid (no token or payment can be checked here);
+ * back on the selection the member removes the wallet (unlink_wallet).
  */
 @RunWith(RobolectricTestRunner::class)
 class WalletJobTest {
@@ -52,5 +53,13 @@ class WalletJobTest {
         SettingsSteps.waitFor(activity, "the unpaid answer") { isShowing(activity, "Payment required") }
         // Nothing was paid: the bundle still waits.
         assertEquals("pending", StandInServer.store.objects("bundle_memberships").single { it.long("member_id") == 3L }.str("status"))
+        // Back on the wallet selection, the member removes the wallet (unlink_wallet).
+        SettingsSteps.click(activity, activity.getString(R.string.action_ok))
+        activity.onBackPressedDispatcher.onBackPressed()
+        SettingsSteps.waitFor(activity, "the wallet selection again") { isShowing(activity, activity.getString(R.string.select_wallet_intro)) }
+        SettingsSteps.click(activity, activity.getString(R.string.remove))
+        SettingsSteps.waitFor(activity, "the unlink question") { isShowing(activity, activity.getString(R.string.wallet_unlink_title)) }
+        SettingsSteps.click(activity, activity.getString(R.string.wallet_disconnect_action))
+        SettingsSteps.waitFor(activity, "the wallet unlinked") { omar.getAsJsonArray("wallets").size() == 0 }
     }
 }
