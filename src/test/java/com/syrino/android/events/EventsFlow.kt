@@ -1,7 +1,6 @@
 package com.syrino.android.events
 
 import android.app.Activity
-import android.content.ComponentName
 import android.content.Intent
 import android.net.Uri
 import android.view.View
@@ -11,15 +10,11 @@ import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.features.feed.screens.GlobalFeedFragment
 import com.syrino.android.contexts.MainActivity
 import com.syrino.android.testing.AppHarness
-import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.android.controller.ActivityController
-import org.robolectric.Shadows.shadowOf
 import stubs.server.StandInServer
 import stubs.server.long
 import stubs.server.str
 
-/** Links handed to the running app as a member's tap on them hands them; activities the app starts, started; frames laid out. */
+/** Links handed to the running app as a member's tap on them hands them; frames laid out. */
 object EventsFlow {
     /** The app's link [path] (e.g. "spaces/1/spaces/1/events") as a new intent to the running MainActivity. */
     fun openLink(activity: MainActivity, path: String) {
@@ -32,33 +27,6 @@ object EventsFlow {
         instrumentation.callActivityOnNewIntent(activity, intent)
         instrumentation.callActivityOnResume(activity)
         AppHarness.advance(10)
-    }
-
-    /** The activity of class [type] that the app asked Android to start, started with the app's intent. */
-    fun <T : Activity> started(type: Class<T>): T {
-        val app = shadowOf(RuntimeEnvironment.getApplication())
-        var intent: Intent? = null
-        AppHarness.waitFor("${type.simpleName} started") {
-            intent = generateSequence { app.nextStartedActivity }.firstOrNull { it.component?.className == type.name }
-            intent != null
-        }
-        return Robolectric.buildActivity(type, intent).setup().also { started = it }.get().also { AppHarness.current = it }
-    }
-
-    private var started: ActivityController<out Activity>? = null
-
-    /** Android destroys an activity that finished itself: the one [started] last, once it has. */
-    fun destroyWhenFinished() {
-        val controller = started!!
-        AppHarness.waitFor("${controller.get().javaClass.simpleName} finished") { controller.get().isFinishing }
-        controller.pause().stop().destroy()
-        AppHarness.advance(10)
-    }
-
-    /** Android hands the service's binder to an activity that binds it; Robolectric hands null unless told: the service's own binder. */
-    fun <S : android.app.Service> serviceBinds(type: Class<S>) {
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, type), Robolectric.setupService(type).onBind(Intent(app, type)))
     }
 
     fun memberId(email: String = "rosa@garden.example") =
