@@ -28,6 +28,20 @@ object CourseRoutes : RouteArea {
         // A flex space; a course space's is_member follows the member's joined spaces.
         router.get("$NETWORK/get_solme_bex/{space_id}") { call -> spaceFor(call, space(call.store, call.id("space_id"))) }
 
+        // Any space by id, under the key of its kind as a search result holds it: the network, or a flex space.
+        router.get("$NETWORK/get_space/{space_id}") { call ->
+            val id = call.id("space_id")
+            JsonObject().apply {
+                if (id == call.store.networkId) {
+                    addProperty("id", "Network-$id")
+                    add("network", StartRoutes.networkFor(call, StartRoutes.network(call)))
+                } else {
+                    addProperty("id", "SolmeBex-$id")
+                    add("flex_space", spaceFor(call, space(call.store, id)))
+                }
+            }
+        }
+
         // The outline of a course (the course id is its space's id), in course order.
         router.get("$NETWORK/get_course_content/{space_id}") { call ->
             val spaceId = call.id("space_id")

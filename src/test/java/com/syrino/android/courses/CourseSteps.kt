@@ -5,15 +5,18 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.syrino.android.testing.AppHarness
+import com.syrino.android.app.managers.Config
+import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.features.feed.screens.GlobalFeedFragment
 import stubs.server.StandInServer
 
 /** Steps shared by the course tests: sign-up from the start, the checklist, the course. */
 object CourseSteps {
     const val EMAIL = "ivy@garden.example"
 
-    /** The first start: email sign-up (the start's own screens) to the main screen. */
-    /** The network's host turned the welcome checklist on. */
+    /** The first start: email sign-up (the start's own screens) to the main screen; the network's host turned the welcome checklist on. */
     fun signedUpOnMainScreen(): Activity = AppHarness.signUp("Ivy", "Vine", EMAIL) {
         StandInServer.store.network.getAsJsonObject("enabled_features").addProperty("welcome_checklist", true)
     }
@@ -24,7 +27,24 @@ object CourseSteps {
         AppHarness.click(activity, "View list")
         AppHarness.waitFor("the course suggestion") { AppHarness.isShowing(activity, "Start the Growing Basics course") }
         AppHarness.click(activity, "Start the Growing Basics course")
+        waitForContents(activity)
+    }
+
+    /** The course's link (the app's scheme, as the manifest takes links) tapped outside the app. */
+    fun openCourseFromLink(activity: Activity) {
+        AppHarness.waitFor("the main screen's feed") { FragmentNavigator.currentFragment is GlobalFeedFragment }
+        AppHarness.openLink(Config.getLinkSchemeProtocol() + "spaces/1/spaces/41/content")
+        waitForContents(activity)
+    }
+
+    private fun waitForContents(activity: Activity) =
         AppHarness.waitFor("the course's table of contents", 30) { AppHarness.isShowing(activity, "Testing your soil") }
+
+    /** Swipes the shown lists up, as a member scrolls, until [text] shows. */
+    fun scrollTo(activity: Activity, text: String) = AppHarness.waitFor("\"$text\" scrolled into view") {
+        AppHarness.isShowing(activity, text).also { shown ->
+            if (!shown) AppHarness.windows(activity).flatMap { AppHarness.views(it) }.filter { it is RecyclerView && it.isShown }.forEach { it.scrollBy(0, 150) }
+        }
     }
 
     fun checkboxOf(activity: Activity, title: String): CheckBox {
@@ -35,25 +55,5 @@ object CourseSteps {
             row = row.parent as? View
         }
         throw AssertionError("No checkbox beside \"$title\"")
-    }
-
-    /** Texts of every window of the app (dialogs included). */
-    fun allTexts(activity: Activity): List<String> =
-        org.robolectric.shadows.ShadowDialog.getShownDialogs().flatMap { dialog ->
-            dialog.window?.decorView?.let { root -> AppHarness.views(root).filter { it is TextView && it.isShown }.map { (it as TextView).text.toString() } } ?: emptyList()
-        } + AppHarness.texts(activity)
-
-    /** Clicks [text] in a shown dialog window (or the activity when no dialog has it). */
-    fun clickInDialog(activity: Activity, text: String) {
-        AppHarness.waitFor("\"$text\" in a dialog") { allTexts(activity).any { it.equals(text, true) } }
-        for (dialog in org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
-            val label = dialog.window?.decorView?.let { root -> AppHarness.views(root).firstOrNull { it is TextView && it.isShown && it.text.toString().equals(text, true) } } ?: continue
-            var v: View? = label
-            while (v != null && !v.isClickable) v = v.parent as? View
-            (v ?: label).performClick()
-            AppHarness.advance(100)
-            return
-        }
-        AppHarness.click(activity, text)
     }
 }

@@ -10,6 +10,7 @@ import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.managers.App
 import com.syrino.android.app.managers.Config
+import com.syrino.android.app.models.spaces.api.Space
 import com.syrino.android.contexts.MBApplication
 import com.syrino.android.data.constants.ErrorCode
 import com.syrino.android.data.constants.ServerErrorPolicy
@@ -24,6 +25,7 @@ import com.syrino.android.extensions.isEqualAny
 import com.syrino.android.features.onboarding.external.models.ExternalOnboarding
 import com.syrino.android.models.utils.ToastUtil
 import com.syrino.android.presenters.network.PostDataSerializer
+import com.syrino.android.presenters.network.SpaceDeserializer
 import com.syrino.android.presenters.threads.AsyncExecutor
 import com.syrino.android.presenters.utils.Log
 import com.syrino.android.presenters.utils.MNHttpLoggingInterceptor
@@ -107,7 +109,8 @@ object CommandExecutor
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .addConverterFactory(NullOnEmptyConverterFactory())
             .addConverterFactory(GsonConverterFactory.create(GsonBuilder()
-            .registerTypeAdapter(PostData::class.java, PostDataSerializer()).create()))
+            .registerTypeAdapter(PostData::class.java, PostDataSerializer())
+            .registerTypeAdapter(Space::class.java, SpaceDeserializer()).create()))
             .build()
             .create(CommandService::class.java)
     }

@@ -626,7 +626,7 @@ interface CommandService
     @GET("api/v1/get_deep_link")
     fun getDeepLink(
         @Header("Authorization") authorization: String?,
-        @Query("url") url: String?
+        @Query("url", encoded = true) url: String?
     ): Observable<LinkData>
 
     @GET("api/v1/networks/{network_id}/get_event_export_data/{post_id}")

@@ -69,13 +69,13 @@ class SolmeBexImpl @JvmOverloads constructor(
     override val courseFeature: Course<*> = CourseImpl(solmeBexData)
 
     /**
-     * Every feature of the space in the order of its navigation tabs.
+     * The features the space has a tab for, in the order of its navigation tabs.
      */
     override val features: List<Feature<*>>
         get() = listOf<Feature<*>>(
             feedFeature, eventFeature, memberListFeature, chatFeature, hashtabFeature,
             eventPageFeature, spacePageFeature, courseFeature
-        ).sortedBy { it.position }
+        ).filter { it.isEnabled }.sortedBy { it.position }
 
     /* Ownable space */
 

@@ -516,7 +516,7 @@ class SolmeBexFragment : MBFragment(), SpaceContext {
         }
         with(viewPagerComponent) {
             (model as ViewPagerModel).apply {
-                adapter = adapter
+                adapter = this@SolmeBexFragment.adapter
                 attachRootView(binding.viewPagerComponent.root)
                 // Swiping is disabled, so pages change only through the tabs, switchToFeature or
                 // populateTabs.

@@ -1,0 +1,25 @@
+package com.syrino.android.courses
+
+import com.syrino.android.testing.AppHarness
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import stubs.server.StandInServer
+import stubs.server.long
+
+/** From the course's web link: a lesson that waits for another one is refused with the app's locked dialog, nothing stored. */
+@RunWith(RobolectricTestRunner::class)
+class CourseLockedLessonJobTest {
+    @Test
+    fun aLockedLessonShowsTheLockedDialog() {
+        val activity = CourseSteps.signedUpOnMainScreen()
+        CourseSteps.openCourseFromLink(activity)
+
+        // "Starting seeds indoors" waits for "Compost basics": the server answers 423, the app's locked dialog.
+        CourseSteps.scrollTo(activity, "Starting seeds indoors")
+        AppHarness.click(activity, "Starting seeds indoors")
+        AppHarness.waitFor("the locked dialog") { AppHarness.isShowing(activity, "This item is locked") }
+        assertTrue(StandInServer.store.objects("course_progress").none { it.long("post_id") == 506L })
+    }
+}
