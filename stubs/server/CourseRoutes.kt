@@ -67,18 +67,11 @@ object CourseRoutes : RouteArea {
             JsonObject()
         }
 
-        // A course post (a locked one answers 423, the app's locked dialog); other posts are the
-        // feed's: the next get_post route answers them.
-        router.get("$NETWORK/get_post/{post_id}") { call ->
-            val post = call.store.find("course_posts", call.id("post_id"))
-                ?: return@get router.routes.firstOrNull { it.handler !== courseGetPost && it.method == "GET" && it.pattern.last() == "{post_id}" && it.pattern.contains("get_post") }
-                    ?.handler?.invoke(call) ?: throw ApiError(404, "No such post")
+        // A course post (a locked one answers 423, the app's locked dialog).
+        coursePostRoute(router, "GET", "$NETWORK/get_post/{post_id}") { call, post ->
             if (locked(call.store, call.memberId, post)) throw ApiError(423, "Complete the lessons before this one first")
             postJson(call.store, post)
         }
-        courseGetPost = router.routes.last().handler
-        // Course posts first, then whatever other area serves get_post.
-        router.routes.add(0, router.routes.removeAt(router.routes.lastIndex))
 
         // The member's progress on an item: "viewed" or "completed".
         router.put("$NETWORK/update_post_progress/{post_id}") { call ->
@@ -95,8 +88,7 @@ object CourseRoutes : RouteArea {
         }
 
         // The items before and after a post in its course (lessons and quizzes).
-        router.get("$NETWORK/get_more_posts/{post_id}") { call ->
-            val post = coursePost(call)
+        coursePostRoute(router, "GET", "$NETWORK/get_more_posts/{post_id}") { call, post ->
             val items = outline(call.store, post.long("space_id")).filter { it.str("prompt_type") in completable || it.long("id") == post.long("id") }
             val index = items.indexOfFirst { it.long("id") == post.long("id") }
             JsonObject().apply {
@@ -113,8 +105,7 @@ object CourseRoutes : RouteArea {
         }
 
         // An answer to a quiz question (a poll of a quiz): it goes into the member's ongoing attempt.
-        router.post("$NETWORK/answer_poll/{post_id}") { call ->
-            val question = coursePost(call)
+        coursePostRoute(router, "POST", "$NETWORK/answer_poll/{post_id}") { call, question ->
             val quiz = call.store.objects("course_posts").firstOrNull { q -> q.getAsJsonArray("quiz_question_ids")?.any { it.asLong == question.long("id") } == true }
                 ?: throw ApiError(422, "Not a quiz question")
             val choiceId = call.obj.str("choice_id")
@@ -211,7 +202,21 @@ object CourseRoutes : RouteArea {
         }
     }
 
-    private var courseGetPost: ((Call) -> Any?)? = null
+    /**
+     * A route whose path the feed serves too (get_post, get_more_posts, answer_poll): put before the
+     * other areas' routes, it answers for course posts and hands any other post on to the next route.
+     */
+    private fun coursePostRoute(router: Router, method: String, path: String, answer: (Call, JsonObject) -> Any?) {
+        val pattern = path.trim('/').split('/')
+        lateinit var own: Route
+        own = Route(method, pattern, Access.TOKEN) { call ->
+            val post = call.store.find("course_posts", call.id("post_id"))
+            if (post != null) answer(call, post)
+            else router.routes.firstOrNull { it !== own && it.method == method && it.pattern == pattern }?.handler?.invoke(call)
+                ?: throw ApiError(404, "No such post")
+        }
+        router.routes.add(0, own)
+    }
 
     /** A space of the network: the start's spaces or the course spaces. */
     private fun space(store: Store, id: Long): JsonObject =

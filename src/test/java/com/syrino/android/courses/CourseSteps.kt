@@ -37,14 +37,38 @@ object CourseSteps {
         waitForContents(activity)
     }
 
-    private fun waitForContents(activity: Activity) =
-        AppHarness.waitFor("the course's table of contents", 30) { AppHarness.isShowing(activity, "Testing your soil") }
+    private fun waitForContents(activity: Activity) = see(activity, "Testing your soil", 30)
+
+    /**
+     * Waits until [text] shows, with a layout pass over the windows each step, as the frames that
+     * the paused choreographer holds back would run it (lists and pagers place their rows there).
+     */
+    fun see(activity: Activity, text: String, seconds: Long = 20) = AppHarness.waitFor("\"$text\" shown", seconds) {
+        layout(activity)
+        AppHarness.isShowing(activity, text)
+    }
+
+    private fun layout(activity: Activity) = AppHarness.windows(activity).forEach { root ->
+        val metrics = root.resources.displayMetrics
+        root.measure(View.MeasureSpec.makeMeasureSpec(metrics.widthPixels, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(metrics.heightPixels, View.MeasureSpec.EXACTLY))
+        root.layout(0, 0, root.measuredWidth, root.measuredHeight)
+    }
 
     /** Swipes the shown lists up, as a member scrolls, until [text] shows. */
     fun scrollTo(activity: Activity, text: String) = AppHarness.waitFor("\"$text\" scrolled into view") {
+        layout(activity)
         AppHarness.isShowing(activity, text).also { shown ->
-            if (!shown) AppHarness.windows(activity).flatMap { AppHarness.views(it) }.filter { it is RecyclerView && it.isShown }.forEach { it.scrollBy(0, 150) }
+            if (!shown) AppHarness.windows(activity).flatMap { AppHarness.views(it) }.filter { it is RecyclerView && it.isShown }.forEach { it.scrollBy(0, 40) }
         }
+    }
+
+    /** Taps the table of contents' row titled [title] (the progress button above the rows may show the same title). */
+    fun tapRow(activity: Activity, title: String) {
+        val label = AppHarness.views(activity.window.decorView).last { it is TextView && it.isShown && it.text.toString() == title }
+        var row: View? = label
+        while (row != null && !row.isClickable) row = row.parent as? View
+        (row ?: label).performClick()
+        AppHarness.advance(10)
     }
 
     fun checkboxOf(activity: Activity, title: String): CheckBox {
