@@ -53,7 +53,10 @@ class CommentAdapter(val fragment: PostDetailFragment) : RecyclerView.Adapter<Re
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val component: BaseComponent<*, *> = when (viewType) {
-            TYPE_CONTENT -> contentBinders[contentBinders.findBinderIndex(postDetail.card)].createComponent()
+            // The card and its host are handed before the view is made: the card's parts are built from them.
+            TYPE_CONTENT -> contentBinders[contentBinders.findBinderIndex(postDetail.card)].let { binder ->
+                binder.createComponent().also { binder.populateComponent(it, postDetail.card) }
+            }
             TYPE_COMMENT -> CommentComponent(CommentModel()).also { comment ->
                 // The row's cheer, reply and more (edit, reply, delete) buttons.
                 comment.model
