@@ -5,15 +5,18 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.syrino.android.testing.AppHarness
+import com.syrino.android.app.managers.Config
+import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.features.feed.screens.GlobalFeedFragment
 import stubs.server.StandInServer
 
 /** Steps shared by the course tests: sign-up from the start, the checklist, the course. */
 object CourseSteps {
     const val EMAIL = "ivy@garden.example"
 
-    /** The first start: email sign-up (the start's own screens) to the main screen. */
-    /** The network's host turned the welcome checklist on. */
+    /** The first start: email sign-up (the start's own screens) to the main screen; the network's host turned the welcome checklist on. */
     fun signedUpOnMainScreen(): Activity = AppHarness.signUp("Ivy", "Vine", EMAIL) {
         StandInServer.store.network.getAsJsonObject("enabled_features").addProperty("welcome_checklist", true)
     }
@@ -24,7 +27,48 @@ object CourseSteps {
         AppHarness.click(activity, "View list")
         AppHarness.waitFor("the course suggestion") { AppHarness.isShowing(activity, "Start the Growing Basics course") }
         AppHarness.click(activity, "Start the Growing Basics course")
-        AppHarness.waitFor("the course's table of contents", 30) { AppHarness.isShowing(activity, "Testing your soil") }
+        waitForContents(activity)
+    }
+
+    /** The course's link (the app's scheme, as the manifest takes links) tapped outside the app. */
+    fun openCourseFromLink(activity: Activity) {
+        AppHarness.waitFor("the main screen's feed") { FragmentNavigator.currentFragment is GlobalFeedFragment }
+        AppHarness.openLink(Config.getLinkSchemeProtocol() + "spaces/1/spaces/41/content")
+        waitForContents(activity)
+    }
+
+    private fun waitForContents(activity: Activity) = see(activity, "Testing your soil", 30)
+
+    /**
+     * Waits until [text] shows, with a layout pass over the windows each step, as the frames that
+     * the paused choreographer holds back would run it (lists and pagers place their rows there).
+     */
+    fun see(activity: Activity, text: String, seconds: Long = 20) = AppHarness.waitFor("\"$text\" shown", seconds) {
+        layout(activity)
+        AppHarness.isShowing(activity, text)
+    }
+
+    private fun layout(activity: Activity) = AppHarness.windows(activity).forEach { root ->
+        val metrics = root.resources.displayMetrics
+        root.measure(View.MeasureSpec.makeMeasureSpec(metrics.widthPixels, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(metrics.heightPixels, View.MeasureSpec.EXACTLY))
+        root.layout(0, 0, root.measuredWidth, root.measuredHeight)
+    }
+
+    /** Swipes the shown lists up, as a member scrolls, until [text] shows. */
+    fun scrollTo(activity: Activity, text: String) = AppHarness.waitFor("\"$text\" scrolled into view") {
+        layout(activity)
+        AppHarness.isShowing(activity, text).also { shown ->
+            if (!shown) AppHarness.windows(activity).flatMap { AppHarness.views(it) }.filter { it is RecyclerView && it.isShown }.forEach { it.scrollBy(0, 40) }
+        }
+    }
+
+    /** Taps the table of contents' row titled [title] (the progress button above the rows may show the same title). */
+    fun tapRow(activity: Activity, title: String) {
+        val label = AppHarness.views(activity.window.decorView).last { it is TextView && it.isShown && it.text.toString() == title }
+        var row: View? = label
+        while (row != null && !row.isClickable) row = row.parent as? View
+        (row ?: label).performClick()
+        AppHarness.advance(10)
     }
 
     fun checkboxOf(activity: Activity, title: String): CheckBox {
@@ -35,25 +79,5 @@ object CourseSteps {
             row = row.parent as? View
         }
         throw AssertionError("No checkbox beside \"$title\"")
-    }
-
-    /** Texts of every window of the app (dialogs included). */
-    fun allTexts(activity: Activity): List<String> =
-        org.robolectric.shadows.ShadowDialog.getShownDialogs().flatMap { dialog ->
-            dialog.window?.decorView?.let { root -> AppHarness.views(root).filter { it is TextView && it.isShown }.map { (it as TextView).text.toString() } } ?: emptyList()
-        } + AppHarness.texts(activity)
-
-    /** Clicks [text] in a shown dialog window (or the activity when no dialog has it). */
-    fun clickInDialog(activity: Activity, text: String) {
-        AppHarness.waitFor("\"$text\" in a dialog") { allTexts(activity).any { it.equals(text, true) } }
-        for (dialog in org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
-            val label = dialog.window?.decorView?.let { root -> AppHarness.views(root).firstOrNull { it is TextView && it.isShown && it.text.toString().equals(text, true) } } ?: continue
-            var v: View? = label
-            while (v != null && !v.isClickable) v = v.parent as? View
-            (v ?: label).performClick()
-            AppHarness.advance(100)
-            return
-        }
-        AppHarness.click(activity, text)
     }
 }
