@@ -32,19 +32,11 @@ object EventsFlow {
     fun memberId(email: String = "rosa@garden.example") =
         StandInServer.store.objects("members").single { it.str("email") == email }.long("id")
 
-    /** A layout pass over [activity]'s windows, as the frame the paused choreographer holds back would run it (pagers and lists place their children there). */
-    fun layout(activity: Activity) = AppHarness.windows(activity).forEach { root ->
-        val m = root.resources.displayMetrics
-        root.measure(View.MeasureSpec.makeMeasureSpec(m.widthPixels, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(m.heightPixels, View.MeasureSpec.EXACTLY))
-        root.layout(0, 0, root.measuredWidth, root.measuredHeight)
-    }
-
     /** Waits, a frame at a time, until [activity]'s windows show [text]. */
     fun waitShowing(activity: Activity, what: String, text: String, seconds: Long = 40) =
-        AppHarness.waitFor(what, seconds) { layout(activity); AppHarness.isShowing(activity, text) }
+        AppHarness.waitFor(what, seconds) { AppHarness.layout(activity); AppHarness.isShowing(activity, text) }
 
     /** The shown view with [id] in [activity]'s windows, after a frame. */
     fun view(activity: Activity, id: Int): View? =
-        layout(activity).let { AppHarness.windows(activity) }.firstNotNullOfOrNull { w -> w.findViewById<View>(id)?.takeIf { it.isShown } }
+        AppHarness.layout(activity).let { AppHarness.windows(activity) }.firstNotNullOfOrNull { w -> w.findViewById<View>(id)?.takeIf { it.isShown } }
 }

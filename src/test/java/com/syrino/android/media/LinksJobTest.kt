@@ -1,9 +1,7 @@
 package com.syrino.android.media
 
-import android.app.Activity
 import android.content.Intent
 import android.net.Uri
-import androidx.test.platform.app.InstrumentationRegistry
 import com.syrino.android.testing.AppHarness
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -12,20 +10,10 @@ import org.robolectric.RobolectricTestRunner
 /** A web link of the network opens its screen through the server's get_deep_link and the router. */
 @RunWith(RobolectricTestRunner::class)
 class LinksJobTest {
-    /** Hands [intent] to the running activity as Android does for a single-top launch. */
-    private fun deliver(activity: Activity, intent: Intent) {
-        val instrumentation = InstrumentationRegistry.getInstrumentation()
-        instrumentation.runOnMainSync {
-            instrumentation.callActivityOnPause(activity)
-            instrumentation.callActivityOnNewIntent(activity, intent)
-            instrumentation.callActivityOnResume(activity)
-        }
-    }
-
     @Test
     fun webLinkOpensItsScreenThroughTheServersDeepLink() {
         val activity = AppHarness.signUp()
-        deliver(activity, Intent(Intent.ACTION_VIEW, Uri.parse("https://garden-makers.example/spaces/1/notifications")))
+        AppHarness.deliver(activity, Intent(Intent.ACTION_VIEW, Uri.parse("https://garden-makers.example/spaces/1/notifications")))
         AppHarness.waitFor("the notifications screen from the web link") { AppHarness.isShowing(activity, "No notifications yet") }
     }
 }

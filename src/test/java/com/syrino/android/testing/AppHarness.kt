@@ -15,6 +15,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.test.platform.app.InstrumentationRegistry
 import com.syrino.android.app.managers.Config
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.contexts.MainActivity
@@ -160,6 +161,24 @@ object AppHarness {
         while (System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
             Thread.sleep(20)
+        }
+    }
+
+    /** A layout pass over [activity]'s windows, as the frame the paused choreographer holds back would run it (pagers and lists place their children there). */
+    fun layout(activity: Activity) = windows(activity).forEach { root ->
+        val m = root.resources.displayMetrics
+        root.measure(View.MeasureSpec.makeMeasureSpec(m.widthPixels, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(m.heightPixels, View.MeasureSpec.EXACTLY))
+        root.layout(0, 0, root.measuredWidth, root.measuredHeight)
+    }
+
+    /** Hands [intent] to the running [activity] as Android does for a single-top launch. */
+    fun deliver(activity: Activity, intent: Intent) {
+        val instrumentation = InstrumentationRegistry.getInstrumentation()
+        instrumentation.runOnMainSync {
+            instrumentation.callActivityOnPause(activity)
+            instrumentation.callActivityOnNewIntent(activity, intent)
+            instrumentation.callActivityOnResume(activity)
         }
     }
 
