@@ -146,11 +146,17 @@ object PeopleRoutes : RouteArea {
                     && (field.str("visibility", "public") != "private" || member.long("id") == call.memberId)
             }.map { field ->
                 val held = heldSegments(call.store, member, field.long("id"))
+                val answer = answer(member, field.long("id"))
                 field.deepCopy().apply {
                     add("segments", JsonArray().apply { held.take(perGroup).forEach { add(segment(call.store, it)) } })
                     addProperty("total_memberships", held.size)
+                    // A text field's answer, as save_user stored it (id -1: not answered).
+                    add("answer", JsonObject().apply {
+                        addProperty("id", if (answer == null) -1 else field.long("id"))
+                        addProperty("text", answer?.str("text") ?: "")
+                    })
                 }
-            }.filter { "with_responses" !in filters || it.int("total_memberships") > 0 }
+            }.filter { "with_responses" !in filters || it.int("total_memberships") > 0 || it.getAsJsonObject("answer").str("text").isNotEmpty() }
             call.page(fields)
         }
         router.get("$NETWORK/get_custom_field_segments/{user_id}/{custom_field_id}") { call ->
@@ -292,22 +298,31 @@ object PeopleRoutes : RouteArea {
     }
 
     private fun segmentMembers(store: Store, segment: JsonObject): List<JsonObject> =
-        ids(segment, "member_ids").let { inside -> store.objects("members").filter { it.long("id") in inside } }
+        store.objects("members").filter { holds(it, segment) }
 
     /** The segments of custom field [fieldId] that [member] holds. */
     private fun heldSegments(store: Store, member: JsonObject, fieldId: Long): List<JsonObject> =
-        store.objects("segments").filter { it.long("custom_field_id") == fieldId && member.long("id") in ids(it, "member_ids") }
+        store.objects("segments").filter { it.long("custom_field_id") == fieldId && holds(member, it) }
+
+    /** [member]'s answer to custom field [fieldId] ({id, segment_ids, text}), as save_user stores it. */
+    private fun answer(member: JsonObject, fieldId: Long): JsonObject? =
+        member.getAsJsonObject("custom_field_answers")?.getAsJsonObject(fieldId.toString())
+
+    /** Whether [member] holds [segment]: by their saved answer to its field, else by the segment's member_ids (data.json). */
+    private fun holds(member: JsonObject, segment: JsonObject): Boolean =
+        answer(member, segment.long("custom_field_id"))?.let { segment.long("id") in ids(it, "segment_ids") }
+            ?: (member.long("id") in ids(segment, "member_ids"))
 
     /** A segment as the app reads one (SegmentData): its field's response type and its member count. */
     private fun segment(store: Store, segment: JsonObject): JsonObject = segment.without("member_ids").apply {
-        addProperty("member_count", ids(segment, "member_ids").size)
+        addProperty("member_count", segmentMembers(store, segment).size)
         if (!has("name")) addProperty("name", segment.str("title"))
         store.find("custom_fields", segment.long("custom_field_id"))?.let { addProperty("custom_field_response_type", it.str("response_type")) }
     }
 
     /** What two members share: segments both hold, and their place. */
     private fun shared(store: Store, a: JsonObject, b: JsonObject): List<String> =
-        store.objects("segments").filter { s -> ids(s, "member_ids").let { a.long("id") in it && b.long("id") in it } }.map { it.str("title") } +
+        store.objects("segments").filter { s -> holds(a, s) && holds(b, s) }.map { it.str("title") } +
             listOfNotNull(a.str("location").takeIf { it.isNotEmpty() && it.equals(b.str("location"), ignoreCase = true) })
 
     private fun posts(call: Call, spaceId: Long): List<JsonObject> =

@@ -25,8 +25,6 @@ object SettingsRoutes : RouteArea {
         // The member's own settings and profile: each key of the body updates the caller's member.
         router.post("$NETWORK/save_user") { call -> saveUser(call) }
 
-        router.get("$NETWORK/get_custom_fields/{user_id}") { call -> customFields(call) }
-
         router.get("$NETWORK/get_spaces_notification_settings") { call ->
             val disabled = call.member.ids("notifications_disabled_space_ids")
             call.page(call.store.objects("spaces").map { space ->
@@ -218,36 +216,6 @@ object SettingsRoutes : RouteArea {
             })
         }
         return StartRoutes.user(call, member)
-    }
-
-    /**
-     * The network's custom fields with [user_id]'s answers, filtered by the query's "filters"
-     * ("public", "private", "with_responses"); a member's private answers only to that member.
-     */
-    private fun customFields(call: Call): JsonObject {
-        val userId = call.id("user_id")
-        val user = call.store.member(userId) ?: throw ApiError(404, "No such member")
-        val filters = call.query("filters").orEmpty().split(',').map { it.trim() }.filter { it.isNotEmpty() }
-        val visibilities = filters.filter { it == "public" || it == "private" }
-        val answers = user.getAsJsonObject("custom_field_answers") ?: JsonObject()
-        val fields = call.store.objects("custom_fields").filter { field ->
-            val visibility = field.str("visibility", "public")
-            (visibilities.isEmpty() || visibility in visibilities) &&
-                (visibility != "private" || userId == call.memberId) &&
-                ("with_responses" !in filters || answers.has(field.long("id").toString()))
-        }.map { field ->
-            val answer = answers.getAsJsonObject(field.long("id").toString())
-            field.without("visibility").apply {
-                val segments = field.items("options")
-                val chosen = answer?.getAsJsonArray("segment_ids")?.map { it.asLong }.orEmpty()
-                add("segments", JsonArray().apply { segments.filter { it.asJsonObject.long("id") in chosen }.forEach { add(it) } })
-                add("answer", JsonObject().apply {
-                    addProperty("id", if (answer == null) -1 else field.long("id"))
-                    addProperty("text", answer?.str("text") ?: "")
-                })
-            }
-        }
-        return call.page(fields)
     }
 
     // ---------------------------------------------------------------------------------------

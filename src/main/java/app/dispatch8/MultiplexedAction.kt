@@ -50,7 +50,8 @@ class MultiplexedAction(
                 val model = first as ProfileEditFragmentModel
                 model.userState = UserState.Success(
                     user = User.current(),
-                    scrollTargetState = (second as MutableState<ScrollTargetState?>).value
+                    scrollTargetState = (second as MutableState<ScrollTargetState?>).value,
+                    onEditLocationClicked = { model.onLocationEditClicked() },
                 )
             }
 

@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import com.google.gson.JsonObject
 import com.syrino.android.testing.AppHarness
 import stubs.server.StandInServer
@@ -53,6 +54,17 @@ object PeopleSteps {
         edit.setText(text)
         AppHarness.advance(10)
         edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        AppHarness.advance(100)
+    }
+
+    /** The Compose text field of the topmost window laid out under the label [label]. */
+    private fun composeField(activity: Activity, label: String) = AppHarness.composeNodes(AppHarness.windows(activity).last())
+        .filter { it.config.getOrNull(SemanticsActions.SetText) != null }
+        .first { f -> f.parent?.children.orEmpty().any { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == label } == true } }
+
+    /** Types [text] into the Compose text field labelled [label], as the keyboard would. */
+    fun typeInCompose(activity: Activity, label: String, text: String) {
+        composeField(activity, label).config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
         AppHarness.advance(100)
     }
 

@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.callbacks.OnFragmentBackListener
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.ui.components.todo.base.ContainerHost
 import com.syrino.android.ui.fragments.MBFragment
@@ -69,9 +70,16 @@ abstract class BaseContainerDialog : MBDialog(), ContainerHost
 
     /**
      * Goes back one page, handing the return intent to the page below; closes the dialog on its
-     * first page.
+     * first page. A page with its own back handling (OnFragmentBackListener) runs it first, and it
+     * continues the pop.
      */
-    open fun popFragment()
+    fun popFragment()
+    {
+        val page = getCurrentFragment()
+        if (page is OnFragmentBackListener) page.onBack(MNAction { popPage() }) else popPage()
+    }
+
+    protected open fun popPage()
     {
         if (childFragmentManager.backStackEntryCount <= 1)
         {

@@ -189,9 +189,18 @@ class FullScreenContainerDialog : BaseContainerDialog()
     fun showTitleComponent(titleComponent: TitleComponent)
     {
         val bar = topBar ?: return
-        bar.removeAllViews()
         val titleView = titleComponent.createView(layoutInflater, bar)
         (titleView.parent as? ViewGroup)?.removeView(titleView)
+        showTitleView(titleView)
+    }
+
+    /**
+     * Shows [titleView] (a composed screen's title) in the popup's top bar.
+     */
+    fun showTitleView(titleView: View)
+    {
+        val bar = topBar ?: return
+        bar.removeAllViews()
         bar.addView(titleView)
         bar.visibility = View.VISIBLE
     }
@@ -221,10 +230,10 @@ class FullScreenContainerDialog : BaseContainerDialog()
         super.pushFragment(fragment)
     }
 
-    override fun popFragment()
+    override fun popPage()
     {
         if (childFragmentManager.backStackEntryCount > 1) removeTitleComponent()
-        super.popFragment()
+        super.popPage()
     }
 
     companion object

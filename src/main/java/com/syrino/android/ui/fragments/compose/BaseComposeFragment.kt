@@ -9,12 +9,13 @@ import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.lifecycle.ViewModel
+import com.syrino.android.ui.dialogs.FullScreenContainerDialog
 import com.syrino.android.ui.fragments.MBFragment
 import compose.screens.ComposeScreenLambda
 
 /**
  * Fragment whose whole view is composed: [Screen], given the title slot unless the fragment is
- * shown with popup navigation.
+ * shown with popup navigation; then the title goes to the popup's top bar.
  */
 abstract class BaseComposeFragment<M : ViewModel> : MBFragment()
 {
@@ -33,6 +34,9 @@ abstract class BaseComposeFragment<M : ViewModel> : MBFragment()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View?
     {
+        if (isPopupNavigation()) (parentFragment as? FullScreenContainerDialog)?.showTitleView(ComposeView(inflater.context).apply {
+            setContent { ComposeScreenLambda(this@BaseComposeFragment, TITLE_VARIANT).invoke(currentComposer, 0) }
+        })
         return ComposeView(inflater.context).apply {
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
@@ -43,6 +47,9 @@ abstract class BaseComposeFragment<M : ViewModel> : MBFragment()
 
     companion object
     {
+        /** The ComposeScreenLambda variant that renders the title slot alone. */
+        private const val TITLE_VARIANT = 0
+
         /** The ComposeScreenLambda variant that renders the whole screen. */
         private const val SCREEN_VARIANT = 2
     }
