@@ -257,6 +257,8 @@ object PeopleRoutes : RouteArea {
         call.store.member(member.long("referred_by_user_id"))?.let { add("referred_by_user", tiny(it)) }
         val badgeField = call.store.network.long("badge_custom_field_id")
         heldSegments(call.store, member, badgeField).firstOrNull()?.let { add("primary_segment", segment(call.store, it)) }
+        // What a member has until it changes it (data.json "member_defaults"), as the start gives a user.
+        call.store.obj("member_defaults").entrySet().forEach { (key, value) -> if (!has(key)) add(key, value.deepCopy()) }
     }
 
     private fun tiny(member: JsonObject) = JsonObject().apply {

@@ -18,8 +18,6 @@ class ChatNewConversationTest {
     @Test
     fun startsAConversationWithAMemberFromNewMessage() {
         val s = ChatStart()
-        // The host has private chat on in the host's own settings (members without it can't be picked).
-        s.host.call("POST", "api/v1/networks/1/save_user", mapOf("enabled_features" to mapOf("private_chat" to true)))
         s.openChatTab("New message")
         s.click("New message")
         s.waitFor("the members to pick from") { runCatching { s.view<View>(R.id.user_name_text) }.isSuccess }
