@@ -98,7 +98,9 @@ class AddIntroFragment : FullComponentFragment(), CurrentNetworkContext
             }
         }.attachToFragment(this)
 
-        ViewComponent(ButtonView(viewContext)).also {
+        // Without user interaction the component keeps its own click listener off the button,
+        // which would replace the add-intro one set here.
+        ViewComponent(ButtonView(viewContext)).withUserInteraction(false).also {
             ProfileEventHandler(this, 0).invoke(it.wrappedView)
         }.let(::addBodyComponent)
 
