@@ -98,9 +98,7 @@ class AddIntroFragment : FullComponentFragment(), CurrentNetworkContext
             }
         }.attachToFragment(this)
 
-        // Without user interaction the component keeps its own click listener off the button,
-        // which would replace the add-intro one set here.
-        ViewComponent(ButtonView(viewContext)).withUserInteraction(false).also {
+        ViewComponent(ButtonView(viewContext)).also {
             ProfileEventHandler(this, 0).invoke(it.wrappedView)
         }.let(::addBodyComponent)
 

@@ -1,6 +1,5 @@
 package com.syrino.android.features.feed.cards.prompt.profile.introduction
 
-import actions2.ClickActionRunner
 import android.view.ViewGroup
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.data.json.PromptData
@@ -27,12 +26,12 @@ class LargeIntroPromptCard(
     override val incompleteIconResId = 2131231488
 
     /**
-     * The primary action on the incomplete view opens the add-intro screen (ClickActionRunner
-     * kind 2). Its title resource differs from the bio card's.
+     * The primary action on the incomplete view opens this card's editor. Its title resource
+     * differs from the bio card's.
      */
     override val incompletePrimaryAction = ActionWithTitle(
         2131951671,
-        ClickActionRunner(this, 2)
+        MNAction { openEditor() }
     )
 
     /**

@@ -1,6 +1,5 @@
 package com.syrino.android.features.feed.cards.prompt.profile.introduction
 
-import actions2.ClickActionRunner
 import android.view.ViewGroup
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.data.json.PromptData
@@ -20,9 +19,9 @@ class SmallIntroPromptCard(
 ) : SmallIndividualPromptCard(prompt, promptSet) {
 
     /**
-     * Tapping the title of the incomplete view opens the add-intro screen (ClickActionRunner kind 3).
+     * Tapping the title of the incomplete view opens this card's editor.
      */
-    override val incompleteTitleClickListener: MNAction = ClickActionRunner(this, 3)
+    override val incompleteTitleClickListener: MNAction = MNAction { openEditor() }
 
     // State 3 is the completed state; anything else is shown as incomplete
     override fun getComponentForState(state: Int, parent: ViewGroup): BaseComponent<*, *> =
