@@ -263,3 +263,24 @@ class PromptJobTest {
         assertTrue(dismissed.toString(), "spring-guide" in dismissed)
     }
 }
+
+/** Job 2: a space opened by its link (DeepLinkRouter.launchSpace) shows that space's posts only, newest first, on its Feed tab. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h2400dp")
+class SpaceFeedJobTest {
+    @Test
+    fun spaceFeedShowsOnlyTheSpacesPosts() {
+        AppHarness.signUp()
+        val host = host()
+        FeedScreen.post(host, "Anyone have pea seeds?", spaceId = 31)
+        FeedScreen.post(host, "Network-wide watering day")
+        FeedScreen.post(host, "Swapping basil for chard", spaceId = 31)
+        waitFor("Spring planting guide") // the main tab is up (it carries out the link's NavigateToSpace)
+        FeedScreen.openLink("spaces/1/spaces/31")
+        waitFor("Anyone have pea seeds?")
+        waitFor("Swapping basil for chard")
+        val shown = texts()
+        assertFalse(shown.toString(), showing("Network-wide watering day"))
+        assertTrue(shown.toString(), shown.indexOfFirst { it.contains("Swapping basil for chard") } in 0 until shown.indexOfFirst { it.contains("Anyone have pea seeds?") })
+    }
+}

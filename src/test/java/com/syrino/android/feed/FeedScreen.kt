@@ -79,8 +79,12 @@ internal object FeedScreen {
     /** The host, posting through the server as the host's own app would. */
     fun host() = ServerClient("host@garden.example", "hostpass123")
 
-    fun post(client: ServerClient, text: String): Long =
-        client.call("POST", "api/v1/networks/1/post", JsonObject().apply { addProperty("text", text) }).asJsonObject.get("id").asLong
+    /** A quick post; in the space [spaceId] (its space tag, as the composer sends it) when one is given. */
+    fun post(client: ServerClient, text: String, spaceId: Long? = null): Long =
+        client.call("POST", "api/v1/networks/1/post", JsonObject().apply {
+            addProperty("text", text)
+            if (spaceId != null) add("tags", JsonArray().apply { add(JsonObject().apply { addProperty("id", spaceId); addProperty("type", "SolmeBex") }) })
+        }).asJsonObject.get("id").asLong
 
     /** A list poll with public answers, as the composer sends it (NetworkPresenter.buildPostBody: the question as its title). */
     fun poll(client: ServerClient, question: String, vararg choices: String): Long =
