@@ -138,6 +138,8 @@ object MediaRoutes : RouteArea {
                         addProperty("resume", i > 0)
                         addProperty("final_chunk", i == count - 1)
                         addProperty("resume_at", if (i > 0) i * CHUNK_SIZE else -1L)
+                        // The last chunk is the file's remainder.
+                        if (i == count - 1 && size > 0) addProperty("override_chunk_size", size - i * CHUNK_SIZE)
                     })
                 })
             }

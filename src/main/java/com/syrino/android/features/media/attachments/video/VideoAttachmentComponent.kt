@@ -17,9 +17,9 @@ class VideoAttachmentComponent(model: VideoAttachmentModel) : BaseComponent<Vide
      */
     fun updateUploadProgress() {
         binding.videoUpload.setProgressPercentage(model.uploadProgress)
-        // Any value of 100 or more counts as finished; marking dirty lets the processing state be
-        // shown on the next pass.
-        if (model.uploadProgress >= 100) {
+        // Any value of 100 or more counts as finished; marking dirty once lets the processing
+        // state be shown on the next pass (that pass runs this again).
+        if (model.uploadProgress >= 100 && model.uploadProcessingType != 1) {
             // Upload finished, the video is now being processed
             model.uploadProcessingType = 1
             model.markDirty()

@@ -1,0 +1,74 @@
+package com.syrino.android.media
+
+import android.app.Activity
+import android.content.ComponentName
+import android.content.Intent
+import android.net.Uri
+import android.webkit.MimeTypeMap
+import com.syrino.android.feed.FeedScreen
+import com.syrino.android.features.media.services.VideoUploadService
+import com.syrino.android.testing.AppHarness
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import stubs.server.StandInServer
+import stubs.server.str
+import java.io.File
+
+/**
+ * A comment's video from the start: the photo's composer path (its media button, Choose a File); the
+ * picked video's Uri starts VideoUploadService, which Android would run (here the test starts and
+ * binds it as Android would): the grant, the chunks to the Kaltura stand-in, the store; the server
+ * holds the video asset and the comment goes out with it.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h2400dp")
+class VideoUploadJobTest {
+    @Test
+    fun commentVideoIsUploadedInChunksAndStored() {
+        val activity = AppHarness.signUp()
+        shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("mp4", "video/mp4")
+        // The service as Android creates it, bound through its own binder.
+        val app = RuntimeEnvironment.getApplication()
+        val service = Robolectric.buildService(VideoUploadService::class.java).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindService(
+            ComponentName(app, VideoUploadService::class.java), service.onBind(Intent()))
+        FeedScreen.post(FeedScreen.host(), "Show us your seedlings")
+        FeedScreen.waitFor("Spring planting guide")
+        FeedScreen.pullToRefresh()
+        FeedScreen.waitFor("Show us your seedlings")
+        FeedScreen.tap("Show us your seedlings")
+        AppHarness.waitFor("the comment field") { FeedScreen.byId("input_edit").isNotEmpty() }
+        FeedScreen.type("input_edit", "A timelapse")
+        FeedScreen.tap(FeedScreen.byId("expand_attachments_icon").single())
+        // With videos on, the tray's media button; the file chooser hands back the video as it is
+        // (the picker's gallery answer is copied as a photo).
+        FeedScreen.tap(FeedScreen.byId("media_button").single())
+        AppHarness.waitFor("the media chooser") { AppHarness.isShowing(activity, "Choose a File") }
+        AppHarness.click(activity, "Choose a File")
+
+        // The picker's answer: the member picks a small video.
+        val request = shadowOf(activity).nextStartedActivityForResult
+        val video = File(activity.cacheDir, "timelapse.mp4").apply { writeBytes(ByteArray(3000) { it.toByte() }) }
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(video)))
+
+        // The app started the upload service: Android runs it with the start intent.
+        val start = generateSequence { shadowOf(app).nextStartedService }
+            .first { it.component?.className == VideoUploadService::class.java.name }
+        service.onStartCommand(start, 0, 1)
+
+        AppHarness.waitFor("the video stored") { StandInServer.store.objects("assets").any { it.str("mime_type") == "video/mp4" } }
+        val asset = StandInServer.store.objects("assets").single()
+        assertEquals("comment_video", asset.str("asset_style"))
+        // The service stops once it has handed the asset to the composer.
+        AppHarness.waitFor("the upload ended") { shadowOf(service).isStoppedBySelf }
+        AppHarness.advance(100)
+        FeedScreen.tap((FeedScreen.byId("commit_text_button") + FeedScreen.byId("commit_icon_button")).first())
+        AppHarness.waitFor("the comment stored") { StandInServer.store.objects("comments").any { it.str("text") == "A timelapse" } }
+    }
+}
