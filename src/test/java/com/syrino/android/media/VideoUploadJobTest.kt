@@ -31,7 +31,11 @@ import java.io.File
 class VideoUploadJobTest {
     @Test
     fun commentVideoIsUploadedInChunksAndStored() {
-        val activity = AppHarness.signUp()
+        // The host's network takes members' native videos, in comments too.
+        val activity = AppHarness.signUp {
+            listOf("post_native_video", "member_native_video_creation", "native_videos_in_comments")
+                .forEach { StandInServer.store.network.getAsJsonObject("enabled_features").addProperty(it, true) }
+        }
         shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("mp4", "video/mp4")
         // The service as Android creates it, bound through its own binder.
         val app = RuntimeEnvironment.getApplication()
