@@ -41,6 +41,7 @@ class AttachImageJobTest {
         FeedScreen.type("input_edit", "Mine are up")
         FeedScreen.tap(FeedScreen.byId("expand_attachments_icon").single())
         FeedScreen.tap(FeedScreen.byId("photo_button").single())
+        AppHarness.waitFor("the image chooser") { AppHarness.isShowing(activity, "Choose from Gallery") }
         AppHarness.click(activity, "Choose from Gallery")
 
         // The gallery's answer: the member picks a small photo.
