@@ -609,7 +609,9 @@ object FeedRoutes : RouteArea {
             comment.addProperty("image_url", asset?.let { it.str("asset_url").ifEmpty { it.str("original_url") } } ?: "")
         }
         if (body.has("embedded_link_id")) call.store.find("embedded_links", body.long("embedded_link_id"))?.let { comment.add("embedded_link", it.deepCopy()) }
-        if (comment.str("text").isEmpty() && comment.long("image_id") < 0 && !comment.has("embedded_link")) throw ApiError(422, "Write a comment first")
+        // An uploaded video (the app sends its asset's id) is read back as the comment's video_asset.
+        body.getAsJsonArray("asset_ids")?.firstOrNull()?.let { MediaRoutes.asset(call.store, it.asLong) }?.let { comment.add("video_asset", it.deepCopy()) }
+        if (comment.str("text").isEmpty() && comment.long("image_id") < 0 && !comment.has("embedded_link") && !comment.has("video_asset")) throw ApiError(422, "Write a comment first")
     }
 
     private fun renderComment(call: Call, comment: JsonObject, withReplies: Boolean = true): JsonObject = comment.deepCopy().apply {

@@ -73,6 +73,6 @@ class VideoUploadJobTest {
         AppHarness.waitFor("the upload ended") { shadowOf(service).isStoppedBySelf }
         AppHarness.advance(100)
         FeedScreen.tap((FeedScreen.byId("commit_text_button") + FeedScreen.byId("commit_icon_button")).first())
-        AppHarness.waitFor("the comment stored") { StandInServer.store.objects("comments").any { it.str("text") == "A timelapse" } }
+        AppHarness.waitFor("the comment stored with its video") { StandInServer.store.objects("comments").any { it.str("text") == "A timelapse" && it.has("video_asset") } }
     }
 }
