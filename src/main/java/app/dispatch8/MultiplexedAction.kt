@@ -12,6 +12,7 @@ import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.data.json.EventExportData
 import com.syrino.android.data.models.Event
 import com.syrino.android.data.models.User
+import com.syrino.android.features.profile.models.GeneratedAboutMeState
 import com.syrino.android.features.profile.models.ScrollTargetState
 import com.syrino.android.features.profile.models.UserState
 import com.syrino.android.features.profile.viewmodels.ProfileEditFragmentModel
@@ -51,6 +52,8 @@ class MultiplexedAction(
                 model.userState = UserState.Success(
                     user = User.current(),
                     scrollTargetState = (second as MutableState<ScrollTargetState?>).value,
+                    // The about-me generator offered (its default state, which a failed fetch restores).
+                    generatedAboutMe = GeneratedAboutMeState.Default(model::fetchAboutMeQuestions),
                     onEditLocationClicked = { model.onLocationEditClicked() },
                 )
             }
