@@ -4,6 +4,7 @@ import android.os.Bundle
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
+import app.theme.preview.ThemeLocalDefaults
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
@@ -75,7 +76,7 @@ class QuizFragment() : FullComponentFragment() {
      * answers and question list.
      */
     val viewModel by activityViewModels<QuizViewModel> {
-        ViewModelProvider.NewInstanceFactory()
+        ThemeLocalDefaults(17).invoke() as ViewModelProvider.Factory
     }
 
     lateinit var attemptData: QuizAttemptThinData

@@ -3,6 +3,7 @@ package com.syrino.android.features.quiz.screens
 import android.os.Bundle
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModelProvider
+import app.theme.preview.ThemeLocalDefaults
 import androidx.lifecycle.lifecycleScope
 import com.syrino.android.R
 import com.syrino.android.app.analytics.legacy.LegacyAnalytics
@@ -45,7 +46,7 @@ class QuizQuestionFragment : FullComponentFragment() {
      * answers.
      */
     internal val quizViewModel: QuizViewModel by activityViewModels(
-        factoryProducer = { ViewModelProvider.NewInstanceFactory() }
+        factoryProducer = { ThemeLocalDefaults(18).invoke() as ViewModelProvider.Factory }
     )
 
     // Components

@@ -281,6 +281,8 @@ class CourseworkComposite(
               } else {
                 populateWithoutAttempt()
               }
+              // The button was set after the card rendered busy: render it again to show it.
+              primaryActionCard.model.markDirty()
             }
           }
           model.isCompleted -> {
