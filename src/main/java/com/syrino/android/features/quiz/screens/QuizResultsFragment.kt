@@ -1,5 +1,6 @@
 package com.syrino.android.features.quiz.screens
 
+import app.quiz.handlers.QuizResultsArgumentProvider
 import android.os.Bundle
 import com.syrino.android.app.analytics.legacy.LegacyAnalytics
 import com.syrino.android.app.models.spaces.api.Network
@@ -32,7 +33,7 @@ class QuizResultsFragment : FullComponentFragment() {
 
     private val titleComponent = TitleComponent(TitleModel.createFor(this))
 
-    private val resultsComposite by lazy { QuizResultsComposite() }
+    private val resultsComposite by lazy { QuizResultsArgumentProvider(this, 3)() as QuizResultsComposite }
 
     private val courseworkComposite = CourseworkComposite(CourseworkCompositeModel(AttemptServiceImpl()))
 
