@@ -44,19 +44,13 @@ object CourseSteps {
      * the paused choreographer holds back would run it (lists and pagers place their rows there).
      */
     fun see(activity: Activity, text: String, seconds: Long = 20) = AppHarness.waitFor("\"$text\" shown", seconds) {
-        layout(activity)
+        AppHarness.layout(activity)
         AppHarness.isShowing(activity, text)
-    }
-
-    private fun layout(activity: Activity) = AppHarness.windows(activity).forEach { root ->
-        val metrics = root.resources.displayMetrics
-        root.measure(View.MeasureSpec.makeMeasureSpec(metrics.widthPixels, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(metrics.heightPixels, View.MeasureSpec.EXACTLY))
-        root.layout(0, 0, root.measuredWidth, root.measuredHeight)
     }
 
     /** Swipes the shown lists up, as a member scrolls, until [text] shows. */
     fun scrollTo(activity: Activity, text: String) = AppHarness.waitFor("\"$text\" scrolled into view") {
-        layout(activity)
+        AppHarness.layout(activity)
         AppHarness.isShowing(activity, text).also { shown ->
             if (!shown) AppHarness.windows(activity).flatMap { AppHarness.views(it) }.filter { it is RecyclerView && it.isShown }.forEach { it.scrollBy(0, 40) }
         }
