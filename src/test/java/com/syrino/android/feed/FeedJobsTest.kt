@@ -125,7 +125,7 @@ class PinnedFeedJobTest {
         AppHarness.waitFor("the pinned feed") { (FragmentNavigator.currentFragment as? PinnedFeedFragment)?.feedModel?.getCount() == 1 }
         waitFor("Resources")
         waitFor("Garden rules: share seeds freely")
-        assertEquals("post_501", (FragmentNavigator.currentFragment as PinnedFeedFragment).feedModel.getItem(0).id)
+        assertEquals("post_591", (FragmentNavigator.currentFragment as PinnedFeedFragment).feedModel.getItem(0).id)
     }
 }
 
