@@ -44,23 +44,13 @@ object CourseSteps {
      * the paused choreographer holds back would run it (lists and pagers place their rows there).
      */
     fun see(activity: Activity, text: String, seconds: Long = 20) = AppHarness.waitFor("\"$text\" shown", seconds) {
-        layout(activity)
-        AppHarness.isShowing(activity, text)
-    }
-
-    /**
-     * The layout pass; a view that asked for layout during an earlier pass (the table of contents'
-     * list when the course comes in while the space's pager lays out) asks again first, as
-     * Android's second layout pass does, else the request stops below a parent already laid out.
-     */
-    private fun layout(activity: Activity) {
-        AppHarness.windows(activity).flatMap { AppHarness.views(it) }.filter { it.isLayoutRequested }.forEach { it.requestLayout() }
         AppHarness.layout(activity)
+        AppHarness.isShowing(activity, text)
     }
 
     /** Swipes the shown lists up, as a member scrolls, until [text] shows. */
     fun scrollTo(activity: Activity, text: String) = AppHarness.waitFor("\"$text\" scrolled into view") {
-        layout(activity)
+        AppHarness.layout(activity)
         AppHarness.isShowing(activity, text).also { shown ->
             if (!shown) AppHarness.windows(activity).flatMap { AppHarness.views(it) }.filter { it is RecyclerView && it.isShown }.forEach { it.scrollBy(0, 40) }
         }

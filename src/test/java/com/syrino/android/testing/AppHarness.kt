@@ -164,8 +164,14 @@ object AppHarness {
         }
     }
 
-    /** A layout pass over [activity]'s windows, as the frame the paused choreographer holds back would run it (pagers and lists place their children there). */
-    fun layout(activity: Activity) = windows(activity).forEach { root ->
+    /**
+     * A layout pass over [activity]'s windows, as the frame the paused choreographer holds back would run it (pagers and
+     * lists place their children there). A view that asked for layout during an earlier pass asks again first, as
+     * Android's second layout pass does; else the request stops below a parent already laid out.
+     */
+    fun layout(activity: Activity) = windows(activity).onEach { root ->
+        views(root).filter { it.isLayoutRequested }.forEach { it.requestLayout() }
+    }.forEach { root ->
         val m = root.resources.displayMetrics
         root.measure(View.MeasureSpec.makeMeasureSpec(m.widthPixels, View.MeasureSpec.EXACTLY),
             View.MeasureSpec.makeMeasureSpec(m.heightPixels, View.MeasureSpec.EXACTLY))
