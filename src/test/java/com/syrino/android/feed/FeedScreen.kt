@@ -79,6 +79,18 @@ internal object FeedScreen {
     /** The host, posting through the server as the host's own app would. */
     fun host() = ServerClient("host@garden.example", "hostpass123")
 
+    /** The host posts [title]; the member pulls the Home feed, opens the post, types [comment] and opens the composer's attachments tray. */
+    fun commentWithAttachments(title: String, comment: String) {
+        post(host(), title)
+        waitFor("Spring planting guide")
+        pullToRefresh()
+        waitFor(title)
+        tap(title)
+        AppHarness.waitFor("the comment field") { byId("input_edit").isNotEmpty() }
+        type("input_edit", comment)
+        tap(byId("expand_attachments_icon").single())
+    }
+
     /** A quick post; in the space [spaceId] (its space tag, as the composer sends it) when one is given. */
     fun post(client: ServerClient, text: String, spaceId: Long? = null): Long =
         client.call("POST", "api/v1/networks/1/post", JsonObject().apply {

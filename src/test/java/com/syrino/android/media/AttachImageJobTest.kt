@@ -32,14 +32,7 @@ class AttachImageJobTest {
         val activity = AppHarness.signUp()
         // The device's own type table (Robolectric's is empty).
         shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("jpg", "image/jpeg")
-        FeedScreen.post(FeedScreen.host(), "Show us your seedlings")
-        FeedScreen.waitFor("Spring planting guide")
-        FeedScreen.pullToRefresh()
-        FeedScreen.waitFor("Show us your seedlings")
-        FeedScreen.tap("Show us your seedlings")
-        AppHarness.waitFor("the comment field") { FeedScreen.byId("input_edit").isNotEmpty() }
-        FeedScreen.type("input_edit", "Mine are up")
-        FeedScreen.tap(FeedScreen.byId("expand_attachments_icon").single())
+        FeedScreen.commentWithAttachments("Show us your seedlings", "Mine are up")
         FeedScreen.tap(FeedScreen.byId("photo_button").single())
         AppHarness.waitFor("the image chooser") { AppHarness.isShowing(activity, "Choose from Gallery") }
         AppHarness.click(activity, "Choose from Gallery")

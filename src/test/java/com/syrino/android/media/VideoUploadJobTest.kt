@@ -42,14 +42,7 @@ class VideoUploadJobTest {
         val service = Robolectric.buildService(VideoUploadService::class.java).create().get()
         shadowOf(app).setComponentNameAndServiceForBindService(
             ComponentName(app, VideoUploadService::class.java), service.onBind(Intent()))
-        FeedScreen.post(FeedScreen.host(), "Show us your seedlings")
-        FeedScreen.waitFor("Spring planting guide")
-        FeedScreen.pullToRefresh()
-        FeedScreen.waitFor("Show us your seedlings")
-        FeedScreen.tap("Show us your seedlings")
-        AppHarness.waitFor("the comment field") { FeedScreen.byId("input_edit").isNotEmpty() }
-        FeedScreen.type("input_edit", "A timelapse")
-        FeedScreen.tap(FeedScreen.byId("expand_attachments_icon").single())
+        FeedScreen.commentWithAttachments("Show us your seedlings", "A timelapse")
         // With videos on, the tray's media button; the file chooser hands back the video as it is
         // (the picker's gallery answer is copied as a photo).
         FeedScreen.tap(FeedScreen.byId("media_button").single())
