@@ -155,9 +155,8 @@ class ComposeMakeItBetterJobTest {
         openComposer()
         FeedScreen.type("content_edit_text", "we planted  the beds today")
         val edit = FeedScreen.all().filterIsInstance<EditText>().first { it.text.toString() == "we planted  the beds today" }
+        AppHarness.settle(2)
         edit.setSelection(0, edit.text.length)
-        AppHarness.advance(10)
-        if (!showing("Fix spelling and grammar")) tap(byId("make_it_better_button").single())
         waitFor("Fix spelling and grammar")
         tap("Fix spelling and grammar")
         AppHarness.waitFor("the better text") { edit.text.toString() == "We planted the beds today." }
