@@ -4,6 +4,7 @@ import app.callbacks.EventCalendarAction
 import com.syrino.android.features.chat.fragments.ActionSwitchRunnable
 import actions.DeferredAction
 import actions.PostActionRunner
+import actions.PostCardMenuAction
 import actions.PostMoreMenuAction
 import actions.PostMoreMenuAction2
 import android.app.Activity
@@ -235,7 +236,9 @@ object DialogUtil
         {
             val text = MNString.fromStringRes(2131952082, card.postTypeFriendly)
                 .withConditionalDownArrow(card is EventCard && card.isRecurring())
-            builder.addAction(ActionWithTitle(text, MNAction { moreMenuResult.set(MoreMenuResult.DELETE) }))
+            // The delete entry point: it asks what to delete, deletes, then reports DELETE.
+            @Suppress("UNCHECKED_CAST")
+            builder.addAction(ActionWithTitle(text, PostCardMenuAction(card, moreMenuResult, onDismiss as MNConsumer<Any?>)))
         }
 
         // Report, block and report-member are shown only for posts by someone other than the

@@ -3,6 +3,7 @@ package com.syrino.android.features.events.screens
 import android.os.Bundle
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
+import app.compose.lambdas.BadgeEventLambda
 import app.events2.EventsListResultConsumer
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.spaces.api.Network
@@ -91,6 +92,9 @@ class EventsList : LegacyBaseTabbedChildListFragment<EventInstanceData>() {
     override fun populateListItem(component: BaseComponent<*, *>, data: EventInstanceData) {
         (component as EventListCardComponent).model.apply {
             eventModel = EventCard(FeedData.fromPostData(EventData.createFromInstance(data)))
+            // The row's more menu (the first commit's handler of the event list card).
+            val card = eventModel
+            onMoreMenuClickListener = MNConsumer { BadgeEventLambda(2, component, card, this@EventsList, data).invoke(it) }
             markDirty()
         }
     }
