@@ -1,0 +1,36 @@
+package com.syrino.android.events
+
+import android.view.View
+import android.widget.ImageView
+import com.syrino.android.R
+import com.syrino.android.contexts.MediaActivity
+import com.syrino.android.data.models.VideoSource
+import com.syrino.android.features.media.video.VideoManager
+import com.syrino.android.testing.AppHarness
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** Job 9: an event's video: the play badge on the event detail's header fetches the saved progress and the video's stream (get_video_progresses, get_video), then starts the video screen (MediaActivity) with the stream. The member signs up from the start; the event's link is handed to the app as a tap on it hands it. */
+@RunWith(RobolectricTestRunner::class)
+class EventVideoJobTest {
+    @Test
+    fun eventVideoStartsTheVideoScreen() {
+        val activity = AppHarness.signUp()
+        EventsFlow.openLink(activity, "spaces/1/posts/43?instance_index=20210114180000")
+        EventsFlow.waitShowing(activity, "the event's detail", "Plan next year's beds")
+        val badge = { AppHarness.windows(activity).flatMap { AppHarness.views(it) }.firstOrNull { it is ImageView && it.isShown && it.drawable != null && shadowOf(it.drawable).createdFromResId == R.drawable.ic_play_badge } }
+        AppHarness.waitFor("the header's play badge") { AppHarness.layout(activity); badge() != null }
+        generateSequence(badge()) { it.parent as? View }.first { it.isClickable }.performClick()
+
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        AppHarness.waitFor("the video screen started with the video's stream") {
+            generateSequence { app.nextStartedActivity }.any {
+                it.component?.className == MediaActivity::class.java.name &&
+                    (it.getSerializableExtra(VideoManager.ARGUMENT_SOURCE) as VideoSource).streamingUri.endsWith("/videos/61/garden-tour.m3u8")
+            }
+        }
+    }
+}
