@@ -29,12 +29,32 @@ object EventsFlow {
         AppHarness.advance(10)
     }
 
+    /** Android binds [type] as its own service does: the service's binder handed to whoever binds it. */
+    fun <S : android.app.Service> serviceBinds(type: Class<S>) {
+        val app = org.robolectric.RuntimeEnvironment.getApplication()
+        org.robolectric.Shadows.shadowOf(app).setComponentNameAndServiceForBindService(android.content.ComponentName(app, type), org.robolectric.Robolectric.setupService(type).onBind(Intent(app, type)))
+    }
+
     fun memberId(email: String = "rosa@garden.example") =
         StandInServer.store.objects("members").single { it.str("email") == email }.long("id")
 
     /** Waits, a frame at a time, until [activity]'s windows show [text]. */
     fun waitShowing(activity: Activity, what: String, text: String, seconds: Long = 40) =
         AppHarness.waitFor(what, seconds) { AppHarness.layout(activity); AppHarness.isShowing(activity, text) }
+
+    /** The network's events list from its link, then the first row's more menu (its icon). */
+    fun firstRowMenu(activity: MainActivity) {
+        openLink(activity, "spaces/1/spaces/1/events")
+        waitShowing(activity, "the upcoming events", "Thursday Seed Circle")
+        AppHarness.waitFor("the row's more icon") { view(activity, com.syrino.android.R.id.more_menu_icon) != null }
+        view(activity, com.syrino.android.R.id.more_menu_icon)!!.performClick()
+    }
+
+    /** Taps the shown entry whose text starts with [start] (a menu entry of a recurring event ends in an arrow). */
+    fun clickStarting(activity: Activity, start: String) {
+        waitShowing(activity, "\"$start\"", start)
+        AppHarness.click(activity, AppHarness.texts(activity).first { it.startsWith(start) })
+    }
 
     /** The shown view with [id] in [activity]'s windows, after a frame. */
     fun view(activity: Activity, id: Int): View? =

@@ -11,6 +11,7 @@ import com.amazonaws.services.chime.sdk.meetings.audiovideo.video.gl.DefaultEglC
 import com.amazonaws.services.chime.sdk.meetings.device.MediaDeviceType
 import com.amazonaws.services.chime.sdk.meetings.utils.logger.ConsoleLogger
 import com.amazonaws.services.chime.sdk.meetings.utils.logger.LogLevel
+import app.live.callbacks.ReadyToGoStartConsumer
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNBiConsumer
@@ -333,6 +334,17 @@ class ReadyToGoCreatorFragment : FullComponentFragment(), DisableSpaceContext {
 
         // Footer Divider
         addFooterComponent(DividerComponent.separator(R.dimen.horizontal_divider_height, MNColor.grey_7.ifDarkLight(MNColor.borderColor)))
+
+        // Go live: the start action (ReadyToGoStartConsumer) saves the setup and creates and joins the room.
+        LegacyButtonComponent(LegacyButtonModel()).apply {
+            model.setThemeContext(broadcast.parentSpace.theme)
+            model.setTitle(R.string.live_go_live)
+            model.setOnClickHandler(ReadyToGoStartConsumer<LegacyButtonModel>(this@ReadyToGoCreatorFragment, model, 2))
+            setStyle(ButtonStyle.LIVE_BUTTON)
+            withTopMarginRes(R.dimen.content_spacing)
+            withHorizontalMarginsRes(R.dimen.page_padding)
+            addFooterComponent(this)
+        }
 
         val engegagementBoostModel = engagementBoostButton.model
         engegagementBoostModel.setThemeContext(broadcast.parentSpace.theme)
