@@ -342,7 +342,7 @@ object SettingsRoutes : RouteArea {
             add("subscription", subscription(call, membership))
             add("invoices", JsonObject().apply { add("items", JsonArray()); addProperty("total_count", 0) })
             add("card", JsonObject())
-            addProperty("can_resubscribe", membership.str("status") != "active")
+            addProperty("can_resubscribe", !call.store.require("bundles", membership.long("bundle_id")).bool("archived"))
             membership.get("gates_status")?.let { add("gates_status", it) }
         }
 

@@ -12,11 +12,14 @@ import com.google.gson.JsonObject
 import com.syrino.android.R
 import com.syrino.android.app.managers.Config
 import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.features.settings.fragments.SettingsPlanFragment
 import com.syrino.android.features.settings.fragments.SettingsRootFragment
 import com.syrino.android.features.webui.screens.WebFragment
 import com.syrino.android.testing.AppHarness
 import org.robolectric.Shadows
+import java.time.Instant
 import stubs.server.StandInServer
+import stubs.server.long
 import stubs.server.str
 
 /** Steps of the settings jobs as a member takes them on the main screen. */
@@ -65,6 +68,31 @@ object SettingsSteps {
         openTab(activity, "Profile")
         tapIcon(activity, settings)
         waitFor(activity, "the settings screen") { FragmentNavigator.isShowingFragment(SettingsRootFragment::class.java) }
+    }
+
+    /**
+     * A new member with a paid monthly Grower Pro subscription, on its plan page. Nothing here takes a payment: the test's
+     * own call stands for the billing service and records the subscription (RULES: only a test's own call sets it paid).
+     * The plan page opens from its link (app-settings/purchase-summary/bundles/42), as the first commit reaches it.
+     */
+    fun openPaidSubscription(): Activity {
+        val activity = AppHarness.signUp()
+        val store = StandInServer.store
+        synchronized(store) {
+            store.add("bundle_memberships", JsonObject().apply {
+                addProperty("id", store.nextId())
+                addProperty("member_id", member().long("id"))
+                addProperty("bundle_id", 42)
+                addProperty("plan_id", 421)
+                addProperty("status", "active")
+                addProperty("created_at", Instant.now().toString())
+            })
+        }
+        openLink(activity, "spaces/1/app-settings/purchase-summary/bundles/42")
+        waitFor(activity, "the plan page") {
+            FragmentNavigator.isShowingFragment(SettingsPlanFragment::class.java) && isShowing(activity, activity.getString(R.string.billing_history))
+        }
+        return activity
     }
 
     /** A link of the app's scheme tapped outside the app: it reaches the running main activity as a new intent. */

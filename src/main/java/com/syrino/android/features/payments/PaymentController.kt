@@ -1,5 +1,6 @@
 package com.syrino.android.features.payments
 
+import actions.MultiStepAction
 import android.content.Intent
 import app.listing.callbacks.DataLoadCallback
 import android.os.Bundle
@@ -113,9 +114,10 @@ class PaymentController {
 
         @JvmStatic
         fun launchBillingInfo(onProcessingComplete: MNAction) {
-            // Completes on both refresh success and failure; the outcome is not passed on.
+            // After the refresh, the customer data opens the billing screen (MultiStepAction 6,
+            // then DataLoadCallback 21); a failed refresh just completes.
             User.current().refresh(
-                { MNCallback.safeInvoke(onProcessingComplete) },
+                { MNCallback.safeInvoke(MultiStepAction(6, onProcessingComplete)) },
                 { MNCallback.safeInvoke(onProcessingComplete) }
             )
         }
