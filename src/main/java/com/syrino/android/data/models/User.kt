@@ -519,6 +519,8 @@ class User private constructor(internal var userData: UserData) {
                 "avatar",
                 imageBitmap,
                 { asset ->
+                    // The uploaded asset stands for the bitmap in the save (a bitmap is no JSON value).
+                    changes.remove("avatar-bitmap")
                     changes["avatar_id"] = asset.id
                     onAssetUploaded.run()
                 },

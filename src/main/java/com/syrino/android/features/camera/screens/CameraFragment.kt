@@ -8,6 +8,8 @@ import com.syrino.android.R
 import com.syrino.android.app.managers.AppUtil
 import com.syrino.android.app.navigation.DisableSpaceContext
 import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.contexts.MBApplication
+import com.syrino.android.data.models.User
 import com.syrino.android.data.constants.TitleColorStyle
 import com.syrino.android.extensions.ifDarkLight
 import com.syrino.android.features.camera.components.CameraComponent
@@ -16,6 +18,7 @@ import com.syrino.android.features.camera.components.CameraControlModel
 import com.syrino.android.features.camera.components.CameraModel
 import com.syrino.android.features.camera.components.CameraPreviewComponent
 import com.syrino.android.features.camera.components.CameraPreviewModel
+import com.syrino.android.features.onboarding.external.models.ExternalOnboarding
 import com.syrino.android.presenters.utils.HackUtil
 import com.syrino.android.ui.components.DividerComponent
 import com.syrino.android.ui.components.headers.TitleComponent
@@ -133,11 +136,23 @@ class CameraFragment : FullComponentFragment(), DisableSpaceContext {
         previewComponent.model.setBitmap(bitmap).markDirty()
 
         titleModel
-            .setPrimaryRightTextButton(R.string.button_save) { FragmentNavigator.handleBackPressed() }
+            .setPrimaryRightTextButton(R.string.button_save) { onSaveClicked(bitmap) }
             .setPrimaryLeftTextButton(R.string.button_discard) { onLeftButtonClicked() }
             .markDirty()
         // Set last so the next left click discards this preview instead of leaving.
         isConfirming = false
+    }
+
+    /**
+     * The photo becomes the onboarding's avatar (what the profile photo screen shows and sign-up
+     * sends); an existing member's is also saved as the member's avatar (uploaded, then save_user).
+     */
+    private fun onSaveClicked(bitmap: Bitmap) {
+        ExternalOnboarding.userCredentials.avatarBitmap = bitmap
+        if (getArgumentSafe(ARGS_AUTO_SAVE, false)) {
+            User.current().apply { newAvatar = bitmap }.commitChanges(MBApplication.getMainActivity())
+        }
+        FragmentNavigator.handleBackPressed()
     }
     //</editor-fold>
 
