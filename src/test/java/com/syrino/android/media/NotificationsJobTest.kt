@@ -3,7 +3,9 @@ package com.syrino.android.media
 import android.app.Activity
 import androidx.compose.ui.platform.ViewRootForTest
 import com.google.firebase.messaging.RemoteMessage
+import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.contexts.services.MNFCMListenerService
+import com.syrino.android.features.feed.screens.PostDetailFragment
 import com.syrino.android.testing.AppHarness
 import com.syrino.android.testing.ServerClient
 import org.junit.Test
@@ -17,9 +19,8 @@ import stubs.server.str
 /**
  * The notifications tab from the start: the host comments on the member's post, the server makes
  * the member's notification and sends its push, which the app takes as its cue to fetch the list
- * again (MNFCMListenerService → NotificationManager.refresh); the tab shows it, a tap reads it (its
- * link then runs the router's post-comment handler: its post's screen does not show yet, see the
- * media report).
+ * again (MNFCMListenerService → NotificationManager.refresh); the tab shows it, a tap reads it and
+ * opens its link: the post's screen.
  */
 @RunWith(RobolectricTestRunner::class)
 class NotificationsJobTest {
@@ -45,5 +46,6 @@ class NotificationsJobTest {
         AppHarness.waitFor("the host's comment in the list") { showing(activity, "Hannah Host commented on your post") }
         AppHarness.click(activity, "Hannah Host commented on your post")
         AppHarness.waitFor("the notification read on the server") { made.bool("is_read") }
+        AppHarness.waitFor("the post of the comment opened") { FragmentNavigator.getCurrentFragment() is PostDetailFragment }
     }
 }
