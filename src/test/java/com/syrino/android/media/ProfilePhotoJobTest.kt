@@ -38,7 +38,9 @@ class ProfilePhotoJobTest {
             .forEach { (field, text) -> AppHarness.type(activity, field, text) }
         AppHarness.settle(2)
         AppHarness.pressKeyboardAction(activity, "Password")
-        AppHarness.waitFor("the profile photo step") { AppHarness.isShowing(activity, "Add Profile Photo") }
+        // The step's header and its button say the same.
+        fun addPhoto() = FeedScreen.all().filterIsInstance<TextView>().filter { it.text.toString() == "Add Profile Photo" }
+        AppHarness.waitFor("the profile photo step") { addPhoto().size == 2 }
         // The member has let the app use the camera; the live camera is the device's, the screen's gallery button gives the photo.
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
@@ -48,8 +50,7 @@ class ProfilePhotoJobTest {
             requestedPermissions = arrayOf(*requestedPermissions.orEmpty(), Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
         }
         PhotoSteps.types()
-        // The step's button (the header above it says the same).
-        FeedScreen.tap(FeedScreen.all().filterIsInstance<TextView>().last { it.text.toString() == "Add Profile Photo" })
+        FeedScreen.tap(addPhoto().last())
         AppHarness.waitFor("the camera screen") { FeedScreen.byId("picker_button").isNotEmpty() }
         FeedScreen.tap(FeedScreen.byId("picker_button").single())
         val request = shadowOf(activity).nextStartedActivityForResult.intent
