@@ -254,6 +254,8 @@ object ChatRoutes : RouteArea {
         c.add("archived_ids", JsonArray())
         read(c).addProperty(me.toString(), stored.long("id"))
         RealtimeServer.publish(c.str("channel_name"), "new_message", message(call, stored))
+        val link = MediaRoutes.appLink(call.store, "spaces/${call.id("network_id")}/conversations/${c.long("id")}")
+        memberIds(c).forEach { MediaRoutes.notify(call.store, it, "${call.member.str("name")} sent you a message", link, me) }
         return stored
     }
 

@@ -205,6 +205,11 @@ object SettingsRoutes : RouteArea {
                         answers.add(answer.long("id").toString(), answer.deepCopy())
                     }
                 }
+                // An uploaded asset becomes the member's avatar.
+                "avatar_id" -> {
+                    member.add(key, value.deepCopy())
+                    member.addProperty("avatar_url", value.asString.toLongOrNull()?.let { MediaRoutes.asset(call.store, it) }?.str("asset_url") ?: "")
+                }
                 else -> member.add(key, value.deepCopy())
             }
         }

@@ -30,25 +30,12 @@ import java.io.File
 class ProfilePhotoJobTest {
     @Test
     fun onboardingProfilePhotoFromTheCameraScreenIsSavedAsTheAvatar() {
-        // AppHarness.signUp's steps up to the profile photo step (signUp skips it).
-        AppHarness.startServer()
-        val activity = AppHarness.launch().get()
-        AppHarness.waitFor("the sign-up screen") { AppHarness.isShowing(activity, "Create Account") }
-        mapOf("First Name" to "Rosa", "Last Name" to "Petal", "Email" to "rosa@garden.example", "Password" to "Sunflower-42")
-            .forEach { (field, text) -> AppHarness.type(activity, field, text) }
-        AppHarness.settle(2)
-        AppHarness.pressKeyboardAction(activity, "Password")
+        val activity = AppHarness.sendSignUp("Rosa", "Petal", "rosa@garden.example", "Sunflower-42")
         // The step's header and its button say the same.
         fun addPhoto() = FeedScreen.all().filterIsInstance<TextView>().filter { it.text.toString() == "Add Profile Photo" }
         AppHarness.waitFor("the profile photo step") { addPhoto().size == 2 }
         // The member has let the app use the camera; the live camera is the device's, the screen's gallery button gives the photo.
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
-        // The manifest's camera and microphone permissions, which the app asks for (DevicePermissionHandler) and the
-        // manifest lacks: the camera view refuses to open without the microphone one (asked of the lead).
-        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).apply {
-            requestedPermissions = arrayOf(*requestedPermissions.orEmpty(), Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
-        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
         PhotoSteps.types()
         FeedScreen.tap(addPhoto().last())
         AppHarness.waitFor("the camera screen") { FeedScreen.byId("picker_button").isNotEmpty() }

@@ -110,8 +110,18 @@ object AppHarness {
         password: String = "Sunflower-42",
         serverData: () -> Unit = {}
     ): MainActivity {
-        startServer()
         // What the network's host set up on the server beforehand (features, ...).
+        val activity = sendSignUp(firstName, lastName, email, password, serverData)
+        waitFor("the main screen", 40) {
+            if (isShowing(activity, "Skip")) click(activity, "Skip")
+            FragmentNavigator.isMainFragmentShowing()
+        }
+        return activity
+    }
+
+    /** The sign-up screen filled in and sent; the onboarding steps follow. */
+    fun sendSignUp(firstName: String, lastName: String, email: String, password: String, serverData: () -> Unit = {}): MainActivity {
+        startServer()
         serverData()
         val activity = launch().get()
         waitFor("the sign-up screen") { isShowing(activity, "Create Account") }
@@ -122,10 +132,6 @@ object AppHarness {
         // The password is rated as it is typed (after a pause); the sign-up goes ahead once rated.
         settle(2)
         pressKeyboardAction(activity, "Password")
-        waitFor("the main screen", 40) {
-            if (isShowing(activity, "Skip")) click(activity, "Skip")
-            FragmentNavigator.isMainFragmentShowing()
-        }
         return activity
     }
 
