@@ -33,6 +33,8 @@ class LiveRoomHostJobTest {
         AppHarness.waitFor("the room created") { rooms().isNotEmpty() }
         val place = StandInServer.store.objects("live_attendees").single { it.long("space_id") == rooms().single().long("id") }
         assertEquals("speaker", place.str("role"))
-        AppHarness.waitFor("the setup closed, the room shown") { !AppHarness.isShowing(live, "Ready to go live?") }
+        AppHarness.waitFor("the setup closed") { !AppHarness.isShowing(live, "Ready to go live?") }
+        // The host's room: its title bar's End (the creator of a transmitting room).
+        AppHarness.waitFor("the host's room") { AppHarness.layout(live); AppHarness.texts(live).any { it.equals("End", true) } }
     }
 }
