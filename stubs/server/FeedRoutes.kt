@@ -162,6 +162,14 @@ object FeedRoutes : RouteArea {
             JsonObject()
         }
 
+        // The places a post can go (the network and its spaces) whose name holds the term.
+        router.get("$NETWORK/get_tags") { call ->
+            val term = call.query("term").orEmpty().trim().lowercase()
+            val excluded = call.query["excluded_space_ids"].orEmpty().mapNotNull { it.toLongOrNull() }
+            val tags = listOf(tag(StartRoutes.network(call), "Network", false)) + call.store.objects("spaces").map { tag(it, "SolmeBex", true) }
+            call.page(tags.filter { it.long("id") !in excluded && it.str("name").lowercase().contains(term) })
+        }
+
         // ---- Cheers -----------------------------------------------------------------------------
 
         router.post("$NETWORK/cheer_post/{post_id}") { call ->
@@ -533,11 +541,11 @@ object FeedRoutes : RouteArea {
     private fun dropActivity(call: Call, postId: Long) =
         listOf("cheers", "comments", "poll_answers").forEach { list -> call.store.list(list).removeAll { it.asJsonObject.long("post_id") == postId } }
 
-    /** Saves or unsaves a post for the caller (the last saved last). */
+    /** Saves or unsaves a post for the caller (the last saved last); answers the caller's saved posts. */
     private fun save(call: Call, postId: Long, on: Boolean): JsonObject {
         toggleId(call.member, "saved_post_ids", postId, on)
         userUpdated(call)
-        return JsonObject()
+        return JsonObject().apply { add("saved_post_ids", idArray(call.member, "saved_post_ids").deepCopy()) }
     }
 
     /** The caller's cheer of the thing [id] (a post or a comment, by [key]) in [list]; [onNew] runs for a new one. */

@@ -6,6 +6,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.syrino.android.R
 import com.syrino.android.app.managers.AppSession
+import com.syrino.android.features.content.composer.adapters.MentionMemberAdapter
 import com.syrino.android.features.feed.screens.GlobalFeedFragment
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.feed.FeedScreen.byId
@@ -16,6 +17,7 @@ import com.syrino.android.feed.FeedScreen.tap
 import com.syrino.android.feed.FeedScreen.texts
 import com.syrino.android.feed.FeedScreen.waitFor
 import com.syrino.android.features.feed.screens.PinnedFeedFragment
+import com.syrino.android.features.feed.screens.SavedPostsFragment
 import com.syrino.android.testing.AppHarness
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -42,6 +44,15 @@ private fun mine() = store.objects("posts").filter { it.long("creator_id") == me
 private fun openComposer() {
     FeedScreen.openLink("spaces/1/spaces/1/posts/new")
     AppHarness.waitFor("the composer") { byId("content_edit_text").isNotEmpty() && showing("Post") }
+}
+
+/** A post of the member's own, written in the composer and published; it shows in the Home feed. */
+private fun publish(text: String) {
+    openComposer()
+    FeedScreen.type("content_edit_text", text)
+    tap("Post")
+    AppHarness.waitFor("the post stored") { mine().isNotEmpty() }
+    waitFor(text)
 }
 
 /** The Home feed as it first shows after the sign-up (its prompt card on top), then pulled to refresh. */
@@ -136,11 +147,69 @@ class ComposePostJobTest {
     @Test
     fun composerPublishesAPostThatShowsInTheFeed() {
         AppHarness.signUp()
+        publish("Planted garlic today")
+        assertEquals("Planted garlic today", mine().single().str("simple_text"))
+    }
+}
+
+/** Job 3: "@" and a name in the composer show the members found; the one picked goes into the text, and the post stored carries the mention. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h2400dp")
+class ComposeMentionJobTest {
+    @Test
+    fun mentionAMemberInAPost() {
+        AppHarness.signUp()
         openComposer()
-        FeedScreen.type("content_edit_text", "Planted garlic today")
+        FeedScreen.type("content_edit_text", "Thanks ")
+        val edit = FeedScreen.all().filterIsInstance<EditText>().first { it.text.toString() == "Thanks " }
+        edit.setSelection(edit.length())
+        edit.text.append("@Mi")
+        // The suggestion rows under the composer (the chat tab beside holds the same names).
+        fun suggestion() = FeedScreen.all().filter { (it as? RecyclerView)?.adapter is MentionMemberAdapter }
+            .flatMap { AppHarness.views(it) }.firstOrNull { it is TextView && it.text.toString() == "Mia Moss" }
+        AppHarness.waitFor("the suggestion") { AppHarness.layout(AppHarness.current!!); suggestion() != null }
+        tap(suggestion()!!)
+        AppHarness.waitFor("the mention in the text") { edit.text.toString().startsWith("Thanks Mia Moss") }
         tap("Post")
         AppHarness.waitFor("the post stored") { mine().isNotEmpty() }
-        assertEquals("Planted garlic today", mine().single().str("simple_text"))
+        assertTrue(mine().single().str("text"), mine().single().str("text").contains("data-user-id=\"2\""))
+    }
+}
+
+/** Job 3: a link typed into the composer shows its preview (resolve_embedded_link), and the post stored carries it. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h2400dp")
+class ComposeLinkPreviewJobTest {
+    @Test
+    fun linkInAPostShowsItsPreview() {
+        AppHarness.signUp()
+        openComposer()
+        FeedScreen.type("content_edit_text", "Swap day: https://example.org/seed-swap-day")
+        waitFor("Seed swap day")
+        tap("Post")
+        AppHarness.waitFor("the post stored") { mine().isNotEmpty() }
+        assertEquals("https://example.org/seed-swap-day", mine().single().getAsJsonObject("embedded_link").str("url"))
+    }
+}
+
+/** Job 3: the member's own post edited from its card's more menu (Edit): update_post stores the new text, and the feed shows it. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h2400dp")
+class EditPostJobTest {
+    @Test
+    fun editOwnPostFromItsCardMenu() {
+        AppHarness.signUp()
+        publish("Planted garlic todya")
+        tap(inCard("Planted garlic todya", "more_button"))
+        waitFor("Edit")
+        tap("Edit")
+        AppHarness.waitFor("the editor") { showing("Save") && byId("content_edit_text").isNotEmpty() }
+        FeedScreen.type("content_edit_text", "Planted garlic today")
+        tap("Save")
+        AppHarness.waitFor("the edit stored") { mine().single().str("simple_text") == "Planted garlic today" }
+        // The feed keeps its cards after an edit (PostSubmittedConsumer); the next refresh brings the new text.
+        AppHarness.waitFor("the feed") { !showing("Save") }
+        FeedScreen.pullToRefresh()
         waitFor("Planted garlic today")
     }
 }
@@ -239,9 +308,7 @@ class PollJobTest {
         AppHarness.waitFor("the answer stored") { store.objects("poll_answers").any { it.long("post_id") == postId && it.long("user_id") == me() } }
         val choice = store.objects("posts").first { it.long("id") == postId }.getAsJsonArray("choices")[0].asJsonObject.str("id")
         assertEquals(choice, store.objects("poll_answers").single().str("choice_id"))
-        AppHarness.settle(2)
-        // The card is drawn again when the feed is: the tally comes with it.
-        FeedScreen.pullToRefresh()
+        // The card is drawn again at once (the post's activity from the server): the tally comes with it.
         waitFor("1 response")
     }
 }
@@ -281,5 +348,68 @@ class SpaceFeedJobTest {
         val shown = texts()
         assertFalse(shown.toString(), showing("Network-wide watering day"))
         assertTrue(shown.toString(), shown.indexOfFirst { it.contains("Swapping basil for chard") } in 0 until shown.indexOfFirst { it.contains("Anyone have pea seeds?") })
+    }
+}
+
+/** Job 8: a post moved from its card's more menu (Move) to a space picked from the list; patch_post stores its new space. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h2400dp")
+class MovePostJobTest {
+    @Test
+    fun moveOwnPostToASpace() {
+        AppHarness.signUp()
+        publish("Spare seed trays")
+        tap(inCard("Spare seed trays", "more_button"))
+        waitFor("Move")
+        tap("Move")
+        waitFor("Seed Swap")
+        tap("Seed Swap")
+        waitFor("Are you sure?")
+        tap("Move")
+        AppHarness.waitFor("the post moved") { mine().single().long("space_id") == 31L }
+    }
+}
+
+/** Job 8: a post saved from its card's more menu shows in the saved posts (their link, DeepLinkRouter.launchSavedPostsList). */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h2400dp")
+class SavedPostsJobTest {
+    @Test
+    fun savedPostShowsInSavedPosts() {
+        AppHarness.signUp()
+        FeedScreen.post(host(), "Spare bean poles")
+        val postId = FeedScreen.post(host(), "Tomato cages for free")
+        refreshHomeFeed()
+        waitFor("Tomato cages for free")
+        tap(inCard("Tomato cages for free", "more_button"))
+        // "Save <post type>" (strings_ids.xml writes its argument as %1$s, where the app formats {0}).
+        fun save() = FeedScreen.all().firstOrNull { it is TextView && it.text.startsWith("Save ") }
+        AppHarness.waitFor("the more menu") { save() != null }
+        tap(save()!!)
+        AppHarness.waitFor("the post saved") { store.member(me())!!.getAsJsonArray("saved_post_ids")?.map { it.asLong } == listOf(postId) }
+        AppHarness.waitFor("the saved state") { AppSession.currentUser.hasSavedPost(postId) }
+        FeedScreen.openLink("spaces/1/current_user/saved_posts")
+        val saved = { (FragmentNavigator.currentFragment as? SavedPostsFragment)?.takeIf { it.isFeedModelInitialized }?.feedModel }
+        AppHarness.waitFor("the saved posts") { saved()?.getCount() == 1 }
+        assertEquals("post_$postId", saved()!!.getItem(0).id)
+    }
+}
+
+/** Job 4: a GIF picked from the post detail's comment bar (get_gifs) goes out with the comment: uploaded (upload_asset) and stored as its image. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h2400dp")
+class GifCommentJobTest {
+    @Test
+    fun commentWithAGif() {
+        // The host's network offers the GIF picker.
+        AppHarness.signUp { store.network.getAsJsonObject("enabled_features").addProperty("gif_picker", true) }
+        FeedScreen.commentWithAttachments("Show us your sunflowers", "Here is mine")
+        tap(byId("gif_button").single())
+        AppHarness.waitFor("the GIFs") { AppHarness.layout(AppHarness.current!!); byId("gif_view").size == 3 }
+        tap(byId("gif_view").first())
+        AppHarness.waitFor("the comment bar") { byId("gif_view").isEmpty() && byId("input_edit").isNotEmpty() }
+        tap((byId("commit_text_button") + byId("commit_icon_button")).first())
+        AppHarness.waitFor("the comment stored") { store.objects("comments").any { it.str("text") == "Here is mine" } }
+        assertEquals("https://media.garden-makers.example/gifs/sunflower.gif", store.objects("comments").single().str("image_url"))
     }
 }

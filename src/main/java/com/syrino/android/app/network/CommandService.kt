@@ -4,6 +4,7 @@ import com.syrino.android.app.analytics.json.body.EventLogBody
 import com.syrino.android.app.models.spaces.api.Space
 import com.syrino.android.data.json.AnnouncementData
 import com.syrino.android.data.json.AnswerData
+import com.syrino.android.data.json.SavedPostsData
 import com.syrino.android.data.json.AppConfigData
 import com.syrino.android.data.json.AppTokenData
 import com.syrino.android.data.json.AssetData
@@ -152,7 +153,7 @@ interface CommandService
         @Path("network_id") networkId: Long?,
         @Header("Authorization") authorization: String?,
         @Body savedPostBody: SavedPostBody?
-    ): Observable<Any>
+    ): Observable<SavedPostsData>
 
     @POST("api/v1/networks/{network_id}/ai_chat_completion")
     fun aiChatCompletion(
@@ -1429,7 +1430,7 @@ interface CommandService
         @Path("network_id") networkId: Long?,
         @Path("post_id") postId: Long?,
         @Header("Authorization") authorization: String?
-    ): Observable<Any>
+    ): Observable<SavedPostsData>
 
     @POST("api/v1/networks/{network_id}/reply_rsvp/{post_id}")
     fun replyRsvp(

@@ -3115,7 +3115,7 @@ object NetworkPresenter
         sendCommand(
             handler,
             CommandExecutor.commandService.removeSavedPost(currentNetworkId, postId, getUserAuth()),
-            MNConsumer<Any?> { onSuccess.run() },
+            RunActionConsumer(3, onSuccess),
             onError
         )
     }
@@ -3556,7 +3556,7 @@ object NetworkPresenter
         sendCommand(
             handler,
             CommandExecutor.commandService.addSavedPost(currentNetworkId, getUserAuth(), SavedPostBody(postId)),
-            MNConsumer { onSuccess.run() },
+            RunActionConsumer(3, onSuccess),
             onError
         )
     }

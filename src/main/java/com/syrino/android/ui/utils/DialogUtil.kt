@@ -4,6 +4,7 @@ import app.callbacks.EventCalendarAction
 import com.syrino.android.features.chat.fragments.ActionSwitchRunnable
 import actions.DeferredAction
 import actions.PostActionRunner
+import actions.PostCardMenuAction
 import actions.PostMoreMenuAction
 import actions.PostMoreMenuAction2
 import android.app.Activity
@@ -114,7 +115,7 @@ object DialogUtil
             if (card.hasCurrentUserBookmarked) 2131953888 else 2131953561,
             if (card.isCourseItem()) SolmeBex.get(card.owningSpaceId).courseFeature.getPostSiloPart(card.post.promptType, SiloData.SiloPart.SINGULAR) else card.postTypeFriendly
         )
-        val pair = ActionWithTitle(text, MNAction { moreMenuResult.set(MoreMenuResult.BOOKMARK) })
+        val pair = ActionWithTitle(text, PostCardMenuAction(moreMenuResult, card, onDismiss as MNConsumer<Any?>, 1))
         builder.addAction(pair)
 
         if (!card.isCourseItem())

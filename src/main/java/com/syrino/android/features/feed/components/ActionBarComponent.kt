@@ -1,6 +1,7 @@
 package com.syrino.android.features.feed.components
 
 import android.view.View
+import actionbar.ActionBarClickListener
 import com.syrino.android.R
 import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.app.navigation.FragmentNavigator
@@ -49,9 +50,7 @@ class ActionBarComponent(model: ActionBarModel) : BaseComponent<ActionBarCompone
             }
         }
 
-        binding.moreButton.setOnClickListener {
-            DialogUtil.showError(UnsupportedOperationException("unimplemented").message.orEmpty())
-        }
+        binding.moreButton.setOnClickListener(ActionBarClickListener(this, 2))
     }
 
     override fun onPopulateView() {

@@ -1,6 +1,7 @@
 package com.syrino.android.features.feed.screens
 
 import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.data.models.MemberMention
 import com.syrino.android.app.callbacks.MNBiConsumer
 import android.os.Bundle
 import androidx.annotation.IntDef
@@ -282,6 +283,8 @@ class PostFragment :
             }
             onTextEdited = MNAction {
                 composerToolbarComponent.model.markDirty()
+                // A mention or hashtag being typed: the toolbar looks up its suggestions.
+                composerToolbarComponent.searchForSuggestions(composerComponent.getSelectionStart())
             }
             onToggleMentions = MNConsumer { toggle ->
                 composerToolbarComponent.toggleMentions(toggle)
@@ -323,8 +326,9 @@ class PostFragment :
             }
 
             it.isVideoPostEnabled = videoPostEnabled
-            it.onMentionSuggestionSelected = MNConsumer { _ ->
+            it.onMentionSuggestionSelected = MNConsumer { mention ->
                 attributionComponent.model.markDirty()
+                PostFragmentActionConsumer<MemberMention>(this, 3).accept(mention!!)
             }
             it.onHashtagSuggestionSelected = MNConsumer { _ ->
                 attributionComponent.model.markDirty()

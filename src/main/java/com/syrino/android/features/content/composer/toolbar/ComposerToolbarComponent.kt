@@ -6,6 +6,8 @@ import android.view.View
 
 import androidx.lifecycle.lifecycleScope
 
+import app.dispatch6.ActionRunnable
+
 import com.syrino.android.R
 import com.syrino.android.app.component.HorizontalAlignment
 import com.syrino.android.app.models.colors.MNColor
@@ -148,9 +150,8 @@ class ComposerToolbarComponent(model: ComposerToolbarComponentModel):
             return
 
         // Debounces the search by a delay that depends on the typed keywords
-        mainHandler.postDelayed({
-            hashtagAdapter.search(model.draftPost.suggestionsQuery, cursorStartPosition)
-        }, SuggestionsUtil.getDuration(model.draftPost.suggestionsQuery.keywords))
+        mainHandler.postDelayed(ActionRunnable(this, cursorStartPosition, 5),
+            SuggestionsUtil.getDuration(model.draftPost.suggestionsQuery.keywords))
     }
     fun toggleMentions(show: Boolean) {
         // Suggestions stay hidden even when asked for if the current token is predicted to return
