@@ -6,6 +6,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.syrino.android.R
 import com.syrino.android.app.managers.AppSession
+import com.syrino.android.ui.dialogs.FullScreenContainerDialog
 import com.syrino.android.features.content.composer.adapters.MentionMemberAdapter
 import com.syrino.android.features.feed.screens.GlobalFeedFragment
 import com.syrino.android.app.navigation.FragmentNavigator
@@ -53,7 +54,11 @@ private fun publish(text: String) {
     tap("Post")
     AppHarness.waitFor("the post stored") { mine().isNotEmpty() }
     waitFor(text)
+    popupClosed()
 }
+
+/** Waits until the popup (composer, editor) has slid away: what opens next opens in a new one. */
+private fun popupClosed() = AppHarness.waitFor("the popup closed") { FullScreenContainerDialog.getInstance() == null }
 
 /** The Home feed as it first shows after the sign-up (its prompt card on top), then pulled to refresh. */
 private fun refreshHomeFeed() {
@@ -208,7 +213,7 @@ class EditPostJobTest {
         tap("Save")
         AppHarness.waitFor("the edit stored") { mine().single().str("simple_text") == "Planted garlic today" }
         // The feed keeps its cards after an edit (PostSubmittedConsumer); the next refresh brings the new text.
-        AppHarness.waitFor("the feed") { !showing("Save") }
+        popupClosed()
         FeedScreen.pullToRefresh()
         waitFor("Planted garlic today")
     }
@@ -308,7 +313,10 @@ class PollJobTest {
         AppHarness.waitFor("the answer stored") { store.objects("poll_answers").any { it.long("post_id") == postId && it.long("user_id") == me() } }
         val choice = store.objects("posts").first { it.long("id") == postId }.getAsJsonArray("choices")[0].asJsonObject.str("id")
         assertEquals(choice, store.objects("poll_answers").single().str("choice_id"))
-        // The card is drawn again at once (the post's activity from the server): the tally comes with it.
+        // The card is drawn again at once (the member's update from the server): its result bars show.
+        AppHarness.waitFor("the results drawn") { byId("progress_bar").size == 2 }
+        // The tally is the feed's (PollCard.onFeedDataUpdated): the next refresh brings it.
+        FeedScreen.pullToRefresh()
         waitFor("1 response")
     }
 }
@@ -405,7 +413,10 @@ class GifCommentJobTest {
         AppHarness.signUp { store.network.getAsJsonObject("enabled_features").addProperty("gif_picker", true) }
         FeedScreen.commentWithAttachments("Show us your sunflowers", "Here is mine")
         tap(byId("gif_button").single())
-        AppHarness.waitFor("the GIFs") { AppHarness.layout(AppHarness.current!!); byId("gif_view").size == 3 }
+        runCatching { AppHarness.waitFor("the GIFs", 10) { AppHarness.layout(AppHarness.current!!); byId("gif_view").size == 3 } }.onFailure {
+            throw AssertionError(AppHarness.windows(AppHarness.current!!).flatMap { AppHarness.views(it) }.filterIsInstance<RecyclerView>()
+                .joinToString { r -> "${r.adapter?.javaClass?.simpleName}:${r.adapter?.itemCount}:${r.childCount}:${r.width}x${r.height}:${r.isShown}:${r.layoutManager?.javaClass?.simpleName}" }, it)
+        }
         tap(byId("gif_view").first())
         AppHarness.waitFor("the comment bar") { byId("gif_view").isEmpty() && byId("input_edit").isNotEmpty() }
         tap((byId("commit_text_button") + byId("commit_icon_button")).first())
