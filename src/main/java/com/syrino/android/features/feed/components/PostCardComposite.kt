@@ -1,6 +1,5 @@
 package com.syrino.android.features.feed.components
 
-import actionbar.PostCardEventHandler
 import android.view.LayoutInflater
 import android.view.ViewGroup
 
@@ -359,8 +358,6 @@ abstract class PostCardComposite<C, M, PC> :
         collectOnLifecycle(MBApplication.eventBus.subscribe()) {
             refreshTitle()
         }
-        // The post's activity and the member's own updates redraw the card.
-        collectOnLifecycle(MBApplication.eventBus.subscribe(), collector = PostCardEventHandler(this))
     }
 
     open fun onSetupTitle(titleModel: TitleModel) {

@@ -1,5 +1,6 @@
 package com.syrino.android.features.feed.models
 
+import app.dispatch2.DispatchAction
 import android.view.Gravity
 import com.syrino.android.R
 import com.syrino.android.app.analytics.legacy.LegacyAnalytics
@@ -88,7 +89,8 @@ abstract class PollCard(feedData: FeedData) : PostCard(feedData)
         // Refresh the local choices from the server's response before reporting success
         NetworkPresenter.answerPoll(handler, postId, choice, { answer: AnswerData ->
             updateChoice(answer.choice)
-            onSuccess.run()
+            // The answer goes on the member and the card is drawn again with it, then onSuccess.
+            DispatchAction(this, answer, 2, onSuccess).run()
         }, onError)
     }
 
