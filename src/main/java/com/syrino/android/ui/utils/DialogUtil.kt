@@ -115,7 +115,7 @@ object DialogUtil
             if (card.hasCurrentUserBookmarked) 2131953888 else 2131953561,
             if (card.isCourseItem()) SolmeBex.get(card.owningSpaceId).courseFeature.getPostSiloPart(card.post.promptType, SiloData.SiloPart.SINGULAR) else card.postTypeFriendly
         )
-        val pair = ActionWithTitle(text, MNAction { moreMenuResult.set(MoreMenuResult.BOOKMARK) })
+        val pair = ActionWithTitle(text, PostCardMenuAction(moreMenuResult, card, onDismiss as MNConsumer<Any?>, 1))
         builder.addAction(pair)
 
         if (!card.isCourseItem())
