@@ -11,6 +11,8 @@ import com.syrino.android.app.managers.Config
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.features.feed.screens.GlobalFeedFragment
 import stubs.server.StandInServer
+import stubs.server.long
+import stubs.server.str
 
 /** Steps shared by the course tests: sign-up from the start, the checklist, the course. */
 object CourseSteps {
@@ -35,6 +37,30 @@ object CourseSteps {
         AppHarness.waitFor("the main screen's feed") { FragmentNavigator.currentFragment is GlobalFeedFragment }
         AppHarness.openLink(Config.getLinkSchemeProtocol() + "spaces/1/spaces/41/content")
         waitForContents(activity)
+    }
+
+    /** The member's quiz attempts stored on the server. */
+    fun attempts() = StandInServer.store.let { store ->
+        val memberId = store.objects("members").single { it.str("email") == EMAIL }.long("id")
+        store.objects("quiz_attempts").filter { it.long("member_id") == memberId }
+    }
+
+    /** From the main screen, the soil quiz of the table of contents: Start Quiz, the two answers picked, submitted after the confirmation. */
+    fun takeQuiz(activity: Activity, first: String, second: String) {
+        openCourseFromChecklist(activity)
+        scrollTo(activity, "Soil quiz")
+        tapRow(activity, "Soil quiz")
+        see(activity, "50% correct")
+        see(activity, "Start Quiz")
+        AppHarness.click(activity, "Start Quiz")
+        see(activity, "Which soil pH suits most vegetables?")
+        AppHarness.click(activity, first)
+        AppHarness.click(activity, "Next")
+        see(activity, "What does compost need besides green matter?")
+        AppHarness.click(activity, second)
+        AppHarness.click(activity, "Submit")
+        see(activity, "Submit this quiz? Your answers can't be changed after.")
+        AppHarness.click(activity, "Submit")
     }
 
     private fun waitForContents(activity: Activity) = see(activity, "Testing your soil", 30)
