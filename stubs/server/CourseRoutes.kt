@@ -263,12 +263,17 @@ object CourseRoutes : RouteArea {
                 addProperty("visible", true)
             })
         })
-        space.getAsJsonArray("instructor_ids")?.firstOrNull()?.let { store.member(it.asLong) }?.let { author ->
+        val instructors = space.getAsJsonArray("instructor_ids")?.mapNotNull { store.member(it.asLong) } ?: emptyList()
+        instructors.firstOrNull()?.let { author ->
             val person = JsonObject().apply { listOf("id", "name", "first_name", "last_name", "avatar_url").forEach { k -> author.get(k)?.let { add(k, it) } } }
             add("creator", person)
             add("attributed_user", person)
             addProperty("attributed_user_id", author.long("id"))
-            addProperty("attributed_user_count", 1)
+            addProperty("attributed_user_count", instructors.size)
+            add("attributed_user_avatar_urls", JsonArray().apply { instructors.forEach { add(it.str("avatar_url")) } })
+            addProperty("attribution_display_name", instructors.joinToString(", ") { it.str("name") })
+            val others = instructors.size - 1
+            addProperty("attribution_display_name_with_counts", author.str("name") + if (others > 0) " and $others other" + (if (others > 1) "s" else "") else "")
         }
         addProperty("link", StartRoutes.webLink(store, "spaces/${store.networkId}/posts/${post.long("id")}"))
     }

@@ -14,7 +14,8 @@ import java.util.List;
 import timber.log.Timber;
 
 /**
- * Adapter for a list loaded page by page. Binding the last row asks for the next page until a page
+ * Adapter for a list loaded page by page. An empty list asks for its first page when it is shown;
+ * binding the last row asks for the next page until a page
  * comes back shorter than {@link #getNumberPerPageForFetch()}; the last row shows its loading view
  * while a page is on its way.
  */
@@ -126,6 +127,16 @@ public abstract class PaginatedRecyclerViewAdapter extends RecyclerView.Adapter<
     public void onFetchError(@NonNull CommandError error)
     {
         onFetchFail(error);
+    }
+
+    /** An empty list has no last row to bind: its first page is asked for once the list is shown. */
+    @Override
+    public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView)
+    {
+        if (mItems.isEmpty())
+        {
+            recyclerView.post(this::fetch);
+        }
     }
 
     @Override
