@@ -205,6 +205,11 @@ object SettingsRoutes : RouteArea {
                         answers.add(answer.long("id").toString(), answer.deepCopy())
                     }
                 }
+                // An uploaded asset becomes the member's avatar.
+                "avatar_id" -> {
+                    member.add(key, value.deepCopy())
+                    member.addProperty("avatar_url", value.asString.toLongOrNull()?.let { MediaRoutes.asset(call.store, it) }?.str("asset_url") ?: "")
+                }
                 else -> member.add(key, value.deepCopy())
             }
         }
@@ -342,7 +347,7 @@ object SettingsRoutes : RouteArea {
             add("subscription", subscription(call, membership))
             add("invoices", JsonObject().apply { add("items", JsonArray()); addProperty("total_count", 0) })
             add("card", JsonObject())
-            addProperty("can_resubscribe", membership.str("status") != "active")
+            addProperty("can_resubscribe", !call.store.require("bundles", membership.long("bundle_id")).bool("archived"))
             membership.get("gates_status")?.let { add("gates_status", it) }
         }
 
