@@ -181,8 +181,9 @@ object DeepLinkManager
 
         context.invokeHandler()
         // After a direct invoke any leftover deferred link is discarded and the state returns to
-        // READY.
+        // READY (clearDeferredLink sets it only when a link was pending).
         clearDeferredLink()
+        setState(DeepLinkState.READY)
     }
 
     fun shouldDefer(

@@ -8,6 +8,7 @@ import androidx.lifecycle.viewmodel.viewModelFactory
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.OnFragmentBackListener
 import com.syrino.android.app.navigation.CurrentNetworkContext
+import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.theme.MNTheme
 import com.syrino.android.features.location.viewmodels.LocationDrilldownFragmentModel
 import com.syrino.android.ui.components.drilldownselection.DrilldownRendererData
@@ -33,7 +34,9 @@ class LocationDrilldownFragment : BaseComposeFragment<LocationDrilldownFragmentM
     override fun Screen(content: (@Composable () -> Unit)?) = MNTheme {
         LocationDrilldownScreen(
             drilldownModel = viewModel.drilldownModel,
-            onLocationSelected = { requireActivity().onBackPressedDispatcher.onBackPressed() }
+            // Back as the title bar's back goes (the popup's own back, which posts the pick): the
+            // activity's dispatcher would go past the popup.
+            onLocationSelected = { FragmentNavigator.handleBackPressed() }
         )
     }
 

@@ -96,7 +96,8 @@ fun <T> DrilldownSelectionComponent(
                 VerticalInfiniteLoadingComponent(
                     model = InfiniteLoadingModel<String, T>(model.pageableModel),
                     itemContent = { value ->
-                        item(key = itemTransformer(value)) {
+                        // Keyed by the item's id, as its row data is (rendererDataFor).
+                        item(key = model.pageableModel.getItemId(value)) {
                             itemRenderer(model.rendererDataFor(value))
                         }
                     },
