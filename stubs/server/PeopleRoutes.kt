@@ -161,8 +161,10 @@ object PeopleRoutes : RouteArea {
         }
         router.get("$NETWORK/get_custom_field_segments/{user_id}/{custom_field_id}") { call ->
             val member = requireMember(call, call.id("user_id"))
-            call.store.require("custom_fields", call.id("custom_field_id"))
-            call.page(heldSegments(call.store, member, call.id("custom_field_id")).map { segment(call.store, it) })
+            // Field 0 (none named, as the profile preview's badge list asks): the network's badge field.
+            val fieldId = call.id("custom_field_id").takeIf { it != 0L } ?: call.store.network.long("badge_custom_field_id")
+            call.store.require("custom_fields", fieldId)
+            call.page(heldSegments(call.store, member, fieldId).map { segment(call.store, it) })
         }
         router.get("$NETWORK/search_custom_field_segments/{custom_field_id}") { call ->
             val term = call.query("term").orEmpty().trim()

@@ -68,6 +68,13 @@ object PeopleSteps {
         AppHarness.advance(100)
     }
 
+    /** Types [text] into the last Compose text field of the topmost window (a search field without a label). */
+    fun typeInLastField(activity: Activity, text: String) {
+        AppHarness.composeNodes(AppHarness.windows(activity).last()).last { it.config.getOrNull(SemanticsActions.SetText) != null }
+            .config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+        AppHarness.advance(100)
+    }
+
     /** The view with [text] laid out on the screen (not on a tab's page beside it, not under a list still fading in). */
     private fun onScreen(activity: Activity, text: String): View? = AppHarness.views(activity.window.decorView)
         .firstOrNull { it is TextView && it !is EditText && it.text.toString().equals(text, true) && it.isAttachedToWindow && it.getGlobalVisibleRect(Rect()) }
