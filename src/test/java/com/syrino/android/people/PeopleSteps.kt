@@ -23,7 +23,7 @@ import stubs.server.str
 object PeopleSteps {
     const val EMAIL = "rosa@garden.example"
 
-    fun signedUp(): Activity = AppHarness.signUp("Rosa", "Petal", EMAIL, "Sunflower-42")
+    fun signedUp(serverData: () -> Unit = {}): Activity = AppHarness.signUp("Rosa", "Petal", EMAIL, "Sunflower-42", serverData)
 
     fun me(): JsonObject = StandInServer.store.objects("members").single { it.str("email") == EMAIL }
 
