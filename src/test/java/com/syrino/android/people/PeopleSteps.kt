@@ -23,7 +23,7 @@ import stubs.server.str
 object PeopleSteps {
     const val EMAIL = "rosa@garden.example"
 
-    fun signedUp(): Activity = AppHarness.signUp("Rosa", "Petal", EMAIL, "Sunflower-42")
+    fun signedUp(serverData: () -> Unit = {}): Activity = AppHarness.signUp("Rosa", "Petal", EMAIL, "Sunflower-42", serverData)
 
     fun me(): JsonObject = StandInServer.store.objects("members").single { it.str("email") == EMAIL }
 
@@ -65,6 +65,13 @@ object PeopleSteps {
     /** Types [text] into the Compose text field labelled [label], as the keyboard would. */
     fun typeInCompose(activity: Activity, label: String, text: String) {
         composeField(activity, label).config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+        AppHarness.advance(100)
+    }
+
+    /** Types [text] into the last Compose text field of the topmost window (a search field without a label). */
+    fun typeInLastField(activity: Activity, text: String) {
+        AppHarness.composeNodes(AppHarness.windows(activity).last()).last { it.config.getOrNull(SemanticsActions.SetText) != null }
+            .config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
         AppHarness.advance(100)
     }
 
