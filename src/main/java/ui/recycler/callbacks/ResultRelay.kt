@@ -5,7 +5,8 @@ import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.callbacks.MNResponder
 
 /**
- * Passes a pagination result on to the consumer and reports it as handled.
+ * Passes a pagination result on to the consumer and reports it as not handled, so the adapter
+ * still refreshes the list (as ComponentAdapter does for a plain consumer).
  * Mode 0 serves ComponentAdapter, other modes LegacyComponentAdapter.
  * Task failures are passed on to the same consumer.
  */
@@ -19,9 +20,8 @@ class ResultRelay(
             0 -> consumer.accept(param)
             else -> consumer.accept(param)
         }
-        // Always reports handled, whatever the consumer did; both mode branches make the same
-        // call.
-        return true
+        // Both mode branches make the same call; the adapter then redraws the list.
+        return false
     }
 
     /**

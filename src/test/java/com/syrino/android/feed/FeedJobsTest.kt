@@ -400,3 +400,23 @@ class SavedPostsJobTest {
         assertEquals("post_$postId", saved()!!.getItem(0).id)
     }
 }
+
+/** Job 4: a GIF picked from the post detail's comment bar (get_gifs) goes out with the comment: uploaded (upload_asset) and stored as its image. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h2400dp")
+class GifCommentJobTest {
+    @Test
+    fun commentWithAGif() {
+        // The host's network offers the GIF picker.
+        AppHarness.signUp { store.network.getAsJsonObject("enabled_features").addProperty("gif_picker", true) }
+        FeedScreen.commentWithAttachments("Show us your sunflowers", "Here is mine")
+        tap(byId("gif_button").single())
+        // The picker's grid (it lays out the GIFs that fit the screen).
+        AppHarness.waitFor("the GIFs") { AppHarness.layout(AppHarness.current!!); byId("gif_view").isNotEmpty() }
+        tap(byId("gif_view").first())
+        AppHarness.waitFor("the comment bar") { byId("gif_view").isEmpty() && byId("input_edit").isNotEmpty() }
+        tap((byId("commit_text_button") + byId("commit_icon_button")).first())
+        AppHarness.waitFor("the comment stored") { store.objects("comments").any { it.str("text") == "Here is mine" } }
+        assertEquals("https://media.garden-makers.example/gifs/sunflower.gif", store.objects("comments").single().str("image_url"))
+    }
+}

@@ -215,7 +215,10 @@ class DraftComment : BaseDraft() {
                 val hasPendingImageAsset = hasPendingImageAsset
                 uploadAsset(
                     handler,
-                    { notifyAssetChange() },
+                    {
+                        notifyAssetChange()
+                        MNCallback.safeInvoke(commitAction)
+                    },
                     { error ->
                         if (error != null) {
                             MNCallback.safeInvoke(onError, error)
