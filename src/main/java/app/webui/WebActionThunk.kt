@@ -5,6 +5,7 @@ import android.content.pm.ActivityInfo
 import com.amazonaws.services.chime.sdk.meetings.audiovideo.AttendeeInfo
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNCallback
+import actions.PersonFollowAction
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.navigation.FragmentNavigator
@@ -137,14 +138,19 @@ class WebActionThunk(val first: Any?, val second: Any?, val kind: Int) : kotlin.
 					second as PersonState
 				)
 			}
-			10 -> DialogUtil.showMemberMoreOptions(
-				first as Person,
-				Network.current().id,
-				ProfileActionConsumer(
-					second as FollowButtonState,
-					0
-				) as MNConsumer<String>
-			)
+			10 -> {
+				val person = first as Person
+				val onResult = ProfileActionConsumer(second as FollowButtonState, 0) as MNConsumer<String>
+				// The menu's block and unblock options run PersonFollowAction (its confirm, the
+				// command, the toast); its result ("FOLLOW", "BLOCK") reaches the profile's consumer.
+				DialogUtil.showMemberMoreOptions(person, Network.current().id) {
+					when (it) {
+						"block" -> PersonFollowAction(person, onResult, 3).run()
+						"unblock" -> PersonFollowAction(person, onResult, 2).run()
+						else -> onResult.accept(it)
+					}
+				}
+			}
 			11 -> when(val event = first as GeneratedAboutMeState) {
 				is GeneratedAboutMeState.Default -> (second as CoroutineScope).launch {
 					// first is passed here, not the smart-cast event. This is the same object,

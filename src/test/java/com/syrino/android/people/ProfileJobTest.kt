@@ -8,7 +8,7 @@ import stubs.server.StandInServer
 import stubs.server.long
 import stubs.server.str
 
-/** Job 2: a member's profile from a search result: its rows, follow and unfollow, a report. */
+/** Job 2: a member's profile from a search result: its rows, follow and unfollow, a report; block. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileJobTest {
     private fun follows(id: Long) = PeopleSteps.me().getAsJsonArray("followed_member_ids")?.any { it.asLong == id } == true
@@ -42,5 +42,14 @@ class ProfileJobTest {
         AppHarness.waitFor("the report stored") {
             StandInServer.store.objects("member_reports").any { it.long("member_id") == mia && it.long("reporter_id") == PeopleSteps.me().long("id") && it.str("report_type") == "spam" }
         }
+
+        // Block, from the menu's "More": confirmed in its dialog, stored on the member, told by the toast.
+        PeopleSteps.tap(activity, "More options")
+        PeopleSteps.tap(activity, "More")
+        PeopleSteps.tap(activity, "Block Mia")
+        PeopleSteps.see(activity, "Block Mia?")
+        PeopleSteps.tapLast(activity, "Block")
+        AppHarness.waitFor("the block stored") { PeopleSteps.me().getAsJsonArray("blacklisted_member_ids")?.any { it.asLong == mia } == true }
+        PeopleSteps.see(activity, "You blocked Mia")
     }
 }
