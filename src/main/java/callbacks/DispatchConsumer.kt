@@ -456,7 +456,7 @@ class DispatchConsumer(
                     PhoneContactsHandler.fetchContactPhoneList(
                         captured0 as InviteFragment,
                         DispatchingConsumer(captured3 as InviteFragmentHandler, 25),
-                        captured1 as UnifiedResponseConsumer<Throwable>
+                        captured1 as MNConsumer<Throwable>
                     )
                 }
             }
