@@ -1,7 +1,6 @@
 package com.syrino.android.events
 
 import com.syrino.android.testing.AppHarness
-import com.syrino.android.testing.ServerClient
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -14,11 +13,7 @@ class EventAttendeesJobTest {
     fun attendeesOfAnEventByTheirAnswer() {
         val activity = AppHarness.signUp()
         // The host says yes to the Thursday Seed Circle (all its dates), as the host's app sends it.
-        ServerClient("host@garden.example", "hostpass123").call("POST", "api/v1/networks/1/reply_rsvp/41", mapOf("status" to "yes"))
-        EventsFlow.openLink(activity, "spaces/1/posts/41?instance_index=20310417170000")
-        EventsFlow.waitShowing(activity, "the event's attendees", "Attending")
-
-        AppHarness.click(activity, "Attending")
+        EventsFlow.attendees(activity, "host@garden.example", "hostpass123")
         EventsFlow.waitShowing(activity, "the yes answers of that date", "1 response for Thursday, April 17, 2031")
         assertTrue(AppHarness.isShowing(activity, "Hannah Host"))
     }

@@ -16,9 +16,7 @@ class EventCalendarJobTest {
     @Test
     fun addToCalendarOpensTheCalendarInsert() {
         val activity = AppHarness.signUp()
-        EventsFlow.firstRowMenu(activity)
-        EventsFlow.clickStarting(activity, "Add to Calendar")
-        EventsFlow.clickStarting(activity, "This Event")
+        EventsFlow.firstRowMenu(activity, "Add to Calendar", "This Event")
 
         val app = shadowOf(RuntimeEnvironment.getApplication())
         val begin = Instant.parse("2031-04-03T17:00:00Z").toEpochMilli()

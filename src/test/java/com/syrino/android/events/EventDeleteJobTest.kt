@@ -14,11 +14,7 @@ class EventDeleteJobTest {
     @Test
     fun hostDeletesOneDate() {
         val activity = AppHarness.signIn()
-        EventsFlow.firstRowMenu(activity)
-        EventsFlow.clickStarting(activity, "More")
-        EventsFlow.clickStarting(activity, "Delete Event")
-        EventsFlow.clickStarting(activity, "This Event")
-        EventsFlow.clickStarting(activity, "Delete for all invitees")
+        EventsFlow.firstRowMenu(activity, "More", "Delete Event", "This Event", "Delete for all invitees")
 
         val dates = { StandInServer.store.find("events", 41)!!.getAsJsonArray("instances").map { it.asJsonObject.str("starts_at") } }
         AppHarness.waitFor("the date deleted") { "2031-04-03T17:00:00Z" !in dates() }

@@ -3,7 +3,6 @@ package com.syrino.android.events
 import android.widget.ImageView
 import com.syrino.android.R
 import com.syrino.android.testing.AppHarness
-import com.syrino.android.testing.ServerClient
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,11 +18,7 @@ class EventMessageAttendeesJobTest {
     fun hostMessagesTheMembersGoing() {
         val activity = AppHarness.signIn()
         // Mia says yes to the event (all its dates), as her app sends it.
-        ServerClient("mia@garden.example", "miapass123").call("POST", "api/v1/networks/1/reply_rsvp/41", mapOf("status" to "yes"))
-        EventsFlow.openLink(activity, "spaces/1/posts/41?instance_index=20310417170000")
-        EventsFlow.waitShowing(activity, "the event's attendees", "Attending")
-        AppHarness.click(activity, "Attending")
-        EventsFlow.waitShowing(activity, "the members going", "1 response for")
+        EventsFlow.attendees(activity, "mia@garden.example", "miapass123")
 
         // The attendees' title bar "more" icon.
         val more = AppHarness.windows(activity).flatMap { AppHarness.views(it) }

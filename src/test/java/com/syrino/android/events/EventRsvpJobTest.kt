@@ -1,6 +1,5 @@
 package com.syrino.android.events
 
-import com.syrino.android.R
 import com.syrino.android.testing.AppHarness
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -16,17 +15,7 @@ class EventRsvpJobTest {
     @Test
     fun eventDetailAndGoingIsStored() {
         val activity = AppHarness.signUp()
-        EventsFlow.openLink(activity, "spaces/1/posts/41?instance_index=20310410170000")
-        EventsFlow.waitShowing(activity, "the event's detail", "Community Hall, Elm Street")
-        EventsFlow.waitShowing(activity, "the date's times", "5:00pm - 7:00pm")
-
-        // The three answer buttons (yes, maybe, no) carry no text: tapped by their place.
-        AppHarness.waitFor("the RSVP buttons") { EventsFlow.view(activity, R.id.rsvp_yes_button) != null }
-        EventsFlow.view(activity, R.id.rsvp_yes_button)!!.performClick()
-        // A recurring event asks which dates the answer is for.
-        EventsFlow.waitShowing(activity, "the recurring event's choice", "This Event")
-        AppHarness.click(activity, "This Event")
-        AppHarness.waitFor("the answer stored") { StandInServer.store.objects("rsvps").isNotEmpty() }
+        EventsFlow.goingOnApril10(activity)
         val rsvp = StandInServer.store.objects("rsvps").single()
         assertEquals(EventsFlow.memberId(), rsvp.long("member_id"))
         assertEquals("yes", rsvp.str("status"))

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Job 9: an event's video: the play badge on the event detail's header fetches the saved progress and the video's stream (get_video_progresses, get_video), then starts the video screen (MediaActivity) with the stream. The member signs up from the start; the event's link is handed to the app as a tap on it hands it. */
+/** Job 9: an event's video: the play badge on the event detail's header resolves the video's stream (get_video), then starts the video screen (MediaActivity) with it. The event's video (VideoSource.createFromVideoAttachment) keeps no progress: no tracking id, so no get_video_progresses and no ProgressObserver. The member signs up from the start; the event's link is handed to the app as a tap on it hands it. */
 @RunWith(RobolectricTestRunner::class)
 class EventVideoJobTest {
     @Test
