@@ -7,7 +7,7 @@
  *
  * Data (data.json, "_events"): "events" (event posts as the app reads them, with their "instances"
  * {starts_at, ends_at} and a private "pass" for the join link), "live_spaces", "live_attendees",
- * "live_space_usage", "videos". From the app: "rsvps", "event_messages", "video_progresses", new
+ * "live_space_usage", "videos" (with their media's length). From the app: "rsvps", "event_messages", "video_progresses", new
  * live spaces and attendees. An instance's index is its start time's digits (so it sorts as time
  * and serves as the lists' cursor); its id is "<event id>-<index>".
  */
@@ -307,6 +307,18 @@ object EventRoutes : RouteArea {
                 addProperty("streaming_url", baseUrl(call) + video.str("path"))
                 addProperty("streaming_mime_type", video.str("mime_type"))
             }
+        }
+
+        // The video's media as its host serves it (no token): a stand-in of the video's length, an
+        // A-law sound track of 8,000 one-byte frames a second (bytes below 0x80, so it goes as text).
+        // The player reads its length and plays it by its clock; no decoder is needed to do so.
+        router.get("videos/{video_id}/{file}", Access.OPEN) { call ->
+            val video = call.store.require("videos", call.id("video_id"))
+            if (video.str("path") != "videos/${call.param("video_id")}/${call.param("file")}") throw ApiError(404, "No such file")
+            val size = 8000 * video.int("duration_seconds")
+            fun le(v: Int, bytes: Int) = String(CharArray(bytes) { ((v shr (8 * it)) and 0xFF).toChar() })
+            "RIFF" + le(36 + size, 4) + "WAVEfmt " + le(16, 4) + le(6, 2) + le(1, 2) + le(8000, 4) + le(8000, 4) + le(1, 2) + le(8, 2) +
+                "data" + le(size, 4) + "U".repeat(size)
         }
 
         router.get("$NETWORK/get_video_progresses/{post_id}") { call ->
