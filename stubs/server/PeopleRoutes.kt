@@ -95,26 +95,15 @@ object PeopleRoutes : RouteArea {
 
         // Follow, unfollow, block, unblock, report.
         router.post("$NETWORK/follow_user") { call ->
-            val target = requireOther(call, call.obj.str("member_id").toLongOrNull() ?: throw ApiError(422, "Missing member_id"))
-            edit(call.member, "followed_member_ids") { it.add(target.long("id")) }
-            JsonObject()
+            mark(call, call.obj.str("member_id").toLongOrNull() ?: throw ApiError(422, "Missing member_id"), "followed_member_ids", true)
         }
-        router.delete("$NETWORK/un_follow_user/{member_id}") { call ->
-            val target = requireOther(call, call.id("member_id"))
-            edit(call.member, "followed_member_ids") { it.remove(target.long("id")) }
-            JsonObject()
-        }
+        router.delete("$NETWORK/un_follow_user/{member_id}") { call -> mark(call, call.id("member_id"), "followed_member_ids", false) }
+        // Blocking a member also stops following it.
         router.post("$NETWORK/blacklist_member/{member_id}") { call ->
-            val target = requireOther(call, call.id("member_id"))
-            edit(call.member, "blacklisted_member_ids") { it.add(target.long("id")) }
-            edit(call.member, "followed_member_ids") { it.remove(target.long("id")) }
-            JsonObject()
+            mark(call, call.id("member_id"), "followed_member_ids", false)
+            mark(call, call.id("member_id"), "blacklisted_member_ids", true)
         }
-        router.delete("$NETWORK/un_blacklist_member/{member_id}") { call ->
-            val target = requireOther(call, call.id("member_id"))
-            edit(call.member, "blacklisted_member_ids") { it.remove(target.long("id")) }
-            JsonObject()
-        }
+        router.delete("$NETWORK/un_blacklist_member/{member_id}") { call -> mark(call, call.id("member_id"), "blacklisted_member_ids", false) }
         router.post("$NETWORK/report_member/{member_id}") { call ->
             val target = requireOther(call, call.id("member_id"))
             val type = call.obj.str("report_type").trim()
@@ -257,10 +246,20 @@ object PeopleRoutes : RouteArea {
         addProperty("following_count", ids(member, "followed_member_ids").size)
         addProperty("is_blacklisted", id in ids(call.member, "blacklisted_member_ids"))
         call.store.member(member.long("referred_by_user_id"))?.let { add("referred_by_user", tiny(it)) }
+        referrals(call.store, member, this)
         val badgeField = call.store.network.long("badge_custom_field_id")
         heldSegments(call.store, member, badgeField).firstOrNull()?.let { add("primary_segment", segment(call.store, it)) }
         // What a member has until it changes it (data.json "member_defaults"), as the start gives a user.
         call.store.obj("member_defaults").entrySet().forEach { (key, value) -> if (!has(key)) add(key, value.deepCopy()) }
+    }
+
+    /** [member]'s referral_count (members whose referred_by_user_id is [member]) and the ambassador level it earns, into [user]:
+     *  the program's level of the highest minimum_referrals reached (0: none yet). */
+    fun referrals(store: Store, member: JsonObject, user: JsonObject) {
+        val count = store.objects("members").count { it.long("referred_by_user_id") == member.long("id") }
+        val levels = store.obj("ambassador_program").getAsJsonArray("levels")?.map { it.asJsonObject }.orEmpty()
+        user.addProperty("referral_count", count)
+        user.addProperty("ambassador_level_id", levels.filter { it.int("minimum_referrals") <= count }.maxByOrNull { it.int("minimum_referrals") }?.long("id") ?: 0L)
     }
 
     private fun tiny(member: JsonObject) = JsonObject().apply {
@@ -273,6 +272,13 @@ object PeopleRoutes : RouteArea {
     private fun requireOther(call: Call, id: Long): JsonObject {
         if (id == call.memberId) throw ApiError(422, "You can't do that to yourself")
         return requireMember(call, id)
+    }
+
+    /** Puts the other member [id] on the caller's list [key] ([on]) or takes it off; answers {}. */
+    private fun mark(call: Call, id: Long, key: String, on: Boolean): JsonObject {
+        val target = requireOther(call, id).long("id")
+        edit(call.member, key) { if (on) it.add(target) else it.remove(target) }
+        return JsonObject()
     }
 
     private fun ids(obj: JsonObject, key: String): Set<Long> =

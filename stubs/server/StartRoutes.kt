@@ -116,6 +116,8 @@ object StartRoutes : RouteArea {
             addProperty("is_member", member != null)
             addProperty("is_host", member?.bool("is_host") == true)
             addProperty("member_count", call.store.list("members").size())
+            // The ambassador program and its levels (data.json, PeopleRoutes' part).
+            call.store.obj("ambassador_program").takeIf { it.size() > 0 }?.let { add("ambassador_program", it.deepCopy()) }
         }
     }
 
@@ -143,6 +145,7 @@ object StartRoutes : RouteArea {
             (call.store.objects("spaces") + call.store.objects("course_spaces")).filter { it.bool("auto_join") }.map { it.long("id") }
         add("flex_space_ids", JsonArray().apply { joined.distinct().forEach { add(it) } })
         addProperty("unread_notification_count", MediaRoutes.unreadCount(call.store, member.long("id")))
+        PeopleRoutes.referrals(call.store, member, this)
         // What a member has until it changes it (data.json "member_defaults": settings).
         call.store.obj("member_defaults").entrySet().forEach { (key, value) -> if (!has(key)) add(key, value.deepCopy()) }
     }
