@@ -19,13 +19,10 @@ class ChatConversationTest {
     @Test
     fun openedConversationIsReadAndSendsTheMembersMessage() {
         val s = ChatStart()
-        val id = s.hostStartsChat("Welcome to the garden, Rosa!")
-        s.openChatTab("Welcome to the garden")
-        s.click("Welcome to the garden, Rosa!")
-        s.waitFor("the conversation's messages") { s.onTop("Welcome to the garden") && s.view<EditText>(R.id.input_edit).isShown }
+        val id = s.openConversation()
         val conversation = StandInServer.store.find("conversations", id)!!
         s.waitFor("the messages marked read") { conversation.getAsJsonObject("read")?.has(s.memberId.toString()) == true }
-        assertEquals(0, Conversations.findConversationById(id)!!.unreadCount)
+        s.waitFor("the list's conversation read") { Conversations.findConversationById(id)!!.unreadCount == 0 }
 
         val sent = { StandInServer.store.objects("chat_messages").filter { it.long("user_id") == s.memberId }.map { it.str("text") } }
         val edit = s.view<EditText>(R.id.input_edit)

@@ -1,9 +1,6 @@
 package com.syrino.android.chat
 
-import android.widget.EditText
-import com.syrino.android.R
 import com.syrino.android.features.chat.data.Conversations
-import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -14,12 +11,9 @@ class ChatLiveTest {
     @Test
     fun hostsMessageArrivesLive() {
         val s = ChatStart()
-        val id = s.hostStartsChat("Welcome to the garden, Rosa!")
-        s.openChatTab("Welcome to the garden")
-        s.click("Welcome to the garden, Rosa!")
-        s.waitFor("the conversation") { s.onTop("Welcome to the garden") && s.view<EditText>(R.id.input_edit).isShown }
+        val id = s.openConversation()
         s.hostSends(id, "The seed swap starts at noon")
         s.waitFor("the host's message, live") { s.onTop("The seed swap starts at noon") }
-        assertEquals("The seed swap starts at noon", Conversations.findConversationById(id)!!.lastMessage.htmlText)
+        s.waitFor("the list's last message") { Conversations.findConversationById(id)!!.lastMessage.htmlText == "The seed swap starts at noon" }
     }
 }

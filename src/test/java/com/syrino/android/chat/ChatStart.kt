@@ -1,11 +1,13 @@
 package com.syrino.android.chat
 
 import android.view.View
+import android.widget.EditText
 import android.widget.ImageView
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import com.syrino.android.R
 import com.syrino.android.contexts.MainActivity
 import com.syrino.android.testing.AppHarness
 import com.syrino.android.testing.ServerClient
@@ -38,6 +40,13 @@ class ChatStart {
     fun openChatTab(text: String) {
         click("Chat")
         waitFor("the conversation list with \"$text\"") { showing(text) }
+    }
+
+    /** The host's first message to the member, opened from the member's Chat tab; gives the conversation's id. */
+    fun openConversation(): Long = hostStartsChat("Welcome to the garden, Rosa!").also {
+        openChatTab("Welcome to the garden")
+        click("Welcome to the garden, Rosa!")
+        waitFor("the conversation's messages") { onTop("Welcome to the garden") && view<EditText>(R.id.input_edit).isShown }
     }
 
     fun waitFor(what: String, condition: () -> Boolean) = AppHarness.waitFor(what, 20, condition)

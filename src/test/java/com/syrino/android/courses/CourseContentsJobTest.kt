@@ -8,25 +8,20 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import stubs.server.StandInServer
 import stubs.server.long
-import stubs.server.str
 
 /** Job 1 from the start through the checklist's course suggestion: the table of contents with the member's progress, the course opened where it continues, the progress reset. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h2400dp")
 class CourseContentsJobTest {
-    private val store get() = StandInServer.store
-
     @Test
     fun tableOfContentsContinuesTheCourseAndResetsTheProgress() {
-        val activity = CourseSteps.signedUpOnMainScreen()
-        CourseSteps.openCourseFromChecklist(activity)
+        val activity = CourseSteps.openCourse()
         CourseSteps.see(activity, "Soil quiz")
         CourseSteps.see(activity, "Starting seeds indoors")
 
         // The continue button names the member's current lesson; it opens the course at its overview, with the next lesson after it.
         AppHarness.click(activity, "Testing your soil")
-        val memberId = store.objects("members").single { it.str("email") == CourseSteps.EMAIL }.long("id")
-        val stored = { store.objects("course_progress").filter { it.long("member_id") == memberId }.map { it.long("post_id") } }
+        val stored = { StandInServer.store.objects("course_progress").filter { it.long("member_id") == CourseSteps.memberId() }.map { it.long("post_id") } }
         AppHarness.waitFor("the overview stored as viewed") { stored() == listOf(501L) }
         // The course page names the next lesson (get_more_posts), beside the button and the row behind it.
         AppHarness.waitFor("the next lesson on the course page") { AppHarness.texts(activity).count { it == "Testing your soil" } == 3 }

@@ -15,11 +15,9 @@ import stubs.server.long
 class CourseLockedLessonJobTest {
     @Test
     fun aLockedLessonShowsTheLockedDialog() {
-        val activity = CourseSteps.signedUpOnMainScreen()
-        CourseSteps.openCourseFromLink(activity)
+        val activity = CourseSteps.openCourseFromLink()
 
         // "Starting seeds indoors" waits for "Compost basics": the server answers 423, the app's locked dialog.
-        CourseSteps.scrollTo(activity, "Starting seeds indoors")
         CourseSteps.tapRow(activity, "Starting seeds indoors")
         CourseSteps.see(activity, "This item is locked")
         assertTrue(StandInServer.store.objects("course_progress").none { it.long("post_id") == 506L })

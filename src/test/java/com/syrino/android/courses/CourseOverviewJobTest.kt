@@ -24,8 +24,7 @@ class CourseOverviewJobTest {
 
     @Test
     fun theOverviewOpensTheNextItemAndListsItsInstructors() {
-        val activity = CourseSteps.signedUpOnMainScreen()
-        CourseSteps.openCourseFromChecklist(activity)
+        val activity = CourseSteps.openCourse()
         AppHarness.click(activity, "Testing your soil")
 
         // The next item's card names the first lesson; tapped, the lesson opens.

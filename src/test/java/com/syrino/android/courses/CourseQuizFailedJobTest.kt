@@ -5,11 +5,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import com.syrino.android.testing.AppHarness
 import stubs.server.StandInServer
 import stubs.server.int
 import stubs.server.long
-import stubs.server.str
 
 /** Job 3, an attempt below the pass mark: both answers wrong, the results say so, the quiz is not completed. */
 @RunWith(RobolectricTestRunner::class)
@@ -17,11 +15,7 @@ import stubs.server.str
 class CourseQuizFailedJobTest {
     @Test
     fun aFailedAttemptIsShownAndTheQuizStaysOpen() {
-        val activity = CourseSteps.signedUpOnMainScreen()
-        CourseSteps.takeQuiz(activity, "Between 4 and 5", "Sand")
-        AppHarness.waitFor("the attempt stored as failed") { CourseSteps.attempts().any { it.str("status") == "failed" } }
-        CourseSteps.see(activity, "0 of 2 correct (0%)")
-        CourseSteps.see(activity, "Not passed. 50% is needed to pass.")
+        CourseSteps.quizScored("Between 4 and 5", "Sand", "failed", "0 of 2 correct (0%)", "Not passed. 50% is needed to pass.")
         assertTrue(StandInServer.store.objects("course_progress").none { it.long("post_id") == 507L && it.int("percent") == 100 })
     }
 }

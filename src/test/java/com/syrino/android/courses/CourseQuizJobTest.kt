@@ -5,7 +5,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import stubs.server.str
 
 /** Job 3 from the start through the checklist's course suggestion: the soil quiz started, answered, submitted and scored; the latest attempt viewed again. */
 @RunWith(RobolectricTestRunner::class)
@@ -13,11 +12,7 @@ import stubs.server.str
 class CourseQuizJobTest {
     @Test
     fun aQuizIsAnsweredAndScored() {
-        val activity = CourseSteps.signedUpOnMainScreen()
-        CourseSteps.takeQuiz(activity, "Between 6 and 7", "Sand")
-        AppHarness.waitFor("the attempt stored as passed") { CourseSteps.attempts().any { it.str("status") == "passed" } }
-        CourseSteps.see(activity, "1 of 2 correct (50%)")
-        CourseSteps.see(activity, "Passed. 50% is needed to pass.")
+        val activity = CourseSteps.quizScored("Between 6 and 7", "Sand", "passed", "1 of 2 correct (50%)", "Passed. 50% is needed to pass.")
 
         // Back through the quiz to its page: reopened, it offers the latest attempt's results (get_latest_quiz_attempt, then get_quiz_attempt).
         activity.onBackPressed()

@@ -32,23 +32,24 @@ object CourseSteps {
         waitForContents(activity)
     }
 
-    /** The course's link (the app's scheme, as the manifest takes links) tapped outside the app. */
-    fun openCourseFromLink(activity: Activity) {
+    /** A new member's course: signed up, then the table of contents from the checklist's suggestion. */
+    fun openCourse(): Activity = signedUpOnMainScreen().also { openCourseFromChecklist(it) }
+
+    /** A new member taps the course's link (the app's scheme, as the manifest takes links) outside the app. */
+    fun openCourseFromLink(): Activity = signedUpOnMainScreen().also { activity ->
         AppHarness.waitFor("the main screen's feed") { FragmentNavigator.currentFragment is GlobalFeedFragment }
         AppHarness.openLink(Config.getLinkSchemeProtocol() + "spaces/1/spaces/41/content")
         waitForContents(activity)
     }
 
-    /** The member's quiz attempts stored on the server. */
-    fun attempts() = StandInServer.store.let { store ->
-        val memberId = store.objects("members").single { it.str("email") == EMAIL }.long("id")
-        store.objects("quiz_attempts").filter { it.long("member_id") == memberId }
-    }
+    /** The member's id on the server. */
+    fun memberId() = StandInServer.store.objects("members").single { it.str("email") == EMAIL }.long("id")
 
-    /** From the main screen, the soil quiz of the table of contents: Start Quiz, the two answers picked, submitted after the confirmation. */
-    fun takeQuiz(activity: Activity, first: String, second: String) {
-        openCourseFromChecklist(activity)
-        scrollTo(activity, "Soil quiz")
+    /**
+     * A new member's course, its soil quiz from the table of contents: Start Quiz, the two answers picked, submitted after
+     * the confirmation; the attempt stored with [status], the results showing [score] and [verdict].
+     */
+    fun quizScored(first: String, second: String, status: String, score: String, verdict: String): Activity = openCourse().also { activity ->
         tapRow(activity, "Soil quiz")
         see(activity, "50% correct")
         see(activity, "Start Quiz")
@@ -61,6 +62,11 @@ object CourseSteps {
         AppHarness.click(activity, "Submit")
         see(activity, "Submit this quiz? Your answers can't be changed after.")
         AppHarness.click(activity, "Submit")
+        AppHarness.waitFor("the attempt stored as $status") {
+            StandInServer.store.objects("quiz_attempts").any { it.long("member_id") == memberId() && it.str("status") == status }
+        }
+        see(activity, score)
+        see(activity, verdict)
     }
 
     private fun waitForContents(activity: Activity) = see(activity, "Testing your soil", 30)
@@ -75,15 +81,16 @@ object CourseSteps {
     }
 
     /** Swipes the shown lists up, as a member scrolls, until [text] shows. */
-    fun scrollTo(activity: Activity, text: String) = AppHarness.waitFor("\"$text\" scrolled into view") {
+    private fun scrollTo(activity: Activity, text: String) = AppHarness.waitFor("\"$text\" scrolled into view") {
         AppHarness.layout(activity)
         AppHarness.isShowing(activity, text).also { shown ->
             if (!shown) AppHarness.windows(activity).flatMap { AppHarness.views(it) }.filter { it is RecyclerView && it.isShown }.forEach { it.scrollBy(0, 40) }
         }
     }
 
-    /** Taps the table of contents' row titled [title] (the progress button above the rows may show the same title). */
+    /** Scrolls to the table of contents' row titled [title] and taps it (the progress button above the rows may show the same title). */
     fun tapRow(activity: Activity, title: String) {
+        scrollTo(activity, title)
         val label = AppHarness.views(activity.window.decorView).last { it is TextView && it.isShown && it.text.toString() == title }
         var row: View? = label
         while (row != null && !row.isClickable) row = row.parent as? View

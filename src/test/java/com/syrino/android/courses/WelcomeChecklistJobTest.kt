@@ -22,8 +22,6 @@ import stubs.server.str
 class WelcomeChecklistJobTest {
     private val store get() = StandInServer.store
 
-    private fun memberId() = store.objects("members").single { it.str("email") == CourseSteps.EMAIL }.long("id")
-
     @Test
     fun welcomeChecklistTicksAnItemAndTheProgressFollows() {
         val activity = CourseSteps.signedUpOnMainScreen()
@@ -34,7 +32,7 @@ class WelcomeChecklistJobTest {
         CourseSteps.checkboxOf(activity, "Introduce yourself").performClick()
 
         AppHarness.waitFor("the tick stored") { store.objects("checklist_progress").any { it.str("item_id") == "OnboardingPointer-701" } }
-        assertEquals(memberId(), store.objects("checklist_progress").single().long("member_id"))
+        assertEquals(CourseSteps.memberId(), store.objects("checklist_progress").single().long("member_id"))
         AppHarness.waitFor("the box stays ticked") { CourseSteps.checkboxOf(activity, "Introduce yourself").isChecked }
         // Back on the main screen the progress follows: one of three items.
         activity.onBackPressed()

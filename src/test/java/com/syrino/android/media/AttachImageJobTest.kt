@@ -3,8 +3,6 @@ package com.syrino.android.media
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
-import com.syrino.android.testing.AppHarness
-import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -23,9 +21,7 @@ import java.io.File
 class AttachImageJobTest {
     @Test
     fun commentPhotoFromTheGalleryIsUploadedAndStoredWithTheComment() {
-        val activity = AppHarness.signUp()
-        val request = PhotoSteps.choose(activity, "Mine are up", "Choose from Gallery")
-        assertEquals(Intent.ACTION_GET_CONTENT, request.action)
+        val (activity, request) = PhotoSteps.choose("Mine are up", "Choose from Gallery", Intent.ACTION_GET_CONTENT)
         // The gallery's answer: the member picks a small photo.
         shadowOf(activity).receiveResult(request, Activity.RESULT_OK, Intent().setData(Uri.fromFile(PhotoSteps.photo(File(activity.cacheDir, "seedlings.jpg")))))
         PhotoSteps.sentWithTheImage("Mine are up")

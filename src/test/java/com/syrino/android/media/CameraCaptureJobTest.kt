@@ -3,8 +3,6 @@ package com.syrino.android.media
 import android.app.Activity
 import android.net.Uri
 import android.provider.MediaStore
-import com.syrino.android.testing.AppHarness
-import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -23,9 +21,7 @@ import java.io.File
 class CameraCaptureJobTest {
     @Test
     fun commentPhotoTakenWithTheCameraIsUploadedAndStoredWithTheComment() {
-        val activity = AppHarness.signUp()
-        val request = PhotoSteps.choose(activity, "Taken just now", "Take Photo")
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, request.action)
+        val (activity, request) = PhotoSteps.choose("Taken just now", "Take Photo", MediaStore.ACTION_IMAGE_CAPTURE)
         @Suppress("DEPRECATION")
         PhotoSteps.photo(File(request.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!.path!!))
         shadowOf(activity).receiveResult(request, Activity.RESULT_OK, null)

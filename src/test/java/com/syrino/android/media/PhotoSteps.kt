@@ -6,6 +6,7 @@ import android.graphics.Bitmap
 import android.webkit.MimeTypeMap
 import com.syrino.android.feed.FeedScreen
 import com.syrino.android.testing.AppHarness
+import org.junit.Assert.assertEquals
 import org.robolectric.Shadows.shadowOf
 import stubs.server.StandInServer
 import stubs.server.bool
@@ -23,13 +24,23 @@ internal object PhotoSteps {
         outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
     }
 
-    /** A post's comment [comment], the composer's photo button, the chooser's [choice]; gives the activity request that the choice started. */
-    fun choose(activity: Activity, comment: String, choice: String): Intent {
+    /**
+     * A new member's comment [comment] on a post, the composer's photo button, the chooser's [choice]; gives the main
+     * activity and the request that the choice started, which asks for [action].
+     */
+    fun choose(comment: String, choice: String, action: String): Pair<Activity, Intent> {
+        val activity = AppHarness.signUp()
         types()
         FeedScreen.commentWithAttachments("Show us your seedlings", comment)
         FeedScreen.tap(FeedScreen.byId("photo_button").single())
         AppHarness.waitFor("the image chooser") { AppHarness.isShowing(activity, choice) }
         AppHarness.click(activity, choice)
+        return activity to request(activity).also { assertEquals(action, it.action) }
+    }
+
+    /** The activity that [activity] asked for with startActivityForResult (a picker, the camera), once asked. */
+    fun request(activity: Activity): Intent {
+        AppHarness.waitFor("an activity to be asked for") { shadowOf(activity).peekNextStartedActivityForResult() != null }
         return shadowOf(activity).nextStartedActivityForResult.intent
     }
 

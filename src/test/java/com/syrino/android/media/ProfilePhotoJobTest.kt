@@ -40,7 +40,7 @@ class ProfilePhotoJobTest {
         FeedScreen.tap(addPhoto().last())
         AppHarness.waitFor("the camera screen") { FeedScreen.byId("picker_button").isNotEmpty() }
         FeedScreen.tap(FeedScreen.byId("picker_button").single())
-        val request = shadowOf(activity).nextStartedActivityForResult.intent
+        val request = PhotoSteps.request(activity)
         shadowOf(activity).receiveResult(request, Activity.RESULT_OK, Intent().setData(Uri.fromFile(PhotoSteps.photo(File(activity.cacheDir, "me.jpg")))))
         AppHarness.waitFor("the photo to save") { AppHarness.isShowing(activity, "Discard") }
         AppHarness.click(activity, "Save")

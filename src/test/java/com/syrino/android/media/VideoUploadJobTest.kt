@@ -50,13 +50,16 @@ class VideoUploadJobTest {
         AppHarness.click(activity, "Choose a File")
 
         // The picker's answer: the member picks a small video.
-        val request = shadowOf(activity).nextStartedActivityForResult
+        val request = PhotoSteps.request(activity)
         val video = File(activity.cacheDir, "timelapse.mp4").apply { writeBytes(ByteArray(3000) { it.toByte() }) }
-        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(video)))
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, Intent().setData(Uri.fromFile(video)))
 
         // The app started the upload service: Android runs it with the start intent.
-        val start = generateSequence { shadowOf(app).nextStartedService }
-            .first { it.component?.className == VideoUploadService::class.java.name }
+        var start: Intent? = null
+        AppHarness.waitFor("the upload service started") {
+            start = generateSequence { shadowOf(app).nextStartedService }.firstOrNull { it.component?.className == VideoUploadService::class.java.name }
+            start != null
+        }
         service.onStartCommand(start, 0, 1)
 
         AppHarness.waitFor("the video stored") { StandInServer.store.objects("assets").any { it.str("mime_type") == "video/mp4" } }

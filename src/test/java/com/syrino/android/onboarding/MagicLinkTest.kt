@@ -15,11 +15,7 @@ import stubs.server.str
 class MagicLinkTest {
     @Test
     fun mailedLinkSignsTheMemberIn() {
-        AppHarness.startServer()
-        val activity = AppHarness.launch().get()
-        AppHarness.waitFor("the sign-up screen") { AppHarness.isShowing(activity, "Already have an account?") }
-        AppHarness.click(activity, "Already have an account? Sign in")
-        AppHarness.waitFor("the sign-in screen") { AppHarness.isShowing(activity, "Forgot your password?") }
+        val activity = OnboardingSteps.signInScreen()
         AppHarness.click(activity, "Forgot your password?")
         AppHarness.waitFor("the email prompt") { AppHarness.isShowing(activity, "Next") }
         AppHarness.type(activity, "Email", "host@garden.example")

@@ -14,11 +14,7 @@ import org.robolectric.RobolectricTestRunner
 class SignInTest {
     @Test
     fun signsInWithEmailAndPasswordAfterRefusedAttempts() {
-        AppHarness.startServer()
-        val activity = AppHarness.launch().get()
-        AppHarness.waitFor("the sign-up screen") { AppHarness.isShowing(activity, "Already have an account?") }
-        AppHarness.click(activity, "Already have an account? Sign in")
-        AppHarness.waitFor("the sign-in screen") { AppHarness.isShowing(activity, "Forgot your password?") }
+        val activity = OnboardingSteps.signInScreen()
 
         // With the password empty the screen refuses: its button takes no tap.
         AppHarness.type(activity, "Email", "host@garden.example")

@@ -1,12 +1,8 @@
 package com.syrino.android.settings
 
-import com.syrino.android.R
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.data.json.finance.BundleData
 import com.syrino.android.features.payments.PaymentController
-import com.syrino.android.features.settings.fragments.SettingsPlanFragment
-import com.syrino.android.features.settings.fragments.SettingsPurchasesFragment
-import com.syrino.android.settings.SettingsSteps.isShowing
 import com.syrino.android.testing.AppHarness
 import com.syrino.android.ui.fragments.MBFragment
 import org.junit.Test
@@ -31,11 +27,6 @@ class BundleJobsTest {
         SettingsSteps.waitFor(activity, "the membership") {
             joined && StandInServer.store.objects("bundle_memberships").any { it.long("bundle_id") == 41L && it.long("member_id") == memberId }
         }
-        SettingsSteps.openPersonalSettings(activity)
-        SettingsSteps.waitFor(activity, "the subscriptions row") { isShowing(activity, activity.getString(R.string.btn_subscriptions)) }
-        SettingsSteps.click(activity, activity.getString(R.string.btn_subscriptions))
-        SettingsSteps.waitFor(activity, "the purchases") { FragmentNavigator.isShowingFragment(SettingsPurchasesFragment::class.java) && isShowing(activity, "Seed Club") }
-        SettingsSteps.click(activity, "Seed Club")
-        SettingsSteps.waitFor(activity, "the plan page") { FragmentNavigator.isShowingFragment(SettingsPlanFragment::class.java) }
+        SettingsSteps.openPurchase(activity, "Seed Club")
     }
 }

@@ -2,7 +2,6 @@ package com.syrino.android.settings
 
 import com.syrino.android.R
 import com.syrino.android.settings.SettingsSteps.isShowing
-import com.syrino.android.testing.AppHarness
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -12,8 +11,7 @@ import org.robolectric.RobolectricTestRunner
 class BundlePageJobTest {
     @Test
     fun freeBundlePageFromItsLink() {
-        val activity = AppHarness.signUp()
-        SettingsSteps.openLink(activity, "spaces/1/bundles/41")
+        val activity = SettingsSteps.openBundlePage(41)
         SettingsSteps.waitFor(activity, "the bundle's page") {
             isShowing(activity, "Seed Club") && isShowing(activity, "Swap seeds every season.") && isShowing(activity, activity.getString(R.string.mb_join_free))
         }

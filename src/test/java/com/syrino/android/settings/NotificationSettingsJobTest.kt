@@ -6,7 +6,6 @@ import com.syrino.android.features.settings.fragments.SettingsNotificationsFragm
 import com.syrino.android.testing.AppHarness
 import com.syrino.android.settings.SettingsSteps.isShowing
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import com.syrino.android.data.models.User
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,10 +22,11 @@ class NotificationSettingsJobTest {
     fun memberNotificationSettingsFromTheLink() {
         val activity = AppHarness.signUp()
         SettingsSteps.openLink(activity, "spaces/1/app-settings/notifications")
-        SettingsSteps.waitFor(activity, "the notification settings") { FragmentNavigator.isShowingFragment(SettingsNotificationsFragment::class.java) }
+        SettingsSteps.waitFor(activity, "the notification settings") {
+            FragmentNavigator.isShowingFragment(SettingsNotificationsFragment::class.java) && isShowing(activity, activity.getString(R.string.settings_email_frequency_label))
+        }
         // The member's notification types as the stand-in gives them (data.json member_defaults), in the
         // user the screen draws its switches from (their titles are not seen drawn under Robolectric).
         assertEquals(listOf("New posts in my spaces", "Comments on my posts", "Direct messages"), User.current().notificationSettings.map { it.label })
-        assertTrue(isShowing(activity, activity.getString(R.string.settings_email_frequency_label)))
     }
 }

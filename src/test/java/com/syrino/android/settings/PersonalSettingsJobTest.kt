@@ -1,9 +1,7 @@
 package com.syrino.android.settings
 
 import com.syrino.android.R
-import com.syrino.android.testing.AppHarness
 import com.syrino.android.settings.SettingsSteps.isShowing
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -13,12 +11,11 @@ import org.robolectric.RobolectricTestRunner
 class PersonalSettingsJobTest {
     @Test
     fun gifAutoplaySavedFromPersonalSettings() {
-        val activity = AppHarness.signUp()
-        SettingsSteps.openPersonalSettings(activity)
-        SettingsSteps.waitFor(activity, "the settings rows") { isShowing(activity, activity.getString(R.string.settings_label_gif_autoplay)) }
-        assertTrue(isShowing(activity, activity.getString(R.string.label_myprofile_user_details)))
-        assertTrue(isShowing(activity, activity.getString(R.string.settings_label_private_chat)))
-        assertTrue(isShowing(activity, activity.getString(R.string.title_conf_signout)))
+        val activity = SettingsSteps.signedUpInPersonalSettings()
+        SettingsSteps.waitFor(activity, "the settings rows") {
+            listOf(R.string.settings_label_gif_autoplay, R.string.label_myprofile_user_details, R.string.settings_label_private_chat, R.string.title_conf_signout)
+                .all { isShowing(activity, activity.getString(it)) }
+        }
         SettingsSteps.click(activity, activity.getString(R.string.settings_label_gif_autoplay))
         SettingsSteps.waitFor(activity, "the GIF autoplay switch") { isShowing(activity, activity.getString(R.string.settings_appearance_autoplay_title)) }
         SettingsSteps.click(activity, activity.getString(R.string.settings_appearance_autoplay_title))

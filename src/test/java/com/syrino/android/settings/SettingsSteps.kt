@@ -13,6 +13,7 @@ import com.syrino.android.R
 import com.syrino.android.app.managers.Config
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.features.settings.fragments.SettingsPlanFragment
+import com.syrino.android.features.settings.fragments.SettingsPurchasesFragment
 import com.syrino.android.features.settings.fragments.SettingsRootFragment
 import com.syrino.android.features.webui.screens.WebFragment
 import com.syrino.android.testing.AppHarness
@@ -69,6 +70,22 @@ object SettingsSteps {
         tapIcon(activity, settings)
         waitFor(activity, "the settings screen") { FragmentNavigator.isShowingFragment(SettingsRootFragment::class.java) }
     }
+
+    /** A new member's personal settings. */
+    fun signedUpInPersonalSettings(): Activity = AppHarness.signUp().also { openPersonalSettings(it) }
+
+    /** From the personal settings' subscriptions, the plan page of the purchase named [name]. */
+    fun openPurchase(activity: Activity, name: String) {
+        openPersonalSettings(activity)
+        waitFor(activity, "the subscriptions row") { isShowing(activity, activity.getString(R.string.btn_subscriptions)) }
+        click(activity, activity.getString(R.string.btn_subscriptions))
+        waitFor(activity, "the purchases") { FragmentNavigator.isShowingFragment(SettingsPurchasesFragment::class.java) && isShowing(activity, name) }
+        click(activity, name)
+        waitFor(activity, "the plan page") { FragmentNavigator.isShowingFragment(SettingsPlanFragment::class.java) }
+    }
+
+    /** A new member taps the link of the bundle [id] (its page, get_bundle), the way the first commit reaches a bundle page. */
+    fun openBundlePage(id: Int): Activity = AppHarness.signUp().also { openLink(it, "spaces/1/bundles/$id") }
 
     /**
      * A new member with a paid monthly Grower Pro subscription, on its plan page. Nothing here takes a payment: the test's

@@ -23,8 +23,7 @@ import stubs.server.long
 class TokenGatedBundleJobTest {
     @Test
     fun tokenGatedJoinStopsAtThePurchaseCheck() {
-        val activity = AppHarness.signUp()
-        SettingsSteps.openLink(activity, "spaces/1/bundles/43")
+        val activity = SettingsSteps.openBundlePage(43)
         SettingsSteps.waitFor(activity, "the token-gated bundle's page") {
             isShowing(activity, "Token Garden") && isShowing(activity, activity.getString(R.string.about_plan_token_gated)) &&
                 isShowing(activity, "1 Garden Token")

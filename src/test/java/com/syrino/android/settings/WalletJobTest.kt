@@ -2,9 +2,6 @@ package com.syrino.android.settings
 
 import com.syrino.android.R
 import com.syrino.android.app.managers.Config
-import com.syrino.android.app.navigation.FragmentNavigator
-import com.syrino.android.features.settings.fragments.SettingsPlanFragment
-import com.syrino.android.features.settings.fragments.SettingsPurchasesFragment
 import com.syrino.android.settings.SettingsSteps.isShowing
 import com.syrino.android.testing.AppHarness
 import org.junit.Assert.assertEquals
@@ -28,12 +25,8 @@ class WalletJobTest {
     fun pendingTokenGatedBundleConnectsAWallet() {
         System.setProperty(Config.WALLETCONNECT_BRIDGE_SETTING, WalletConnectStandIn.start())
         val activity = AppHarness.signIn("omar@garden.example", "omarpass123")
-        SettingsSteps.openPersonalSettings(activity)
-        SettingsSteps.waitFor(activity, "the subscriptions row") { isShowing(activity, activity.getString(R.string.btn_subscriptions)) }
-        SettingsSteps.click(activity, activity.getString(R.string.btn_subscriptions))
-        SettingsSteps.waitFor(activity, "the purchases") { FragmentNavigator.isShowingFragment(SettingsPurchasesFragment::class.java) && isShowing(activity, "Token Garden") }
-        SettingsSteps.click(activity, "Token Garden")
-        SettingsSteps.waitFor(activity, "the plan page") { FragmentNavigator.isShowingFragment(SettingsPlanFragment::class.java) && isShowing(activity, "1 Garden Token") }
+        SettingsSteps.openPurchase(activity, "Token Garden")
+        SettingsSteps.waitFor(activity, "the token-gated plan") { isShowing(activity, "1 Garden Token") }
         SettingsSteps.click(activity, activity.getString(R.string.status))
         SettingsSteps.waitFor(activity, "the onboarding status") { isShowing(activity, activity.getString(R.string.utils_general_connect_wallet)) }
         SettingsSteps.clickExact(activity, activity.getString(R.string.utils_general_connect_wallet))
