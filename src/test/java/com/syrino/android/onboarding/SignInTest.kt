@@ -1,5 +1,7 @@
 package com.syrino.android.onboarding
 
+import android.view.View
+import android.widget.TextView
 import com.syrino.android.app.managers.AppSession
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.testing.AppHarness
@@ -16,11 +18,10 @@ class SignInTest {
     fun signsInWithEmailAndPasswordAfterRefusedAttempts() {
         val activity = OnboardingSteps.signInScreen()
 
-        // With the password empty the screen refuses: its button takes no tap.
+        // With the password empty the screen refuses: its button shows disabled.
         AppHarness.type(activity, "Email", "host@garden.example")
-        AppHarness.click(activity, "Sign In")
-        AppHarness.settle(1)
-        assertFalse(FragmentNavigator.isMainFragmentShowing())
+        val label = AppHarness.windows(activity).flatMap { AppHarness.views(it) }.first { it.isShown && (it as? TextView)?.text?.toString() == "Sign In" }
+        assertFalse(generateSequence(label) { it.parent as? View }.all { it.isEnabled })
 
         // A wrong password: the server refuses it and the screen says so.
         AppHarness.type(activity, "Password", "not-the-password")
