@@ -1,5 +1,7 @@
 package com.syrino.android.onboarding
 
+import android.view.View
+import android.widget.TextView
 import com.syrino.android.app.managers.AppSession
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.testing.AppHarness
@@ -14,17 +16,12 @@ import org.robolectric.RobolectricTestRunner
 class SignInTest {
     @Test
     fun signsInWithEmailAndPasswordAfterRefusedAttempts() {
-        AppHarness.startServer()
-        val activity = AppHarness.launch().get()
-        AppHarness.waitFor("the sign-up screen") { AppHarness.isShowing(activity, "Already have an account?") }
-        AppHarness.click(activity, "Already have an account? Sign in")
-        AppHarness.waitFor("the sign-in screen") { AppHarness.isShowing(activity, "Forgot your password?") }
+        val activity = OnboardingSteps.signInScreen()
 
-        // With the password empty the screen refuses: its button takes no tap.
+        // With the password empty the screen refuses: its button shows disabled.
         AppHarness.type(activity, "Email", "host@garden.example")
-        AppHarness.click(activity, "Sign In")
-        AppHarness.settle(1)
-        assertFalse(FragmentNavigator.isMainFragmentShowing())
+        val label = AppHarness.windows(activity).flatMap { AppHarness.views(it) }.first { it.isShown && (it as? TextView)?.text?.toString() == "Sign In" }
+        assertFalse(generateSequence(label) { it.parent as? View }.all { it.isEnabled })
 
         // A wrong password: the server refuses it and the screen says so.
         AppHarness.type(activity, "Password", "not-the-password")
