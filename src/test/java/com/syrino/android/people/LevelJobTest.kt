@@ -1,6 +1,8 @@
 package com.syrino.android.people
 
 import com.syrino.android.app.managers.Config
+import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.features.members.screens.GeneralMembersListFragment
 import com.syrino.android.testing.AppHarness
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,7 +26,11 @@ class LevelJobTest {
         PeopleSteps.tapLast(activity, "Seedling")
         PeopleSteps.see(activity, "A packet of heirloom seeds", "Members you referred")
         PeopleSteps.tap(activity, "Members you referred")
-        PeopleSteps.see(activity, "Omar Oak")
+        // The list opens in the main screen as the popup slides away; the link waits till the popup is gone (its greeting would
+        // be pushed onto the closing popup and go with it). Omar's name alone also shows in the home feed's presence bar.
+        AppHarness.waitFor("the referred members, the popup closed") {
+            FragmentNavigator.isShowingFragment(GeneralMembersListFragment::class.java) && AppHarness.isShowing(activity, "Joined Apr 1, 2024")
+        }
         AppHarness.openLink(Config.getLinkSchemeProtocol() + "spaces/1/invite-accepted")
         AppHarness.waitFor("Omar greeted") { AppHarness.layout(activity); listOf("Congratulations, Omar joined!", "Reach Sprout with 3 referrals").all { AppHarness.isShowing(activity, it) } }
     }
