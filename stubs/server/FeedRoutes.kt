@@ -436,6 +436,11 @@ object FeedRoutes : RouteArea {
         if (body.has("notify_all_members")) post.addProperty("notify_all_members", body.bool("notify_all_members"))
         if (body.has("public_answers")) post.addProperty("public_answers", body.bool("public_answers"))
         if (!post.has("type") || post.str("type").isBlank()) post.addProperty("type", "tip")
+        // The composer sends a question as a "poll" without choices that carries the Question tag.
+        if (post.str("type") == "poll" && !body.has("choices") && body.getAsJsonArray("tags").orEmpty().any { it.isJsonObject && it.asJsonObject.str("type") == "Question" }) {
+            post.addProperty("type", "tip")
+            post.addProperty("answer_type", "text")
+        }
         post.addProperty("simple_text", post.str("text").replace(Regex("<[^>]*>"), "").trim())
         if (body.has("embedded_link_id")) {
             val link = body.get("embedded_link_id").takeIf { it.isJsonPrimitive }?.asString?.toLongOrNull()?.let { call.store.require("embedded_links", it) }

@@ -17,6 +17,7 @@ import com.syrino.android.feed.FeedScreen.showing
 import com.syrino.android.feed.FeedScreen.tap
 import com.syrino.android.feed.FeedScreen.texts
 import com.syrino.android.feed.FeedScreen.waitFor
+import com.syrino.android.features.content.polls.views.fragments.lists.PublicAnswerersFragment
 import com.syrino.android.features.feed.screens.PinnedFeedFragment
 import com.syrino.android.features.feed.screens.SavedPostsFragment
 import com.syrino.android.testing.AppHarness
@@ -41,15 +42,15 @@ private val store get() = StandInServer.store
 private fun me() = AppSession.currentUser.id
 private fun mine() = store.objects("posts").filter { it.long("creator_id") == me() }
 
-/** The new-post link (DeepLinkRouter.launchNewPost): the only way the first commit opens the composer for a new post. */
-private fun openComposer() {
-    FeedScreen.openLink("spaces/1/spaces/1/posts/new")
+/** The new-post link (DeepLinkRouter.launchNewPost; "questions" launchNewQuestion): the only way the first commit opens the composer for a new post. */
+private fun openComposer(kind: String = "posts") {
+    FeedScreen.openLink("spaces/1/spaces/1/$kind/new")
     AppHarness.waitFor("the composer") { byId("content_edit_text").isNotEmpty() && showing("Post") }
 }
 
-/** A post of the member's own, written in the composer and published; it shows in the Home feed. */
-private fun publish(text: String) {
-    openComposer()
+/** A post (or a question) of the member's own, written in the composer and published; it shows in the Home feed. */
+private fun publish(text: String, kind: String = "posts") {
+    openComposer(kind)
     FeedScreen.type("content_edit_text", text)
     tap("Post")
     AppHarness.waitFor("the post stored") { mine().isNotEmpty() }
@@ -60,11 +61,6 @@ private fun publish(text: String) {
 /** Waits until the popup (composer, editor) has slid away: what opens next opens in a new one. */
 private fun popupClosed() = AppHarness.waitFor("the popup closed") { FullScreenContainerDialog.getInstance() == null }
 
-/** The Home feed as it first shows after the sign-up (its prompt card on top), then pulled to refresh. */
-private fun refreshHomeFeed() {
-    waitFor("Spring planting guide")
-    FeedScreen.pullToRefresh()
-}
 
 /** Job 1: the network's posts, newest first, after a pull to refresh. */
 @RunWith(RobolectricTestRunner::class)
@@ -78,10 +74,8 @@ class HomeFeedJobTest {
         FeedScreen.post(host, "Tomatoes are ripening")
         assertFalse(showing("Tomatoes are ripening"))
 
-        refreshHomeFeed()
-        waitFor("First seedlings are up")
-        val shown = texts()
-        assertTrue(shown.toString(), shown.indexOfFirst { it.contains("Tomatoes are ripening") } in 0 until shown.indexOfFirst { it.contains("First seedlings are up") })
+        FeedScreen.refreshFor("First seedlings are up")
+        FeedScreen.assertAbove("Tomatoes are ripening", "First seedlings are up")
     }
 }
 
@@ -119,8 +113,7 @@ class HomeFeedFilterTest {
         AppHarness.signUp()
         FeedScreen.post(host(), "Compost is ready")
         FeedScreen.poll(host(), "Which beans grow best?", "Runner", "Broad")
-        refreshHomeFeed()
-        waitFor("Compost is ready")
+        FeedScreen.refreshFor("Compost is ready")
         FeedScreen.tapIcon(R.drawable.ic_component_group_select)
         waitFor("Polls and questions")
         tap("Polls and questions")
@@ -154,6 +147,18 @@ class ComposePostJobTest {
         AppHarness.signUp()
         publish("Planted garlic today")
         assertEquals("Planted garlic today", mine().single().str("simple_text"))
+    }
+}
+
+/** Job 3: a question from its link (DeepLinkRouter.launchNewQuestion): stored as a question (a tip asking for text answers), shown in the Home feed. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h2400dp")
+class ComposeQuestionJobTest {
+    @Test
+    fun composerPublishesAQuestion() {
+        AppHarness.signUp()
+        publish("Which beans climb best?", "questions")
+        assertEquals(listOf("tip", "text"), mine().single().let { listOf(it.str("type"), it.str("answer_type")) })
     }
 }
 
@@ -260,13 +265,8 @@ class PostDetailJobTest {
     fun postDetailTakesAComment() {
         AppHarness.signUp()
         val postId = FeedScreen.post(host(), "Who has spare seed trays?")
-        refreshHomeFeed()
-        waitFor("Who has spare seed trays?")
-        tap("Who has spare seed trays?")
-        AppHarness.waitFor("the comment field") { byId("input_edit").isNotEmpty() }
-        FeedScreen.type("input_edit", "I have six")
-        tap((byId("commit_text_button") + byId("commit_icon_button")).first())
-        AppHarness.waitFor("the comment stored") { store.objects("comments").any { it.str("text") == "I have six" } }
+        FeedScreen.openPost("Who has spare seed trays?")
+        FeedScreen.sendComment("I have six")
         assertEquals(postId, store.objects("comments").single().long("post_id"))
         waitFor("I have six")
     }
@@ -283,8 +283,7 @@ class CheerJobTest {
     fun cheerAndUncheerAPost() {
         AppHarness.signUp()
         val postId = FeedScreen.post(host(), "Sunflowers reached the roof")
-        refreshHomeFeed()
-        waitFor("Sunflowers reached the roof")
+        FeedScreen.refreshFor("Sunflowers reached the roof")
         tap(button())
         AppHarness.waitFor("the cheer stored") { store.objects("cheers").any { it.long("post_id") == postId && it.long("user_id") == me() } }
         AppHarness.waitFor("the count 1") { count() == "1" }
@@ -302,20 +301,22 @@ class PollJobTest {
     fun voteInAPoll() {
         AppHarness.signUp()
         val postId = FeedScreen.poll(host(), "Which beans grow best?", "Runner", "Broad")
-        refreshHomeFeed()
-        waitFor("Which beans grow best?")
+        FeedScreen.refreshFor("Which beans grow best?")
         waitFor("0 responses")
         // The choice rows (the first commit draws no text in them): the first is "Runner".
-        val rows = AppHarness.windows(AppHarness.current!!).flatMap { AppHarness.views(it) }
+        fun rows() = AppHarness.windows(AppHarness.current!!).flatMap { AppHarness.views(it) }
             .filter { it.id == R.id.progress_bar }.map { it.parent as View }.filter { it.isShown }
-        assertEquals(2, rows.size)
-        tap(rows.first())
+        assertEquals(2, rows().size)
+        tap(rows().first())
         AppHarness.waitFor("the answer stored") { store.objects("poll_answers").any { it.long("post_id") == postId && it.long("user_id") == me() } }
         val choice = store.objects("posts").first { it.long("id") == postId }.getAsJsonArray("choices")[0].asJsonObject.str("id")
         assertEquals(choice, store.objects("poll_answers").single().str("choice_id"))
         // The card is drawn again at once with the answer: its result bars and the tally.
         AppHarness.waitFor("the results drawn") { byId("progress_bar").size == 2 }
         waitFor("1 response")
+        // Public answers: the answered choice tapped again lists who gave it (PublicAnswerersFragment, get_public_answerers).
+        tap(rows().first())
+        AppHarness.waitFor("the answerers") { FragmentNavigator.currentFragment is PublicAnswerersFragment && showing("Rosa Petal") }
     }
 }
 
@@ -351,9 +352,8 @@ class SpaceFeedJobTest {
         FeedScreen.openLink("spaces/1/spaces/31")
         waitFor("Anyone have pea seeds?")
         waitFor("Swapping basil for chard")
-        val shown = texts()
-        assertFalse(shown.toString(), showing("Network-wide watering day"))
-        assertTrue(shown.toString(), shown.indexOfFirst { it.contains("Swapping basil for chard") } in 0 until shown.indexOfFirst { it.contains("Anyone have pea seeds?") })
+        assertFalse(texts().toString(), showing("Network-wide watering day"))
+        FeedScreen.assertAbove("Swapping basil for chard", "Anyone have pea seeds?")
     }
 }
 
@@ -385,8 +385,7 @@ class SavedPostsJobTest {
         AppHarness.signUp()
         FeedScreen.post(host(), "Spare bean poles")
         val postId = FeedScreen.post(host(), "Tomato cages for free")
-        refreshHomeFeed()
-        waitFor("Tomato cages for free")
+        FeedScreen.refreshFor("Tomato cages for free")
         tap(inCard("Tomato cages for free", "more_button"))
         // "Save <post type>" (strings_ids.xml writes its argument as %1$s, where the app formats {0}).
         fun save() = FeedScreen.all().firstOrNull { it is TextView && it.text.startsWith("Save ") }
@@ -418,5 +417,55 @@ class GifCommentJobTest {
         tap((byId("commit_text_button") + byId("commit_icon_button")).first())
         AppHarness.waitFor("the comment stored") { store.objects("comments").any { it.str("text") == "Here is mine" } }
         assertEquals("https://media.garden-makers.example/gifs/sunflower.gif", store.objects("comments").single().str("image_url"))
+    }
+}
+
+/** Job 4: a reply to the host's comment from its row's Reply; stored under that comment. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h2400dp")
+class CommentReplyJobTest {
+    @Test
+    fun replyToAComment() {
+        AppHarness.signUp()
+        val commentId = FeedScreen.comment(host(), FeedScreen.post(host(), "Who has spare seed trays?"), "I have six")
+        FeedScreen.openPost("Who has spare seed trays?")
+        FeedScreen.waitLaidOut("I have six")
+        tap(inCard("I have six", "reply_label"))
+        FeedScreen.sendComment("Could I have two?")
+        assertEquals(commentId, store.objects("comments").single { it.str("text") == "Could I have two?" }.long("reply_to_id"))
+    }
+}
+
+/** Job 4: the member's own comment deleted from its row's more menu (Delete); gone from the server and the screen. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h2400dp")
+class CommentDeleteJobTest {
+    @Test
+    fun deleteOwnComment() {
+        AppHarness.signUp()
+        FeedScreen.post(host(), "Who has spare seed trays?")
+        FeedScreen.openPost("Who has spare seed trays?")
+        FeedScreen.sendComment("I have six")
+        waitFor("I have six")
+        tap(inCard("I have six", "options_button"))
+        waitFor("Delete")
+        tap("Delete")
+        AppHarness.waitFor("the comment deleted") { store.objects("comments").isEmpty() }
+        AppHarness.waitFor("its row gone") { !showing("I have six") }
+    }
+}
+
+/** Job 5: a comment cheered from its row's cheer button; the cheer stored. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h2400dp")
+class CommentCheerJobTest {
+    @Test
+    fun cheerAComment() {
+        AppHarness.signUp()
+        val commentId = FeedScreen.comment(host(), FeedScreen.post(host(), "Sunflowers reached the roof"), "Mine too")
+        FeedScreen.openPost("Sunflowers reached the roof")
+        FeedScreen.waitLaidOut("Mine too")
+        tap(inCard("Mine too", "cheer"))
+        AppHarness.waitFor("the cheer stored") { store.objects("comment_cheers").any { it.long("comment_id") == commentId && it.long("user_id") == me() } }
     }
 }

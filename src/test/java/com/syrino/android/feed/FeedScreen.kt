@@ -11,9 +11,12 @@ import com.google.gson.JsonObject
 import com.syrino.android.app.managers.Config
 import com.syrino.android.testing.AppHarness
 import com.syrino.android.testing.ServerClient
+import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import stubs.server.StandInServer
+import stubs.server.str
 
 /**
  * The feed jobs' steps on the screen the app shows (its windows, dialogs included, through
@@ -26,6 +29,9 @@ internal object FeedScreen {
     fun showing(text: String) = AppHarness.isShowing(activity, text)
     fun waitFor(text: String, seconds: Long = 20) = AppHarness.waitFor("\"$text\" on screen", seconds) { showing(text) }
     fun tap(text: String) = AppHarness.click(activity, text)
+
+    /** Waits until [text] shows, laying the windows out (a list's new rows wait for the frame the paused choreographer holds back). */
+    fun waitLaidOut(text: String) = AppHarness.waitFor("\"$text\" laid out", 40) { AppHarness.layout(activity); showing(text) }
 
     /** The shown views of every window. */
     fun all(): List<View> = AppHarness.windows(activity).flatMap { AppHarness.views(it) }.filter { it.isShown }
@@ -79,17 +85,44 @@ internal object FeedScreen {
     /** The host, posting through the server as the host's own app would. */
     fun host() = ServerClient("host@garden.example", "hostpass123")
 
+    /** The Home feed as it first shows after the sign-up (its prompt card on top), pulled to refresh until [text] shows. */
+    fun refreshFor(text: String) {
+        waitFor("Spring planting guide")
+        pullToRefresh()
+        waitFor(text)
+    }
+
+    /** The shown text holding [newer] is above the one holding [older]. */
+    fun assertAbove(newer: String, older: String) {
+        val shown = texts()
+        assertTrue(shown.toString(), shown.indexOfFirst { it.contains(newer) } in 0 until shown.indexOfFirst { it.contains(older) })
+    }
+
+    /** The post [title] opened from the Home feed (a tap on its card): its detail with the comment field. */
+    fun openPost(title: String) {
+        refreshFor(title)
+        tap(title)
+        AppHarness.waitFor("the comment field") { byId("input_edit").isNotEmpty() }
+    }
+
+    /** [text] written in the detail's comment field and sent; waits until the server stored it. */
+    fun sendComment(text: String) {
+        type("input_edit", text)
+        tap((byId("commit_text_button") + byId("commit_icon_button")).first())
+        AppHarness.waitFor("the comment stored") { StandInServer.store.objects("comments").any { it.str("text") == text } }
+    }
+
     /** The host posts [title]; the member pulls the Home feed, opens the post, types [comment] and opens the composer's attachments tray. */
     fun commentWithAttachments(title: String, comment: String) {
         post(host(), title)
-        waitFor("Spring planting guide")
-        pullToRefresh()
-        waitFor(title)
-        tap(title)
-        AppHarness.waitFor("the comment field") { byId("input_edit").isNotEmpty() }
+        openPost(title)
         type("input_edit", comment)
         tap(byId("expand_attachments_icon").single())
     }
+
+    /** A comment of [client]'s on the post [postId]; its id. */
+    fun comment(client: ServerClient, postId: Long, text: String): Long =
+        client.call("POST", "api/v1/networks/1/post_comment/$postId", JsonObject().apply { addProperty("text", text) }).asJsonObject.get("id").asLong
 
     /** A quick post; in the space [spaceId] (its space tag, as the composer sends it) when one is given. */
     fun post(client: ServerClient, text: String, spaceId: Long? = null): Long =

@@ -1,6 +1,7 @@
 package com.syrino.android.features.content.polls.views.fragments.lists
 
 import android.os.Bundle
+import app.navigation.main.TaggedConsumer
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.models.spaces.api.OwnableSpace
 import com.syrino.android.app.navigation.DisableSpaceContext
@@ -39,9 +40,10 @@ class PublicAnswerersFragment : LegacyBaseTabbedParentFragment(), DisableSpaceCo
     // synchronously through OwnableSpace.get.
     LoadingDialog.showDark()
 
-    // The error callback is empty, so a failed space fetch never calls onComplete and the tabs are
+    // The space fetched, one tab a choice is registered before onComplete (TaggedConsumer 15). The
+    // error callback is empty, so a failed space fetch never calls onComplete and the tabs are
     // not set up.
-    OwnableSpace.getOrFetch(this, spaceId, { onComplete.run() }, { })
+    OwnableSpace.getOrFetch(this, spaceId, TaggedConsumer(this, onComplete, 15), { })
   }
 
   companion object
