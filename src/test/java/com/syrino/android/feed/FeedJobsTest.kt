@@ -316,7 +316,9 @@ class PollJobTest {
         waitFor("1 response")
         // Public answers: the answered choice tapped again lists who gave it (PublicAnswerersFragment, get_public_answerers).
         tap(rows().first())
-        AppHarness.waitFor("the answerers") { FragmentNavigator.currentFragment is PublicAnswerersFragment && showing("Rosa Petal") }
+        AppHarness.waitFor("the answerers") {
+            (FragmentNavigator.currentFragment as? PublicAnswerersFragment)?.view?.let { v -> AppHarness.views(v).any { it.isShown && (it as? TextView)?.text?.toString() == "Rosa Petal" } } == true
+        }
     }
 }
 
