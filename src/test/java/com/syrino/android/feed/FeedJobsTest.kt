@@ -422,7 +422,7 @@ class GifCommentJobTest {
     }
 }
 
-/** Job 4: a reply to the host's comment from its row's Reply; stored under that comment. */
+/** Job 4: a reply to the host's comment from its row's Reply; stored under that comment, shown in the thread. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h2400dp")
 class CommentReplyJobTest {
@@ -435,6 +435,7 @@ class CommentReplyJobTest {
         tap(inCard("I have six", "reply_label"))
         FeedScreen.sendComment("Could I have two?")
         assertEquals(commentId, store.objects("comments").single { it.str("text") == "Could I have two?" }.long("reply_to_id"))
+        FeedScreen.waitLaidOut("Could I have two?")
     }
 }
 
