@@ -264,11 +264,8 @@ class PostDetailJobTest {
     @Test
     fun postDetailTakesAComment() {
         AppHarness.signUp()
-        val postId = FeedScreen.post(host(), "Who has spare seed trays?")
-        FeedScreen.openPost("Who has spare seed trays?")
-        FeedScreen.sendComment("I have six")
+        val postId = FeedScreen.commentOnHostPost("Who has spare seed trays?", "I have six")
         assertEquals(postId, store.objects("comments").single().long("post_id"))
-        waitFor("I have six")
     }
 }
 
@@ -429,9 +426,7 @@ class CommentReplyJobTest {
     @Test
     fun replyToAComment() {
         AppHarness.signUp()
-        val commentId = FeedScreen.comment(host(), FeedScreen.post(host(), "Who has spare seed trays?"), "I have six")
-        FeedScreen.openPost("Who has spare seed trays?")
-        FeedScreen.waitLaidOut("I have six")
+        val commentId = FeedScreen.openHostComment("Who has spare seed trays?", "I have six")
         tap(inCard("I have six", "reply_label"))
         FeedScreen.sendComment("Could I have two?")
         assertEquals(commentId, store.objects("comments").single { it.str("text") == "Could I have two?" }.long("reply_to_id"))
@@ -446,10 +441,7 @@ class CommentDeleteJobTest {
     @Test
     fun deleteOwnComment() {
         AppHarness.signUp()
-        FeedScreen.post(host(), "Who has spare seed trays?")
-        FeedScreen.openPost("Who has spare seed trays?")
-        FeedScreen.sendComment("I have six")
-        waitFor("I have six")
+        FeedScreen.commentOnHostPost("Who has spare seed trays?", "I have six")
         tap(inCard("I have six", "options_button"))
         waitFor("Delete")
         tap("Delete")
@@ -465,9 +457,7 @@ class CommentCheerJobTest {
     @Test
     fun cheerAComment() {
         AppHarness.signUp()
-        val commentId = FeedScreen.comment(host(), FeedScreen.post(host(), "Sunflowers reached the roof"), "Mine too")
-        FeedScreen.openPost("Sunflowers reached the roof")
-        FeedScreen.waitLaidOut("Mine too")
+        val commentId = FeedScreen.openHostComment("Sunflowers reached the roof", "Mine too")
         tap(inCard("Mine too", "cheer"))
         AppHarness.waitFor("the cheer stored") { store.objects("comment_cheers").any { it.long("comment_id") == commentId && it.long("user_id") == me() } }
     }

@@ -112,6 +112,23 @@ internal object FeedScreen {
         AppHarness.waitFor("the comment stored") { StandInServer.store.objects("comments").any { it.str("text") == text } }
     }
 
+    /** The host's post [title] opened from the Home feed; the member's comment [text] sent there and shown. The post's id. */
+    fun commentOnHostPost(title: String, text: String): Long {
+        val postId = post(host(), title)
+        openPost(title)
+        sendComment(text)
+        waitFor(text)
+        return postId
+    }
+
+    /** The host's post [title] with the host's comment [text], opened from the Home feed until the comment's row shows. The comment's id. */
+    fun openHostComment(title: String, text: String): Long {
+        val commentId = comment(host(), post(host(), title), text)
+        openPost(title)
+        waitLaidOut(text)
+        return commentId
+    }
+
     /** The host posts [title]; the member pulls the Home feed, opens the post, types [comment] and opens the composer's attachments tray. */
     fun commentWithAttachments(title: String, comment: String) {
         post(host(), title)
