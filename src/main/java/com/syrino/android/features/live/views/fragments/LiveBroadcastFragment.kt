@@ -18,6 +18,7 @@ import androidx.databinding.Observable
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
+import app.live.callbacks.LiveBroadcastCallback
 import app.live.callbacks.LiveBroadcastEventHandler2
 import app.live.callbacks.LiveBroadcastSupplier
 
@@ -406,7 +407,10 @@ class LiveBroadcastFragment: LegacyBaseConversationDetailFragment(),
                 LiveSpace.getOrFetch(this, liveBroadcast.liveSpace.id, {
                     LoadingDialog.close()
                     setupSpeakerRecycler(false)
+                    // Without meeting data yet, the fetched space is joined as an attendee
+                    // (LiveBroadcastCallback 19), whose answer brings the meeting data.
                     liveBroadcast.chimeMeetingData?.let { data -> joinLivestream(data, false) }
+                        ?: LiveBroadcastCallback<LiveSpace>(this, 19).accept(it)
                 }, fetchFailureHandler)
 
                 return
