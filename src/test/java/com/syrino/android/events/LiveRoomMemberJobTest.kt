@@ -7,30 +7,27 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import stubs.server.StandInServer
 import stubs.server.long
 import stubs.server.str
 
 /** Job 8: a running live room from its link (spaces/<network>/live_spaces/<id>, handed to the app as a tap on it hands it): the member joins it as an attendee (join_live_as_attendee, the Chime stand-in's meeting), sees its speaker, leaves. */
 @RunWith(RobolectricTestRunner::class)
 class LiveRoomMemberJobTest {
-    private fun mine() = StandInServer.store.objects("live_attendees").filter { it.long("user_id") == EventsFlow.memberId() }
-
     @Test
     fun memberJoinsALiveRoomAndLeaves() {
         val activity = AppHarness.signUp()
         EventsFlow.serviceBinds(LiveNotificationService::class.java)
         EventsFlow.openLink(activity, "spaces/1/live_spaces/51")
         val live = AppHarness.startNextActivity(activity)
-        AppHarness.waitFor("the member's place in the room") { mine().isNotEmpty() }
-        assertEquals("viewer", mine().single().str("role"))
-        assertEquals(51L, mine().single().long("space_id"))
+        AppHarness.waitFor("the member's place in the room") { LiveRoomSteps.memberPlaces().isNotEmpty() }
+        assertEquals("viewer", LiveRoomSteps.memberPlaces().single().str("role"))
+        assertEquals(51L, LiveRoomSteps.memberPlaces().single().long("space_id"))
         // The room shows its speaker (the host) and the member's Leave.
         EventsFlow.waitShowing(live, "the room's speaker", "Hannah Host")
         assertTrue(AppHarness.isShowing(live, "Leave"))
 
         AppHarness.click(live, "Leave")
         LiveRoomSteps.destroyWhenFinished(live)
-        AppHarness.waitFor("the member's place given up") { mine().isEmpty() }
+        AppHarness.waitFor("the member's place given up") { LiveRoomSteps.memberPlaces().isEmpty() }
     }
 }

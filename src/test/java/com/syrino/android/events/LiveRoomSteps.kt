@@ -18,6 +18,9 @@ object LiveRoomSteps {
     /** The rooms the host (member 1) started under [TITLE], as the server stored them. */
     fun hostRooms() = StandInServer.store.objects("live_spaces").filter { it.long("creator_id") == 1L && it.str("name") == TITLE }
 
+    /** The signed-up member's places in live rooms, as the server stored them. */
+    fun memberPlaces() = StandInServer.store.objects("live_attendees").filter { it.long("user_id") == EventsFlow.memberId() }
+
     /**
      * The host signs in from the start and starts a live room from its link
      * (spaces/<network>/spaces/<network>/live_spaces/new, handed to the app as a tap on it hands it): the
