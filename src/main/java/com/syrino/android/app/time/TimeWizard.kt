@@ -161,15 +161,15 @@ object TimeWizard
         // same unit as endTime.
         val startTime = TimeKeeper.parseISO8601(iso8601, true).time
         // Unit 1L returns the raw signed millisecond delta with no rounding, so its sign tells
-        // past from future: negative means the time is before endTime.
+        // past from future: positive means the time is before endTime.
         var delta = epochTimeDifference(1L, startTime, endTime, false)
         // A delta whose magnitude is below minimumAbsoluteDelta is raised to it and keeps its
         // sign. A delta of exactly 0 counts as non-negative, so it is raised to
-        // +minimumAbsoluteDelta and reads as future. Example: delta -10_000 with a minimum of
+        // +minimumAbsoluteDelta and reads as past. Example: delta -10_000 with a minimum of
         // 30_000 becomes -30_000.
         delta = if (abs(delta) < minimumAbsoluteDelta) (if (delta < 0) -1 * (minimumAbsoluteDelta) else minimumAbsoluteDelta) else delta
 
-        val isPast = delta < 0
+        val isPast = delta > 0
 
         // The brackets are checked in ascending order and each upper bound is exclusive. A delta
         // of exactly 45_000 ms falls into the next bracket, not this one.
