@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.syrino.android.R;
+import com.syrino.android.ui.views.CustomTextView;
 import java.lang.NullPointerException;
 import java.lang.Override;
 import java.lang.String;
@@ -20,9 +21,13 @@ public final class ComponentPollChoiceIndividualBinding implements ViewBinding {
   @NonNull
   public final View progressBar;
 
-  private ComponentPollChoiceIndividualBinding(@NonNull FrameLayout rootView, @NonNull View progressBar) {
+  @NonNull
+  public final CustomTextView choiceText;
+
+  private ComponentPollChoiceIndividualBinding(@NonNull FrameLayout rootView, @NonNull View progressBar, @NonNull CustomTextView choiceText) {
     this.rootView = rootView;
     this.progressBar = progressBar;
+    this.choiceText = choiceText;
   }
 
   @Override
@@ -56,7 +61,13 @@ public final class ComponentPollChoiceIndividualBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ComponentPollChoiceIndividualBinding((FrameLayout) rootView, progressBar);
+      id = R.id.choice_text;
+      CustomTextView choiceText = ViewBindings.findChildViewById(rootView, id);
+      if (choiceText == null) {
+        break missingId;
+      }
+
+      return new ComponentPollChoiceIndividualBinding((FrameLayout) rootView, progressBar, choiceText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

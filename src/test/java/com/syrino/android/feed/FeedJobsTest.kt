@@ -300,19 +300,18 @@ class PollJobTest {
         val postId = FeedScreen.poll(host(), "Which beans grow best?", "Runner", "Broad")
         FeedScreen.refreshFor("Which beans grow best?")
         waitFor("0 responses")
-        // The choice rows (the first commit draws no text in them): the first is "Runner".
-        fun rows() = AppHarness.windows(AppHarness.current!!).flatMap { AppHarness.views(it) }
-            .filter { it.id == R.id.progress_bar }.map { it.parent as View }.filter { it.isShown }
-        assertEquals(2, rows().size)
-        tap(rows().first())
+        // The choice rows show their words; the member votes for "Broad".
+        assertEquals(listOf("Runner", "Broad"), byId("choice_text").map { (it as TextView).text.toString() })
+        tap("Broad")
         AppHarness.waitFor("the answer stored") { store.objects("poll_answers").any { it.long("post_id") == postId && it.long("user_id") == me() } }
-        val choice = store.objects("posts").first { it.long("id") == postId }.getAsJsonArray("choices")[0].asJsonObject.str("id")
+        val choice = store.objects("posts").first { it.long("id") == postId }.getAsJsonArray("choices")[1].asJsonObject.str("id")
         assertEquals(choice, store.objects("poll_answers").single().str("choice_id"))
-        // The card is drawn again at once with the answer: its result bars and the tally.
-        AppHarness.waitFor("the results drawn") { byId("progress_bar").size == 2 }
+        // The card is drawn again at once with the answer: the tally, and the bar across the voted row only.
+        fun bar(word: String) = (byId("choice_text").first { (it as TextView).text.toString() == word }.parent as View).findViewById<View>(R.id.progress_bar)
         waitFor("1 response")
+        AppHarness.waitFor("the results drawn") { bar("Broad").isShown && bar("Broad").layoutParams.width > 0 && bar("Runner").layoutParams.width == 0 }
         // Public answers: the answered choice tapped again lists who gave it (PublicAnswerersFragment, get_public_answerers).
-        tap(rows().first())
+        tap("Broad")
         AppHarness.waitFor("the answerers") {
             (FragmentNavigator.currentFragment as? PublicAnswerersFragment)?.view?.let { v -> AppHarness.views(v).any { it.isShown && (it as? TextView)?.text?.toString() == "Rosa Petal" } } == true
         }

@@ -61,6 +61,8 @@ class PollMultipleChoiceComponent(model: PollMultipleChoiceModel) : BasePollComp
                 )
             )
 
+            c.choiceText.text = choice.text
+            c.choiceText.setTextColor(model.foregroundColor)
             c.root.visible(true)
             c.root.setOnClickListener { choiceClickListener?.accept(this, choice) }
 
