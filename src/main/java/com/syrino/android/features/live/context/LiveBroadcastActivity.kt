@@ -267,10 +267,11 @@ class LiveBroadcastActivity : BasePipActivity() {
         }
 
         /**
-         * The creator of [liveSpace] comes back to it as its speaker.
+         * The creator of [liveSpace] coming back to it is asked to rejoin it as its speaker or to
+         * leave the stage and watch it as a viewer.
          */
         @JvmStatic
-        fun startAsCreator(liveSpace: LiveSpace, parentSpace: OwnableSpace) = startForCaster(liveSpace, parentSpace)
+        fun startAsCreator(liveSpace: LiveSpace, parentSpace: OwnableSpace) = showTakeoverRejoinLivestreamDialog(liveSpace, parentSpace)
 
         /**
          * No live space id is sent, so the activity reads it as -1.
