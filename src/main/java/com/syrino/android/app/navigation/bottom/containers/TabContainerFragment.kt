@@ -2,10 +2,9 @@ package com.syrino.android.app.navigation.bottom.containers
 
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.navigation.bottom.MainFragment
-import com.syrino.android.data.models.User
 import com.syrino.android.features.chat.fragments.ConversationListFragment
 import com.syrino.android.features.notifications.screens.NotificationFragment
-import com.syrino.android.features.profile.screens.ProfileFragment
+import com.syrino.android.features.profile.screens.YourProfileFragment
 import com.syrino.android.features.search.screens.SearchFragment
 import com.syrino.android.extensions.withArgs
 
@@ -30,7 +29,7 @@ class TabContainerFragment : ContainerFragment()
         MainFragment.TabTarget.CONVERSATIONS -> InitialFragment(ConversationListFragment())
         MainFragment.TabTarget.SEARCH -> InitialFragment(SearchFragment.create(Network.current().id, ""))
         MainFragment.TabTarget.NOTIFICATION -> InitialFragment(NotificationFragment.create())
-        MainFragment.TabTarget.PROFILE -> InitialFragment(ProfileFragment.createForUser(User.current().id))
+        MainFragment.TabTarget.PROFILE -> InitialFragment(YourProfileFragment())
         MainFragment.TabTarget.MAIN_FEED -> null
     }
 }
