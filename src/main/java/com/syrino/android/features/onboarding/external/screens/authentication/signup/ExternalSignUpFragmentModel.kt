@@ -1,5 +1,6 @@
 package com.syrino.android.features.onboarding.external.screens.authentication.signup
 
+import app.ui.callbacks.SignUpFieldConsumer
 import com.syrino.android.app.analytics.ClickAnalyticsEventModel
 import com.syrino.android.app.analytics.ClickEvent
 import com.syrino.android.app.analytics.ObjectType
@@ -82,6 +83,7 @@ abstract class ExternalSignUpFragmentModel(handler: SubscriptionHandler) : BaseE
         errorComponentStyle = ExternalEditComponentWarningStyle()
         imeOptions = EditComponentImeOptions.ACTION_NEXT
         editorActionHandler = MNTriResponder { _, _, _ -> lastName.requestFocus(); true }
+        textChangeHandler = SignUpFieldConsumer(this@ExternalSignUpFragmentModel, 0) as MNBiConsumer<EditModel, String>
         inputText = userFirstName
         setThemeContext(contextualNetwork.theme, false)
         // A field left blank when focus moves away is marked as an error, but no message is set.
@@ -102,6 +104,7 @@ abstract class ExternalSignUpFragmentModel(handler: SubscriptionHandler) : BaseE
         errorComponentStyle = ExternalEditComponentWarningStyle()
         imeOptions = EditComponentImeOptions.ACTION_NEXT
         editorActionHandler = MNTriResponder { _, _, _ -> emailModel.requestFocus(); true }
+        textChangeHandler = SignUpFieldConsumer(this@ExternalSignUpFragmentModel, 1) as MNBiConsumer<EditModel, String>
         inputText = userLastName
         setThemeContext(contextualNetwork.theme, false)
         onFocusChangedHandler = MNBiConsumer { _, isFocused ->
@@ -115,6 +118,7 @@ abstract class ExternalSignUpFragmentModel(handler: SubscriptionHandler) : BaseE
     @JvmField val emailModel: EditModel = createEmailEditComponentModel().apply {
         imeOptions = EditComponentImeOptions.ACTION_NEXT
         editorActionHandler = MNTriResponder { _, _, _ -> passwordModel.requestFocus(); true }
+        textChangeHandler = SignUpFieldConsumer(this@ExternalSignUpFragmentModel, 2) as MNBiConsumer<EditModel, String>
         // An email is validated on blur only when it is non-blank, so a user who skips the field
         // gets no error until submit.
         onFocusChangedHandler = MNBiConsumer { _, isFocused ->
@@ -131,7 +135,7 @@ abstract class ExternalSignUpFragmentModel(handler: SubscriptionHandler) : BaseE
         focusedComponentStyle = ExternalEditComponentFocusedStyle()
         errorComponentStyle = ExternalEditComponentWarningStyle()
         successComponentStyle = ExternalEditComponentSuccessStyle()
-        textChangeHandler = MNBiConsumer { _, _ -> passwordRateDelay.run() }
+        textChangeHandler = SignUpFieldConsumer(this@ExternalSignUpFragmentModel, 3) as MNBiConsumer<EditModel, String>
         imeOptions = EditComponentImeOptions.ACTION_DONE
         editorActionHandler = MNTriResponder { _, _, _ -> onSignUpButtonPressed(); true }
         // Re-applies the stored rating when the field loses focus. It does not trigger a new
@@ -154,7 +158,7 @@ abstract class ExternalSignUpFragmentModel(handler: SubscriptionHandler) : BaseE
         componentStyle = FillButtonStyle()
         onClickHandler = MNConsumer { onSignUpButtonPressed() }
         clickAnalyticsEventModel = ClickAnalyticsEventModel.createEventModelWithIntermediateNetwork(ClickEvent.SIGN_UP, ObjectType.MEMBER_FUNNEL)
-        // The button starts out disabled. It is re-enabled only by validateAndSubmit, and an empty
+        // The button starts out disabled. Typing in a name or email field enables it, and an empty
         // password in ratePasswordThenRun disables it again.
         markEnabled(false)
         markDirty()
