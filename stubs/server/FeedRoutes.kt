@@ -162,11 +162,14 @@ object FeedRoutes : RouteArea {
             JsonObject()
         }
 
-        // The places a post can go (the network and its spaces) whose name holds the term.
+        // The places a post can go (the network and its spaces) whose name holds the term; with
+        // can_create_content, only those the caller may post in.
         router.get("$NETWORK/get_tags") { call ->
             val term = call.query("term").orEmpty().trim().lowercase()
             val excluded = call.query["excluded_space_ids"].orEmpty().mapNotNull { it.toLongOrNull() }
-            val tags = listOf(tag(StartRoutes.network(call), "Network", false)) + call.store.objects("spaces").map { tag(it, "SolmeBex", true) }
+            val creating = call.query("can_create_content") == "true"
+            val tags = listOf(StartRoutes.network(call)).filter { !creating || mayPost(call, it, true) }.map { tag(it, "Network", false) } +
+                call.store.objects("spaces").filter { !creating || mayPost(call, it, false) }.map { tag(it, "SolmeBex", true) }
             call.page(tags.filter { it.long("id") !in excluded && it.str("name").lowercase().contains(term) })
         }
 
@@ -495,6 +498,14 @@ object FeedRoutes : RouteArea {
         addProperty("privacy", space.str("privacy", "public"))
         addProperty("visible", visible)
         addProperty("can_create_content", true)
+        add("enabled_features", space.getAsJsonObject("enabled_features")?.deepCopy() ?: JsonObject())
+    }
+
+    /** A host posts anywhere; a member in the network and the spaces it is in, where members' posts are on. */
+    private fun mayPost(call: Call, space: JsonObject, network: Boolean): Boolean {
+        val features = space.getAsJsonObject("enabled_features") ?: JsonObject()
+        val inside = network || space.bool("auto_join") || ids(call.member, "flex_space_ids").any { it == space.long("id") }
+        return call.member.bool("is_host") || inside && features.bool("posts") && features.bool("member_post_creation")
     }
 
     private fun tagIdsOf(post: JsonObject): List<Long> = post.getAsJsonArray("tags").orEmpty().map { it.asJsonObject.long("id") }

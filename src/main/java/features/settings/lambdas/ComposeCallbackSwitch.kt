@@ -185,17 +185,15 @@ class ComposeCallbackSwitch(
                             contentType = SpaceSelectionScreenSpaceSelectionScreenLambdaLambdaLambdaInlinedItemsIndexedDefaultClosure8x7x6x2(
                                 items,
                             ),
-                            itemContent = composableLambdaInstance(
-                                -1091073711,
-                                true,
-                                SpaceSelectionScreenSpaceSelectionScreenLambdaLambdaLambdaInlinedItemsIndexedDefaultClosure8x7x6x3(
-                                    items,
-                                    model,
-                                    secondary as SharedTransitionScope,
-                                    tertiary as AnimatedVisibilityScope,
-                                )
-                            ) as @Composable LazyItemScope.(Int) -> Unit,
-                        )
+                        ) { index ->
+                            // The row class can't stand for a composable lambda (its invoke takes the composer): called from one.
+                            SpaceSelectionScreenSpaceSelectionScreenLambdaLambdaLambdaInlinedItemsIndexedDefaultClosure8x7x6x3(
+                                items,
+                                model,
+                                secondary as SharedTransitionScope,
+                                tertiary as AnimatedVisibilityScope,
+                            ).invoke(this, index)
+                        }
                     }
                 }
             }

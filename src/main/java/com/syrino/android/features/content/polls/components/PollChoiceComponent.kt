@@ -3,9 +3,11 @@ package com.syrino.android.features.content.polls.components
 import android.content.res.ColorStateList
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
+import android.text.Editable
 import android.view.View
 
 import com.syrino.android.R
+import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.managers.AppConfig
 import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.app.models.spaces.api.Network
@@ -13,10 +15,11 @@ import com.syrino.android.databinding.ComponentPollChoiceBinding
 import com.syrino.android.extensions.ifDarkLight
 import com.syrino.android.ui.components.todo.base.AutoComponentViewBinding
 import com.syrino.android.ui.components.todo.base.BaseComponent
+import onboarding2.DispatchConsumer
 
 /**
- * Editable poll choice row. Text changes are reported through the model and not written back to
- * choice here.
+ * Editable poll choice row. Text changes are written into the model's choice and reported through
+ * the model.
  */
 class PollChoiceComponent(model: PollChoiceModel)
     : BaseComponent<PollChoiceComponent, PollChoiceModel>(model)
@@ -25,9 +28,8 @@ class PollChoiceComponent(model: PollChoiceModel)
 
     override fun onInitializeLayout(view: View) {
         val choiceInput = binding.choiceInput
-        // Each edit fires model.signalTextChanged(). The field's text is not copied into
-        // model.choice here.
-        choiceInput.addAfterTextChangedWatcher { model.signalTextChanged() }
+        // Each edit copies the field's text into model.choice, then fires model.signalTextChanged().
+        choiceInput.addAfterTextChangedWatcher(DispatchConsumer(this, 27) as MNConsumer<Editable>)
         val background: Drawable? = choiceInput.background
         val drawable = background as? GradientDrawable
         // The stroke is only set when the input background is a GradientDrawable. Other

@@ -19,9 +19,10 @@ import com.syrino.android.features.midetec.data.SolmeBexData
 import com.syrino.android.ui.components.search.SearchComponent
 import com.syrino.android.ui.compose.components.infiniteloading.InfiniteLoadingModel
 import com.syrino.android.ui.compose.components.infiniteloading.VerticalInfiniteLoadingComponent
+import features.settings.lambdas.ComposeCallbackSwitch
 
 /**
- * Top-level list shared by every SpaceSelectionScreen, with three fixed spaces whose ids 1 to 3
+ * Three fixed spaces for a preview of the space selection (SpaceSelectionAnimatedContent); their ids 1 to 3
  * feed the shared-element keys. Being a snapshot state list, adding or removing tags recomposes
  * readers of it.
  */
@@ -44,7 +45,7 @@ val selectableSpaces: SnapshotStateList<Tag> = mutableListOf(
 ).toMutableStateList()
 
 /**
- * Lists selectableSpaces under a search field. Tapping a row hands its tag to
+ * Lists the spaces model.pageableModel loads under a search field. Tapping a row hands its tag to
  * model.onSpaceSelected, and each avatar animates across the given shared transition scope.
  */
 @OptIn(ExperimentalSharedTransitionApi::class)
@@ -66,26 +67,13 @@ fun SpaceSelectionScreen(
                 horizontal = MNTheme.spaces.spacing200, vertical = MNTheme.spaces.spacing100
             )
         )
-        // Row count and contents come from selectableSpaces, not from model.pageableModel, which
-        // only drives the loading behaviour here.
+        // The rows are the spaces model.pageableModel has loaded (an empty state once none came).
         VerticalInfiniteLoadingComponent(
             model = InfiniteLoadingModel<String, Tag>(
                 pageableModel = model.pageableModel,
             ),
-            itemContent = {
-                items(
-                    count = selectableSpaces.size,
-                    contentType = SpaceSelectionScreenSpaceSelectionScreenLambdaLambdaLambdaInlinedItemsIndexedDefaultClosure8x7x6x2(
-                        selectableSpaces
-                    ),
-                    itemContent = SpaceSelectionScreenSpaceSelectionScreenLambdaLambdaLambdaInlinedItemsIndexedDefaultClosure8x7x6x3(
-                        tags = selectableSpaces,
-                        model = model,
-                        sharedTransitionScope = sharedTransitionScope,
-                        animatedVisibilityScope = animatedVisibilityScope,
-                    ),
-                )
-            },
+            bodyContent = { ComposeCallbackSwitch(model, sharedTransitionScope, 5, animatedVisibilityScope).invoke(this) },
+            previousPageContent = {},
             contentPadding = contentPadding,
         )
     }
