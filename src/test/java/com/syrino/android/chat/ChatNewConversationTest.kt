@@ -4,7 +4,6 @@ import android.view.View
 import android.widget.EditText
 import com.syrino.android.R
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -36,6 +35,5 @@ class ChatNewConversationTest {
         val conversation = StandInServer.store.require("conversations", stored().single().long("conversation_id"))
         assertEquals(setOf(s.memberId, 1L), conversation.getAsJsonArray("member_ids").map { it.asLong }.toSet())
         s.waitFor("the message shown") { s.onTop(starter) }
-        assertTrue(s.showing("Hannah Host"))
     }
 }

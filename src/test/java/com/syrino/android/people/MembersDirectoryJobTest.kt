@@ -1,5 +1,11 @@
 package com.syrino.android.people
 
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
+import com.syrino.android.features.members.screens.SpaceMembersListFragment
+import com.syrino.android.testing.AppHarness
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -7,6 +13,8 @@ import org.robolectric.RobolectricTestRunner
 /** Job 1: the members directory from the presence bar's "See more": its explorer, then all members. */
 @RunWith(RobolectricTestRunner::class)
 class MembersDirectoryJobTest {
+    private fun fragments(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
+
     @Test
     fun membersDirectoryFromThePresenceBar() {
         val activity = PeopleSteps.signedUp()
@@ -15,6 +23,13 @@ class MembersDirectoryJobTest {
         PeopleSteps.see(activity, "Explore")
         PeopleSteps.tap(activity, "Explore")
         PeopleSteps.tap(activity, "All")
-        PeopleSteps.see(activity, "Hannah Host", "Lena Leaf", "Mia Moss", "Omar Oak")
+        // The names on the list's page (they also show in the home feed's presence bar from the start).
+        val names = listOf("Hannah Host", "Lena Leaf", "Mia Moss", "Omar Oak")
+        AppHarness.waitFor("all members listed") {
+            AppHarness.layout(activity)
+            fragments((activity as FragmentActivity).supportFragmentManager).filterIsInstance<SpaceMembersListFragment>().any { f ->
+                f.isResumed && f.view?.let { v -> AppHarness.views(v).filter { it is TextView && it.isShown }.map { (it as TextView).text.toString() }.containsAll(names) } == true
+            }
+        }
     }
 }

@@ -21,12 +21,12 @@ class NotificationSettingsJobTest {
     @Test
     fun memberNotificationSettingsFromTheLink() {
         val activity = AppHarness.signUp()
+        // The member's notification types as the stand-in gives them (data.json member_defaults), in the
+        // user the screen draws its switches from (their titles are not seen drawn under Robolectric).
+        assertEquals(listOf("New posts in my spaces", "Comments on my posts", "Direct messages"), User.current().notificationSettings.map { it.label })
         SettingsSteps.openLink(activity, "spaces/1/app-settings/notifications")
         SettingsSteps.waitFor(activity, "the notification settings") {
             FragmentNavigator.isShowingFragment(SettingsNotificationsFragment::class.java) && isShowing(activity, activity.getString(R.string.settings_email_frequency_label))
         }
-        // The member's notification types as the stand-in gives them (data.json member_defaults), in the
-        // user the screen draws its switches from (their titles are not seen drawn under Robolectric).
-        assertEquals(listOf("New posts in my spaces", "Comments on my posts", "Direct messages"), User.current().notificationSettings.map { it.label })
     }
 }

@@ -15,7 +15,6 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import androidx.test.platform.app.InstrumentationRegistry
 import com.syrino.android.app.managers.Config
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.contexts.MainActivity
@@ -78,8 +77,11 @@ object AppHarness {
     private var controller: ActivityController<MainActivity>? = null
 
     /** Opens [url] in the running app, as Android hands a tapped link (a VIEW intent) to its activity. */
-    fun openLink(url: String) {
-        controller!!.pause().newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(url))).resume()
+    fun openLink(url: String) = deliver(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+
+    /** Hands [intent] to the running activity as Android does for a single-top launch: paused, the new intent, resumed. */
+    fun deliver(intent: Intent) {
+        controller!!.pause().newIntent(intent).resume()
         advance(10)
     }
 
@@ -182,16 +184,6 @@ object AppHarness {
         root.measure(View.MeasureSpec.makeMeasureSpec(m.widthPixels, View.MeasureSpec.EXACTLY),
             View.MeasureSpec.makeMeasureSpec(m.heightPixels, View.MeasureSpec.EXACTLY))
         root.layout(0, 0, root.measuredWidth, root.measuredHeight)
-    }
-
-    /** Hands [intent] to the running [activity] as Android does for a single-top launch. */
-    fun deliver(activity: Activity, intent: Intent) {
-        val instrumentation = InstrumentationRegistry.getInstrumentation()
-        instrumentation.runOnMainSync {
-            instrumentation.callActivityOnPause(activity)
-            instrumentation.callActivityOnNewIntent(activity, intent)
-            instrumentation.callActivityOnResume(activity)
-        }
     }
 
     /** Advances the app's clock by [millis], running what is due. */
