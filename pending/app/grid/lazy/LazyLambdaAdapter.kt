@@ -258,10 +258,10 @@ class LazyLambdaAdapter(
             }
             21 -> {
                 val drawerState = (lambda_ref as BottomDrawerState)
-                // Opening is launched only when the state accepts a change to Closed; either way
+                // Closing is launched only when the state accepts a change to Closed; either way
                 // the handler reports true.
                 if (drawerState.confirmStateChange(BottomDrawerValue.Closed)) {
-                    (lambda_ref2 as CoroutineScope).launch(block = BottomDrawerOpenBlock(drawerState, null))
+                    (lambda_ref2 as CoroutineScope).launch { drawerState.close() }
                 }
                 return(true)
             }
