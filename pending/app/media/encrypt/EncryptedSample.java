@@ -70,7 +70,7 @@ public final class EncryptedSample implements Sample
         {
             // With no pairs the whole sample is ciphered. A scheme other than cbc1 or cenc writes
             // nothing, leaving the buffer zero-filled.
-            if (auxData.pairs == null)
+            if (auxData.pairs == null || auxData.pairs.length == 0)
             {
                 byte[] data = new byte[sample.limit()];
                 sample.get(data);
@@ -140,7 +140,7 @@ public final class EncryptedSample implements Sample
 
         try
         {
-            // Here an empty pairs array takes the whole-sample path, unlike in asByteBuffer.
+            // Here an empty pairs array takes the whole-sample path, as in asByteBuffer.
             if (auxData.pairs != null && auxData.pairs.length > 0)
             {
                 byte[] buf = new byte[samp.limit()];
