@@ -14,7 +14,7 @@ import kotlin.reflect.jvm.internal.impl.serialization.deserialization.MemberDese
 object LoadFunctionReference : FunctionReference(2), Function2<MemberDeserializer, ProtoBuf.Function, SimpleFunctionDescriptor> {
     override fun getOwner(): KDeclarationContainer = Reflection.getOrCreateKotlinClass(MemberDeserializer::class.java)
 
-    override fun getName(): String = "loadFunction"
+    override val name: String get() = "loadFunction"
 
     /**
      * JVM descriptor of the target method, built from the org/jetbrains/kotlin package names
