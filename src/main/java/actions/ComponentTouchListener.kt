@@ -54,7 +54,7 @@ class ComponentTouchListener(
               return true
             } else {
               (host as MNConsumer<Boolean>?)?.accept(true)
-              (target as View).performClick()
+              if (event.action == MotionEvent.ACTION_DOWN) (target as View).performClick()
               return false
             }
           } else {
@@ -151,7 +151,8 @@ class ComponentTouchListener(
               }
               true
             }
-            MotionEvent.ACTION_UP -> {
+            // A cancelled drag ends like a lifted finger, without a vote.
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
               (host as PollHotColdComponent).model.feedHost.toggleHostScrollIntercept(true)
               (host as PollHotColdComponent).b.balloonImageview.toggleShowInvisible(
                 false,
@@ -160,7 +161,7 @@ class ComponentTouchListener(
               (host as PollHotColdComponent).constraintSet.applyTo((host as PollHotColdComponent).b.root)
               // A vote is sent only if the press lasted over 300 ms of server time and the finger
               // never left the bounds.
-              if (TimeKeeper.getInstance().serverTimeMillis - (host as PollHotColdComponent).lastUpdateTime > 300 && !(host as PollHotColdComponent).detailShown) {
+              if (event.action == MotionEvent.ACTION_UP && TimeKeeper.getInstance().serverTimeMillis - (host as PollHotColdComponent).lastUpdateTime > 300 && !(host as PollHotColdComponent).detailShown) {
                 // The x fraction of the width maps to 0..9. Example: x = 150 on a 300-pixel width
                 // gives 0.5 * 9 = 4.5, which is then rounded.
                 val choice = FloatMath.roundToInt(event.x / (target as View).measuredWidth * 9)
