@@ -170,8 +170,8 @@ class CallbackDispatcher<T : Any>(val receiver: Any, val caseIndex: Int) : MNCon
                     component.binding.actionButtonLayout.visible()
                     AnimationHelper.fadeIn(component.binding.actionButtonLayout)
                 } else {
-                    // Hiding fades only the button, while showing acts on the whole button layout.
-                    AnimationHelper.fadeOut(component.binding.actionButton)
+                    // Hiding and showing both act on the whole button layout.
+                    AnimationHelper.fadeOut(component.binding.actionButtonLayout)
                 }
             }
             7 -> {
