@@ -311,10 +311,11 @@ class ContextualAction(
                                 .contains((argument as SearchBarModel).searchTerm.lowercase())
                 }.toList()
 
+                val previousCount = fragment.inviteContactsListAdapter.itemCount
                 fragment.inviteContactsListAdapter.updateSource(Contacts.create(ArrayList(filteredList)))
-                // Notifies removal of the full original list and insertion of the filtered list,
+                // Notifies removal of the previously shown list and insertion of the filtered list,
                 // which redraws everything instead of diffing it.
-                fragment.inviteContactsListAdapter.notifyItemRangeRemoved(0, fragment.contactList.size)
+                fragment.inviteContactsListAdapter.notifyItemRangeRemoved(0, previousCount)
                 fragment.inviteContactsListAdapter.notifyItemRangeInserted(0, filteredList.size)
             }
             21 -> {
