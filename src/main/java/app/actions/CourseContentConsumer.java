@@ -53,9 +53,8 @@ public final class CourseContentConsumer implements MNConsumer, Serializable {
                 boolean isEmpty = morePostsData.next.isEmpty();
                 PostNavigationCardModel postNavigationCardModel = fragment.postNavigationModel;
                 if (!isEmpty) {
-                    // The unlock date is looked up for the current card's post, not for the next
-                    // post shown in the title.
-                    String postUnlockDate = fragment.space.getCourseFeature().getPostUnlockDate(fragment.card.getPostId());
+                    // The unlock date is looked up for the next post shown in the title.
+                    String postUnlockDate = fragment.space.getCourseFeature().getPostUnlockDate(create.getPostId());
                     postNavigationCardModel.setPostTitle(create.getPostTitle());
                     postNavigationCardModel.setTimeUnlockedAsSubtitle(postUnlockDate);
                     postNavigationCardModel.markDirty();
