@@ -30,13 +30,14 @@ public final class ExpandedPair {
     ExpandedPair that = (ExpandedPair) o;
     return leftChar.equals(that.leftChar) &&
           (rightChar == null ? that.rightChar == null : rightChar.equals(that.rightChar)) &&
-          finderPattern.equals(that.finderPattern);
+          (finderPattern == null ? that.finderPattern == null : finderPattern.equals(that.finderPattern));
   }
 
   @Override
   public int hashCode() {
     // A null rightChar contributes 0, matching equals, which treats two nulls as equal.
-    return leftChar.hashCode() ^ (rightChar == null ? 0 : rightChar.hashCode()) ^ finderPattern.hashCode();
+    return leftChar.hashCode() ^ (rightChar == null ? 0 : rightChar.hashCode()) ^
+        (finderPattern == null ? 0 : finderPattern.hashCode());
   }
 
 }
