@@ -57,7 +57,8 @@ internal class BugReportResultConsumer<T>(
                 LoadingDialog.close()
             }
             4 -> {
-                // filingInProgress guards against double submission until kind 2 or 3 clears it.
+                // filingInProgress guards against double submission until kind 2 or 3, or a
+                // generation failure, clears it.
                 if (!fragment.filingInProgress) {
                     fragment.filingInProgress = true
                     LoadingDialog.showDark()
@@ -80,7 +81,9 @@ internal class BugReportResultConsumer<T>(
                         )
                     } catch (e: Throwable) {
                         // Any generation failure is shown and logged rather than propagated.
-                        // filingInProgress stays set and the loading dialog stays open here.
+                        // filingInProgress is cleared and the loading dialog is closed here.
+                        fragment.filingInProgress = false
+                        LoadingDialog.close()
                         DialogUtil.showError(e.message ?: "No error message was provided")
                         Timber.w(e)
                     }
