@@ -33,7 +33,7 @@ class DispatchingConsumer<T : Any>(
             0 -> User.current().refresh(
                 first as SubscriptionHandler?,
                 ActionWrapper(10, third as MNAction?),
-                ErrorLoggingConsumer(fourth as MNConsumer<CommandError>, second as CommandError, 5)
+                ErrorLoggingConsumer(fourth as MNConsumer<CommandError>?, second as CommandError, 5)
             )
 
             // The subscription check finished: the plan change completes, or the button is freed.

@@ -145,7 +145,7 @@ class DeferredAction(
                 handler as SubscriptionHandler,
                 ActionWrapper(10, first as MNAction),
                 ErrorLoggingConsumer(
-                    consumer as MNConsumer<CommandError>,
+                    consumer as MNConsumer<CommandError>?,
                     extra as CommandError,
                     5
                 )

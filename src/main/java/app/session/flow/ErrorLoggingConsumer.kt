@@ -14,7 +14,7 @@ import java.io.Serializable
  * The last kind closes the loading dialog and reports the error only when the reload failed.
  */
 class ErrorLoggingConsumer<T>(
-	@JvmField val consumer: MNConsumer<CommandError>,
+	@JvmField val consumer: MNConsumer<CommandError>?,
 	@JvmField val error: CommandError,
 	@JvmField val kind: Int
 ) : MNConsumer<T>, Serializable {
