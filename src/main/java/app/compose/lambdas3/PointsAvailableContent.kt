@@ -42,9 +42,9 @@ fun PointsAvailableContent(person: Person, pointsCost: Int) {
         ) {
             IconComponent(IconModel(2131231556, theme.colors.theme.buttonColor, MNString.EMPTY))
             HorizontalSpacer025()
-            // The balance shown is clamped at zero before the cost is taken off. For example a
-            // balance of -5 with cost 10 shows -10, and 30 with cost 10 shows 20.
-            val tmp = person.gamificationSummary.pointsBalance.coerceAtLeast(0) - pointsCost
+            // The balance shown is clamped at zero after the cost is taken off. For example a
+            // balance of -5 with cost 10 shows 0, and 30 with cost 10 shows 20.
+            val tmp = (person.gamificationSummary.pointsBalance - pointsCost).coerceAtLeast(0)
             val newBalance = tmp.toString()
             // The transition spec is remembered once with no keys, so it never changes for the
             // life of this call site.
