@@ -11,7 +11,7 @@ class ReceivedGiftsLambda(val fragment: ReceivedGiftsFragment, val variant: Int)
     override fun invoke(): Any = when (variant) {
         // Falls back to the current user's id when the fragment has no arguments or no "user_id"
         // entry.
-        0 -> fragment.arguments?.getLong("user_id") ?: User.current().id
+        0 -> fragment.arguments?.takeIf { it.containsKey("user_id") }?.getLong("user_id") ?: User.current().id
         // The lazy user id is read as a Number and widened to Long before it is handed to the
         // factory.
         1 -> ReceivedGiftsFragmentModel.Factory((fragment.userIdLazy.value as Number).toLong())
