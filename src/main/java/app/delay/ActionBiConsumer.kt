@@ -217,9 +217,8 @@ class ActionBiConsumer(
                     footerModel?.markDirty()
                 }
 
-                // The null-assertion throws if the field sends null text, even though the footer
-                // check above accepts null.
-                if (text!!.isBlank()) {
+                // Null text counts as blank here, as it does in the footer check above.
+                if (text.isNullOrBlank()) {
                     // Clearing the text also clears any error shown beneath the field.
                     with(target as EditModel) {
                         hasError = false
