@@ -44,12 +44,12 @@ class MembershipStatusConsumer<T : Any>(
                         ActionWrapper(4, action),
                         CodedConsumer(21, consumer)
                     )
-                } else if (status.membershipStatusData.profileQuestionsAnswered) {
+                } else if (externalMembershipStatusData.profileQuestionsAnswered) {
                     // With answered profile questions, the answers are fetched before continuing,
                     // and errors go to the consumer under code 17.
                     NetworkPresenter.fetchProfileQuestionAnswers(
                         handler,
-                        status.membershipStatusData.bundle.id,
+                        externalMembershipStatusData.bundle.id,
                         DispatchConsumer(
                             externalMembershipStatusData,
                             status,
