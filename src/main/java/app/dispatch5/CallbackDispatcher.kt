@@ -126,11 +126,12 @@ class CallbackDispatcher(
                     // Only the live space's creator enters in creator mode; everyone else joins as
                     // a viewer.
                     if (User.current().id == liveSpace.creatorId) {
-                        // The loading dialog is closed before starting as creator and before the
-                        // join dialog, but not on the plain viewer path.
+                        // The loading dialog is closed before starting as creator, before starting
+                        // as a viewer, and before the join dialog.
                         LoadingDialog.close()
                         LiveBroadcastActivity.startAsCreator(liveSpace, owningSpace)
                     } else {
+                        LoadingDialog.close()
                         LiveBroadcastActivity.start(liveSpace, owningSpace)
                     }
                 } else {
@@ -178,9 +179,8 @@ class CallbackDispatcher(
                     component.b.actionButtonLayout.visible()
                     AnimationHelper.fadeIn(*arrayOf(component.b.actionButtonLayout))
                 } else {
-                    // Hiding fades only the button itself, while showing acts on its surrounding
-                    // layout.
-                    AnimationHelper.fadeOut(*arrayOf(component.b.actionButton))
+                    // Hiding fades the surrounding layout, the same view that showing acts on.
+                    AnimationHelper.fadeOut(*arrayOf(component.b.actionButtonLayout))
                 }
             }
             12 -> {
