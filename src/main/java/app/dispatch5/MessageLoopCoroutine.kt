@@ -5,12 +5,13 @@ import com.syrino.android.features.live.components.LiveBroadcastLoadingComponent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 // Cycles through the messages until stopped, then shows the end message and counts down before finishing.
 suspend fun messageLoopCoroutine(component: LiveBroadcastLoadingComponent) {
-    // While messages run with an empty list, this loop spins without suspending until
-    // messagesStopped is set.
+    // While messages run with an empty list, this loop waits one message interval on each pass
+    // until messagesStopped is set.
     while (!component.messagesStopped) {
         if (component.model.messagesList.isNotEmpty()) {
             // Wraps the index back to the start and reports the end of a full round before reading
@@ -29,6 +30,8 @@ suspend fun messageLoopCoroutine(component: LiveBroadcastLoadingComponent) {
             // Waits for each message to finish before the next one is chosen, so messages never
             // overlap.
             job.join()
+        } else {
+            delay(component.model.messageFrequencyMillis)
         }
     }
     val job1: Job = component.showMessageJob(component.model.endMessage, component.model.endMessageMillis)
