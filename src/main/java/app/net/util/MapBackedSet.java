@@ -58,8 +58,8 @@ public final class MapBackedSet extends AbstractSet {
            return ((EntryMap) this.target).size() + size;
         }
         case 1:
-           // Size comes from the table's whole index, not from the bits set in the BitSet.
-           return ((SymbolIndex) ((SymbolTable) this.source).index).size;
+           // Size comes from the bits set in the BitSet, not from the table's whole index.
+           return ((BitSet) this.target).cardinality();
         default:
            // A fixed-key view holds one element when the key maps to a value, otherwise none.
            return ((Map) this.target).get(this.source) == null ? 0 : 1;
