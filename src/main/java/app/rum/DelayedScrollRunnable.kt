@@ -11,6 +11,8 @@ import com.syrino.android.features.carousel.adapters.holders.DiscoveryViewHolder
 import com.syrino.android.features.carousel.data.DiscoveryGroup
 import com.syrino.android.features.debug.bugreporter.screens.LogsFragment
 import com.syrino.android.features.onboarding.external.screens.ExternalNetworkNameFragment
+import java.util.concurrent.CancellationException
+import java.util.concurrent.ExecutionException
 
 /**
  * A delayed or listener step holding two values; kind picks what it does with them:
@@ -55,8 +57,18 @@ class DelayedScrollRunnable(
                 @Suppress("UNCHECKED_CAST")
                 val future = first as ListenableFuture<SessionResult>
                 val receiver = second as ResultReceiver
-                val result = future.get()
-                receiver.send(result.resultCode, result.extras ?: Bundle.EMPTY)
+                val result = try {
+                    future.get()
+                } catch (e: ExecutionException) {
+                    null
+                } catch (e: CancellationException) {
+                    null
+                }
+                if (result == null) {
+                    receiver.send(SessionResult.RESULT_ERROR_UNKNOWN, Bundle.EMPTY)
+                } else {
+                    receiver.send(result.resultCode, result.extras ?: Bundle.EMPTY)
+                }
             }
         }
     }
