@@ -54,13 +54,13 @@ class SsoDismissListener : OnDialogDismissListener {
         when (this.kind) {
             0 -> {
                 val token = ExternalSSOAuthDialog.parseMuatToken(data)
-                // The check is not guarded against a null token, so a missing MUAT with a
-                // successful result fails here instead of being logged as missing.
-                if (!ExternalSSOAuthDialog.isSuccessfulResult(data) || token!!.isEmpty()) {
+                // A null token is treated as missing, so a missing MUAT with a successful
+                // result is logged as missing and reported as a failure.
+                if (!ExternalSSOAuthDialog.isSuccessfulResult(data) || token.isNullOrEmpty()) {
                     Timber.w("SSO Authorization Failed")
                     // This second check only adds the missing-MUAT warning; the failure is
                     // reported either way.
-                    if (token!!.isEmpty()) {
+                    if (token.isNullOrEmpty()) {
                         Timber.w("SSO Authorization Missing MUAT!")
                     }
                     MNCallback.safeInvoke(this.secondary as MNConsumer<Any?>, CommandError.ssoFailure())
