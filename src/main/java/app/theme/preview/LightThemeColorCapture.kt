@@ -15,8 +15,7 @@ internal class LightThemeColorCapture(
     operator fun invoke() {
         // The getter is called with the theme's colors as its receiver, so the result depends on
         // the MNTheme that encloses this call.
-        val value = colorGetter.call(MNTheme.colors) as Long
-        val color = Color(value.toULong())
+        val color = colorGetter.call(MNTheme.colors) as Color
         // Stores the packed Color bits so the caller can read the color after the composition
         // block has returned.
         colorRef.element = color.value.toLong()

@@ -41,10 +41,10 @@ object SemanticColorsPreview {
 
             Spacer(Modifier.size(8.dp))
 
-            // Only members whose erased return type is Long are shown, because a Compose Color is
-            // a value class stored as a Long on the JVM; every other member is skipped.
+            // Only members whose return type is a Compose Color are shown; every other member is
+            // skipped.
             for (prop in SemanticColors::class.members) {
-                if (prop.returnType.jvmErasure == Long::class) {
+                if (prop.returnType.jvmErasure == Color::class) {
                     prop.isAccessible = true
                     // Starts as Unspecified, so a swatch still draws something if its capture
                     // block never writes to the ref.
