@@ -121,9 +121,10 @@ public class ImpressionsTracker {
             // Threshold measured from the top; with a height of 2000 and hiddenPercentage 10 this
             // gives 1800.
             int hiddenScreenHeight = (int) (screenHeight - (screenHeight * (hiddenPercentage / 100.0)));
-            // With a height of 2000 and visiblePercentage 10 this gives 1 - 200, so -199.
-            int visibleScreenHeight = (int) (1 - (screenHeight * (visiblePercentage / 100.0)));
-            // Edges are read from getLeft and getRight, not getTop and getBottom.
+            // With a height of 2000 and visiblePercentage 10 this gives 200.
+            int visibleScreenHeight = (int) (screenHeight * (visiblePercentage / 100.0));
+            // The strip scrolls horizontally and the threshold is the screen width, so edges are
+            // read from getLeft and getRight.
             int viewTop = view.getLeft();
             int viewBottom = view.getRight();
             long serverTime = TimeKeeper.getInstance().getServerTimeMillis();
