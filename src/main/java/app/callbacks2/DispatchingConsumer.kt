@@ -638,7 +638,7 @@ class DispatchingConsumer<T : Any>(@JvmField val target: Any, @JvmField val kind
                         "clicked invitee welcome modal view profile button",
                         "click",
                         "button",
-                        "clicked_invitee_welcome_say_hello",
+                        "clicked_invitee_welcome_view_profile",
                         Network.current().id
                     )
                     sendNavigationCommand(

@@ -30,10 +30,10 @@ object LegacyObjectId {
     const val VIEWED_INVITEE_WELCOME_MODAL = "viewed_invitee_welcome_modal"
     const val CLICKED_INVITEE_WELCOME_DISMISS = "clicked_invitee_welcome_dismiss"
     /**
-     * Some constants here carry the same string as a neighbor. An event built with either one
-     * records the same object id.
+     * Each constant here carries its own string. An event built with one records only that
+     * object id.
      */
-    const val CLICKED_INVITEE_WELCOME_VIEW_PROFILE = "clicked_invitee_welcome_say_hello"
+    const val CLICKED_INVITEE_WELCOME_VIEW_PROFILE = "clicked_invitee_welcome_view_profile"
     const val CLICKED_INVITEE_WELCOME_SAY_HELLO = "clicked_invitee_welcome_say_hello"
     const val INVITE_VIA_AT_MENTION = "invite_via_at_mention"
     const val INVITE_VIA = "invite_via"
