@@ -19,14 +19,20 @@ import timber.log.Timber;
 public interface MNCallback<T> extends MNConsumer<T> {
 
     static void safeInvoke(@Nullable MNAction action) {
-        if (action != null) {
+        if (action == null) return;
+        try {
             action.run();
+        } catch (Exception e) {
+            report(e);
         }
     }
 
     static <T> void safeInvoke(@Nullable MNConsumer<T> consumer, T t) {
-        if (consumer != null) {
+        if (consumer == null) return;
+        try {
             consumer.accept(t);
+        } catch (Exception e) {
+            report(e);
         }
     }
 
@@ -111,9 +117,9 @@ public interface MNCallback<T> extends MNConsumer<T> {
     static void safeDispatch(@Nullable MNAction action) {
         if (action == null) return;
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            action.run();
+            safeInvoke(action);
         } else {
-            new Handler(Looper.getMainLooper()).post(action::run);
+            new Handler(Looper.getMainLooper()).post(() -> safeInvoke(action));
         }
     }
 
