@@ -14,6 +14,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -58,6 +59,7 @@ fun ButtonRowComponent(
     val currentColor = if (isPressed) pressedColor else color
     // Wraps a plain interaction source so that every interaction updates the pressed state
     // and is forwarded to the optional listener.
+    val currentOnInteraction by rememberUpdatedState(onInteraction)
     val interactionSource = remember {
         val source = MutableInteractionSource()
         object : MutableInteractionSource {
@@ -71,7 +73,7 @@ fun ButtonRowComponent(
                     }
                     // The listener receives every interaction, including hover and focus ones,
                     // after the pressed state has been updated.
-                    onInteraction?.invoke(interaction)
+                    currentOnInteraction?.invoke(interaction)
                 }
 
             // Emissions go to the inner source, so they reach collectors through the wrapped flow
