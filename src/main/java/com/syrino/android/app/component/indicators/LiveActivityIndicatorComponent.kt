@@ -2,6 +2,7 @@ package com.syrino.android.app.component.indicators
 
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.key
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -20,9 +21,8 @@ fun LiveActivityIndicator(
     idsVisible: Int = 0,
     formatToK: Boolean = true,
 ) {
-    // Keyed on nothing, so the badge is built once: later changes to idsVisible or formatToK are
-    // not shown until this call leaves the composition.
-    val badgeModel = remember {
+    // Keyed on idsVisible and formatToK, so the badge and its view are rebuilt when either changes.
+    val badgeModel = remember(idsVisible, formatToK) {
         BadgeModel.createLiveBadge(
             text = idsVisible,
             formatToK = formatToK,
@@ -35,12 +35,14 @@ fun LiveActivityIndicator(
     val textColor = badgeModel.foregroundColor.get(LocalContext.current)
     val iconTintColor = badgeModel.rightIconColorOverride.get(LocalContext.current)
 
-    AndroidView(
-        modifier = modifier
-            .clip(RoundedCornerShape(4.dp))
-            .semantics(properties = LiveIndicatorSemantics(backgroundColor, textColor, badgeModel, iconTintColor)),
-        factory = { context -> badgeModel.createView(context) },
-    )
+    key(badgeModel) {
+        AndroidView(
+            modifier = modifier
+                .clip(RoundedCornerShape(4.dp))
+                .semantics(properties = LiveIndicatorSemantics(backgroundColor, textColor, badgeModel, iconTintColor)),
+            factory = { context -> badgeModel.createView(context) },
+        )
+    }
 }
 
 @Preview(showSystemUi = true, showBackground = true)
