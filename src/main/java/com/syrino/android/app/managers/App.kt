@@ -344,8 +344,8 @@ object App {
             Timber.w("Already in an error or failed state!")
             return
         }
-        // Unlike the other screens, this one sets 999. `refresh` accepts 999 and resets it to 100,
-        // but `initialFetch` rejects it with false.
+        // Unlike the other screens, this one sets 999. Both `refresh` and `initialFetch` reject it
+        // with false.
         currentState = 999
         AppUtil.closeGlobalLoadingDialogs()
 
@@ -507,16 +507,16 @@ object App {
         refreshConfig: Boolean = false)
     {
         Timber.d("Performing General Refresh...")
-        // Only 100, 888 and 999 may refresh. Both error states are reset to 100 before the chain
-        // runs, so a refresh is how the app leaves an error screen.
-        if (!currentState.isEqualAny(100, 888, 999))
+        // Only 100 and 888 may refresh. The error state is reset to 100 before the chain runs,
+        // so a refresh is how the app leaves an error screen. The failed state 999 is rejected.
+        if (!currentState.isEqualAny(100, 888))
         {
             Timber.w("Refresh Halted: Invalid Application Manager State: ${AppState.getDisplayString(currentState)}")
             MNCallback.safeInvoke(onComplete, false)
             return
         }
 
-        if (currentState.isEqualAny(888, 999))
+        if (currentState == 888)
         {
             Timber.d("Clearing Error State for Refresh...")
             currentState = 100
