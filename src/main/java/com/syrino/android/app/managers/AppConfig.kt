@@ -66,7 +66,7 @@ object AppConfig
         Timber.d("Fetching Application Configuration...")
 
         // The stored token decides the path: with one, configuration is requested directly (state
-        // 2); without one, a token is created first (state 1).
+        // 2); without one, a token is created first (state 1, or state 3 kept on a retry).
         val tokenLoaded = loadPersistedAppToken()
         if (tokenLoaded)
         {
@@ -82,7 +82,10 @@ object AppConfig
         else
         {
             Timber.d("Requesting configuration after creating a new token...")
-            setState(1)
+            if (currentState != 3)
+            {
+                setState(1)
+            }
 
             val onSuccess = MNConsumer<AppConfigData?> { onFetchSuccess(onComplete, it) }
             val onError = MNConsumer<CommandError> { onFetchFailure(onComplete, it) }
