@@ -518,9 +518,9 @@ class MNColor : Cloneable, Serializable
             // Only the exact black_alpha0 resource counts as empty. Other fully transparent
             // resources, such as grey_2_alpha0 or grey_7_alpha0, report as not empty.
             ColorType.COLOR_RES_ID -> colorResourceID == R.color.black_alpha0
-            // A composite counts as empty if either side is empty, but a light/dark pair counts as
+            // A composite, like a light/dark pair, counts as
             // empty only when both sides are empty.
-            ColorType.COMPOSITE -> firstColor.isEmpty() || secondColor.isEmpty()
+            ColorType.COMPOSITE -> firstColor.isEmpty() && secondColor.isEmpty()
             ColorType.LIGHT_DARK -> firstColor.isEmpty() && secondColor.isEmpty()
         }
 
