@@ -660,6 +660,7 @@ object FragmentNavigator
         val loaded = if (canOpenDirectly) Conversations.findConversationById(conversationId) else null
         if (loaded != null)
         {
+            loaded.goToMessageData = Conversation.GoToMessageData(messageId, replyToId)
             sendNavigationCommand(NavigateToChat(loaded))
             return
         }
