@@ -351,9 +351,9 @@ object DeepLinkManager
             return false
         }
 
-        // The pending link is cleared before the blocked check, so it is dropped even when this
-        // new link is then refused as busy.
-        if (pendingLink.isNotNull && clearDeferred) {
+        // The pending link is cleared only while the manager is not blocked, so a link parked for
+        // an ongoing session activation is kept.
+        if (pendingLink.isNotNull && clearDeferred && !isBlocked) {
             Timber.d("Caller Clearing Deferred Link!")
             clearDeferredLink()
         }
@@ -469,6 +469,7 @@ object DeepLinkManager
                 // Everything from here on is handed to the handler as the wildcard capture
                 wildcardCapture.add(segment)
                 capturingWildcard = true
+                node = node.getChild("*")!!
             } else {
                 Timber.w("Deep Link segment \"$segment\" did not match any known path node")
                 return null
