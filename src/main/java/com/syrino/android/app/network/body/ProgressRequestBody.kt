@@ -89,21 +89,26 @@ class ProgressRequestBody @JvmOverloads constructor(
         val inputStream = contentResolver.openInputStream(uri)
             ?: throw IOException(TechDebt.resolveString(R.string.its_hungry_could_not_open_input_stream))
 
-        if (chunkData.isNotEmpty()) {
-            // Effectively sets the offset, so we will be posting this payload at bytes chunkData.resumeAt
-            if (chunkData.resumeAt > -1) {
-                // Skips to the resume offset before reading. Only a chunk of contentLength() bytes
-                // is then written, so the stream must hold at least that many bytes after the
-                // offset.
-                inputStream.skip(chunkData.resumeAt)
+        try {
+            if (chunkData.isNotEmpty()) {
+                val source = inputStream.source().buffer()
+                // Effectively sets the offset, so we will be posting this payload at bytes chunkData.resumeAt
+                if (chunkData.resumeAt > -1) {
+                    // Skips to the resume offset before reading. Only a chunk of contentLength() bytes
+                    // is then written, so the stream must hold at least that many bytes after the
+                    // offset.
+                    source.skip(chunkData.resumeAt)
+                }
+                bufferedSink.write(source, contentLength())
+            } else {
+                // Without chunk data, the whole stream is sent.
+                bufferedSink.writeAll(inputStream.source())
             }
-            bufferedSink.write(inputStream.source(), contentLength())
-        } else {
-            // Without chunk data, the whole stream is sent.
-            bufferedSink.writeAll(inputStream.source())
+            // Flush so buffered bytes reach the sink, and are counted, before writeTo returns.
+            bufferedSink.flush()
+        } finally {
+            inputStream.close()
         }
-        // Flush so buffered bytes reach the sink, and are counted, before writeTo returns.
-        bufferedSink.flush()
     }
 
     companion object
