@@ -169,10 +169,11 @@ object Realtime : Observable() {
         }
 
         Timber.d("Flushing batch of ${pendingBatch.size} channels: [${pendingBatch.joinToString { it.channelName }}]")
-        val batch = pendingBatch.toList()
-        // The list is copied before clearing, so requests arriving after this point start a new
+        val (batch, rest) = pendingBatch.partition { (pusherFor(it.channelName) ?: pusher) === pusher }
+        // The list is split before clearing, so requests arriving after this point start a new
         // batch instead of being lost or sent twice.
         pendingBatch.clear()
+        pendingBatch.addAll(rest)
 
         Timber.d("Resetting timestamp()")
         // Resetting here, not when the response arrives, lets the next register call start a fresh
@@ -180,10 +181,26 @@ object Realtime : Observable() {
         lastBatchTimestamp = 0
 
         val channelNames = batch.map { it.channelName }.toTypedArray()
-        // The batch is always sent with the socket ID of the pusher passed in, even if queued
-        // channels were added through a different pusher.
+        // The batch is sent with the socket ID of the pusher passed in; channels queued through
+        // the other pusher stay pending and are flushed with that pusher's socket ID.
         pusherApi.authorize(channelNames, pusher.connection.socketId)
                 .enqueue(FlushBatchCallback(batch))
+
+        rest.mapNotNull { pusherFor(it.channelName) }.firstOrNull()?.let { other ->
+            lastBatchTimestamp = System.currentTimeMillis()
+            MBApplication.getScope().launch {
+                yield()
+                flushBatch(other)
+            }
+        }
+    }
+
+    private fun pusherFor(channelName: String): Pusher? {
+        return when (channelMap[channelName]?.authType) {
+            AuthorizationType.APPLICATION -> appPusher
+            AuthorizationType.USER -> userPusher
+            null -> null
+        }
     }
 
     private fun reconnectPushers() {
@@ -215,8 +232,9 @@ object Realtime : Observable() {
         Timber.d("Stopping Pusher Connection Check Scheduler...")
         connectionCheckScheduler?.shutdownNow()
 
-        // The old instances are dropped without being disconnected here; suspend is the method
-        // that disconnects them.
+        // The old instances are disconnected and dropped here.
+        appPusher?.disconnect()
+        userPusher?.disconnect()
         appPusher = null
         userPusher = null
     }
