@@ -37,7 +37,7 @@ annotation class Duration {
         const val MINUTE_45 = MINUTE_1 * 45
         const val MINUTE_90 = MINUTE_30 * 3
         const val HOUR_1 = MINUTE_30 * 2
-        const val HOUR_12 = MINUTE_1 * 12
+        const val HOUR_12 = HOUR_1 * 12
         const val HOUR_22 = HOUR_1 * 22
         const val HOUR_36 = HOUR_1 * 36
         const val DAY_1 = HOUR_1 * 24
