@@ -196,7 +196,8 @@ public class TimeKeeper
     public static int getDaysFromNow(String endDateTime)
     {
         String nowDateTime = TimeKeeper.getInstance().getServerTimeISO8601();
-        long days = getDateDiff(nowDateTime, endDateTime, TimeUnit.DAYS);
+        long days = TimeUnit.DAYS.convert(parseISO8601(endDateTime, false).getTime()
+                - parseISO8601(nowDateTime, false).getTime(), TimeUnit.MILLISECONDS);
 
         //Clamp values
         long int_max = Integer.MAX_VALUE;
