@@ -91,6 +91,7 @@ class MediaActivity : BasePipActivity() {
             sourceChanged = true
             super.onNewIntent(intent)
 
+            if (videoDialog == null) finish()
             videoDialog?.let {
                 // A listener is added on top of the one from resume; both run, and either finishes
                 // the activity because sourceChanged is true.
