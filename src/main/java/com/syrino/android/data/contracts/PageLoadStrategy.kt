@@ -31,9 +31,7 @@ data class PageLoadStrategy(val fetch: suspend () -> PageLoadResult)
         if (hasMore && !isFetching)
         {
             isFetching = true
-            val result = fetch()
-
-            isFetching = false
+            val result = try { fetch() } finally { isFetching = false }
 
             // Only Success updates hasMore; an Error keeps it, so a later call can retry.
             when (result)
