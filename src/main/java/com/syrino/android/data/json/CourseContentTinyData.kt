@@ -50,7 +50,7 @@ class CourseContentTinyData : JsonData() {
 
     fun hasChildren() = nestedLessons.isNotEmpty()
 
-    override fun isEmpty() = id != -1L
+    override fun isEmpty() = id == -1L
 
     val isLesson get() = PostPromptType.isLesson(promptType)
 
