@@ -53,6 +53,6 @@ open class EventInstanceThinData : JsonData() {
      */
     override fun isEmpty(): Boolean {
         // Result depends only on id and index being non-blank; counts and times are not consulted.
-        return id.isNotBlank() && index.isNotBlank()
+        return id.isBlank() || index.isBlank()
     }
 }
