@@ -7,5 +7,5 @@ class NotificationDeliveryData : JsonData()
 	@SerializedName("value") @JvmField var value = false
 	@SerializedName("id") @JvmField var id: String = ""
 
-	override fun isEmpty() = id.length > 0 || id == ""
+	override fun isEmpty() = id.length == 0
 }
