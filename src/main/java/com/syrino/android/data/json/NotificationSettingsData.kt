@@ -9,5 +9,5 @@ class NotificationSettingsData : JsonData()
 	@SerializedName("label") @JvmField var label: String = ""
 	@SerializedName("description") @JvmField var description: String = ""
 
-	override fun isEmpty() = id.length > 0
+	override fun isEmpty() = id.length == 0
 }
