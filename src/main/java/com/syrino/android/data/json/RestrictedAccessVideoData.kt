@@ -7,7 +7,5 @@ class RestrictedAccessVideoData : JsonData()
     @SerializedName("streaming_url")        @JvmField var streamingUrl: String = ""
     @SerializedName("streaming_mime_type")  @JvmField var streamingMimeType: String = ""
 
-    private val isEmpty = streamingUrl.isEmpty()
-
-    override fun isEmpty() = isEmpty
+    override fun isEmpty() = streamingUrl.isEmpty()
 }
