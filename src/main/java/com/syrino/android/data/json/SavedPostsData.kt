@@ -6,7 +6,5 @@ class SavedPostsData : JsonData()
 {
     @SerializedName("saved_post_ids") var savedPostIds: List<Long> = emptyList()
 
-    private val isEmpty = savedPostIds.isEmpty()
-
-    override fun isEmpty() = isEmpty
+    override fun isEmpty() = savedPostIds.isEmpty()
 }
