@@ -159,7 +159,7 @@ open class BundleThinData : BundleTinyData()
    * OwnableSpace.EMPTY.
    */
   val firstProduct: OwnableSpace
-    get() = this.productsListData.items.first()?.let { data ->
+    get() = this.productsListData.items.firstOrNull()?.let { data ->
       data.toSpace() as? OwnableSpace
     }?.takeIf { it.isValid } as? OwnableSpace ?: OwnableSpace.EMPTY
 
