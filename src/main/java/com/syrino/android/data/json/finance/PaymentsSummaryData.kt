@@ -57,8 +57,7 @@ class PaymentsSummaryData : JsonData()
 
     override fun isEmpty(): Boolean
     {
-        // The imported list is not checked, so a summary holding only imported bundles still
-        // reports empty.
+        // Every list is checked, so a summary holding only imported bundles is not empty.
         return upcomingCharges.isEmpty() &&
             subscriptions.isEmpty() &&
             purchases.isEmpty() &&
@@ -66,6 +65,7 @@ class PaymentsSummaryData : JsonData()
             other.isEmpty() &&
             tokenGated.isEmpty() &&
             pending.isEmpty() &&
-            pastSubscriptions.isEmpty()
+            pastSubscriptions.isEmpty() &&
+            imported.isEmpty()
     }
 }
