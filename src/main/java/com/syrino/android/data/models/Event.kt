@@ -56,23 +56,20 @@ class Event(private var data: EventData) : Serializable {
             data.eventInstance = value
         }
 
-    private var rsvpResponse = RsvpResponse.NONE
     var response: RsvpResponse
         @JvmName("getResponse")
         get() = User.current().getRsvpStatus(this)
         @JvmName("setResponse")
         set(response) {
-            // Only the stored rsvpResponse is undone here, not the value the getter reads from
-            // User.current(), so the counts stay consistent only while every change goes through
-            // this setter. Counts are clamped at zero so that a stale previous response never
-            // drives them negative.
-            when (rsvpResponse) {
+            // The previous response is the one the getter reads from User.current(), where the
+            // caller stores the new one after this setter. Counts are clamped at zero so that a
+            // stale previous response never drives them negative.
+            when (this.response) {
                 RsvpResponse.YES -> currentInstance.rsvpYesCount = (yesCount - 1).coerceAtLeast(0)
                 RsvpResponse.MAYBE -> currentInstance.rsvpMaybeCount = (maybeCount - 1).coerceAtLeast(0)
                 RsvpResponse.NO -> currentInstance.rsvpNoCount = (noCount - 1).coerceAtLeast(0)
                 RsvpResponse.NONE -> {}
             }
-            rsvpResponse = response
             // The new response is counted after the old one is removed. For example, with yes=3
             // and maybe=1, changing YES to MAYBE gives yes=2 and maybe=2, while NONE only removes.
             when (response) {
