@@ -48,9 +48,13 @@ class LiveSpacePresence private constructor(private val liveSpace: LiveSpace) : 
 
     fun add(attendee: LiveAttendeeAvatar) {
         // A rejoining attendee replaces the old entry instead of being listed twice.
-        memberList.removeAll { it is LiveAttendeeAvatar && it.id == attendee.id }
+        val replaced = memberList.removeAll { it is LiveAttendeeAvatar && it.id == attendee.id }
         memberList.add(attendee)
-        MBApplication.eventBus.send(LiveSpacePresenceItemsAddedEvent(1, memberList.lastIndex), MBApplication.scope)
+        if (replaced) {
+            MBApplication.eventBus.send(LiveSpacePresenceRefreshedEvent, MBApplication.scope)
+        } else {
+            MBApplication.eventBus.send(LiveSpacePresenceItemsAddedEvent(1, memberList.lastIndex), MBApplication.scope)
+        }
     }
 
     fun addWithRole(attendee: LiveAttendeeAvatar, role: LiveBroadcastRole) {
