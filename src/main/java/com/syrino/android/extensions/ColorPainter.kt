@@ -114,7 +114,8 @@ fun ProgressBar?.paintLoadingProgressBarColor(@ColorInt color: Int) {
         // shape makes these casts throw.
         val layerDrawable = resolveDrawable(R.drawable.loading_progress_bar_styles)
                 .mutate() as RotateDrawable
-        (layerDrawable.drawable as GradientDrawable).setColors(intArrayOf(R.color.white, color))
+        (layerDrawable.drawable as GradientDrawable).setColors(
+                intArrayOf(ContextCompat.getColor(context, R.color.white), color))
         indeterminateDrawable = layerDrawable
     }
 }
