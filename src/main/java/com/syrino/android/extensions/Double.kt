@@ -11,8 +11,8 @@ fun Double.isApproxZero() = abs(this) < 0.0001
 fun Double.toString(decimalPlaces: Int = 2): String {
     // Trailing zeros are dropped: 2.5 prints as "2.5", not "2.50".
     DecimalFormat("#." + "#".repeat(decimalPlaces)).apply {
-        // CEILING rounds up, so 1.231 with two places gives "1.24", and -1.239 gives "-1.23".
-        roundingMode = RoundingMode.CEILING
+        // HALF_UP rounds to nearest, so 1.231 with two places gives "1.23", and -1.239 gives "-1.24".
+        roundingMode = RoundingMode.HALF_UP
         return format(this@toString).toString()
     }
 }
