@@ -32,13 +32,13 @@ fun RecyclerView.scrollToTop() {
 }
 
 fun RecyclerView.smoothScrollToBottom() {
-    // Null itemCount means no adapter is attached; zero still reaches the scroll call.
+    // Null itemCount means no adapter is attached; zero leaves nothing to scroll to.
     val position = adapter?.itemCount
     if (position == null) {
         Timber.w("Can't scroll to bottom of RecyclerView without an Adapter!")
         return
     }
-    smoothScrollToPosition(position - 1)
+    if (position > 0) smoothScrollToPosition(position - 1)
 }
 
 fun RecyclerView.smoothScrollToTop() {
