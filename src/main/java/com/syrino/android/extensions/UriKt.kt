@@ -31,7 +31,7 @@ fun Uri.contactToBitmap(context: Context, width: Int, height: Int): Bitmap? =
         if(cursor.moveToFirst()){
             // Column 0 is the PHOTO blob requested in the projection; it can be null if the
             // contact has no photo.
-            val byteArray = cursor.getBlob(0)
+            val byteArray = cursor.getBlob(0) ?: return@use null
 
             // First decode with inJustDecodeBounds=true to check dimensions
             val options = BitmapFactory.Options().apply {
@@ -67,7 +67,7 @@ fun Uri.getDimensionsFromUri(): Size {
 
     val descriptor = AssetHandler.openFileDescriptor(this)
 
-    descriptor?.let {
+    descriptor?.use {
         try {
             // Only bounds are decoded, so no pixel memory is allocated.
             BitmapFactory.decodeFileDescriptor(it.fileDescriptor, null, options)
