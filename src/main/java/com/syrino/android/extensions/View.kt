@@ -99,10 +99,10 @@ fun View.toggleShowInvisible(visible: Boolean = true, constraintSet: ConstraintS
 fun View.appendLayoutParamsGravity(gravity: Int) {
     when {
         layoutParams is LinearLayout.LayoutParams -> {
-            (layoutParams as LinearLayout.LayoutParams).gravity = (layoutParams as LinearLayout.LayoutParams).gravity.or(gravity)
+            (layoutParams as LinearLayout.LayoutParams).gravity = ((layoutParams as LinearLayout.LayoutParams).gravity.takeIf { it != -1 } ?: 0).or(gravity)
         }
         layoutParams is FrameLayout.LayoutParams -> {
-            (layoutParams as FrameLayout.LayoutParams).gravity = (layoutParams as FrameLayout.LayoutParams).gravity.or(gravity)
+            (layoutParams as FrameLayout.LayoutParams).gravity = ((layoutParams as FrameLayout.LayoutParams).gravity.takeIf { it != -1 } ?: 0).or(gravity)
         }
         else -> Timber.d("Failed to set layout params gravity $gravity on ${ViewHelper.getViewMessage(this)}")
     }
