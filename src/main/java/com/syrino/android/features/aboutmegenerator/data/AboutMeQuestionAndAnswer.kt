@@ -7,4 +7,4 @@ data class AboutMeQuestionAndAnswer(
     val questionId: String,
     val questionText: String,
     var answer: String? = null
-)
+) : java.io.Serializable
