@@ -34,7 +34,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.launch
 
 @StabilityInferred(parameters = 0)
-class AboutMeSuggestionFragment private constructor() : FullComponentFragment(),
+class AboutMeSuggestionFragment : FullComponentFragment(),
     CurrentNetworkContext {
     companion object {
         fun create(questions: AboutMeQuestions): AboutMeSuggestionFragment {

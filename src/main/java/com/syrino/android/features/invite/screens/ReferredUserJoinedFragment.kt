@@ -42,7 +42,7 @@ import nl.dionsegijn.konfetti.xml.KonfettiView
 import java.io.Serializable
 
 @StabilityInferred(parameters = 0)
-class ReferredUserJoinedFragment private constructor() : FullComponentFragment(), DisableSpaceContext {
+class ReferredUserJoinedFragment : FullComponentFragment(), DisableSpaceContext {
     private val titleComponent: TitleComponent = TitleComponent(TitleModel.createFor(this))
     private val nameTextComponent: TextComponent = TextComponent(TextModel())
     private val avatarComponent: StackedAvatarComponent = StackedAvatarComponent(StackedAvatarModel())
