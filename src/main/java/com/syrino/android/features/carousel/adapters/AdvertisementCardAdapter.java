@@ -204,6 +204,7 @@ public class AdvertisementCardAdapter extends RecyclerView.Adapter<Advertisement
         if (StringUtils.isNotBlank(promptData.getTitle()))
         {
             ViewHelper.alterMargins(holder.titleTextView, null, null, topMargin, null);
+            ViewHelper.alterMargins(holder.bodyTextView, null, null, holder.bodyTopMargin, null);
         }
         else
         {
@@ -334,6 +335,8 @@ public class AdvertisementCardAdapter extends RecyclerView.Adapter<Advertisement
         public final FrameLayout plusButtonLayout;
         public final ImageView plusButton;
 
+        private final int bodyTopMargin;
+
         public ViewHolder(View itemView)
         {
             super(itemView);
@@ -346,6 +349,7 @@ public class AdvertisementCardAdapter extends RecyclerView.Adapter<Advertisement
             this.dismissButton = itemView.findViewById(R.id.btn_advertisement_card_dismiss);
             this.titleTextView = itemView.findViewById(R.id.tv_discovery_card_title);
             this.bodyTextView = itemView.findViewById(R.id.tv_discovery_card_body);
+            this.bodyTopMargin = ((ViewGroup.MarginLayoutParams) this.bodyTextView.getLayoutParams()).topMargin;
 
             this.callToActionLayout = itemView.findViewById(R.id.layout_discovery_card_cta_widget);
             this.callToActionTextView = itemView.findViewById(R.id.tv_discovery_card_call_to_action);
