@@ -136,6 +136,7 @@ public class DiscoveryAdapter extends RecyclerView.Adapter<DiscoveryViewHolder>
                 {
                     // Scroll listeners are cleared because a recycled holder may carry one added
                     // for an earlier group with more items.
+                    ViewHelper.removeViews(holder.cardsSeeMoreTextView);
                     holder.cardsRecyclerView.clearOnScrollListeners();
                 }
 
