@@ -103,6 +103,7 @@ public class DiscoveryMembersAdapter extends RecyclerView.Adapter<DiscoveryMembe
         final User currentUser = User.current();
         final View availableFollow = holder.itemLayout;
         CustomTextView tvFollow = (CustomTextView) availableFollow.findViewById(R.id.tv_follow);
+        availableFollow.setVisibility(View.VISIBLE);
 
         // Your own entry has no follow control and no border.
         if (currentUser.getId() == user.id)
