@@ -13,7 +13,7 @@ import stubs.server.StandInServer
 import stubs.server.long
 import stubs.server.str
 
-/** Opening a conversation from the list marks it read; a blank message is refused, a message is sent and shown. */
+/** Opening a conversation from the list marks it read; a blank message is refused, a message is sent and shown; the host's two quick messages are both shown. */
 @RunWith(RobolectricTestRunner::class)
 class ChatConversationTest {
     @Test
@@ -38,5 +38,10 @@ class ChatConversationTest {
         s.waitFor("the message shown") { s.onTop("Thank you, Hannah!") }
         s.waitFor("the list's last message") { Conversations.findConversationById(id)!!.lastMessage.htmlText == "Thank you, Hannah!" }
         assertEquals(s.memberId, Conversations.findConversationById(id)!!.lastMessage.user.id)
+
+        // Two quick messages of the host, sent within one second: both shown.
+        s.hostSends(id, "The roses bloom today.")
+        s.hostSends(id, "Come and see them!")
+        s.waitFor("the host's two messages shown") { s.onTop("The roses bloom today.") && s.onTop("Come and see them!") }
     }
 }

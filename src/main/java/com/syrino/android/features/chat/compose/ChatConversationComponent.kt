@@ -154,12 +154,11 @@ fun LazyListScope.messagesListBody(
     onMessageLongClick: ((message: Conversation) -> Unit)?,
     onMessageClick: (message: Conversation) -> Unit
 ) {
-    // The key joins room id, sender id and age in seconds, so two messages from one sender with
-    // equal ageInSeconds in the same room give the same key.
+    // The key joins room id and message id, so each message in a room gets its own key.
     itemsIndexed(
         items = messages,
         key = { _, message ->
-            "${conversation.id}-${message.messageData.user.id}-${message.messageData.ageInSeconds}"
+            "${conversation.id}-${message.messageData.id}"
         },
     ) { index, message ->
 
