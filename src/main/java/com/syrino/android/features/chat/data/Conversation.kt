@@ -1177,6 +1177,7 @@ class Conversation(
     // Set even when nothing came back, so the window is loaded only once per goToMessageData
     // assignment.
     hasFetchedGoToMessage = true
+    hasRealtimeUpdateEnabled = (response.totalCountAfter <= 0)
     onDataUpdatedHandler?.run()
 
     return PageLoadResult.Success(
