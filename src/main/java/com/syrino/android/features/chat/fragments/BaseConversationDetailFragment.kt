@@ -847,9 +847,9 @@ open class BaseConversationDetailFragment : FullComponentFragment(), DisableSpac
     override fun onFragmentResult(requestId: String, result: Serializable?) {
         super.onFragmentResult(requestId, result)
 
-        // Every fragment result is treated as a picked GIF; a null or differently typed result
-        // makes this cast throw.
-        val asset = ExternalFileInfo.create(mimeType = "image/gif", sourceUrl = (result as GifData).originalUrl)
+        // Only a picked GIF is handled; a null or differently typed result is ignored.
+        val gif = result as? GifData ?: return
+        val asset = ExternalFileInfo.create(mimeType = "image/gif", sourceUrl = gif.originalUrl)
         MNCallback.safeInvoke(fileSelectedCallback, asset)
     }
 
