@@ -359,10 +359,12 @@ class ConversationListFragment : FullComponentFragment(), CurrentNetworkContext 
             model.setPrimaryRightIcon(R.drawable.filter) {
                 if (areMutedConversationsHidden) {
                     showMutedConversations = !showMutedConversations
+                    User.current().toggleShowMutedConversations(showMutedConversations, true)
                 }
 
                 if (isPrivateChatControlEnabled) {
                     showOnlyPrivateConversations = !showOnlyPrivateConversations
+                    User.current().toggleShowSpaceConversations(showOnlyPrivateConversations, true)
                 }
 
                 commitChangesThen { avatarBarComponent.model.markDirty() }
