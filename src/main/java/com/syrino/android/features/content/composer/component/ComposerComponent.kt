@@ -482,10 +482,13 @@ class ComposerComponent(
         val selectionStart = b.contentEditText.selectionStart
         val selectionEnd = b.contentEditText.selectionEnd
 
+        val lengthBefore = b.contentEditText.text.length
         b.contentEditText.text.replace(selectionStart, selectionEnd, replacementText)
         // The replacement stays selected: for example, replacing a selection starting at 4 with
-        // "abc" selects 4 to 7.
-        b.contentEditText.setSelection(selectionStart, selectionStart + replacementText.length)
+        // "abc" selects 4 to 7. A length filter may keep only part of it, so the inserted length
+        // is read from the text.
+        val insertedLength = b.contentEditText.text.length - (lengthBefore - (selectionEnd - selectionStart))
+        b.contentEditText.setSelection(selectionStart, selectionStart + insertedLength)
     }
 
     @JvmOverloads
