@@ -1,6 +1,7 @@
 package com.syrino.android.features.content.composer.toolbar
 
 import android.view.View
+import android.view.ViewGroup
 import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import android.view.animation.AnimationUtils
@@ -106,6 +107,7 @@ class ComposerToolbarOptionMenuComponent(model: ComposerToolbarOptionMenuModel)
         // -1 marks the root page, so it gets the undo item; every other page gets a back item.
         if (parentMenuIndex == -1) {
             //Undo item on Root Menu
+            (undoItemView.parent as? ViewGroup)?.removeView(undoItemView)
             linearLayout.addView(undoItemView)
         } else {
             // Item leading back to the parent menu
