@@ -34,6 +34,8 @@ class MemberListComponent(model: MemberListModel) : BaseComponent<MemberListComp
     fun expand() {
         if (!model.isExpanded) {
             onExpandedListener?.accept(this)
+            model.isExpanded = true
+            renderAndPopulate()
             AnimationHelper.expandView(binding.detailLayout, null)
         }
         model.isExpanded = true
