@@ -197,7 +197,8 @@ abstract class BaseDraft : Embeddable {
         when {
             hasExistingLink ||
             hasExistingImage ||
-            hasExistingFile -> {
+            hasExistingFile ||
+            hasExistingVideo -> {
                 Timber.d("Marking flag to delete existing content attachment.")
                 deleteExistingAttachment = true
             }
@@ -209,7 +210,7 @@ abstract class BaseDraft : Embeddable {
         // the pending link again while it stays in the text.
         if (embeddedLinkData.isNotEmpty()) {
             Timber.d("Contextual Blacklisting Link: ${embeddedLinkData.url}")
-            trackedUrls.put(pendingLink, true)
+            trackedUrls.put(pendingLink.ifEmpty { embeddedLinkData.url }, true)
         }
 
         pendingLink = String.empty()
@@ -731,6 +732,7 @@ abstract class BaseDraft : Embeddable {
                     is VideoAssetData -> attachedVideoAsset = result
                     is AssetData -> attachedAsset = result
                 }
+                _isDirtyFlow.value = isDirty
                 onSuccess.run()
             }
         }
