@@ -146,12 +146,12 @@ class TableOfContentsComposite(
     }
 
     override fun onRenderLayout() {
-        // One-shot flag, cleared here so the adapter's height recalculation is reset only once per
+        // One-shot flag, cleared here so the adapter's height recalculation is triggered only once per
         // request.
         if (model.forceHeightRecalculation) {
             model.setForceHeightRecalculation(false)
             ((recycler.model as RecyclerModel).adapter as? TableOfContentItemAdapter)?.needToRecalculateHeight =
-                false
+                true
         }
 
         // Values other than NONE and LIGHT leave the background as it is.
