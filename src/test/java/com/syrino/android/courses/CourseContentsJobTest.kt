@@ -19,6 +19,18 @@ class CourseContentsJobTest {
         CourseSteps.see(activity, "Soil quiz")
         CourseSteps.see(activity, "Starting seeds indoors")
 
+        // The Seeds section's arrow folds its lesson away, and a second tap brings it back.
+        fun tapSeedsArrow() {
+            val label = AppHarness.views(activity.window.decorView).last { it is android.widget.TextView && it.isShown && it.text.toString() == "Seeds" }
+            var row: android.view.View? = label
+            while (row != null && row.findViewById<android.view.View>(R.id.expand_icon)?.isShown != true) row = row.parent as? android.view.View
+            row!!.findViewById<android.view.View>(R.id.expand_icon).performClick()
+        }
+        tapSeedsArrow()
+        AppHarness.waitFor("the Seeds lesson folded away") { AppHarness.layout(activity); !AppHarness.isShowing(activity, "Starting seeds indoors") }
+        tapSeedsArrow()
+        CourseSteps.see(activity, "Starting seeds indoors")
+
         // The continue button names the member's current lesson; it opens the course at its overview, with the next lesson after it.
         AppHarness.click(activity, "Testing your soil")
         val stored = { StandInServer.store.objects("course_progress").filter { it.long("member_id") == CourseSteps.memberId() }.map { it.long("post_id") } }

@@ -171,17 +171,17 @@ class TableOfContentsDriver(
 
           // Re-renders because the overview's expanded state may have changed above.
           composite.renderAndPopulate()
-        } else if (course.hasOverviewId) {
-          // A course with an overview that is not completed cannot get here with
-          // removeDetailsAction false, so the else branch is only reached by a completed course.
-          if(course.isCourseCompleted) {
+        } else {
+          // A completed course offers its certificate; hosts and moderators are offered course
+          // creation when there is no overview or no content.
+          if(course.hasOverviewId && course.isCourseCompleted) {
             //go to certificate
             course.securedResources.redeemableFeature?.let {
               RedemptionRouterService.createRouteToView(it.redeemableId.toLong()).route()
             }
           }
           //create your course
-          else {
+          else if (this@TableOfContentsDriver.solmeBex.isHostOrModerator()) {
             ModalRouterService.createRouteToCourseCreatorModal(this@TableOfContentsDriver.spaceId).route()
           }
         }
@@ -399,8 +399,9 @@ class TableOfContentsDriver(
         TableOfContentsRoute.of(this.solmeBex.id, viewingMode)
       ).route()
     } else {
-      // Toggles the stored expanded state; the caller is responsible for re-rendering.
-      this.course.updateContentExpandedState(courseContent)
+      // Toggles the expanded state and tells the list which rows came or went, and to redraw the
+      // row above them.
+      composite.notifyChanges(this.courseContent.toggleExpansion(courseContent))
     }
   }
 
