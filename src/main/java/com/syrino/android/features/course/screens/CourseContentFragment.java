@@ -290,11 +290,10 @@ public class CourseContentFragment extends FullComponentFragment implements Disa
             List<CourseContentTinyData> children = SolmeBex.get(this.space.getId()).getCourseFeature()
                     .getPostChildren(card.getPostId());
             // postCards holds one preview card per child plus a trailing spacer when non-empty, so
-            // its size exceeds the child count by one. With a non-empty list this check then never
-            // matches, and the rebuild branch runs each time.
-            if (!children.isEmpty() && children.size() == this.postCards.size())
+            // its size exceeds the child count by one. The check and the loop allow for that spacer.
+            if (!children.isEmpty() && children.size() + 1 == this.postCards.size())
             {
-                for (int index = 0, size = this.postCards.size(); index < size; index++)
+                for (int index = 0, size = children.size(); index < size; index++)
                 {
                     PostPreviewCardComponent component = (PostPreviewCardComponent) this.postCards.get(index);
                     CourseContentTinyData child = children.get(index);
