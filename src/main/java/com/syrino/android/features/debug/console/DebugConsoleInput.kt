@@ -174,6 +174,7 @@ class DebugConsoleInput private constructor(val originalInput: String)
         private var state = ParserState.READ_BLOCK
         private var escaped = false
         private var doubleQuoted = false
+        private var longFlag = false
         private val parts = ArrayList<Pair<String, Int>>()
 
         fun parse(): List<Pair<String, Int>>
@@ -219,6 +220,7 @@ class DebugConsoleInput private constructor(val originalInput: String)
                         '-'  ->
                         {
                             state = ParserState.READ_FLAG
+                            longFlag = false
                             // A dash always starts a flag, even in the middle of a word, so "a-b"
                             // yields block "a" and then flag "b".
                             addPart(PartType.BLOCK)
@@ -236,10 +238,11 @@ class DebugConsoleInput private constructor(val originalInput: String)
                         ' '  ->
                         {
                             state = ParserState.READ_BLOCK
-                            addPart(PartType.LONG_FLAG)
+                            addPart(if (longFlag) PartType.LONG_FLAG else PartType.FLAG)
                         }
                         '-'  ->
                         {
+                            if (buffer.isEmpty()) longFlag = true
                         }
                         '='  ->
                         {
@@ -255,7 +258,7 @@ class DebugConsoleInput private constructor(val originalInput: String)
                         ' '  ->
                         {
                             state = ParserState.READ_BLOCK
-                            addPart(PartType.LONG_FLAG)
+                            addPart(PartType.BLOCK)
                         }
                         '='  ->
                         {
