@@ -19,7 +19,7 @@ import com.syrino.android.ui.fragments.MBFragment
 import timber.log.Timber
 
 class DrawerHostFragment : MBFragment(), DrawerHost, DisableSpaceContext {
-    private val binding by lazy { DrawerFragmentBinding.bind(requireView()) }
+    private val binding get() = DrawerFragmentBinding.bind(requireView())
     private lateinit var adapter: DrawerHostAdapter
     /**
      * Slides the main container out only for the switcher page while the drawer is open; every
