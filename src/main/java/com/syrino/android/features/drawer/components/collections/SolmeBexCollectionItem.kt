@@ -58,7 +58,7 @@ internal fun LazyListScope.solmeBexCollectionItems(
   // Each collection contributes its header, its spaces and one overflow item, in that order, so
   // the list reads header first.
   collections.forEachIndexed { index, collection ->
-    item(key = collection.id) {
+    item(key = "collection-$index-${collection.id}") {
       ConversationDetailRunnable(collection, modifier, index)
     }
 
