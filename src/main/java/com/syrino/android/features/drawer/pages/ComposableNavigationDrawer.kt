@@ -54,10 +54,10 @@ internal fun SolmeBexNavigationDrawer(
 ) {
   val coroutineScope = rememberCoroutineScope()
   // The overlay asks for the index just above the first visible row and just below the last one,
-  // kept only where a collection or a link exists there; getOrNull keeps an out-of-range index from
+  // kept only where a link exists there; getOrNull keeps an out-of-range index from
   // throwing and the overlay then shows nothing.
   val overlayState = rememberMoreActivityIndicatorOverlayState(
-    { list -> (list.firstVisibleItemIndex - 1).takeIf { index -> state.solmeBexCollections.getOrNull(index) != null } },
+    { list -> (list.firstVisibleItemIndex - 1).takeIf { index -> state.linkItems.getOrNull(index) != null } },
     { list -> (list.layoutInfo.visibleItemsInfo.lastOrNull()?.index ?: -1).plus(1).takeIf { index -> state.linkItems.getOrNull(index) != null } }
   )
   // The list state comes from the overlay state so the overlay and the LazyColumn track the same
