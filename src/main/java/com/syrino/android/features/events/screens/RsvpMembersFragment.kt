@@ -33,6 +33,11 @@ class RsvpMembersFragment : LegacyBaseTabbedParentFragment(), DisableSpaceContex
      */
     var requestId: String = String.empty()
 
+    /**
+     * The answers that have a tab, so an occurrence change can move every tab.
+     */
+    private val rsvpTypes = mutableSetOf<RsvpResponse>()
+
     override fun onSetupParent(onComplete: MNAction)
     {
         // The lists read the space as they load, so it is fetched before the tabs are set up.
@@ -55,8 +60,9 @@ class RsvpMembersFragment : LegacyBaseTabbedParentFragment(), DisableSpaceContex
     fun fetchForSpace(space: OwnableSpace, rsvpType: RsvpResponse)
     {
         val list = RsvpMembersList.create(space, card, rsvpType)
+        rsvpTypes.add(rsvpType)
         list.setOnInstanceIndexChangedListener { instanceIndex ->
-            fetchForInstance(instanceIndex, rsvpType)
+            rsvpTypes.forEach { fetchForInstance(instanceIndex, it) }
         }
         registerTab(rsvpType.value, rsvpType.displayString.get(requireContext()), list)
     }
