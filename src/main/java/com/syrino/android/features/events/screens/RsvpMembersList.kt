@@ -71,6 +71,7 @@ class RsvpMembersList : LegacyBaseTabbedChildListFragment<MemberData>() {
     override fun fetch(onSuccess: MNConsumer<List<MemberData>>, onError: MNConsumer<CommandError>) {
         val onSuccessCallback = MNConsumer<List<MemberData>> { members ->
             hasMorePages = members.isNotEmpty()
+            pageIndex++
             onSuccess.accept(members)
         }
         val onErrorCallback = MNConsumer<CommandError> { error -> onError.accept(error) }
@@ -78,7 +79,7 @@ class RsvpMembersList : LegacyBaseTabbedChildListFragment<MemberData>() {
             this,
             card.postId,
             rsvpType,
-            pageIndex++,
+            pageIndex,
             10,
             if (card.isRecurring()) instanceIndex else null,
             onSuccessCallback,

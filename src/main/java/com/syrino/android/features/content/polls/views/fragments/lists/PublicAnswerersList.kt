@@ -80,10 +80,11 @@ class PublicAnswerersList : LegacyBaseTabbedChildListFragment<MemberData>()
         this,
         pollCard.postId,
         java.lang.Long.parseLong(answer.id),
-        page++,
+        page,
         10,
         { members ->
           hasMore = members.isNotEmpty()
+          page++
           onSuccess.accept(members)
         },
         onError
