@@ -196,7 +196,7 @@ class FaceExplorerComponent(
       if (SharedPrefUtil.getBoolean("pref_autoplay_faceexplorer", true) && index == 0) {
         // Autoplay selects the first avatar after 2.5s unless the preference is turned off; it
         // defaults to on.
-        runAfterDelay(AUTOPLAY_DELAY.toLong()) { selectAvatar(user, avatarViews[0]) }
+        runAfterDelay(AUTOPLAY_DELAY.toLong()) { if (selectedAvatar == null) selectAvatar(user, currentAvatar) }
       }
     }
 
@@ -304,7 +304,11 @@ class FaceExplorerComponent(
         val imageView = avatarViews[index]
         var avatarX: Float
         var avatarY: Float
-        if (imageView === selectedAvatar) {
+        if (selectedAvatar == null) {
+          // With nothing selected the avatars return to the recorded original centers.
+          avatarX = originalCenters[index].x
+          avatarY = originalCenters[index].y
+        } else if (imageView === selectedAvatar) {
           // The selected avatar's center goes to horizontal middle and 21% of card height.
           avatarX = (rootView.measuredWidth * 0.5f)
           avatarY = (rootView.measuredHeight * 0.21f)
