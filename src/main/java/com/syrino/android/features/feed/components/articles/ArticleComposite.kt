@@ -107,7 +107,7 @@ class ArticleComposite(model: ArticleCompositeModel)
                 courseworkComposite.createView(inflater)
             }
 
-            bottomMemberAttribution = MemberAttributionCardComponent(MemberAttributionCardModel())
+            bottomMemberAttribution = MemberAttributionCardComponent(MemberAttributionCardModel()).apply { createView(inflater) }
             createCheerBar()
         }
 
@@ -183,6 +183,7 @@ class ArticleComposite(model: ArticleCompositeModel)
             {
                 // Video posts without a main image fall back to a black background behind the play
                 // overlay.
+                storyAndAttributionContainer.model.clearBackgroundImageUrl()
                 storyAndAttributionContainer.model.backgroundImageColor = MNColor.black
             }
         }
@@ -198,6 +199,7 @@ class ArticleComposite(model: ArticleCompositeModel)
         }
 
         // The media composite is added before the story, so it sits above it in the container.
+        storyAndAttributionContainer.clearChildren()
         addMediaComposite(storyAndAttributionContainer, false) { onCardClicked() }
         addStory(storyAndAttributionContainer)
 
