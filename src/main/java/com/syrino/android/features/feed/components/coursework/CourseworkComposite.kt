@@ -374,9 +374,12 @@ class CourseworkComposite(
       contentContainer.clearChildren()
       with(errorActionCard.model) {
         this.onClickHandler = MNConsumer {
-          // The card goes busy before the retry runs, so repeated taps show progress while it
-          // reloads.
+          // The card goes busy and the content cards are put back before the retry runs.
           markBusy()
+          contentContainer.clearChildren()
+          contentContainer.addChild(primaryActionCard)
+          contentContainer.addChild(divider)
+          contentContainer.addChild(postNavigationCard)
           errorClickListener.run()
         }
         this.titleText = MNString.fromStringRes(R.string.error_action_card_title_menu)
