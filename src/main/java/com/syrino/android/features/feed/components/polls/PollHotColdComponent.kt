@@ -225,7 +225,10 @@ class PollHotColdComponent(model: PollHotColdModel) : BasePollComponent<PollHotC
     internal fun setBalloonBias(x: Float)
     {
         // A zero width here would divide to NaN or infinity, and coerceIn does not clamp NaN.
-        val value = x / b.noVoteView.width
+        // The vote strip is gone once voted, so the chart's width is used for the marker position.
+        val width = if (b.noVoteView.width > 0) b.noVoteView.width else b.chartView.width
+        if (width == 0) return
+        val value = x / width
         val boundedValue = value.coerceIn(0f, 1f)
         // use bias to position the balloon
         b.balloonImageview.apply {
