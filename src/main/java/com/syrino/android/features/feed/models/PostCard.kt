@@ -420,7 +420,7 @@ open class PostCard(feedData: FeedData) : FeedCard(feedData) {
      * edit time.
      */
     val createdOrEditedAt: String get() =
-        if (wasEditedShortlyAfterCreation) post.createdAt
+        if (wasEditedShortlyAfterCreation || post.lastEditedAt.isBlank()) post.createdAt
         else post.lastEditedAt
 
     /**
