@@ -238,7 +238,7 @@ class CommentActionConsumer(
                 Timber.d("Fetched ${replies.size()} child comments")
                 val commentData = payload as CommentData
                 val parent = context as PostDetail
-                val action = extra as MNAction
+                val action = extra as MNAction?
                 // Replaces the existing replies rather than appending, so fetching the same parent
                 // twice does not duplicate children.
                 parent.replaceChildComments(commentData.replyToId, replies)
