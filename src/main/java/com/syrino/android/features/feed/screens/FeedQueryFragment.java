@@ -157,9 +157,9 @@ public class FeedQueryFragment extends FullComponentFragment implements DisableS
                                                                                     secondarySpace == null ? -1 : secondarySpace.getId(),
                                                                                     feedFilter.getFeedQueryEntries());
 
-                                                     // The feedInstance argument is optional, so this
-                                                     // path needs it to have been supplied.
-                                                     FeedQuery query = feedInstance.getQuery();
+                                                     // The feedInstance argument is optional, so the sort
+                                                     // is only pushed to it when it was supplied.
+                                                     FeedQuery query = feedInstance == null ? null : feedInstance.getQuery();
                                                      FeedQueryEntryData sort = feedFilter.getSort();
 
                                                      if (query instanceof SpaceFeedQuery)
@@ -177,8 +177,8 @@ public class FeedQueryFragment extends FullComponentFragment implements DisableS
 
         setFloatingBadgeStyle(MNColorKt.ifDarkLight(StickyToastView.Style.DARK, StickyToastView.Style.DEFAULT_INVERTED));
         setFloatingBadgeTitle(R.string.clear_all);
-        // Resets to no filters and the default sort. It unchecks every sort box too, so the sort
-        // group is left with no selection.
+        // Resets to no filters and the default sort. Only the default sort box is left checked, so
+        // the sort group keeps a selection.
         setFloatingBadgeClickListener(v -> {
             FeedQueryFragment.this.setShouldShowFloatingBadge(false);
             feedFilter.clearFilters();
@@ -186,7 +186,8 @@ public class FeedQueryFragment extends FullComponentFragment implements DisableS
 
             for (CheckBoxComponent sort : sortGroup.getAllCheckboxes())
             {
-                sort.getModel().setChecked(false);
+                sort.getModel().setChecked(StringUtils.equals(getCheckboxEntry(sort).id,
+                                                              space.getFeedFeature().getDefaultFeedSortId()));
             }
 
             for (CheckBoxComponent filter : filterGroup.getAllCheckboxes())
