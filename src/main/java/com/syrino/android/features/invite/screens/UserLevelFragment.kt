@@ -152,12 +152,15 @@ class UserLevelFragment : FullComponentFragment(), DisableSpaceContext
                                 data.minimumReferral,
                                 rewardString)
                             subtitleMaxLines = 3
-                            // The badge is only set, never cleared, so a recycled component could
-                            // keep a badge from an achieved level. showChevron, in contrast, is
-                            // set on every bind.
+                            // The badge and showChevron are both set on every bind, so a recycled
+                            // component does not keep state from an achieved level.
                             if (data.isAchieved)
                             {
                                 titleBadge = BadgeModel.createAchievedBadge()
+                            }
+                            else
+                            {
+                                titleBadge = null
                             }
                             showChevron = data.isAchieved
                             // The model is changed in place, so it is marked for redraw.
