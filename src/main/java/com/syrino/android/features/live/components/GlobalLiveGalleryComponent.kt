@@ -35,13 +35,13 @@ internal class GlobalLiveGalleryComponent(model: GlobalLiveGalleryModel)
     lateinit var componentAdapter: LegacyComponentAdapter<LiveSpace>
 
     /**
-     * Source indexes are one ahead of adapter positions, hence the minus one. When the adapter
+     * Source indexes match adapter positions, so they are used as they are. When the adapter
      * count no longer matches the reported count, the whole range is refreshed rather than a
-     * single insert; for example count 3 at index 2 refreshes positions 1 to 3.
+     * single insert; for example count 3 at index 2 refreshes positions 2 to 4.
      */
     private val itemAddedHandler = MNBiConsumer<Int, LiveSpace> { index, _ ->
         val count = Network.current().onlineLiveSpaces.count
-        val adapterIndex = index - 1
+        val adapterIndex = index
         if (componentAdapter.itemCount != count) {
             componentAdapter.notifyItemRangeChanged(adapterIndex, count)
         } else {
@@ -50,10 +50,10 @@ internal class GlobalLiveGalleryComponent(model: GlobalLiveGalleryModel)
     }
 
     /**
-     * Shifts by one for the same index offset as the add handler.
+     * Uses the source index as the adapter position, like the add handler.
      */
     private val itemRemovedHandler = MNBiConsumer<Int, LiveSpace> { index, _ ->
-        val adapterIndex = index - 1
+        val adapterIndex = index
         componentAdapter.notifyItemRemoved(adapterIndex)
     }
 
