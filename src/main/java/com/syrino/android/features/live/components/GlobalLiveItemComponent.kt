@@ -46,6 +46,8 @@ class GlobalLiveItemComponent(model: GlobalLiveItemModel)
             }
         }
 
+    private var observedLiveSpace: Observable? = null
+
     override fun onInitializeLayout(view: View) {
         // Tapping the item toggles mute and pushes the new state straight to the player.
         model.onClickHandler = MNConsumer { _ ->
@@ -73,10 +75,12 @@ class GlobalLiveItemComponent(model: GlobalLiveItemModel)
     override fun onComponentViewAttached() {
         super.onComponentViewAttached()
         model.liveSpace.addOnPropertyChangedCallback(observer)
+        observedLiveSpace = model.liveSpace
     }
 
     override fun onComponentViewDetached() {
-        model.liveSpace.removeOnPropertyChangedCallback(observer)
+        observedLiveSpace?.removeOnPropertyChangedCallback(observer)
+        observedLiveSpace = null
         super.onComponentViewDetached()
     }
 
@@ -89,6 +93,13 @@ class GlobalLiveItemComponent(model: GlobalLiveItemModel)
      * A single live space fills the row, while several wrap so the carousel can scroll.
      */
     override fun onPopulateView() {
+        val observed = observedLiveSpace
+        if (observed != null && observed !== model.liveSpace) {
+            observed.removeOnPropertyChangedCallback(observer)
+            model.liveSpace.addOnPropertyChangedCallback(observer)
+            observedLiveSpace = model.liveSpace
+        }
+
         binding.root.apply {
             val itemCount = Network.current().onlineLiveSpaces.count
             setLayoutParamsWidth(if (itemCount == 1) MATCH_PARENT else WRAP_CONTENT)
