@@ -245,7 +245,7 @@ class LiveSpeakerAdapter private constructor(
         // In PiP only one tile is shown. During screen share only two are shown, the content tile
         // (kept at index 0 by addSpeakerTile) and one speaker tile. Otherwise every tile is shown.
         return if (inPipMode) {
-            NUM_PIP_TILES
+            minOf(NUM_PIP_TILES, broadcast.speakerTiles.size)
         } else {
             if (broadcast.hasContentTile && broadcast.speakerTiles.size >= NUM_SCREEN_SHARING_TILES) {
                 NUM_SCREEN_SHARING_TILES
@@ -307,6 +307,8 @@ class LiveSpeakerAdapter private constructor(
             // A tile that is empty after its video is released is removed entirely. One that still
             // holds speaker data is redrawn without video.
             if (it.value.isEmpty) {
+                if (it.value == activeSpeakerTile) resetActiveSpeaker(false)
+                if (it.value.isContent || it.value == pairedContentTile) pairedContentTile = null
                 broadcast.speakerTiles.removeAt(it.index)
                 notifyDataSetChanged()
             } else {
@@ -353,6 +355,8 @@ class LiveSpeakerAdapter private constructor(
                     val tile = iterator.next()
                     releaseVideoTile(tile)
                     if (tile.isEmpty) {
+                        if (tile == activeSpeakerTile) activeSpeakerTile = null
+                        if (tile.isContent || tile == pairedContentTile) pairedContentTile = null
                         empty = true
                         iterator.remove()
                     }
