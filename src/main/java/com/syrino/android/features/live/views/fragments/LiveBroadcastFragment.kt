@@ -632,9 +632,22 @@ class LiveBroadcastFragment: LegacyBaseConversationDetailFragment(),
                 meetingSession?.audioVideo?.run {
                     removeAudioVideoObserver(this@LiveBroadcastFragment)
                 }
+                leaving = false
+                audioStopped = false
+                videoStopped = false
 
                 AppUtil.runAfterDelay(2000L) {
-                    liveBroadcast.chimeMeetingData?.let { data -> joinMeetingSession(data) }
+                    if (isAdded)
+                    {
+                        try
+                        {
+                            liveBroadcast.chimeMeetingData?.let { data -> joinMeetingSession(data) }
+                        }
+                        catch (exception: Exception)
+                        {
+                            endLivestream()
+                        }
+                    }
                 }
             }
         }
@@ -1006,9 +1019,22 @@ class LiveBroadcastFragment: LegacyBaseConversationDetailFragment(),
                 meetingSession?.audioVideo?.run {
                     removeAudioVideoObserver(this@LiveBroadcastFragment)
                 }
+                leaving = false
+                audioStopped = false
+                videoStopped = false
 
                 AppUtil.runAfterDelay(2000L) {
-                    liveBroadcast.chimeMeetingData?.let { data -> joinMeetingSession(data) }
+                    if (isAdded)
+                    {
+                        try
+                        {
+                            liveBroadcast.chimeMeetingData?.let { data -> joinMeetingSession(data) }
+                        }
+                        catch (exception: Exception)
+                        {
+                            endLivestream()
+                        }
+                    }
                 }
             }
             return
