@@ -224,12 +224,12 @@ class LiveSpaceParticipantsFragment: FullComponentFragment(), DisableSpaceContex
                                 null
                             }
                             // The more-menu button is always shown, but its click listener is set
-                            // only for LiveAttendeeAvatar rows. Other avatars get a button with no
-                            // action assigned here.
+                            // only for LiveAttendeeAvatar rows. Other avatars get a button whose
+                            // action does nothing.
                             shouldShowMoreMenuButton = true
-                            (data as? LiveAttendeeAvatar)?.let { attendee ->
-                                onMoreMenuButtonClickListener = MNAction { showParticipantMoreMenuDialog(attendee) }
-                            }
+                            onMoreMenuButtonClickListener = (data as? LiveAttendeeAvatar)?.let { attendee ->
+                                MNAction { showParticipantMoreMenuDialog(attendee) }
+                            } ?: MNAction { }
                         }.markDirty()
                     }
 
