@@ -102,6 +102,8 @@ class ReadyToGoCreatorFragment : FullComponentFragment(), DisableSpaceContext {
      */
     private val engagementBoostButton: LegacyButtonComponent = LegacyButtonComponent(LegacyButtonModel())
 
+    private var previewRenderView: DefaultVideoRenderView? = null
+
     lateinit var mediaSetupComponent: LiveBroadcastMediaSetupComposite
 
     lateinit var recordLivestreamCheckboxComponent: CheckBoxComponent
@@ -241,6 +243,7 @@ class ReadyToGoCreatorFragment : FullComponentFragment(), DisableSpaceContext {
         localPreviewVideoView.setLogger(logger)
         // Shares eglCoreFactory with the capture source and both blur processors.
         localPreviewVideoView.init(eglCoreFactory)
+        previewRenderView = localPreviewVideoView
 
         // The preview sink is attached and the device set before start(), so the first captured
         // frames already have a target and a camera.
@@ -466,6 +469,16 @@ class ReadyToGoCreatorFragment : FullComponentFragment(), DisableSpaceContext {
             {
                 engagementBoostSpinner.model.gone()
             })
+    }
+
+    override fun onDestroy() {
+        cameraCaptureSource.stop()
+        cameraCaptureSource.release()
+        previewRenderView?.release()
+        previewRenderView = null
+        strongBlurProcessor.release()
+        weakBlurProcessor.release()
+        super.onDestroy()
     }
 
     companion object {
