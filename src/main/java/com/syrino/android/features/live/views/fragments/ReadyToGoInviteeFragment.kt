@@ -165,6 +165,9 @@ class ReadyToGoInviteeFragment : FullComponentFragment(), DisableSpaceContext
         cameraCaptureSource.stop();
         cameraCaptureSource.removeVideoSink(mainPreview)
         mainPreview.release()
+        blurProcessor.release()
+        secondBlurProcessor.release()
+        cameraCaptureSource.release()
         super.onDestroy()
     }
 

@@ -34,4 +34,9 @@ class BackgroundBlurVideoFrameProcessor(
     override fun onVideoFrameReceived(frame: VideoFrame) {
         sinks.toList().forEach { it.onVideoFrameReceived(frame) }
     }
+
+    /** Lets go of the sinks; the processor is not used again. */
+    fun release() {
+        sinks.clear()
+    }
 }

@@ -102,4 +102,10 @@ public class DefaultCameraCaptureSource implements CameraCaptureSource {
     public void removeVideoSink(VideoSink sink) {
         sinks.remove(sink);
     }
+
+    /** Stops capturing and lets go of the sinks; the source is not used again. */
+    public void release() {
+        stop();
+        sinks.clear();
+    }
 }
