@@ -68,6 +68,7 @@ class LiveSpeakerView @JvmOverloads constructor(
     private val microphoneBadge: BadgeView
 
     private val highlightAnimator: ValueAnimator
+    private var isHighlightActive = false
 
     /**
      * Lazily defaults to true, so the camera badge starts in the active state unless the value is
@@ -290,11 +291,13 @@ class LiveSpeakerView @JvmOverloads constructor(
             // The border drawable is the view's own background, which the pulse animator fades;
             // the card stroke adds a steady inner ring.
             setBackgroundResource(R.drawable.circular_border)
+            isHighlightActive = true
             highlightAnimator.start()
 
             card.strokeColor = MNColor.grey_1.get(card.context)
             card.strokeWidth = card.resolveDimen(R.dimen.mn_dimen_4)
         } else {
+            isHighlightActive = false
             highlightAnimator.cancel()
             // Cancel comes first so no pending update touches the background after it is cleared.
             background = null
@@ -303,6 +306,18 @@ class LiveSpeakerView @JvmOverloads constructor(
             card.strokeColor = MNColor.black_alpha0.get(card.context)
             card.strokeWidth = card.resolveDimen(R.dimen.mn_dimen_0)
         }
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (isHighlightActive && !highlightAnimator.isStarted) {
+            highlightAnimator.start()
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        highlightAnimator.cancel()
+        super.onDetachedFromWindow()
     }
 
     fun toggleMute(isMuted: Boolean) {
