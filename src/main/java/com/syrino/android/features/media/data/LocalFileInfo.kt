@@ -97,7 +97,7 @@ class LocalFileInfo(
                 val fileNameIndex = getColumnIndex(OpenableColumns.DISPLAY_NAME)
                 val mimeTypeIndex = getColumnIndex(MediaStore.MediaColumns.MIME_TYPE)
                 if (moveToFirst()) {
-                    filename = getString(fileNameIndex)
+                    filename = getString(fileNameIndex) ?: String.empty()
 
                     // HEIC files are often reported without a usable mime type, so derive it from the extension
                     val fileExtension = MimeTypeMap.getFileExtensionFromUrl(filename)
@@ -105,7 +105,7 @@ class LocalFileInfo(
                     if (fileExtension.isNotBlank() && "heic" == fileExtension) {
                         mimeType = "image/heic"
                     } else if (mimeTypeIndex >= 0) {
-                        mimeType = getString(mimeTypeIndex)
+                        mimeType = getString(mimeTypeIndex) ?: String.empty()
                     }
                 }
                 // Closed here because the apply block doesn't close the cursor by itself.
