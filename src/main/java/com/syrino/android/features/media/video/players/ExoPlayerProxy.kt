@@ -52,7 +52,8 @@ class ExoPlayerProxy(
 {
     val player: ExoPlayer
     private val playerView = PlayerView(mContext)
-    private val mediaSource: BaseMediaSource
+    private var mediaSource: BaseMediaSource
+    private val httpDataSourceFactory = DefaultHttpDataSource.Factory()
     private val mainHandler = Handler(Looper.getMainLooper())
     /**
      * Starts true so the first ready state logs a play event; a captions change sets it again so
@@ -92,9 +93,6 @@ class ExoPlayerProxy(
                     !SharedPrefUtil.getBoolean(SharedPrefsConfig.videoCaptionsEnabledKey))
                 .setSelectUndeterminedTextLanguage(false)
                 .build()
-
-        val httpDataSourceFactory =
-            DefaultHttpDataSource.Factory()
 
         httpDataSourceFactory.setUserAgent(Util.getUserAgent(mContext, AppUtil.appName))
         // Every request carries the current network link as Referer.
@@ -305,6 +303,7 @@ class ExoPlayerProxy(
                                         updateStatusState(100)
                                         mVideoSource.fetchStreamingUri(mHandler,
                                             {
+                                                mediaSource = buildStreamingMediaSource()
                                                 prepareMedia(TimeKeeper.millisToSeconds(player.currentPosition)) },
                                             {
                                                 updateStatusState(900)
@@ -456,6 +455,19 @@ class ExoPlayerProxy(
 
         // Start playing right away only when auto play is enabled
         player.playWhenReady = mVideoSource.isAutoPlay
+    }
+
+    private fun buildStreamingMediaSource(): BaseMediaSource
+    {
+        val item = MediaItem.fromUri(mVideoSource.streamingUri)
+        return when
+        {
+            MimeType.isTypeVideoHLSCompatible(mVideoSource.streamingMimeType) ->
+                HlsMediaSource.Factory(httpDataSourceFactory).createMediaSource(item)
+            MimeType.isTypeVideoDASHCompatible(mVideoSource.streamingMimeType) ->
+                DashMediaSource.Factory(httpDataSourceFactory).createMediaSource(item)
+            else -> ProgressiveMediaSource.Factory(httpDataSourceFactory).createMediaSource(item)
+        }
     }
 
     private fun updatePlaybackStatus()
