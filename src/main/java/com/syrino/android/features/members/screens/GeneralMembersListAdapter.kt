@@ -134,6 +134,7 @@ class GeneralMembersListAdapter(val fragment: GeneralMembersListFragment) : Pagi
 
         // Rebinds only this row so it redraws expanded or collapsed.
         component.onExpandedListener = MNConsumer {
+            fragment.scrollPosition = if (fragment.scrollPosition == position) -1 else position
             notifyItemChanged(position)
         }
 
