@@ -308,6 +308,7 @@ class SpaceMembersFragment : MBFragment(), SpaceContext {
         // Tab order is fixed by the order of these calls. With top members and location both
         // enabled on a network with no secondary space, the tabs are EXPLORE, TOP, NEAR_YOU,
         // NEWEST (indices 0–3). With location disabled they are EXPLORE, ALL, TOP, NEWEST.
+        tabs.clear()
         if (owningSpace is Network && secondarySpace.isNotValid()) {
             addTab(MemberListType.EXPLORE)
         }
