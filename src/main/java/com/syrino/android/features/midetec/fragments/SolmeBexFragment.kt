@@ -440,7 +440,7 @@ class SolmeBexFragment : MBFragment(), SpaceContext {
         spaceJoinButtonComponent.withHorizontalMarginsRes(R.dimen.margin_border)
         spaceJoinButtonComponent.withVerticalMarginRes(R.dimen.margin_component)
         with(spaceJoinButtonComponent.model as ButtonModel) {
-            buttonText = MNString.fromStringRes(if (User.current().isHost) R.string.button_join_all_spaces else R.string.button_join_as_host)
+            buttonText = MNString.fromStringRes(if (User.current().isHost) R.string.button_join_as_host else R.string.button_join_all_spaces)
             componentStyle = WhiteGrey3FillButtonStyle()
             toggleVisible(primarySpaceContext.isPublic() && !primarySpaceContext.isMember)
             setOnClickHandler { }
