@@ -48,6 +48,7 @@ class ExternalOnboardingFooterModel : BaseComponentModel<ExternalOnboardingFoote
 
     fun setNextButtonEnabled(enabled: Boolean) = apply {
         nextButtonEnabled = enabled
+        markDirty()
     }
 
     fun markNextButtonBusy() = apply {
