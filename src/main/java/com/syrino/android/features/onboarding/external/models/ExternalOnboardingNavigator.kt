@@ -457,20 +457,21 @@ class ExternalOnboardingNavigator
         if (isMustReloadStatus)
         {
             // Moving forward happens inside the refresh callback, so on failure the strategy stays
-            // on its current screen.
+            // on its current screen. onSuccess runs only after the refresh completes successfully.
             AppSession.membershipStatus.refreshMembershipStatus(
                 FragmentNavigator.getSubscriptionHandler(),
-                { ExternalOnboarding.navigator.currentStrategy.goForward() },
+                {
+                    ExternalOnboarding.navigator.currentStrategy.goForward()
+                    onSuccess.run()
+                },
                 { error -> onFailure.accept(error) },
             )
         }
         else
         {
             ExternalOnboarding.navigator.currentStrategy.goForward()
+            onSuccess.run()
         }
-        // This runs right after the refresh request, not after it completes, so onSuccess fires
-        // even if onFailure is called later.
-        onSuccess.run()
     }
     // endregion
 }
