@@ -43,9 +43,9 @@ class ExternalRequestAccess {
   fun getAnswer(questionId: Long): String =
     answers[questionId] ?: String.empty()
 
-  // A required question counts as answered once it has an entry, even an empty one.
+  // A required question counts as answered once it has a non-empty entry.
   val allRequiredQuestionsAnswered: Boolean
-    get() = questions.filter { it.value.isRequired }.keys.all { answers.containsKey(it) }
+    get() = questions.filter { it.value.isRequired }.keys.all { !answers[it].isNullOrEmpty() }
 
   // One answer per current question, an unanswered one as empty text.
   fun toRequestAccessBody(): RequestAccessBody = RequestAccessBody().also { body ->

@@ -66,10 +66,9 @@ internal class InternalRequestAccess {
     val filteredQuestionIds = questions.filter { it.value.isRequired }
     if (filteredQuestionIds.isEmpty()) return true
 
-    // Only the presence of a key is checked, so an empty string stored as an answer still counts
-    // as answered.
+    // An empty string stored as an answer does not count as answered.
     val containsAllRequiredQuestions = filteredQuestionIds.keys.all { id ->
-      answersByQuestionId.containsKey(id)
+      !answersByQuestionId[id].isNullOrEmpty()
     }
 
     return containsAllRequiredQuestions
