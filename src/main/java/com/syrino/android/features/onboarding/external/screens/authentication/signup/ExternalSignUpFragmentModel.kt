@@ -217,7 +217,7 @@ abstract class ExternalSignUpFragmentModel(handler: SubscriptionHandler) : BaseE
                     updatePasswordStrengthState()
                     action.run()
                 },
-                { }
+                { this.lastCheckedPassword = null }
         )
     }
 
@@ -238,6 +238,8 @@ abstract class ExternalSignUpFragmentModel(handler: SubscriptionHandler) : BaseE
             leftMessageText = strength
             isSuccessfullyValidated = ExternalPasswordStrength.isSufficientStrength(data.status)
             hasError = !isSuccessfullyValidated
+            markPropertyChanged("LEFT_MESSAGE")
+            markDirty()
         }
     }
 
@@ -246,7 +248,7 @@ abstract class ExternalSignUpFragmentModel(handler: SubscriptionHandler) : BaseE
      * field. If it has not, the pending debounce is cancelled, the password is rated right away,
      * and this method runs again from the rating callback. The second pass gets past this guard
      * because lastCheckedPassword is set here and again in the callback. If the rating call fails,
-     * the error callback does nothing, so the action never runs.
+     * the error callback clears lastCheckedPassword so the next submit rates again; the action does not run.
      */
     fun validateAndSubmit(action: MNAction) {
         if (!passwordModel.inputText.isBlank() && passwordModel.inputText.get(handler) != lastCheckedPassword) {
