@@ -66,6 +66,7 @@ class ExternalNetworksLoader : LegacyIndexablePageableModel<Network> {
         if (!hasNext) {
             Timber.d("All Networks have been loaded. Nothing more to paginate.")
             MNCallback.safeInvoke(onSuccess, 0)
+            return
         }
 
         // A blank term (empty or whitespace) sends no request. Instead the results are emptied,
