@@ -27,8 +27,8 @@ class ExternalSearchNetworkResultComponent internal constructor(model: ExternalS
     val recycleHandler = { }
 
     override fun onInitializeLayout(view: View) {
-        // Replaces the model's click handler with one that does nothing.
-        model.onClickHandler = MNConsumer { }
+        // Falls back to a click handler that does nothing when none is set.
+        if (model.onClickHandler == null) model.onClickHandler = MNConsumer { }
     }
 
     override fun onRenderLayout() {}
