@@ -155,6 +155,9 @@ class ExternalAccountManagementFragmentModel(
         // Stops at the first blank name, so only one field error shows at a time and the email is
         // not checked.
         for (field in fieldsToValidate) {
+            field.hasError = false
+            field.markDirty()
+
             if (field.inputText.isBlank()) {
                 field.leftMessageText = MNString.fromStringRes(R.string.onboarding_field_required)
                 field.hasError = true
