@@ -156,16 +156,15 @@ class InternalOnboardingNavigator {
         && InternalOnboarding.navigator.currentStrategyType != InternalOnboardingStrategy.PLAN_MODIFICATION
       ) {
         InternalOnboarding.navigator.currentStrategy.goForward()
+        onSuccess.run()
       } else {
         AppSession.membershipStatus.refreshMembershipStatus(
           FragmentNavigator.subscriptionHandler,
-          { },
+          { onSuccess.run() },
           { onFailure.accept(it) }
         )
       }
-      // onSuccess runs right away without waiting for the refresh, so the same call may also
-      // trigger onFailure later.
-      onSuccess.run()
+      // onSuccess runs after going forward, or only once the refresh completes successfully.
     } else {
       InternalOnboarding.navigator.currentStrategy.goForward()
       onSuccess.run()
