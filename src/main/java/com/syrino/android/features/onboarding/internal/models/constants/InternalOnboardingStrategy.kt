@@ -90,6 +90,7 @@ enum class InternalOnboardingStrategy {
     fun getEnumeratedType(currentStrategy: BaseInternalStrategy): InternalOnboardingStrategy {
       return when(currentStrategy) {
         is InternalNoOpStrategy -> NONE
+        is InternalCancelProgressStrategy -> CANCEL_PROGRESS
         is InternalAbortStrategy -> ABORT
         is InternalLaunchOnboardingStrategy -> LAUNCH_INTERNAL_ONBOARDING
         is InternalResumeOnboardingStrategy -> RESUME_INTERNAL_ONBOARDING
