@@ -49,9 +49,9 @@ class InternalPlanSelectionFragment : BaseInternalOnboardingFragment<InternalPla
         headerComponent?.let { header ->
             headerContainer.apply {
                 setLeftComponent(header)
-                // signInSignOutButton is lateinit and is not assigned in this class, so it must be
-                // set before onSetupComponents runs.
-                setRightComponent(signInSignOutButton)
+                // signInSignOutButton is lateinit and is not assigned in this class, so the right
+                // side is only filled once it has been set.
+                if (this@InternalPlanSelectionFragment::signInSignOutButton.isInitialized) setRightComponent(signInSignOutButton)
                 withTopMarginRes(R.dimen.distance_content)
             }
 
