@@ -144,7 +144,9 @@ class InternalMembershipStatusFragmentModel(
         setSteps(
           createChoosePlan(InternalMembershipStatusStepState.INCOMPLETE_ACTIVE)
         )
-        setPrimaryButton(MNString.fromStringRes(R.string.onboard_status_primary_cta_buy_plan)) { refreshStatus() }
+        setPrimaryButton(MNString.fromStringRes(R.string.onboard_status_primary_cta_buy_plan)) {
+          beginStrategy(InternalOnboardingStrategy.PAID_TAIL)
+        }
       }
       PAID_BUNDLE_UNAVAILABLE -> {
         setSteps(
