@@ -36,8 +36,8 @@ internal open class InternalScreeningQuestionsFragmentModel(
                 toggleBusy(true)
                 performSubmitAnswers {
                     toggleBusy(false)
-                    // Goes to the pending-approval alert even when the submit fails, because both
-                    // callbacks of performSubmitAnswers run onComplete.
+                    // Goes to the pending-approval alert only after a successful submit, because
+                    // only the success callback of performSubmitAnswers runs onComplete.
                     InternalOnboarding.controller.goToAlertPendingApproval()
                 }
             }
@@ -68,8 +68,8 @@ internal open class InternalScreeningQuestionsFragmentModel(
     }
 
     /**
-     * The success path rechecks enablement before onComplete. The failure path only runs
-     * onComplete.
+     * The success path rechecks enablement before onComplete. The failure path only hides the
+     * spinner and stays on this screen.
      */
     fun performSubmitAnswers(onComplete: MNAction) {
         InternalOnboarding.requestAccess.submitProfileQuestionAnswers(
@@ -78,7 +78,7 @@ internal open class InternalScreeningQuestionsFragmentModel(
                 updateSubmitEnabled()
                 onComplete.run()
             },
-            { onComplete.run() }
+            { toggleBusy(false) }
         )
     }
 
