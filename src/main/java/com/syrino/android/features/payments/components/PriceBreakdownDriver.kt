@@ -54,7 +54,7 @@ class PriceBreakdownDriver(
     }
 
     private fun refreshBreakdown(force: Boolean) {
-        val priceEntries: List<PriceBreakdownModel.PriceEntry?>
+        val priceEntries: List<PriceBreakdownModel.PriceEntry>
 
         if (payload.planData.isTokenGated()) {
             val tokenGateData: TokenGateData = payload.planData.tokenGate
