@@ -21,10 +21,10 @@ import com.syrino.android.ui.fragments.component.FullComponentFragment
 import kotlin.jvm.JvmStatic
 
 /**
- * Full-screen reminder that the user's subscription payment is past due. The private constructor
- * forces creation through create().
+ * Full-screen reminder that the user's subscription payment is past due. Callers create it
+ * through create().
  */
-class PastDuePopup private constructor() : FullComponentFragment(), DisableSpaceContext {
+class PastDuePopup : FullComponentFragment(), DisableSpaceContext {
     companion object {
         @JvmStatic
         fun create(): PastDuePopup? {
