@@ -64,8 +64,8 @@ class LocationLoader(
                 // the next call.
                 currentPage.intValue += 1
                 items.addAll(result.data)
-                // Always false, so every successful fetch reports that no further page follows.
-                val hasMoreSegments = false
+                // A full page means a further page may follow.
+                val hasMoreSegments = result.data.size >= pageSize
                 PageLoadResult.Success(result.data.size, hasMoreSegments)
             }
             is SimpleResult.Failure -> {
