@@ -21,6 +21,7 @@ class LocationSearchModel : ListIndexablePageableModel<LocationData>()
     private var searchTerm = ""
     private var nextPage = FIRST_PAGE
     private var handler: SubscriptionHandler? = null
+    private var searchGeneration = 0
 
     override val previousPageLoadStrategy: PageLoadStrategy? = null
     override val nextPageLoadStrategy: PageLoadStrategy = PageLoadStrategy { fetchNext() }
@@ -39,9 +40,10 @@ class LocationSearchModel : ListIndexablePageableModel<LocationData>()
     {
         this.handler = handler
         searchTerm = term
+        val generation = ++searchGeneration
         clear()
         NetworkPresenter.getLocationSuggestions(handler, Network.current().id, nextPage, PAGE_SIZE, searchTerm,
-            MNConsumer { data -> onPageFetched(data) },
+            MNConsumer { data -> if (generation == searchGeneration) onPageFetched(data) },
             MNConsumer { error -> Timber.w("Location search failed: %s", error.message) })
     }
 
