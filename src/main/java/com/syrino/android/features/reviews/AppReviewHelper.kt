@@ -52,14 +52,15 @@ object AppReviewHelper
                 uniqueDayStartCount >= 3L &&
                 daysSinceLastReviewPrompt >= 7)
             {
-                // The prompt timestamp key is read here but never written in this class, so the
-                // 7-day gap relies on some other code storing it.
+                // The prompt timestamp key is written below when the review flow is launched, so
+                // the 7-day gap applies from that launch.
                 manager.requestReviewFlow()
                     .addOnCompleteListener { task ->
                         if (task.isSuccessful) {
                             // Launch only when the request task succeeded; task.result is not read
                             // on failure, and a failed request shows nothing.
                             manager.launchReviewFlow(activity, task.result)
+                            SharedPrefUtil.putString("pref_app_last_review_prompt_timestamp", TimeKeeper.formatDate(DateTimeFormat.Fixed.ISO_8601, Date()))
                         }
                     }
             }
