@@ -44,9 +44,9 @@ object SearchResults : BaseObservable(), LegacyIndexablePageableModel<SearchResu
 
     private fun onSearchFetchError(onError: MNConsumer<CommandError>, error: CommandError) {
         Timber.e("Could not perform search fetch: ${error.message}")
-        // On error, paging restarts from page one, but the loaded results are kept. A retry may
-        // then append duplicates of the earlier pages.
-        nextPage = FIRST_PAGE
+        // On error, paging restarts from page one only when nothing is loaded yet. Otherwise the
+        // loaded results are kept and a retry fetches the same page again.
+        if (searchResults.isEmpty()) nextPage = FIRST_PAGE
         MNCallback.safeInvoke(onError, error)
     }
 
