@@ -56,14 +56,8 @@ class SettingsEditComponent(model: SettingsEditModel) : BaseComponent<SettingsEd
         binding.title.setText(model.title)
         binding.inputEdit.setHint(model.editorHint)
 
-        // Syncs editorOpen to model.toggled before the expand/collapse check, so that check never
-        // matches and repopulating does not call openEditor or closeEditor.
-        if (model.toggled && !editorOpen) {
-            editorOpen = true
-        } else if (!model.toggled && editorOpen) {
-            editorOpen = false
-        }
-
+        // A model whose toggled flag differs from the editor shown, e.g. a restored or recycled
+        // row, opens or closes the editor to match.
         if (model.toggled && !editorOpen) { // EXPAND
             openEditor()
         } else if (!model.toggled && editorOpen) { // COLLAPSE
