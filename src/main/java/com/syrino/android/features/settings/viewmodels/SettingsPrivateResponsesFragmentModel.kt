@@ -61,17 +61,15 @@ class SettingsPrivateResponsesFragmentModel  : BaseComposeFragmentModel<Settings
 	private suspend fun onFirstPageLoaded(customFieldId: Long) {
 		// The index is -1 when the field is not among the pages loaded so far.
 		val index = customFields.items.indexOfFirst { it.id == customFieldId }
-		customFieldScrollTargetState = CustomFieldScrollTargetState.HIGHLIGHTED(customFieldId)
 		if (index >= 0) {
+			customFieldScrollTargetState = CustomFieldScrollTargetState.HIGHLIGHTED(customFieldId)
 			lazyListState.animateScrollToItem(index)
 		} else if (customFields.nextPageLoadStrategy.hasMore) {
 			// Scrolling to the last loaded item brings more pages into reach when the target is
 			// further down.
 			lazyListState.animateScrollToItem(customFields.items.size - 1)
-		}
-		// The highlight is cleared once scrolling finishes, since animateScrollToItem suspends
-		// until then.
-		coroutineScope {
+		} else {
+			// The target is dropped once no pages remain that could contain it.
 			customFieldScrollTargetState = null
 		}
 	}
