@@ -102,13 +102,16 @@ class TalriNor private constructor() : BaseObservable(), LegacyIndexablePageable
         onSuccess: MNConsumer<Int> = MNConsumer { },
         onError: MNConsumer<CommandError> = MNConsumer { }
     ) {
-        // Requests page 1 with one item mainly to read the totals. The result still goes through
-        // appendFetched, so that item is appended and currentPage advances.
+        // Requests page 1 with one item only to read the totals. The loaded items and currentPage
+        // are left untouched.
         NetworkPresenter.fetchTalriNor(
             handler,
             SINGLE_ITEM,
             SINGLE_ITEM,
-            { appendFetched(this, onSuccess, it) },
+            {
+                updateProgress(it.totalCount, it.totalCompletedCount)
+                onSuccess.accept(it.items.size)
+            },
             { onError.accept(it) }
         )
     }
