@@ -227,7 +227,7 @@ class ConfirmWalletComposite(model: ConfirmWalletModel) :
                 // The handler receives an action that marks this composite dirty. This lets the
                 // caller ask for a redraw, for example after the model changes.
                 setOnClickHandler {
-                    this@ConfirmWalletComposite.model.onConfirmClickHandler?.accept(MNAction { markDirty() })
+                    this@ConfirmWalletComposite.model.onConfirmClickHandler?.accept(MNAction { this@ConfirmWalletComposite.model.markDirty() })
                 }
             }
             actionContainer.addChild(confirmButton)
