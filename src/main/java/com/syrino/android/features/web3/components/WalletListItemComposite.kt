@@ -89,13 +89,9 @@ class WalletListItemComposite(
         // The visibility follows the model flag, so a recycled row can hide the bullet again.
         connectedBullet.model.toggleVisible(model.isConnected)
 
-        // The remove button is attached only when unlinking is allowed. Because it is added during
-        // populate rather than setup, populating again with the flag still true adds it another
-        // time.
-        if (model.canUserUnlink) {
-            infoContainer.addChild(unlinkButton)
-            infoContainer.renderAndPopulate()
-        }
+        // The remove button is attached once during setup and shown only when unlinking is
+        // allowed, so a recycled row can hide it again.
+        unlinkButton.model.toggleVisible(model.canUserUnlink)
     }
 
     override fun onRenderLayout() {
@@ -188,6 +184,7 @@ class WalletListItemComposite(
         infoContainer.addChild(providerText)
         infoContainer.addChild(addressText)
         infoContainer.addChild(connectedBullet)
+        infoContainer.addChild(unlinkButton)
 
         logoImage.also {
             it.withTopMarginRes(R.dimen.dimen_6dp)
