@@ -39,11 +39,10 @@ abstract class BaseWalletConnector
                 // Stored here so that toMessage below and later reads of message use the same
                 // nonce and issuedAt as the text that gets signed.
                 message = createMessage(address, chainId)
-                // The sign error callback ignores its argument, so a failed signature calls
-                // neither onSuccess nor onError.
+                // A failed signature is passed on to onError.
                 personalSign(address, message.toMessage().toString(), { signature ->
                     onSuccess.accept(address, signature)
-                }, { _ -> })
+                }, { error -> onError?.accept(error) })
             }, onError
         )
     }
