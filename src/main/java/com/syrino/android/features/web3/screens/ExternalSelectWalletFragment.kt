@@ -1,6 +1,7 @@
 package com.syrino.android.features.web3.screens
 
 import app.callbacks2.DispatchingConsumer
+import app.wallet.ui.WalletUnlinkAction
 import callbacks.ConversationListCallback
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNBiConsumer
@@ -44,7 +45,9 @@ class ExternalSelectWalletFragment : BaseExternalOnboardingComponentFragment<Ext
                 NetworkPresenter.unlinkWallet(this@ExternalSelectWalletFragment, wallet,
                     MNAction { ConversationListCallback(onDone, this@ExternalSelectWalletFragment, 22).accept(wallet) },
                     { error ->
-                        onDone.run()
+                        // The row stays listed; only its busy state is cleared, so removing can be
+                        // tried again.
+                        (onDone as? WalletUnlinkAction)?.model?.markIdle()
                         DialogUtil.showError(error)
                     })
             }

@@ -2,6 +2,7 @@ package com.syrino.android.features.web3.screens
 
 import android.content.Intent
 import android.os.Bundle
+import app.wallet.ui.WalletUnlinkAction
 import callbacks.ConversationListCallback
 import com.syrino.android.R
 import com.syrino.android.app.navigation.DisableSpaceContext
@@ -78,7 +79,9 @@ class LegacyInternalSelectWalletFragment : FullComponentFragment(), DisableSpace
                 NetworkPresenter.unlinkWallet(this@LegacyInternalSelectWalletFragment, wallet,
                     MNAction { ConversationListCallback(this@LegacyInternalSelectWalletFragment, onDone, 23).accept(wallet) },
                     { error ->
-                        onDone.run()
+                        // The row stays listed; only its busy state is cleared, so removing can be
+                        // tried again.
+                        (onDone as? WalletUnlinkAction)?.model?.markIdle()
                         DialogUtil.showError(error)
                     })
             }

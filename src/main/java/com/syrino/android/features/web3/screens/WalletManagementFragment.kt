@@ -1,6 +1,7 @@
 package com.syrino.android.features.web3.screens
 
 import app.delay.ActionBiConsumer
+import app.wallet.ui.WalletUnlinkAction
 import com.syrino.android.R
 import com.syrino.android.app.navigation.DisableSpaceContext
 import com.syrino.android.app.callbacks.MNAction
@@ -50,7 +51,8 @@ class WalletManagementFragment : FullComponentFragment(), DisableSpaceContext {
             ToastUtil.showSuccess(R.string.wallet_update_message)
             onDone.run()
         }, { error ->
-            onDone.run()
+            // The row stays listed; only its busy state is cleared, so removing can be tried again.
+            (onDone as? WalletUnlinkAction)?.model?.markIdle()
             DialogUtil.showError(error)
         })
     }

@@ -2,6 +2,7 @@ package com.syrino.android.features.web3.screens.internal
 
 import android.content.Intent
 import android.os.Bundle
+import app.wallet.ui.WalletUnlinkAction
 import callbacks.ConversationListCallback
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
@@ -81,7 +82,9 @@ class InternalSelectWalletFragment : BaseInternalOnboardingFragment<InternalSele
                 NetworkPresenter.unlinkWallet(this@InternalSelectWalletFragment, wallet,
                     MNAction { ConversationListCallback(this@InternalSelectWalletFragment, onDone, 28).accept(wallet) },
                     { error ->
-                        onDone.run()
+                        // The row stays listed; only its busy state is cleared, so removing can be
+                        // tried again.
+                        (onDone as? WalletUnlinkAction)?.model?.markIdle()
                         DialogUtil.showError(error)
                     })
             }
