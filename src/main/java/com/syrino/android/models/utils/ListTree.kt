@@ -13,8 +13,8 @@ class ListTree<T> : Iterable<T> {
     private val nodes = ArrayList<ListTreeNode<T>>()
 
     private fun removeSubtree(index: Int) {
-        if (nodes[index].childCount > 0) {
-            removeSubtree(index + 1)
+        for (i in 0 until nodes[index].childCount) {
+            clearChildren(index + 1 + i)
         }
 
         nodes.subList(index, index + nodes[index].childCount).clear()
@@ -39,8 +39,8 @@ class ListTree<T> : Iterable<T> {
 
     fun clearChildren(parentIndex: Int) {
         if (nodes[parentIndex].childCount > 0) {
-            if(nodes[parentIndex + 1].childCount > 0){
-                clearChildren(parentIndex + 1)
+            for (i in 0 until nodes[parentIndex].childCount) {
+                clearChildren(parentIndex + 1 + i)
             }
 
             // Removes the childCount entries after the parent and resets its count to 0.
