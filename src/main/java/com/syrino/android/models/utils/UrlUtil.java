@@ -207,9 +207,9 @@ public class UrlUtil
         if (StringUtils.isNotBlank(url))
         {
             Matcher spacePathMatcher = spacePathPattern.matcher(url);
-            if (spacePathMatcher.find())
+            if (spacePathMatcher.find() && spacePathMatcher.end(1) > spacePathMatcher.start(1))
             {
-                // An empty digit group, as in "/spaces/", makes parseLong throw.
+                // An empty digit group, as in "/spaces/", is not parsed and gives 0.
                 return Long.parseLong(url.substring(spacePathMatcher.start(1), spacePathMatcher.end(1)));
             }
         }
