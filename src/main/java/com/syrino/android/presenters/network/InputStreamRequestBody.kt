@@ -41,7 +41,7 @@ class InputStreamRequestBody(
         // call errors instead of sending an empty body.
         uri
             ?.let { context.contentResolver.openInputStream(it) }
-            ?.let { inputStream -> sink.writeAll(inputStream.source()) }
+            ?.let { inputStream -> inputStream.use { sink.writeAll(it.source()) } }
         ?: throw IOException(context.resolveString(R.string.failed_to_open_content_for))
 
     }
