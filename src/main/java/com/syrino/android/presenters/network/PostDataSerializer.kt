@@ -21,13 +21,13 @@ class PostDataSerializer : JsonSerializer<PostData>, JsonDeserializer<PostData>
         {
             PostData()
         }
-        else if (json.asJsonObject.get("type").asString == "event")
+        else if (json.asJsonObject.get("type")?.asString == "event")
         {
             // A fresh Gson is used rather than context so this serializer is not invoked again
             // recursively.
             Gson().fromJson(json.asJsonObject, EventData::class.java)
         }
-        else if (json.asJsonObject.get("type").asString == "event_page")
+        else if (json.asJsonObject.get("type")?.asString == "event_page")
         {
             Gson().fromJson(json.asJsonObject, EventData::class.java)
         }
