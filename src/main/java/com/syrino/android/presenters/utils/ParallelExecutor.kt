@@ -59,7 +59,7 @@ class ParallelExecutor
                     //Make sure to not mark the task complete again, if it's already been marked as a failed task
                     if(!task.breakOnFailure) {
                         Timber.e("Task failed: ${task.logMessage}")
-                        this.updatePendingTasks(it, onSuccess, onError)
+                        this.updatePendingTasks(successCallback = onSuccess)
                     }
                 })
         }
@@ -75,8 +75,7 @@ class ParallelExecutor
         {
             Timber.d("All tasks complete")
 
-            // The last task to finish decides: if it failed, errorCallback gets its error a second
-            // time; earlier non-breaking failures still end in success.
+            // Each failure already reached onError; a non-breaking one counts down like a success.
             if(error == null) {
                 MNCallback.safeDispatch(successCallback)
             } else {
