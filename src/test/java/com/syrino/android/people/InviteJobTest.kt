@@ -51,7 +51,7 @@ class InviteJobTest {
     class PhoneContacts : ContentProvider() {
         private val people = listOf(arrayOf<Any>(1L, "Ivy Green", 1, "555 0101"), arrayOf<Any>(2L, "Basil Reed", 1, "555 0102"))
         override fun query(uri: Uri, p: Array<String>?, sel: String?, args: Array<String>?, order: String?) = when (uri) {
-            ContactsContract.Contacts.CONTENT_URI -> MatrixCursor(arrayOf("contact_id", "display_name", "has_phone_number")).apply { people.forEach { addRow(it.copyOf(3)) } }
+            ContactsContract.Contacts.CONTENT_URI -> MatrixCursor(arrayOf("_id", "display_name", "has_phone_number")).apply { people.forEach { addRow(it.copyOf(3)) } }
             ContactsContract.CommonDataKinds.Phone.CONTENT_URI -> MatrixCursor(arrayOf("data1")).apply { people.filter { it[0].toString() == args?.get(0) }.forEach { addRow(arrayOf(it[3])) } }
             else -> MatrixCursor(arrayOf("data1"))
         }

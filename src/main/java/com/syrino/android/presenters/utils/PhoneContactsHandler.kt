@@ -35,7 +35,7 @@ object PhoneContactsHandler {
             // the subscriber's onError.
             if (cursor!!.count > 0) {
                 while (cursor.moveToNext()) {
-                    val id = cursor.getString(cursor.getColumnIndexOrThrow(ContactsContract.Data.CONTACT_ID))
+                    val id = cursor.getString(cursor.getColumnIndexOrThrow(ContactsContract.Contacts._ID))
                     val contactName = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME))
                     // Phones are queried only for contacts flagged with a number; emails are
                     // queried for every contact, one query each.
