@@ -4,8 +4,11 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.RecyclerView
 import com.syrino.android.features.members.screens.SpaceMembersListFragment
 import com.syrino.android.testing.AppHarness
+import com.syrino.android.ui.adapters.PaginatedRecyclerViewAdapter
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -31,5 +34,14 @@ class MembersDirectoryJobTest {
                 f.isResumed && f.view?.let { v -> AppHarness.views(v).filter { it is TextView && it.isShown }.map { (it as TextView).text.toString() }.containsAll(names) } == true
             }
         }
+        // Pulled to refresh twice, the second time while the first page is still on its way: each member is listed once.
+        val rows = fragments((activity as FragmentActivity).supportFragmentManager).filterIsInstance<SpaceMembersListFragment>()
+            .filter { it.isResumed }.flatMap { AppHarness.views(it.requireView()) }.filterIsInstance<RecyclerView>()
+            .mapNotNull { it.adapter as? PaginatedRecyclerViewAdapter }.first { it.itemCount > 0 }
+        val listed = rows.itemCount
+        rows.refresh()
+        rows.refresh()
+        AppHarness.settle(3)
+        assertEquals(listed, rows.itemCount)
     }
 }

@@ -44,6 +44,8 @@ public abstract class PaginatedRecyclerViewAdapter extends RecyclerView.Adapter<
 
     private boolean loading = false;
     private boolean hasMore = true;
+    /** A refresh came while a page was on its way; that page's reply belongs to the old list. */
+    private boolean resetPending = false;
 
     /** Asks for page {@link #page}; the result goes to onFetchSuccess or onFetchFail. */
     public abstract void fetchMoreItems();
@@ -99,13 +101,22 @@ public abstract class PaginatedRecyclerViewAdapter extends RecyclerView.Adapter<
     /** Loads the list again from its first page. */
     public void refresh()
     {
+        // A page still on its way stays loading: its reply is dropped and the first page asked for then.
+        resetPending = loading;
         reset();
+        loading = resetPending;
         fetch();
     }
 
     public void onFetchSuccess(@Nullable List newItems)
     {
         loading = false;
+        if (resetPending)
+        {
+            resetPending = false;
+            fetch();
+            return;
+        }
         int count = newItems == null ? 0 : newItems.size();
         if (newItems != null)
         {
@@ -120,6 +131,12 @@ public abstract class PaginatedRecyclerViewAdapter extends RecyclerView.Adapter<
     {
         Timber.w("Could not fetch page %d: %s", page, error.getMessage());
         loading = false;
+        if (resetPending)
+        {
+            resetPending = false;
+            fetch();
+            return;
+        }
         hasMore = false;
         notifyDataSetChanged();
     }
