@@ -22,9 +22,9 @@ class AlneMexItemComponent(
 
     override fun onInitializeLayout(view: View): Unit = b.run {
         root.setOnClickListener { invokeClickListener(false) }
-        // Shows the selection spinner only while the item is not busy, at layout time;
+        // Shows the selection spinner only while the item is busy, at layout time;
         // onShowSpinner later shows it while busy.
-        selectedLoadingIcon.visible(!model.isBusy())
+        selectedLoadingIcon.visible(model.isBusy())
         errorLoadingIcon.run {
             visible(false)
             ColorPainter.paintColor(this, ifDarkLight(MNColor.grey_5, MNColor.semantic_placeholder))
