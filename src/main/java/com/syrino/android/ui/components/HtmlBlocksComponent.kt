@@ -62,6 +62,11 @@ class HtmlBlocksComponent(model:HtmlBlocksModel) : ChildrenHostComponent<HtmlBlo
         if (!model.hasHtmlContent()) return
 
         clearChildren()
+        ViewHelper.alterViewDimensions(
+            b.blocksContainer,
+            LinearLayout.LayoutParams.MATCH_PARENT,
+            LinearLayout.LayoutParams.WRAP_CONTENT
+        )
 
         Timber.d("Processing DOM...")
         val dom = Jsoup.parse(model.htmlContent)
@@ -297,7 +302,7 @@ class HtmlBlocksComponent(model:HtmlBlocksModel) : ChildrenHostComponent<HtmlBlo
             {
                 // Only an anchor whose first child carries a src, such as a wrapped img, becomes a
                 // clickable image. Its href goes to the link listener.
-                if (element.childNodeSize() <= 0) return
+                if (element.children().isEmpty()) return
                 if (element.child(0).hasAttr("src"))
                 {
                     val src = element.child(0).attr("src")
