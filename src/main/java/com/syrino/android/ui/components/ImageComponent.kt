@@ -111,7 +111,8 @@ class ImageComponent(model: ImageModel) : BaseComponent<ImageComponent, ImageMod
 			// Scales the image to fill the width while anchored at the top-left corner. For
 			// example, a 1080px view showing a 540px-wide drawable gets a scale of 2, and anything
 			// that overflows at the bottom is cropped.
-			val scale = view.getWidth().toFloat() / view.getDrawable().intrinsicWidth
+			val drawable = view.getDrawable() ?: return
+			val scale = view.getWidth().toFloat() / drawable.intrinsicWidth
 			
 			matrix.postScale(scale, scale, 0f, 0f)
 			
