@@ -193,7 +193,8 @@ class LegacyEditComponent(model: LegacyEditModel) :
         model.suspendedActions {
             // setText is skipped when the text already matches, which keeps the caret position and
             // avoids a redundant after-text-changed pass while typing.
-            if (inputEditText.text.toString() != inputText) {
+            val fieldText = inputEditText.text.toString()
+            if ((if (autoTrim) fieldText.trim() else fieldText) != inputText) {
                 inputEditText.setText(inputText)
             }
         }
