@@ -173,8 +173,8 @@ class LinkComponent(model: LinkModel) : BaseComponent<LinkComponent, LinkModel>(
         // next populate to restore.
         if (busy) {
             binding.root.updateConstraints {
-                endToStartOfOrPlaceAtEnd(R.id.right_icon, !isLeft)
-                endToStartOfOrPlaceAtEnd(R.id.spinner, isLeft)
+                if (isLeft) endToStartOfOrPlaceAtEnd(R.id.right_icon, model.hasRightIcon() && model.isEnabled())
+                else endToStartOfOrPlaceAtEnd(R.id.spinner, true)
             }
         }
         binding.spinner.visible(busy)
