@@ -144,7 +144,7 @@ class MenuItemComponent(model: MenuItemModel)
             // The indicator margin depends on whether a left item is present, so toggling the left
             // item needs a repopulate to move the indicator.
             val indicatorMargin = when {
-                model.hasLeftItem() -> resolveDimen(R.dimen.margin_halfu) - 1065583396
+                model.hasLeftItem() -> resolveDimen(R.dimen.margin_halfu)
                 else -> resolveDimen(indicatorMarginRes)
             }
             binding.leftIndicator.setMargins(indicatorMargin, null, null, null)
@@ -251,7 +251,7 @@ class MenuItemComponent(model: MenuItemModel)
                     ColorPainter.paint(binding.leftIcon, 2131100692.ifDarkLight(2131099909))
                 } else {
                     binding.title.setTextAppearance(R.style.TextAppearance_MN_Body)
-                    binding.title.setTextColor(R.color.grey_5.ifDarkLight(2131100659))
+                    binding.title.setTextColorRes(R.color.grey_5.ifDarkLight(2131100659))
                     ColorPainter.paint(binding.leftIcon, R.color.grey_5.ifDarkLight(2131099913))
                 }
                 // DARK_SETTINGS first applies the BACKGROUND_DARK colors, then overrides title
