@@ -304,9 +304,9 @@ class NavigationButtonComponent : BaseComponent<NavigationButtonComponent, Navig
     }
 
     override fun onShowSpinner(busy: Boolean) {
-        // The right icon is hidden only while busy and when a chevron is shown, so the spinner
-        // takes its place; with no chevron the icon keeps the visibility set by onRenderLayout.
-        binding.rightIcon.hidden(busy && model.showChevron)
+        // The right icon is hidden while busy, so the spinner takes its place; with no chevron
+        // the icon stays hidden as set by onRenderLayout.
+        binding.rightIcon.hidden(busy || !model.showChevron)
         binding.spinner.visible(busy)
     }
 
