@@ -51,6 +51,7 @@ class VerticalSplitContainerComponent(
         // The child view is inflated again on every populate pass, so a re-render replaces the
         // earlier view rather than reusing it.
         val view = component.createView(mInflater, layout, mSavedInstanceState)
+        layout.removeAllViews()
 
         //For cases where the child components are already present in a parent container
         if (view.parent != null) {
@@ -175,6 +176,8 @@ class VerticalSplitContainerComponent(
         topComponent = null
         this.centerComponent = centerComponent
         bottomComponent = null
+        b.topComponentContainer.removeAllViews()
+        b.bottomComponentContainer.removeAllViews()
         renderAndPopulate()
     }
 
