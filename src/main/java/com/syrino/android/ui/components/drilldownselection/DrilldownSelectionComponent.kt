@@ -183,7 +183,8 @@ fun <T> DefaultItemRenderer(
                     MNTheme.colors.textPrimary,
                     RoundedCornerShape(MNTheme.radii.small),
                     true,
-                    onClick
+                    onClick,
+                    enabled = isEnabled
                 )
                 .padding(horizontal = MNTheme.spaces.spacing100),
             verticalAlignment = Alignment.CenterVertically
