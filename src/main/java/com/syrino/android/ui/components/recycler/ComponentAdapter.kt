@@ -112,9 +112,17 @@ class ComponentAdapter<T> : RecyclerView.Adapter<RecyclerView.ViewHolder>, Obser
             }
             ViewTypes.LOADER_FORWARD,
             ViewTypes.LOADER_BACKWARD -> {
-                // The same spinner view holder is handed out for both loader rows. It is detached
-                // from any previous parent first, because a view cannot be added to a second
-                // parent.
+                // The shared spinner view holder is handed out for a loader row unless it is
+                // already shown in this list, in which case the other loader row gets its own
+                // spinner. The shared one is detached from any previous parent first, because a
+                // view cannot be added to a second parent.
+                if (spinnerViewHolder.itemView.parent === parent) {
+                    return LoadingViewHolder(parent.context).apply {
+                        setSpinnerColor(SpinnerView.Color.DARK)
+                        setSpinnerSize(32)
+                        spinnerViewHolder.itemView.layoutParams?.let { itemView.layoutParams = ViewGroup.LayoutParams(it) }
+                    }
+                }
                 val parent = spinnerViewHolder.itemView.parent
                 if (parent is ViewGroup) {
                     parent.removeView(spinnerViewHolder.itemView)

@@ -83,9 +83,14 @@ class LegacyComponentAdapter<T>(
         }
         ComponentAdapter.ViewTypes.LOADER_FORWARD,
         ComponentAdapter.ViewTypes.LOADER_BACKWARD -> {
-            // One spinner row serves both ends, so it is detached from its old parent first.
-            (spinnerViewHolder.itemView.parent as? ViewGroup)?.removeView(spinnerViewHolder.itemView)
-            spinnerViewHolder
+            // One spinner row serves both ends, so it is detached from its old parent first; while
+            // it is shown in this list, the other end gets its own spinner.
+            if (spinnerViewHolder.itemView.parent === parent) {
+                LoadingViewHolder(parent.context).setSpinnerColor(SpinnerView.Color.DARK).setSpinnerSize(32)
+            } else {
+                (spinnerViewHolder.itemView.parent as? ViewGroup)?.removeView(spinnerViewHolder.itemView)
+                spinnerViewHolder
+            }
         }
         else -> {
             val component = componentBinders[viewType].createComponent()
