@@ -24,7 +24,7 @@ internal suspend fun ComponentAdapter<*>.forceRefreshJob(
     }
 
     // The source is cleared before checking for a strategy. With neither strategy it returns with
-    // the source empty and onRefreshed not run.
+    // the source empty, after notifying the adapter and running onRefreshed.
     source.clear()
 
     val pageLoadResult: PageLoadResult
@@ -43,17 +43,23 @@ internal suspend fun ComponentAdapter<*>.forceRefreshJob(
             pageLoadResult = nextPageLoadStrategy.fetchMore()
             direction = ComponentAdapter.PaginationDirection.FORWARD
         } else {
+            notifyDataSetChanged()
+            onRefreshed.run()
             return
         }
     }
 
     when (pageLoadResult) {
-        // On NoOp and Error, onRefreshed is not run.
+        // On NoOp and Error, the adapter is notified of the cleared source; NoOp also runs
+        // onRefreshed, while an error ends the refresh through the error handlers.
         PageLoadResult.NoOp -> {
+            notifyDataSetChanged()
+            onRefreshed.run()
             isForceRefreshing = false
             return
         }
         is PageLoadResult.Error -> {
+            notifyDataSetChanged()
             postFetchErrorHandler?.accept(pageLoadResult.error)
             errorHandler.accept(pageLoadResult.error)
             isForceRefreshing = false
