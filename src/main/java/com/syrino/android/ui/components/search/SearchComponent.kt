@@ -25,6 +25,8 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.platform.LocalSoftwareKeyboardController
 import androidx.compose.ui.unit.dp
@@ -55,6 +57,7 @@ fun SearchComponent(
         val interactionSource = remember { MutableInteractionSource() }
         val coroutineScope = rememberCoroutineScope()
         val keyboardController = LocalSoftwareKeyboardController.current
+        val focusRequester = remember { FocusRequester() }
 
         val isFocused by interactionSource.collectIsFocusedAsState()
         if (isFocused) {
@@ -71,10 +74,10 @@ fun SearchComponent(
             modifier = Modifier
                 .fillMaxWidth()
                 .clickable(interactionSource = interactionSource, indication = null) {
-                    // Emitting Focus on the shared source marks the field as focused and then asks
+                    // Requesting focus on the field moves input to it and then asks
                     // for the keyboard. A null controller skips the keyboard request without
                     // failing.
-                    coroutineScope.launch { interactionSource.emit(FocusInteraction.Focus()) }
+                    focusRequester.requestFocus()
                     keyboardController?.show()
                 }
                 .background(
@@ -101,6 +104,7 @@ fun SearchComponent(
                 state = model.textFieldState,
                 modifier = Modifier
                     .weight(1f)
+                    .focusRequester(focusRequester)
                     .heightIn(min = IconButtonSize.Tiny.buttonSize),
                 inputTransformation = model.inputTransformation,
                 textStyle = MNTheme.newTypography.bodyInput.style.copy(color = MNTheme.colors.textTertiary),
