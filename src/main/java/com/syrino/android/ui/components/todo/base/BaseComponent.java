@@ -330,9 +330,12 @@ public abstract class BaseComponent<C extends BaseComponent, M extends BaseCompo
         model.addOnAnimationChangedHandler(animation -> onAnimationChanged((Integer) animation));
         model.addOnPropertyChangedHandler(property -> onPropertyChanged((String) property));
         model.addOnRequestFocusHandler(this::onFocusRequested);
-        // Every initialization ends in CREATED, even when onComponentViewAttached just set STARTED
-        // above.
-        lifecycleRegistry.setCurrentState(Lifecycle.State.CREATED);
+        // Initialization ends in CREATED unless the root view is already attached to a window, in
+        // which case the STARTED state set by onComponentViewAttached above is kept.
+        if (!rootView.isAttachedToWindow())
+        {
+            lifecycleRegistry.setCurrentState(Lifecycle.State.CREATED);
+        }
     }
 
     /**
