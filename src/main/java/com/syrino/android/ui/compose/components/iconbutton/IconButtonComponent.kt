@@ -38,6 +38,7 @@ fun IconButtonComponent(
         contentAlignment = Alignment.Center,
         modifier = modifier
             .size(model.size.buttonSize)
+            .alpha(if (model.enabled) 1f else 0.4f)
             .clip(CircleShape)
             .background(model.style.backgroundColor(isHovered, isPressed))
             .clickable(
@@ -46,8 +47,7 @@ fun IconButtonComponent(
                 enabled = model.enabled,
                 role = Role.Button,
                 onClick = model.onClick,
-            )
-            .alpha(if (model.enabled) 1f else 0.4f),
+            ),
     ) {
         IconComponent(
             model = IconModel(
@@ -81,6 +81,7 @@ fun FilledIconButtonComponent(
         contentAlignment = Alignment.Center,
         modifier = modifier
             .size(model.size.buttonSize)
+            .alpha(if (model.isEnabled) 1f else 0.4f)
             .clip(RoundedCornerShape(MNTheme.radii.small))
             .background(background)
             .clickable(
@@ -89,8 +90,7 @@ fun FilledIconButtonComponent(
                 enabled = model.isEnabled,
                 role = Role.Button,
                 onClick = model.onClick,
-            )
-            .alpha(if (model.isEnabled) 1f else 0.4f),
+            ),
     ) {
         IconComponent(
             model = IconModel(
