@@ -44,9 +44,9 @@ public fun ImageComponent(model: ImageModel, modifier: Modifier = Modifier) {
     val contentDescription = image.contentDescription
         .get()
         .ifBlank { null }
-    // Every branch builds on this modifier, so all four image kinds are hidden from accessibility
-    // services whatever description they carry.
-    val a11yModifier = modifier.semantics { invisibleToUser() }
+    // Every branch builds on this modifier, so an image of any of the four kinds is hidden from
+    // accessibility services only when it has no description.
+    val a11yModifier = if (contentDescription == null) modifier.semantics { invisibleToUser() } else modifier
     when (image) {
         is ImageResourceId -> {
             val imagePainter = painterResource(image.imageResourceId)
