@@ -142,15 +142,21 @@ fun <Key, Value> LazyListScope.addInfiniteLoadingContent(
     val end: LazyListScope.() -> Unit = if (reverseLayout) headerContent else footerContent
     if (if (reverseLayout) showFooter else showHeader) start()
 
-    if (hasPrevious && previousStrategy != null) {
-        previousPageContent { scope.launch { previousStrategy.fetchMore() } }
+    val previousPage: LazyListScope.() -> Unit = {
+        if (hasPrevious && previousStrategy != null) {
+            previousPageContent { scope.launch { previousStrategy.fetchMore() } }
+        }
     }
+    val nextPage: LazyListScope.() -> Unit = {
+        if (hasNext && nextStrategy != null) {
+            nextPageContent { scope.launch { nextStrategy.fetchMore() } }
+        }
+    }
+    if (reverseLayout) nextPage() else previousPage()
     for (index in 0 until pageableModel.getCount()) {
         pageableModel.getItem(index)?.let { itemContent(it) }
     }
-    if (hasNext && nextStrategy != null) {
-        nextPageContent { scope.launch { nextStrategy.fetchMore() } }
-    }
+    if (reverseLayout) previousPage() else nextPage()
 
     if (if (reverseLayout) showHeader else showFooter) end()
 }
