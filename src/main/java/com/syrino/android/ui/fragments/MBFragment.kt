@@ -269,12 +269,12 @@ public abstract class MBFragment
     }
 
     /**
-     * Whether the view is bound or the lifecycle has at least reached CREATED.
+     * Whether the view is bound or the lifecycle has at least reached STARTED.
      *
      * @return If view is available, true; otherwise, false.
      */
     override val isViewAvailable: Boolean
-        get() = unbinder != null || lifecycle.currentState.isAtLeast(Lifecycle.State.CREATED)
+        get() = unbinder != null || lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)
 
     override val viewContext: Context
         get()
@@ -321,9 +321,8 @@ public abstract class MBFragment
     override fun onCreate(savedInstanceState: Bundle?)
     {
         super.onCreate(savedInstanceState)
-        // onCreate emits CREATE_VIEW; no separate CREATE event is ever sent, so
-        // bindUntilEvent(CREATE) never sees its event.
-        lifecycleSubject.onNext(FragmentEvent.CREATE_VIEW)
+        // onCreate emits CREATE; CREATE_VIEW is sent from onViewCreated.
+        lifecycleSubject.onNext(FragmentEvent.CREATE)
         // Set in onCreate, so a fragment recreated from saved state also gets the delayed first
         // load.
         firstLoad = true
@@ -342,6 +341,7 @@ public abstract class MBFragment
     override fun onViewCreated(view: View, savedInstanceState: Bundle?)
     {
         super.onViewCreated(view, savedInstanceState)
+        lifecycleSubject.onNext(FragmentEvent.CREATE_VIEW)
         if (this is AppBackgroundingListener)
         {
             // Only fragments implementing AppBackgroundingListener register; the same lazy
@@ -484,6 +484,7 @@ public abstract class MBFragment
     {
         lifecycleSubject.onNext(FragmentEvent.DETACH)
         super.onDetach()
+        attachedContext = null
     }
 
     // endregion
