@@ -150,7 +150,6 @@ abstract class LegacyBaseTabbedChildListFragment<T> : FullComponentFragment(),
 
     override fun onLoadFailed(failure: CommandError)
     {
-        replaceOnNextPage = false
         adapter.notifyDataSetChanged()
     }
 
