@@ -1,5 +1,6 @@
 package com.syrino.android.ui.overlays
 
+import android.content.DialogInterface
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -61,6 +62,13 @@ abstract class BaseOverlay : MBDialog() {
         activeInstance = null
     }
 
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
+        if (activeInstance === this) {
+            activeInstance = null
+        }
+    }
+
     override fun onBackPressed() {
         dismiss()
     }
@@ -75,9 +83,9 @@ abstract class BaseOverlay : MBDialog() {
         // The overlay is inflated against the cutout container only for its layout params. Any
         // parent is removed before it is added, because a view can have only one parent.
         overlayView = inflater.inflate(layoutResource, overlayContainer, false)
-        mUnbinder = ButterKnife.bind(this, overlayContainer)
         (overlayView?.parent as? ViewGroup)?.removeView(overlayView)
         overlayContainer.addView(overlayView)
+        mUnbinder = ButterKnife.bind(this, overlayContainer)
         // Subclasses get the inflated overlay view, not the cutout container that is returned.
         onInitializeLayout(overlayView!!)
         return overlayContainer
