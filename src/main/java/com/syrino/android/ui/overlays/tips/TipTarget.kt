@@ -24,6 +24,7 @@ class TipTarget private constructor() : Serializable
         private set
     var height = 0
         private set
+    @Transient
     var targetView: View? = null
         private set
 
@@ -81,8 +82,8 @@ class TipTarget private constructor() : Serializable
         {
             val rect = Rect()
             view.getGlobalVisibleRect(rect)
-            // Moves top up by the top inset, so y is measured in the same space as the overlay.
-            rect.top -= view.resolveDimen(R.dimen.screen_inset_top)
+            // Shifts the rect up by the top inset, so y is measured in the same space as the overlay.
+            rect.offset(0, -view.resolveDimen(R.dimen.screen_inset_top))
             val target = fromRect(view.context, rect)
             target.targetView = view
             return target
