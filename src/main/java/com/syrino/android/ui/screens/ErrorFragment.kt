@@ -29,8 +29,8 @@ class ErrorFragment : MBFragment(), DisableSpaceContext
         NONE, RELAUNCH, FORCE_UPGRADE
     }
 
-    // Lazy binding needs the view, so it must not be read before onCreateView returns.
-    val b : ErrorFragmentBinding by lazy { ErrorFragmentBinding.bind(requireView()) }
+    // Binding is taken from the current view, so it must not be read before onCreateView returns.
+    val b : ErrorFragmentBinding get() = ErrorFragmentBinding.bind(requireView())
 
     companion object
     {
@@ -42,8 +42,8 @@ class ErrorFragment : MBFragment(), DisableSpaceContext
             val resolutionButtonText = when (action) {
                 ResolutionAction.RELAUNCH -> MNString.fromStringRes(R.string.relaunch_caps)
                 ResolutionAction.FORCE_UPGRADE -> MNString.fromStringRes(R.string.upgrade_caps)
-                // NONE still passes a button_text argument (empty), so the button stays visible
-                // with empty text.
+                // NONE still passes a button_text argument (empty); the button is hidden for NONE
+                // when the view is created.
                 ResolutionAction.NONE -> MNString.EMPTY
             }
 
@@ -86,9 +86,9 @@ class ErrorFragment : MBFragment(), DisableSpaceContext
 
         with(b) {
             contentTextview.text = getArgumentSafe("title_text", MNString.EMPTY).get(this@ErrorFragment)
-            // Visibility depends only on whether the key is present, not on whether its text is
-            // empty.
-            actionButton.visible(this@ErrorFragment.hasArgumentSafe("button_text"))
+            // Visibility depends on whether the key is present and the action is not NONE.
+            actionButton.visible(this@ErrorFragment.hasArgumentSafe("button_text") &&
+                getArgumentSafe("action", ResolutionAction.RELAUNCH) != ResolutionAction.NONE)
             if (this@ErrorFragment.hasArgumentSafe("button_text"))
             {
                 // The relaunch text fallback applies only if the stored value cannot be read under
