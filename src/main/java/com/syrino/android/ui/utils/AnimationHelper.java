@@ -121,12 +121,12 @@ public class AnimationHelper
 	}
 
 	/**
-	 * Reads the system animator duration scale, which defaults to 0 when unreadable. A scale of 0
+	 * Reads the system animator duration scale, which defaults to 1 when unset. A scale of 0
 	 * or less means the user turned animations off, so callers should apply the end state at once.
 	 */
 	public static boolean animationsAreDisabled (Context context)
 	{
-		float animationScalar0 = Settings.Global.getFloat(context.getContentResolver(), Settings.Global.ANIMATOR_DURATION_SCALE, 0f);
+		float animationScalar0 = Settings.Global.getFloat(context.getContentResolver(), Settings.Global.ANIMATOR_DURATION_SCALE, 1f);
 		return animationScalar0 <= 0f;
 	}
 
