@@ -885,9 +885,9 @@ object DialogUtil
         if(menuData.message.isNotBlankOrNull)
             builder.withSubtitle(menuData.message)
         val confirmTitle = menuData.confirmTitle
-        val confirmText: MNString = if(confirmTitle.isBlank()) MNString.fromStringRes(2131951873) else MNString.fromString(menuData.confirmTitle)
+        val confirmText: MNString = if(confirmTitle.isBlank()) MNString.fromStringRes(2131953324) else MNString.fromString(menuData.confirmTitle)
         val rejectTitle = menuData.rejectTitle
-        val rejectText: MNString = if(rejectTitle.isBlank()) MNString.fromStringRes(2131953324) else MNString.fromString(menuData.rejectTitle)
+        val rejectText: MNString = if(rejectTitle.isBlank()) MNString.fromStringRes(2131951873) else MNString.fromString(menuData.rejectTitle)
         builder.withGutters(ActionWithTitle(confirmText, MNAction { onSelection.accept(true) }), ActionWithTitle(rejectText, MNAction { onSelection.accept(false) }))
         Timber.d("Showing Confirmation Dialog...")
         builder.show()
@@ -1100,16 +1100,18 @@ object DialogUtil
         builder.show()
     }
 
-    // onCancel runs on dismiss and again from the cancel gutter if that gutter also dismisses.
+    // onCancel runs once, from the cancel gutter or on a dismiss without any choice.
     fun showChatBlockedMemberWarning(member: PersonThinData, onUnblock: MNAction? = null, onCancel: MNAction? = null)
     {
         val smallDialog = SmallDialog()
-        smallDialog.addOnDismissListener { MNCallback.safeInvoke(onCancel) }
+        var didChoose = false
+        smallDialog.addOnDismissListener { if (!didChoose) MNCallback.safeInvoke(onCancel) }
+        val unblockAction = ActionSwitchRunnable(member, onUnblock, 27)
         SmallDialogBuilder(smallDialog)
             .withTitle(2131951906)
             .withSubtitle(MNString.fromStringRes(2131951907, member.fullName))
-            .withGutters(ActionWithTitle(2131951873, MNAction { MNCallback.safeInvoke(onCancel) }),
-                         ActionWithTitle(2131952014, ActionSwitchRunnable(member, onUnblock, 27)))
+            .withGutters(ActionWithTitle(2131951873, MNAction { didChoose = true; MNCallback.safeInvoke(onCancel) }),
+                         ActionWithTitle(2131952014, MNAction { didChoose = true; unblockAction.run() }))
             .show()
     }
 
@@ -1207,17 +1209,17 @@ object DialogUtil
         builder.show()
     }
 
-    // onCancel is both the cancel gutter's action and the dismiss listener, so cancelling can run
-    // it twice.
+    // onCancel runs once, from the cancel gutter or on a dismiss without any choice.
     fun showUnlinkWalletDialog(isActiveWallet: Boolean, onSuccess: MNAction, onCancel: MNAction)
     {
         val smallDialog = SmallDialog()
-        smallDialog.addOnDismissListener { MNCallback.safeInvoke(onCancel) }
+        var didChoose = false
+        smallDialog.addOnDismissListener { if (!didChoose) MNCallback.safeInvoke(onCancel) }
         SmallDialogBuilder(smallDialog)
             .withTitle(2131953883)
             .withSubtitle(if (isActiveWallet) MNString.fromStringRes(2131953881) else MNString.EMPTY)
-            .withGutters(ActionWithTitle(2131951873, onCancel),
-                         ActionWithTitle(2131952096, onSuccess))
+            .withGutters(ActionWithTitle(2131951873, MNAction { didChoose = true; onCancel.run() }),
+                         ActionWithTitle(2131952096, MNAction { didChoose = true; onSuccess.run() }))
             .show()
     }
 
