@@ -19,6 +19,7 @@ object KeyboardHandler {
     internal var isKeyboardShowing = false
 
     fun bindKeyboardListener(view: View, subscriptionHandler: SubscriptionHandler?, listener: MNConsumer<Boolean>) {
+        var lastShown = false
         view.layoutChanges()
             .compose(RxUtil.bindToLifecycle(subscriptionHandler))
             .subscribe {
@@ -26,7 +27,8 @@ object KeyboardHandler {
                 val isKeyboardShown = ViewCompat.getRootWindowInsets(view)
                     ?.isVisible(WindowInsetsCompat.Type.ime()) == true
                 // Notify only when the keyboard visibility changes
-                if (isKeyboardShown != isKeyboardShowing) {
+                if (isKeyboardShown != lastShown) {
+                    lastShown = isKeyboardShown
                     isKeyboardShowing = isKeyboardShown
                     listener.accept(isKeyboardShown)
                 }
