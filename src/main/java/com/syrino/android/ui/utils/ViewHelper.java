@@ -516,14 +516,18 @@ public class ViewHelper
         Rect viewRect = new Rect();
         view1.getHitRect(viewRect);
 
+        final int[] view1ScreenLocation = new int[]{0, 0};
+        view1.getLocationOnScreen(view1ScreenLocation);
+        viewRect.offset(0, view1ScreenLocation[1] - viewRect.top);
+
         final int[] screenLocation = new int[]{0, 0};
         view2.getLocationOnScreen(screenLocation);
 
         float viewTopBound = screenLocation[1];
         float viewBottomBound = screenLocation[1] + view2.getHeight();
 
-        // The hit rect is in the coordinates of view1's parent, while view2's position is taken on
-        // screen; the two line up only when that parent sits at the screen origin.
+        // The hit rect is shifted from the coordinates of view1's parent onto the screen, so it
+        // lines up with view2's on-screen position.
         return viewRect.top <= viewTopBound && viewRect.bottom >= viewBottomBound;
     }
 
