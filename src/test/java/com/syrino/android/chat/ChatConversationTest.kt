@@ -5,7 +5,9 @@ import android.widget.EditText
 import com.syrino.android.R
 import com.syrino.android.features.chat.data.Conversations
 import com.syrino.android.testing.AppHarness
+import com.syrino.android.ui.views.AvatarView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -23,6 +25,11 @@ class ChatConversationTest {
         val conversation = StandInServer.store.find("conversations", id)!!
         s.waitFor("the messages marked read") { conversation.getAsJsonObject("read")?.has(s.memberId.toString()) == true }
         s.waitFor("the list's conversation read") { Conversations.findConversationById(id)!!.unreadCount == 0 }
+
+        // The host's avatar in the title: the host is not blocked, so it carries no blocked mark.
+        val shown = { AppHarness.windows(s.activity).flatMap { AppHarness.views(it) }.filter { it.isShown } }
+        s.waitFor("the host's avatar in the title") { shown().any { it is AvatarView } }
+        assertFalse(shown().any { it.id == R.id.tag_blacklist_indicator })
 
         val sent = { StandInServer.store.objects("chat_messages").filter { it.long("user_id") == s.memberId }.map { it.str("text") } }
         val edit = s.view<EditText>(R.id.input_edit)

@@ -16,6 +16,7 @@ import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.app.realtime.Presence
 import com.syrino.android.data.constants.AvatarSize
 import com.syrino.android.data.json.ThemeData
+import com.syrino.android.data.models.User
 import com.syrino.android.data.models.shared.Avatar
 import com.syrino.android.extensions.empty
 import com.syrino.android.extensions.ifDarkLight
@@ -135,7 +136,7 @@ class AvatarView @JvmOverloads constructor(
   }
 
   private val blacklistIndicatorConstraint: ConstraintSet.() -> Unit = {
-    setVisibility(blacklistIndicator.id, View.VISIBLE)
+    setVisibility(blacklistIndicator.id, if (User.current().hasBlacklistedMember(model.id)) View.VISIBLE else View.GONE)
   }
 
   override fun onAttachedToWindow() {
@@ -146,7 +147,7 @@ class AvatarView @JvmOverloads constructor(
         // indicator is not updated by chat events.
         findViewTreeLifecycleOwner()?.let { lifecycleOwner ->
           TogglePrivateChatHandler().subscribeToEvent(lifecycleOwner) {
-            // Each event only makes the blacklist indicator visible; nothing here hides it again.
+            // Each event shows or hides the blacklist indicator by the member's current block state.
             updateConstraints(blacklistIndicatorConstraint)
           }
         }
@@ -307,6 +308,7 @@ class AvatarView @JvmOverloads constructor(
         }
 
         updateConstraints(allStatusPresenceIndicatorConstraint)
+        updateConstraints(blacklistIndicatorConstraint)
 
         // In ALL_STATUS mode the blacklist indicator is also updated by TogglePrivateChatHandler events,
         // see 'onAttachedToWindow'.
