@@ -59,8 +59,8 @@ class AvatarViewHandler(
 
                 set.centerVertically(R.id.textView, R.id.avatarView)
                 set.connect(R.id.textView, ConstraintSet.LEFT, R.id.avatarView, ConstraintSet.LEFT)
-                // Both the left and right of the text are tied to the avatar's left edge.
-                set.connect(R.id.textView, ConstraintSet.RIGHT, R.id.avatarView, ConstraintSet.LEFT)
+                // The left and right of the text are tied to the avatar's left and right edges.
+                set.connect(R.id.textView, ConstraintSet.RIGHT, R.id.avatarView, ConstraintSet.RIGHT)
 
                 avatarView.activityIndicator.toggleShowGone(false, set)
 
