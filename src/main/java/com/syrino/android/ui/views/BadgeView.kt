@@ -100,11 +100,11 @@ class BadgeView : LinearLayout
         get() = when(size)
                 {
                     2, 3, 4 ->
-                        if(style == 200) R.drawable.bkg_btn_input_lg
-                        else R.drawable.bkg_btn_input_outlined_lg
+                        if(style == 200) R.drawable.bkg_btn_input_outlined_lg
+                        else R.drawable.bkg_btn_input_lg
                     else ->
-                        if(style == 200) R.drawable.bkg_btn_input
-                        else R.drawable.bkg_btn_input_outlined
+                        if(style == 200) R.drawable.bkg_btn_input_outlined
+                        else R.drawable.bkg_btn_input
                 }
     private val contentLayout : LinearLayout by lazy { findViewById(R.id.badge_layout) }
     private val leftIconImageView : IconView by lazy { findViewById(R.id.left_icon_image_view) }
@@ -388,10 +388,11 @@ class BadgeView : LinearLayout
         setStyle(style)
     }
 
-    // An empty color only hides the border. It keeps the previously stored rightBorderColor, so a
-    // later setSize can still repaint it with that old color.
+    // An empty color hides the border. It is stored as rightBorderColor too, so a later setSize
+    // keeps the border hidden.
     fun setRightBorderColor(color: MNColor)
     {
+        rightBorderColor = color
         rightBorderLayout.toggleVisibilityWithAction(
                 color.isNotEmpty(),
                 {
@@ -479,7 +480,7 @@ class BadgeView : LinearLayout
         rightBorderLayout.setBackgroundResource(rightBorderDrawableRes)
         // When the border has text, its width follows the text. Otherwise it uses the fixed
         // per-size width, for example rightBorderWidths[4] for size 4.
-        rightBorderLayout.layoutParams.width = if(rightBorderTextView?.text?.isNotBlank() == true) ViewGroup.LayoutParams.WRAP_CONTENT
+        rightBorderLayout.layoutParams.width = if(rightBorderTextView?.visibility == View.VISIBLE && rightBorderTextView?.text?.isNotBlank() == true) ViewGroup.LayoutParams.WRAP_CONTENT
                                                else rightBorderWidths[size]
 
         // This reapplies the stored color, because setBackgroundResource above replaced the
@@ -534,6 +535,7 @@ class BadgeView : LinearLayout
 
     fun setTitle(title: String?)
     {
+        titleTextView.text = title
         titleTextView.toggleVisibilityWithAction(
                 isNotBlankOrNull(title),
                 {
