@@ -125,13 +125,13 @@ public final class FormatTextWatcher implements TextWatcher
                 s.setFilters(filters);
                 break;
             case 2:
-                editText.setText(s.toString().toUpperCase());
+                setTextKeepingSelection(s, s.toString().toUpperCase());
                 break;
             case 3:
-                editText.setText(s.toString().toLowerCase());
+                setTextKeepingSelection(s, s.toString().toLowerCase());
                 break;
             case 4:
-                editText.setText(StringUtils.capitalize(s.toString()));
+                setTextKeepingSelection(s, StringUtils.capitalize(s.toString()));
                 break;
         }
 
@@ -175,6 +175,18 @@ public final class FormatTextWatcher implements TextWatcher
         for (TextWatcher watcher : editText.textWatchers)
         {
             watcher.onTextChanged(s, start, before, count);
+        }
+    }
+
+    private void setTextKeepingSelection(Editable s, String text)
+    {
+        int start = Selection.getSelectionStart(s);
+        int end = Selection.getSelectionEnd(s);
+        editText.setText(text);
+        if (start >= 0 && end >= 0)
+        {
+            int length = editText.length();
+            editText.setSelection(Math.min(start, length), Math.min(end, length));
         }
     }
 }
