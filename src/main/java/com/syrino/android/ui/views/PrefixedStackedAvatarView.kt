@@ -154,9 +154,8 @@ class PrefixedStackedAvatarView @JvmOverloads constructor(
         // The stack is filled before the separator check below.
         garlaLin.setAvatarUrls(stackAvatars)
 
-        // This checks the full input list, not the stack, so a single leading-only URL still shows
-        // the separator even though the stack gets an empty list.
-        if (leadingAvatarVisible && avatars.isNotEmpty()) {
+        // This checks the stack list, so a single leading-only URL does not show the separator.
+        if (leadingAvatarVisible && stackAvatars.isNotEmpty()) {
             separatorIcon.visible(true)
         } else {
             separatorIcon.visible(false)
@@ -177,7 +176,7 @@ class PrefixedStackedAvatarView @JvmOverloads constructor(
 
         garlaLin.setAvatars(stackAvatarItems)
 
-        if (leadingAvatarVisible && avatars.isNotEmpty()) {
+        if (leadingAvatarVisible && stackAvatarItems.isNotEmpty()) {
             separatorIcon.visible(true)
         } else {
             separatorIcon.visible(false)
