@@ -37,9 +37,13 @@ class CustomTooltipState(
         mutatorMutex.mutate(mutatePriority) {
             // Suspends until cancelled, either by onDispose or by a higher-priority mutate on
             // mutatorMutex; dismiss only hides the tooltip and doesn't end this.
-            suspendCancellableCoroutine<Unit> { continuation ->
-                visible.value = true
-                deferredComplete = continuation
+            try {
+                suspendCancellableCoroutine<Unit> { continuation ->
+                    visible.value = true
+                    deferredComplete = continuation
+                }
+            } finally {
+                visible.value = false
             }
         }
     }
