@@ -24,6 +24,20 @@ class PinnedContainerModifier :
     var pinnedHandle: PinnableContainer.PinnedHandle? = null
 
     var shouldPin: Boolean = false
+        set(value) {
+            if (field != value) {
+                field = value
+                if (!value) {
+                    pinnedHandle?.release()
+                    pinnedHandle = null
+                }
+                if (isAttached) onObservedReadsChanged()
+            }
+        }
+
+    override fun onAttach() {
+        onObservedReadsChanged()
+    }
 
     override fun onObservedReadsChanged() {
         val currentPinnableContainer = Ref.ObjectRef<PinnableContainer?>()
@@ -32,7 +46,7 @@ class PinnedContainerModifier :
         observeReads {
             currentPinnableContainer.element = currentValueOf(LocalPinnableContainer)
         }
-        // While unset, a pin already held is kept; only onReset releases it.
+        // While unset, nothing is pinned; unsetting or onReset releases a held pin.
         if (shouldPin) {
             // The old pin is released first, so at most one handle is ever held.
             pinnedHandle?.release()
