@@ -164,7 +164,12 @@ public final class PresenceDataChangedHandler implements MNAction, MNConsumer
         }
 
         FragmentManager manager = activity.getSupportFragmentManager();
-        if (clearStack)
+        // Once the state is saved no pop may run; the commit below still goes ahead.
+        if (manager.isStateSaved())
+        {
+            Timber.w("State already saved, keeping the stack for %s", FragmentNavigator.getFragmentTag(fragment));
+        }
+        else if (clearStack)
         {
             manager.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         }
