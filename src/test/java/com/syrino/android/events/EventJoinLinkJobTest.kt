@@ -16,6 +16,9 @@ class EventJoinLinkJobTest {
         val activity = AppHarness.signUp()
         EventsFlow.openLink(activity, "spaces/1/posts/41?instance_index=20310410170000")
         EventsFlow.waitShowing(activity, "the event's detail", "Go to Event")
+        // Its attendees' load draws the detail again (EventComposite.onPopulateView), which drops a
+        // pass fetch begun before it: the member taps once the detail is complete.
+        EventsFlow.waitShowing(activity, "the event's attendees", "Attending")
 
         AppHarness.click(activity, "Go to Event")
         val app = shadowOf(RuntimeEnvironment.getApplication())
