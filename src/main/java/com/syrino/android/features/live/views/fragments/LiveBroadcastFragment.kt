@@ -1210,6 +1210,9 @@ class LiveBroadcastFragment: LegacyBaseConversationDetailFragment(),
                                onDismiss,
                                {
                                    liveBroadcast.chimeMeetingData?.let { data -> joinLivestream(data, false) }
+                                   // The screen is drawn for the joined space here, whether its
+                                   // realtime update came before the answer or comes after it.
+                                   refreshComponents()
                                },
                                inviteFailureHandler
                               ).show()
