@@ -1,5 +1,6 @@
 package com.syrino.android.events
 
+import android.widget.TextView
 import com.syrino.android.features.live.services.LiveNotificationService
 import com.syrino.android.testing.AppHarness
 import org.junit.Assert.assertEquals
@@ -22,8 +23,12 @@ class LiveRoomMemberJobTest {
         AppHarness.waitFor("the member's place in the room") { LiveRoomSteps.memberPlaces().isNotEmpty() }
         assertEquals("viewer", LiveRoomSteps.memberPlaces().single().str("role"))
         assertEquals(51L, LiveRoomSteps.memberPlaces().single().long("space_id"))
-        // The room shows its speaker (the host) and the member's Leave.
-        EventsFlow.waitShowing(live, "the room's speaker", "Hannah Host")
+        // The room shows its speaker (the host) and the member's Leave; in the room's own window, since the home
+        // screen's messages under it name the host too.
+        AppHarness.waitFor("the room's speaker", 40) {
+            AppHarness.layout(live)
+            AppHarness.views(live.window.decorView).any { it is TextView && it.isShown && it.text.toString() == "Hannah Host" }
+        }
         assertTrue(AppHarness.isShowing(live, "Leave"))
 
         AppHarness.click(live, "Leave")
