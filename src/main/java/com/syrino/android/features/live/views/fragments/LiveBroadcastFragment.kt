@@ -19,7 +19,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.live.callbacks.LiveBroadcastCallback
-import app.live.callbacks.LiveBroadcastEventHandler2
+import app.live.callbacks.LiveAttendeeEventHandler
 import app.live.callbacks.LiveBroadcastSupplier
 
 import com.amazonaws.services.chime.sdk.meetings.audiovideo.AttendeeInfo
@@ -897,7 +897,7 @@ class LiveBroadcastFragment: LegacyBaseConversationDetailFragment(),
         super.onViewCreated(view, savedInstanceState)
 
         collectOnLifecycle(eventBus.subscribe(), Lifecycle.State.CREATED) { event ->
-            LiveBroadcastEventHandler2(this, event).handle()
+            LiveAttendeeEventHandler(this, event).handle()
             refreshComponents()
         }
     }

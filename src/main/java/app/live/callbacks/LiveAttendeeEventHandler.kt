@@ -11,7 +11,7 @@ import com.syrino.android.features.live.logging.body.RealtimePromotionAcknowledg
 import com.syrino.android.features.live.models.LiveSpeakerTile
 import com.syrino.android.features.live.views.fragments.LiveBroadcastFragment
 
-class LiveBroadcastEventHandler2(
+class LiveAttendeeEventHandler(
     val fragment: LiveBroadcastFragment,
     val event: Event,
 )  {
