@@ -41,9 +41,9 @@ class FaceExplorerClickListener(val component: FaceExplorerComponent, val kind: 
                         // This reads the state after the toggle, so a newly followed member
                         // triggers followUser.
                         if (User.current().hasFollowedMember(memberData)) {
-                            NetworkPresenter.followUser(faceExplorerComponent, memberData2.id, FaceExplorerAction2(component, memberData, 0), ResultConsumer(11))
+                            NetworkPresenter.followUser(faceExplorerComponent, memberData2.id, FaceExplorerMemberAction(component, memberData, 0), ResultConsumer(11))
                         } else {
-                            NetworkPresenter.unFollowUser(faceExplorerComponent, memberData2.id, FaceExplorerAction2(component, memberData, 1), ResultConsumer(12))
+                            NetworkPresenter.unFollowUser(faceExplorerComponent, memberData2.id, FaceExplorerMemberAction(component, memberData, 1), ResultConsumer(12))
                         }
                     }
                 }

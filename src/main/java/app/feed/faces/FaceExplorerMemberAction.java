@@ -11,13 +11,13 @@ import java.io.Serializable;
 /**
  * Serializable action for the face explorer; variants 0 and 1 run the same body.
  */
-public final class FaceExplorerAction2 implements MNAction, Serializable {
+public final class FaceExplorerMemberAction implements MNAction, Serializable {
     // Selects which of the merged actions runs
     public final int variant;
     public final FaceExplorerComponent component;
     public final MemberData member;
 
-    public FaceExplorerAction2(FaceExplorerComponent component, MemberData data, int i) {
+    public FaceExplorerMemberAction(FaceExplorerComponent component, MemberData data, int i) {
         variant = i;
         this.component = component;
         member = data;
