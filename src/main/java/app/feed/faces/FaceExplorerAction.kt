@@ -5,7 +5,6 @@ import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.data.json.MemberData
 import com.syrino.android.features.feed.cards.prompt.faceexplorer.FaceExplorerComponent
 import com.syrino.android.ui.utils.ViewHelper
-import com.syrino.android.ui.views.AsyncCircularImageView
 import java.io.Serializable
 
 /**
@@ -20,14 +19,14 @@ class FaceExplorerAction(val component: FaceExplorerComponent, val kind: Int) : 
             0 -> {
                 val it = component.avatarViews.iterator()
                 while (it.hasNext()) {
-                    ViewHelper.showViews(it.next() as AsyncCircularImageView)
+                    ViewHelper.showViews(it.next())
                 }
             }
 
             1 -> {
-                val it2 = component.avatarViews.iterator()
-                while (it2.hasNext()) {
-                    ViewHelper.showViews(it2.next() as AsyncCircularImageView)
+                val it = component.avatarViews.iterator()
+                while (it.hasNext()) {
+                    ViewHelper.showViews(it.next())
                 }
                 val selectedAvatar = component.selectedAvatar
                 if (selectedAvatar != null) {
@@ -47,33 +46,33 @@ class FaceExplorerAction(val component: FaceExplorerComponent, val kind: Int) : 
                 val bottom = component.b.faceTitleTextview.bottom + layoutParams.bottomMargin
                 // A null slot counts as top 0. That makes the minimum 0 and the gap negative
                 // unless bottom is 0.
-                var Float:Float = 0.toFloat()
+                var firstTop:Float = 0.toFloat()
                 val avatarViews = component.avatarViews
                 // Indexes 0 to 2 are read directly, so avatarViews must hold at least three
                 // entries.
-                if (avatarViews[0] != null) Float = (avatarViews[0] as AsyncCircularImageView).top.toFloat()
-                var Float1:Float = 0.toFloat()
+                if (avatarViews[0] != null) firstTop = avatarViews[0].top.toFloat()
+                var secondTop:Float = 0.toFloat()
                 val avatarViews1 = component.avatarViews
-                if (avatarViews1[1] != null) Float1 = (avatarViews1[1] as AsyncCircularImageView).top.toFloat()
-                var Float2:Float = 0.toFloat()
+                if (avatarViews1[1] != null) secondTop = avatarViews1[1].top.toFloat()
+                var thirdTop:Float = 0.toFloat()
                 val avatarViews2 = component.avatarViews
-                if (avatarViews2[2] != null) Float2 = (avatarViews2[2] as AsyncCircularImageView).top.toFloat()
+                if (avatarViews2[2] != null) thirdTop = avatarViews2[2].top.toFloat()
                 // Gap between the title's bottom edge and the highest avatar
-                val sofWatch = Math.min(
-                    Float,
+                val gap = Math.min(
+                    firstTop,
                     Math.min(
-                        Float1,
-                        Float2
+                        secondTop,
+                        thirdTop
                     )
                 ).toInt() - bottom
                 // A negative gap means the title overlaps the avatars, so visible avatars move
                 // down by the overlap. For example, a highest top of 90 and a bottom of 100 gives
                 // -10, so each avatar gains 10.
-                if (sofWatch < 0) {
+                if (gap < 0) {
                     for (view in component.avatarViews) {
                         if (ViewHelper.isViewVisible(view)) {
                             if (view != null) {
-                                ViewHelper.incrementMargins(view, null, null, Math.abs(sofWatch), null)
+                                ViewHelper.incrementMargins(view, null, null, Math.abs(gap), null)
                             }
                             view?.requestLayout()
                         }
@@ -81,7 +80,7 @@ class FaceExplorerAction(val component: FaceExplorerComponent, val kind: Int) : 
                 } else {
                     // Otherwise the title's bottom margin grows by the gap, so it sits next to the
                     // highest avatar.
-                    ViewHelper.incrementMargins(component.b.faceTitleTextview, null, null, sofWatch, null)
+                    ViewHelper.incrementMargins(component.b.faceTitleTextview, null, null, gap, null)
                     component.b.faceTitleTextview.requestLayout()
                 }
             }

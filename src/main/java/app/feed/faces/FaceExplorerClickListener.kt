@@ -7,7 +7,6 @@ import com.syrino.android.data.models.User
 import com.syrino.android.features.chat.fragments.PairConversationDetailFragment
 import com.syrino.android.features.feed.cards.prompt.faceexplorer.FaceExplorerComponent
 import com.syrino.android.ui.utils.ViewHelper
-import com.syrino.android.ui.views.AsyncCircularImageView
 import callbacks2.ResultConsumer
 
 /**
@@ -27,10 +26,8 @@ class FaceExplorerClickListener(val component: FaceExplorerComponent, val kind: 
                     if (User.current().hasFollowedMember(memberData) && User.current().isPrivateChatEnabled(memberData)) {
                         PairConversationDetailFragment.launchForMember(memberData)
                     } else {
-                        val faceExplorerComponent = component
                         val currentUser = User.current()
-                        val memberData2 = memberData
-                        val memberId = memberData2.id
+                        val memberId = memberData.id
                         // The follow state flips locally first, so the button updates before the
                         // network call.
                         currentUser.toggleMemberFollow(memberId, !User.current().hasFollowedMember(memberData))
@@ -41,9 +38,9 @@ class FaceExplorerClickListener(val component: FaceExplorerComponent, val kind: 
                         // This reads the state after the toggle, so a newly followed member
                         // triggers followUser.
                         if (User.current().hasFollowedMember(memberData)) {
-                            NetworkPresenter.followUser(faceExplorerComponent, memberData2.id, FaceExplorerMemberAction(component, memberData, 0), ResultConsumer(11))
+                            NetworkPresenter.followUser(component, memberData.id, FaceExplorerMemberAction(component, memberData, 0), ResultConsumer(11))
                         } else {
-                            NetworkPresenter.unFollowUser(faceExplorerComponent, memberData2.id, FaceExplorerMemberAction(component, memberData, 1), ResultConsumer(12))
+                            NetworkPresenter.unFollowUser(component, memberData.id, FaceExplorerMemberAction(component, memberData, 1), ResultConsumer(12))
                         }
                     }
                 }
@@ -64,7 +61,7 @@ class FaceExplorerClickListener(val component: FaceExplorerComponent, val kind: 
                     // originalCenters must have at least getDisplayedAvatarCount entries, one per
                     // displayed avatar.
                     for (i in 0..size-1) {
-                        val asyncCircularImageView = component.avatarViews[i] as AsyncCircularImageView
+                        val asyncCircularImageView = component.avatarViews[i]
                         val pointF = component.originalCenters[i]
                         component.addAvatarAnimator(asyncCircularImageView, pointF.x, pointF.y)
                     }

@@ -30,7 +30,6 @@ public final class FaceExplorerMemberAction implements MNAction, Serializable {
         switch (variant) {
             case 0:
                 {
-                    FaceExplorerComponent.Companion companion = FaceExplorerComponent.Companion;
                     AsyncCircularImageView selectedAvatar = component.getSelectedAvatar();
                     // The selected avatar view may not exist yet, in which case the update is
                     // skipped rather than failing.
@@ -41,7 +40,6 @@ public final class FaceExplorerMemberAction implements MNAction, Serializable {
                 }
             case 1:
                 {
-                    FaceExplorerComponent.Companion companion = FaceExplorerComponent.Companion;
                     AsyncCircularImageView selectedAvatar = component.getSelectedAvatar();
                     if (selectedAvatar != null) {
                         component.updateActionButton(member, selectedAvatar);
@@ -51,7 +49,7 @@ public final class FaceExplorerMemberAction implements MNAction, Serializable {
             default:
                 // Selects the first avatar view, which assumes avatarViews is non-empty; after
                 // that it turns off face explorer autoplay so it does not resume.
-                component.selectAvatar(member, (AsyncCircularImageView) component.getAvatarViews().get(0));
+                component.selectAvatar(member, component.getAvatarViews().get(0));
                 SharedPrefUtil.putBoolean("pref_autoplay_faceexplorer", false);
                 return;
         }
