@@ -46,7 +46,7 @@ public final class BadgeDetailPopupContent implements Function2 {
         boolean changed = composer.changedInstance(this.popup);
         Object remembered = composer.rememberedValue();
         if (changed || remembered == Composer.Companion.getEmpty()) {
-            it = new PresenceDataChangedHandler(this.popup, 0);
+            it = new BadgeDetailPopupButtonAction(this.popup, 0);
             composer.updateRememberedValue(it);
         } else {
             it = remembered;
@@ -57,7 +57,7 @@ public final class BadgeDetailPopupContent implements Function2 {
         boolean changed2 = composer.changedInstance(this.popup);
         Object remembered2 = composer.rememberedValue();
         if (changed2 || remembered2 == Composer.Companion.getEmpty()) {
-            it = new PresenceDataChangedHandler(this.popup, 1);
+            it = new BadgeDetailPopupButtonAction(this.popup, 1);
             composer.updateRememberedValue(it);
         } else {
             it = remembered2;
