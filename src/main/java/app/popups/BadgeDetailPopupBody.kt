@@ -38,7 +38,7 @@ import com.syrino.android.ui.compose.components.text.TextModel
  * Body of the badge detail popup, run as the content lambda of a Box. Holds the model, popup
  * layout state and the two click callbacks so each recomposition reuses them.
  */
-class BadgeDetailPopupContent2(
+class BadgeDetailPopupBody(
     @JvmField val popupModel: BadgeDetailPopupModel,
     @JvmField val layoutState: PopupLayoutState,
     @JvmField val onMembersClick: () -> Unit,
