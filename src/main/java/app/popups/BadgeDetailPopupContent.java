@@ -51,7 +51,7 @@ public final class BadgeDetailPopupContent implements Function2 {
         } else {
             it = remembered;
         }
-        Function0 it2 = (Function0) it;
+        Function0 onMembersClick = (Function0) it;
         composer.endReplaceGroup();
         composer.startReplaceGroup(-1787695354);
         boolean changed2 = composer.changedInstance(this.popup);
@@ -65,7 +65,7 @@ public final class BadgeDetailPopupContent implements Function2 {
         composer.endReplaceGroup();
         // The final 2 is the default mask, so the second parameter (passed as null) takes its
         // default value.
-        BadgeDetailPopupKt.BadgeDetailPopup(model, null, it2, (Function0) it, composer, 0, 2);
+        BadgeDetailPopupKt.BadgeDetailPopup(model, null, onMembersClick, (Function0) it, composer, 0, 2);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }

@@ -14,17 +14,13 @@ public final class PopupDismissAction implements Function0 {
     public final PopupLayoutState layoutState;
     public final Function0 onDismiss;
 
-    /**
-     * The parameter names do not match their roles: the second one is the callback and the third
-     * one is the mode.
-     */
     public PopupDismissAction(
-            PopupLayoutState popupLayoutstate,
-            Function0 popupLayoutstate2,
-            int onDismiss2) {
-        this.mode = onDismiss2;
-        this.layoutState = popupLayoutstate;
-        this.onDismiss = popupLayoutstate2;
+            PopupLayoutState layoutState,
+            Function0 onDismiss,
+            int mode) {
+        this.mode = mode;
+        this.layoutState = layoutState;
+        this.onDismiss = onDismiss;
     }
 
 
