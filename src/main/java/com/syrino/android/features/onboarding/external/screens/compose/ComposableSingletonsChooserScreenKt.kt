@@ -1,9 +1,9 @@
 package com.syrino.android.features.onboarding.external.screens.compose
 
 import app.onboarding.compose.ChooserScreenLambda
-import app.onboarding.compose.ChooserScreenPreviewLambda
-import app.onboarding.compose.ChooserScreenSecondLambda
-import app.onboarding.compose.ChooserScreenThirdLambda
+import app.onboarding.compose.ChooserSignInButtonPreviewLambda
+import app.onboarding.compose.ChooserCreateButtonPreviewLambda
+import app.onboarding.compose.ChooserSearchButtonPreviewLambda
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.internal.composableLambdaInstance
 
@@ -18,7 +18,7 @@ internal object `ComposableSingletons$ChooserScreenKt` {
     internal val lambda_1: Function2<Composer, Int, Unit> = composableLambdaInstance(
         -2027013583,
         false,
-        ChooserScreenThirdLambda,
+        ChooserSearchButtonPreviewLambda,
     ) as Function2<Composer, Int, Unit>
 
     /**
@@ -28,13 +28,13 @@ internal object `ComposableSingletons$ChooserScreenKt` {
     internal val lambda_2: Function2<Composer, Int, Unit> = composableLambdaInstance(
         214047255,
         false,
-        ChooserScreenSecondLambda,
+        ChooserCreateButtonPreviewLambda,
     ) as Function2<Composer, Int, Unit>
 
     internal val lambda_3: Function2<Composer, Int, Unit> = composableLambdaInstance(
         -237972267,
         false,
-        ChooserScreenPreviewLambda,
+        ChooserSignInButtonPreviewLambda,
     ) as Function2<Composer, Int, Unit>
 
     internal val lambda_4: Function2<Composer, Int, Unit> = composableLambdaInstance(

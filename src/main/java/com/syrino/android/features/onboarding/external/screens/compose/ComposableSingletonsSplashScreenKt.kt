@@ -1,7 +1,7 @@
 package com.syrino.android.features.onboarding.external.screens.compose
 
 import app.onboarding.compose.SplashScreenPreviewLambda
-import app.onboarding.compose.SplashScreenSecondLambda
+import app.onboarding.compose.SplashScreenLoadingPreviewLambda
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.internal.composableLambdaInstance
 
@@ -25,6 +25,6 @@ internal object `ComposableSingletons$SplashScreenKt` {
     internal val lambda_2: Function2<Composer, Int, Unit> = composableLambdaInstance(
         -898388741,
         false,
-        SplashScreenSecondLambda,
+        SplashScreenLoadingPreviewLambda,
     ) as Function2<Composer, Int, Unit>
 }

@@ -13,9 +13,9 @@ import com.syrino.android.extensions.toMNString
 import com.syrino.android.features.onboarding.external.screens.compose.ChooserButton
 
 /**
- * Preview of the chooser's third button, Search, at full width with no click action.
+ * Preview of the chooser's second button, Create, at full width with no click action.
  */
-object ChooserScreenThirdLambda : (Composer, Int) -> Unit {
+object ChooserCreateButtonPreviewLambda : (Composer, Int) -> Unit {
     override fun invoke(composer: Composer, changed: Int) {
         // Low two bits equal to 2 mean nothing changed, so a skipping composer keeps the old output.
         if ((changed and 3) == 2 && composer.skipping) {
@@ -23,16 +23,16 @@ object ChooserScreenThirdLambda : (Composer, Int) -> Unit {
             return
         }
         if (isTraceInProgress()) traceEventStart(
-            -2027013583,
+            214047255,
             changed,
             -1,
-            "com.syrino.android.features.onboarding.external.screens.compose.ComposableSingletons\$ChooserScreenKt.lambda-1.<anonymous>"
+            "com.syrino.android.features.onboarding.external.screens.compose.ComposableSingletons\$ChooserScreenKt.lambda-2.<anonymous>"
         )
         composer.runComposable {
             ChooserButton(
-                title = "Search".toMNString(),
-                imageResId = R.drawable.img_onboarding_chooser_background_search,
-                description = "join circle community".toMNString(),
+                title = "Create".toMNString(),
+                imageResId = R.drawable.img_onboarding_chooser_background_create,
+                description = "create account".toMNString(),
                 modifier = Modifier.fillMaxWidth(),
                 onClick = {},
             )

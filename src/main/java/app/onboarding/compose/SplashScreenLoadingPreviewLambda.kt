@@ -12,7 +12,7 @@ import com.syrino.android.features.onboarding.external.screens.compose.SplashScr
  * Preview of the splash screen already in its loading state: the orb visible with the spinner
  * running around it from the first frame.
  */
-object SplashScreenSecondLambda : (Composer, Int) -> Unit {
+object SplashScreenLoadingPreviewLambda : (Composer, Int) -> Unit {
     override fun invoke(composer: Composer, changed: Int) {
         // Low two bits equal to 2 mean nothing changed, so a skipping composer keeps the old output.
         if ((changed and 3) == 2 && composer.skipping) {

@@ -15,7 +15,7 @@ import com.syrino.android.features.onboarding.external.screens.compose.ChooserBu
 /**
  * Preview of the chooser's first button, Sign In, at full width with no click action.
  */
-object ChooserScreenPreviewLambda : (Composer, Int) -> Unit {
+object ChooserSignInButtonPreviewLambda : (Composer, Int) -> Unit {
     override fun invoke(composer: Composer, changed: Int) {
         // Low two bits equal to 2 mean nothing changed, so a skipping composer keeps the old output.
         if ((changed and 3) == 2 && composer.skipping) {
