@@ -325,10 +325,9 @@ class EventStoreTask(
         return Tasks.forResult<Any?>(target as ConfigFetchHandler.FetchResponse?)
     }
 
-    override fun accept(timing: CuesWithTiming) {
+    override fun accept(cuesWithTiming: CuesWithTiming) {
         when (tag) {
             20 -> {
-                val cuesWithTiming = timing as CuesWithTiming
                 val subtitleExtractor = target as SubtitleExtractor
                 // media3-extractor 1.4.1 (lambda$parseAndWriteToOutput$0): R8's b, d, k and a are SubtitleExtractor's private
                 // cueEncoder, samples, seekTimeUs and writeToOutput(Sample); the sample is its private Sample(timeUs, data).
@@ -351,7 +350,7 @@ class EventStoreTask(
             }
             else -> {
                 @Suppress("UNCHECKED_CAST")
-                (target as ImmutableList.Builder<CuesWithTiming>).add(timing as CuesWithTiming)
+                (target as ImmutableList.Builder<CuesWithTiming>).add(cuesWithTiming)
             }
         }
     }
@@ -390,8 +389,8 @@ class EventStoreTask(
     override fun accept(value: Any?, value2: Any?, value3: Any?): Any? {
         // Only an action value of exactly 6 runs onDoneAction. A null or any other value returns
         // false without acting.
-        val structured = value2 as Int?
-        if (structured == null || structured != 6) {
+        val actionId = value2 as Int?
+        if (actionId == null || actionId != 6) {
             return false
         }
         (target as ExternalSSOFinishAccountCreationFragmentModel).onDoneAction()
