@@ -1,5 +1,6 @@
 package app.events
 
+import com.syrino.android.R
 import callbacks.IndexedCallback
 
 import com.syrino.android.app.analytics.legacy.LegacyAnalytics
@@ -38,7 +39,7 @@ class UnifiedResponseConsumer<T : Any>(val callbackIndex: Int) : MNConsumer<T>, 
             2 -> ToastUtil.showError(arg as CommandError)
             3 -> {
                 val error = arg as Throwable
-                ToastUtil.showError(MNString.fromStringRes(2131953267))
+                ToastUtil.showError(MNString.fromStringRes(R.string.error_loading_responses))
                 Timber.e(error)
             }
             4 -> ToastUtil.showError(arg as CommandError)

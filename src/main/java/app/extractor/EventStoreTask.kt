@@ -2,6 +2,7 @@
 
 package app.extractor
 
+import com.syrino.android.R
 import support.ControllerCallback
 
 import attributes.PresenceLaunchBlock
@@ -282,7 +283,7 @@ class EventStoreTask(
         val feature = solmeBexFragment.primarySpaceContext.features[i]
         // If the tab ends up with no custom view, the tab is left unconfigured. An index beyond
         // the feature list throws.
-        val binding = FeatureTabLayoutBinding.bind(tab.setCustomView(2131558690).customView ?: return)
+        val binding = FeatureTabLayoutBinding.bind(tab.setCustomView(R.layout.feature_tab_layout).customView ?: return)
         solmeBexFragment.bindTabView(binding, false, feature)
     }
 

@@ -1,5 +1,6 @@
 package app.popups
 
+import com.syrino.android.R
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.Column
@@ -115,7 +116,7 @@ class BadgeDetailPopupBody(
                             // The count is passed twice: once to pick the plural form and once as
                             // the format argument.
                             val membersText = MNString.fromPluralStringRes(
-                                2131820562,
+                                R.plurals.badge_member_count,
                                 memberCount,
                                 memberCount
                             ).get()

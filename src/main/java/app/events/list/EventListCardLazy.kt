@@ -1,5 +1,6 @@
 package app.events.list
 
+import com.syrino.android.R
 import com.syrino.android.databinding.ComponentEventListCardBinding
 import com.syrino.android.features.events.components.eventlistcard.EventListCardComponent
 
@@ -14,6 +15,6 @@ class EventListCardLazy(
      */
     override fun invoke(): Any? = when (caseIndex) {
         0 -> ComponentEventListCardBinding.bind(component.rootView)
-        else -> component.resolveDimen(2131165307)
+        else -> component.resolveDimen(R.dimen.event_list_card_height)
     }
 }

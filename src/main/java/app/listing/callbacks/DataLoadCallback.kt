@@ -1,5 +1,6 @@
 package app.listing.callbacks
 
+import com.syrino.android.R
 import actions.ConfirmedActionRunner
 
 import app.responses.FetchResultConsumer
@@ -222,9 +223,9 @@ class DataLoadCallback<T>(
 
                 // Retrying builds a kind 20 callback with the same action, which repeats the user
                 // refresh.
-                DialogHelper.showRetryDialog(2131953330,
-                    2131953455,
-                    2131953495,
+                DialogHelper.showRetryDialog(R.string.error_load_failed,
+                    R.string.error_load_failed_message,
+                    R.string.action_retry,
                     DataLoadCallback(20, action))
             }
 

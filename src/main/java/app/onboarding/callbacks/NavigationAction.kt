@@ -1,5 +1,6 @@
 package app.onboarding.callbacks
 
+import com.syrino.android.R
 import com.syrino.android.app.analytics.legacy.LegacyAnalytics
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.managers.AppUtil
@@ -36,7 +37,7 @@ class NavigationAction(
             2 -> { LegacyAnalytics.sendEvent("clicked member_funnel", "click", "member_funnel", "bundle_buy_crypto_wallet_form_internal_add-wallet-link") }
             // The toast is shown before navigating back so it is raised while the current screen
             // is still active.
-            3 -> { ToastUtil.showDefault(2131953114); FragmentNavigator.handleBackPressed() }
+            3 -> { ToastUtil.showDefault(R.string.wallet_added_toast); FragmentNavigator.handleBackPressed() }
             4 -> { FragmentNavigator.handleBackPressed() }
             5 -> { }
             6 -> { Conversations.refresh() }

@@ -1,5 +1,6 @@
 package app.onboarding.compose
 
+import com.syrino.android.R
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.padding
@@ -48,7 +49,7 @@ class ChooserButtonLambda(
             SimpleButtonComponent(
                 model = SimpleButtonModel(
                     label = label.get(),
-                    leadingIconResourceId = 2131230854,
+                    leadingIconResourceId = R.drawable.ic_chooser_arrow,
                     onClick = onClick
                 ),
                 style = SimpleSecondaryButtonStyle(SimpleButtonSize.Small),

@@ -1,5 +1,6 @@
 package app.search.bindings;
 
+import com.syrino.android.R;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
@@ -43,7 +44,7 @@ public final class SearchResultSegmentLayoutLambda implements Function2 {
             if (segment != null) {
                 TextModel customFieldNameModel = new TextModel(StringKt.toMNString(((SearchResultSegmentModelAdapter) this.this$0.getModel()).getCustomFieldName()));
                 // plural string resource for the member count
-                MNString memberCountText = MNString.Companion.fromPluralStringRes(2131820554, segment.getMemberCount(), Integer.valueOf(segment.getMemberCount()));
+                MNString memberCountText = MNString.Companion.fromPluralStringRes(R.plurals.segment_member_count, segment.getMemberCount(), Integer.valueOf(segment.getMemberCount()));
                 TextModel memberCountModel = new TextModel(memberCountText);
                 TextModel titleModel = new TextModel(StringKt.toMNString(segment.getTitle()));
                 SegmentType segmentType = segment.getSegmentType();

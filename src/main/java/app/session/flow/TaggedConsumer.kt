@@ -1,5 +1,6 @@
 package app.session.flow
 
+import com.syrino.android.R
 import android.os.Bundle
 
 import androidx.lifecycle.lifecycleScope
@@ -206,10 +207,10 @@ class TaggedConsumer : MNConsumer<Any?>, Serializable {
 						DialogHelper.showPermissionDeniedDialog(deniedPermissions[0])
 					} else {
 						val builder = SmallDialogBuilder()
-						builder.withTitle(MNString.fromStringRes(2131953385, deniedPermissions.map { it.getFriendlyName() }))
+						builder.withTitle(MNString.fromStringRes(R.string.permissions_denied_title, deniedPermissions.map { it.getFriendlyName() }))
 						builder.withGutters(
-								ActionWithTitle(2131951873, DefaultClickAction(24)),
-								ActionWithTitle(2131952337, SettingsAction(10))
+								ActionWithTitle(R.string.action_cancel, DefaultClickAction(24)),
+								ActionWithTitle(R.string.notifications_open_settings, SettingsAction(10))
 						)
 						builder.show()
 					}

@@ -1,5 +1,6 @@
 package app.ui.dispatch
 
+import com.syrino.android.R
 import app.callbacks2.IndexedAction
 import app.detail.AddIntroClickListener
 import app.listing.callbacks.TabPagerAdapter
@@ -184,11 +185,11 @@ class UiActionRunner(
                         if (space is Network) {
                             // The extra heading and spacer appear only for a network, above the
                             // filter list.
-                            filterContainer.addChild(TextComponent.create(2131952294, TextStyle.TEXT_STYLE_3_GREY_4_REGULAR, null, 1))
+                            filterContainer.addChild(TextComponent.create(R.string.filter_section_hint, TextStyle.TEXT_STYLE_3_GREY_4_REGULAR, null, 1))
                             filterContainer.addChild(DividerComponent.spaceDivider20dp())
                         }
                         val children = ArrayList<BaseComponent<CheckBoxComponent, CheckBoxModel>>()
-                        filterContainer.addChild(TextComponent.create(2131952292, TextStyle.SUBTEXT_GREY_1))
+                        filterContainer.addChild(TextComponent.create(R.string.filter_section_title, TextStyle.SUBTEXT_GREY_1))
                         filterContainer.addChild(DividerComponent.spaceDivider10dp())
                         for (filter in space.feedFeature.feedFilters) {
                             val check: BaseComponent<CheckBoxComponent, CheckBoxModel> = CheckBoxComponent(CheckBoxModel())
@@ -208,7 +209,7 @@ class UiActionRunner(
                         // kinds 1 and 2 to tell the two groups apart.
                         filterGroup = CheckboxGroup(children).setSelectionMode(1)
                             .setToggleHandler(FeedQueryFilterConsumer(fragment, 1) as MNConsumer<CheckboxGroup>)
-                        sortContainer.addChild(TextComponent.create(2131953667, TextStyle.SUBTEXT_GREY_1))
+                        sortContainer.addChild(TextComponent.create(R.string.sort_section_title, TextStyle.SUBTEXT_GREY_1))
                         sortContainer.addChild(DividerComponent.spaceDivider10dp())
                         val sortChildren = ArrayList<BaseComponent<CheckBoxComponent, CheckBoxModel>>()
                         // Defaults to the first sort when none matches the current one; if several
@@ -238,7 +239,7 @@ class UiActionRunner(
                     } else {
                         Timber.d("Filter and/or sort came back empty from the server")
                         LoadingDialog.close()
-                        DialogUtil.showError(2131952194)
+                        DialogUtil.showError(R.string.error_no_results)
                     }
                 }
             }
