@@ -16,6 +16,6 @@ class CollectionSettingsOpener(private val fragment: SolmeBexCollectionFragment,
     override suspend fun invoke(scope: CoroutineScope) {
         // The kind codes passed to the wrapper and the callback, 2 and 0, select their behaviour
         // and must not be swapped.
-        fragment.navigationBus.send(NavigateToCollectionSettings(fragment.collection, ActionWrapper(2, action), ActionCallback(0, action)))
+        fragment.navigationBus.send(NavigateToCollectionSettings(fragment.collection, ActionWrapper(2, action), CollectionSettingsErrorConsumer(0, action)))
     }
 }

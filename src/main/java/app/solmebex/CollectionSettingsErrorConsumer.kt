@@ -11,7 +11,7 @@ import java.io.Serializable
  * Failure of opening a collection's settings ([kind] 0): the error is shown and the caller's
  * [action] still runs, as it does on success, so whatever waits for it is released.
  */
-class ActionCallback(private val kind: Int, private val action: MNAction?) : MNConsumer<CommandError>, Serializable {
+class CollectionSettingsErrorConsumer(private val kind: Int, private val action: MNAction?) : MNConsumer<CommandError>, Serializable {
     override fun acceptThrows(error: CommandError) {
         DialogUtil.showError(error)
         MNCallback.safeInvoke(action)
