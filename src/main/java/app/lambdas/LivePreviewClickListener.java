@@ -24,29 +24,23 @@ public final class LivePreviewClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        SpaceHeaderComponent spaceHeaderComponent;
-        SpaceHeaderComponent spaceHeaderComponent2;
         // Kind 0 logs the avatar join button event and every other kind logs the avatar event;
         // both then start the same broadcast.
         switch (kind) {
             case 0:
-                spaceHeaderComponent2 = component;
-                SpaceHeaderComponent.Companion companion = SpaceHeaderComponent.Companion;
                 // The model is read again on click rather than captured, so the check and the
                 // started space follow the model's state at that moment.
-                if (((SpaceHeaderModel) spaceHeaderComponent2.getModel()).getHasOnlineLive()) {
+                if (((SpaceHeaderModel) component.getModel()).getHasOnlineLive()) {
                     // The event is logged before the activity starts, so it is recorded even if
                     // starting the broadcast fails.
-                    new ClickGlobalLivestreamPreviewEventModel(((SpaceHeaderModel) spaceHeaderComponent2.getModel()).getOnlineLiveSpace().getId(), ClickEvent.SPACE_LIVESTREAM_PREVIEW_AVATAR_JOIN_BUTTON).logEvent();
-                    LiveBroadcastActivity.Companion.start(((SpaceHeaderModel) spaceHeaderComponent2.getModel()).getOnlineLiveSpace());
+                    new ClickGlobalLivestreamPreviewEventModel(((SpaceHeaderModel) component.getModel()).getOnlineLiveSpace().getId(), ClickEvent.SPACE_LIVESTREAM_PREVIEW_AVATAR_JOIN_BUTTON).logEvent();
+                    LiveBroadcastActivity.Companion.start(((SpaceHeaderModel) component.getModel()).getOnlineLiveSpace());
                 }
                 break;
             default:
-                spaceHeaderComponent = component;
-                SpaceHeaderComponent.Companion companion2 = SpaceHeaderComponent.Companion;
-                if (((SpaceHeaderModel) spaceHeaderComponent.getModel()).getHasOnlineLive()) {
-                    new ClickSpaceLivestreamPreviewEventModel(((SpaceHeaderModel) spaceHeaderComponent.getModel()).getOnlineLiveSpace().getId(), ClickEvent.SPACE_LIVESTREAM_PREVIEW_AVATAR).logEvent();
-                    LiveBroadcastActivity.Companion.start(((SpaceHeaderModel) spaceHeaderComponent.getModel()).getOnlineLiveSpace());
+                if (((SpaceHeaderModel) component.getModel()).getHasOnlineLive()) {
+                    new ClickSpaceLivestreamPreviewEventModel(((SpaceHeaderModel) component.getModel()).getOnlineLiveSpace().getId(), ClickEvent.SPACE_LIVESTREAM_PREVIEW_AVATAR).logEvent();
+                    LiveBroadcastActivity.Companion.start(((SpaceHeaderModel) component.getModel()).getOnlineLiveSpace());
                 }
                 break;
         }

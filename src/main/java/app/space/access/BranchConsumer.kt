@@ -19,8 +19,6 @@ class BranchConsumer(val onSuccess: MNConsumer<Any?>, val onFailure: MNConsumer<
 
     @Throws(Exception::class)
     override fun acceptThrows(o: Any?) {
-        val consumer = onFailure
-        val consumer2 = onSuccess
         when(kind) {
             0 -> {
                 // A wrong input type throws ClassCastException from this cast, which acceptThrows
@@ -28,9 +26,9 @@ class BranchConsumer(val onSuccess: MNConsumer<Any?>, val onFailure: MNConsumer<
                 val ownableSpace = o as OwnableSpace
                 // Only a SolmeBex passes; any other OwnableSpace reports a generic error.
                 if (ownableSpace is SolmeBex) {
-                    consumer2.accept(ownableSpace)
+                    onSuccess.accept(ownableSpace)
                 } else {
-                    consumer.accept(CommandError.genericError())
+                    onFailure.accept(CommandError.genericError())
                 }
             }
 
@@ -38,9 +36,9 @@ class BranchConsumer(val onSuccess: MNConsumer<Any?>, val onFailure: MNConsumer<
                 val space = o as Space
                 // Only an OwnableSpace passes; any other Space reports a generic error.
                 if (space is OwnableSpace) {
-                    consumer2.accept(space)
+                    onSuccess.accept(space)
                 } else {
-                    consumer.accept(CommandError.genericError())
+                    onFailure.accept(CommandError.genericError())
                 }
             }
 
@@ -49,9 +47,9 @@ class BranchConsumer(val onSuccess: MNConsumer<Any?>, val onFailure: MNConsumer<
                 if (searchResultData.isSolmeBex()) {
                     // onSuccess receives the solmeBex inside the search result, not the result
                     // itself.
-                    consumer2.accept(searchResultData.solmeBex)
+                    onSuccess.accept(searchResultData.solmeBex)
                 } else {
-                    consumer.accept(CommandError.genericError())
+                    onFailure.accept(CommandError.genericError())
                 }
             }
 
@@ -60,12 +58,12 @@ class BranchConsumer(val onSuccess: MNConsumer<Any?>, val onFailure: MNConsumer<
                 if (mobileAccessToken.isNotEmpty()) {
                     Timber.d("Fetched MUAT")
                     // safeInvoke is used here, while the other kinds call accept directly.
-                    MNCallback.safeInvoke(consumer2, mobileAccessToken.tokenString)
+                    MNCallback.safeInvoke(onSuccess, mobileAccessToken.tokenString)
                 } else {
                     Timber.e("Fetch was successful but server returned an empty token!")
                     // An empty token counts as a bad response even though the fetch itself
                     // succeeded.
-                    MNCallback.safeInvoke(consumer, CommandError.badResponse())
+                    MNCallback.safeInvoke(onFailure, CommandError.badResponse())
                 }
             }
         }
