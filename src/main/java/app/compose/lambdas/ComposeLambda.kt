@@ -34,10 +34,10 @@ import com.syrino.android.features.gamification.data.GiftTransactionData
 import com.syrino.android.features.media.video.VideoManager
 import com.syrino.android.features.notifications.NotificationManager
 import com.syrino.android.features.notifications.screens.EmptyState
-import com.syrino.android.features.notifications.screens.NotificationFragmentScreenInvokeLambdaLambdaLambdaInlinedItemsDefaultClosure1x2x10x9x8x1
-import com.syrino.android.features.notifications.screens.NotificationFragmentScreenInvokeLambdaLambdaLambdaInlinedItemsDefaultClosure1x2x10x9x8x2
-import com.syrino.android.features.notifications.screens.NotificationFragmentScreenInvokeLambdaLambdaLambdaInlinedItemsDefaultClosure1x2x10x9x8x3
-import com.syrino.android.features.notifications.screens.NotificationFragmentScreenInvokeLambdaLambdaLambdaInlinedItemsDefaultClosure1x2x10x9x8x4
+import com.syrino.android.features.notifications.screens.NotificationListNoContentType
+import com.syrino.android.features.notifications.screens.NotificationListItemKey
+import com.syrino.android.features.notifications.screens.NotificationListItemContentType
+import com.syrino.android.features.notifications.screens.NotificationListItemContent
 import com.syrino.android.models.utils.ToastUtil
 import com.syrino.android.models.view.BadgeModel
 import com.syrino.android.ui.compose.components.badgebar.BadgeBarItemModel
@@ -76,17 +76,17 @@ class ComposeLambda(
                 scope.item { EmptyState() }
             }
             val notifications = model.items
-            val contentType = NotificationFragmentScreenInvokeLambdaLambdaLambdaInlinedItemsDefaultClosure1x2x10x9x8x1
+            val contentType = NotificationListNoContentType
             // Keys come from ComposeLambda(6), the notification id, so rows keep their identity
             // when the list changes.
             scope.items(
                 notifications.size,
-                NotificationFragmentScreenInvokeLambdaLambdaLambdaInlinedItemsDefaultClosure1x2x10x9x8x2(ComposeLambda(6) as (Any?) -> Any, notifications),
-                NotificationFragmentScreenInvokeLambdaLambdaLambdaInlinedItemsDefaultClosure1x2x10x9x8x3(contentType, notifications),
+                NotificationListItemKey(ComposeLambda(6) as (Any?) -> Any, notifications),
+                NotificationListItemContentType(contentType, notifications),
                 plainCast<@Composable LazyItemScope.(Int) -> Unit>(composableLambdaInstance(
                     -632812321,
                     true,
-                    NotificationFragmentScreenInvokeLambdaLambdaLambdaInlinedItemsDefaultClosure1x2x10x9x8x4(notifications)
+                    NotificationListItemContent(notifications)
                 ))
             )
             Unit

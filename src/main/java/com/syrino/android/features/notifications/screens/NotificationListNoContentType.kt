@@ -1,7 +1,7 @@
 package com.syrino.android.features.notifications.screens
 
 // Default content type for list items: none
-object NotificationFragmentScreenInvokeLambdaLambdaLambdaInlinedItemsDefaultClosure1x2x10x9x8x1 : (Any?) -> Nothing? {
+object NotificationListNoContentType : (Any?) -> Nothing? {
     /**
      * Returning null gives every item the same unspecified content type.
      */

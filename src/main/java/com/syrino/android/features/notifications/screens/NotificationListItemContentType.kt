@@ -1,7 +1,7 @@
 package com.syrino.android.features.notifications.screens
 
 // Maps a list index to the content type of the item at that index
-class NotificationFragmentScreenInvokeLambdaLambdaLambdaInlinedItemsDefaultClosure1x2x10x9x8x3<T>(
+class NotificationListItemContentType<T>(
     val selector: (T) -> Any?,
     val items: List<T>
 ) : (Int) -> Any? {

@@ -7,7 +7,7 @@ import com.syrino.android.data.json.NotificationData
 import com.syrino.android.ui.compose.components.listitems.NotificationListItemComponent
 import com.syrino.android.ui.compose.components.listitems.NotificationListItemModel
 
-class NotificationFragmentScreenInvokeLambdaLambdaLambdaInlinedItemsDefaultClosure1x2x10x9x8x4(
+class NotificationListItemContent(
     val items: List<NotificationData>
 ) : (LazyItemScope, Int, Composer, Int) -> Unit {
     override fun invoke(
