@@ -10,7 +10,7 @@ import kotlin.Lazy
  * Produces the default ViewModel factory: the owner's default factory if it provides one,
  * otherwise the fragment's default factory.
  */
-class LocationDrilldownFragmentSpecialInlinedViewModelsDefaultClosure5(
+class LocationDrilldownFragmentDefaultViewModelFactoryProducer(
     private val fragment: Fragment,
     private val ownerLazy: Lazy<ViewModelStoreOwner>
 ) : () -> ViewModelProvider.Factory {

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 
 // Uses the owner's default factory, falling back to the fragment's own
-class NotificationFragmentSpecialInlinedViewModelsDefaultClosure5(
+class NotificationFragmentDefaultViewModelFactoryProducer(
     val fragment: Fragment,
     val ownerLazy: Lazy<ViewModelStoreOwner>
 ) : () -> ViewModelProvider.Factory {
