@@ -34,7 +34,7 @@ public final class DeferredCallback implements Function0 {
                 ((Function1) this.receiver).invoke((BadgeBarItemModel) this.argument);
                 return Unit.INSTANCE;
             case 1:
-                ReceivedGiftsFragment._access$showGiftDetailDialog((ReceivedGiftsFragment) this.receiver, (GiftTransactionData) this.argument);
+                ReceivedGiftsFragment.showGiftDetailDialog((ReceivedGiftsFragment) this.receiver, (GiftTransactionData) this.argument);
                 return Unit.INSTANCE;
             case 2:
                 // This kind sets the built-ins module once: a second attempt throws AssertionError

@@ -229,7 +229,7 @@ class CallbackDispatcher(val target: Any, val kind: Int): Function1<Any, Any> {
                 scope.items(giftItems.size, key = { index -> giftKey(giftItems[index])!! }) { index ->
                     val gift = giftItems[index]
                     // A tap on the row shows the gift's details.
-                    Box(Modifier.clickable { ReceivedGiftsFragment.`_access$showGiftDetailDialog`(fragment, gift) }) {
+                    Box(Modifier.clickable { ReceivedGiftsFragment.showGiftDetailDialog(fragment, gift) }) {
                         ReceivedGiftItem(
                             ReceivedGiftItemModel(
                                 giftName = gift.giftDefinition.name,

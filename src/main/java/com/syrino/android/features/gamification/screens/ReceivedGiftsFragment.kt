@@ -110,7 +110,7 @@ class ReceivedGiftsFragment : BaseComposeFragment<ReceivedGiftsFragmentModel>(),
             ReceivedGiftsFragment().withArgs { put("user_id", userId) }
 
         @JvmStatic
-        fun `_access$showGiftDetailDialog`(fragment: ReceivedGiftsFragment, gift: GiftTransactionData)
+        fun showGiftDetailDialog(fragment: ReceivedGiftsFragment, gift: GiftTransactionData)
         {
             fragment.showGiftDetailDialog(gift)
         }
