@@ -187,7 +187,7 @@ class FeedCallbackDispatcher(val target: Any?, val kind: Int) : Function1<Any?, 
                 (target as ImageAttachmentComponent).let {
                     (p1 as ConstraintSet).setDimensionRatio(
                         it.binding.thumbnailView.id,
-                        "${it.getAspectRatio2()}"
+                        "${it.getAspectRatio()}"
                     )
                 }
             }

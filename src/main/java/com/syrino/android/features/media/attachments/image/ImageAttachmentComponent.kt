@@ -70,7 +70,7 @@ class ImageAttachmentComponent(
         // The thumbnail's height follows its width through this ratio, e.g. 4/3 gives 300 px high
         // for 400 px wide.
         binding.root.updateConstraints {
-            setDimensionRatio(binding.thumbnailView.id, getAspectRatio2().toString())
+            setDimensionRatio(binding.thumbnailView.id, getAspectRatio().toString())
         }
     }
 
@@ -97,7 +97,7 @@ class ImageAttachmentComponent(
               ImgUtil.generateImagePath(
                 model.imageUrl,
                 thumbnailView.width,
-                (thumbnailView.width / getAspectRatio2()).toInt(),
+                (thumbnailView.width / getAspectRatio()).toInt(),
                 ImageScale.CROP
               ),
               model.preloadPlaceholderDrawableRes
@@ -111,7 +111,7 @@ class ImageAttachmentComponent(
                       ImgUtil.generateImagePath(
                         model.imageUrl,
                         thumbnailView.width,
-                        (thumbnailView.width / getAspectRatio2()).toInt(),
+                        (thumbnailView.width / getAspectRatio()).toInt(),
                         ImageScale.CROP
                       ),
                       model.preloadPlaceholderDrawableRes
@@ -127,7 +127,7 @@ class ImageAttachmentComponent(
      * An aspect ratio set on the attachment wins over one stored on the draft; both are clamped to
      * the configured cropping range, and with neither the ratio is 4:3.
      */
-    fun getAspectRatio2(): Float {
+    fun getAspectRatio(): Float {
         return when {
             model.hasAttachmentAspectRatioOverride -> {
                 MathUtil.clamp(
