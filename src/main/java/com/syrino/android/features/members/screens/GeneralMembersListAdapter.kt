@@ -130,7 +130,6 @@ class GeneralMembersListAdapter(val fragment: GeneralMembersListFragment) : Pagi
         val memberHolder = holder as GeneralMembersListViewHolder
         val memberData = items[position] as MemberData
         val component = memberHolder.component
-        val fragment = this.fragment
 
         // Rebinds only this row so it redraws expanded or collapsed.
         component.onExpandedListener = MNConsumer {

@@ -43,11 +43,10 @@ class ImageAttachmentComponent(
     }
 
     override fun onRenderLayout() {
-        val sizeValue = model.size
         val thumbnailView = binding.thumbnailView
         // A size of 1 means a single image: fixed default width and tighter button margins; any
         // other count fills the parent width.
-        when (sizeValue) {
+        when (model.size) {
             1 -> {
                 binding.tipRemoveCroppedImageButton.setMarginsRes(
                   top = R.dimen.spacing_4,
