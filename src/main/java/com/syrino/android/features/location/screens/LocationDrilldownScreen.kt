@@ -19,7 +19,7 @@ fun LocationDrilldownScreen(
                 if (data.value is LocationData) {
                     LocationItemRenderer(
                         viewModel = drilldownModel,
-                        location = data.value as LocationData,
+                        location = data.value,
                         fragment = null,
                         useClickToSelect = true,
                         onLocationTap = onLocationSelected,

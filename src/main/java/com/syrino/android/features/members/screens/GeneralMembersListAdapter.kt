@@ -146,7 +146,7 @@ class GeneralMembersListAdapter(val fragment: GeneralMembersListFragment) : Pagi
         val space: OwnableSpace = if (fragment.space?.isValid == true)fragment.space!! else Network.current()
         // Only referred lists show a joined date, taken from memberData.createdAt; other types
         // pass an empty string.
-        model.setMember(memberData!!, space, if (fragment.listType == ListType.REFERRED) {
+        model.setMember(memberData, space, if (fragment.listType == ListType.REFERRED) {
             MNString.fromStringRes(R.string.general_members_list_referred_date,
                 TimeKeeper.formatMonthDayYear(memberData.createdAt))
         } else {
