@@ -53,7 +53,7 @@ class ClipboardFieldComponent(model: ClipboardFieldModel) :
     model.componentStyle.copyButtonIcon?.let {
       button.setIcon(it)
     }
-    button.setTextStyle(2132017819)
+    button.setTextStyle(R.style.TextAppearance_App_Style4_Bold)
     button.setOverrideTextColor(model.componentStyle.computeCopyButtonTextColor(themeContext))
     button.setIconColor(model.componentStyle.computeCopyButtonIconColor(themeContext))
   }

@@ -128,7 +128,7 @@ class ReferredUserJoinedFragment : FullComponentFragment(), DisableSpaceContext 
         if (isAmbassadorEnabled) {
             ambassadorCard.apply {
                 withHorizontalPaddingRes(R.dimen.margin_small_3)
-                withVerticalPaddingRes(2131166177)
+                withVerticalPaddingRes(R.dimen.list_creator_content_inset)
                 withBottomMarginRes(R.dimen.margin_medium_1)
             }
         }
@@ -145,7 +145,7 @@ class ReferredUserJoinedFragment : FullComponentFragment(), DisableSpaceContext 
 
         headerContainer.apply {
             withHorizontalPaddingRes(R.dimen.margin_medium_3)
-            withTopPaddingRes(if (isAmbassadorEnabled) R.dimen.margin_medium_5 else 2131167026)
+            withTopPaddingRes(if (isAmbassadorEnabled) R.dimen.margin_medium_5 else R.dimen.referral_header_top_padding)
             withBottomPaddingRes(R.dimen.margin_medium_5)
         }
         nameTextComponent.model.setText(MNString.fromStringRes(R.string.refer_modal_user_name_example, newUser.fullName))

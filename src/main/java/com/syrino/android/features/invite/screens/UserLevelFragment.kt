@@ -205,9 +205,9 @@ class UserLevelFragment : FullComponentFragment(), DisableSpaceContext
                     User.current().referralCount)
                 model.setStyle(TextStyle.TEXT_STYLE_5_GREY_3_REGULAR)
                 horizontalAlignment = Gravity.CENTER_HORIZONTAL
-                withTopMarginRes(2131166210)
+                withTopMarginRes(R.dimen.space_l)
                 withBottomMarginRes(R.dimen.margin_small)
-                withHorizontalMarginsRes(2131166290)
+                withHorizontalMarginsRes(R.dimen.button_top_gap)
             }
             container.addChild(rewardStatus)
             container.addChild(lineStatusDivider)

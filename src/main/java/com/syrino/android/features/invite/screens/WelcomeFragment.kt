@@ -102,7 +102,7 @@ class WelcomeFragment : FullComponentFragment(),
                 else R.string.welcome_message,
                 Companion.referrer.fullName)
             model.setStyle(TextStyle.TEXT_STYLE_3_GREY_1_REGULAR)
-            withTopMarginRes(2131166736)
+            withTopMarginRes(R.dimen.live_preview_height)
             withHorizontalMarginsRes(R.dimen.margin_default_double)
             horizontalAlignment = Gravity.CENTER_HORIZONTAL
         }
@@ -126,7 +126,7 @@ class WelcomeFragment : FullComponentFragment(),
         chatButton.apply {
             model.setOnClickHandler { onSendMessageClicked() }
             withTopMarginRes(R.dimen.margin_normal)
-            withHorizontalMarginsRes(2131166290)
+            withHorizontalMarginsRes(R.dimen.button_top_gap)
         }
 
         dismissButton.apply {
@@ -137,9 +137,9 @@ class WelcomeFragment : FullComponentFragment(),
                 RoutingUtil.closePopupModal()
             }
 
-            withBottomMarginRes(2131166736)
+            withBottomMarginRes(R.dimen.live_preview_height)
             withTopMarginRes(R.dimen.margin_small)
-            withHorizontalMarginsRes(2131166290)
+            withHorizontalMarginsRes(R.dimen.button_top_gap)
         }
 
         // The order of these calls sets the on-screen order from top to bottom.

@@ -356,7 +356,7 @@ constructor(
                 }
                 TYPE_PROCESSING_ERROR_MISSING -> {
                     title.setText(R.string.upload_video_failed_file_missing_title)
-                    videoProcessStatusImage.setImageResource(2131231601)
+                    videoProcessStatusImage.setImageResource(R.drawable.ic_video_file_missing)
                 }
                 TYPE_PROCESSING_ERROR_TRANSCODING -> {
                     title.setText(R.string.upload_video_failed_transcoding_title)

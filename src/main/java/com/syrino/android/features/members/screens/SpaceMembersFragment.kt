@@ -236,7 +236,7 @@ class SpaceMembersFragment : MBFragment(), SpaceContext {
         )
         // Location is disabled on this network, fall back to the full list
         if (!Network.current().isFeatureFlagEnabled(FeatureFlag.LOCATION) && activeTabType == MemberListType.NEAR_YOU) {
-            ToastUtil.showError(2131952183)
+            ToastUtil.showError(R.string.members_location_disabled)
             activeTabType = MemberListType.ALL
         }
         val contentView = inflater.inflate(R.layout.space_members_fragment, container, false)
@@ -297,7 +297,7 @@ class SpaceMembersFragment : MBFragment(), SpaceContext {
                     model.apply {
                         setThemeContext(owningSpace)
                         colorTheme = FloatingActionButtonModel.ColorTheme.THEME
-                        iconId = 2131231310
+                        iconId = R.drawable.ic_add_people
                         setOnClickHandler { showAddPeopleDialog() }
                         markDirty()
                         show()

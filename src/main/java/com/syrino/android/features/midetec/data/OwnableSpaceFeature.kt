@@ -32,12 +32,12 @@ object OwnableSpaceFeature
     {
         CHAT -> MNString.fromStringRes(R.string.chat)
         COURSE -> MNString.fromStringRes(R.string.feature_course)
-        DISCOVERY -> MNString.fromStringRes(2131952098)
-        EVENTS -> MNString.fromStringRes(2131952210)
+        DISCOVERY -> MNString.fromStringRes(R.string.discovery_tab_default_name)
+        EVENTS -> MNString.fromStringRes(R.string.events_tab_default_name)
         EVENT_PAGE -> MNString.fromStringRes(R.string.feature_event_page)
-        FEED -> MNString.fromStringRes(2131952289)
-        HASHTAB -> MNString.fromStringRes(2131952363)
-        MEMBER_LIST -> MNString.fromStringRes(2131953102)
+        FEED -> MNString.fromStringRes(R.string.feed_tab_default_name)
+        HASHTAB -> MNString.fromStringRes(R.string.hashtab_tab_default_name)
+        MEMBER_LIST -> MNString.fromStringRes(R.string.members_tab_default_name)
         SPACE_PAGE -> MNString.fromStringRes(R.string.feature_space_page)
         else -> MNString.fromString(feature)
     }

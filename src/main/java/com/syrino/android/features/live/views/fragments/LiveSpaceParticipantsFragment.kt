@@ -80,7 +80,7 @@ class LiveSpaceParticipantsFragment: FullComponentFragment(), DisableSpaceContex
 
     override fun onSetupComponents() {
         // Chooses between the dark-theme and light-theme background resources.
-        setBackgroundColorRes(ifDarkLight(2131099877, 2131100640))
+        setBackgroundColorRes(ifDarkLight(R.color.tone_grey_900, R.color.semantic_fallback))
         setupHeader()
         setupSearch()
         // The adapter must exist before the recycler model reads it, so setupAdapter runs first.
@@ -106,7 +106,7 @@ class LiveSpaceParticipantsFragment: FullComponentFragment(), DisableSpaceContex
                 toggleBottomDivider(false)
                 setColorStyle(TitleColorStyle.DEFAULT_DARK)
                 setPrimaryLeftAsDismiss()
-                setTitle(2131953340)
+                setTitle(R.string.live_participants_title)
                 if (broadcast.isCreator) {
                     // The invite button is offered only to the broadcast's creator.
                     setPrimaryRightIcon(R.drawable.ic_add_white, this@LiveSpaceParticipantsFragment::askForInviteMembers)
@@ -291,7 +291,7 @@ class LiveSpaceParticipantsFragment: FullComponentFragment(), DisableSpaceContex
         // The dialog is not cancelled by a tap in an empty gutter; the closing button is the way
         // out.
         builder.withCancelIfGutterEmpty(false)
-        builder.addAction(ActionWithTitle(2131953940).apply {
+        builder.addAction(ActionWithTitle(R.string.profile_view_profile).apply {
             action = UiActionRunner(avatar, 23)
             style = ButtonStyle.ACTION_LIVE
         })
@@ -307,33 +307,33 @@ class LiveSpaceParticipantsFragment: FullComponentFragment(), DisableSpaceContex
                 // row matches at most one case, so an invitee never also gets host or invite
                 // actions.
                 if (isInvitee) {
-                    builder.addAction(ActionWithTitle(2131953504).apply {
+                    builder.addAction(ActionWithTitle(R.string.live_cancel_invite).apply {
                         action = LiveParticipantAction(this@LiveSpaceParticipantsFragment, avatar, 7)
                         style = ButtonStyle.ACTION_LIVE
                     })
-                    builder.addAction(ActionWithTitle(2131953534).apply {
+                    builder.addAction(ActionWithTitle(R.string.live_resend_invite).apply {
                         action = LiveParticipantAction(this@LiveSpaceParticipantsFragment, avatar, 6)
                         style = ButtonStyle.ACTION_LIVE
                     })
                 } else if (avatar.isHost()) {
-                    builder.addAction(ActionWithTitle(2131953501).apply {
+                    builder.addAction(ActionWithTitle(R.string.live_remove_host).apply {
                         action = LiveParticipantAction(this@LiveSpaceParticipantsFragment, avatar, 5)
                         style = ButtonStyle.ACTION_LIVE
                     })
                 } else if (avatar.invitable) {
-                    builder.addAction(ActionWithTitle(2131952852).apply {
+                    builder.addAction(ActionWithTitle(R.string.live_invite_to_stage).apply {
                         action = LiveParticipantAction(this@LiveSpaceParticipantsFragment, avatar, 8)
                         style = ButtonStyle.ACTION_LIVE
                     })
                 }
             } else if (isSelf) {
                 if (isInvitee) {
-                    builder.addAction(ActionWithTitle(2131952064).apply {
+                    builder.addAction(ActionWithTitle(R.string.live_decline_invite).apply {
                         action = LiveParticipantAction(this@LiveSpaceParticipantsFragment, avatar, 9)
                         style = ButtonStyle.ACTION_LIVE
                     })
                 } else if (avatar.isHost()) {
-                    builder.addAction(ActionWithTitle(2131952217).apply {
+                    builder.addAction(ActionWithTitle(R.string.live_leave_stage).apply {
                         action = LiveParticipantAction(this@LiveSpaceParticipantsFragment, avatar, 10)
                         style = ButtonStyle.ACTION_LIVE
                     })
@@ -341,7 +341,7 @@ class LiveSpaceParticipantsFragment: FullComponentFragment(), DisableSpaceContex
             }
         }
         // This last button has no action set, so it only closes the dialog.
-        builder.addAction(ActionWithTitle(2131951873).apply {
+        builder.addAction(ActionWithTitle(R.string.action_cancel).apply {
             style = ButtonStyle.ACTION_SINGLE_SECONDARY
         })
         builder.show()

@@ -184,7 +184,7 @@ class ReadyToGoCreatorFragment : FullComponentFragment(), DisableSpaceContext {
                 MNColor.grey_1,
                 semanticColor = MNColor.textPrimaryColor
             )
-        }).withHorizontalMarginsRes(R.dimen.page_padding).withTopMarginRes(2131167153))
+        }).withHorizontalMarginsRes(R.dimen.page_padding).withTopMarginRes(R.dimen.live_ready_section_margin))
 
         // Camera and Microphone Setup
         val devices = AppUtil.getCameraDevices()
@@ -274,7 +274,7 @@ class ReadyToGoCreatorFragment : FullComponentFragment(), DisableSpaceContext {
                 !SharedPrefUtil.getBoolean(SharedPrefsConfig.liveCameraPreviewEnabledKey, true)
             )
             withHorizontalMarginsRes(R.dimen.page_padding)
-            withBottomMarginRes(2131167153)
+            withBottomMarginRes(R.dimen.live_ready_section_margin)
         }
         addHeaderComponent(cameraPreviewComponent)
 
@@ -289,7 +289,7 @@ class ReadyToGoCreatorFragment : FullComponentFragment(), DisableSpaceContext {
                 MNColor.grey_1,
                 semanticColor = MNColor.textPrimaryColor
             )
-        }).withHorizontalMarginsRes(R.dimen.page_padding).withTopMarginRes(2131167153))
+        }).withHorizontalMarginsRes(R.dimen.page_padding).withTopMarginRes(R.dimen.live_ready_section_margin))
 
         // checkbox
         recordLivestreamCheckboxComponent = CheckBoxComponent(CheckBoxModel().apply {

@@ -1,5 +1,6 @@
 package com.syrino.android.features.live.components.button.style
 
+import com.syrino.android.R
 import com.syrino.android.app.component.button.style.ButtonComponentStyle
 import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.app.models.dimensions.MNDimen
@@ -19,7 +20,7 @@ open class DefaultLivestreamButtonStyle : ButtonComponentStyle {
         get() = Int.MIN_VALUE
 
     override val textStyleResId: Int
-        get() = 2132017805
+        get() = R.style.TextAppearance_App_Button_Fill
 
     override val textIsAllCaps: Boolean
         get() = false

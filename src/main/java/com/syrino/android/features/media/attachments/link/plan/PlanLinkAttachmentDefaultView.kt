@@ -34,7 +34,7 @@ class PlanLinkAttachmentDefaultView @JvmOverloads constructor(
         // current network's theme, read once when the view is built.
         binding.linkButton.setButtonModel(
             ButtonViewModel.asFill(
-                MNString.fromStringRes(2131953593),
+                MNString.fromStringRes(R.string.plan_link_see_plan),
                 2,
                 Network.current().theme
             )

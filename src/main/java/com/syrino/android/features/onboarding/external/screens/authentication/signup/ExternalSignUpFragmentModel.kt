@@ -1,6 +1,7 @@
 package com.syrino.android.features.onboarding.external.screens.authentication.signup
 
 import app.ui.callbacks.SignUpFieldConsumer
+import com.syrino.android.R
 import com.syrino.android.app.analytics.ClickAnalyticsEventModel
 import com.syrino.android.app.analytics.ClickEvent
 import com.syrino.android.app.analytics.ObjectType
@@ -76,7 +77,7 @@ abstract class ExternalSignUpFragmentModel(handler: SubscriptionHandler) : BaseE
     private val userEmailAddress: MNString get() = MNString.fromString(ExternalOnboarding.userCredentials.email)
 
     @JvmField val firstName: EditModel = EditModel().apply {
-        hintText = MNString.fromStringRes(2131952304)
+        hintText = MNString.fromStringRes(R.string.sign_up_first_name_hint)
         inputStyle = EditComponentInputStyle.NAME
         defaultComponentStyle = ExternalEditComponentOnboardingStyle()
         focusedComponentStyle = ExternalEditComponentFocusedStyle()
@@ -97,7 +98,7 @@ abstract class ExternalSignUpFragmentModel(handler: SubscriptionHandler) : BaseE
     }
 
     @JvmField val lastName: EditModel = EditModel().apply {
-        hintText = MNString.fromStringRes(2131952894)
+        hintText = MNString.fromStringRes(R.string.sign_up_last_name_hint)
         inputStyle = EditComponentInputStyle.NAME
         defaultComponentStyle = ExternalEditComponentOnboardingStyle()
         focusedComponentStyle = ExternalEditComponentFocusedStyle()
@@ -154,7 +155,7 @@ abstract class ExternalSignUpFragmentModel(handler: SubscriptionHandler) : BaseE
         setMaxLines(4)
     }
 
-    @JvmField val createAccountButtonModel = createPrimaryActionButtonModel(MNString.fromStringRes(2131952039)).apply {
+    @JvmField val createAccountButtonModel = createPrimaryActionButtonModel(MNString.fromStringRes(R.string.sign_up_create_account)).apply {
         componentStyle = FillButtonStyle()
         onClickHandler = MNConsumer { onSignUpButtonPressed() }
         clickAnalyticsEventModel = ClickAnalyticsEventModel.createEventModelWithIntermediateNetwork(ClickEvent.SIGN_UP, ObjectType.MEMBER_FUNNEL)
@@ -165,7 +166,7 @@ abstract class ExternalSignUpFragmentModel(handler: SubscriptionHandler) : BaseE
     }
 
     val signInTextModel = createLinkButtonModel().apply {
-        setTextAsHtml(MNString.fromStringRes(2131951724))
+        setTextAsHtml(MNString.fromStringRes(R.string.sign_up_sign_in_link))
         setStyle(TextStyle.TEXT_STYLE_3_WHITE_MEDIUM)
         setHtmlLinkClickEnabled(false)
         setUseThemeForLinks(false)
@@ -188,7 +189,7 @@ abstract class ExternalSignUpFragmentModel(handler: SubscriptionHandler) : BaseE
 
     override fun onSetupHeaderModel(model: ExternalOnboardingHeaderModel) {
         super.onSetupHeaderModel(model)
-        model.subTitle = MNString.fromStringRes(2131952039)
+        model.subTitle = MNString.fromStringRes(R.string.sign_up_create_account)
     }
 
     /**
@@ -229,7 +230,7 @@ abstract class ExternalSignUpFragmentModel(handler: SubscriptionHandler) : BaseE
     fun updatePasswordStrengthState() {
         val data = passwordStrength ?: return
         val strength: MNString = if (data.strength.lowercase() == "weak") {
-            MNString.fromStringRes(2131953346, AppConfig.minimumPasswordLength)
+            MNString.fromStringRes(R.string.password_too_short, AppConfig.minimumPasswordLength)
         } else {
             MNString.fromString(data.strength)
         }
@@ -275,12 +276,12 @@ abstract class ExternalSignUpFragmentModel(handler: SubscriptionHandler) : BaseE
         // is checked only after the email is valid.
         val emptyRequiredField = listOf(firstName, lastName).firstOrNull { it.inputText.isBlank() }
         if (emptyRequiredField != null) {
-            emptyRequiredField.leftMessageText = MNString.fromStringRes(2131953533)
+            emptyRequiredField.leftMessageText = MNString.fromStringRes(R.string.error_required_field)
             emptyRequiredField.hasError = true
             emptyRequiredField.markDirty()
             Timber.e("Required field not filled out")
         } else if (!StringUtil.isValidEmailAddress(emailModel.inputText.get(handler))) {
-            emailModel.leftMessageText = MNString.fromStringRes(2131952167)
+            emailModel.leftMessageText = MNString.fromStringRes(R.string.error_invalid_email)
             emailModel.hasError = true
             emailModel.markDirty()
             Timber.e("Invalid Email Address")
@@ -289,7 +290,7 @@ abstract class ExternalSignUpFragmentModel(handler: SubscriptionHandler) : BaseE
             val password = passwordModel.inputText.get(handler)
             val passwordStrengthData = passwordStrength
             if (password.length < minimumPasswordLength) {
-                passwordModel.leftMessageText = MNString.fromStringRes(2131953346, minimumPasswordLength)
+                passwordModel.leftMessageText = MNString.fromStringRes(R.string.password_too_short, minimumPasswordLength)
                 passwordModel.hasError = true
                 passwordModel.markPropertyChanged("LEFT_MESSAGE")
                 Timber.e("Invalid Password Length")

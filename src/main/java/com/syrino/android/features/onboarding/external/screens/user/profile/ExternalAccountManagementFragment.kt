@@ -52,7 +52,7 @@ class ExternalAccountManagementFragment
         }
 
         addDeleteProfilePhotoButton = ButtonComponent(viewModel.addDeleteProfilePhotoButtonModel).apply {
-            withBottomMarginRes(2131166221)
+            withBottomMarginRes(R.dimen.space_xl)
 
             // Sets the initial label from the current avatar state; refreshAvatar at the end sets
             // it again.

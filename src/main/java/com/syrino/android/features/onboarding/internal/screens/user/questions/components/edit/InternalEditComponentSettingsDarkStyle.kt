@@ -62,7 +62,7 @@ class InternalEditComponentSettingsDarkStyle : EditComponentStyle
     override fun computeFloatTextColor(themeData: ThemeData): MNColor = ifDarkLight(MNColor.grey_5, MNColor.textTertiaryColor)
 
     override val floatTextStyleResId: Int
-        get() = 2132017853
+        get() = R.style.TextAppearance_App_Style6_Regular
 
     override val floatTextIsAllCaps: Boolean
         get() = false
