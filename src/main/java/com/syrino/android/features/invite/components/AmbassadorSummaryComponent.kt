@@ -11,7 +11,7 @@ class AmbassadorSummaryComponent(model: AmbassadorSummaryModel)
 
   override fun getLayoutResource(): Int = R.layout.component_ambassador_summary
 
-  private val b by AutoComponentViewBinding(this) { ComponentAmbassadorSummaryBinding.bind(rootView) }
+  private val binding by AutoComponentViewBinding(this) { ComponentAmbassadorSummaryBinding.bind(rootView) }
 
   override fun onInitializeLayout(view: View) {
 
@@ -24,9 +24,9 @@ class AmbassadorSummaryComponent(model: AmbassadorSummaryModel)
   override fun onRenderLayout() {
     // All three values are read from the current user on each render, so re-rendering picks up
     // changes to the user.
-    b.membersJoinedCount.text = model.getReferralCount().toString()
-    b.membersToNextLevelText.text = model.getReferralsToNextLevel().toString()
+    binding.membersJoinedCount.text = model.getReferralCount().toString()
+    binding.membersToNextLevelText.text = model.getReferralsToNextLevel().toString()
     // Shows an empty string when the user has no next level.
-    b.nextLevelName.text = model.getNextLevelName()
+    binding.nextLevelName.text = model.getNextLevelName()
   }
 }

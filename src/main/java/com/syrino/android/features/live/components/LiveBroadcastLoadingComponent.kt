@@ -25,7 +25,7 @@ class LiveBroadcastLoadingComponent(
     model: LiveBroadcastLoadingModel
 ) : BaseComponent<LiveBroadcastLoadingComponent, LiveBroadcastLoadingModel>(model) {
 
-    private val b: ComponentLiveBroadcastLoadingBinding by AutoComponentViewBinding(this) {
+    private val binding: ComponentLiveBroadcastLoadingBinding by AutoComponentViewBinding(this) {
         ComponentLiveBroadcastLoadingBinding.bind(it)
     }
 
@@ -69,9 +69,9 @@ class LiveBroadcastLoadingComponent(
             LiveBroadcastLoadingModel.LoadingMode.COUNTDOWN -> {
                 countdownActive = true
                 if (progressGone) {
-                    b.progressCircle.gone()
-                    b.messageText.setTextAppearance(R.style.RobotoP12Regular)
-                    b.messageText.setTextColor(
+                    binding.progressCircle.gone()
+                    binding.messageText.setTextAppearance(R.style.RobotoP12Regular)
+                    binding.messageText.setTextColor(
                         ifDarkLight(
                             MNColor.grey_1,
                             MNColor.textPrimaryColor
@@ -81,9 +81,9 @@ class LiveBroadcastLoadingComponent(
             }
             LiveBroadcastLoadingModel.LoadingMode.INFINITE -> {
                 countdownActive = false
-                b.progressCircle.visible()
-                b.messageText.setTextAppearance(R.style.RobotoH5Regular)
-                b.messageText.setTextColor(
+                binding.progressCircle.visible()
+                binding.messageText.setTextAppearance(R.style.RobotoH5Regular)
+                binding.messageText.setTextColor(
                     ifDarkLight(
                         MNColor.grey_1,
                         MNColor.textPrimaryColor
@@ -94,7 +94,7 @@ class LiveBroadcastLoadingComponent(
 
         // Restores the last shown text when the view is populated again, since the loop keeps
         // running across repopulates.
-        b.messageText.text = currentMessage
+        binding.messageText.text = currentMessage
 
         // Start messages loop if it's needed
         if (messageJob?.isActive != true && messageJob?.isCancelled != true) {
@@ -144,7 +144,7 @@ class LiveBroadcastLoadingComponent(
     fun showMessageJob(text: String, durationMillis: Long): Job =
         GlobalScope.launch(Dispatchers.Main) {
             currentMessage = text
-            b.messageText.text = text
+            binding.messageText.text = text
             delay(durationMillis)
         }
 

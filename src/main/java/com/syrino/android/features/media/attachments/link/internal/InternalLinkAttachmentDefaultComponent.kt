@@ -15,16 +15,16 @@ class InternalLinkAttachmentDefaultComponent(
      * Binding is resolved lazily from the inflated layout, so it is only valid after the layout
      * exists.
      */
-    private val b by AutoComponentViewBinding(this) { ComponentInternalLinkAttachmentBinding.bind(it) }
+    private val binding by AutoComponentViewBinding(this) { ComponentInternalLinkAttachmentBinding.bind(it) }
 
     override fun onInitializeLayout(view: View) {
         // The whole card is the click target; onLink handles opening the link.
-        b.root.setOnClickListener { model.onLink() }
+        binding.root.setOnClickListener { model.onLink() }
     }
 
     override fun onPopulateView() {
         // All field binding is delegated to the view, so this component only wires clicks.
-        b.embeddedLinkView.setWithInternalLinkAttachment(model)
+        binding.embeddedLinkView.setWithInternalLinkAttachment(model)
     }
 
     override fun onRenderLayout() {

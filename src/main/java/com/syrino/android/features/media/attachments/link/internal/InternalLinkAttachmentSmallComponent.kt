@@ -15,16 +15,16 @@ class InternalLinkAttachmentSmallComponent(
      * Same flow as the default component, but inflates the compact layout.
      */
     override fun getLayoutResource() = R.layout.component_internal_link_small_attachment
-    private val b by AutoComponentViewBinding(this) { ComponentInternalLinkSmallAttachmentBinding.bind(it) }
+    private val binding by AutoComponentViewBinding(this) { ComponentInternalLinkSmallAttachmentBinding.bind(it) }
 
     override fun onInitializeLayout(view: View) {
         // The whole card opens the link, the same as in the default variant.
-        b.root.setOnClickListener { model.onLink() }
+        binding.root.setOnClickListener { model.onLink() }
     }
 
     override fun onPopulateView() {
         // The view fills in all fields, so this component only handles the click.
-        b.embeddedLinkView.setWithInternalLinkAttachment(model)
+        binding.embeddedLinkView.setWithInternalLinkAttachment(model)
     }
 
     override fun onRenderLayout() {

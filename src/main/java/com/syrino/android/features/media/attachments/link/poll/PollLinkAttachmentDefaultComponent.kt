@@ -13,7 +13,7 @@ class PollLinkAttachmentDefaultComponent(model: PollLinkAttachmentModel) :
      * Binding is resolved lazily from the inflated layout, so it is only valid once the layout
      * exists.
      */
-    private val b by AutoComponentViewBinding(this) { ComponentPollLinkAttachmentBinding.bind(it) }
+    private val binding by AutoComponentViewBinding(this) { ComponentPollLinkAttachmentBinding.bind(it) }
 
     override fun getLayoutResource() = R.layout.component_poll_link_attachment
 
@@ -23,13 +23,13 @@ class PollLinkAttachmentDefaultComponent(model: PollLinkAttachmentModel) :
      */
     override fun onInitializeLayout(view: View) {
         val onClick = { runAction(ITEM_CURRENT_ACTION) }
-        b.root.setOnClickListener { onClick() }
+        binding.root.setOnClickListener { onClick() }
     }
 
     override fun onPopulateView() {
         // All fields come from the model on every populate, so rebinding after a model change
         // refreshes the view.
-        b.embeddedLinkView.setWithPollLinkAttachment(model)
+        binding.embeddedLinkView.setWithPollLinkAttachment(model)
     }
 
     override fun onRenderLayout() {
