@@ -71,7 +71,7 @@ public final class ExternalOnboardingStateCollector implements FlowCollector {
                 ExternalOnboardingScreen targetScreen = state.getScreen();
                 ScreenTransition targetTransition = state.getTransition();
                 // Every other screen shows the matching fragment with the state's transition.
-                ExternalOnboardingContainerFragment._access$setCurrentFragment(this.fragment, targetScreen, targetTransition);
+                ExternalOnboardingContainerFragment.setCurrentFragment(this.fragment, targetScreen, targetTransition);
         }
 
         return Unit.INSTANCE;

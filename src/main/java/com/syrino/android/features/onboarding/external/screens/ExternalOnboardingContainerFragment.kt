@@ -39,7 +39,7 @@ class ExternalOnboardingContainerFragment : ContainerFragment()
     {
         // Entry point kept for the Java state collector.
         @JvmStatic
-        fun `_access$setCurrentFragment`(fragment: ExternalOnboardingContainerFragment, screen: ExternalOnboardingScreen, transition: ScreenTransition)
+        fun setCurrentFragment(fragment: ExternalOnboardingContainerFragment, screen: ExternalOnboardingScreen, transition: ScreenTransition)
         {
             fragment.setCurrentFragment(screen, transition)
         }
