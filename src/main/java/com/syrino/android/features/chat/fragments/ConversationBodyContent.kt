@@ -3,7 +3,6 @@ package com.syrino.android.features.chat.fragments
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.material.Scaffold
-import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
@@ -38,27 +37,24 @@ class ConversationBodyContent(private val fragment: BaseConversationDetailFragme
         val chatConversationModel =
             ChatConversationModel(fragment.conversation) { SwitchedComposeLambda(fragment, 10).invoke(it, currentComposer, 0) }
 
-        val fillMaxHeight: Modifier = Modifier.fillMaxHeight()
-        val listState2: LazyListState = fragment.listState
+        val onLinkClicked: (String) -> Unit = fragment.onSetupLinkClickHandler()
 
-        var emptyClickAction: (String) -> Unit = fragment.onSetupLinkClickHandler()
-
-        var emptyClickAction2: (Long) -> Unit = fragment.onSetupUserProfileClick()
-        var debouncer = MNDebouncer()
+        val onAttributionClick: (Long) -> Unit = fragment.onSetupUserProfileClick()
+        val debouncer = MNDebouncer()
 
         // Remembered per fragment so recomposition keeps one handler instance instead of building
         // a new one each pass.
-        var emptyStringAction: Function1<Long, Unit> = remember(fragment) { AlmeMexService(fragment, 2) }
+        val onRepliesButtonClicked: Function1<Long, Unit> = remember(fragment) { AlmeMexService(fragment, 2) }
 
-        // Only this handler goes through the debouncer; the other two string handlers are passed
+        // Only this handler goes through the debouncer; the two message handlers are passed
         // through directly.
-        var emptyStringAction12: Function1<Long, Unit> = debouncer.debouncedLambda(emptyStringAction)
+        val debouncedOnRepliesButtonClicked: Function1<Long, Unit> = debouncer.debouncedLambda(onRepliesButtonClicked)
         val isReversed = fragment.isReversed
-        val emptyStringAction13: Function1<Conversation, Unit> = remember(fragment) { AlmeMexService(fragment, 3) }
+        val onMessageLongClick: Function1<Conversation, Unit> = remember(fragment) { AlmeMexService(fragment, 3) }
 
-        val emptyStringAction14: Function1<Conversation, Unit> = remember(fragment) { AlmeMexService(fragment, 4) }
+        val onMessageClick: Function1<Conversation, Unit> = remember(fragment) { AlmeMexService(fragment, 4) }
 
-        ChatConversationComponent(chatConversationModel, fillMaxHeight, contentPadding, listState2, emptyClickAction, emptyClickAction2, emptyStringAction12, emptyStringAction13, emptyStringAction14, isReversed)
+        ChatConversationComponent(chatConversationModel, Modifier.fillMaxHeight(), contentPadding, listState, onLinkClicked, onAttributionClick, debouncedOnRepliesButtonClicked, onMessageLongClick, onMessageClick, isReversed)
         // Remembered once, so the derived state keeps tracking the reads made inside the runnable
         // and only recomposes when its result changes.
         val shouldShowFloatingBadge: State<Boolean> = remember { derivedStateOf(ConversationDetailRunnable(fragment, 3)) }
