@@ -44,15 +44,15 @@ class ConversationBodyContent(private val fragment: BaseConversationDetailFragme
 
         // Remembered per fragment so recomposition keeps one handler instance instead of building
         // a new one each pass.
-        val onRepliesButtonClicked: Function1<Long, Unit> = remember(fragment) { AlmeMexService(fragment, 2) }
+        val onRepliesButtonClicked: Function1<Long, Unit> = remember(fragment) { MessageTouchHandler(fragment, 2) }
 
         // Only this handler goes through the debouncer; the two message handlers are passed
         // through directly.
         val debouncedOnRepliesButtonClicked: Function1<Long, Unit> = debouncer.debouncedLambda(onRepliesButtonClicked)
         val isReversed = fragment.isReversed
-        val onMessageLongClick: Function1<Conversation, Unit> = remember(fragment) { AlmeMexService(fragment, 3) }
+        val onMessageLongClick: Function1<Conversation, Unit> = remember(fragment) { MessageTouchHandler(fragment, 3) }
 
-        val onMessageClick: Function1<Conversation, Unit> = remember(fragment) { AlmeMexService(fragment, 4) }
+        val onMessageClick: Function1<Conversation, Unit> = remember(fragment) { MessageTouchHandler(fragment, 4) }
 
         ChatConversationComponent(chatConversationModel, Modifier.fillMaxHeight(), contentPadding, listState, onLinkClicked, onAttributionClick, debouncedOnRepliesButtonClicked, onMessageLongClick, onMessageClick, isReversed)
         // Remembered once, so the derived state keeps tracking the reads made inside the runnable

@@ -11,7 +11,7 @@ import java.io.Serializable
  * - 3: a long press on the message offers its actions;
  * - 4: a tap on the message opens it.
  */
-class AlmeMexService(
+class MessageTouchHandler(
     private val fragment: BaseConversationDetailFragment,
     private val kind: Int
 ) : (Any?) -> Unit, Serializable {
