@@ -29,7 +29,7 @@ import com.syrino.android.data.models.Event;
 import com.syrino.android.features.chat.fragments.BaseConversationDetailFragment;
 import com.syrino.android.features.chat.fragments.ConversationListFragment;
 import com.syrino.android.features.chat.fragments.EmptyStateContent;
-import com.syrino.android.features.chat.fragments.ConversationBodyContent2;
+import com.syrino.android.features.chat.fragments.ScaffoldedConversationBody;
 import com.syrino.android.features.customfields.screens.CustomFieldsDrilldownFragment;
 import com.syrino.android.features.drawer.pages.ComposableNavigationDrawerKt;
 import com.syrino.android.features.drawer.pages.NavigationDrawerState;
@@ -449,7 +449,7 @@ public final class ComposeSlot implements Function2 {
                     }
                     // The theme is applied with true as its first argument, and the conversation
                     // body is composed inside it.
-                    MNThemeKt.MNTheme(Boolean.TRUE, null, null, null, null, null, null, null, null, null, (Function2) ComposableLambdaKt.rememberComposableLambda(1352332770, true, new ConversationBodyContent2((BaseConversationDetailFragment) this.target), composer, 54), composer, 6, 6, 1022);
+                    MNThemeKt.MNTheme(Boolean.TRUE, null, null, null, null, null, null, null, null, null, (Function2) ComposableLambdaKt.rememberComposableLambda(1352332770, true, new ScaffoldedConversationBody((BaseConversationDetailFragment) this.target), composer, 54), composer, 6, 6, 1022);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }

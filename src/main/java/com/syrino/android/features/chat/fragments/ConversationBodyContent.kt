@@ -68,7 +68,7 @@ class ConversationBodyContent(private val fragment: BaseConversationDetailFragme
 
 /**
  * The conversation body in a Scaffold whose background is transparent; every other Scaffold
- * setting keeps its default. For ConversationBodyContent2 (Java can't call Scaffold, whose JVM
+ * setting keeps its default. For ScaffoldedConversationBody (Java can't call Scaffold, whose JVM
  * name is mangled).
  */
 @Composable

@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function3;
  * Composable content for the conversation body: a transparent Scaffold that wraps
  * ConversationBodyContent.
  */
-public final class ConversationBodyContent2 implements Function2
+public final class ScaffoldedConversationBody implements Function2
 {
     public final BaseConversationDetailFragment fragment;
 
@@ -50,7 +50,7 @@ public final class ConversationBodyContent2 implements Function2
         return Unit.INSTANCE;
     }
 
-    public ConversationBodyContent2(BaseConversationDetailFragment fragment)
+    public ScaffoldedConversationBody(BaseConversationDetailFragment fragment)
     {
         this.fragment = fragment;
     }
