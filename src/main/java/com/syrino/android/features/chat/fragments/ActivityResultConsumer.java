@@ -8,7 +8,6 @@ import com.syrino.android.app.callbacks.MNConsumer;
 import com.syrino.android.app.callbacks.MNTriConsumer;
 import com.syrino.android.contexts.MainActivity;
 import com.syrino.android.extensions.IntentUtil;
-import com.syrino.android.features.feed.screens.PostDetailFragment;
 import com.syrino.android.features.media.data.LocalFileInfo;
 import com.syrino.android.models.utils.StringUtil;
 
@@ -54,7 +53,6 @@ public final class ActivityResultConsumer implements MNTriConsumer, Serializable
                 Integer resultCode = (Integer) resultCodeArg;
                 Intent intent = (Intent) data;
 
-                BaseConversationDetailFragment.Companion companion = BaseConversationDetailFragment.Companion;
                 Timber.Forest forest = Timber.Forest;
                 String debugString = IntentUtil.toDebugString(intent);
                 forest.d("Got Activity Result: " + receivedRequestCode + ", " + resultCode + ", " + debugString);
@@ -79,7 +77,6 @@ public final class ActivityResultConsumer implements MNTriConsumer, Serializable
                 resultCode = (Integer) resultCodeArg;
                 intent = (Intent) data;
 
-                LegacyBaseConversationDetailFragment.Companion companion2 = LegacyBaseConversationDetailFragment.Companion;
                 forest = Timber.Forest;
                 debugString = IntentUtil.toDebugString(intent);
                 forest.d("Got Activity Result: " + receivedRequestCode + ", " + resultCode + ", " + debugString);
@@ -101,7 +98,6 @@ public final class ActivityResultConsumer implements MNTriConsumer, Serializable
                 resultCode = (Integer) resultCodeArg;
 
                 intent = (Intent) data;
-                PostDetailFragment.Companion companion4 = PostDetailFragment.Companion;
                 forest = Timber.Forest;
                 debugString = IntentUtil.toDebugString(intent);
                 forest.d("Got Activity Result: " + receivedRequestCode + ", " + resultCode + ", " + debugString);

@@ -33,7 +33,6 @@ public final class ConversationDetailAction implements MNAction, Serializable
         switch (actionId)
         {
             case 0:
-                BaseConversationDetailFragment.Companion companion = BaseConversationDetailFragment.Companion;
                 fragment.scrollListToEnd(false);
                 break;
             case 2:
@@ -41,7 +40,6 @@ public final class ConversationDetailAction implements MNAction, Serializable
                 fragment.updateTitle();
                 break;
             case 3:
-                BaseConversationDetailFragment.Companion companion5 = BaseConversationDetailFragment.Companion;
                 // Sending a draft chains action 8, which lands in the default branch and calls
                 // onMessageSent.
                 fragment.sendDraftMessage(new ConversationDetailAction(fragment, 8));
@@ -50,26 +48,21 @@ public final class ConversationDetailAction implements MNAction, Serializable
                 ((ComposerBarModel)fragment.composerBarComponent.getModel()).markIdle();
                 break;
             case 5:
-                BaseConversationDetailFragment.Companion companion2 = BaseConversationDetailFragment.Companion;
                 fragment.onMessageSent();
                 break;
             case 6:
-                BaseConversationDetailFragment.Companion companion3 = BaseConversationDetailFragment.Companion;
                 fragment.onMessageSent();
                 break;
             case 7:
-                BaseConversationDetailFragment.Companion companion4 = BaseConversationDetailFragment.Companion;
                 Timber.Forest.d(StringFormatter.surround(fragment.getViewModel().getConversationId(), "Conversation ", " Archived..."));
                 // After archiving, the screen leaves the conversation by going back.
                 FragmentNavigator.handleBackPressed();
                 break;
             case 1:
-                BaseConversationDetailFragment.Companion companion6 = BaseConversationDetailFragment.Companion;
                 // Action 1 hands its work to the UI thread rather than running it inline.
                 AppUtil.runOnUiThread(new ConversationDetailRunnable(fragment, 2));
                 break;
             default:
-                BaseConversationDetailFragment.Companion companion8 = BaseConversationDetailFragment.Companion;
                 fragment.onMessageSent();
         }
     }

@@ -36,11 +36,9 @@ public final class LegacyConversationDetailAction implements MNAction, Serializa
         switch (actionId)
         {
             case 0:
-                LegacyBaseConversationDetailFragment.Companion companion3 = LegacyBaseConversationDetailFragment.Companion;
                 fragment.getAdapter().notifyDataSetChanged();
                 break;
             case 1:
-                LegacyBaseConversationDetailFragment.Companion companion2 = LegacyBaseConversationDetailFragment.Companion;
                 // Replying chains action 8, which runs onMessageSent once the reply completes.
                 fragment.handleReply(new LegacyConversationDetailAction(fragment, 8));
                 break;
@@ -49,15 +47,12 @@ public final class LegacyConversationDetailAction implements MNAction, Serializa
                 ((ComposerBarModel) fragment.getComposer().getModel()).markIdle();
                 break;
             case 3:
-                LegacyBaseConversationDetailFragment.Companion companion4 = LegacyBaseConversationDetailFragment.Companion;
                 fragment.onMessageSent();
                 break;
             case 4:
-                LegacyBaseConversationDetailFragment.Companion companion5 = LegacyBaseConversationDetailFragment.Companion;
                 fragment.onMessageSent();
                 break;
             case 5:
-                LegacyBaseConversationDetailFragment.Companion companion6 = LegacyBaseConversationDetailFragment.Companion;
                 Timber.Forest.d(StringFormatter.surround(fragment.getConversation().getId(), "Conversation ", " Archived..."));
                 // After archiving, the screen leaves the conversation by going back.
                 FragmentNavigator.handleBackPressed();
@@ -81,11 +76,9 @@ public final class LegacyConversationDetailAction implements MNAction, Serializa
                 fragment.updateTitle();
                 break;
             case 8:
-                LegacyBaseConversationDetailFragment.Companion companion = LegacyBaseConversationDetailFragment.Companion;
                 fragment.onMessageSent();
                 break;
             default:
-                LegacyBaseConversationDetailFragment.Companion companion7 = LegacyBaseConversationDetailFragment.Companion;
                 // Any unlisted id posts follow-up work to the UI thread.
                 AppUtil.runOnUiThread(new DispatchingLambda(fragment, 25));
                 break;

@@ -4,7 +4,6 @@ import com.syrino.android.app.callbacks.MNAction;
 import com.syrino.android.app.component.searchbar.SearchBarModel;
 import com.syrino.android.features.chat.data.Conversations;
 import com.syrino.android.features.content.gifs.data.Gifs;
-import com.syrino.android.features.content.gifs.screens.AlneMexPopup;
 
 import java.io.Serializable;
 
@@ -31,11 +30,9 @@ public final class SearchTermAction implements MNAction, Serializable
         switch (actionType)
         {
             case 0:
-                int stable = ConversationListFragment.$stable;
                 Conversations.setSearchTerm(model.getSearchTerm());
                 break;
             default:
-                AlneMexPopup.Companion companion2 = AlneMexPopup.Companion;
                 Gifs.setSearchTerm(model.getSearchTerm());
         }
     }

@@ -26,12 +26,10 @@ public final class FeedDynamicChangeAction implements MNAction, Serializable
         BaseFeedFragment baseFeedFragment = this.fragment;
         switch (this.action) {
             case 0: {
-                int stable = BaseFeedFragment.$stable;
                 baseFeedFragment.onAfterDynamicAdd();
                 break;
             }
             default: {
-                int stable = BaseFeedFragment.$stable;
                 baseFeedFragment.onAfterDynamicRemove();
                 break;
             }

@@ -38,7 +38,6 @@ public final class PostComposerAction implements MNBiConsumer, Serializable
         int action = this.action;
         ComposerBarModel model = (ComposerBarModel) modelObject;
         MNConsumer uploadConsumer = (MNConsumer) consumerObject;
-        PostDetailFragment.Companion companion = PostDetailFragment.Companion;
         switch (action) {
             case 0:
                 Timber.Forest.d("File Attachment Button Clicked...");

@@ -33,7 +33,6 @@ public final class ScrollTintConsumer implements MNTriConsumer, Serializable
         RecyclerModel model = (RecyclerModel) modelObject;
         Integer dx = (Integer) dxObject;
         Integer dy = (Integer) dyObject;
-        PostDetailFragment.Companion companion = PostDetailFragment.Companion;
         PostDetailFragment fragment = this.fragment;
         boolean useTint = this.useTint;
         // 0.7 is used whenever the first item is scrolled out of view, which is the same value as

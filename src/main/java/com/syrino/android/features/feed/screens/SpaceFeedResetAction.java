@@ -33,7 +33,6 @@ public final class SpaceFeedResetAction implements MNAction, Serializable
                 baseSpaceFeedFragment.refreshFeedBadge(true);
                 break;
             default:
-                BaseSpaceFeedFragment.Companion companion = BaseSpaceFeedFragment.Companion;
                 baseSpaceFeedFragment.dismissFloatingBadge();
                 FeedQuery query = baseSpaceFeedFragment.getFeedModel().getQuery();
                 // Only space feed queries carry a filter to reset. Other queries skip straight to
