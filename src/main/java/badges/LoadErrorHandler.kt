@@ -11,8 +11,8 @@ import kotlinx.coroutines.CoroutineScope
 class LoadErrorHandler(private val state: State<BadgeListScreenModel>) : suspend (CoroutineScope) -> Unit {
   override suspend fun invoke(scope: CoroutineScope) {
     // Either load failure alone is enough to show the toast and pop the screen.
-    if (BadgeListFragment.accessScreenLambda3(state).failedToLoadUser ||
-      BadgeListFragment.accessScreenLambda3(state).failedToLoadBadges
+    if (BadgeListFragment.screenModel(state).failedToLoadUser ||
+      BadgeListFragment.screenModel(state).failedToLoadBadges
     ) {
       ToastUtil.showError(2131953330)
       // Leaving runs after the toast so the message is still shown once the screen is gone.

@@ -152,7 +152,7 @@ class ScreenContentLambda(
                     // target is the State holding the screen's UI state, so reading usersFirstName
                     // here subscribes this body to that state and it recomposes when the name
                     // changes.
-                    val usersFirstName = BadgeListFragment.titleComponentSlotLambda1(target as State<*>).usersFirstName
+                    val usersFirstName = BadgeListFragment.titleScreenModel(target as State<*>).usersFirstName
                     val popupNavigation = (subject as BadgeListFragment).isPopupNavigation()
                     composer.startReplaceGroup(756254107)
                     // This callback has no inputs, so it is created once on first composition and

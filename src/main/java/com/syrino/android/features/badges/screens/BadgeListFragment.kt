@@ -52,7 +52,7 @@ class BadgeListFragment : BaseComposeFragment<BadgeListFragmentModel>(), Current
         val state = viewModel.screenModel.collectAsState()
         MNTheme {
             BadgeListTitle(
-                usersFirstName = titleComponentSlotLambda1(state).usersFirstName,
+                usersFirstName = titleScreenModel(state).usersFirstName,
                 popupNavigation = isPopupNavigation(),
                 onBackPressed = { FragmentNavigator.handleBackPressed() },
             )
@@ -68,7 +68,7 @@ class BadgeListFragment : BaseComposeFragment<BadgeListFragmentModel>(), Current
 
         MNTheme {
             BadgeListContent(
-                model = accessScreenLambda3(state),
+                model = screenModel(state),
                 modifier = Modifier.fillMaxSize(),
                 topBar = titleSlot ?: {},
                 onBadgeClick = { badgeId -> BadgeDetailPopup.create(badgeId as Long).show() },
@@ -90,11 +90,11 @@ class BadgeListFragment : BaseComposeFragment<BadgeListFragmentModel>(), Current
 
         /** The current screen model held by the screen's state. */
         @JvmStatic
-        fun accessScreenLambda3(state: State<BadgeListScreenModel>): BadgeListScreenModel = state.value
+        fun screenModel(state: State<BadgeListScreenModel>): BadgeListScreenModel = state.value
 
         /** The current screen model held by the title's state. */
         @JvmStatic
-        fun titleComponentSlotLambda1(state: State<*>): BadgeListScreenModel = state.value as BadgeListScreenModel
+        fun titleScreenModel(state: State<*>): BadgeListScreenModel = state.value as BadgeListScreenModel
     }
 }
 
