@@ -61,11 +61,11 @@ public final class ActivityResultConsumer implements MNTriConsumer, Serializable
                 // every other result is logged and dropped.
                 if (receivedRequestCode != null && receivedRequestCode.intValue() == expectedRequestCode && resultCode != null && resultCode.intValue() == -1 && intent != null)
                 {
-                    Uri data2 = intent.getData();
-                    if (data2 != null)
+                    Uri uri = intent.getData();
+                    if (uri != null)
                     {
                         // fromUri can return null, and then the consumer is never called.
-                        LocalFileInfo localFileInfo = LocalFileInfo.Companion.fromUri(data2);
+                        LocalFileInfo localFileInfo = LocalFileInfo.Companion.fromUri(uri);
                         if (localFileInfo != null)
                         {
                             MNCallback.safeInvoke((MNConsumer) consumer, localFileInfo);
@@ -83,10 +83,10 @@ public final class ActivityResultConsumer implements MNTriConsumer, Serializable
 
                 if (receivedRequestCode != null && receivedRequestCode.intValue() == expectedRequestCode && resultCode != null && resultCode.intValue() == -1 && intent != null)
                 {
-                    Uri data2 = intent.getData();
-                    if (data2 != null)
+                    Uri uri = intent.getData();
+                    if (uri != null)
                     {
-                        LocalFileInfo localFileInfo = LocalFileInfo.Companion.fromUri(data2);
+                        LocalFileInfo localFileInfo = LocalFileInfo.Companion.fromUri(uri);
                         if (localFileInfo != null)
                         {
                             MNCallback.safeInvoke((MNConsumer) consumer, localFileInfo);
@@ -107,10 +107,10 @@ public final class ActivityResultConsumer implements MNTriConsumer, Serializable
                     Unit unit;
                     if (intent != null)
                     {
-                        Uri data2 = intent.getData();
-                        if (data2 != null)
+                        Uri uri = intent.getData();
+                        if (uri != null)
                         {
-                            LocalFileInfo localFileInfo = LocalFileInfo.Companion.fromUri(data2);
+                            LocalFileInfo localFileInfo = LocalFileInfo.Companion.fromUri(uri);
                             if (localFileInfo != null)
                             {
                                 MNCallback.safeInvoke((MNConsumer) consumer, localFileInfo);
