@@ -39,16 +39,16 @@ class ConversationListCallback(
                     conversations.filter { conversation: Conversation -> conversation.type != ConversationType.LIVE_SPACE }
                 val key = ConversationItemKeyLambda(0)
                 val conversationItemKeyLambda =
-                    ConversationListFragmentOnSetupComponentsInvokeLambdaLambdaLambdaInlinedItemsIndexedDefaultClosure3x1x15x12x11x1(key, filteredList)
+                    IndexedItemKey(key, filteredList)
                 val conversationItemTypeLambda =
-                    ConversationListFragmentOnSetupComponentsInvokeLambdaLambdaLambdaInlinedItemsIndexedDefaultClosure3x1x15x12x11x2(filteredList)
+                    IndexedItemContentType(filteredList)
 
-                val function2 =
-                    ConversationListFragmentOnSetupComponentsInvokeLambdaLambdaLambdaInlinedItemsIndexedDefaultClosure3x1x15x12x11x3(filteredList, fragment)
+                val rowContent =
+                    ConversationListRow(filteredList, fragment)
 
                 itemsIndexed.items(
                     filteredList.size, conversationItemKeyLambda, conversationItemTypeLambda,
-                    function2 as @Composable LazyItemScope.(Int) -> Unit
+                    rowContent as @Composable LazyItemScope.(Int) -> Unit
                 )
             }
             else->{

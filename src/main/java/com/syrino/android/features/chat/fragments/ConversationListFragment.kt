@@ -248,14 +248,14 @@ class ConversationListFragment : FullComponentFragment(), CurrentNetworkContext 
                 // items move.
                 items(
                     count = conversations.size,
-                    key = ConversationListFragmentOnSetupComponentsInvokeLambdaLambdaLambdaInlinedItemsIndexedDefaultClosure3x1x15x12x11x1<Conversation>(
+                    key = IndexedItemKey<Conversation>(
                         { _, conversation -> conversation.id },
                         conversations
                     ),
-                    contentType = ConversationListFragmentOnSetupComponentsInvokeLambdaLambdaLambdaInlinedItemsIndexedDefaultClosure3x1x15x12x11x2(
+                    contentType = IndexedItemContentType(
                         conversations
                     ),
-                    itemContent = ConversationListFragmentOnSetupComponentsInvokeLambdaLambdaLambdaInlinedItemsIndexedDefaultClosure3x1x15x12x11x3(
+                    itemContent = ConversationListRow(
                         conversations,
                         this@ConversationListFragment
                     ) as @Composable LazyItemScope.(Int) -> Unit

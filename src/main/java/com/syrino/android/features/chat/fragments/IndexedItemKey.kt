@@ -1,6 +1,6 @@
 package com.syrino.android.features.chat.fragments
 
-class ConversationListFragmentOnSetupComponentsInvokeLambdaLambdaLambdaInlinedItemsIndexedDefaultClosure3x1x15x12x11x1<T>(
+class IndexedItemKey<T>(
     private val key: (Int, T) -> Any,
     private val items: List<T>
 ) : (Int) -> Any {

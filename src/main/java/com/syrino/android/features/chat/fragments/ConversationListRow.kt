@@ -15,7 +15,7 @@ import com.syrino.android.features.chat.data.Conversation
 import com.syrino.android.features.chat.data.ConversationType
 import com.syrino.android.utils.sendNavigationCommand
 
-class ConversationListFragmentOnSetupComponentsInvokeLambdaLambdaLambdaInlinedItemsIndexedDefaultClosure3x1x15x12x11x3(
+class ConversationListRow(
     val items: List<Conversation>,
     val fragment: ConversationListFragment
 ) : Function4<LazyItemScope, Int, Composer, Int, Unit> {

@@ -1,6 +1,6 @@
 package com.syrino.android.features.chat.fragments
 
-class ConversationListFragmentOnSetupComponentsInvokeLambdaLambdaLambdaInlinedItemsIndexedDefaultClosure3x1x15x12x11x2<T>(
+class IndexedItemContentType<T>(
     private val items: List<T>
 ) : (Int) -> Any? {
     // Every item shares the same content type
