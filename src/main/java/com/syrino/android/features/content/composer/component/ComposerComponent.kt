@@ -366,7 +366,7 @@ class ComposerComponent(
                 .setExplicitChars("#@")
                 .build()))
             setQueryTokenReceiver(SuggestionQueryReceiver(this@ComposerComponent, 0))
-            setSuggestionsVisibilityManager(ComposerComponentInitializeSuggestionsClosure1x2(this@ComposerComponent))
+            setSuggestionsVisibilityManager(ComposerSuggestionsVisibilityManager(this@ComposerComponent))
             setMentionSpanConfig(MentionSpanConfig.Builder()
                 .setMentionTextColor(Network.current().theme.linkColor.get(this))
                 .build())
@@ -377,8 +377,8 @@ class ComposerComponent(
                 model.onWaitingOnMedia?.run()
             }
 
-            addTextChangedListener(ComposerComponentInitializeSuggestionsLambdaInlinedDoOnTextChangedClosure54x1(this@ComposerComponent, this))
-            addTextChangedListener(ComposerComponentInitializeSuggestionsLambdaInlinedDoAfterTextChangedClosure54x1(this@ComposerComponent, this))
+            addTextChangedListener(HashtagRangeRecorder(this@ComposerComponent, this))
+            addTextChangedListener(HashtagColorApplier(this@ComposerComponent, this))
         }
     }
 

@@ -9,7 +9,7 @@ import com.syrino.android.ui.views.CustomEditText
 /**
  * Records hashtag color ranges for the edit; the paired afterTextChanged watcher applies them.
  */
-class ComposerComponentInitializeSuggestionsLambdaInlinedDoOnTextChangedClosure54x1(
+class HashtagRangeRecorder(
     private val composer: ComposerComponent,
     private val editText: CustomEditText,
 ) : TextWatcher {

@@ -6,7 +6,7 @@ import com.linkedin.android.spyglass.suggestions.interfaces.SuggestionsVisibilit
  * Bridges the spyglass suggestions visibility interface to the composer model callbacks, so either
  * suggestion list can be toggled by the same signal.
  */
-class ComposerComponentInitializeSuggestionsClosure1x2(private val composer: ComposerComponent) : SuggestionsVisibilityManager
+class ComposerSuggestionsVisibilityManager(private val composer: ComposerComponent) : SuggestionsVisibilityManager
 {
     override fun displaySuggestions(display: Boolean) {
         composer.model.onToggleMentions?.accept(display)

@@ -5,7 +5,7 @@ import android.text.TextWatcher
 
 import com.syrino.android.ui.views.CustomEditText
 
-class ComposerComponentInitializeSuggestionsLambdaInlinedDoAfterTextChangedClosure54x1( private val composer: ComposerComponent, val editText: CustomEditText) : TextWatcher {
+class HashtagColorApplier( private val composer: ComposerComponent, val editText: CustomEditText) : TextWatcher {
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
