@@ -33,9 +33,9 @@ import com.syrino.android.extensions.toHexString
 import com.syrino.android.features.chat.fragments.MultiCaseLambda
 import com.syrino.android.features.content.posts.global.components.EmptyComponent
 import com.syrino.android.features.content.posts.global.components.SpaceSelectionModel
-import com.syrino.android.features.content.posts.global.components.SpaceSelectionScreenSpaceSelectionScreenLambdaLambdaLambdaInlinedItemsIndexedDefaultClosure8x7x6x1
-import com.syrino.android.features.content.posts.global.components.SpaceSelectionScreenSpaceSelectionScreenLambdaLambdaLambdaInlinedItemsIndexedDefaultClosure8x7x6x2
-import com.syrino.android.features.content.posts.global.components.SpaceSelectionScreenSpaceSelectionScreenLambdaLambdaLambdaInlinedItemsIndexedDefaultClosure8x7x6x3
+import com.syrino.android.features.content.posts.global.components.SpaceSelectionItemKey
+import com.syrino.android.features.content.posts.global.components.SpaceSelectionItemContentType
+import com.syrino.android.features.content.posts.global.components.SpaceSelectionRow
 import com.syrino.android.features.customfields.models.CustomField
 import com.syrino.android.features.customfields.models.CustomFieldScrollTargetState
 import com.syrino.android.features.events.screens.EventsFragment
@@ -178,16 +178,16 @@ class ComposeCallbackSwitch(
 
                         items(
                             count = items.size,
-                            key = SpaceSelectionScreenSpaceSelectionScreenLambdaLambdaLambdaInlinedItemsIndexedDefaultClosure8x7x6x1(
+                            key = SpaceSelectionItemKey(
                                 keyProvider,
                                 items,
                             ),
-                            contentType = SpaceSelectionScreenSpaceSelectionScreenLambdaLambdaLambdaInlinedItemsIndexedDefaultClosure8x7x6x2(
+                            contentType = SpaceSelectionItemContentType(
                                 items,
                             ),
                         ) { index ->
                             // The row class can't stand for a composable lambda (its invoke takes the composer): called from one.
-                            SpaceSelectionScreenSpaceSelectionScreenLambdaLambdaLambdaInlinedItemsIndexedDefaultClosure8x7x6x3(
+                            SpaceSelectionRow(
                                 items,
                                 model,
                                 secondary as SharedTransitionScope,

@@ -1,7 +1,7 @@
 package com.syrino.android.features.content.posts.global.components
 
 /** Every item shares the same (null) content type. */
-class SpaceSelectionScreenSpaceSelectionScreenLambdaLambdaLambdaInlinedItemsIndexedDefaultClosure8x7x6x2(
+class SpaceSelectionItemContentType(
     private val items: List<Any?>,
 ) : (Int) -> Any? {
     /**

@@ -28,7 +28,7 @@ import composehelpers.textSecondaryColor
  * the item count, or tags[index] can go out of range.
  */
 @OptIn(ExperimentalSharedTransitionApi::class)
-class SpaceSelectionScreenSpaceSelectionScreenLambdaLambdaLambdaInlinedItemsIndexedDefaultClosure8x7x6x3(
+class SpaceSelectionRow(
     private val tags: List<Tag>,
     private val model: SpaceSelectionModel,
     private val sharedTransitionScope: SharedTransitionScope,
