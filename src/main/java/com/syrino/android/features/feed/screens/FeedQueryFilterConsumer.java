@@ -53,7 +53,6 @@ public final class FeedQueryFilterConsumer implements MNConsumer, Serializable
                 break;
             case 1:
                 CheckboxGroup checkboxGroup = (CheckboxGroup) value;
-                int i = FeedQueryFragment.ZERO_INDEX;
                 Iterator<CheckBoxComponent> it = checkboxGroup.getAllCheckboxes().iterator();
                 while (it.hasNext()) {
                     CheckBoxComponent next = it.next();
@@ -69,12 +68,11 @@ public final class FeedQueryFilterConsumer implements MNConsumer, Serializable
                 }
                 break;
             default:
-                CheckboxGroup checkboxGroup2 = (CheckboxGroup) value;
-                int i2 = FeedQueryFragment.ZERO_INDEX;
+                CheckboxGroup sortCheckboxGroup = (CheckboxGroup) value;
                 // When nothing is selected, for example after a reset, the previous sort stays in
                 // the filter.
-                if (checkboxGroup2.hasSelection()) {
-                    feedQueryFragment.feedFilter.setSort(FeedQueryFragment.getCheckboxEntry(checkboxGroup2.getSelectedCheckbox()));
+                if (sortCheckboxGroup.hasSelection()) {
+                    feedQueryFragment.feedFilter.setSort(FeedQueryFragment.getCheckboxEntry(sortCheckboxGroup.getSelectedCheckbox()));
                 }
                 feedQueryFragment.updateFloatingBadge();
                 break;
