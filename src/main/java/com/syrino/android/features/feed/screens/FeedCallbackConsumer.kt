@@ -15,22 +15,21 @@ class FeedCallbackConsumer(
     private val kind: Int
 ) : MNBiConsumer<Any?, Any?>, Serializable {
 
-    override fun accept(obj: Any?, obj2: Any?) {
+    override fun accept(first: Any?, second: Any?) {
         // Any kind other than 0 or 1 falls through to the refresh-task branch below.
         when (kind) {
             0 -> {
-                fragment.refreshBranding(obj as MNAction)
+                fragment.refreshBranding(first as MNAction)
                 return
             }
             1 -> {
                 // Kind 1 expects a Boolean first and an Int second; other types throw
                 // ClassCastException.
-                val z = obj as Boolean
-                fragment.onAfterFetch(z, obj2 as Int)
+                fragment.onAfterFetch(first as Boolean, second as Int)
                 return
             }
             else -> {
-                val action = obj2 as MNAction
+                val action = second as MNAction
                 val executor = ParallelExecutor()
                 // The executor is registered with the fragment before the task runs on it.
                 fragment.onRegisterRefreshTask(executor)
