@@ -81,15 +81,13 @@ class FeedCallbackDispatcher(val target: Any?, val kind: Int) : Function1<Any?, 
             0 -> (target as BaseSpaceFeedFragment).onSeeMoreClicked()
             1 -> {
                 val gutterModel = p1 as IconGutterModel
-                val subject_raw = target as PostDetailFragment
-                val v = subject_raw.viewContext
-                val post = subject_raw.postCard
+                val fragment = target as PostDetailFragment
 
                 DialogUtil.showRootMoreMenu(
-                    v,
-                    post,
-                    subject_raw.hostContext,
-                    PostMenuCallback(subject_raw, 2) as com.syrino.android.app.callbacks.MNConsumer<com.syrino.android.models.utils.MoreMenuResult>
+                    fragment.viewContext,
+                    fragment.postCard,
+                    fragment.hostContext,
+                    PostMenuCallback(fragment, 2) as com.syrino.android.app.callbacks.MNConsumer<com.syrino.android.models.utils.MoreMenuResult>
                 )
                 Unit
             }
