@@ -157,7 +157,7 @@ class ActionSwitchRunnable(
                 val component = fragment.listCreator
                 component.iterateOnItems(ListItemVisitor(ref, 0))
                 if (ref.element) {
-                    ToastUtil.showNeutral(2131952175)
+                    ToastUtil.showNeutral(R.string.personal_links_invalid_toast)
                 } else {
                     (argument as ProfileActionRunner).invoke()
                 }
@@ -201,7 +201,7 @@ class ActionSwitchRunnable(
                 FragmentNavigator.handleBackPressed()
                 ToastUtil.showSuccess(
                     MNString.fromPluralStringRes(
-                        2131820552,
+                        R.plurals.invited_speakers,
                         ((argument as InviteSpeakerFragment).selectionModel().memberList as Collection<*>).size
                     )
                 )

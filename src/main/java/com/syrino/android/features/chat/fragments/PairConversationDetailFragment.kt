@@ -2,6 +2,7 @@ package com.syrino.android.features.chat.fragments
 
 import actions.CreateConversationAction
 import android.os.Bundle
+import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
@@ -93,9 +94,9 @@ class PairConversationDetailFragment : BaseConversationDetailFragment() {
 
         // A single-user conversation gets a different disabled message than a group one.
         val textId = if (conversation.isSingleUser) {
-            2131952095
+            R.string.chat_details_single_title
         } else {
-            2131952094
+            R.string.chat_details_group_title
         }
         composerBarDisabled.model.setMessageRes(textId)
     }
@@ -165,22 +166,22 @@ class PairConversationDetailFragment : BaseConversationDetailFragment() {
                         .isFeatureFlagEnabled(FeatureFlag.CONVERSATION_MUTING)
 
                     val conversationBlockedOptionTitle = if (hasConversationMuting) {
-                        2131953223
+                        R.string.chat_mute_or_block
                     } else {
-                        2131951785
+                        R.string.chat_add_people
                     }
 
                     // The first option is the blocked-members action; the second opens the
                     // conversation anyway.
                     SmallDialogBuilder()
-                        .withTitle(2131951908)
-                        .withSubtitle(2131951909)
+                        .withTitle(R.string.chat_blocked_members_title)
+                        .withSubtitle(R.string.chat_blocked_member_message)
                         .withGutters(
                             ActionWithTitle(
                                 conversationBlockedOptionTitle,
                                 ConversationOptionsAction(conversation, hasConversationMuting, 0)
                             ),
-                            ActionWithTitle(2131952014, MNAction { optionsAction.run() })
+                            ActionWithTitle(R.string.action_confirm, MNAction { optionsAction.run() })
                         )
                         .show()
                 } else {

@@ -1,6 +1,7 @@
 package com.syrino.android.features.chat.fragments
 
 import androidx.lifecycle.lifecycleScope
+import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.data.models.ActionWithTitle
@@ -59,9 +60,9 @@ class ThreadConversationDetailFragment : BaseConversationDetailFragment() {
 
         // The message depends on whether the root conversation is single-user.
         val textId = if (conversation.isRootConversationSingleUser) {
-            2131952095
+            R.string.chat_details_single_title
         } else {
-            2131952094
+            R.string.chat_details_group_title
         }
         composerBarDisabled.model.setMessageRes(textId)
     }
@@ -84,11 +85,11 @@ class ThreadConversationDetailFragment : BaseConversationDetailFragment() {
                     optionsAction.run()
                 } else if (conversation.rootConversationType == ConversationType.PRIVATE && conversation.hasBlockedMembers) {
                     SmallDialogBuilder()
-                        .withTitle(2131951908)
-                        .withSubtitle(2131953800)
+                        .withTitle(R.string.chat_blocked_members_title)
+                        .withSubtitle(R.string.chat_blocked_thread_message)
                         .withGutter(
                             ActionWithTitle(
-                                2131952014,
+                                R.string.action_confirm,
                                 MNAction { optionsAction.run() }
                             )
                         )

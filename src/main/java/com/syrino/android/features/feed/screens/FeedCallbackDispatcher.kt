@@ -212,7 +212,7 @@ class FeedCallbackDispatcher(val target: Any?, val kind: Int) : Function1<Any?, 
                     // The subtitle is first pinned to both sides of the landing container; the
                     // alignment branches below then adjust that baseline.
                     matchHeight(R.id.subtitle, 0)
-                    connect(R.id.subtitle, ConstraintSet.LEFT, 2131362742, ConstraintSet.LEFT)
+                    connect(R.id.subtitle, ConstraintSet.LEFT, R.id.left_image, ConstraintSet.LEFT)
                     connect(
                         R.id.subtitle, ConstraintSet.RIGHT, R.id.landingDetailsContainer,
                         ConstraintSet.RIGHT
@@ -224,13 +224,13 @@ class FeedCallbackDispatcher(val target: Any?, val kind: Int) : Function1<Any?, 
                         if ((target as LinkComponent).model.subtitleAlignment == 1) {
                             clear(R.id.subtitle, ConstraintSet.RIGHT)
                             connect(
-                                2131363366,
+                                R.id.subtitle_text,
                                 ConstraintSet.LEFT,
                                 R.id.subtitle,
                                 ConstraintSet.RIGHT,
                                 (target as LinkComponent).resolveDimen(R.dimen.xl_1)
                             )
-                            connect(2131363366, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP, (target as LinkComponent).resolveDimen(
+                            connect(R.id.subtitle_text, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP, (target as LinkComponent).resolveDimen(
                                 R.dimen.l
                             )
                             )
@@ -240,8 +240,8 @@ class FeedCallbackDispatcher(val target: Any?, val kind: Int) : Function1<Any?, 
                             // freed for stacking.
                             connect(R.id.subtitle, ConstraintSet.RIGHT, R.id.landingDetailsContainer, ConstraintSet.RIGHT)
                             clear(R.id.subtitle, ConstraintSet.BOTTOM)
-                            connect(2131363366, ConstraintSet.LEFT, R.id.subtitle, ConstraintSet.LEFT)
-                            connect(2131363366, ConstraintSet.TOP, R.id.subtitle, ConstraintSet.BOTTOM)
+                            connect(R.id.subtitle_text, ConstraintSet.LEFT, R.id.subtitle, ConstraintSet.LEFT)
+                            connect(R.id.subtitle_text, ConstraintSet.TOP, R.id.subtitle, ConstraintSet.BOTTOM)
                         }
                     }
                 }
