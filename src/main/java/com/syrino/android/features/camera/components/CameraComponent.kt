@@ -261,7 +261,7 @@ public class CameraComponent(model: CameraModel)
                 binding.cameraPreview.layoutParams = LinearLayout.LayoutParams(circleSize, circleSize).apply { gravity = Gravity.CENTER_HORIZONTAL }
 
                 //Setup AvatarCutout
-                binding.avatarCutout.maskColorRes = R.color.background.ifDarkLight(2131100640)
+                binding.avatarCutout.maskColorRes = R.color.background.ifDarkLight(R.color.semantic_fallback)
                 binding.avatarCutout.visible()
             }
 

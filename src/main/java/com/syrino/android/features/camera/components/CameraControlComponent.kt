@@ -61,7 +61,7 @@ class CameraControlComponent(model: CameraControlModel)
             false
         }
 
-        ColorPainter.paintBackground(binding.shutterCircle, 2131099893.ifDarkLight(2131100640))
+        ColorPainter.paintBackground(binding.shutterCircle, R.color.tone_grey_400.ifDarkLight(R.color.semantic_fallback))
 
         binding.pickerButton.setOnClickListener {
             MNCallback.safeInvoke(pickerCallback, this)
@@ -71,10 +71,10 @@ class CameraControlComponent(model: CameraControlModel)
             MNCallback.safeInvoke(flipCallback, this)
         }
 
-        ColorPainter.paintBackground(binding.shutterCircle, 2131099893.ifDarkLight(2131100640))
+        ColorPainter.paintBackground(binding.shutterCircle, R.color.tone_grey_400.ifDarkLight(R.color.semantic_fallback))
         // Painted last, after both listeners are set; the shutter circle paint repeats the earlier
         // call with the same color.
-        ColorPainter.paintBackground(binding.shutterButton, 2131100695.ifDarkLight(2131100640))
+        ColorPainter.paintBackground(binding.shutterButton, R.color.camera_shutter.ifDarkLight(R.color.semantic_fallback))
     }
 
     override fun onPopulateView()

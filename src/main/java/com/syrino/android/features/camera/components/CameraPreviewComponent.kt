@@ -60,7 +60,7 @@ class CameraPreviewComponent(model: CameraPreviewModel)
         rootView.layoutParams = LinearLayout.LayoutParams(circleSize, circleSize).apply { gravity = Gravity.CENTER_HORIZONTAL }
 
         //Setup AvatarCutout
-        binding.avatarCutout.maskColorRes = R.color.background.ifDarkLight(2131100640)
+        binding.avatarCutout.maskColorRes = R.color.background.ifDarkLight(R.color.semantic_fallback)
         binding.avatarCutout.visible()
     }
 

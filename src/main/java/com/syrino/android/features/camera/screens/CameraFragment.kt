@@ -73,7 +73,7 @@ class CameraFragment : FullComponentFragment(), DisableSpaceContext {
     override fun onSetupComponents() {
         TitleComponent(titleModel).attachToFragment(this)
 
-        addBodyComponent(DividerComponent.spaceDivider(2131166915))
+        addBodyComponent(DividerComponent.spaceDivider(R.dimen.ad_cta_circled_size))
 
         cameraComponent = CameraComponent(CameraModel()
             .setResultMode(0)
@@ -95,7 +95,7 @@ class CameraFragment : FullComponentFragment(), DisableSpaceContext {
             .setShutterClickedHandler { cameraComponent.trigger() }
         addBodyComponent(controlComponent)
 
-        withBodyBackgroundColorRes(ifDarkLight(2131099877, 2131100640))
+        withBodyBackgroundColorRes(ifDarkLight(R.color.tone_grey_900, R.color.semantic_fallback))
     }
 
     //<editor-fold desc="Interaction">

@@ -94,15 +94,15 @@ public class AdvertisementCardAdapter extends RecyclerView.Adapter<Advertisement
         PromptData promptData;
         // These are dimension resource ids, not pixel values; they are resolved through the
         // context before any arithmetic.
-        int smallMargin = 2131166122;
-        int largeMargin = 2131166188;
+        int smallMargin = R.dimen.space_xxs;
+        int largeMargin = R.dimen.space_m;
 
         if (this.advertisementCard.hasMultiplePrompts())
         {
             promptData = this.advertisementCard.getPromptAt(position);
             // Only the first item gets the large left margin, and only the last gets the large
             // right margin, so the carousel has wider outer edges than gaps between cards.
-            int containerLeftMargin = position == 0 ? largeMargin : 2131166681;
+            int containerLeftMargin = position == 0 ? largeMargin : R.dimen.badge_end_margin;
             int containerRightMargin = position == (this.advertisementCard.getPromptSetSize() - 1) ?
                                        largeMargin : smallMargin;
             // Each card is one screen width minus one large margin, which leaves part of the next
@@ -117,7 +117,7 @@ public class AdvertisementCardAdapter extends RecyclerView.Adapter<Advertisement
                 // size-1 branch below it is not reached.
                 if (position == (this.advertisementCard.getPromptSetSize() - 1))
                 {
-                    containerWidth += ContextKt.resolveDimen(context, 2131166681);
+                    containerWidth += ContextKt.resolveDimen(context, R.dimen.badge_end_margin);
                 }
                 else if (this.advertisementCard.getPromptSetSize() == 1)
                 {
@@ -126,7 +126,7 @@ public class AdvertisementCardAdapter extends RecyclerView.Adapter<Advertisement
             }
             else
             {
-                containerWidth -= ContextKt.resolveDimen(context, 2131166133);
+                containerWidth -= ContextKt.resolveDimen(context, R.dimen.space_xs);
             }
 
             // Passing null leaves the height unchanged.
@@ -171,14 +171,14 @@ public class AdvertisementCardAdapter extends RecyclerView.Adapter<Advertisement
             }
             // Only the top two corners are rounded so the header sits flush on the card body.
             holder.headerImageView.mutateBackground(true);
-            holder.headerImageView.setCornerRadius(ContextKt.resolveDimen(context, 2131166458),
-                                                   ContextKt.resolveDimen(context, 2131166458),
+            holder.headerImageView.setCornerRadius(ContextKt.resolveDimen(context, R.dimen.elevation_small_raise),
+                                                   ContextKt.resolveDimen(context, R.dimen.elevation_small_raise),
                                                    0,
                                                    0);
 
             if (StringUtils.isNotBlank(promptData.medalImageURL))
             {
-                topMargin = ContextKt.resolveDimen(context, 2131166581);
+                topMargin = ContextKt.resolveDimen(context, R.dimen.ad_medal_top_margin);
 
                 ViewHelper.showViews(holder.medalLayout);
                 // The medal frame takes the card background color, so the medal seems cut out of
@@ -208,7 +208,7 @@ public class AdvertisementCardAdapter extends RecyclerView.Adapter<Advertisement
         }
         else
         {
-            ViewHelper.alterMargins(holder.bodyTextView, null, null, (topMargin + ContextKt.resolveDimen(context, 2131166793)), null);
+            ViewHelper.alterMargins(holder.bodyTextView, null, null, (topMargin + ContextKt.resolveDimen(context, R.dimen.extra_tiny_circle_size)), null);
         }
 
         holder.titleTextView.setTextAndHideIfEmpty(promptData.getTitle());
@@ -235,16 +235,16 @@ public class AdvertisementCardAdapter extends RecyclerView.Adapter<Advertisement
                 switch (promptData.callToActionStyle)
                 {
                     case "squared_plus":
-                        dimen = new Point(ContextKt.resolveDimen(context, 2131166156),
-                                          ContextKt.resolveDimen(context, 2131166915));
+                        dimen = new Point(ContextKt.resolveDimen(context, R.dimen.ad_cta_squared_width),
+                                          ContextKt.resolveDimen(context, R.dimen.ad_cta_circled_size));
                         break;
                     case "circled_plus":
-                        dimen = new Point(ContextKt.resolveDimen(context, 2131166915),
-                                          ContextKt.resolveDimen(context, 2131166915));
+                        dimen = new Point(ContextKt.resolveDimen(context, R.dimen.ad_cta_circled_size),
+                                          ContextKt.resolveDimen(context, R.dimen.ad_cta_circled_size));
                         break;
                     default:
-                        dimen = new Point(ContextKt.resolveDimen(context, 2131166379),
-                                          ContextKt.resolveDimen(context, 2131166379));
+                        dimen = new Point(ContextKt.resolveDimen(context, R.dimen.ad_cta_size),
+                                          ContextKt.resolveDimen(context, R.dimen.ad_cta_size));
                 }
 
                 ViewHelper.alterViewDimensions(holder.plusButtonLayout, dimen.x, dimen.y);
@@ -253,10 +253,10 @@ public class AdvertisementCardAdapter extends RecyclerView.Adapter<Advertisement
                 switch (promptData.callToActionStyle)
                 {
                     case "squared_plus":
-                        drawable = ViewKt.resolveDrawable(holder.itemView, 2131231048);
+                        drawable = ViewKt.resolveDrawable(holder.itemView, R.drawable.bg_cta_squared_plus);
                         break;
                     case "circled_plus":
-                        drawable = ViewKt.resolveDrawable(holder.itemView, 2131231047);
+                        drawable = ViewKt.resolveDrawable(holder.itemView, R.drawable.bg_cta_circled_plus);
                         break;
                     // The plain "plus" style has no background, which clears any drawable left by
                     // a recycled holder.
@@ -265,8 +265,8 @@ public class AdvertisementCardAdapter extends RecyclerView.Adapter<Advertisement
                 }
                 holder.plusButtonLayout.setBackground(drawable);
 
-                holder.plusButton.setImageResource(2131230844);
-                ColorPainter.paint(holder.plusButton, MNColorKt.ifDarkLight(2131100692, 2131100640));
+                holder.plusButton.setImageResource(R.drawable.ic_cta_plus);
+                ColorPainter.paint(holder.plusButton, MNColorKt.ifDarkLight(R.color.surface_white, R.color.semantic_fallback));
                 // The prompt is stored as the view tag so the shared click listener can tell which
                 // prompt was tapped.
                 holder.plusButton.setTag(promptData);
@@ -312,7 +312,7 @@ public class AdvertisementCardAdapter extends RecyclerView.Adapter<Advertisement
     {
         View itemView = LayoutInflater
                 .from(parent.getContext())
-                .inflate(2131558433, parent, false);
+                .inflate(R.layout.item_advertisement_card, parent, false);
 
         return new AdvertisementCardAdapter.ViewHolder(itemView);
     }

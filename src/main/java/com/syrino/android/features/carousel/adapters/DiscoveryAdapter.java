@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.syrino.android.R;
 import com.syrino.android.app.callbacks.MNConsumer;
 import com.syrino.android.app.models.spaces.api.OwnableSpace;
 import com.syrino.android.data.json.DiscoveryGroupData;
@@ -175,7 +176,7 @@ public class DiscoveryAdapter extends RecyclerView.Adapter<DiscoveryViewHolder>
     {
         View itemView = LayoutInflater
                 .from(parent.getContext())
-                .inflate(2131558651, parent, false);
+                .inflate(R.layout.item_discovery_group, parent, false);
 
         return new DiscoveryViewHolder(itemView, new SpacesItemDecoration(), space);
     }
@@ -188,7 +189,7 @@ public class DiscoveryAdapter extends RecyclerView.Adapter<DiscoveryViewHolder>
         @Override
         public void getItemOffsets(Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state)
         {
-            outRect.left = ViewKt.resolveDimen(view, 2131166133);
+            outRect.left = ViewKt.resolveDimen(view, R.dimen.space_xs);
         }
     }
 }

@@ -88,7 +88,7 @@ public class DiscoveryMembersAdapter extends RecyclerView.Adapter<DiscoveryMembe
         RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) ViewHelper.getViewLayoutParams(holder.itemView);
         // Only the last member gets a right margin, which happens only when no "more" item follows
         // it.
-        int rightMargin = position == (getItemCount() - 1) ? ViewKt.resolveDimen(holder.itemView, 2131166133) : 0;
+        int rightMargin = position == (getItemCount() - 1) ? ViewKt.resolveDimen(holder.itemView, R.dimen.space_xs) : 0;
         lp.setMargins(0, 0, rightMargin, 0);
         holder.itemView.setLayoutParams(lp);
 
@@ -98,7 +98,7 @@ public class DiscoveryMembersAdapter extends RecyclerView.Adapter<DiscoveryMembe
         holder.nameTextView.setText(user.getFullName());
         holder.avatarImageview.load(user.avatarUrl, true);
         holder.avatarImageview.setBorderOverlay(true);
-        holder.avatarImageview.setBorderColor(ViewKt.resolveColor(holder.itemView, MNColorKt.ifDarkLight(2131100699, 2131100640)));
+        holder.avatarImageview.setBorderColor(ViewKt.resolveColor(holder.itemView, MNColorKt.ifDarkLight(R.color.surface_white_soft, R.color.semantic_fallback)));
 
         final User currentUser = User.current();
         final View availableFollow = holder.itemLayout;
@@ -113,20 +113,20 @@ public class DiscoveryMembersAdapter extends RecyclerView.Adapter<DiscoveryMembe
         }
         else if (currentUser.hasFollowedMember(user.id))
         {
-            holder.avatarImageview.setBorderWidth(ViewKt.resolveDimen(holder.itemView, 2131166346));
-            availableFollow.setBackgroundResource(2131231510);
+            holder.avatarImageview.setBorderWidth(ViewKt.resolveDimen(holder.itemView, R.dimen.border_width_medium));
+            availableFollow.setBackgroundResource(R.drawable.bg_following_button);
 
-            ColorPainter.paintBackground(availableFollow, MNColorKt.ifDarkLight(2131099889, 2131100640));
+            ColorPainter.paintBackground(availableFollow, MNColorKt.ifDarkLight(R.color.tone_grey_700, R.color.semantic_fallback));
 
-            tvFollow.setTextRes(2131952309);
-            tvFollow.setTextColorRes(MNColorKt.ifDarkLight(2131099877, 2131100640));
+            tvFollow.setTextRes(R.string.discovery_member_following);
+            tvFollow.setTextColorRes(MNColorKt.ifDarkLight(R.color.tone_grey_900, R.color.semantic_fallback));
         }
         else
         {
             holder.avatarImageview.setBorderWidth(0);
-            availableFollow.setBackgroundResource(2131231509);
-            tvFollow.setTextRes(2131952306);
-            tvFollow.setTextColorRes(MNColorKt.ifDarkLight(2131099890, 2131100640));
+            availableFollow.setBackgroundResource(R.drawable.bg_follow_button);
+            tvFollow.setTextRes(R.string.discovery_member_follow);
+            tvFollow.setTextColorRes(MNColorKt.ifDarkLight(R.color.tone_grey_600, R.color.semantic_fallback));
         }
 
         availableFollow.setOnClickListener(new MemberClickListener(this, currentUser, 0, user));
@@ -150,7 +150,7 @@ public class DiscoveryMembersAdapter extends RecyclerView.Adapter<DiscoveryMembe
     {
         View itemView = LayoutInflater
                 .from(parent.getContext())
-                .inflate(2131558662, parent, false);
+                .inflate(R.layout.item_discovery_member, parent, false);
 
         return new ViewHolder(itemView);
     }

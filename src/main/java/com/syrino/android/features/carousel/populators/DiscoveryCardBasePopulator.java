@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.syrino.android.R;
 import com.syrino.android.app.models.spaces.api.SolmeBex;
 import com.syrino.android.app.time.TimeWizard;
 import com.syrino.android.contexts.ContextResolver;
@@ -116,7 +117,7 @@ public abstract class DiscoveryCardBasePopulator<T extends RecyclerView.ViewHold
         DiscoveryBottomView bottomView = ((DiscoveryCardAdapter.SolmeBexViewHolder) mHolder).bottomView;
         bottomView.setThemeContext(space.getOverrideTheme());
         bottomView.setStyle(3);
-        bottomView.showRightText(resolveString(2131951661, StringKt.toRelativeLongTime(space.getLastActivityAt(), getViewContext())));
+        bottomView.showRightText(resolveString(R.string.discovery_card_last_active, StringKt.toRelativeLongTime(space.getLastActivityAt(), getViewContext())));
 
         // Host or moderator outranks plain membership; non-members show no left item at all.
         if (space.isHostOrModerator())
@@ -144,7 +145,7 @@ public abstract class DiscoveryCardBasePopulator<T extends RecyclerView.ViewHold
         if (size > 1000) bottomView.showLeftText(StringUtil.minifyNumber(size));
         else bottomView.removeLeftItems();
 
-        String networkString = resolveString(2131952876);
-        bottomView.showRightText(resolveString(2131953975, networkString));
+        String networkString = resolveString(R.string.discovery_card_network_label);
+        bottomView.showRightText(resolveString(R.string.discovery_card_in_network, networkString));
     }
 }

@@ -107,11 +107,11 @@ class AttributionComponent(private val model: AttributionModel) : BaseComponent<
         AttributionModel.Style.FEED_LIGHT,
         AttributionModel.Style.DETAIL_LIGHT,
         AttributionModel.Style.DETAIL_LIGHT_NO_MARGINS,
-        AttributionModel.Style.COMMENT_LIGHT -> resolveColor(ifDarkLight(2131099891, 2131100640))
+        AttributionModel.Style.COMMENT_LIGHT -> resolveColor(ifDarkLight(R.color.tone_grey_500, R.color.semantic_fallback))
         AttributionModel.Style.FEED_DARK,
         AttributionModel.Style.DETAIL_DARK,
         AttributionModel.Style.COMMENT_DARK,
-        AttributionModel.Style.MEMBER_LIST -> resolveColor(ifDarkLight(2131100699, 2131100640))
+        AttributionModel.Style.MEMBER_LIST -> resolveColor(ifDarkLight(R.color.surface_white_soft, R.color.semantic_fallback))
         // Theme styles take the theme's text-on-button color at half transparency instead of a
         // fixed dark/light pair.
         AttributionModel.Style.FEED_THEME,

@@ -4,6 +4,7 @@ import androidx.annotation.DimenRes;
 import androidx.annotation.DrawableRes;
 import androidx.annotation.StringRes;
 
+import com.syrino.android.R;
 import com.syrino.android.app.models.strings.MNString;
 import com.syrino.android.data.json.MemberData;
 import com.syrino.android.data.models.User;
@@ -37,7 +38,7 @@ public class LegacyAvatarBarModel extends BaseComponentModel<LegacyAvatarBarMode
     /**
      * A dimension resource id, not a pixel value.
      */
-    public int           firstItemMargin         = 2131166122;
+    public int           firstItemMargin         = R.dimen.space_xxs;
 
     public static LegacyAvatarBarModel fromMembersList(List<MemberData> members)
     {
@@ -271,7 +272,7 @@ public class LegacyAvatarBarModel extends BaseComponentModel<LegacyAvatarBarMode
 
     public LegacyAvatarBarModel setFirstItemMarginDefault()
     {
-        return setFirstItemMarginRes(2131166246);
+        return setFirstItemMarginRes(R.dimen.space_xxl);
     }
 
     public LegacyAvatarBarModel setFirstItemMarginRes(@DimenRes int dimenRes)
@@ -288,7 +289,7 @@ public class LegacyAvatarBarModel extends BaseComponentModel<LegacyAvatarBarMode
 
     public LegacyAvatarBarModel setMoreIconChevron()
     {
-        return setMoreIconResId(2131230971);
+        return setMoreIconResId(R.drawable.ic_chevron_forward);
     }
 
     public LegacyAvatarBarModel setMoreIconResId(@DrawableRes int moreIconResId)

@@ -60,9 +60,9 @@ class MemberListComponent(model: MemberListModel) : BaseComponent<MemberListComp
     override fun onInitializeLayout(view: View) {
         ColorPainter.paintBackground(binding.contentLayout, ifDarkLight(R.color.grey_2, R.color.transparent))
         // Raw color resource ids are passed as they stand for dark mode.
-        ColorPainter.paint(binding.locationImageview, ifDarkLight(2131099890, R.color.transparent))
+        ColorPainter.paint(binding.locationImageview, ifDarkLight(R.color.tone_grey_600, R.color.transparent))
         ColorPainter.paintBackground(binding.moreButton, ifDarkLight(R.color.grey_4, R.color.transparent))
-        ColorPainter.paintLoadingProgressBar(binding.progressBar, ifDarkLight(2131099894, R.color.transparent))
+        ColorPainter.paintLoadingProgressBar(binding.progressBar, ifDarkLight(R.color.tone_grey_300, R.color.transparent))
         val attributionModel = attribution.model as AttributionModel
         attributionModel.style = AttributionModel.Style.MEMBER_LIST
         attributionModel.setOnClickHandler { model.onMemberNavigationListener?.invoke() }

@@ -50,7 +50,7 @@ class TableOfContentItemComponent(
             binding.expandIcon.visible()
             binding.expandIcon.setImageResource(res)
             ColorPainter.paintColor(binding.expandIcon, ifDarkLight(MNColor.grey_3, MNColor.semantic_placeholder))
-            binding.expandIcon.expandTouchableAreaInAllDirections(MNDimen.fromDimensionRes(2131166199))
+            binding.expandIcon.expandTouchableAreaInAllDirections(MNDimen.fromDimensionRes(R.dimen.space_ml))
             // A tap on the expand icon goes through the model. The model chooses between the
             // expand listener and the ordinary click.
             binding.expandIcon.setOnClickListener {
@@ -60,7 +60,7 @@ class TableOfContentItemComponent(
 
         if (model.thumbnail.isNotBlankOrNull()) {
             binding.thumbnail.visible()
-            binding.thumbnail.setRounding(CornerRadius.singleRes(2131166570))
+            binding.thumbnail.setRounding(CornerRadius.singleRes(R.dimen.text_line_spacing_extra))
             // The `!!` cannot throw here because the condition above already rejected null and
             // blank values.
             binding.thumbnail.loadThumbnail(model.thumbnail!!)
@@ -87,13 +87,13 @@ class TableOfContentItemComponent(
         // present. Otherwise all four sides use the same margin.
         if (model.expandIconRes.isNotNull() && model.statusIcon.isNotNull()) {
             binding.statusIconWrapper.setMarginsRes(
-                2131167015,
-                2131166122,
-                2131166122,
-                2131166122
+                R.dimen.content_spacing_default,
+                R.dimen.space_xxs,
+                R.dimen.space_xxs,
+                R.dimen.space_xxs
             )
         } else {
-            binding.statusIconWrapper.setMarginsRes(2131166122)
+            binding.statusIconWrapper.setMarginsRes(R.dimen.space_xxs)
         }
     }
 
@@ -106,16 +106,16 @@ class TableOfContentItemComponent(
         // Row style
         rootView.setBackgroundResource(
             when (model.roundedBorders) {
-                TableOfContentItemRoundedBorders.TOP -> 2131231531
-                TableOfContentItemRoundedBorders.BOTTOM -> 2131231499
-                TableOfContentItemRoundedBorders.BOTH -> 2131231518
-                else -> 2131231491
+                TableOfContentItemRoundedBorders.TOP -> R.drawable.bg_toc_item_rounded_top
+                TableOfContentItemRoundedBorders.BOTTOM -> R.drawable.bg_toc_item_rounded_bottom
+                TableOfContentItemRoundedBorders.BOTH -> R.drawable.bg_rounded_rect
+                else -> R.drawable.bg_toc_item_square
             }
         )
         // These title and icon values are the baseline. OVERVIEW and non-completed SECTION items
         // keep this icon size, padding and paint.
         binding.title.setTextAppearance(2132017829)
-        binding.title.setTextColorRes(ifDarkLight(2131099877, 2131100656))
+        binding.title.setTextColorRes(ifDarkLight(R.color.tone_grey_900, R.color.text_primary_semantic))
         binding.title.setFont(FontWeights.Regular)
         binding.statusIcon.setIconSize(16)
 
@@ -123,32 +123,32 @@ class TableOfContentItemComponent(
         // branch below is skipped entirely.
         if (model.isLocked) {
             binding.statusIcon.setIconSize(16)
-            MNDimen.fromDimensionRes(2131166346).get(this).let { binding.statusIconWrapper.setPadding(it, it, it, it) }
-            binding.title.setTextColorRes(ifDarkLight(2131099877, 2131100656))
+            MNDimen.fromDimensionRes(R.dimen.border_width_medium).get(this).let { binding.statusIconWrapper.setPadding(it, it, it, it) }
+            binding.title.setTextColorRes(ifDarkLight(R.color.tone_grey_900, R.color.text_primary_semantic))
             binding.title.setFont(FontWeights.Regular)
-            ColorPainter.paint(binding.statusIcon, ifDarkLight(2131099891, 2131100640))
-            ColorPainter.paintBackground(binding.statusIconWrapper, 2131099685)
+            ColorPainter.paint(binding.statusIcon, ifDarkLight(R.color.tone_grey_500, R.color.semantic_fallback))
+            ColorPainter.paintBackground(binding.statusIconWrapper, R.color.nav_row_background)
         } else {
             when (model.type) {
                 TableOfContentItemType.SECTION -> {
                     // Header style
                     binding.title.setTextAppearance(2132017810)
-                    binding.title.setTextColorRes(ifDarkLight(2131099877, 2131100656))
+                    binding.title.setTextColorRes(ifDarkLight(R.color.tone_grey_900, R.color.text_primary_semantic))
 
                     // A SECTION changes its title colour and status icon only when completed. A
                     // non-completed section keeps the header colour and the baseline icon.
                     if (model.isCompleted) {
-                        binding.title.setTextColorRes(ifDarkLight(2131099889, 2131100657))
-                        ColorPainter.paint(binding.statusIcon, ifDarkLight(2131099746, 2131100640))
+                        binding.title.setTextColorRes(ifDarkLight(R.color.tone_grey_700, R.color.text_secondary_semantic))
+                        ColorPainter.paint(binding.statusIcon, ifDarkLight(R.color.success_green, R.color.semantic_fallback))
                         binding.statusIcon.setIconSize(16)
-                        MNDimen.fromDimensionRes(2131166346).get(this).let { binding.statusIconWrapper.setPadding(it, it, it, it) }
-                        ColorPainter.paintBackground(binding.statusIconWrapper, 2131099685)
+                        MNDimen.fromDimensionRes(R.dimen.border_width_medium).get(this).let { binding.statusIconWrapper.setPadding(it, it, it, it) }
+                        ColorPainter.paintBackground(binding.statusIconWrapper, R.color.nav_row_background)
                     }
                 }
 
                 TableOfContentItemType.OVERVIEW -> {
                     binding.title.setTextAppearance(2132017810)
-                    binding.title.setTextColorRes(ifDarkLight(2131099877, 2131100656))
+                    binding.title.setTextColorRes(ifDarkLight(R.color.tone_grey_900, R.color.text_primary_semantic))
                 }
 
                 TableOfContentItemType.LESSON -> {
@@ -156,54 +156,54 @@ class TableOfContentItemComponent(
                     // current gets the smaller 12 icon and the completed colours here, while the
                     // selected-card tint below still follows `isCurrent`.
                     if (model.isCompleted) {
-                        binding.title.setTextColorRes(ifDarkLight(2131099890, 2131100659))
+                        binding.title.setTextColorRes(ifDarkLight(R.color.tone_grey_600, R.color.text_tertiary_semantic))
                         binding.title.setFont(FontWeights.Regular)
-                        ColorPainter.paint(binding.statusIcon, ifDarkLight(2131100692, 2131100640))
+                        ColorPainter.paint(binding.statusIcon, ifDarkLight(R.color.surface_white, R.color.semantic_fallback))
                         binding.statusIcon.setIconSize(12)
-                        MNDimen.fromDimensionRes(2131166570).get(this).let { binding.statusIconWrapper.setPadding(it, it, it, it) }
-                        ColorPainter.paintBackground(binding.statusIconWrapper, ifDarkLight(2131099746, 2131100640))
+                        MNDimen.fromDimensionRes(R.dimen.text_line_spacing_extra).get(this).let { binding.statusIconWrapper.setPadding(it, it, it, it) }
+                        ColorPainter.paintBackground(binding.statusIconWrapper, ifDarkLight(R.color.success_green, R.color.semantic_fallback))
                     } else if (model.isCurrent) {
-                        binding.title.setTextColorRes(ifDarkLight(2131099877, 2131100656))
+                        binding.title.setTextColorRes(ifDarkLight(R.color.tone_grey_900, R.color.text_primary_semantic))
                         binding.title.setFont(FontWeights.ExtraBold)
-                        ColorPainter.paint(binding.statusIcon, ifDarkLight(2131100692, 2131100640))
+                        ColorPainter.paint(binding.statusIcon, ifDarkLight(R.color.surface_white, R.color.semantic_fallback))
                         binding.statusIcon.setIconSize(16)
-                        MNDimen.fromDimensionRes(2131166346).get(this).let { binding.statusIconWrapper.setPadding(it, it, it, it) }
-                        ColorPainter.paintBackground(binding.statusIconWrapper, ifDarkLight(2131099746, 2131100640))
+                        MNDimen.fromDimensionRes(R.dimen.border_width_medium).get(this).let { binding.statusIconWrapper.setPadding(it, it, it, it) }
+                        ColorPainter.paintBackground(binding.statusIconWrapper, ifDarkLight(R.color.success_green, R.color.semantic_fallback))
                     } else {
-                        binding.title.setTextColorRes(ifDarkLight(2131099877, 2131100656))
+                        binding.title.setTextColorRes(ifDarkLight(R.color.tone_grey_900, R.color.text_primary_semantic))
                         binding.title.setFont(FontWeights.Regular)
-                        ColorPainter.paint(binding.statusIcon, ifDarkLight(2131099890, 2131100640))
+                        ColorPainter.paint(binding.statusIcon, ifDarkLight(R.color.tone_grey_600, R.color.semantic_fallback))
                         binding.statusIcon.setIconSize(16)
-                        MNDimen.fromDimensionRes(2131166346).get(this).let { binding.statusIconWrapper.setPadding(it, it, it, it) }
-                        ColorPainter.paintBackground(binding.statusIconWrapper, 2131099685)
+                        MNDimen.fromDimensionRes(R.dimen.border_width_medium).get(this).let { binding.statusIconWrapper.setPadding(it, it, it, it) }
+                        ColorPainter.paintBackground(binding.statusIconWrapper, R.color.nav_row_background)
                     }
                 }
 
                 TableOfContentItemType.QUIZ -> {
                     if (model.isCompleted) {
-                        binding.title.setTextColorRes(ifDarkLight(2131099890, 2131100659))
+                        binding.title.setTextColorRes(ifDarkLight(R.color.tone_grey_600, R.color.text_tertiary_semantic))
                         binding.title.setFont(FontWeights.Regular)
-                        ColorPainter.paint(binding.statusIcon, ifDarkLight(2131100692, 2131100640))
+                        ColorPainter.paint(binding.statusIcon, ifDarkLight(R.color.surface_white, R.color.semantic_fallback))
                         binding.statusIcon.setIconSize(12)
-                        MNDimen.fromDimensionRes(2131166570).get(this).let { binding.statusIconWrapper.setPadding(it, it, it, it) }
-                        ColorPainter.paintBackground(binding.statusIconWrapper, ifDarkLight(2131099746, 2131100640))
+                        MNDimen.fromDimensionRes(R.dimen.text_line_spacing_extra).get(this).let { binding.statusIconWrapper.setPadding(it, it, it, it) }
+                        ColorPainter.paintBackground(binding.statusIconWrapper, ifDarkLight(R.color.success_green, R.color.semantic_fallback))
                     } else if (model.isCurrent) {
-                        binding.title.setTextColorRes(ifDarkLight(2131099877, 2131100656))
+                        binding.title.setTextColorRes(ifDarkLight(R.color.tone_grey_900, R.color.text_primary_semantic))
                         binding.title.setFont(FontWeights.ExtraBold)
-                        ColorPainter.paint(binding.statusIcon, ifDarkLight(2131100692, 2131100640))
+                        ColorPainter.paint(binding.statusIcon, ifDarkLight(R.color.surface_white, R.color.semantic_fallback))
                         binding.statusIcon.setIconSize(16)
-                        MNDimen.fromDimensionRes(2131166346).get(this).let { binding.statusIconWrapper.setPadding(it, it, it, it) }
-                        ColorPainter.paintBackground(binding.statusIconWrapper, ifDarkLight(2131099746, 2131100640))
+                        MNDimen.fromDimensionRes(R.dimen.border_width_medium).get(this).let { binding.statusIconWrapper.setPadding(it, it, it, it) }
+                        ColorPainter.paintBackground(binding.statusIconWrapper, ifDarkLight(R.color.success_green, R.color.semantic_fallback))
                     } else {
-                        binding.title.setTextColorRes(ifDarkLight(2131099877, 2131100656))
+                        binding.title.setTextColorRes(ifDarkLight(R.color.tone_grey_900, R.color.text_primary_semantic))
                         binding.title.setFont(FontWeights.Regular)
                         // A pending quiz tints its icon with the theme's button colour rather than
                         // a fixed colour resource. This is the only branch that reads
                         // `themeContext`.
                         ColorPainter.paintColor(binding.statusIcon, themeContext.buttonColor.get(this))
                         binding.statusIcon.setIconSize(16)
-                        MNDimen.fromDimensionRes(2131166346).get(this).let { binding.statusIconWrapper.setPadding(it, it, it, it) }
-                        ColorPainter.paintBackground(binding.statusIconWrapper, 2131099685)
+                        MNDimen.fromDimensionRes(R.dimen.border_width_medium).get(this).let { binding.statusIconWrapper.setPadding(it, it, it, it) }
+                        ColorPainter.paintBackground(binding.statusIconWrapper, R.color.nav_row_background)
                     }
                 }
             }
@@ -211,24 +211,24 @@ class TableOfContentItemComponent(
 
         // This paint runs after `setBackgroundResource`, so it acts on the rounded-corner
         // background chosen above.
-        ColorPainter.paintBackground(rootView, ifDarkLight(2131100692, 2131100640))
+        ColorPainter.paintBackground(rootView, ifDarkLight(R.color.surface_white, R.color.semantic_fallback))
 
         if (model.isCurrent) {
             // Only `isCurrent` decides the selected card's tint. Locked or completed state has no
             // effect on it.
-            ColorPainter.paintBackground(binding.selectedCard, ifDarkLight(2131099894, 2131100640))
+            ColorPainter.paintBackground(binding.selectedCard, ifDarkLight(R.color.tone_grey_300, R.color.semantic_fallback))
         } else {
-            ColorPainter.paintBackground(binding.selectedCard, ifDarkLight(2131100692, 2131100640))
+            ColorPainter.paintBackground(binding.selectedCard, ifDarkLight(R.color.surface_white, R.color.semantic_fallback))
         }
 
         // Base vertical padding is applied first. The rounded-border cases below then replace the
         // top, the bottom or both edges, while NONE keeps the base value on both.
-        withVerticalPaddingRes(2131166122)
+        withVerticalPaddingRes(R.dimen.space_xxs)
 
         when (model.roundedBorders) {
-            TableOfContentItemRoundedBorders.BOTH -> withVerticalPaddingRes(2131166570)
-            TableOfContentItemRoundedBorders.BOTTOM -> withBottomPaddingRes(2131166570)
-            TableOfContentItemRoundedBorders.TOP -> withTopPaddingRes(2131166570)
+            TableOfContentItemRoundedBorders.BOTH -> withVerticalPaddingRes(R.dimen.text_line_spacing_extra)
+            TableOfContentItemRoundedBorders.BOTTOM -> withBottomPaddingRes(R.dimen.text_line_spacing_extra)
+            TableOfContentItemRoundedBorders.TOP -> withTopPaddingRes(R.dimen.text_line_spacing_extra)
             TableOfContentItemRoundedBorders.NONE -> {}
         }
 

@@ -1,6 +1,7 @@
 package com.syrino.android.features.course.components
 
 import androidx.compose.runtime.internal.StabilityInferred
+import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.strings.MNString
@@ -42,23 +43,23 @@ class TableOfContentItemModel : BaseComponentModel<TableOfContentItemModel>() {
      * wrapper only while this is non-null.
      */
     fun setStatusIconLesson() {
-        statusIcon = 2131231566
+        statusIcon = R.drawable.ic_status_lesson
     }
 
     fun setStatusIconComplete() {
-        statusIcon = 2131230943
+        statusIcon = R.drawable.ic_status_complete
     }
 
     fun setStatusIconLock() {
-        statusIcon = 2131231346
+        statusIcon = R.drawable.ic_status_locked
     }
 
     fun setStatusIconVideo() {
-        statusIcon = 2131231597
+        statusIcon = R.drawable.ic_status_video
     }
 
     fun setStatusIconQuiz() {
-        statusIcon = 2131231394
+        statusIcon = R.drawable.ic_status_quiz
     }
 
     /**

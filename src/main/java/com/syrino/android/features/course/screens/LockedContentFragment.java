@@ -121,7 +121,7 @@ public class LockedContentFragment extends DynamicComponentFragment implements D
 
         // The same dimension resource is used for both the first and second margins, and the other
         // two are left unset.
-        withBodyMarginsRes(2131166246, 2131166246, null, null);
+        withBodyMarginsRes(R.dimen.space_xxl, R.dimen.space_xxl, null, null);
     }
 
     @Override

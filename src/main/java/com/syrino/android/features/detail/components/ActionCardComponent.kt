@@ -45,7 +45,7 @@ class ActionCardComponent(
     }
 
     override fun onRenderLayout() {
-        binding.line.setBackgroundColor(resolveColor(ifDarkLight(2131099894, 2131100640)))
+        binding.line.setBackgroundColor(resolveColor(ifDarkLight(R.color.tone_grey_300, R.color.semantic_fallback)))
     }
 
     override fun onShowSpinner(busy: Boolean) {
@@ -105,7 +105,7 @@ class ActionCardComponent(
                 binding.actionEmoji.gone()
                 binding.actionImage.visible()
                 binding.actionImage.setImageResource(model.pictureResId)
-                ColorPainter.paint(binding.actionImage, ifDarkLight(2131099891, 2131100640))
+                ColorPainter.paint(binding.actionImage, ifDarkLight(R.color.tone_grey_500, R.color.semantic_fallback))
             }
             PictureType.EMOJI -> {
                 binding.actionEmoji.visible()

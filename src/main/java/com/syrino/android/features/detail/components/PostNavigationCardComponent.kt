@@ -40,7 +40,7 @@ class PostNavigationCardComponent(
 
     // The width is passed as a raw resource id.
     view.paintBackgroundStroke(
-      2131166235,
+      R.dimen.hairline_width,
       ifDarkLight(R.color.assist, R.color.divider)
     )
 

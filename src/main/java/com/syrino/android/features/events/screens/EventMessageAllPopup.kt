@@ -412,7 +412,7 @@ class EventMessageAllPopup: FullComponentFragment(), DisableSpaceContext
                 val noneCount = getCountForResponse(RsvpResponse.NONE)
                 // A -1 count means the space is not available yet, so a text label replaces the
                 // number. Which text is shown depends on whether a refresh is in flight.
-                if (noneCount == -1) MNString.fromStringRes(if (spaceRefreshing) 2131953752 else 2131953305) else noneCount
+                if (noneCount == -1) MNString.fromStringRes(if (spaceRefreshing) R.string.event_message_loading else R.string.event_message_none) else noneCount
             }
 
             // The count is either an Int or a placeholder string, and it is formatted into the

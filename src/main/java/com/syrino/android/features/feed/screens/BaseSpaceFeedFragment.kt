@@ -65,7 +65,7 @@ abstract class BaseSpaceFeedFragment : BaseFeedFragment(), SpaceContext, AppBack
         TextComponent.create(R.string.end_feed, TextStyle.TEXT_STYLE_3_WHITE_ALPHA_40_MEDIUM)
             .apply {
                 // Clears the footer first so repeated setup leaves a single end-of-feed label.
-                withMarginsRes(2131166246, null, 2131166581, null)
+                withMarginsRes(R.dimen.space_xxl, null, R.dimen.ad_medal_top_margin, null)
             }
             .let { component ->
                 feedFooter.addChild(component)
@@ -103,7 +103,7 @@ abstract class BaseSpaceFeedFragment : BaseFeedFragment(), SpaceContext, AppBack
                 model.onSeeMoreClickListener = MNDebouncer().debouncedConsumer {
                     onSeeMoreClicked()
                 }
-                withTopPaddingRes(2131166188)
+                withTopPaddingRes(R.dimen.space_m)
                 // The status bar is repainted once the avatar bar has rendered, because the header
                 // colour behind it is only known at that point.
                 setOnRenderComplete { paintStatusBarIfNeeded() }

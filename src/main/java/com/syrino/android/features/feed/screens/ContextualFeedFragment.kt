@@ -106,8 +106,8 @@ class ContextualFeedFragment : BaseSpaceFeedFragment(), DualSpaceContext
         // plain text message.
         if (isSecondarySpaceValid() && secondarySpaceContext is Segment) {
             return ContainerComponent.create().apply {
-                withHorizontalMarginsRes(2131166636)
-                withTopMarginRes(2131166334)
+                withHorizontalMarginsRes(R.dimen.feed_segment_horizontal_margin)
+                withTopMarginRes(R.dimen.contextual_feed_segment_top_margin)
 
                 addChild(IconGroupComponent(IconGroupModel()).apply {
                     model.addIconResId(R.drawable.ic_imagery_feed_panda)
@@ -117,7 +117,7 @@ class ContextualFeedFragment : BaseSpaceFeedFragment(), DualSpaceContext
                 // The message is filled in with the title of the current network's primary custom
                 // field.
                 addChild(TextComponent.create(MNString.fromStringRes(R.string.contextual_feed_empty_state, Network.current().primaryCustomField.title), TextStyle.TEXT_STYLE_4_WHITE_REGULAR, alignment = Gravity.CENTER_HORIZONTAL).apply {
-                    withTopMarginRes(2131166199)
+                    withTopMarginRes(R.dimen.space_ml)
                 })
             }
         }

@@ -1,5 +1,6 @@
 package com.syrino.android.features.feed.screens
 
+import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.data.models.MemberMention
 import com.syrino.android.app.callbacks.MNBiConsumer
@@ -165,7 +166,7 @@ class PostFragment :
         titleComponent.model
             .configureFor(this)
             .setColorStyle(TitleColorStyle.DEFAULT_LIGHT)
-            .setPrimaryRightButton(if (currentDraft.isEditing) 2131953558 else 2131953418) {
+            .setPrimaryRightButton(if (currentDraft.isEditing) R.string.post_action_save else R.string.post_action_publish) {
                 confirmPublish()
             }
             .markDirty()
@@ -174,19 +175,19 @@ class PostFragment :
                 val choices = when {
                     draft is DraftQuickPost && draft.isQuestion -> {
                         if (User.current().canCreate(owningSpaceTag, "tip", "event", "article")) {
-                            2131953467
-                        } else 2131953465
+                            R.string.post_composer_title_question_create
+                        } else R.string.post_composer_title_question_only
                     }
                     draft is DraftPoll -> {
                         when (draft.pollType) {
-                            "continuous" -> 2131952383
-                            "percentage" -> 2131953376
-                            else -> 2131953220
+                            "continuous" -> R.string.poll_title_continuous
+                            "percentage" -> R.string.poll_title_percentage
+                            else -> R.string.poll_title_list
                         }
                     }
                     else -> if (User.current().canCreate(owningSpaceTag, "poll", "event", "article")) {
-                        2131953471
-                    } else 2131953470
+                        R.string.post_composer_title_post_create
+                    } else R.string.post_composer_title_post_only
                 }
 
                 // The title tap swaps between a quick post and a question. It restores the other
@@ -210,11 +211,11 @@ class PostFragment :
                 val stringRes = when (draft) {
                     is DraftQuickPost -> {
                         when {
-                            draft.isQuestion -> 2131951793
-                            else -> 2131953471
+                            draft.isQuestion -> R.string.post_title_question
+                            else -> R.string.post_composer_title_post_create
                         }
                     }
-                    else -> 2131953471
+                    else -> R.string.post_composer_title_post_create
                 }
 
                 titleComponent.model.setTitle(stringRes) {
@@ -225,11 +226,11 @@ class PostFragment :
                 // When editing, the title has no tap handler, so the post type cannot be changed.
                 titleComponent.model.setTitle(
                     when {
-                        draft is DraftQuickPost && draft.isQuestion -> 2131951792
-                        draft is DraftPoll && draft.pollType == "continuous" -> 2131952382
-                        draft is DraftPoll && draft.pollType == "percentage" -> 2131953375
-                        draft is DraftPoll && draft.pollType == "list" -> 2131953219
-                        else -> 2131953470
+                        draft is DraftQuickPost && draft.isQuestion -> R.string.post_type_ask_question
+                        draft is DraftPoll && draft.pollType == "continuous" -> R.string.poll_type_continuous
+                        draft is DraftPoll && draft.pollType == "percentage" -> R.string.poll_type_percentage
+                        draft is DraftPoll && draft.pollType == "list" -> R.string.poll_type_list
+                        else -> R.string.post_composer_title_post_only
                     }
                 )
             }
@@ -243,7 +244,7 @@ class PostFragment :
     override fun canBodyScroll() = true
 
     override fun onSetupComponents() {
-        setBackgroundColorRes(ifDarkLight(2131100692, 2131100640))
+        setBackgroundColorRes(ifDarkLight(R.color.surface_white, R.color.semantic_fallback))
 
         // Tags are refreshed before the title is set up, so the draft already holds an owning
         // space tag when the title reads it.
@@ -264,7 +265,7 @@ class PostFragment :
             onTagClickListener = MNBiConsumer { _, _ ->}
         }
 
-        tagComponent.withMarginsRes(2131166246, null, 2131166133, null)
+        tagComponent.withMarginsRes(R.dimen.space_xxl, null, R.dimen.space_xs, null)
 
         composerComponent.model.run {
             draftRepositoryKey = draftKey

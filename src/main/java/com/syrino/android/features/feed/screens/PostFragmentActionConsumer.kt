@@ -185,7 +185,7 @@ class PostFragmentActionConsumer<T : Any>(
         // do nothing.
         when (postType) {
             1 -> {
-                fragment.titleComponent.model.updateTitle(2131951793).markDirty()
+                fragment.titleComponent.model.updateTitle(R.string.post_title_question).markDirty()
                 fragment.updateDraft(
                     DraftQuickPost.create(fragment.currentDraft, "poll")
                 )

@@ -47,7 +47,7 @@ public final class ScrollTintConsumer implements MNTriConsumer, Serializable
         if (useTint) {
             fragment.withContainerBackgroundTint(ViewHelper.adjustColorAlpha(fragment.resolveColor(MNColorKt.ifDarkLight(R.color.grey95, R.color.grey100)), fraction));
         } else {
-            fragment.withContainerBackgroundColor(ViewHelper.blendColors(fragment.getPostCard().getContextTheme().getButtonColor().get(fragment), fragment.resolveColor(fragment.getPostCard().getContextTheme().isButtonColorLight ? 2131100692 : R.color.grey95), fraction));
+            fragment.withContainerBackgroundColor(ViewHelper.blendColors(fragment.getPostCard().getContextTheme().getButtonColor().get(fragment), fragment.resolveColor(fragment.getPostCard().getContextTheme().isButtonColorLight ? R.color.surface_white : R.color.grey95), fraction));
         }
     }
 }

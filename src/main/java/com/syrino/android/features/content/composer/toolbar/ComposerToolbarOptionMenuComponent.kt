@@ -112,8 +112,8 @@ class ComposerToolbarOptionMenuComponent(model: ComposerToolbarOptionMenuModel)
         } else {
             // Item leading back to the parent menu
             ComposerToolbarOptionMenuItemView(viewContext).apply {
-                setItemText(MNString.fromStringRes(2131951799).get(viewContext))
-                setLeftIconId(2131230969)
+                setItemText(MNString.fromStringRes(R.string.report_member_action).get(viewContext))
+                setLeftIconId(R.drawable.ic_report_flag)
                 setLeftIconVisible(true)
                 setRightIconVisible(false)
                 setOnClickListener {
@@ -154,7 +154,7 @@ class ComposerToolbarOptionMenuComponent(model: ComposerToolbarOptionMenuModel)
                     ComposerToolbarOptionMenuItemView(viewContext).apply {
                         setItemText(menuOptionData.displayName)
                         setLeftIconVisible(false)
-                        setRightIconId(2131230972)
+                        setRightIconId(R.drawable.ic_option_arrow)
                         setRightIconVisible(true)
                         setOnClickListener {
                             binding.menuViewAnimator.displayedChild = optionsMenuIndex

@@ -112,7 +112,7 @@ class AlneMexPopup : FullComponentFragment(), OnFragmentBackListener,
         // Clears any term left from an earlier picker, so the shared Gifs source starts with an
         // unfiltered query.
         Gifs.setSearchTerm(String.empty())
-        setBackgroundColor(resolveColor(2131099877.ifDarkLight(2131100640)))
+        setBackgroundColor(resolveColor(R.color.tone_grey_900.ifDarkLight(R.color.semantic_fallback)))
 
         //title component
         titleComponent.model.apply {

@@ -68,10 +68,10 @@ public class MembersNotMentionedPopup extends MBFragment implements DisableSpace
             AttributedUserClickHandler userClickHandler = new AttributedUserClickHandler(requestID, 2);
             // Each gutter action passes the shared click handler a different index, 0 or 1, so the
             // handler can tell the two choices apart.
-            new SmallDialogBuilder().withTitle(MNString.fromStringRes(2131953100, members.get(0).getFullName()))
-                                    .withGutters(new ActionWithTitle(2131951873,
+            new SmallDialogBuilder().withTitle(MNString.fromStringRes(R.string.members_not_mentioned_title, members.get(0).getFullName()))
+                                    .withGutters(new ActionWithTitle(R.string.action_cancel,
                                                           new SmallDialogActionHandler(userClickHandler, 0)),
-                                                 new ActionWithTitle(2131953419,
+                                                 new ActionWithTitle(R.string.members_not_mentioned_post_anyway,
                                                                      new SmallDialogActionHandler(userClickHandler, 1)))
                                     .show();
             return requestID;
@@ -93,7 +93,7 @@ public class MembersNotMentionedPopup extends MBFragment implements DisableSpace
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        final View view = inflater.inflate(2131558771, container, false);
+        final View view = inflater.inflate(R.layout.popup_members_not_mentioned, container, false);
         unbinder = ButterKnife.bind(this, view);
 
         // Falls back to an empty list when the argument is missing, so members is never null after
@@ -105,7 +105,7 @@ public class MembersNotMentionedPopup extends MBFragment implements DisableSpace
                   .markDirty();
 
         titleComponent.attachToFragment(this, mTopBarLayout);
-        mTitleText.setTextRes(2131953105);
+        mTitleText.setTextRes(R.string.members_not_mentioned_header);
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mRecyclerView.getContext()));
         mRecyclerView.setAdapter(new AdSelectionService(this));

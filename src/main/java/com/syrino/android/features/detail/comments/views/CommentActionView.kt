@@ -157,11 +157,11 @@ class CommentActionView : LinearLayout
 	private fun refreshViews()
 	{
 		cheerView.setCount(cheerCount)
-		cheerView.setIcon(if (cheerFilled) 2131230968 else 2131230966)
+		cheerView.setIcon(if (cheerFilled) R.drawable.ic_cheer_filled else R.drawable.ic_cheer_outline)
 		cheerView.setColor(iconColor(cheerFilled))
 
 		replyView.setCount(replyCount)
-		replyView.setIcon(if (replyFilled) 2131231014 else 2131231012)
+		replyView.setIcon(if (replyFilled) R.drawable.ic_reply_filled else R.drawable.ic_reply_outline)
 		replyView.setColor(iconColor(replyFilled))
 
 		timestampView.setText(timestamp)
@@ -171,13 +171,13 @@ class CommentActionView : LinearLayout
 		// styles follow dark or light mode.
 		val superLightGrey = when (contrastStyle)
 		{
-			ContrastStyle.DARK -> ifDarkLight(2131100692, 2131100640)
+			ContrastStyle.DARK -> ifDarkLight(R.color.surface_white, R.color.semantic_fallback)
 			ContrastStyle.THEME -> { when(theme.isButtonColorLight) {
-					true -> 2131099695
-					else -> 2131100699
+					true -> R.color.text_on_light_theme_button
+					else -> R.color.surface_white_soft
 				}
 			}
-			else -> ifDarkLight(2131099889, 2131100640)
+			else -> ifDarkLight(R.color.tone_grey_700, R.color.semantic_fallback)
 		}
 
 		ColorPainter.paint(optionsIcon, superLightGrey)
@@ -214,7 +214,7 @@ class CommentActionView : LinearLayout
 	{
 		// Inflates into this view, so the lookups below search the children just attached. They
 		// must finish before any setter runs, since refreshViews touches every one of them.
-		val view = LayoutInflater.from(context).inflate(2131558451, this)
+		val view = LayoutInflater.from(context).inflate(R.layout.view_comment_actions, this)
 
 		cheerView = view.findViewById(R.id.cheer)
 		replyView = view.findViewById(R.id.reply)

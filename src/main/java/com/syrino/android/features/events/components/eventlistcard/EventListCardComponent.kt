@@ -84,7 +84,7 @@ class EventListCardComponent(model: EventListCardModel)
                     height = thumbnailSize,
                     fit = ImageScale.CROP
                 ),
-                2131099894
+                R.color.tone_grey_300
             )
             // The video flag is captured when the view is populated, not when it is clicked.
             imageView.setOnClickListener {

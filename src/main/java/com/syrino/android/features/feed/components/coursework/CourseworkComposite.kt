@@ -194,7 +194,7 @@ class CourseworkComposite(
       val attemptId = attempt.id
       with(primaryActionCard.model) {
         this.titleText = MNString.EMPTY
-        this.buttonText = MNString.fromStringRes(2131953942)
+        this.buttonText = MNString.fromStringRes(R.string.coursework_view_results)
         this.onClickHandler = MNConsumer {
           markBusy()
           lifecycleScope.launch(block = QuizAttemptLoader(this@CourseworkComposite, attemptId, this))
@@ -208,9 +208,9 @@ class CourseworkComposite(
         val dialog = SmallDialog()
         dialog.addOnDismissListener { }
         val builder = SmallDialogBuilder(dialog)
-        builder.withTitle(MNString.fromStringRes(2131953476, model.space.hostSiloName, model.siloName))
-        builder.withSubtitle(MNString.fromStringRes(2131953475, model.siloName))
-        builder.withGutter(ActionWithTitle(2131953324))
+        builder.withTitle(MNString.fromStringRes(R.string.coursework_submitted_title, model.space.hostSiloName, model.siloName))
+        builder.withSubtitle(MNString.fromStringRes(R.string.coursework_submitted_message, model.siloName))
+        builder.withGutter(ActionWithTitle(R.string.action_ok))
         builder.show()
         val currentFragment = FragmentNavigator.getCurrentFragment()
         // Without a current fragment the refresh falls back to the main activity as its context.
@@ -220,7 +220,7 @@ class CourseworkComposite(
           RxUtil.getEmptyConsumer()
         )
       }
-      actionCardModel.buttonText = MNString.fromStringRes(2131953700)
+      actionCardModel.buttonText = MNString.fromStringRes(R.string.coursework_start_quiz)
       actionCardModel.onClickHandler = MNConsumer { model.startQuiz() }
     } else {
       // A quiz with no questions can still show its button text but the card is disabled.
@@ -230,7 +230,7 @@ class CourseworkComposite(
       // An empty attempt gets the same label as starting a new quiz, while a non-empty one gets
       // the resume label; either way the click resumes with this attempt.
       actionCardModel.buttonText = MNString.fromStringRes(
-        if (!attempt.isEmpty() && !attempt.isForceCanceled()) 2131953542 else 2131953700
+        if (!attempt.isEmpty() && !attempt.isForceCanceled()) R.string.coursework_resume else R.string.coursework_start_quiz
       )
       actionCardModel.onClickHandler = MNConsumer { model.resumeQuiz(attempt) }
     }
@@ -239,7 +239,7 @@ class CourseworkComposite(
   internal fun populateWithoutAttempt() {
     val actionCardModel = primaryActionCard.model
     actionCardModel.markIdle()
-    actionCardModel.buttonText = MNString.fromStringRes(2131953700)
+    actionCardModel.buttonText = MNString.fromStringRes(R.string.coursework_start_quiz)
     actionCardModel.onClickHandler = MNConsumer { model.startQuiz() }
   }
 

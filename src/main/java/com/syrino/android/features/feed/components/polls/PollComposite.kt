@@ -64,7 +64,7 @@ abstract class PollComposite<
         }).apply {
             createView(inflater)
             // Fixed resource id used as the top margin of the public poll label.
-            withTopMarginRes(2131166199)
+            withTopMarginRes(R.dimen.space_ml)
             setHorizontalAlignment(1)
             // Tapping the label explains what a public poll means.
             model.setOnClickHandler { DialogUtil.showInfo(MNString.fromStringRes(R.string.public_poll), MNString.fromStringRes(R.string.public_poll_info)) }
@@ -143,7 +143,7 @@ abstract class PollComposite<
 
         bodyTextComponent
             .withDefaultHorizontalMargins()
-            .withTopMarginRes(2131166133)
+            .withTopMarginRes(R.dimen.space_xs)
             .setHorizontalAlignment(1)
         containerComponent.addChild(bodyTextComponent)
 

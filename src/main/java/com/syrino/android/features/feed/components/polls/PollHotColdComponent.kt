@@ -130,7 +130,7 @@ class PollHotColdComponent(model: PollHotColdModel) : BasePollComponent<PollHotC
     {
         b.balloonImageview.apply {
             elevation = resolveDimen(R.dimen.poll_balloon_elevation).toFloat()
-            setColorFilter(resolveColor(ifDarkLight(R.color.hot_cold_04_green, 2131100640)))
+            setColorFilter(resolveColor(ifDarkLight(R.color.hot_cold_04_green, R.color.semantic_fallback)))
         }
     }
 

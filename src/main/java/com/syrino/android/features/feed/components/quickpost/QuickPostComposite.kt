@@ -135,7 +135,7 @@ class QuickPostComposite(source : QuickPostCompositeModel)
     {
       if (isDetailMode)
       {
-        containerComponent.withTopPaddingRes(2131167158)
+        containerComponent.withTopPaddingRes(R.dimen.host_background_image_height)
         model.feedHost.setHostBackgroundImage(cardModel.post.mainImageUrl)
       }
       else containerComponent.model
@@ -188,7 +188,7 @@ class QuickPostComposite(source : QuickPostCompositeModel)
         if (isDetailMode) it.clearMaxLines() else it.setMaxLines(3)
       }
       bodyTextComponent
-          .withTopMarginRes(2131166199)
+          .withTopMarginRes(R.dimen.space_ml)
           .withDefaultHorizontalMargins()
           .setOnLinkClickedListener { sender, info -> ConversationActionConsumer(0).accept(sender, info) }
           .model
@@ -212,7 +212,7 @@ class QuickPostComposite(source : QuickPostCompositeModel)
       {
         mediaAttachmentComposite
             .withDefaultHorizontalMargins()
-            .withTopMarginRes(2131166246)
+            .withTopMarginRes(R.dimen.space_xxl)
 
         mediaAttachmentComposite.model.also {
           it.setOnClickHandler(QuickPostImageConsumer(cardModel, 1))
@@ -225,13 +225,13 @@ class QuickPostComposite(source : QuickPostCompositeModel)
       {
         mediaAttachmentComposite
             .withDefaultHorizontalMargins()
-            .withTopMarginRes(2131166246)
+            .withTopMarginRes(R.dimen.space_xxl)
 
         mediaAttachmentComposite.model.also {
           it.setAttachment(cardModel.postAttachment)
           // Only video attachments get rounded corners.
           it.setHasRoundedCorners(it.attachment is VideoAttachment)
-          (it.attachment as? FileAttachment)?.subtitle = MNString.fromStringRes(2131953780)
+          (it.attachment as? FileAttachment)?.subtitle = MNString.fromStringRes(R.string.attachment_file_subtitle)
           it.markDirty()
         }
       }

@@ -1,6 +1,7 @@
 package com.syrino.android.features.feed.components.quickpost
 
 import androidx.compose.runtime.internal.StabilityInferred
+import com.syrino.android.R
 import com.syrino.android.app.models.dimensions.MNDimen
 import com.syrino.android.features.feed.components.PostCardCompositeModel
 import com.syrino.android.features.feed.models.QuickPostCard
@@ -18,7 +19,7 @@ class QuickPostCompositeModel : PostCardCompositeModel<QuickPostCompositeModel, 
       if (!cardModel.hasMainImage() || cardModel.hasCroppedImage
         || feedHost.isHostDetailMode
       ) return MNDimen.WRAP_CONTENT
-      return MNDimen.fromDimensionRes(2131166639)
+      return MNDimen.fromDimensionRes(R.dimen.quick_post_min_height)
     }
 
   /**
@@ -31,6 +32,6 @@ class QuickPostCompositeModel : PostCardCompositeModel<QuickPostCompositeModel, 
       if (!cardModel.hasMainImage() || cardModel.hasCroppedImage
           || !feedHost.isHostDetailMode
       ) return MNDimen.ZERO
-      return MNDimen.fromDimensionRes(2131166459)
+      return MNDimen.fromDimensionRes(R.dimen.quick_post_detail_height)
     }
 }

@@ -2,6 +2,7 @@ package com.syrino.android.features.chat.component.detail.message
 
 import android.view.View
 import androidx.compose.runtime.internal.StabilityInferred
+import com.syrino.android.R
 import com.syrino.android.databinding.ComponentChatTextBinding
 import com.syrino.android.features.chat.component.detail.ChatMessageModel
 import com.syrino.android.ui.components.todo.base.AutoComponentViewBinding
@@ -33,7 +34,7 @@ class ChatEmojiComponent constructor(
         b.messageText.setOnLongClickListener(this::onMessageLongClicked.toLongClickHandler())
     }
 
-    override fun getLayoutResource(): Int = 2131558474
+    override fun getLayoutResource(): Int = R.layout.component_chat_emoji
 
     override fun onInitializeLayout(view: View) {
     }

@@ -25,7 +25,7 @@ class ChatFileComponent constructor(
      */
     override fun onInitializeLayout(view: View) {
         b.filePrompt.apply {
-            setFileNameTextColorRes(ifDarkLight(2131100692, 2131100640))
+            setFileNameTextColorRes(ifDarkLight(R.color.surface_white, R.color.semantic_fallback))
             // Chat messages show a received file read-only, so the remove control stays hidden.
             toggleRemoveButton(false)
         }
@@ -40,7 +40,7 @@ class ChatFileComponent constructor(
             setIconColor()
             // Elevation follows the model's shadow flag and is set again for each message, so
             // recycled views stay consistent.
-            ViewHelper.toggleElevation(model.hasShadow, 2131166235, this)
+            ViewHelper.toggleElevation(model.hasShadow, R.dimen.hairline_width, this)
         }
     }
 

@@ -1,6 +1,7 @@
 package com.syrino.android.features.feed.cards.prompt.profile.bio
 
 import android.view.ViewGroup
+import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.data.json.PromptData
 import com.syrino.android.data.models.ActionWithTitle
@@ -23,12 +24,12 @@ class LargeBioPromptCard(
     /**
      * Icon for the incomplete view. The large intro card uses the same resource.
      */
-    override val incompleteIconResId = 2131231488
+    override val incompleteIconResId = R.drawable.ic_prompt_incomplete
     /**
      * The primary action on the incomplete view opens the editor for this card's prompt data.
      */
     override val incompletePrimaryAction = ActionWithTitle(
-        2131951665,
+        R.string.bio_prompt_add_bio,
         MNAction { openEditor() }
     )
 
@@ -37,7 +38,7 @@ class LargeBioPromptCard(
      * card.
      */
     override val incompleteSecondaryAction = ActionWithTitle(
-        2131952334,
+        R.string.prompt_card_not_now,
         MNAction { }
     )
 

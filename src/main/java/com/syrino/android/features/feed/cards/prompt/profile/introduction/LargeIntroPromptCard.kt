@@ -1,6 +1,7 @@
 package com.syrino.android.features.feed.cards.prompt.profile.introduction
 
 import android.view.ViewGroup
+import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.data.json.PromptData
 import com.syrino.android.data.models.ActionWithTitle
@@ -23,14 +24,14 @@ class LargeIntroPromptCard(
     /**
      * Icon for the incomplete view. The large bio card uses the same resource.
      */
-    override val incompleteIconResId = 2131231488
+    override val incompleteIconResId = R.drawable.ic_prompt_incomplete
 
     /**
      * The primary action on the incomplete view opens this card's editor. Its title resource
      * differs from the bio card's.
      */
     override val incompletePrimaryAction = ActionWithTitle(
-        2131951671,
+        R.string.intro_prompt_add_intro,
         MNAction { openEditor() }
     )
 
@@ -39,7 +40,7 @@ class LargeIntroPromptCard(
      * card.
      */
     override val incompleteSecondaryAction = ActionWithTitle(
-        2131952334,
+        R.string.prompt_card_not_now,
         MNAction { }
     )
 

@@ -7,6 +7,7 @@ import android.widget.RelativeLayout
 
 import androidx.compose.runtime.internal.StabilityInferred
 
+import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.databinding.LoadingButtonLayoutBinding
 import com.syrino.android.extensions.ifDarkLight
@@ -42,9 +43,9 @@ class LargeTransitionPromptView @JvmOverloads constructor(
         // Image and progress bar share one size so the check animation lands exactly where the
         // spinner was.
         buttonPopulator
-            .setImageSize(2131165485)
-            .setProgressBarSize(2131165485)
-            .setProgressBarColorId(ifDarkLight(2131100620, 2131100640))
+            .setImageSize(R.dimen.large_prompt_button_image_size)
+            .setProgressBarSize(R.dimen.large_prompt_button_image_size)
+            .setProgressBarColorId(ifDarkLight(R.color.progress_accent, R.color.semantic_fallback))
             .showImage(false)
             .showProgressBar(true)
 

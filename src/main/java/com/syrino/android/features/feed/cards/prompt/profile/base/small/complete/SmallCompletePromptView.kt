@@ -39,10 +39,10 @@ class SmallCompletePromptView @JvmOverloads constructor(
     fun populateFromPrompt(card: SmallIndividualPromptCard) {
         // The progress bar starts hidden here and is only shown again in the transition branch.
         buttonPopulator
-            .setImageSize(2131166357)
+            .setImageSize(R.dimen.small_prompt_image_size)
             .showProgressBar(false)
-            .setProgressBarSize(2131166232)
-            .setProgressBarColorId(ifDarkLight(2131100692, 2131100640))
+            .setProgressBarSize(R.dimen.small_prompt_progress_size)
+            .setProgressBarColorId(ifDarkLight(R.color.surface_white, R.color.semantic_fallback))
 
         val isTransitionState = card.isTransitionState
 
