@@ -209,8 +209,8 @@ class FeedCallbackDispatcher(val target: Any?, val kind: Int) : Function1<Any?, 
             }
             17 -> {
                 (p1 as ConstraintSet).apply {
-                    // The subtitle is first pinned to both sides of the landing container; the
-                    // alignment branches below then adjust that baseline.
+                    // The subtitle is first pinned between the left image's left edge and the landing
+                    // container's right edge; the alignment branches below then adjust that baseline.
                     matchHeight(R.id.subtitle, 0)
                     connect(R.id.subtitle, ConstraintSet.LEFT, R.id.left_image, ConstraintSet.LEFT)
                     connect(
