@@ -18,7 +18,7 @@ import com.syrino.android.features.drawer.components.collections.SolmeBexItemSta
  * text is emphasised while the collection has an activity indicator.
  */
 @Composable
-internal fun ConversationDetailRunnable(
+internal fun SolmeBexCollectionHeaderContent(
     state: SolmeBexCollectionState,
     modifier: Modifier,
     index: Int,

@@ -1,6 +1,6 @@
 package com.syrino.android.features.drawer.components.collections
 
-import app.drawer.collections.ConversationDetailRunnable
+import app.drawer.collections.SolmeBexCollectionHeaderContent
 import app.drawer.collections.SolmeBexCollectionPreview
 import app.drawer.collections.OverflowItemContent
 
@@ -59,7 +59,7 @@ internal fun LazyListScope.solmeBexCollectionItems(
   // the list reads header first.
   collections.forEachIndexed { index, collection ->
     item(key = "collection-$index-${collection.id}") {
-      ConversationDetailRunnable(collection, modifier, index)
+      SolmeBexCollectionHeaderContent(collection, modifier, index)
     }
 
     // Spaces are always emitted, even when collapsed; visibility is passed down instead of
