@@ -7,6 +7,6 @@ import com.syrino.android.features.onboarding.external.screens.ExternalOnboardin
  * Suspends for as long as the navigator's strategy flow is collected, forwarding every strategy to
  * a StrategyCollector.
  */
-suspend fun StrategyFlowCollector(fragment: ExternalOnboardingContainerFragment) {
+suspend fun collectStrategyFlow(fragment: ExternalOnboardingContainerFragment) {
     ExternalOnboarding.navigator.currentStrategyFlow.collect(StrategyCollector(fragment))
 }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 
-import app.delay.StrategyFlowCollector
+import app.delay.collectStrategyFlow
 
 import com.syrino.android.app.navigation.ScreenTransition
 import com.syrino.android.app.navigation.bottom.containers.ContainerFragment
@@ -53,7 +53,7 @@ class ExternalOnboardingContainerFragment : ContainerFragment()
     override fun onViewCreated(view: View, savedInstanceState: Bundle?)
     {
         super.onViewCreated(view, savedInstanceState)
-        viewLifecycleOwner.lifecycleScope.launch { StrategyFlowCollector(this@ExternalOnboardingContainerFragment) }
+        viewLifecycleOwner.lifecycleScope.launch { collectStrategyFlow(this@ExternalOnboardingContainerFragment) }
     }
 
     fun setCurrentFragment(screen: ExternalOnboardingScreen, transition: ScreenTransition)
