@@ -1,6 +1,6 @@
 package app.actions
 
-import app.callbacks2.asyncMNCommand
+import app.callbacks2.sendPrivateChatToggleEvent
 import com.syrino.android.R
 import com.syrino.android.app.analytics.legacy.LegacyAnalytics
 import com.syrino.android.app.callbacks.MNAction
@@ -114,7 +114,7 @@ class SettingsAction(
             // after the launch, not after the update completes.
             13 -> {
                 MBApplication.scope.launch(
-                    block = asyncMNCommand
+                    block = sendPrivateChatToggleEvent
                 )
                 Timber.d("Successfully updated user Private Chat settings.")
             }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
  * Re-reads the current user's private chat flag each time the block runs, so the event carries the
  * value at send time.
  */
-val asyncMNCommand: suspend CoroutineScope.() -> Unit
+val sendPrivateChatToggleEvent: suspend CoroutineScope.() -> Unit
     get() = {
         MBApplication.eventBus.send(ToggleIndividualPrivateChatControlEvent(User.current().isPrivateChatEnabled()))
     }

@@ -9,8 +9,8 @@ import kotlinx.coroutines.CoroutineScope
  * Returns a suspend block rather than sending at once, so the pop to the network root happens only
  * when a caller launches it in a coroutine scope.
  */
-fun SettingsCancelFragment.asyncMNNavigator(): suspend CoroutineScope.() -> Unit {
+fun SettingsCancelFragment.popToNetworkRootBlock(): suspend CoroutineScope.() -> Unit {
     return {
-        this@asyncMNNavigator.navigationBus.send(PopToNetworkRoot())
+        this@popToNetworkRootBlock.navigationBus.send(PopToNetworkRoot())
     }
 }
