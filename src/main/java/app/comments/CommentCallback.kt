@@ -18,7 +18,7 @@ class CommentCallback(val component: CommentComponent, val kind: Int) : MNConsum
     @Throws(Throwable::class)
     override fun acceptThrows(value: Any?) {
         when (kind) {
-    0 -> { val mediaAttachmentModel2 = value as MediaAttachmentModel; ViewImageDialog.createUsingUrl(component.model.comment.fullSizeImageUrl).show(); return }
+    0 -> { val mediaAttachmentModel = value as MediaAttachmentModel; ViewImageDialog.createUsingUrl(component.model.comment.fullSizeImageUrl).show(); return }
     // Kinds 1 to 5 do nothing while the comment's video is still processing, so taps on a
     // processing comment are dropped.
     1 -> { value as AttributionModel; if ( !component.model.comment.isVideoProcessing) { component.model.signalAttributionClick() }
@@ -36,7 +36,7 @@ class CommentCallback(val component: CommentComponent, val kind: Int) : MNConsum
     5 -> { value as CommentActionView; if ( !component.model.comment.isVideoProcessing) { component.model.signalOptionsClick() }
 
         ; return }
-    else -> { val commandError2 = value as CommandError; component.model.markIdle(); DialogUtil.showError(commandError2); return }
+    else -> { val commandError = value as CommandError; component.model.markIdle(); DialogUtil.showError(commandError); return }
 }
     }
 }

@@ -28,38 +28,38 @@ class FetchErrorConsumer<T : Any>(
                 MNCallback.safeInvoke(consumer, error)
             }
             1 -> {
-                val error2 = value as CommandError
-                Timber.e("Failed to fetch child thread: ${error2.message}")
-                MNCallback.safeInvoke(consumer, error2)
+                val error = value as CommandError
+                Timber.e("Failed to fetch child thread: ${error.message}")
+                MNCallback.safeInvoke(consumer, error)
             }
 
             2 -> {
-                val error3 = value as CommandError
-                Timber.e("Children comments fetch failure: ${error3.message}")
-                MNCallback.safeInvoke(consumer, error3)
+                val error = value as CommandError
+                Timber.e("Children comments fetch failure: ${error.message}")
+                MNCallback.safeInvoke(consumer, error)
             }
             3 -> {
-                val error4 = value as CommandError
-                Timber.e("Target comment fetch failure: ${error4.message}")
-                MNCallback.safeInvoke(consumer, error4)
+                val error = value as CommandError
+                Timber.e("Target comment fetch failure: ${error.message}")
+                MNCallback.safeInvoke(consumer, error)
             }
 
             4 -> {
-                val error5 = value as CommandError
-                Timber.e("Default comment thread fetch failure ${error5.message}")
-                MNCallback.safeInvoke(consumer, error5)
+                val error = value as CommandError
+                Timber.e("Default comment thread fetch failure ${error.message}")
+                MNCallback.safeInvoke(consumer, error)
             }
 
             5 -> {
-                val legacy = value as ProgressButtonComponent
+                val progressButton = value as ProgressButtonComponent
                 // The button components are forwarded with a plain accept, so a throwing consumer
                 // is not guarded here.
-                consumer.accept(legacy)
+                consumer.accept(progressButton)
             }
 
             else -> {
-                val c2 = value as LegacyButtonComponent
-                consumer.accept(c2)
+                val legacyButton = value as LegacyButtonComponent
+                consumer.accept(legacyButton)
             }
         }
     }

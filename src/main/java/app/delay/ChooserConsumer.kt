@@ -37,7 +37,7 @@ class ChooserConsumer<T : Any>(val model: ExternalChooserFragmentModel, val kind
       }
       else -> {
           // The button value is cast only to check its type; it is not used afterwards.
-          val buttonModel2 = o as ButtonModel
+          val buttonModel = o as ButtonModel
           val externalChooserFragmentModel = this.model
           Timber.d("Find Network Clicked")
           // Find network moves forward in the current strategy instead of starting a new one as

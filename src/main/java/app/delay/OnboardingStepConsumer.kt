@@ -61,13 +61,13 @@ class OnboardingStepConsumer<T : Any>(val startTime: Long, val fragment: MBFragm
           // Uses server time rather than elapsedRealtime, so startTime must come from the same
           // clock.
           if (TimeKeeper.getInstance().getServerTimeMillis() - this.startTime < 1500) {
-            val fragment2 = this.fragment as ExternalNetworkNameFragment
+            val nameFragment = this.fragment as ExternalNetworkNameFragment
               // Example: 400 ms elapsed leaves 1100 ms of delay; at 1500 ms or more it runs with
               // no delay.
-              fragment2.runWithDelay(DelayedScrollRunnable(fragment2, nameSuggestions, 8), 1500 - (TimeKeeper.getInstance().getServerTimeMillis() - this.startTime))
+              nameFragment.runWithDelay(DelayedScrollRunnable(nameFragment, nameSuggestions, 8), 1500 - (TimeKeeper.getInstance().getServerTimeMillis() - this.startTime))
           } else {
-            val fragment2 = this.fragment as ExternalNetworkNameFragment
-            fragment2.runWithDelay(DelayedScrollRunnable(fragment2, nameSuggestions, 8), 0)
+            val nameFragment = this.fragment as ExternalNetworkNameFragment
+            nameFragment.runWithDelay(DelayedScrollRunnable(nameFragment, nameSuggestions, 8), 0)
           }
       }
     }

@@ -34,8 +34,8 @@ suspend fun messageLoopCoroutine(component: LiveBroadcastLoadingComponent) {
             delay(component.model.messageFrequencyMillis)
         }
     }
-    val job1: Job = component.showMessageJob(component.model.endMessage, component.model.endMessageMillis)
-    job1.join()
+    val endMessageJob: Job = component.showMessageJob(component.model.endMessage, component.model.endMessageMillis)
+    endMessageJob.join()
     component.endMessageShown = true
     // Counts down one second per step; with countdown 3 this shows "3", "2" and "1", then
     // finishes.
@@ -44,8 +44,8 @@ suspend fun messageLoopCoroutine(component: LiveBroadcastLoadingComponent) {
         // The counter is lowered before the number is shown, so countdown already holds the next
         // value while a number is on screen.
         component.countdown = remaining - 1L
-        val job2: Job = component.showMessageJob(remaining.toString(), 1_000L)
-        job2.join()
+        val countdownJob: Job = component.showMessageJob(remaining.toString(), 1_000L)
+        countdownJob.join()
     }
     component.stopLoadingAndFinish()
 }

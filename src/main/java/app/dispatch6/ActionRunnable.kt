@@ -81,9 +81,9 @@ class ActionRunnable : Runnable {
                         androidx.media3.common.util.Log.w("AudioFocusManager", "Unknown focus change type: " + i)
                     } else {
                         audioFocusManager.setFocusState(1)
-                        val playerControlView2 = audioFocusManager.playerControl
-                        if (playerControlView2 != null) {
-                            playerControlView2.executePlayerCommand(1)
+                        val playerControlView = audioFocusManager.playerControl
+                        if (playerControlView != null) {
+                            playerControlView.executePlayerCommand(1)
                         }
                     }
                 } else {
@@ -95,9 +95,9 @@ class ActionRunnable : Runnable {
                             return
                         }
                     }
-                    val playerControlView3 = audioFocusManager.playerControl
-                    if (playerControlView3 != null) {
-                        playerControlView3.executePlayerCommand(0)
+                    val playerControlView = audioFocusManager.playerControl
+                    if (playerControlView != null) {
+                        playerControlView.executePlayerCommand(0)
                     }
                     audioFocusManager.setFocusState(2)
                 }
