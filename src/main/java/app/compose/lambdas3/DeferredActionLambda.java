@@ -29,39 +29,27 @@ public final class DeferredActionLambda implements Function0 {
         // Any kind above 28 falls to default and logs "SIGN_IN", the same as kinds 24 and 26.
         switch (this.kind) {
             default: {
-                Timber.Forest forest = Timber.Forest;
-                String s = "SIGN_IN";
-                forest.d(s, new Object[0]);
+                Timber.Forest.d("SIGN_IN", new Object[0]);
                 return Unit.INSTANCE;
             }
             case 28: {
-                Timber.Forest forest2 = Timber.Forest;
-                String s2 = "CREATE";
-                forest2.d(s2, new Object[0]);
+                Timber.Forest.d("CREATE", new Object[0]);
                 return Unit.INSTANCE;
             }
             case 27: {
-                Timber.Forest forest4 = Timber.Forest;
-                String s4 = "SEARCH";
-                forest4.d(s4, new Object[0]);
+                Timber.Forest.d("SEARCH", new Object[0]);
                 return Unit.INSTANCE;
             }
             case 26: {
-                Timber.Forest forest5 = Timber.Forest;
-                String s5 = "SIGN_IN";
-                forest5.d(s5, new Object[0]);
+                Timber.Forest.d("SIGN_IN", new Object[0]);
                 return Unit.INSTANCE;
             }
             case 25: {
-                Timber.Forest forest3 = Timber.Forest;
-                String s3 = "SEARCH";
-                forest3.d(s3, new Object[0]);
+                Timber.Forest.d("SEARCH", new Object[0]);
                 return Unit.INSTANCE;
             }
             case 24: {
-                Timber.Forest forest = Timber.Forest;
-                String s = "SIGN_IN";
-                forest.d(s, new Object[0]);
+                Timber.Forest.d("SIGN_IN", new Object[0]);
                 return Unit.INSTANCE;
             }
             // Many kinds are no-ops that return Unit. They stay as separate cases so each call
@@ -105,9 +93,8 @@ public final class DeferredActionLambda implements Function0 {
                 // Only the AppEventsLogger is returned; the LegacyAnalytics reference is read but
                 // not used.
                 final LegacyAnalytics instance = LegacyAnalytics.INSTANCE;
-                AppEventsLogger.Companion companion = AppEventsLogger.Companion;
                 // Each call creates a new logger from the application context.
-                return companion.newLogger(MBApplication.Companion.getContext());
+                return AppEventsLogger.Companion.newLogger(MBApplication.Companion.getContext());
             }
             case 12: {
                 return Unit.INSTANCE;
