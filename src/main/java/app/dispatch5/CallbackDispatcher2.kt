@@ -3,7 +3,7 @@ package app.dispatch5
 import app.actions.ContextualAction
 import app.callbacks2.ButtonIdleAction
 import app.chat.ConversationAction
-import app.chat.ConversationConsumer2
+import app.chat.ChatMessageEventConsumer
 import app.compose.lambdas2.CallbackNotifier
 import app.delay.ActionBiConsumer
 import app.solmebex.ButtonStateConsumer
@@ -251,7 +251,7 @@ class CallbackDispatcher2(
             }
             9 -> run {
                 Conversation.also {
-                    receiver as ConversationConsumer2<Any>
+                    receiver as ChatMessageEventConsumer<Any>
                     // The new-message flag comes from the captured payload and the message from
                     // the callback value.
                     receiver.accept(ChatMessagePayload((argument as ChatMessagePayload).isNewMessage, value as ChatMessageData)) }

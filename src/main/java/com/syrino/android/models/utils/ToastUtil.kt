@@ -21,7 +21,7 @@ import com.syrino.android.ui.components.ChatToastModel
 import com.syrino.android.ui.components.ToastComponent
 import com.syrino.android.ui.components.ToastModel
 import com.syrino.android.ui.overlays.ComponentOverlay
-import app.chat.ConversationConsumer2
+import app.chat.ChatMessageEventConsumer
 import app.deeplink.LinkClickConsumer
 import timber.log.Timber
 
@@ -51,7 +51,7 @@ class ToastUtil
             currentToast?.dismiss()
             val model = ChatToastModel()
             model.conversation = conversation
-            model.onClickHandler = ConversationConsumer2(conversation, 5)
+            model.onClickHandler = ChatMessageEventConsumer(conversation, 5)
 
             val component = ChatToastComponent(model)
             currentToast = ComponentOverlay(component)

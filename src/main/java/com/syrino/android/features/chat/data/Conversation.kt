@@ -2,7 +2,7 @@ package com.syrino.android.features.chat.data
 
 import app.actions.ContextualAction
 import app.chat.ConversationBiConsumer
-import app.chat.ConversationConsumer2
+import app.chat.ChatMessageEventConsumer
 import kotlinx.coroutines.CompletableDeferred
 import com.syrino.android.utils.sendNavigationCommand
 import com.syrino.android.app.navigation.commands.NavigateToChat
@@ -241,7 +241,7 @@ class Conversation(
         messagePayload: ChatMessagePayload
     ) {
       // Handled on the UI thread (realtime events arrive on the Pusher client's thread)
-      val handleRealtimeEvent = ConversationConsumer2<ChatMessagePayload>(conversation, ConversationConsumer2.ConsumerType.MESSAGE_RECEIVED)
+      val handleRealtimeEvent = ChatMessageEventConsumer<ChatMessagePayload>(conversation, ChatMessageEventConsumer.ConsumerType.MESSAGE_RECEIVED)
 
       // Overflowing messages are fetched in full before they are handled
       if (messagePayload.message.overflow) {
@@ -784,7 +784,7 @@ class Conversation(
 
     Timber.d("Registering Message Removed Receiver...")
     realtimeRemovedMessageEvent = ChatRemovedEvent(
-        ConversationConsumer2(this, ConversationConsumer2.ConsumerType.MESSAGE_REMOVED)
+        ChatMessageEventConsumer(this, ChatMessageEventConsumer.ConsumerType.MESSAGE_REMOVED)
     )
 
     realtimeRemovedMessageEvent?.let {
@@ -795,12 +795,12 @@ class Conversation(
     // This listener is not stored, so unregisterReceiver cannot remove it and it stays registered
     // on the channel.
     RealtimeSession.registerPrivateEventListener(realtimeChannel, ChatMessageReplyEvent(
-        ConversationConsumer2(this, ConversationConsumer2.ConsumerType.REPLY_RECEIVED)
+        ChatMessageEventConsumer(this, ChatMessageEventConsumer.ConsumerType.REPLY_RECEIVED)
     ))
 
     Timber.d("Registering Typing Indicator Receiver...")
     realtimeTypingEvent = ChatTypingEvent(
-        ConversationConsumer2(this, ConversationConsumer2.ConsumerType.TYPING_EVENT_RECEIVED)
+        ChatMessageEventConsumer(this, ChatMessageEventConsumer.ConsumerType.TYPING_EVENT_RECEIVED)
     )
 
     realtimeTypingEvent?.let {

@@ -20,7 +20,7 @@ import java.io.Serializable
  * One serializable callback class whose behaviour is chosen by consumerType; param must match the
  * type each branch casts to, or acceptThrows throws ClassCastException.
  */
-class ConversationConsumer2<T : Any>(
+class ChatMessageEventConsumer<T : Any>(
     private val conversation: Conversation,
     private val consumerType: Int,
 ) : MNConsumer<T>, Serializable {
