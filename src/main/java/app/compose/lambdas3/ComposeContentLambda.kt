@@ -46,9 +46,9 @@ class ComposeContentLambda(val content: Any?, val callback: Any?, val kind: Int,
                     composer.startReplaceGroup(2084122138)
                     // The selection lambda is rebuilt when either the callback or this gift
                     // changes.
-                    val changed5 = composer.changed(callback) or composer.changedInstance(gift)
+                    val inputsChanged = composer.changed(callback) or composer.changedInstance(gift)
                     var it = composer.rememberedValue()
-                    if (changed5 || it === Composer.Empty) {
+                    if (inputsChanged || it === Composer.Empty) {
                         it = SwitchLambda(callback, gift, 8)
                         composer.updateRememberedValue(it)
                     }
@@ -81,9 +81,9 @@ class ComposeContentLambda(val content: Any?, val callback: Any?, val kind: Int,
                     // Only the SeeMore item takes textStyle5; every other item falls back to
                     // textStyle3.
                     val textStyleOverride: TextStyle? = if (extra is SolmeBexCollectionOverflowItem.SeeMore) textStyle5 else null
-                    val it2 = (textStyleOverride) ?: theme.typography.textStyle3
+                    val textStyle = (textStyleOverride) ?: theme.typography.textStyle3
                     val color = ifDarkLight(MNColor.grey_6, MNColor.semantic_placeholder)
-                    DrawerText((content as MNString), style = it2, color = color)
+                    DrawerText((content as MNString), style = textStyle, color = color)
                 }
                 if (isTraceInProgress()) {
                     traceEventEnd()
@@ -103,16 +103,15 @@ class ComposeContentLambda(val content: Any?, val callback: Any?, val kind: Int,
                 composer.startReplaceGroup(-2022111788)
                 // Each item's composable gets zero for its changed flags, so it is never skipped
                 // on that basis.
-                for (item2 in (content as Collection<*>)) {
-                    val changed6 = 0
-                    (extra as Function3<Any?, Composer, Int, Unit>)(item2, composer, changed6)
+                for (item in (content as Collection<*>)) {
+                    (extra as Function3<Any?, Composer, Int, Unit>)(item, composer, 0)
                 }
                 composer.endReplaceGroup()
                 // The trailing composable is optional and is drawn after all the items only when
                 // it is non-null.
-                val it4 = callback as ((Composer, Int) -> Unit)?
-                if (it4 != null) {
-                    it4.invoke(composer, 0)
+                val trailingContent = callback as ((Composer, Int) -> Unit)?
+                if (trailingContent != null) {
+                    trailingContent.invoke(composer, 0)
                 }
                 if (isTraceInProgress()) {
                     traceEventEnd()
