@@ -1,5 +1,6 @@
 package app.actions
 
+import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.component.button.ButtonModel
 import com.syrino.android.app.managers.App
@@ -55,7 +56,7 @@ class CallbackConsumer<T>(val kind : Int) : MNConsumer<T>, Serializable {
 			6 -> {
 				value as CommandError
 				// The warning toast is shown before the loading dialog is closed.
-				ToastUtil.showWarning(2131952194)
+				ToastUtil.showWarning(R.string.error_no_results)
 				LoadingDialog.close()
 			}
 			7 -> {
@@ -115,13 +116,13 @@ class CallbackConsumer<T>(val kind : Int) : MNConsumer<T>, Serializable {
 				if (data.isPrivateHostApproval()) {
 					ExternalOnboarding.beginStrategyWithMessages(
 						ExternalOnboardingStrategy.COMPLETION,
-						2131951710,
-						2131952147)
+						R.string.approval_private_host_title,
+						R.string.approval_private_host_message)
 				} else if (data.isPaidHostApproval()) {
 					ExternalOnboarding.beginStrategyWithMessages(
 						ExternalOnboardingStrategy.COMPLETION,
-						2131951709,
-						2131952014)
+						R.string.approval_paid_host_title,
+						R.string.action_confirm)
 				} else {
 					// With neither approval flag set, onboarding cannot continue, so the error is
 					// logged and the app enters terminal failure.

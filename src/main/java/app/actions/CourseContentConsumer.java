@@ -1,5 +1,6 @@
 package app.actions;
 
+import com.syrino.android.R;
 import com.syrino.android.app.callbacks.MNConsumer;
 import com.syrino.android.app.models.strings.MNString;
 import com.syrino.android.app.navigation.FragmentNavigator;
@@ -60,7 +61,7 @@ public final class CourseContentConsumer implements MNConsumer, Serializable {
                     postNavigationCardModel.markDirty();
                 } else {
                     fragment.space.getCourseFeature();
-                    postNavigationCardModel.setMessage(MNString.fromStringRes(2131953480));
+                    postNavigationCardModel.setMessage(MNString.fromStringRes(R.string.course_next_lesson_locked));
                 }
                 // The component is built once and reused, so repeated loads restyle the same card
                 // instead of stacking new ones.

@@ -2,6 +2,7 @@ package app.callbacks
 
 import android.content.Context
 import androidx.appcompat.widget.AppCompatImageView
+import com.syrino.android.R
 import com.syrino.android.app.models.strings.MNStringBuilder
 import com.syrino.android.app.time.TimeWizard
 import com.syrino.android.app.time.format.TimeFormat
@@ -55,7 +56,7 @@ class PostCardBindFunction private constructor(
                 val context = target as Context
                 // Cards edited shortly after creation use a different string resource; both
                 // resources take the formatted time as their argument.
-                val timestampRes = if (card.wasEditedShortlyAfterCreation) 2131953425 else 2131953909
+                val timestampRes = if (card.wasEditedShortlyAfterCreation) R.string.post_timestamp_edited else R.string.post_timestamp_default
                 // The flag true gives a smart long date; otherwise a relative time is shown.
                 if (flag) {
                     builder.append(
@@ -85,7 +86,7 @@ class PostCardBindFunction private constructor(
                     val postImage: AppCompatImageView = component.binding.postImage
                     // A posts without an image get a placeholder drawable on the theme's button
                     // color.
-                    postImage.setImageResource(2131231518)
+                    postImage.setImageResource(R.drawable.bg_rounded_rect)
                     postImage.setBackgroundColor(component.themeContext.buttonColor)
                 }
             }

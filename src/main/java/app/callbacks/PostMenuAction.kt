@@ -2,6 +2,7 @@ package app.callbacks
 
 import actions.PostActionRunner
 import app.live.callbacks.DefaultClickAction
+import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
@@ -47,12 +48,12 @@ class PostMenuAction(
                 LoadingDialog.close()
                 if (card.hasCurrentUserBookmarked) {
                     ToastUtil.showStyle(
-                        MNString.fromStringRes(2131953421, card.postTypeFriendly),
+                        MNString.fromStringRes(R.string.bookmark_added_toast, card.postTypeFriendly),
                         "success",
                         DefaultClickAction(13)
                     )
                 } else {
-                    ToastUtil.showNeutral(MNString.fromStringRes(2131953423, card.postTypeFriendly))
+                    ToastUtil.showNeutral(MNString.fromStringRes(R.string.bookmark_removed_toast, card.postTypeFriendly))
                     // Only the un-bookmarked branch reports a menu result to the consumer; the
                     // bookmarked branch just shows a toast with an action.
                     MNCallback.safeInvoke(consumer, MoreMenuResult.create(3))
@@ -101,7 +102,7 @@ class PostMenuAction(
                 // load.
                 Feed.markAllStale()
                 LoadingDialog.close()
-                ToastUtil.showNeutral(MNString.fromStringRes(2131953990, card.creator.firstName))
+                ToastUtil.showNeutral(MNString.fromStringRes(R.string.blocked_member_toast, card.creator.firstName))
                 MNCallback.safeInvoke(consumer, MoreMenuResult.create(10))
             }
             else -> {

@@ -1,5 +1,6 @@
 package app.callbacks
 
+import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.spaces.api.Network
@@ -57,7 +58,7 @@ class PostSubmittedConsumer<T : Any>(val refresh : Boolean, val spaceId : Long, 
 
         // Only posts with status "posted" get the toast; other statuses still run the action.
         if (!refresh && data.status == "posted") {
-            ToastUtil.showDefault(2131953424)
+            ToastUtil.showDefault(R.string.post_submitted_toast)
         }
 
         // Perform next action on completion

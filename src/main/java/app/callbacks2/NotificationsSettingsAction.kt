@@ -1,5 +1,6 @@
 package app.callbacks2
 
+import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.models.configs.SharedPrefsConfig
@@ -18,13 +19,13 @@ class NotificationsSettingsAction(
         when (type) {
             0 -> {
                 // The toast shows only when opened from a push; the log runs either way.
-                if (isFromPush) ToastUtil.showDefault(2131953312)
+                if (isFromPush) ToastUtil.showDefault(R.string.notification_settings_updated_push)
                 Timber.d("Successfully updates user notification settings.")
             }
             1 -> {
                 // The message differs by origin, and the screen is then closed through the back
                 // press handler.
-                ToastUtil.showDefault(if (isFromPush) 2131952204 else 2131952203)
+                ToastUtil.showDefault(if (isFromPush) R.string.notification_settings_saved_push else R.string.notification_settings_saved)
                 FragmentNavigator.handleBackPressed()
             }
             2 -> {

@@ -1,5 +1,6 @@
 package app.callbacks4
 
+import com.syrino.android.R
 import com.syrino.android.app.analytics.ObjectType
 import com.syrino.android.app.analytics.ShareAnalyticsEventModel
 import com.syrino.android.app.analytics.ShareEvent
@@ -88,7 +89,7 @@ class AppActionRunner(val kind: Int) : MNAction, Serializable {
             27 -> {
                 LoadingDialog.close()
                 // The loading dialog is closed before the neutral toast is shown.
-                ToastUtil.showNeutral(2131952087)
+                ToastUtil.showNeutral(R.string.action_done_toast)
             }
             28 -> Unit
             else -> Unit

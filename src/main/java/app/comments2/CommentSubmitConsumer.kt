@@ -1,5 +1,6 @@
 package app.comments2
 
+import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
@@ -115,7 +116,7 @@ class CommentSubmitConsumer<T> : MNConsumer<T>, Serializable {
                     }
                     // No toast while the comment's video is still processing.
                     if (!newComment.isVideoProcessing)
-                        ToastUtil.showDefault(2131951965)
+                        ToastUtil.showDefault(R.string.comment_posted_toast)
                 }
                 else {
                     // A negative index means the edited comment is not in the loaded items; the
@@ -126,7 +127,7 @@ class CommentSubmitConsumer<T> : MNConsumer<T>, Serializable {
                     }
                     MNCallback.safeInvoke(onSuccess, newComment.id)
                     if (!newComment.isVideoProcessing)
-                        ToastUtil.showDefault(2131951966)
+                        ToastUtil.showDefault(R.string.reply_posted_toast)
                 }
             }
             is CourseworkCompositeModel -> {

@@ -1,5 +1,6 @@
 package app.comments2
 
+import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.data.json.PostData
@@ -44,9 +45,9 @@ class DraftQuickPostConsumer<T>(
                     Timber.w("Continuing commit without asset...")
                     if (post.hasPendingImageAsset) {
                         // The warning text depends on whether the lost asset was an image.
-                        ToastUtil.showWarning(2131952162)
+                        ToastUtil.showWarning(R.string.draft_post_image_uploading_warning)
                     } else {
-                        ToastUtil.showWarning(2131952161)
+                        ToastUtil.showWarning(R.string.draft_post_empty_warning)
                     }
                 } else {
                     Timber.e("Aborting commit. Without the attachment, there is nothing to actually post!")

@@ -15,6 +15,7 @@ import androidx.compose.runtime.traceEventStart
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 
+import com.syrino.android.R
 import com.syrino.android.extensions.simpleName
 import com.syrino.android.ui.compose.components.button.SimpleButtonComponent
 import com.syrino.android.ui.compose.components.button.SimpleButtonModel
@@ -70,7 +71,7 @@ class PreviewSimpleButtonContent(
                         // a trailing icon, sharing the same icon resource.
                         val leadingIconModel = model.copy(
                             label = ComposeHelpers.concatStrings(model.label, " Full Width"),
-                            leadingIconResourceId = 2131231469
+                            leadingIconResourceId = R.drawable.ic_preview_button
                         )
                         SimpleButtonComponent(
                             model = leadingIconModel,
@@ -80,7 +81,7 @@ class PreviewSimpleButtonContent(
                         SimpleButtonComponent(
                             model = model.copy(
                                 label = ComposeHelpers.concatStrings(model.label, " Full Width"),
-                                trailingIconResourceId = 2131231469
+                                trailingIconResourceId = R.drawable.ic_preview_button
                             ),
                             style = style,
                             modifier = Modifier.fillMaxWidth()

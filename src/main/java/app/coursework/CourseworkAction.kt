@@ -1,5 +1,6 @@
 package app.coursework
 
+import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.features.feed.components.coursework.CourseworkComposite
@@ -23,7 +24,7 @@ class CourseworkAction(
             4 -> {
                 val model = composite.primaryActionCard.model
                 model.markIdle()
-                model.buttonImage = 2131230946
+                model.buttonImage = R.drawable.ic_check_success
                 model.markDisabled()
                 model.markDirty()
                 composite.runAfterDelay(1000, CourseworkAction(composite, 8))

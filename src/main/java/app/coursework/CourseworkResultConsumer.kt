@@ -1,5 +1,6 @@
 package app.coursework
 
+import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.navigation.FragmentNavigator
@@ -59,11 +60,11 @@ class CourseworkResultConsumer(
             3 -> {
                 (data as ActionCardModel).run {
                     SmallDialogBuilder()
-                        .withTitle(MNString.fromStringRes(2131953545, composite.model.siloName))
-                        .withSubtitle(MNString.fromStringRes(2131953544, composite.model.space.hostSiloName))
+                        .withTitle(MNString.fromStringRes(R.string.coursework_retake_title, composite.model.siloName))
+                        .withSubtitle(MNString.fromStringRes(R.string.coursework_retake_message, composite.model.space.hostSiloName))
                         .withGutters(
-                            ActionWithTitle(2131953262) { },
-                            ActionWithTitle(2131953981) {
+                            ActionWithTitle(R.string.action_keep_editing) { },
+                            ActionWithTitle(R.string.action_discard) {
                                 CourseworkAction(composite, 6).runThrows()
                             }
                         )

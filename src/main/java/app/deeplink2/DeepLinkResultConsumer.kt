@@ -1,5 +1,6 @@
 package app.deeplink2
 
+import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.managers.AppSessionResult
 import com.syrino.android.app.models.spaces.api.LiveSpace
@@ -196,7 +197,7 @@ class DeepLinkResultConsumer<T : Any>(
                 if (space.isTransmitting) {
                     LiveBroadcastActivity.start(space)
                 } else {
-                    DialogUtil.showInfo(2131952952)
+                    DialogUtil.showInfo(R.string.live_not_broadcasting_message)
                 }
                 deepLinkContext.signalSuccess()
             }
@@ -257,7 +258,7 @@ class DeepLinkResultConsumer<T : Any>(
             27 -> deepLinkContext.signalError(`object` as CommandError)
 
             28 -> {
-                ToastUtil.showSuccess(2131953129)
+                ToastUtil.showSuccess(R.string.invite_accepted_toast)
                 deepLinkContext.signalSuccess()
             }
 

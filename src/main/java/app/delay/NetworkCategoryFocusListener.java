@@ -2,6 +2,7 @@ package app.delay;
 
 import android.view.View;
 
+import com.syrino.android.R;
 import com.syrino.android.extensions.ColorPainter;
 import com.syrino.android.extensions.MNColorKt;
 import com.syrino.android.features.onboarding.external.screens.ExternalNetworkCategoryAdapter;
@@ -25,13 +26,13 @@ public final class NetworkCategoryFocusListener implements View.OnFocusChangeLis
         if (hasFocus) {
             // Focused and unfocused states differ only in the dark-mode colour; the light colour
             // is shared.
-            ColorPainter.paintBackgroundStroke(view, 2131166346, MNColorKt.ifDarkLight(2131100692, 2131100640));
+            ColorPainter.paintBackgroundStroke(view, R.dimen.border_width_medium, MNColorKt.ifDarkLight(R.color.surface_white, R.color.semantic_fallback));
             ExternalNetworkCategoryAdapter adapter = this.adapter;
             Runnable task = new NetworkCategoryRefreshTask(adapter, this.holder, 1);
             // Posted so the scroll runs after the focus change has been laid out.
             adapter.handler.post(task);
         } else {
-            ColorPainter.paintBackgroundStroke(view, 2131166346, MNColorKt.ifDarkLight(2131100696, 2131100640));
+            ColorPainter.paintBackgroundStroke(view, R.dimen.border_width_medium, MNColorKt.ifDarkLight(R.color.category_stroke_focused, R.color.semantic_fallback));
         }
 
     }

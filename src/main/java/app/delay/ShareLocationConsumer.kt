@@ -1,5 +1,6 @@
 package app.delay
 
+import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.component.button.ButtonModel
 import com.syrino.android.app.network.CommandError
@@ -31,7 +32,7 @@ class ShareLocationConsumer(val model: ExternalShareLocationFragmentModel, val k
       else -> {
         val error = o as CommandError
           Timber.e("Update User Location Error: %s", error.message)
-          DialogUtil.showError(2131952176)
+          DialogUtil.showError(R.string.error_update_location)
       }
     }
   }

@@ -14,6 +14,7 @@ import androidx.lifecycle.lifecycleScope
 
 import com.amazonaws.services.chime.sdk.meetings.device.MediaDevice
 import com.amazonaws.services.chime.sdk.meetings.device.MediaDeviceType
+import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
@@ -559,7 +560,7 @@ class CallbackDispatcher2(
             28 -> run {
                 (receiver as ButtonModel).run {
                     // The button text is changed and redrawn before the follow-up action runs.
-                    buttonText = MNString.fromStringRes(2131953860)
+                    buttonText = MNString.fromStringRes(R.string.button_sent_label)
                     markDirty()
                 }
                 (argument as MNAction).run()

@@ -3,6 +3,7 @@ package app.dispatch5
 import android.widget.ImageView
 import androidx.activity.ComponentActivity
 import compose.GutterDialog
+import com.syrino.android.R
 import com.syrino.android.app.analytics.ObjectType
 import com.syrino.android.app.analytics.ViewScreenAnalyticsEventModel
 import com.syrino.android.app.analytics.ViewScreenEvent
@@ -116,7 +117,7 @@ class DispatchingLambda(
                         wrappedView as ImageView,
                         ifDarkLight(MNColor.color_5, MNColor.iconSuccessColor)
                     )
-                    (wrappedView as IconView).setImageResource(2131230946)
+                    (wrappedView as IconView).setImageResource(R.drawable.ic_check_success)
                     (wrappedView as IconView).setIconSize(24)
                 }
             }

@@ -2,6 +2,7 @@ package app.dispatch5
 
 import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
+import com.syrino.android.R
 import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.data.models.avatar.AvatarUrlItem
 import com.syrino.android.extensions.ifDarkLight
@@ -35,11 +36,11 @@ class GlobalLiveItemBinder constructor(
                 collapsedLiveTitle.setTextAppearance(2132017836)
                 collapsedLiveTitle.setTextColor(MNColor.white.ifDarkLight(MNColor.textInvertedColor))
                 val collapsedLivePresence = component.binding.collapsedLivePresence
-                collapsedLivePresence.setIcon(2131231459)
+                collapsedLivePresence.setIcon(R.drawable.ic_live_presence)
                 collapsedLivePresence.setIconSize(10)
                 collapsedLivePresence.setIconColor(MNColor.white.ifDarkLight(MNColor.iconInvertedColor))
                 collapsedLivePresence.setText(component.model.liveSpace.abbreviatedCount)
-                collapsedLivePresence.setTextIconMarginRes(2131166570)
+                collapsedLivePresence.setTextIconMarginRes(R.dimen.text_line_spacing_extra)
                 collapsedLivePresence.setTextPosition(1)
                 collapsedLivePresence.setTextStyle(2132017845)
                 collapsedLivePresence.setOverrideTextColor(MNColor.white.ifDarkLight(MNColor.textInvertedColor))
@@ -64,10 +65,10 @@ class GlobalLiveItemBinder constructor(
                 val badgeModel = BadgeModel.createLiveBadge(showIcon = false)
                 expandedLiveIndicator.setBadgeModel(badgeModel)
                 val expandedLivePresence = component.binding.expandedLivePresence
-                expandedLivePresence.setIcon(2131231459)
+                expandedLivePresence.setIcon(R.drawable.ic_live_presence)
                 expandedLivePresence.setIconColor(MNColor.white.ifDarkLight(MNColor.iconInvertedColor))
                 expandedLivePresence.setText(component.model.liveSpace.abbreviatedCount)
-                expandedLivePresence.setTextIconMarginRes(2131166793)
+                expandedLivePresence.setTextIconMarginRes(R.dimen.extra_tiny_circle_size)
                 expandedLivePresence.setTextPosition(1)
                 expandedLivePresence.setTextStyle(2132017836)
                 expandedLivePresence.setOverrideTextColor(MNColor.white.ifDarkLight(MNColor.textInvertedColor))
@@ -104,13 +105,13 @@ class GlobalLiveItemBinder constructor(
                 p.spacing = StackedAvatarView.Spacing.LOOSE
                 // The margin to the right of the presence depends on whether avatars are shown, so
                 // the visible and hidden branches each set their own value.
-                component.binding.collapsedLivePresence.setMarginsRes(0, 0, 2131166122, 0)
+                component.binding.collapsedLivePresence.setMarginsRes(0, 0, R.dimen.space_xxs, 0)
             }
 
             else -> {
                 p as StackedAvatarView
 
-                component.binding.collapsedLivePresence.setMarginsRes(0, 0, 2131166155, 0)
+                component.binding.collapsedLivePresence.setMarginsRes(0, 0, R.dimen.space_s, 0)
 
             }
         }

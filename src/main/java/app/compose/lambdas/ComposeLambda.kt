@@ -15,6 +15,7 @@ import androidx.compose.ui.semantics.testTag
 import com.google.devtools.ksp.symbol.KSAnnotated
 import com.google.devtools.ksp.symbol.KSValueArgument
 import com.google.devtools.ksp.validate
+import com.syrino.android.R
 import com.syrino.android.app.component.floatingactionbutton.FloatingActionButtonModel
 import com.syrino.android.app.models.spaces.api.Segment
 import com.syrino.android.app.models.strings.MNString
@@ -132,7 +133,7 @@ class ComposeLambda(
             val message = error.message
             // Falls back to a string resource when the error has no message, so the toast is never
             // empty.
-            val string = message?.toMNString() ?: MNString.fromStringRes(2131952194)
+            val string = message?.toMNString() ?: MNString.fromStringRes(R.string.error_no_results)
             ToastUtil.showError(string)
             // Logged after the toast so the user still sees it even if logging is slow.
             Timber.e(error)

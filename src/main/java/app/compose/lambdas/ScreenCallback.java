@@ -1,5 +1,6 @@
 package app.compose.lambdas;
 
+import com.syrino.android.R;
 import com.syrino.android.app.models.spaces.TransitionalFeatureFlag;
 import com.syrino.android.app.models.spaces.api.Network;
 import com.syrino.android.app.models.spaces.api.Space;
@@ -119,7 +120,7 @@ public final class ScreenCallback implements Function0 {
                 return Network.Companion.current().isFeatureFlagEnabled(TransitionalFeatureFlag.PAYMENT_MIGRATIONS_EMAIL_VERIFICATION);
             case 22:
                 int i2 = SettingsAccountFragment.$stable;
-                ToastUtil.Companion.showSuccess(2131952136);
+                ToastUtil.Companion.showSuccess(R.string.account_email_updated_toast);
                 return Unit.INSTANCE;
             case 23:
                 int i = SettingsAppearanceFragment.$stable;

@@ -106,9 +106,9 @@ class CallbackDispatcher(val target: Any, val kind: Int): Function1<Any, Any> {
                 // Int.MAX_VALUE.
                 view.setFixedHeight(
                     if (component.model.onlineLiveSpace.isPortrait)
-                        (component.resolveDimen(2131166736) / view.aspectRatio).toInt()
+                        (component.resolveDimen(R.dimen.live_preview_height) / view.aspectRatio).toInt()
                     else
-                        component.resolveDimen(2131166736)
+                        component.resolveDimen(R.dimen.live_preview_height)
                 )
                 view.setShouldUseLowDefinition(true)
                 view.setSurfaceBackgroundColor(ifDarkLight(MNColor.grey_3, MNColor.semantic_placeholder))
@@ -169,10 +169,10 @@ class CallbackDispatcher(val target: Any, val kind: Int): Function1<Any, Any> {
                     ImgUtil.generateImagePath(
                         fragment.primarySpaceContext.backgroundImageUrl,
                         Config.getScreenWidthDeprecated(),
-                        fragment.resolveDimen(2131167158),
+                        fragment.resolveDimen(R.dimen.host_background_image_height),
                         ImageScale.CROP
                     ),
-                    ColorDrawable(fragment.resolveColor(ifDarkLight(2131099877, 2131100640)))
+                    ColorDrawable(fragment.resolveColor(ifDarkLight(R.color.tone_grey_900, R.color.semantic_fallback)))
                 )
                 return Unit
             }

@@ -25,6 +25,7 @@ import app.dispatch5.DispatchingLambda
 import app.drawer.feature.globalFeatureIcon
 import app.drawer.links.LinkItemIconContent
 import app.webui.WebActionThunk
+import com.syrino.android.R
 import com.syrino.android.app.component.searchbar.SearchBarModel
 import com.syrino.android.app.models.images.ImageResourceId
 import com.syrino.android.app.models.images.UrlImage
@@ -499,9 +500,9 @@ class SwitchedComposeLambda(
                 val endIcon: ImageResourceId? = when (flex.role) {
                     null -> null
 
-                    UserRole.MODERATOR -> ImageResourceId(2131231045, contentDescription = MNString.EMPTY)
+                    UserRole.MODERATOR -> ImageResourceId(R.drawable.ic_role_moderator, contentDescription = MNString.EMPTY)
 
-                    UserRole.HOST -> ImageResourceId(2131231543, contentDescription = MNString.EMPTY)
+                    UserRole.HOST -> ImageResourceId(R.drawable.ic_role_admin, contentDescription = MNString.EMPTY)
 
                     UserRole.CONTRIBUTOR -> null
                 }

@@ -3,6 +3,7 @@ package app.compose.lambdas3
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import callbacks.TwoArgAction
+import com.syrino.android.R
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.data.models.Person
 import com.syrino.android.data.models.User
@@ -24,9 +25,9 @@ class GiftDetailDialogContent(val fragment: ReceivedGiftsFragment, val gift: Gif
         // The left action gets a label only when the gift has a non-blank targetable type;
         // otherwise its text is empty.
         scope.GutterActions(leftActionText = if (gift.contextTargetable.targetableType.value.isBlank() == false) {
-            MNString.fromStringRes(2131953944, gift.contextTargetable.targetableType.value)
+            MNString.fromStringRes(R.string.gift_detail_view_target, gift.contextTargetable.targetableType.value)
         } else {
             MNString.EMPTY
-        }, leftAction = remember(fragment, gift) { TwoArgAction(fragment, gift, 7) }, rightActionText = MNString.fromStringRes(2131953568), rightAction = remember(gift) { OneArgAction(gift, 12) }, secondActionStyle = SecondGutterStyle.Primary)
+        }, leftAction = remember(fragment, gift) { TwoArgAction(fragment, gift, 7) }, rightActionText = MNString.fromStringRes(R.string.gift_detail_send_back), rightAction = remember(gift) { OneArgAction(gift, 12) }, secondActionStyle = SecondGutterStyle.Primary)
     }
 }

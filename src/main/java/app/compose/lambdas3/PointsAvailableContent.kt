@@ -12,6 +12,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import app.compose.lambdas.ComposeLambda
+import com.syrino.android.R
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.theme.MNTheme
 import com.syrino.android.data.models.Person
@@ -40,7 +41,7 @@ fun PointsAvailableContent(person: Person, pointsCost: Int) {
             horizontalArrangement = Arrangement.Center,
             verticalAlignment = Alignment.CenterVertically,
         ) {
-            IconComponent(IconModel(2131231556, theme.colors.theme.buttonColor, MNString.EMPTY))
+            IconComponent(IconModel(R.drawable.ic_gift, theme.colors.theme.buttonColor, MNString.EMPTY))
             HorizontalSpacer025()
             // The balance shown is clamped at zero after the cost is taken off. For example a
             // balance of -5 with cost 10 shows 0, and 30 with cost 10 shows 20.
@@ -62,7 +63,7 @@ fun PointsAvailableContent(person: Person, pointsCost: Int) {
         val balanceAfter = person.gamificationSummary.pointsBalance - pointsCost
         val availableColor = if (balanceAfter >= 0) theme.colors.textTertiary else theme.colors.textWarning
         TextComponent(
-            TextModel(MNString.fromStringRes(2131953413), textColor = availableColor),
+            TextModel(MNString.fromStringRes(R.string.points_available_label), textColor = availableColor),
             theme.newTypography.labelMedium,
         )
     }

@@ -3,6 +3,7 @@ package app.compose.lambdas3
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
+import com.syrino.android.R
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.theme.MNTheme
 import com.syrino.android.data.constants.FontWeights
@@ -16,6 +17,6 @@ class ReceivedGiftsTitleText(val fragment: ReceivedGiftsFragment) {
         // Tapping the title scrolls the list to the top, since variant 2 falls into the scroll
         // branch. The handler is remembered per fragment, so it is rebuilt only when the fragment
         // changes.
-        TextComponent(TextModel(text = MNString.fromStringRes(2131953489)), MNTheme.newTypography.titleMedium.copyWithWeight(FontWeights.Medium.fontWeight), onClick = remember(fragment) { ReceivedGiftsLambda(fragment, 2) }::invoke)
+        TextComponent(TextModel(text = MNString.fromStringRes(R.string.received_gifts_title)), MNTheme.newTypography.titleMedium.copyWithWeight(FontWeights.Medium.fontWeight), onClick = remember(fragment) { ReceivedGiftsLambda(fragment, 2) }::invoke)
     }
 }

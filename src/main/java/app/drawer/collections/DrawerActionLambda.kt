@@ -12,6 +12,7 @@ import androidx.compose.ui.graphics.drawscope.clipPath
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.constraintlayout.widget.ConstraintSet
+import com.syrino.android.R
 import com.syrino.android.app.navigation.deeplink.DeepLinkResult
 import com.syrino.android.app.navigation.deeplink.LaunchManager
 import com.syrino.android.databinding.ComponentDrateDexBinding
@@ -53,13 +54,13 @@ class DrawerActionLambda(val flag: Boolean, val target: Any?, val kind: Int) : F
         2 -> {
             val receiver: ConstraintSet = p1 as ConstraintSet
             val binding = (target as LinkComponent).binding
-            // The view with id 2131363310 is pinned on all four sides to leftImage when flag is
+            // The view with id R.id.spinner is pinned on all four sides to leftImage when flag is
             // set, otherwise to rightIcon.
             val rightIconId = (if (flag) binding.leftImage else binding.rightIcon).id
-            receiver.connect(2131363310, ConstraintSet.TOP, rightIconId, ConstraintSet.TOP)
-            receiver.connect(2131363310, ConstraintSet.RIGHT, rightIconId, ConstraintSet.RIGHT)
-            receiver.connect(2131363310, ConstraintSet.BOTTOM, rightIconId, ConstraintSet.BOTTOM)
-            receiver.connect(2131363310, ConstraintSet.LEFT, rightIconId, ConstraintSet.LEFT)
+            receiver.connect(R.id.spinner, ConstraintSet.TOP, rightIconId, ConstraintSet.TOP)
+            receiver.connect(R.id.spinner, ConstraintSet.RIGHT, rightIconId, ConstraintSet.RIGHT)
+            receiver.connect(R.id.spinner, ConstraintSet.BOTTOM, rightIconId, ConstraintSet.BOTTOM)
+            receiver.connect(R.id.spinner, ConstraintSet.LEFT, rightIconId, ConstraintSet.LEFT)
         }
 
         3 -> {

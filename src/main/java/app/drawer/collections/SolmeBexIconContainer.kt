@@ -11,6 +11,7 @@ import androidx.compose.runtime.traceEventStart
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.rotate
 import androidx.compose.ui.semantics.Role
+import com.syrino.android.R
 import com.syrino.android.app.component.icon.IconComponent
 import com.syrino.android.app.theme.StaticColors
 import com.syrino.android.features.drawer.components.SMALL_ICON_SIZE
@@ -54,7 +55,7 @@ class SolmeBexIconContainer(val state: SolmeBexCollectionState, val rotation: St
             // a button.
             composer.runComposable {
                 IconComponent(
-                    2131230859,
+                    R.drawable.ic_space_icon,
                     modifier.clickable(role = role, onClick = onClick),
                     StaticColors.grey6
                 )
