@@ -5,7 +5,7 @@ import com.syrino.android.features.chat.data.Conversations
 /**
  * Hands the result of fetching more, possibly null, to action once the fetch returns.
  */
-suspend fun FetchMoreLambda(action: (Any?) -> Unit)
+suspend fun fetchMoreConversations(action: (Any?) -> Unit)
 {
     action(Conversations.nextPageLoadStrategy.fetchMore())
 }

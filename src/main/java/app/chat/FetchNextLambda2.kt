@@ -5,4 +5,4 @@ import com.syrino.android.features.chat.data.Conversations
 /**
  * Suspends until the conversation list has fetched its next page.
  */
-suspend fun FetchNextLambda2() = Conversations.fetchNext()
+suspend fun fetchNextConversations() = Conversations.fetchNext()

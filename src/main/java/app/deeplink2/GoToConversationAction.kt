@@ -9,7 +9,7 @@ import com.syrino.android.features.chat.data.Conversations
  * Delegates lookup to Conversations.getOrFetch, pairing a conversation handler with a post handler
  * that runs in mode 5.
  */
-suspend fun GoToConversationAction(context: DeepLinkContext, shouldForceRefresh: Boolean) {
+suspend fun goToConversation(context: DeepLinkContext, shouldForceRefresh: Boolean) {
     val subscriptionHandler = FragmentNavigator.subscriptionHandler
 
     Conversations.getOrFetch(

@@ -5,4 +5,4 @@ import com.syrino.android.features.cheers.models.CheerLoader
 /**
  * Same call as FetchNextContinuation; suspends until the loader's next fetch completes.
  */
-suspend fun FetchNextLambda(loader: CheerLoader) = loader.fetchNext()
+suspend fun fetchNextCheers(loader: CheerLoader) = loader.fetchNext()

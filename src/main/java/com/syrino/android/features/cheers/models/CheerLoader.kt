@@ -1,7 +1,7 @@
 package com.syrino.android.features.cheers.models
 
 import androidx.compose.runtime.mutableIntStateOf
-import app.cheers.loader.FetchNextLambda
+import app.cheers.loader.fetchNextCheers
 import com.syrino.android.data.contracts.PageLoadResult
 import com.syrino.android.data.contracts.PageLoadStrategy
 import com.syrino.android.data.json.CheerData
@@ -20,7 +20,7 @@ class CheerLoader(
 {
     private val pageState = mutableIntStateOf(1)
 
-    override val nextPageLoadStrategy = PageLoadStrategy { FetchNextLambda(this) }
+    override val nextPageLoadStrategy = PageLoadStrategy { fetchNextCheers(this) }
 
     override val previousPageLoadStrategy: PageLoadStrategy? = null
 
