@@ -28,7 +28,6 @@ class CommentDeleteAction(
     override fun runThrows() {
         Timber.d("Deleted Comment")
         val states = postDetail.threadStates
-        val comment = comment
         val threadState = states[comment.parentId]
         val states2 = postDetail.threadStates
         val i = index
