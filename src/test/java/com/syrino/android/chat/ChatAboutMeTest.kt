@@ -19,7 +19,7 @@ import stubs.server.long
 import stubs.server.str
 
 /**
- * Job 6, the about-me generator of the profile editor: opened from the settings link
+ * The about-me generator of the profile editor: opened from the settings link
  * spaces/1/app-settings/profile (the first commit's way in, as ProfileEditJobTest), its Generate
  * under the Introduction, the questions answered, the text generated, copied into the
  * Introduction and saved with the profile.

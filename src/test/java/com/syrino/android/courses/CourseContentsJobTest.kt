@@ -9,7 +9,7 @@ import org.robolectric.annotation.Config
 import stubs.server.StandInServer
 import stubs.server.long
 
-/** Job 1 from the start through the checklist's course suggestion: the table of contents with the member's progress, the course opened where it continues, the progress reset. */
+/** From the start through the checklist's course suggestion: the table of contents with the member's progress, the course opened where it continues, the progress reset. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h2400dp")
 class CourseContentsJobTest {

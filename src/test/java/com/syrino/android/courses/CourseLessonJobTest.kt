@@ -9,7 +9,7 @@ import stubs.server.StandInServer
 import stubs.server.int
 import stubs.server.long
 
-/** Job 2 from the start through the checklist's course suggestion: a lesson from the table of contents, marked complete. */
+/** From the start through the checklist's course suggestion: a lesson from the table of contents, marked complete. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h2400dp")
 class CourseLessonJobTest {

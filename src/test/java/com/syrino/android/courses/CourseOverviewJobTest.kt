@@ -9,7 +9,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Job 2 on the course's overview page (the table of contents' continue): the next item opened from its card (get_more_posts), then its instructors (get_instructors). */
+/** On the course's overview page (the table of contents' continue): the next item opened from its card (get_more_posts), then its instructors (get_instructors). */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h2400dp")
 class CourseOverviewJobTest {

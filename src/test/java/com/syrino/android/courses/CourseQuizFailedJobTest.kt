@@ -9,7 +9,7 @@ import stubs.server.StandInServer
 import stubs.server.int
 import stubs.server.long
 
-/** Job 3, an attempt below the pass mark: both answers wrong, the results say so, the quiz is not completed. */
+/** An attempt below the pass mark: both answers wrong, the results say so, the quiz is not completed. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h2400dp")
 class CourseQuizFailedJobTest {

@@ -6,7 +6,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Job 3 from the start through the checklist's course suggestion: the soil quiz started, answered, submitted and scored; the latest attempt viewed again. */
+/** From the start through the checklist's course suggestion: the soil quiz started, answered, submitted and scored; the latest attempt viewed again. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h2400dp")
 class CourseQuizJobTest {

@@ -9,7 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 4: the members who said yes, from the event's "Attending" title. The member signs up from the start; the event's link is handed to the app as a tap on it hands it. */
+/** The members who said yes, from the event's "Attending" title. The member signs up from the start; the event's link is handed to the app as a tap on it hands it. */
 @RunWith(RobolectricTestRunner::class)
 class EventAttendeesJobTest {
     private fun fragments(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }

@@ -10,7 +10,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Instant
 
-/** Job 6: calendar export: the events list row's more menu, Add to Calendar, This Event: get_event_export_data, then the calendar's insert screen with the event at that date. The member signs up from the start; the events' link is handed to the app as a tap on it hands it. */
+/** Calendar export: the events list row's more menu, Add to Calendar, This Event: get_event_export_data, then the calendar's insert screen with the event at that date. The member signs up from the start; the events' link is handed to the app as a tap on it hands it. */
 @RunWith(RobolectricTestRunner::class)
 class EventCalendarJobTest {
     @Test

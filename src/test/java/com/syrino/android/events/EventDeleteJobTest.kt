@@ -8,7 +8,7 @@ import org.robolectric.RobolectricTestRunner
 import stubs.server.StandInServer
 import stubs.server.str
 
-/** Job 5: the host deletes one date of the recurring event: the events list row's more menu, More, Delete Event, This Event, the delete popup's "Delete for all invitees". The host signs in from the start; the events' link is handed to the app as a tap on it hands it. */
+/** The host deletes one date of the recurring event: the events list row's more menu, More, Delete Event, This Event, the delete popup's "Delete for all invitees". The host signs in from the start; the events' link is handed to the app as a tap on it hands it. */
 @RunWith(RobolectricTestRunner::class)
 class EventDeleteJobTest {
     @Test

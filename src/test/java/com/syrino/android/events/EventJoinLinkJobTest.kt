@@ -8,7 +8,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Job 6: the event's join link: "Go to Event" on its detail fetches the event's pass (get_event_pass_data) and opens its link in the browser. The member signs up from the start; the event's link is handed to the app as a tap on it hands it. */
+/** The event's join link: "Go to Event" on its detail fetches the event's pass (get_event_pass_data) and opens its link in the browser. The member signs up from the start; the event's link is handed to the app as a tap on it hands it. */
 @RunWith(RobolectricTestRunner::class)
 class EventJoinLinkJobTest {
     @Test

@@ -11,7 +11,7 @@ import org.robolectric.Shadows.shadowOf
 import stubs.server.StandInServer
 import stubs.server.str
 
-/** Job 5: the event's host messages the members going, from the attendees' screen (its more menu, "Message Attendees"). The host signs in from the start; the event's link is handed to the app as a tap on it hands it. */
+/** The event's host messages the members going, from the attendees' screen (its more menu, "Message Attendees"). The host signs in from the start; the event's link is handed to the app as a tap on it hands it. */
 @RunWith(RobolectricTestRunner::class)
 class EventMessageAttendeesJobTest {
     @Test

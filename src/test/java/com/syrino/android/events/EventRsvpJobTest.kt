@@ -9,7 +9,7 @@ import stubs.server.StandInServer
 import stubs.server.long
 import stubs.server.str
 
-/** Jobs 2 and 3: an event at one of its dates from its link (spaces/<network>/posts/<id>?instance_index=..., as a notification carries it: the events list's rows take no tap in the first commit), then the member's "yes" for that date. The member signs up from the start. */
+/** An event at one of its dates from its link (spaces/<network>/posts/<id>?instance_index=..., as a notification carries it: the events list's rows take no tap in the first commit), then the member's "yes" for that date. The member signs up from the start. */
 @RunWith(RobolectricTestRunner::class)
 class EventRsvpJobTest {
     @Test

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 9: an event's video: the play badge on the event detail's header resolves the video's stream
+ * An event's video: the play badge on the event detail's header resolves the video's stream
  * (get_video), then starts the video screen (MediaActivity) with it, which plays it in its player
  * (VideoDialog, ExoPlayerProxy). The event's video (VideoSource.createFromVideoAttachment) keeps no
  * progress: no tracking id, so no get_video_progresses and no ProgressObserver. The member signs up

@@ -6,7 +6,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 1: the network's events from its link (spaces/<network>/spaces/<network>/events), the upcoming ones (the past ones lie behind the "Upcoming" filter badge's menu). The member signs up from the start; a link is handed to the app as a tap on it hands it. */
+/** The network's events from its link (spaces/<network>/spaces/<network>/events), the upcoming ones (the past ones lie behind the "Upcoming" filter badge's menu). The member signs up from the start; a link is handed to the app as a tap on it hands it. */
 @RunWith(RobolectricTestRunner::class)
 class EventsListJobTest {
     @Test

@@ -7,7 +7,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 8, a room that has ended (the host ended it from the host's own app): its link opens the room's screen, which tells so and takes no place. */
+/** A room that has ended (the host ended it from the host's own app): its link opens the room's screen, which tells so and takes no place. */
 @RunWith(RobolectricTestRunner::class)
 class LiveRoomEndedJobTest {
     @Test

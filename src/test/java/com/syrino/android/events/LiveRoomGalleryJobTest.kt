@@ -12,7 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 8: the main screen's live gallery: the running rooms the feed's refresh fetches (get_live_spaces), a card each; a room the host ends (live_space_ended, realtime) leaves it. */
+/** The main screen's live gallery: the running rooms the feed's refresh fetches (get_live_spaces), a card each; a room the host ends (live_space_ended, realtime) leaves it. */
 @RunWith(RobolectricTestRunner::class)
 class LiveRoomGalleryJobTest {
     private fun cards(activity: MainActivity) = EventsFlow.view(activity, R.id.main_global_live_gallery_container)

@@ -9,7 +9,7 @@ import org.robolectric.RobolectricTestRunner
 import stubs.server.StandInServer
 import stubs.server.long
 
-/** Job 7: the host in the room it started ends it: the title bar's End closes the room's screen, which ends the room (end_live_space). */
+/** The host in the room it started ends it: the title bar's End closes the room's screen, which ends the room (end_live_space). */
 @RunWith(RobolectricTestRunner::class)
 class LiveRoomHostControlsJobTest {
     @Test

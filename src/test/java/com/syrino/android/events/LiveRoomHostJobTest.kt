@@ -9,7 +9,7 @@ import stubs.server.StandInServer
 import stubs.server.long
 import stubs.server.str
 
-/** Job 7: the host starts a live room from its link (spaces/<network>/spaces/<network>/live_spaces/new): the live screen's ready-to-go setup (the streaming time left, get_live_space_usage), a title, Go live: create_live_space, the host's place as speaker, the Chime stand-in's meeting joined. */
+/** The host starts a live room from its link (spaces/<network>/spaces/<network>/live_spaces/new): the live screen's ready-to-go setup (the streaming time left, get_live_space_usage), a title, Go live: create_live_space, the host's place as speaker, the Chime stand-in's meeting joined. */
 @RunWith(RobolectricTestRunner::class)
 class LiveRoomHostJobTest {
     @Test

@@ -32,7 +32,7 @@ private fun titleControl(live: Activity): List<String> {
 private fun roomControls(live: Activity) = AppHarness.views(live.window.decorView)
     .mapNotNull { (it as? TextView)?.takeIf { v -> v.isShown }?.text?.toString() }.filter { it == "End" || it == "Leave" }
 
-/** Job 7: the host opens the link of a room of the host's that is still live (spaces/<network>/live_spaces/<id>): the rejoin dialog; Join takes the host back on the stage (the speaker's setup, the host's End). */
+/** The host opens the link of a room of the host's that is still live (spaces/<network>/live_spaces/<id>): the rejoin dialog; Join takes the host back on the stage (the speaker's setup, the host's End). */
 @RunWith(RobolectricTestRunner::class)
 class LiveRoomHostRejoinJobTest {
     @Test
@@ -43,7 +43,7 @@ class LiveRoomHostRejoinJobTest {
     }
 }
 
-/** Job 7, the rejoin dialog's Leave (a class of its own: each runs in its own JVM): the host watches the room as a viewer (its Leave, no End). */
+/** The rejoin dialog's Leave (a class of its own: each runs in its own JVM): the host watches the room as a viewer (its Leave, no End). */
 @RunWith(RobolectricTestRunner::class)
 class LiveRoomHostRejoinAsViewerJobTest {
     @Test

@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner
 import stubs.server.long
 import stubs.server.str
 
-/** Job 8: a running live room from its link (spaces/<network>/live_spaces/<id>, handed to the app as a tap on it hands it): the member joins it as an attendee (join_live_as_attendee, the Chime stand-in's meeting), sees its speaker, leaves. */
+/** A running live room from its link (spaces/<network>/live_spaces/<id>, handed to the app as a tap on it hands it): the member joins it as an attendee (join_live_as_attendee, the Chime stand-in's meeting), sees its speaker, leaves. */
 @RunWith(RobolectricTestRunner::class)
 class LiveRoomMemberJobTest {
     @Test

@@ -10,7 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 6, the member's own events (MemberEventsListFragment): after their "yes" to a date, their
+ * The member's own events (MemberEventsListFragment): after their "yes" to a date, their
  * events' link (spaces/<network>/spaces/<space>/members/<id>/events, DeepLinkRouter.launchMemberEventList:
  * get_member, then NavigateToProfile at its events) opens their profile, whose events
  * (get_member_event_instances: the dates they said yes or maybe to) end in "See all events": the list.

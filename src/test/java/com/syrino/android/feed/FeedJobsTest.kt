@@ -33,7 +33,7 @@ import stubs.server.long
 import stubs.server.str
 
 /*
- * The feed and posts jobs (issue 35), each from a new member's first start (AppHarness.signUp) on
+ * The feed and posts jobs, each from a new member's first start (AppHarness.signUp) on
  * the main screen's Home feed; the host's posts come through the server as the host's app sends
  * them. One class a job (the app's state lives for the JVM); a tall screen lays out a few cards.
  */
@@ -62,7 +62,7 @@ private fun publish(text: String, kind: String = "posts") {
 private fun popupClosed() = AppHarness.waitFor("the popup closed") { FullScreenContainerDialog.getInstance() == null }
 
 
-/** Job 1: the network's posts, newest first, after a pull to refresh. */
+/** The network's posts, newest first, after a pull to refresh. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h2400dp")
 class HomeFeedJobTest {
@@ -79,7 +79,7 @@ class HomeFeedJobTest {
     }
 }
 
-/** Job 1 rule: the feed pages by 20; the list's end asks for the next page, whose cards go below the first page's. */
+/** The feed pages by 20; the list's end asks for the next page, whose cards go below the first page's. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h2400dp")
 class HomeFeedPagingTest {
@@ -104,7 +104,7 @@ class HomeFeedPagingTest {
     }
 }
 
-/** Job 1 rule: the filter screen (the title's filter icon) narrows the Home feed to the checked kind. */
+/** The filter screen (the title's filter icon) narrows the Home feed to the checked kind. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h2400dp")
 class HomeFeedFilterTest {
@@ -122,7 +122,7 @@ class HomeFeedFilterTest {
     }
 }
 
-/** Job 2: the network's pinned feed from its sections link (DeepLinkRouter.launchPinnedItemsList, the way the first commit opens it). */
+/** The network's pinned feed from its sections link (DeepLinkRouter.launchPinnedItemsList, the way the first commit opens it). */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h2400dp")
 class PinnedFeedJobTest {
@@ -138,7 +138,7 @@ class PinnedFeedJobTest {
     }
 }
 
-/** Job 3: a new post written in the composer is stored and shows in the Home feed. */
+/** A new post written in the composer is stored and shows in the Home feed. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h2400dp")
 class ComposePostJobTest {
@@ -150,7 +150,7 @@ class ComposePostJobTest {
     }
 }
 
-/** Job 3: a question from its link (DeepLinkRouter.launchNewQuestion): stored as a question (a tip asking for text answers), shown in the Home feed. */
+/** A question from its link (DeepLinkRouter.launchNewQuestion): stored as a question (a tip asking for text answers), shown in the Home feed. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h2400dp")
 class ComposeQuestionJobTest {
@@ -162,7 +162,7 @@ class ComposeQuestionJobTest {
     }
 }
 
-/** Job 3: "@" and a name in the composer show the members found; the one picked goes into the text, and the post stored carries the mention. */
+/** "@" and a name in the composer show the members found; the one picked goes into the text, and the post stored carries the mention. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h2400dp")
 class ComposeMentionJobTest {
@@ -186,7 +186,7 @@ class ComposeMentionJobTest {
     }
 }
 
-/** Job 3: a link typed into the composer shows its preview (resolve_embedded_link), and the post stored carries it. */
+/** A link typed into the composer shows its preview (resolve_embedded_link), and the post stored carries it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h2400dp")
 class ComposeLinkPreviewJobTest {
@@ -202,7 +202,7 @@ class ComposeLinkPreviewJobTest {
     }
 }
 
-/** Job 3: the member's own post edited from its card's more menu (Edit): update_post stores the new text, and the feed shows it. */
+/** The member's own post edited from its card's more menu (Edit): update_post stores the new text, and the feed shows it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h2400dp")
 class EditPostJobTest {
@@ -224,7 +224,7 @@ class EditPostJobTest {
     }
 }
 
-/** Job 3: "make it better" changes the selected text by the chosen kind (the stand-in's text service). */
+/** "make it better" changes the selected text by the chosen kind (the stand-in's text service). */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h2400dp")
 class ComposeMakeItBetterJobTest {
@@ -242,7 +242,7 @@ class ComposeMakeItBetterJobTest {
     }
 }
 
-/** Job 3 rule: an empty post is refused; nothing is stored and the composer stays. */
+/** An empty post is refused; nothing is stored and the composer stays. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h2400dp")
 class ComposeEmptyPostTest {
@@ -257,7 +257,7 @@ class ComposeEmptyPostTest {
     }
 }
 
-/** Job 4: the post's detail from its card; a comment written there is stored and its row shows. */
+/** The post's detail from its card; a comment written there is stored and its row shows. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h2400dp")
 class PostDetailJobTest {
@@ -269,7 +269,7 @@ class PostDetailJobTest {
     }
 }
 
-/** Job 5: cheer and un-cheer a post from its card; the count follows. */
+/** Cheer and un-cheer a post from its card; the count follows. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h2400dp")
 class CheerJobTest {
@@ -290,7 +290,7 @@ class CheerJobTest {
     }
 }
 
-/** Job 6: vote in a poll from its card (a tap on a choice row); the answer is stored and the tally shows. */
+/** Vote in a poll from its card (a tap on a choice row); the answer is stored and the tally shows. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h2400dp")
 class PollJobTest {
@@ -318,7 +318,7 @@ class PollJobTest {
     }
 }
 
-/** Job 7: a prompt on the feed dismissed for good from its card. */
+/** A prompt on the feed dismissed for good from its card. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h2400dp")
 class PromptJobTest {
@@ -335,7 +335,7 @@ class PromptJobTest {
     }
 }
 
-/** Job 2: a space opened by its link (DeepLinkRouter.launchSpace) shows that space's posts only, newest first, on its Feed tab. */
+/** A space opened by its link (DeepLinkRouter.launchSpace) shows that space's posts only, newest first, on its Feed tab. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h2400dp")
 class SpaceFeedJobTest {
@@ -355,7 +355,7 @@ class SpaceFeedJobTest {
     }
 }
 
-/** Job 8: a post moved from its card's more menu (Move) to a space picked from the list; patch_post stores its new space. */
+/** A post moved from its card's more menu (Move) to a space picked from the list; patch_post stores its new space. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h2400dp")
 class MovePostJobTest {
@@ -374,7 +374,7 @@ class MovePostJobTest {
     }
 }
 
-/** Job 8: a post saved from its card's more menu shows in the saved posts (their link, DeepLinkRouter.launchSavedPostsList). */
+/** A post saved from its card's more menu shows in the saved posts (their link, DeepLinkRouter.launchSavedPostsList). */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h2400dp")
 class SavedPostsJobTest {
@@ -398,7 +398,7 @@ class SavedPostsJobTest {
     }
 }
 
-/** Job 4: a GIF picked from the post detail's comment bar (get_gifs) goes out with the comment: uploaded (upload_asset) and stored as its image. */
+/** A GIF picked from the post detail's comment bar (get_gifs) goes out with the comment: uploaded (upload_asset) and stored as its image. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h2400dp")
 class GifCommentJobTest {
@@ -418,7 +418,7 @@ class GifCommentJobTest {
     }
 }
 
-/** Job 4: a reply to the host's comment from its row's Reply; stored under that comment, shown in the thread. */
+/** A reply to the host's comment from its row's Reply; stored under that comment, shown in the thread. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h2400dp")
 class CommentReplyJobTest {
@@ -433,7 +433,7 @@ class CommentReplyJobTest {
     }
 }
 
-/** Job 4: the member's own comment deleted from its row's more menu (Delete); gone from the server and the screen. */
+/** The member's own comment deleted from its row's more menu (Delete); gone from the server and the screen. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h2400dp")
 class CommentDeleteJobTest {
@@ -449,7 +449,7 @@ class CommentDeleteJobTest {
     }
 }
 
-/** Job 5: a comment cheered from its row's cheer button; the cheer stored. */
+/** A comment cheered from its row's cheer button; the cheer stored. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h2400dp")
 class CommentCheerJobTest {

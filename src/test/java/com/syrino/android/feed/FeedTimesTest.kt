@@ -16,7 +16,7 @@ import stubs.server.StandInServer
 import java.time.Instant
 import java.time.ZonedDateTime
 
-/** Job 1 rule (issue 48): the Home feed's times of past posts read as past; an event's date to come still reads as to come. */
+/** The Home feed's times of past posts read as past; an event's date to come still reads as to come. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h2400dp")
 class FeedTimesTest {

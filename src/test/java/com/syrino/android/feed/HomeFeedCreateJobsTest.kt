@@ -16,7 +16,7 @@ import stubs.server.long
 import stubs.server.str
 
 /*
- * The Home feed's create button (issue 51): shown to a new member whom the server names places to
+ * The Home feed's create button: shown to a new member whom the server names places to
  * post in, it opens the global creation screen; a space picked there, then what to create in it.
  */
 

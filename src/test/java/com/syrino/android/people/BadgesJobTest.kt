@@ -8,7 +8,7 @@ import org.robolectric.RobolectricTestRunner
 import stubs.server.StandInServer
 
 /**
- * Job 7: a member's badges. With the network's gamification in development, a member tapped in the
+ * A member's badges. With the network's gamification in development, a member tapped in the
  * search results opens in the profile preview (MainActivity's NavigateToProfile); the first commit
  * wires the preview's View Profile to the member's badge list (ProfilePreviewActions: "anything
  * else badges", no custom field named). A badge of the list opens its detail (get_segment).

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.server.str
 
-/** Job 6: the invite screen: the member's referral link, shared through Android's share sheet; the phone's contacts listed. */
+/** The invite screen: the member's referral link, shared through Android's share sheet; the phone's contacts listed. */
 @RunWith(RobolectricTestRunner::class)
 class InviteJobTest {
     @Test

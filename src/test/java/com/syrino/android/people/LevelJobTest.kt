@@ -8,7 +8,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 6, the member's level (a class of its own: the host's sign-in, a start that can't follow a sign-up in one JVM). */
+/** The member's level (a class of its own: the host's sign-in, a start that can't follow a sign-up in one JVM). */
 @RunWith(RobolectricTestRunner::class)
 class LevelJobTest {
     /**

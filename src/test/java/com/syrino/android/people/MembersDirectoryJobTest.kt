@@ -13,7 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 1: the members directory from the presence bar's "See more": its explorer, then all members. */
+/** The members directory from the presence bar's "See more": its explorer, then all members. */
 @RunWith(RobolectricTestRunner::class)
 class MembersDirectoryJobTest {
     private fun fragments(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }

@@ -5,7 +5,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Job 4: the people explorer, the members grouped by badge and by place (get_generated_segments). */
+/** The people explorer, the members grouped by badge and by place (get_generated_segments). */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h2000dp")
 class PeopleExplorerJobTest {

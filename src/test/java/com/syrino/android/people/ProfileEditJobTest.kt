@@ -9,7 +9,7 @@ import stubs.server.long
 import stubs.server.str
 
 /**
- * Job 3: one's own profile edited. The editor opens from the settings link
+ * One's own profile edited. The editor opens from the settings link
  * spaces/1/app-settings/profile (DeepLinkRouter.launchAppSettingsProfileEdit: the first commit's
  * way in; the settings row that would open it is never built). The bio typed, a place searched in
  * 'Add a location' and picked, saved with the Save of the popup's title; the server stores both

@@ -8,7 +8,7 @@ import stubs.server.StandInServer
 import stubs.server.long
 import stubs.server.str
 
-/** Job 2: a member's profile from a search result: its rows, follow and unfollow, a report; block. */
+/** A member's profile from a search result: its rows, follow and unfollow, a report; block. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileJobTest {
     private fun follows(id: Long) = PeopleSteps.me().getAsJsonArray("followed_member_ids")?.any { it.asLong == id } == true

@@ -4,7 +4,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 5: the Search tab: a term, the members and tags that hold it, a result opened. */
+/** The Search tab: a term, the members and tags that hold it, a result opened. */
 @RunWith(RobolectricTestRunner::class)
 class SearchJobTest {
     @Test

@@ -12,7 +12,7 @@ import stubs.server.StandInServer
 import stubs.server.Store
 import stubs.server.long
 
-/** Job 4 and the free-bundle rule: a free bundle joins (buy_bundle), then its plan page opens from the settings' subscriptions. */
+/** The free-bundle rule: a free bundle joins (buy_bundle), then its plan page opens from the settings' subscriptions. */
 @RunWith(RobolectricTestRunner::class)
 class BundleJobsTest {
     @Test

@@ -6,7 +6,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 5: a bundle's page (get_bundle) from its shared link, the way the first commit reaches it (nothing on a new member's main screen lists bundles). */
+/** A bundle's page (get_bundle) from its shared link, the way the first commit reaches it (nothing on a new member's main screen lists bundles). */
 @RunWith(RobolectricTestRunner::class)
 class BundlePageJobTest {
     @Test

@@ -9,7 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 7, collections: the host opens a collection from its link; its options icon (hosts only) opens the collection's settings web page. */
+/** Collections: the host opens a collection from its link; its options icon (hosts only) opens the collection's settings web page. */
 @RunWith(RobolectricTestRunner::class)
 class CollectionSettingsJobTest {
     @Test

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 2: notification settings from the app-settings/notifications link, the way the first commit
+ * Notification settings from the app-settings/notifications link, the way the first commit
  * reaches them (the Notifications tab's title composes only its text: its settings icon,
  * ComposeSlot kind 1, is composed nowhere; the personal settings have no notifications row).
  */

@@ -16,7 +16,7 @@ import stubs.server.StandInServer
 import stubs.server.Store
 import stubs.server.long
 
-/** The rule job 5 rests on: there is no billing, so buying a paid plan answers unpaid (402) and nothing is held. */
+/** There is no billing, so buying a paid plan answers unpaid (402) and nothing is held. */
 @RunWith(RobolectricTestRunner::class)
 class PaidPlanRuleTest {
     @Test

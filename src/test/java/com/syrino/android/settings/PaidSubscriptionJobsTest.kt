@@ -15,7 +15,7 @@ import stubs.server.long
 import stubs.server.str
 
 /*
- * Job 4 on a paid subscription's plan page (SettingsSteps.openPaidSubscription): billing info (get_customer_data),
+ * On a paid subscription's plan page (SettingsSteps.openPaidSubscription): billing info (get_customer_data),
  * change plan (change_bundle_plan, unpaid: no payment can be made) and cancel (cancel_bundle). One class a job (the
  * app's state lives for the JVM).
  */

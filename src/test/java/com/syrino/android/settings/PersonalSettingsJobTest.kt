@@ -6,7 +6,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 1: personal settings from the Profile tab's settings action; GIF autoplay switched off and saved with save_user. */
+/** Personal settings from the Profile tab's settings action; GIF autoplay switched off and saved with save_user. */
 @RunWith(RobolectricTestRunner::class)
 class PersonalSettingsJobTest {
     @Test

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 7, space and network management as the host: a pinned section's link (how the first commit reaches a
+ * Space and network management as the host: a pinned section's link (how the first commit reaches a
  * pinned feed), its more menu (hosts only), "Manage Members" opens the space's management, then its group
  * management, whose Settings row opens the network's settings web page (the network's settings_link).
  */

@@ -15,7 +15,7 @@ import stubs.server.StandInServer
 import stubs.server.long
 
 /**
- * Job 6 (wallets) as far as the tree runs it: the token-gated bundle's page from its link (the way the first commit
+ * Wallets, as far as the tree runs them: the token-gated bundle's page from its link (the way the first commit
  * reaches a bundle page). Its join stops at InternalOnboarding.launchOnboarding's purchase check (a bundle that is not
  * free or nonpaid is UNPURCHASABLE_BUNDLE), so no onboarding status screen and no wallet screens follow, and nothing is held.
  */

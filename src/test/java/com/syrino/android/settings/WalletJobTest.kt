@@ -14,7 +14,7 @@ import stubs.server.long
 import stubs.server.str
 
 /**
- * Job 6, wallets: a member whose token-gated bundle waits for access (data.json) opens its status from the settings'
+ * Wallets: a member whose token-gated bundle waits for access (data.json) opens its status from the settings'
  * purchases, connects a wallet through WalletConnect (the stand-in wallet signs), picks it and confirms: the server
  * links the wallet (create_wallet) and answers the token-gated plan unpaid (no token or payment can be checked here);
  * back on the selection the member removes the wallet (unlink_wallet).
