@@ -3,7 +3,6 @@ package com.syrino.android.onboarding
 import android.net.Uri
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
-import androidx.fragment.app.FragmentActivity
 import com.google.gson.JsonObject
 import com.syrino.android.app.managers.AppSession
 import com.syrino.android.app.navigation.FragmentNavigator
@@ -42,7 +41,7 @@ class SingleSignOnTest {
 
         lateinit var webView: WebView
         AppHarness.waitFor("the sign-on page") {
-            val dialog = (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<ExternalSSOAuthDialog>().firstOrNull()
+            val dialog = activity.supportFragmentManager.fragments.filterIsInstance<ExternalSSOAuthDialog>().firstOrNull()
             dialog?.view?.let { v -> AppHarness.views(v).filterIsInstance<WebView>().firstOrNull()?.let { webView = it } } != null
         }
         assertEquals(authLink, shadowOf(webView).lastLoadedUrl)
