@@ -50,7 +50,7 @@ import com.syrino.android.features.webui.screens.WebFragment
 import com.syrino.android.models.utils.ToastUtil
 import com.syrino.android.presenters.utils.SubscriptionHandler
 import com.syrino.android.ui.components.DropdownComponent
-import com.syrino.android.ui.components.DropdownComponentAdapterClosure2x1
+import com.syrino.android.ui.components.DropdownEntryAdapter
 import com.syrino.android.ui.components.DropdownModel
 import com.syrino.android.ui.dialogs.compose.SmallDialogScope
 import com.syrino.android.ui.utils.DialogUtil
@@ -211,7 +211,7 @@ class WebActionThunk(val first: Any?, val second: Any?, val kind: Int) : kotlin.
 				val component = first as DropdownComponent<Any>
 				// The adapter is built from the component root view's context and the model's
 				// current entries.
-				return DropdownComponentAdapterClosure2x1(
+				return DropdownEntryAdapter(
 					component,
 					component.rootView.context,
 					(second as DropdownModel<Any>).entries

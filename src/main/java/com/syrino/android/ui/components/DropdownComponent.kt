@@ -38,7 +38,7 @@ class DropdownComponent<T : Any>(
      * itself, so entries added before opening appear in the list.
      */
     private val adapter by lazy {
-        DropdownComponentAdapterClosure2x1(
+        DropdownEntryAdapter(
             component = this,
             context = viewContext,
             list = model.entries,

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.ArrayAdapter
 import com.syrino.android.R
 
-class DropdownComponentAdapterClosure2x1<T : Any>(
+class DropdownEntryAdapter<T : Any>(
     private val component: DropdownComponent<T>,
     context: Context,
     list: List<T>
