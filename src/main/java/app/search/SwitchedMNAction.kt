@@ -17,7 +17,7 @@ import com.syrino.android.contexts.MBApplication
 import com.syrino.android.features.midetec.api.GreenRoom
 import com.syrino.android.features.search.viewmodel.SearchFragmentModel
 import com.syrino.android.ui.overlays.ComponentOverlay
-import com.syrino.android.ui.overlays.ComponentOverlayShowClosure1x1x1x1x1
+import com.syrino.android.ui.overlays.ComponentOverlayFadeOutTimer
 import com.syrino.android.ui.overlays.ComponentOverlayShowDialogClosure1x1x1
 import java.io.Serializable
 import timber.log.Timber
@@ -73,7 +73,7 @@ class SwitchedMNAction(private val target: Any, private val bundleId: Long, priv
                         Handler().post {
                             showAtLocation(this@with.window.decorView, gravity, 0, 0)
                             val view = contentView
-                            view.postDelayed({ ComponentOverlayShowClosure1x1x1x1x1(dialog, this, view).start() }, bundleId)
+                            view.postDelayed({ ComponentOverlayFadeOutTimer(dialog, this, view).start() }, bundleId)
                         }
                     }
                 }

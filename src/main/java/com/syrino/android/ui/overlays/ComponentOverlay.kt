@@ -70,7 +70,7 @@ class ComponentOverlay(private val component: BaseComponent<*, *>) : PopupWindow
             val view = contentView
             // Fade the overlay out once it has been visible for the requested time
             view.postDelayed({
-                ComponentOverlayShowClosure1x1x1x1x1(dialog, this@ComponentOverlay, view).start()
+                ComponentOverlayFadeOutTimer(dialog, this@ComponentOverlay, view).start()
             }, fadeTimerMs)
         }
     }

@@ -12,7 +12,7 @@ import com.syrino.android.ui.overlays.ComponentOverlay.Companion.INITIAL_ALPHA
  * Counts down 300 ms in 20 ms ticks, fading the view and then dismissing both the dialog and the
  * overlay.
  */
-class ComponentOverlayShowClosure1x1x1x1x1(
+class ComponentOverlayFadeOutTimer(
     private val dialog: AlertDialog,
     private val overlay: ComponentOverlay,
     private val view: View
