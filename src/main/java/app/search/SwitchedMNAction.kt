@@ -18,7 +18,7 @@ import com.syrino.android.features.midetec.api.GreenRoom
 import com.syrino.android.features.search.viewmodel.SearchFragmentModel
 import com.syrino.android.ui.overlays.ComponentOverlay
 import com.syrino.android.ui.overlays.ComponentOverlayFadeOutTimer
-import com.syrino.android.ui.overlays.ComponentOverlayShowDialogClosure1x1x1
+import com.syrino.android.ui.overlays.ComponentOverlayDestroyObserver
 import java.io.Serializable
 import timber.log.Timber
 
@@ -63,7 +63,7 @@ class SwitchedMNAction(private val target: Any, private val bundleId: Long, priv
                         dialog.show()
                         // The observer ties the dialog to the main activity's lifecycle after
                         // showing it.
-                        MBApplication.getMainActivity().lifecycle.addObserver(ComponentOverlayShowDialogClosure1x1x1(dialog, this))
+                        MBApplication.getMainActivity().lifecycle.addObserver(ComponentOverlayDestroyObserver(dialog, this))
 
                         // Clipping is disabled before the posted task runs, so the content may
                         // draw outside its bounds.

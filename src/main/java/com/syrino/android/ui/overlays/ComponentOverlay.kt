@@ -63,7 +63,7 @@ class ComponentOverlay(private val component: BaseComponent<*, *>) : PopupWindow
             // Dismiss everything when the hosting activity goes away
             val dialog = AlertDialog.Builder(activity).create().also {
                 activity.lifecycle.addObserver(
-                    ComponentOverlayShowDialogClosure1x1x1(it, this@ComponentOverlay)
+                    ComponentOverlayDestroyObserver(it, this@ComponentOverlay)
                 )
             }
             showAtLocation(activity.window.decorView, gravity, 0, 0)

@@ -8,7 +8,7 @@ import androidx.lifecycle.OnLifecycleEvent
 /**
  * Runs once on ON_DESTROY so the overlay does not outlive its hosting activity.
  */
-class ComponentOverlayShowDialogClosure1x1x1(
+class ComponentOverlayDestroyObserver(
     private val dialog: AlertDialog,
     private val overlay: ComponentOverlay
 ) : LifecycleObserver {
