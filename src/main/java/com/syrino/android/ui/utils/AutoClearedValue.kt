@@ -36,7 +36,7 @@ class AutoClearedValue<T : Any>(
                  * Observe view-state to null-out the value in onDestroy.
                  */
                 fragment.viewLifecycleOwnerLiveData.observe(owner) { viewLifecycleOwner ->
-                    viewLifecycleOwner?.lifecycle?.addObserver(AutoClearedValueOnCreateClosure1x1x1(this@AutoClearedValue))
+                    viewLifecycleOwner?.lifecycle?.addObserver(AutoClearedValueViewObserver(this@AutoClearedValue))
                 }
             }
 

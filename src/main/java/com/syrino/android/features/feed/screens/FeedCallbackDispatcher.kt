@@ -53,7 +53,7 @@ import com.syrino.android.ui.compose.components.avatar.single.SingleAvatarStyle
 import com.syrino.android.ui.dialogs.SmallDialogBuilder
 import ui.helpers.AvatarAdapter
 import com.syrino.android.ui.utils.AutoClearedValue
-import com.syrino.android.ui.utils.AutoClearedValueOnCreateClosure1x1x1
+import com.syrino.android.ui.utils.AutoClearedValueViewObserver
 import com.syrino.android.ui.utils.DialogUtil
 import com.syrino.android.ui.views.CustomTextView
 import com.syrino.android.ui.views.StickyToastView
@@ -160,7 +160,7 @@ class FeedCallbackDispatcher(val target: Any?, val kind: Int) : Function1<Any?, 
             // A null owner is skipped silently and no observer is registered.
             7 -> {
                 (p1 as LifecycleOwner?)?.lifecycle?.addObserver(
-                    AutoClearedValueOnCreateClosure1x1x1(target as AutoClearedValue<*>)
+                    AutoClearedValueViewObserver(target as AutoClearedValue<*>)
                 )
                 Unit
             }

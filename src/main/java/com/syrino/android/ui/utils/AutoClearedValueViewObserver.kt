@@ -3,7 +3,7 @@ package com.syrino.android.ui.utils
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 
-class AutoClearedValueOnCreateClosure1x1x1(
+class AutoClearedValueViewObserver(
     private val autoClearedValue: AutoClearedValue<*>,
 ) : DefaultLifecycleObserver {
 
