@@ -13,11 +13,11 @@ import com.syrino.android.features.events.components.eventlistcard.EventListCard
 import com.syrino.android.features.events.screens.EventsList
 import com.syrino.android.features.feed.models.EventCard
 import com.syrino.android.ui.compose.components.avatar.single.BadgeSingleAvatarStyle
-import com.syrino.android.ui.compose.components.badgebar.BadgeBarComponentBadgeBarComponentLambdaLambdaLambdaInlinedItemsDefaultClosure8x7x6x1
-import com.syrino.android.ui.compose.components.badgebar.BadgeBarComponentBadgeBarComponentLambdaLambdaLambdaInlinedItemsDefaultClosure8x7x6x3
-import com.syrino.android.ui.compose.components.badgebar.BadgeBarComponentBadgeBarComponentLambdaLambdaLambdaInlinedItemsDefaultClosure8x7x6x4
+import com.syrino.android.ui.compose.components.badgebar.BadgeBarItemContent
+import com.syrino.android.ui.compose.components.badgebar.BadgeBarItemContentType
 import com.syrino.android.ui.compose.components.badgebar.BadgeBarItemModel
 import com.syrino.android.ui.compose.components.badgebar.BadgeBarModel
+import com.syrino.android.ui.compose.components.badgebar.BadgeBarNoContentType
 import com.syrino.android.ui.utils.DialogUtil
 import app.callbacks.DispatchConsumer
 import android.content.Context
@@ -47,9 +47,9 @@ class BadgeEventLambda(
             val scope = it as LazyListScope
             val model = target as BadgeBarModel
             val items: List<BadgeBarItemModel> = model.items
-            val contentType = BadgeBarComponentBadgeBarComponentLambdaLambdaLambdaInlinedItemsDefaultClosure8x7x6x1
+            val contentType = BadgeBarNoContentType
             val size = items.size
-            val contentTypeFactory = BadgeBarComponentBadgeBarComponentLambdaLambdaLambdaInlinedItemsDefaultClosure8x7x6x3(contentType, items)
+            val contentTypeFactory = BadgeBarItemContentType(contentType, items)
             val avatarStyle = style as BadgeSingleAvatarStyle
             val onItemClick = callback as (BadgeBarItemModel) -> Unit
             // No key factory is given, so badge rows are keyed by position and items reordered in
@@ -61,7 +61,7 @@ class BadgeEventLambda(
                 composableLambdaInstance(
                     -632812321,
                     true,
-                    BadgeBarComponentBadgeBarComponentLambdaLambdaLambdaInlinedItemsDefaultClosure8x7x6x4(items, avatarStyle, onItemClick)
+                    BadgeBarItemContent(items, avatarStyle, onItemClick)
                 ) as @Composable LazyItemScope.(Int) -> Unit
             )
             // The "see more" row is added after all badge rows, so it always renders last, and

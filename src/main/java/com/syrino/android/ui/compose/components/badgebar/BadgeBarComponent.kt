@@ -42,8 +42,8 @@ fun BadgeBarComponent(
             @Suppress("UNCHECKED_CAST")
             items(
                 count = items.size,
-                contentType = BadgeBarComponentBadgeBarComponentLambdaLambdaLambdaInlinedItemsDefaultClosure8x7x6x3(BadgeBarComponentBadgeBarComponentLambdaLambdaLambdaInlinedItemsDefaultClosure8x7x6x1, items),
-                itemContent = BadgeBarComponentBadgeBarComponentLambdaLambdaLambdaInlinedItemsDefaultClosure8x7x6x4(items, style.avatarStyle, onBadgeTapped) as
+                contentType = BadgeBarItemContentType(BadgeBarNoContentType, items),
+                itemContent = BadgeBarItemContent(items, style.avatarStyle, onBadgeTapped) as
                     @Composable LazyItemScope.(Int) -> Unit,
             )
             if (model.showSeeMore) {

@@ -11,7 +11,7 @@ import com.syrino.android.ui.compose.components.avatar.single.SingleAvatarCompon
  * The content of the badge bar item at an index: the badge's image, which calls [onItemClick]
  * with the badge when tapped. Run with the composer of the lazy row.
  */
-class BadgeBarComponentBadgeBarComponentLambdaLambdaLambdaInlinedItemsDefaultClosure8x7x6x4(
+class BadgeBarItemContent(
     private val items: List<BadgeBarItemModel>,
     private val avatarStyle: BadgeSingleAvatarStyle,
     private val onItemClick: (BadgeBarItemModel) -> Unit,

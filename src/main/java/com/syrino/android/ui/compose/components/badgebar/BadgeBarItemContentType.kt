@@ -3,7 +3,7 @@ package com.syrino.android.ui.compose.components.badgebar
 /**
  * The content type of the badge bar item at an index, from [contentType] applied to that item.
  */
-class BadgeBarComponentBadgeBarComponentLambdaLambdaLambdaInlinedItemsDefaultClosure8x7x6x3(
+class BadgeBarItemContentType(
     private val contentType: (Any?) -> Any?,
     private val items: List<*>,
 ) : (Int) -> Any? {
