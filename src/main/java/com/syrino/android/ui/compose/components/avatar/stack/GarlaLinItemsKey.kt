@@ -1,6 +1,7 @@
 package com.syrino.android.ui.compose.components.avatar.stack
 
-class GarlaLinComponentAvatarStackComponentWw6aTOcLambdaLambdaLambdaInlinedItemsIndexedDefaultClosure10x8x7x1(
+/** The key of each item of the stack's LazyRow. */
+class GarlaLinItemsKey(
     private val content: (Int, Any?) -> Any,
     private val items: List<Any?>
 ) : (Int) -> Any {

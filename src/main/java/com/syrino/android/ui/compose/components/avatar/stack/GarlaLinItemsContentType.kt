@@ -1,6 +1,7 @@
 package com.syrino.android.ui.compose.components.avatar.stack
 
-class GarlaLinComponentAvatarStackComponentWw6aTOcLambdaLambdaLambdaInlinedItemsIndexedDefaultClosure10x8x7x2(
+/** The content type of each item of the stack's LazyRow (none). */
+class GarlaLinItemsContentType(
     private val items: List<Any?>
 ) : (Int) -> Any? {
     /**
