@@ -13,7 +13,7 @@ fun GarlaLinItemsContent(
     style: GarlaLinStyle,
     changedItems: SnapshotStateList<*>,
     backgroundColor: Long,
-) = GarlaLinComponentAvatarStackComponentWw6aTOcLambdaLambdaLambdaInlinedItemsIndexedDefaultClosure10x8x7x3(
+) = GarlaLinItemContent(
     items as List<GarlaLinItem>,
     style,
     changedItems as SnapshotStateList<GarlaLinItem>,

@@ -22,7 +22,7 @@ import androidx.compose.ui.semantics.semantics
 import garlalin.GarlaLinImageContent
 import garlalin.GarlaLinSemantics
 
-class GarlaLinComponentAvatarStackComponentWw6aTOcLambdaLambdaLambdaInlinedItemsIndexedDefaultClosure10x8x7x3(
+class GarlaLinItemContent(
     private val items: List<GarlaLinItem>,
     private val style: GarlaLinStyle,
     private val changedItems: SnapshotStateList<GarlaLinItem>,
