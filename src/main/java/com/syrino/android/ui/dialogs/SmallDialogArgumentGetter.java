@@ -26,29 +26,22 @@ public final class SmallDialogArgumentGetter implements Function0 {
         MBFragment mBFragment = this.fragment;
         switch (this.index) {
             case 0:
-                SmallDialogFragment.Companion companion = SmallDialogFragment.Companion;
                 return (MNString) mBFragment.getArgumentSafe("title", MNString.EMPTY);
             case 1:
-                SmallDialogFragment.Companion companion2 = SmallDialogFragment.Companion;
                 return (TitleStyle) mBFragment.getArgumentSafe("title_style", TitleStyle.DEFAULT);
             case 2:
-                SmallDialogFragment.Companion companion3 = SmallDialogFragment.Companion;
                 return (MNString) mBFragment.getArgumentSafe("subtitle", MNString.EMPTY);
             case 3:
-                SmallDialogFragment.Companion companion4 = SmallDialogFragment.Companion;
                 // Default justification is 17, used when no subtitle_justify argument is set.
                 return Integer.valueOf(((Number) mBFragment.getArgumentSafe("subtitle_justify", 17)).intValue());
             case 4:
-                SmallDialogFragment.Companion companion5 = SmallDialogFragment.Companion;
                 // A new empty list is returned per call when absent, so callers never get null.
                 return (ArrayList) mBFragment.getArgumentSafe("actions", new ArrayList());
             case 5:
-                SmallDialogFragment.Companion companion6 = SmallDialogFragment.Companion;
                 return (ArrayList) mBFragment.getArgumentSafe("gutter_actions", new ArrayList());
             default:
                 // Any index other than 0 to 5 reads cancel_if_gutter_empty, which defaults to
                 // true.
-                SmallDialogFragment.Companion companion7 = SmallDialogFragment.Companion;
                 Boolean cancelIfGutterEmpty = (Boolean) mBFragment.getArgumentSafe("cancel_if_gutter_empty", Boolean.TRUE);
                 cancelIfGutterEmpty.booleanValue();
                 return cancelIfGutterEmpty;

@@ -1,7 +1,6 @@
 package com.syrino.android.ui.dialogs;
 
 import com.syrino.android.app.callbacks.MNAction;
-import com.syrino.android.app.utils.IntercomUtil;
 import com.syrino.android.data.json.AssetData;
 import com.syrino.android.features.media.AssetHandler;
 import com.syrino.android.models.utils.UrlUtil;
@@ -25,12 +24,10 @@ public final class UrlOrDownloadAction implements MNAction, Serializable {
         String str = this.url;
         switch (this.index) {
             case 0:
-                ViewImageDialog.Companion companion = ViewImageDialog.Companion;
                 AssetData data = AssetData.Companion.createForDownload(str);
                 AssetHandler.downloadFileInBackground(data);
                 return;
             default:
-                IntercomUtil util = IntercomUtil.INSTANCE;
                 UrlUtil.handleUrl(str);
                 return;
         }

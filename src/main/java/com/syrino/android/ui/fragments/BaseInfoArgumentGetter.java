@@ -19,12 +19,10 @@ public final class BaseInfoArgumentGetter implements Function0 {
         MBFragment mBFragment = this.fragment;
         switch (this.index) {
             case 0:
-                BaseInfoFragment.Companion companion = BaseInfoFragment.Companion;
                 Boolean lite = (Boolean) mBFragment.getArgumentSafe("lite", Boolean.FALSE);
                 lite.booleanValue();
                 return lite;
             default:
-                BaseInfoFragment.Companion companion2 = BaseInfoFragment.Companion;
                 Boolean scrolledToBottom = (Boolean) mBFragment.getArgumentSafe("scrolled_to_bottom", Boolean.FALSE);
                 scrolledToBottom.booleanValue();
                 return scrolledToBottom;

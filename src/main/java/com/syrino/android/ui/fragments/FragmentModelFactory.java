@@ -20,10 +20,8 @@ public final class FragmentModelFactory implements Function0 {
         MBFragment mBFragment = this.fragment;
         switch (this.index) {
             case 0:
-                MBFragment.Companion companion = MBFragment.Companion;
                 return mBFragment.onCreateFragmentModel();
             default:
-                MBFragment.Companion companion2 = MBFragment.Companion;
                 return new AppBackgroundingObserver(mBFragment);
         }
     }

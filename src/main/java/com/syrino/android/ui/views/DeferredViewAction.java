@@ -31,7 +31,6 @@ public final class DeferredViewAction implements Runnable
                 textOutput.bringPointIntoView(textOutput.length() - 1);
                 return;
             case 1:
-                CustomEditText.Companion companion = CustomEditText.Companion;
                 View editText = (CustomEditText) view;
                 editText.requestFocus();
                 // Focus is requested before showing the keyboard, so the keyboard attaches to this

@@ -20,8 +20,6 @@ public final class FunctionComparator implements Comparator
 	@Override
 	public final int compare(Object first, Object second)
 	{
-		CustomEditText.Companion companion = CustomEditText.Companion;
-
 		return ((Number) this.function.invoke(first, second)).intValue();
 	}
 }
