@@ -17,9 +17,9 @@ public final class BackStackAction implements MNAction, Serializable {
     public final int mode;
     public final MBDialog dialog;
 
-    public BackStackAction(MBDialog mBDialog, int i) {
-        this.mode = i;
-        this.dialog = mBDialog;
+    public BackStackAction(MBDialog dialog, int mode) {
+        this.mode = mode;
+        this.dialog = dialog;
     }
 
     @Override

@@ -15,10 +15,10 @@ public final class DialogGestureListener extends GestureDetector.SimpleOnGesture
     public final int mode;
     public final Object target;
 
-    public DialogGestureListener(Object obj, int i) {
+    public DialogGestureListener(Object target, int mode) {
         super();
-        this.mode = i;
-        this.target = obj;
+        this.mode = mode;
+        this.target = target;
     }
 
     @Override  // android.view.GestureDetector.SimpleOnGestureListener

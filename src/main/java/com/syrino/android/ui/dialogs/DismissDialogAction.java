@@ -13,9 +13,9 @@ public final class DismissDialogAction implements MNAction, Serializable {
     public final FullScreenContainerDialog dialog;
     public final boolean animate;
 
-    public DismissDialogAction(FullScreenContainerDialog fullScreenContainerDialog, boolean z) {
-        this.dialog = fullScreenContainerDialog;
-        this.animate = z;
+    public DismissDialogAction(FullScreenContainerDialog dialog, boolean animate) {
+        this.dialog = dialog;
+        this.animate = animate;
     }
 
     @Override

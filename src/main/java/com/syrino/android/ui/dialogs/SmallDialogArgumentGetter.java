@@ -16,9 +16,9 @@ public final class SmallDialogArgumentGetter implements Function0 {
     public final int index;
     public final SmallDialogFragment fragment;
 
-    public SmallDialogArgumentGetter(SmallDialogFragment smallDialogFragment, int i) {
-        this.index = i;
-        this.fragment = smallDialogFragment;
+    public SmallDialogArgumentGetter(SmallDialogFragment fragment, int index) {
+        this.index = index;
+        this.fragment = fragment;
     }
 
     @Override

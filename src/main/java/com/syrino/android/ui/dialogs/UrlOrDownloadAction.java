@@ -14,9 +14,9 @@ public final class UrlOrDownloadAction implements MNAction, Serializable {
     public final int index;
     public final String url;
 
-    public UrlOrDownloadAction(String str, int i) {
-        this.index = i;
-        this.url = str;
+    public UrlOrDownloadAction(String url, int index) {
+        this.index = index;
+        this.url = url;
     }
 
     @Override

@@ -9,9 +9,9 @@ public final class BaseInfoArgumentGetter implements Function0 {
     public final int index;
     public final BaseInfoFragment fragment;
 
-    public BaseInfoArgumentGetter(BaseInfoFragment baseInfoFragment, int i) {
-        this.index = i;
-        this.fragment = baseInfoFragment;
+    public BaseInfoArgumentGetter(BaseInfoFragment fragment, int index) {
+        this.index = index;
+        this.fragment = fragment;
     }
 
     @Override

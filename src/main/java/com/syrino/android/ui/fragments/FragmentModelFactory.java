@@ -10,9 +10,9 @@ public final class FragmentModelFactory implements Function0 {
     public final int index;
     public final MBFragment fragment;
 
-    public FragmentModelFactory(MBFragment mBFragment, int i) {
-        this.index = i;
-        this.fragment = mBFragment;
+    public FragmentModelFactory(MBFragment fragment, int index) {
+        this.index = index;
+        this.fragment = fragment;
     }
 
     @Override
