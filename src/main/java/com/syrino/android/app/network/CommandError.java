@@ -3,6 +3,7 @@ package com.syrino.android.app.network;
 import androidx.annotation.StringRes;
 
 import com.google.gson.JsonSyntaxException;
+import com.syrino.android.R;
 import com.syrino.android.TechDebt;
 import com.syrino.android.app.managers.AppConfig;
 import com.syrino.android.app.models.spaces.api.Network;
@@ -113,22 +114,22 @@ public class CommandError extends Throwable
     //region Static Factories
     public static CommandError badApplicationState()
     {
-        return new CommandError(ErrorCode.BAD_APPLICATION_STATE, 2131952190);
+        return new CommandError(ErrorCode.BAD_APPLICATION_STATE, R.string.error_bad_app_state);
     }
 
     public static CommandError badResponse()
     {
-        return new CommandError(ErrorCode.BAD_RESPONSE, 2131952194);
+        return new CommandError(ErrorCode.BAD_RESPONSE, R.string.error_no_results);
     }
 
     public static CommandError canceledOperation()
     {
-        return new CommandError(ErrorCode.CANCELED_OPERATION, 2131952189);
+        return new CommandError(ErrorCode.CANCELED_OPERATION, R.string.error_canceled_operation);
     }
 
     public static CommandError deepLinkFailure()
     {
-        return deepLinkFailure(TechDebt.resolveString(2131952164));
+        return deepLinkFailure(TechDebt.resolveString(R.string.error_deep_link));
     }
 
     public static CommandError deepLinkFailure(String message)
@@ -150,7 +151,7 @@ public class CommandError extends Throwable
             : AppConfig.getMaximumFileSizeHuman();
 
         return new CommandError(ErrorCode.FILE_SIZE_EXCEEDED,
-                TechDebt.resolveString(2131952174, maxSize)
+                TechDebt.resolveString(R.string.error_file_too_large, maxSize)
         );
     }
 
@@ -194,7 +195,7 @@ public class CommandError extends Throwable
 
     public static CommandError genericError(ErrorCode code)
     {
-        return new CommandError(code, 2131952194);
+        return new CommandError(code, R.string.error_no_results);
     }
 
     public static CommandError internalOnboardingLaunchWithBadBundle()
@@ -204,17 +205,17 @@ public class CommandError extends Throwable
 
     public static CommandError networkError()
     {
-        return new CommandError(ErrorCode.NETWORK_ERROR, 2131952163);
+        return new CommandError(ErrorCode.NETWORK_ERROR, R.string.error_network);
     }
 
     public static CommandError retrofitError()
     {
-        return new CommandError(ErrorCode.RETROFIT_ERROR, 2131952191);
+        return new CommandError(ErrorCode.RETROFIT_ERROR, R.string.error_server_request);
     }
 
     public static CommandError ssoFailure()
     {
-        return new CommandError(ErrorCode.SSO_FAIL, 2131952192);
+        return new CommandError(ErrorCode.SSO_FAIL, R.string.error_sso_failed);
     }
     //endregion
 }

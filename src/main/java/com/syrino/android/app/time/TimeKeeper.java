@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.SystemClock;
 import android.text.format.DateUtils;
 
+import com.syrino.android.R;
 import com.syrino.android.TechDebt;
 import com.syrino.android.presenters.utils.MathUtil;
 
@@ -169,28 +170,28 @@ public class TimeKeeper
         }
         else if (numDays == 1)
         {
-            return TechDebt.resolvePluralString(2131820563, 1, 1);
+            return TechDebt.resolvePluralString(R.plurals.duration_days, 1, 1);
         }
         else if (numDays < 7)
         {
-            return TechDebt.resolvePluralString(2131820563, (shouldReturnAmount) ? 1 : numDays, numDays);
+            return TechDebt.resolvePluralString(R.plurals.duration_days, (shouldReturnAmount) ? 1 : numDays, numDays);
         }
         else if (numDays < 14)
         {
-            return TechDebt.resolvePluralString(2131820567, 1, 1);
+            return TechDebt.resolvePluralString(R.plurals.duration_weeks, 1, 1);
         }
         else if (numDays < 30)
         {
             int weeks = (int) Math.floor(numDays / 7.0);
-            return TechDebt.resolvePluralString(2131820567, (shouldReturnAmount) ? 1 : weeks, weeks);
+            return TechDebt.resolvePluralString(R.plurals.duration_weeks, (shouldReturnAmount) ? 1 : weeks, weeks);
         }
         else if (numDays < 60)
         {
-            return TechDebt.resolvePluralString(2131820564, 1, 1);
+            return TechDebt.resolvePluralString(R.plurals.duration_months, 1, 1);
         }
 
         int months = (int) Math.floor(numDays / 30.0);
-        return TechDebt.resolvePluralString(2131820564, (shouldReturnAmount) ? 1 : months, months);
+        return TechDebt.resolvePluralString(R.plurals.duration_months, (shouldReturnAmount) ? 1 : months, months);
     }
 
     public static int getDaysFromNow(String endDateTime)

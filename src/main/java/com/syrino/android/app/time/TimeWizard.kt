@@ -2,6 +2,7 @@ package com.syrino.android.app.time
 
 import android.content.Context
 import android.text.format.DateFormat
+import com.syrino.android.R
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.time.format.TimeFormat
 import com.syrino.android.extensions.isCurrentYear
@@ -110,7 +111,7 @@ object TimeWizard
     // compared case-insensitively. Only in that case is it rewritten as a compact offset.
     fun minimizeTimeZone(datetime: ZonedDateTime, context: Context) : String {
         val fullTimeZone = datetime.format(DateTimeFormat.Fixed.TIME_ZONE.getNewFormat())
-        val greenwichTimeZone = MNString.fromStringRes(2131953805).get(context)
+        val greenwichTimeZone = MNString.fromStringRes(R.string.time_zone_gmt_prefix).get(context)
         if(fullTimeZone.startsWith(greenwichTimeZone, true)) {
             // The offset is split as a magnitude, and the sign is chosen by template below.
             // Example: -330 min gives 5 h 30 min with the negative template.
@@ -119,16 +120,16 @@ object TimeWizard
             val utcOffsetMinutes = abs(utcOffsetInMinutes) % 60
 
             // Separate templates for negative and positive offsets
-            val signedOffsetRes = if(utcOffsetInMinutes < 0) 2131953755 else 2131953758
+            val signedOffsetRes = if(utcOffsetInMinutes < 0) R.string.time_zone_offset_negative else R.string.time_zone_offset_positive
 
             // Minutes are included only when non-zero, so a whole-hour offset shows the hour
             // alone. Example: +2:00 gives "2".
             val timeZoneOffset: Any = when(utcOffsetMinutes > 0) {
-                true -> MNString.fromStringRes(2131953804, utcOffsetHours, utcOffsetMinutes)
+                true -> MNString.fromStringRes(R.string.time_zone_hours_minutes, utcOffsetHours, utcOffsetMinutes)
                 false -> utcOffsetHours.toString()
             }
 
-            return MNString.fromStringRes(2131953806, MNString.fromStringRes(signedOffsetRes, timeZoneOffset)).get(context)
+            return MNString.fromStringRes(R.string.time_zone_gmt_offset, MNString.fromStringRes(signedOffsetRes, timeZoneOffset)).get(context)
         } else {
             return fullTimeZone
         }
@@ -177,16 +178,16 @@ object TimeWizard
         {
             when (format)
             {
-                TimeFormat.Relative.Short -> if (isPast) context.resolveString(2131953801) else context.resolveString(2131953809)
-                TimeFormat.Relative.Long -> if (isPast) context.resolveString(2131953801) else context.resolveString(2131953807)
+                TimeFormat.Relative.Short -> if (isPast) context.resolveString(R.string.time_relative_just_now) else context.resolveString(R.string.time_relative_in_moments_short)
+                TimeFormat.Relative.Long -> if (isPast) context.resolveString(R.string.time_relative_just_now) else context.resolveString(R.string.time_relative_in_moments)
             }
         }
         else if (Math.abs(delta) < 90 * 1_000L)
         {
             when (format)
             {
-                TimeFormat.Relative.Short -> if (isPast) context.resolveString(2131953816) else context.resolveString(2131953818)
-                TimeFormat.Relative.Long -> if (isPast) context.resolveString(2131953816) else context.resolveString(2131953817)
+                TimeFormat.Relative.Short -> if (isPast) context.resolveString(R.string.time_relative_minute_ago) else context.resolveString(R.string.time_relative_in_minute_short)
+                TimeFormat.Relative.Long -> if (isPast) context.resolveString(R.string.time_relative_minute_ago) else context.resolveString(R.string.time_relative_in_minute)
             }
         }
         else if (Math.abs(delta) < 45 * 60_000L)
@@ -195,16 +196,16 @@ object TimeWizard
             {
                 // The count is recomputed with the default absolute value and rounded up to whole
                 // units. Example: 150_001 ms gives ceil(2.5000167) = 3 minutes.
-                TimeFormat.Relative.Short -> if (isPast) context.resolveString(2131953833, epochTimeDifference(60_000L, startTime, endTime)) else context.resolveString(2131953832, epochTimeDifference(60_000L, startTime, endTime))
-                TimeFormat.Relative.Long -> if (isPast) context.resolveString(2131953833, epochTimeDifference(60_000L, startTime, endTime)) else context.resolveString(2131953831, epochTimeDifference(60_000L, startTime, endTime))
+                TimeFormat.Relative.Short -> if (isPast) context.resolveString(R.string.time_relative_minutes_ago, epochTimeDifference(60_000L, startTime, endTime)) else context.resolveString(R.string.time_relative_in_minutes_short, epochTimeDifference(60_000L, startTime, endTime))
+                TimeFormat.Relative.Long -> if (isPast) context.resolveString(R.string.time_relative_minutes_ago, epochTimeDifference(60_000L, startTime, endTime)) else context.resolveString(R.string.time_relative_in_minutes, epochTimeDifference(60_000L, startTime, endTime))
             }
         }
         else if (Math.abs(delta) < 90 * 60_000L)
         {
             when (format)
             {
-                TimeFormat.Relative.Short -> if (isPast) context.resolveString(2131953813) else context.resolveString(2131953815)
-                TimeFormat.Relative.Long -> if (isPast) context.resolveString(2131953813) else context.resolveString(2131953814)
+                TimeFormat.Relative.Short -> if (isPast) context.resolveString(R.string.time_relative_hour_ago) else context.resolveString(R.string.time_relative_in_hour_short)
+                TimeFormat.Relative.Long -> if (isPast) context.resolveString(R.string.time_relative_hour_ago) else context.resolveString(R.string.time_relative_in_hour)
             }
         }
         else if (Math.abs(delta) < 22 * 3_600_000L)
@@ -213,16 +214,16 @@ object TimeWizard
             {
                 // Hours also round up. Example: 5.2 h gives 6 hours, and up to 22 h this can show
                 // 22.
-                TimeFormat.Relative.Short -> if (isPast) context.resolveString(2131953830, epochTimeDifference(3_600_000L, startTime, endTime)) else context.resolveString(2131953829, epochTimeDifference(3_600_000L, startTime, endTime))
-                TimeFormat.Relative.Long -> if (isPast) context.resolveString(2131953830, epochTimeDifference(3_600_000L, startTime, endTime)) else context.resolveString(2131953828, epochTimeDifference(3_600_000L, startTime, endTime))
+                TimeFormat.Relative.Short -> if (isPast) context.resolveString(R.string.time_relative_hours_ago, epochTimeDifference(3_600_000L, startTime, endTime)) else context.resolveString(R.string.time_relative_in_hours_short, epochTimeDifference(3_600_000L, startTime, endTime))
+                TimeFormat.Relative.Long -> if (isPast) context.resolveString(R.string.time_relative_hours_ago, epochTimeDifference(3_600_000L, startTime, endTime)) else context.resolveString(R.string.time_relative_in_hours, epochTimeDifference(3_600_000L, startTime, endTime))
             }
         }
         else if (Math.abs(delta) < 36 * 3_600_000L)
         {
             when (format)
             {
-                TimeFormat.Relative.Short -> if (isPast) context.resolveString(2131953810) else context.resolveString(2131953812)
-                TimeFormat.Relative.Long -> if (isPast) context.resolveString(2131953810) else context.resolveString(2131953811)
+                TimeFormat.Relative.Short -> if (isPast) context.resolveString(R.string.time_relative_day_ago) else context.resolveString(R.string.time_relative_in_day_short)
+                TimeFormat.Relative.Long -> if (isPast) context.resolveString(R.string.time_relative_day_ago) else context.resolveString(R.string.time_relative_in_day)
             }
         }
         else if (Math.abs(delta) < 6 * 86_400_000L)
@@ -231,8 +232,8 @@ object TimeWizard
             {
                 // Days round up. Example: 36 h gives 2 days, and a value just under 6 days shows
                 // 6.
-                TimeFormat.Relative.Short -> if (isPast) context.resolveString(2131953827, epochTimeDifference(86_400_000L, startTime, endTime)) else context.resolveString(2131953826, epochTimeDifference(86_400_000L, startTime, endTime))
-                TimeFormat.Relative.Long -> if (isPast) context.resolveString(2131953827, epochTimeDifference(86_400_000L, startTime, endTime)) else context.resolveString(2131953825, epochTimeDifference(86_400_000L, startTime, endTime))
+                TimeFormat.Relative.Short -> if (isPast) context.resolveString(R.string.time_relative_days_ago, epochTimeDifference(86_400_000L, startTime, endTime)) else context.resolveString(R.string.time_relative_in_days_short, epochTimeDifference(86_400_000L, startTime, endTime))
+                TimeFormat.Relative.Long -> if (isPast) context.resolveString(R.string.time_relative_days_ago, epochTimeDifference(86_400_000L, startTime, endTime)) else context.resolveString(R.string.time_relative_in_days, epochTimeDifference(86_400_000L, startTime, endTime))
             }
         }
         else if (Math.abs(delta) < 8 * 86_400_000L)
@@ -241,8 +242,8 @@ object TimeWizard
             {
                 // In this bracket and all wider ones, past times show a date instead of a relative
                 // phrase. Only future times keep relative wording.
-                TimeFormat.Relative.Short -> if (isPast) formatStandard(iso8601, TimeFormat.Standard.TinyDate, context) else MNString.fromStringRes(2131953822).get(context)
-                TimeFormat.Relative.Long -> if (isPast) formatStandard(iso8601, TimeFormat.Standard.TinyDate, context) else MNString.fromStringRes(2131953821).get(context)
+                TimeFormat.Relative.Short -> if (isPast) formatStandard(iso8601, TimeFormat.Standard.TinyDate, context) else MNString.fromStringRes(R.string.time_relative_in_week_short).get(context)
+                TimeFormat.Relative.Long -> if (isPast) formatStandard(iso8601, TimeFormat.Standard.TinyDate, context) else MNString.fromStringRes(R.string.time_relative_in_week).get(context)
             }
         }
         else if (Math.abs(delta) < 25 * 86_400_000L)
@@ -252,16 +253,16 @@ object TimeWizard
             val weeks = epochTimeDifference(604_800_000L, startTime, endTime)
             when (format)
             {
-                TimeFormat.Relative.Short -> if (isPast) formatStandard(iso8601, TimeFormat.Standard.TinyDate, context) else MNString.fromStringRes(2131953837, weeks).get(context)
-                TimeFormat.Relative.Long -> if (isPast) formatStandard(iso8601, TimeFormat.Standard.TinyDate, context) else MNString.fromStringRes(2131953836, weeks).get(context)
+                TimeFormat.Relative.Short -> if (isPast) formatStandard(iso8601, TimeFormat.Standard.TinyDate, context) else MNString.fromStringRes(R.string.time_relative_in_weeks_short, weeks).get(context)
+                TimeFormat.Relative.Long -> if (isPast) formatStandard(iso8601, TimeFormat.Standard.TinyDate, context) else MNString.fromStringRes(R.string.time_relative_in_weeks, weeks).get(context)
             }
         }
         else if (Math.abs(delta) < 60 * 86_400_000L)
         {
             when (format)
             {
-                TimeFormat.Relative.Short -> if (isPast) formatStandard(iso8601, TimeFormat.Standard.TinyDate, context) else MNString.fromStringRes(2131953820).get(context)
-                TimeFormat.Relative.Long -> if (isPast) formatStandard(iso8601, TimeFormat.Standard.TinyDate, context) else MNString.fromStringRes(2131953819).get(context)
+                TimeFormat.Relative.Short -> if (isPast) formatStandard(iso8601, TimeFormat.Standard.TinyDate, context) else MNString.fromStringRes(R.string.time_relative_in_month_short).get(context)
+                TimeFormat.Relative.Long -> if (isPast) formatStandard(iso8601, TimeFormat.Standard.TinyDate, context) else MNString.fromStringRes(R.string.time_relative_in_month).get(context)
             }
         }
         else if (Math.abs(delta) < 365 * 86_400_000L)
@@ -270,15 +271,15 @@ object TimeWizard
             {
                 // Past times at this range use ShortDate, which adds the year, instead of
                 // TinyDate.
-                TimeFormat.Relative.Short -> if (isPast) formatStandard(iso8601, TimeFormat.Standard.ShortDate, context) else MNString.fromStringRes(2131953834, epochTimeDifference(2_628_288_000L, startTime, endTime)).get(context)
-                TimeFormat.Relative.Long -> if (isPast) formatStandard(iso8601, TimeFormat.Standard.ShortDate, context) else MNString.fromStringRes(2131953835, epochTimeDifference(2_628_288_000L, startTime, endTime)).get(context)
+                TimeFormat.Relative.Short -> if (isPast) formatStandard(iso8601, TimeFormat.Standard.ShortDate, context) else MNString.fromStringRes(R.string.time_relative_in_months_short, epochTimeDifference(2_628_288_000L, startTime, endTime)).get(context)
+                TimeFormat.Relative.Long -> if (isPast) formatStandard(iso8601, TimeFormat.Standard.ShortDate, context) else MNString.fromStringRes(R.string.time_relative_in_months, epochTimeDifference(2_628_288_000L, startTime, endTime)).get(context)
             }
         }
         else if (Math.abs(delta) >= 365 * 86_400_000L)
         {
             when (format)
             {
-                TimeFormat.Relative.Short -> if (isPast) formatStandard(iso8601, TimeFormat.Standard.ShortDate, context) else MNString.fromStringRes(2131953838, epochTimeDifference(31_536_000_000L, startTime, endTime)).get(context)
+                TimeFormat.Relative.Short -> if (isPast) formatStandard(iso8601, TimeFormat.Standard.ShortDate, context) else MNString.fromStringRes(R.string.time_relative_in_years_short, epochTimeDifference(31_536_000_000L, startTime, endTime)).get(context)
                 // Both sides of this branch give the same result, so a far-future Long format
                 // shows a date, not a year count.
                 TimeFormat.Relative.Long -> if (isPast) formatStandard(iso8601, TimeFormat.Standard.ShortDate, context) else formatStandard(iso8601, TimeFormat.Standard.ShortDate, context)
@@ -335,14 +336,14 @@ object TimeWizard
             {
                 // Today is checked before tomorrow and before the fallback date. Keep this order
                 // so near dates get words instead of a formatted date.
-                datetime.isToday -> MNString.fromStringRes(2131953823).get(context)
-                datetime.isTomorrow -> MNString.fromStringRes(2131953824).get(context)
+                datetime.isToday -> MNString.fromStringRes(R.string.time_today).get(context)
+                datetime.isTomorrow -> MNString.fromStringRes(R.string.time_tomorrow).get(context)
                 else -> datetime.format(DateTimeFormat.Localizable.MONTH_DAY.getNewFormat(context))
             }
             TimeFormat.Smart.MediumDate -> when
             {
-                datetime.isToday -> MNString.fromStringRes(2131953823).get(context)
-                datetime.isTomorrow -> MNString.fromStringRes(2131953824).get(context)
+                datetime.isToday -> MNString.fromStringRes(R.string.time_today).get(context)
+                datetime.isTomorrow -> MNString.fromStringRes(R.string.time_tomorrow).get(context)
                 // Within the current year the year is left out. Other years use the format that
                 // includes it.
                 datetime.isCurrentYear -> datetime.format(DateTimeFormat.Localizable.WEEK_MONTH_DAY.getNewFormat(context))
@@ -351,13 +352,13 @@ object TimeWizard
             TimeFormat.Smart.LongDate -> when
             {
                 datetime.isToday -> MNString.fromStringRes(
-                        2131951962,
-                        MNString.fromStringRes(2131953823),
+                        R.string.time_today_with_date,
+                        MNString.fromStringRes(R.string.time_today),
                         datetime.format(DateTimeFormat.Localizable.LONG_MONTH_DAY.getNewFormat(context))
                 ).get(context)
                 datetime.isTomorrow -> MNString.fromStringRes(
-                        2131951962,
-                        MNString.fromStringRes(2131953824),
+                        R.string.time_today_with_date,
+                        MNString.fromStringRes(R.string.time_tomorrow),
                         datetime.format(DateTimeFormat.Localizable.LONG_MONTH_DAY.getNewFormat(context))
                 ).get(context)
                 datetime.isCurrentYear -> datetime.format(DateTimeFormat.Localizable.WEEK_LONG_MONTH_DAY.getNewFormat(context))
@@ -404,7 +405,7 @@ object TimeWizard
             // The whole composed string is lowercased with Locale.ROOT, so the result does not
             // depend on the device locale's case rules.
             TimeFormat.Standard.Time -> MNString.fromStringRes(
-                    2131952006,
+                    R.string.time_with_am_pm,
                     datetime.format(DateTimeFormat.Fixed.TIME_12.getNewFormat()),
                     datetime.format(DateTimeFormat.Fixed.AM_PM.getNewFormat())
             ).get(context).lowercase(Locale.ROOT)
@@ -412,9 +413,9 @@ object TimeWizard
             // Only the AM/PM marker is lowercased here, so the zone text from minimizeTimeZone
             // keeps its case.
             TimeFormat.Standard.TimeWithTimeZone -> MNString.fromStringRes(
-                    2131953672,
+                    R.string.time_with_zone,
                     MNString.fromStringRes(
-                            2131952006,
+                            R.string.time_with_am_pm,
                             datetime.format(DateTimeFormat.Fixed.TIME_12.getNewFormat()),
                             datetime.format(DateTimeFormat.Fixed.AM_PM.getNewFormat()).lowercase(Locale.ROOT)
                     ),

@@ -2,6 +2,7 @@ package com.syrino.android.data.constants
 
 import androidx.annotation.DimenRes
 import androidx.annotation.StyleRes
+import com.syrino.android.R
 import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.data.json.ThemeData
@@ -103,7 +104,7 @@ enum class ButtonStyle
     {
         private val PLACEHOLDER_COLOR: MNColor = MNColor.placeholder
         private val NO_COLOR: MNColor = MNColor.black_alpha0
-        @DimenRes private val MARGIN_10: Int = 2131166133
+        @DimenRes private val MARGIN_10: Int = R.dimen.space_xs
 
         // Background fill for a style. Fill styles return a colour; outline, text, link and
         // navigation styles mostly return NO_COLOR so only the stroke or text shows. themeData
@@ -339,8 +340,8 @@ enum class ButtonStyle
                 OUTLINE_WHITE -> MARGIN_10
 
                 // Both navigation styles share one dimension, separate from MARGIN_10.
-                NAVIGATION -> 2131166570
-                NAVIGATION_BOLD -> 2131166570
+                NAVIGATION -> R.dimen.text_line_spacing_extra
+                NAVIGATION_BOLD -> R.dimen.text_line_spacing_extra
 
                 else -> null
             }
@@ -733,7 +734,7 @@ enum class ButtonStyle
                 NAVIGATION_BOLD -> {
                     // The light value here comes from a colour resource id rather than a named
                     // MNColor.
-                    ifDarkLight(MNColor.grey_1, MNColor.fromColorRes(2131100656))
+                    ifDarkLight(MNColor.grey_1, MNColor.fromColorRes(R.color.text_primary_semantic))
                 }
                 ACTION_SINGLE_PRIMARY -> {
                     ifDarkLight(MNColor.grey_1, MNColor.textPrimaryColor)

@@ -36,7 +36,7 @@ annotation class SpacePrivacy
                 PRIVATE -> fromStringRes(R.string.private_network)
                 PAID -> fromStringRes(R.string.paid_network)
                 // Fallback label for an unrecognised privacy value
-                else -> fromStringRes(2131951806)
+                else -> fromStringRes(R.string.dialog_info_default)
             }
     }
 }

@@ -3,6 +3,7 @@ package com.syrino.android.data.json
 import androidx.annotation.ColorRes
 import androidx.compose.ui.graphics.toArgb
 import com.google.gson.annotations.SerializedName
+import com.syrino.android.R
 import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.app.theme.SemanticColors
 import com.syrino.android.app.theme.ThemeColors
@@ -70,13 +71,13 @@ class ThemeData() : JsonData() {
         get() = MNColor.forLightDarkMode(headerColor, MNColor.grey_1)
 
     val fillOnHeaderThemeColor: MNColor
-        get() = MNColor.fromColorRes(2131099850)
+        get() = MNColor.fromColorRes(R.color.fill_on_header_theme)
 
     val fillOnHeaderThemeHoverColor: MNColor
-        get() = MNColor.fromColorRes(2131099851)
+        get() = MNColor.fromColorRes(R.color.fill_on_header_theme_hover)
 
     val fillOnHeaderThemeSelectedColor: MNColor
-        get() = MNColor.fromColorRes(2131099852)
+        get() = MNColor.fromColorRes(R.color.fill_on_header_theme_selected)
 
     val fillButtonThemeColor: MNColor
         get() = buttonColor
@@ -104,7 +105,7 @@ class ThemeData() : JsonData() {
      * A light button color would be unreadable on white, so a fixed resource color replaces it.
      */
     val buttonTextOnWhiteBackground: MNColor
-        get() = if (this.isButtonColorLight) MNColor.fromColorRes(2131099696) else this.buttonColor
+        get() = if (this.isButtonColorLight) MNColor.fromColorRes(R.color.button_text_on_white_light_button) else this.buttonColor
 
     val iconThemeColor: MNColor
         get() = MNColor.forLightDarkMode(linkColor, MNColor.white)
@@ -113,10 +114,10 @@ class ThemeData() : JsonData() {
         get() = calculateOnColor(headerColorWithFallback, isHeaderColorLight)
 
     val textOnButtonColor: MNColor
-        get() = MNColor.fromColorRes(if (this.isButtonColorLight) 2131100653 else 2131100692)
+        get() = MNColor.fromColorRes(if (this.isButtonColorLight) R.color.text_on_light_button else R.color.surface_white)
 
     val textOnLinkColor: MNColor
-        get() = MNColor.fromColorRes(if (this.isLinkColorLight) 2131100653 else 2131100692)
+        get() = MNColor.fromColorRes(if (this.isLinkColorLight) R.color.text_on_light_button else R.color.surface_white)
 
     val headerTextTransparentBackground: MNColor
         get() = MNColor.fromColorRes(if (isHeaderColorLight) TRANSPARENT_LIGHT_RES else TRANSPARENT_DARK_RES)
@@ -172,9 +173,9 @@ class ThemeData() : JsonData() {
         // Chosen once when the companion initializes, so a later light/dark switch is not
         // reflected here.
         @ColorRes
-        private val TRANSPARENT_LIGHT_RES = ifDarkLight(2131099687, 2131100640)
+        private val TRANSPARENT_LIGHT_RES = ifDarkLight(R.color.transparent_light, R.color.semantic_fallback)
 
         @ColorRes
-        private val TRANSPARENT_DARK_RES = ifDarkLight(2131100694, 2131100640)
+        private val TRANSPARENT_DARK_RES = ifDarkLight(R.color.transparent_dark, R.color.semantic_fallback)
     }
 }

@@ -103,7 +103,7 @@ open class CollapsibleContainerComponent<C : BaseComponent<*, *>, M : Collapsibl
                 backgroundColor = ifDarkLight(MNColor.white_alpha10, MNColor.semantic_placeholder)
                 stroke = Stroke.empty()
                 headerTextColor = ifDarkLight(R.color.white, R.color.semantic_placeholder)
-                summaryTextColor = ifDarkLight(2131100698, R.color.semantic_placeholder)
+                summaryTextColor = ifDarkLight(R.color.collapsible_summary_text, R.color.semantic_placeholder)
             }
         }
         // Colours and stroke are chosen above, so the background must be applied after the when

@@ -22,8 +22,8 @@ class ImageBoxComponent(model: ImageBoxModel) : BaseComponent<ImageBoxComponent,
 	{
 		// Sets the background drawable first so the color paint afterwards tints it, with the
 		// color chosen by dark or light theme.
-		view.setBackgroundResource(2131231518)
-		ColorPainter.paintBackground(view, ifDarkLight(2131099894, 2131100640))
+		view.setBackgroundResource(R.drawable.bg_rounded_rect)
+		ColorPainter.paintBackground(view, ifDarkLight(R.color.tone_grey_300, R.color.semantic_fallback))
 	}
 
 	override fun onPopulateView()

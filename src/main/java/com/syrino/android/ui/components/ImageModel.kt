@@ -2,6 +2,7 @@ package com.syrino.android.ui.components
 
 import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import androidx.annotation.ColorInt
+import com.syrino.android.R
 import com.syrino.android.data.models.CornerRadius
 import com.syrino.android.extensions.isNotNull
 import com.syrino.android.ui.components.todo.base.BaseComponentModel
@@ -51,7 +52,7 @@ class ImageModel : BaseComponentModel<ImageModel>()
 	}
 		
 	fun setIconPlay() = apply {
-		setIconResId(2131231471)
+		setIconResId(R.drawable.ic_play_badge)
 	}
 	
 	fun setIconResId(resId: Int) = apply {

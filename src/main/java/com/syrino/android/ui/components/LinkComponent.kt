@@ -135,9 +135,9 @@ class LinkComponent(model: LinkModel) : BaseComponent<LinkComponent, LinkModel>(
         binding.titleText.setTextColorRes(if (isDark)
             R.color.text__item_label
         else
-            ifDarkLight(2131099877, 2131100640))
+            ifDarkLight(R.color.tone_grey_900, R.color.semantic_fallback))
 
-        binding.rightIcon.paint(ifDarkLight(R.color.icon__secondary, 2131100640))
+        binding.rightIcon.paint(ifDarkLight(R.color.icon__secondary, R.color.semantic_fallback))
     }
 
     // The title and subtitle end at the start of [viewId] when [condition] holds, else at the

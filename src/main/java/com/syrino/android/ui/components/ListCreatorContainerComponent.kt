@@ -116,7 +116,7 @@ class ListCreatorContainerComponent<T : BaseComponent<*, *>>(
                         ColorPainter.paint(this, R.color.digi2a_dark)
                     }
                     else -> {
-                        strokeColor = resolveColor(2131099891).toColorStateList()
+                        strokeColor = resolveColor(R.color.tone_grey_500).toColorStateList()
                         strokeWidth = resolveDimen(R.dimen.digi1c_stroke_hairline).toFloat()
                         setBackgroundColor(MNColor.black_alpha0)
                         ColorPainter.paint(this, R.color.digi2b_darkest)
@@ -125,13 +125,13 @@ class ListCreatorContainerComponent<T : BaseComponent<*, *>>(
 
                 // Half the stroke width minus the same dimension used as content padding. It is
                 // negative when that dimension exceeds half the stroke.
-                val strokePadding = strokeWidth.toInt() / 2 - resolveDimen(2131166177)
+                val strokePadding = strokeWidth.toInt() / 2 - resolveDimen(R.dimen.list_creator_content_inset)
                 setPadding(strokePadding, strokePadding, strokePadding, strokePadding)
                 setContentPadding(
-                    resolveDimen(2131166177),
-                    resolveDimen(2131166177),
-                    resolveDimen(2131166177),
-                    resolveDimen(2131166177),
+                    resolveDimen(R.dimen.list_creator_content_inset),
+                    resolveDimen(R.dimen.list_creator_content_inset),
+                    resolveDimen(R.dimen.list_creator_content_inset),
+                    resolveDimen(R.dimen.list_creator_content_inset),
                 )
             }
 

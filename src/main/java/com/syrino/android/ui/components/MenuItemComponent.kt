@@ -113,15 +113,15 @@ class MenuItemComponent(model: MenuItemModel)
                     )
                     LeftIconStyle.GREY_5 -> ColorPainter.paint(
                         binding.leftIcon,
-                        ifDarkLight(R.color.grey_5, 2131100640)
+                        ifDarkLight(R.color.grey_5, R.color.semantic_fallback)
                     )
                     LeftIconStyle.GREY_3 -> ColorPainter.paint(
                         binding.leftIcon,
-                        ifDarkLight(R.color.grey_3, 2131100640)
+                        ifDarkLight(R.color.grey_3, R.color.semantic_fallback)
                     )
                     LeftIconStyle.COLOR_5 -> ColorPainter.paint(
                         binding.leftIcon,
-                        ifDarkLight(R.color.color_5, 2131100640)
+                        ifDarkLight(R.color.color_5, R.color.semantic_fallback)
                     )
                     else -> {
                         // No op
@@ -185,8 +185,8 @@ class MenuItemComponent(model: MenuItemModel)
             Style.BACKGROUND_WHITE_G1_BOLD,
             Style.BACKGROUND_WHITE_G4,
             Style.BACKGROUND_WHITE_G4_BOLD -> {
-                if (model.isSelected) getRootView().setBackgroundColor(resolveColor(2131099894.ifDarkLight(2131100640)))
-                else getRootView().setBackgroundColor(resolveColor(2131100692.ifDarkLight(2131100640)))
+                if (model.isSelected) getRootView().setBackgroundColor(resolveColor(R.color.tone_grey_300.ifDarkLight(R.color.semantic_fallback)))
+                else getRootView().setBackgroundColor(resolveColor(R.color.surface_white.ifDarkLight(R.color.semantic_fallback)))
                 binding.spinner.setColor(SpinnerView.Color.DARK)
                 // Text is drawn as disabled when either the model is disabled or
                 // setTextStyleDisabled(true) was called, so the two flags combine with OR.
@@ -199,7 +199,7 @@ class MenuItemComponent(model: MenuItemModel)
                     binding.title.setTextAppearance(R.style.TextAppearance_MN_Body)
                     ColorPainter.paint(
                         binding.leftIcon,
-                        R.color.grey_5.ifDarkLight(2131100640)
+                        R.color.grey_5.ifDarkLight(R.color.semantic_fallback)
                     )
                 } else {
                     binding.title.setTextAppearance(R.style.TextAppearance_MN_Body)
@@ -210,7 +210,7 @@ class MenuItemComponent(model: MenuItemModel)
                     }
                     ColorPainter.paint(
                         binding.leftIcon,
-                        2131099893.ifDarkLight(2131100640)
+                        R.color.tone_grey_400.ifDarkLight(R.color.semantic_fallback)
                     )
                 }
                 // Bold is applied for the BOLD styles but never reset, so switching from a BOLD
@@ -218,86 +218,86 @@ class MenuItemComponent(model: MenuItemModel)
                 if (style == Style.BACKGROUND_WHITE_G1_BOLD || style == Style.BACKGROUND_WHITE_G4_BOLD) {
                     binding.title.setFont(FontWeights.Bold)
                 }
-                binding.coachmark.color = resolveColor(2131099890.ifDarkLight(2131100640))
+                binding.coachmark.color = resolveColor(R.color.tone_grey_600.ifDarkLight(R.color.semantic_fallback))
             }
             Style.BACKGROUND_LIGHT -> {
-                if (model.isSelected) getRootView().setBackgroundColor(resolveColor(2131099896.ifDarkLight(2131100640)))
-                else getRootView().setBackgroundColor(resolveColor(2131099894.ifDarkLight(2131100640)))
+                if (model.isSelected) getRootView().setBackgroundColor(resolveColor(R.color.tone_grey_200.ifDarkLight(R.color.semantic_fallback)))
+                else getRootView().setBackgroundColor(resolveColor(R.color.tone_grey_300.ifDarkLight(R.color.semantic_fallback)))
                 binding.spinner.setColor(SpinnerView.Color.DARK)
                 if (model.isEnabled() && !textStyleDisabled) {
                     binding.title.setTextAppearance(R.style.TextAppearance_MN_Body)
                     binding.title.setTextColor(MNColor.grey_1.ifDarkLight(MNColor.textPrimaryColor))
                     ColorPainter.paint(
                         binding.leftIcon,
-                        2131099890.ifDarkLight(2131100640)
+                        R.color.tone_grey_600.ifDarkLight(R.color.semantic_fallback)
                     )
                 } else {
                     binding.title.setTextAppearance(R.style.TextAppearance_MN_Body)
                     binding.title.setTextColor(MNColor.grey_2.ifDarkLight(MNColor.textPrimaryColor))
                     ColorPainter.paint(
                         binding.leftIcon,
-                        R.color.grey_5.ifDarkLight(2131100640)
+                        R.color.grey_5.ifDarkLight(R.color.semantic_fallback)
                     )
                 }
-                binding.coachmark.color = resolveColor(2131099890.ifDarkLight(2131100640))
+                binding.coachmark.color = resolveColor(R.color.tone_grey_600.ifDarkLight(R.color.semantic_fallback))
             }
             Style.BACKGROUND_DARK, Style.BACKGROUND_DARK_SETTINGS -> {
-                if (model.isSelected) getRootView().setBackgroundColor(resolveColor(2131100693.ifDarkLight(2131100640)))
-                else getRootView().setBackgroundColor(resolveColor(2131099877.ifDarkLight(2131100640)))
+                if (model.isSelected) getRootView().setBackgroundColor(resolveColor(R.color.surface_white_selected.ifDarkLight(R.color.semantic_fallback)))
+                else getRootView().setBackgroundColor(resolveColor(R.color.tone_grey_900.ifDarkLight(R.color.semantic_fallback)))
                 binding.spinner.setColor(SpinnerView.Color.LIGHT)
                 if (model.isEnabled() && !textStyleDisabled) {
                     binding.title.setTextAppearance(R.style.TextAppearance_MN_Body)
                     binding.title.setTextColor(MNColor.white.ifDarkLight(MNColor.textInvertedColor))
-                    ColorPainter.paint(binding.leftIcon, 2131100692.ifDarkLight(2131099909))
+                    ColorPainter.paint(binding.leftIcon, R.color.surface_white.ifDarkLight(R.color.icon_secondary_semantic))
                 } else {
                     binding.title.setTextAppearance(R.style.TextAppearance_MN_Body)
-                    binding.title.setTextColorRes(R.color.grey_5.ifDarkLight(2131100659))
-                    ColorPainter.paint(binding.leftIcon, R.color.grey_5.ifDarkLight(2131099913))
+                    binding.title.setTextColorRes(R.color.grey_5.ifDarkLight(R.color.text_tertiary_semantic))
+                    ColorPainter.paint(binding.leftIcon, R.color.grey_5.ifDarkLight(R.color.icon_tertiary_semantic))
                 }
                 // DARK_SETTINGS first applies the BACKGROUND_DARK colors, then overrides title
                 // size and color, so the override must stay after the shared dark setup.
                 if (style == Style.BACKGROUND_DARK_SETTINGS) {
                     binding.title.setTextSizeRes(R.dimen.font_size_body_big)
-                    binding.title.setTextColorRes(R.color.grey_5.ifDarkLight(2131100659))
+                    binding.title.setTextColorRes(R.color.grey_5.ifDarkLight(R.color.text_tertiary_semantic))
                 }
-                binding.coachmark.color = resolveColor(2131100692.ifDarkLight(2131100640))
+                binding.coachmark.color = resolveColor(R.color.surface_white.ifDarkLight(R.color.semantic_fallback))
             }
             Style.BACKGROUND_GREY_2 -> {
-                if (model.isSelected) getRootView().setBackgroundColor(resolveColor(2131100693.ifDarkLight(2131100640)))
-                else getRootView().setBackgroundColor(resolveColor(2131099884.ifDarkLight(2131100640)))
+                if (model.isSelected) getRootView().setBackgroundColor(resolveColor(R.color.surface_white_selected.ifDarkLight(R.color.semantic_fallback)))
+                else getRootView().setBackgroundColor(resolveColor(R.color.tone_grey_800.ifDarkLight(R.color.semantic_fallback)))
                 binding.spinner.setColor(SpinnerView.Color.LIGHT)
                 if (model.isEnabled() && !textStyleDisabled) {
                     binding.title.setTextAppearance(R.style.TextAppearance_MN_Body)
                     binding.title.setTextColor(MNColor.white.ifDarkLight(MNColor.textInvertedColor))
                     ColorPainter.paint(
-                        binding.leftIcon, 2131100692.ifDarkLight(2131100640)
+                        binding.leftIcon, R.color.surface_white.ifDarkLight(R.color.semantic_fallback)
                     )
                 } else {
                     binding.title.setTextAppearance(R.style.TextAppearance_MN_Body)
                     ColorPainter.paint(
-                        binding.leftIcon, R.color.grey_5.ifDarkLight(2131099913)
+                        binding.leftIcon, R.color.grey_5.ifDarkLight(R.color.icon_tertiary_semantic)
                     )
                 }
-                binding.coachmark.color = resolveColor(2131100692.ifDarkLight(2131100640))
+                binding.coachmark.color = resolveColor(R.color.surface_white.ifDarkLight(R.color.semantic_fallback))
             }
             // BACKGROUND_C17 ignores isSelected; the background is the same whether the item is
             // selected or not.
             Style.BACKGROUND_C17 -> {
-                getRootView().setBackgroundColor(resolveColor(2131099731.ifDarkLight(2131100640)))
+                getRootView().setBackgroundColor(resolveColor(R.color.alert_red.ifDarkLight(R.color.semantic_fallback)))
                 binding.spinner.setColor(SpinnerView.Color.LIGHT)
                 if (model.isEnabled() && !textStyleDisabled) {
                     binding.title.setTextAppearance(R.style.TextAppearance_MN_Body)
                     binding.title.setTextColor(MNColor.white.ifDarkLight(MNColor.textInvertedColor))
                     ColorPainter.paint(
-                        binding.leftIcon, 2131100692.ifDarkLight(2131099912)
+                        binding.leftIcon, R.color.surface_white.ifDarkLight(R.color.menu_icon_semantic)
                     )
                 } else {
                     binding.title.setTextAppearance(R.style.TextAppearance_MN_Body)
                     ColorPainter.paint(
-                        binding.leftIcon, R.color.grey_5.ifDarkLight(2131099913)
+                        binding.leftIcon, R.color.grey_5.ifDarkLight(R.color.icon_tertiary_semantic)
                     )
                 }
-                binding.coachmark.color = resolveColor(2131100692.ifDarkLight(2131100640))
+                binding.coachmark.color = resolveColor(R.color.surface_white.ifDarkLight(R.color.semantic_fallback))
             }
             Style.BACKGROUND_NETWORK, Style.BACKGROUND_SPACE -> {
                 // BACKGROUND_NETWORK takes colors from the current network theme, while

@@ -44,8 +44,8 @@ class NavigationButtonComponent : BaseComponent<NavigationButtonComponent, Navig
             // At most three avatars are stacked in the left slot, drawn in the circular layout.
             avatars.maxItemCount = 3
             avatars.layout = StackedAvatarView.Layout.CIRCULAR
-            divider.setBackgroundColorRes(ifDarkLight(2131099893, 2131099697))
-            divider.setLayoutParamsHeightRes(2131166235)
+            divider.setBackgroundColorRes(ifDarkLight(R.color.tone_grey_400, R.color.nav_divider_semantic))
+            divider.setLayoutParamsHeightRes(R.dimen.hairline_width)
         }
     }
 
@@ -93,7 +93,7 @@ class NavigationButtonComponent : BaseComponent<NavigationButtonComponent, Navig
         when (model.style) {
             NavigationButtonModel.Style.STATUS -> {
                 rootView.apply {
-                    ColorPainter.paintBackground(this, ifDarkLight(2131099685, 2131099679))
+                    ColorPainter.paintBackground(this, ifDarkLight(R.color.nav_row_background, R.color.nav_status_background_semantic))
                     layoutParams = LinearLayout.LayoutParams(
                             LinearLayout.LayoutParams.MATCH_PARENT,
                             LinearLayout.LayoutParams.WRAP_CONTENT
@@ -101,21 +101,21 @@ class NavigationButtonComponent : BaseComponent<NavigationButtonComponent, Navig
                     setPadding(0, 0, 0, 0)
                 }
                 binding.container.setMarginsRes(
-                        2131166246,
-                        2131166199,
-                        2131166246,
-                        2131166199
+                        R.dimen.space_xxl,
+                        R.dimen.space_ml,
+                        R.dimen.space_xxl,
+                        R.dimen.space_ml
                 )
-                ColorPainter.paint(binding.leftIcon, ifDarkLight(2131099723, 2131100640))
-                binding.titleContainer.setMarginsRes(right = 2131166210)
+                ColorPainter.paint(binding.leftIcon, ifDarkLight(R.color.nav_left_icon, R.color.semantic_fallback))
+                binding.titleContainer.setMarginsRes(right = R.dimen.space_l)
                 binding.title.apply {
                     applyTextStyle(2132017815, 2132017815, MNColor.grey_1, MNColor.textPrimaryColor)
                 }
                 binding.subtitle.apply {
                     applyTextStyle(2132017835, 2132017835, MNColor.grey_1, MNColor.textTertiaryColor)
                 }
-                binding.badge.setMarginsRes(right = 2131166681)
-                ColorPainter.paint(binding.rightIcon, ifDarkLight(2131099891, 2131099913))
+                binding.badge.setMarginsRes(right = R.dimen.badge_end_margin)
+                ColorPainter.paint(binding.rightIcon, ifDarkLight(R.color.tone_grey_500, R.color.icon_tertiary_semantic))
                 // STATUS forces showDivider off here, in onRenderLayout, so the divider shown by
                 // onPopulateView follows this only on a later populate pass, not within the same
                 // one.
@@ -123,7 +123,7 @@ class NavigationButtonComponent : BaseComponent<NavigationButtonComponent, Navig
             }
             NavigationButtonModel.Style.CONTACTS -> {
                 rootView.apply {
-                    ColorPainter.paintBackground(this, 2131099685)
+                    ColorPainter.paintBackground(this, R.color.nav_row_background)
                     layoutParams = LinearLayout.LayoutParams(
                             LinearLayout.LayoutParams.MATCH_PARENT,
                             LinearLayout.LayoutParams.WRAP_CONTENT
@@ -131,24 +131,24 @@ class NavigationButtonComponent : BaseComponent<NavigationButtonComponent, Navig
                     setPadding(0, 0, 0, 0)
                 }
                 binding.container.setMarginsRes(
-                        2131166246,
-                        2131166199,
-                        2131166246,
-                        2131166199
+                        R.dimen.space_xxl,
+                        R.dimen.space_ml,
+                        R.dimen.space_xxl,
+                        R.dimen.space_ml
                 )
                 binding.avatars.apply {
-                    setMarginsRes(right = 2131166246)
+                    setMarginsRes(right = R.dimen.space_xxl)
                     size = StackedAvatarView.Size.MEDIUM
                 }
-                binding.titleContainer.setMarginsRes(right = 2131166210)
+                binding.titleContainer.setMarginsRes(right = R.dimen.space_l)
                 binding.title.apply {
                     applyTextStyle(2132017806, 2132017806, MNColor.grey_1, MNColor.textPrimaryColor)
                 }
                 binding.subtitle.apply {
                     applyTextStyle(2132017849, 2132017849, MNColor.grey_3, MNColor.textSecondaryColor)
                 }
-                binding.badge.setMarginsRes(right = 2131166681)
-                ColorPainter.paint(binding.rightIcon, ifDarkLight(2131099890, 2131099909))
+                binding.badge.setMarginsRes(right = R.dimen.badge_end_margin)
+                ColorPainter.paint(binding.rightIcon, ifDarkLight(R.color.tone_grey_600, R.color.icon_secondary_semantic))
                 // Only CONTACTS pins the badge to the parent's right edge.
                 binding.badge.addRelativeLayoutRule(RelativeLayout.ALIGN_PARENT_RIGHT)
                 binding.rightIconLayout.visible(model.showChevron)
@@ -164,29 +164,29 @@ class NavigationButtonComponent : BaseComponent<NavigationButtonComponent, Navig
                     setPadding(0, 0, 0, 0)
                 }
                 binding.container.setMarginsRes(
-                        2131166246,
-                        2131166199,
-                        2131166246,
-                        2131166199
+                        R.dimen.space_xxl,
+                        R.dimen.space_ml,
+                        R.dimen.space_xxl,
+                        R.dimen.space_ml
                 )
                 binding.avatars.apply {
-                    setMarginsRes(right = 2131166246)
+                    setMarginsRes(right = R.dimen.space_xxl)
                     size = StackedAvatarView.Size.EXTRA_SMALL
                 }
-                binding.titleContainer.setMarginsRes(right = 2131166210)
+                binding.titleContainer.setMarginsRes(right = R.dimen.space_l)
                 binding.title.apply {
                     applyTextStyle(2132017860, 2132017860, MNColor.grey_1, MNColor.textPrimaryColor)
                 }
                 binding.subtitle.apply {
                     applyTextStyle(2132017862, 2132017862, MNColor.grey_1, MNColor.textTertiaryColor)
                 }
-                binding.badge.setMarginsRes(right = 2131166681)
-                ColorPainter.paint(binding.rightIcon, ifDarkLight(2131099891, 2131099913))
+                binding.badge.setMarginsRes(right = R.dimen.badge_end_margin)
+                ColorPainter.paint(binding.rightIcon, ifDarkLight(R.color.tone_grey_500, R.color.icon_tertiary_semantic))
                 binding.rightIconLayout.visible(model.showChevron)
 
                 binding.leftIcon.apply {
-                    setMarginsRes(right = 2131166133)
-                    ColorPainter.paint(this, ifDarkLight(2131099723, 2131100620))
+                    setMarginsRes(right = R.dimen.space_xs)
+                    ColorPainter.paint(this, ifDarkLight(R.color.nav_left_icon, R.color.progress_accent))
                 }
             }
             NavigationButtonModel.Style.INVITE -> {
@@ -211,36 +211,36 @@ class NavigationButtonComponent : BaseComponent<NavigationButtonComponent, Navig
         rootView.apply {
             // The background resource is set first so paintBackground then tints it rather than
             // replacing it with a plain colour.
-            setBackgroundResource(2131231518)
-            ColorPainter.paintBackground(this, ifDarkLight(2131099884, 2131100642))
+            setBackgroundResource(R.drawable.bg_rounded_rect)
+            ColorPainter.paintBackground(this, ifDarkLight(R.color.tone_grey_800, R.color.nav_profile_background_semantic))
             // The row is taller when avatars are present, since the avatar size here is
             // NAVIGATION_PROFILE.
             setLayoutParamsHeightRes(
-                if (model.hasAvatars()) 2131166804 else 2131166445
+                if (model.hasAvatars()) R.dimen.nav_button_height_with_avatars else R.dimen.nav_button_height
             )
             setMarginsRes(
-                2131166188,
-                2131166904,
-                2131166188
+                R.dimen.space_m,
+                R.dimen.nav_profile_vertical_margin,
+                R.dimen.space_m
             )
             // Horizontal padding repeats the outer side margin dimension, and vertical padding is
             // zero so the fixed height set above decides the row height.
             setPadding(
-                resolveDimen(2131166188),
+                resolveDimen(R.dimen.space_m),
                 0,
-                resolveDimen(2131166188),
+                resolveDimen(R.dimen.space_m),
                 0
             )
         }
         binding.container.setMarginsRes(
-            2131166122
+            R.dimen.space_xxs
         )
 
         binding.avatars.apply {
-            setMarginsRes(right = 2131166133)
+            setMarginsRes(right = R.dimen.space_xs)
             size = StackedAvatarView.Size.NAVIGATION_PROFILE
         }
-        binding.titleContainer.setMarginsRes(right = 2131166122)
+        binding.titleContainer.setMarginsRes(right = R.dimen.space_xxs)
         binding.title.apply {
             val style = if (isForName) 2132017810 else 2132017815
             // In dark mode the name or title is white on the tinted background; light mode uses
@@ -250,8 +250,8 @@ class NavigationButtonComponent : BaseComponent<NavigationButtonComponent, Navig
         binding.subtitle.apply {
             applyTextStyle(2132017837, 2132017837, MNColor.grey_4, MNColor.textTertiaryColor)
         }
-        binding.badge.setMarginsRes(right = 2131166681)
-        ColorPainter.paint(binding.rightIcon, ifDarkLight(2131099893, 2131100640))
+        binding.badge.setMarginsRes(right = R.dimen.badge_end_margin)
+        ColorPainter.paint(binding.rightIcon, ifDarkLight(R.color.tone_grey_400, R.color.semantic_fallback))
 
     }
 
@@ -260,7 +260,7 @@ class NavigationButtonComponent : BaseComponent<NavigationButtonComponent, Navig
      */
     private fun applyCompactLayout() {
         rootView.apply {
-            ColorPainter.paintBackground(this, 2131099685)
+            ColorPainter.paintBackground(this, R.color.nav_row_background)
             layoutParams = LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT
@@ -277,30 +277,30 @@ class NavigationButtonComponent : BaseComponent<NavigationButtonComponent, Navig
             // The badge is placed left of the title while the title container sits right of the
             // badge, so each is positioned against the other.
             addRelativeLayoutRule(RelativeLayout.LEFT_OF, binding.title.id)
-            setVerticalMargin(resolveDimen(2131167138))
+            setVerticalMargin(resolveDimen(R.dimen.nav_badge_vertical_margin))
         }
 
         binding.container.setMarginsRes(
-                2131166199,
-                2131166268,
-                2131166246,
-                2131166257
+                R.dimen.space_ml,
+                R.dimen.section_padding_bottom,
+                R.dimen.space_xxl,
+                R.dimen.space_xxxl
         )
         binding.avatars.apply {
-            setMarginsRes(right = 2131166246)
+            setMarginsRes(right = R.dimen.space_xxl)
             size = StackedAvatarView.Size.EXTRA_SMALL
         }
-        binding.titleContainer.setMarginsRes(right = 2131166210)
+        binding.titleContainer.setMarginsRes(right = R.dimen.space_l)
         binding.title.apply {
             applyTextStyle(2132017806, 2132017806, MNColor.grey_1, MNColor.textPrimaryColor)
         }
         binding.subtitle.apply {
             applyTextStyle(2132017835, 2132017835, MNColor.grey_3, MNColor.textSecondaryColor)
         }
-        binding.badge.setMarginsRes(right = 2131166681)
+        binding.badge.setMarginsRes(right = R.dimen.badge_end_margin)
 
         binding.rightIconLayout.visible(model.showChevron)
-        ColorPainter.paint(binding.rightIcon, ifDarkLight(2131099891, 2131099913))
+        ColorPainter.paint(binding.rightIcon, ifDarkLight(R.color.tone_grey_500, R.color.icon_tertiary_semantic))
     }
 
     override fun onShowSpinner(busy: Boolean) {
@@ -359,7 +359,7 @@ class NavigationButtonComponent : BaseComponent<NavigationButtonComponent, Navig
          */
         @JvmStatic
         fun forProfile(@StringRes title: Int,
-                       @StringRes subtitle: Int = 2131951806,
+                       @StringRes subtitle: Int = R.string.dialog_info_default,
                        avatars: ArrayList<AvatarItem> = arrayListOf(),
                        onClick: MNConsumer<NavigationButtonModel> = MNConsumer { })
             = NavigationButtonComponent(

@@ -45,11 +45,11 @@ class ProgressButtonComponent(model: ProgressButtonModel) :
                 b.progressButtonImage.setImageResource(R.drawable.ic_check_white_18dp)
 
                 // Center the check icon inside the image area
-                var padding = resolveDimen(2131165316) - insetSize
+                var padding = resolveDimen(R.dimen.progress_button_outer_size) - insetSize
                 // Half of the spare space on each side centres the icon, since padding is split
                 // between two opposite edges.
                 val horizontalPadding = padding / 2
-                padding = resolveDimen(2131165315) - insetSize
+                padding = resolveDimen(R.dimen.progress_button_inner_size) - insetSize
                 val verticalPadding = padding / 2
 
                 b.progressButtonImage.alterPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding)

@@ -30,7 +30,7 @@ class SelectableMemberListItemComponent(model: SelectableMemberModel) :
         b.avatarImage.refreshData()
 
         val icon = if (model.isSelected) R.drawable.ic_check_circle_24_filled
-        else 2131230954
+        else R.drawable.ic_select_circle_empty
 
         b.checkboxIcon.setImageResource(icon)
 

@@ -43,12 +43,12 @@ class SwitchComponent(model: SwitchModel) : BaseComponent<SwitchComponent, Switc
         // Colors pair with STATE_SPECS by index: first checked, then unchecked. The thumb uses one
         // color for both states.
         b.switchButton.thumbTintList = ColorStateList(STATE_SPECS, intArrayOf(
-            resolveColor(ifDarkLight(2131100692, 2131100640)),
-            resolveColor(ifDarkLight(2131100692, 2131100640)),
+            resolveColor(ifDarkLight(R.color.surface_white, R.color.semantic_fallback)),
+            resolveColor(ifDarkLight(R.color.surface_white, R.color.semantic_fallback)),
         ))
         b.switchButton.trackTintList = ColorStateList(STATE_SPECS, intArrayOf(
-            resolveColor(ifDarkLight(2131099746, 2131100640)),
-            resolveColor(ifDarkLight(2131099891, 2131100640))
+            resolveColor(ifDarkLight(R.color.success_green, R.color.semantic_fallback)),
+            resolveColor(ifDarkLight(R.color.tone_grey_500, R.color.semantic_fallback))
         ))
 
         // At most one of the two toggle views is visible: none when hidden, the text toggle when

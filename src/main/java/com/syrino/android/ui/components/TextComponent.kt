@@ -136,7 +136,7 @@ class TextComponent(model: TextModel): BaseComponent<TextComponent, TextModel>(m
                     ellipsize = TextUtils.TruncateAt.END
                 }
 
-                ViewHelper.alterMarginsRes(binding.bodyTextview, null, null, 2131166469, 2131166188)
+                ViewHelper.alterMarginsRes(binding.bodyTextview, null, null, R.dimen.section_spacing, R.dimen.space_m)
             }
             ARTICLE_TITLE_NO_MARGINS ->
             {
@@ -163,7 +163,7 @@ class TextComponent(model: TextModel): BaseComponent<TextComponent, TextModel>(m
                 binding.bodyTextview.apply {
                     setTextAppearance(2132017806)
                     setTextColor(Network.current().theme.linkColor)
-                    ViewHelper.alterMarginsRes(this, null, null, null, 2131166133)
+                    ViewHelper.alterMarginsRes(this, null, null, null, R.dimen.space_xs)
                 }
                 // Leaves without applying the override text color below
                 return
@@ -173,7 +173,7 @@ class TextComponent(model: TextModel): BaseComponent<TextComponent, TextModel>(m
                 binding.bodyTextview.apply {
                     setTextAppearance(2132017806)
                     setTextColor(themeContext.linkColor)
-                    ViewHelper.alterMarginsRes(this, null, null, null, 2131166133)
+                    ViewHelper.alterMarginsRes(this, null, null, null, R.dimen.space_xs)
                 }
             }
             SUBTEXT_GREY_1 ->
@@ -181,7 +181,7 @@ class TextComponent(model: TextModel): BaseComponent<TextComponent, TextModel>(m
                 binding.bodyTextview.apply {
                     setTextAppearance(2132017806)
                     paintTextColor(MNColor.grey_1, MNColor.textPrimaryColor)
-                    ViewHelper.alterMarginsRes(this, null, null, null, 2131166133)
+                    ViewHelper.alterMarginsRes(this, null, null, null, R.dimen.space_xs)
                 }
             }
             SUBTEXT_GREY_5 ->
@@ -189,7 +189,7 @@ class TextComponent(model: TextModel): BaseComponent<TextComponent, TextModel>(m
                 binding.bodyTextview.apply {
                     setTextAppearance(2132017806)
                     paintTextColor(MNColor.grey_5, MNColor.textTertiaryColor)
-                    ViewHelper.alterMarginsRes(this, null, null, null, 2131166133)
+                    ViewHelper.alterMarginsRes(this, null, null, null, R.dimen.space_xs)
                 }
             }
             FOOTNOTE ->
@@ -198,7 +198,7 @@ class TextComponent(model: TextModel): BaseComponent<TextComponent, TextModel>(m
                     setTextAppearance(2132017815)
                     paintTextColor(MNColor.grey_5, MNColor.textTertiaryColor)
                     gravity = Gravity.CENTER_HORIZONTAL
-                    setTextSizeRes(2131166188)
+                    setTextSizeRes(R.dimen.space_m)
                 }
             }
             FOOTNOTE_DARK ->
@@ -211,7 +211,7 @@ class TextComponent(model: TextModel): BaseComponent<TextComponent, TextModel>(m
                     // over to later styles.
                     alpha = 0.3F
                     gravity = Gravity.CENTER_HORIZONTAL
-                    setTextSizeRes(2131166188)
+                    setTextSizeRes(R.dimen.space_m)
                 }
             }
             PRIVACY_POLICY ->
@@ -220,8 +220,8 @@ class TextComponent(model: TextModel): BaseComponent<TextComponent, TextModel>(m
                     setTextAppearance(2132017815)
                     paintTextColor(MNColor.grey_5, MNColor.textTertiaryColor)
                     gravity = Gravity.RIGHT
-                    ViewHelper.alterPaddingRes(this, null, 2131166133, null, null)
-                    setTextSizeRes(2131166188)
+                    ViewHelper.alterPaddingRes(this, null, R.dimen.space_xs, null, null)
+                    setTextSizeRes(R.dimen.space_m)
                 }
             }
             PRIVACY_POLICY_DARK ->
@@ -231,8 +231,8 @@ class TextComponent(model: TextModel): BaseComponent<TextComponent, TextModel>(m
                     paintTextColor(MNColor.white, MNColor.textInvertedColor)
                     alpha = 0.3F
                     gravity = Gravity.RIGHT
-                    ViewHelper.alterPaddingRes(this, null, 2131166133, null, null)
-                    setTextSizeRes(2131166188)
+                    ViewHelper.alterPaddingRes(this, null, R.dimen.space_xs, null, null)
+                    setTextSizeRes(R.dimen.space_m)
                 }
             }
             TERMS_OF_USE ->
@@ -241,8 +241,8 @@ class TextComponent(model: TextModel): BaseComponent<TextComponent, TextModel>(m
                     setTextAppearance(2132017815)
                     paintTextColor(MNColor.grey_5, MNColor.textTertiaryColor)
                     gravity = Gravity.LEFT
-                    ViewHelper.alterPaddingRes(this, 2131166133, null, null, null)
-                    setTextSizeRes(2131166188)
+                    ViewHelper.alterPaddingRes(this, R.dimen.space_xs, null, null, null)
+                    setTextSizeRes(R.dimen.space_m)
                 }
             }
             TERMS_OF_USE_DARK ->
@@ -252,8 +252,8 @@ class TextComponent(model: TextModel): BaseComponent<TextComponent, TextModel>(m
                     paintTextColor(MNColor.white, MNColor.textInvertedColor)
                     alpha = 0.3F
                     gravity = Gravity.LEFT
-                    ViewHelper.alterPaddingRes(this, 2131166133, null, null, null)
-                    setTextSizeRes(2131166188)
+                    ViewHelper.alterPaddingRes(this, R.dimen.space_xs, null, null, null)
+                    setTextSizeRes(R.dimen.space_m)
                 }
             }
             HINT_GREY_4 ->
@@ -261,7 +261,7 @@ class TextComponent(model: TextModel): BaseComponent<TextComponent, TextModel>(m
                 binding.bodyTextview.apply {
                     setTextAppearance(2132017820)
                     paintTextColor(MNColor.grey_4, MNColor.textTertiaryColor)
-                    ViewHelper.alterMarginsRes(this, null, null, 2131166346, 2131166122)
+                    ViewHelper.alterMarginsRes(this, null, null, R.dimen.border_width_medium, R.dimen.space_xxs)
                 }
             }
             MENU_SECONDARY_TITLE ->
@@ -273,7 +273,7 @@ class TextComponent(model: TextModel): BaseComponent<TextComponent, TextModel>(m
                     // style shows capitals.
                     isAllCaps = true
                     alpha = 0.6f
-                    ViewHelper.alterMarginsRes(this, 2131166246, null, null, 2131166133)
+                    ViewHelper.alterMarginsRes(this, R.dimen.space_xxl, null, null, R.dimen.space_xs)
                 }
             }
             MENU_SECTION_HEADER ->
@@ -281,7 +281,7 @@ class TextComponent(model: TextModel): BaseComponent<TextComponent, TextModel>(m
                 binding.bodyTextview.apply {
                     setTextAppearance(2132017815)
                     paintTextColor(MNColor.grey_4, MNColor.textTertiaryColor)
-                    ViewHelper.alterMarginsRes(this, 2131166246, null, null, 2131166681)
+                    ViewHelper.alterMarginsRes(this, R.dimen.space_xxl, null, null, R.dimen.badge_end_margin)
                 }
             }
             MENU_ITEM_PLACEHOLDER ->
@@ -289,7 +289,7 @@ class TextComponent(model: TextModel): BaseComponent<TextComponent, TextModel>(m
                 binding.bodyTextview.apply {
                     setTextAppearance(2132017815)
                     paintTextColor(MNColor.grey_5, MNColor.textTertiaryColor)
-                    ViewHelper.alterMarginsRes(this, 2131166246, null, 2131166246, 2131166246)
+                    ViewHelper.alterMarginsRes(this, R.dimen.space_xxl, null, R.dimen.space_xxl, R.dimen.space_xxl)
                 }
             }
             ONBOARDING_USER_NAME ->
@@ -342,7 +342,7 @@ class TextComponent(model: TextModel): BaseComponent<TextComponent, TextModel>(m
                     gravity = computeGravity()
                     // The extra line spacing is added to the default spacing, with a multiplier of
                     // 1, so it does not scale with text size.
-                    setLineSpacing(resolveDimen(2131166570).toFloat(), 1f)
+                    setLineSpacing(resolveDimen(R.dimen.text_line_spacing_extra).toFloat(), 1f)
                     ellipsize = TextUtils.TruncateAt.END
                 }
             }
@@ -352,7 +352,7 @@ class TextComponent(model: TextModel): BaseComponent<TextComponent, TextModel>(m
                     setTextAppearance(2132017815)
                     paintTextColor(MNColor.white, MNColor.textInvertedColor)
                     gravity = computeGravity()
-                    setLineSpacing(resolveDimen(2131166570).toFloat(), 1f)
+                    setLineSpacing(resolveDimen(R.dimen.text_line_spacing_extra).toFloat(), 1f)
                     ellipsize = TextUtils.TruncateAt.END
                 }
             }
@@ -365,7 +365,7 @@ class TextComponent(model: TextModel): BaseComponent<TextComponent, TextModel>(m
                     // with the theme's button-text color. The theme color is what ends up shown.
                     setTextColor(themeContext.textOnButtonColor)
                     gravity = computeGravity()
-                    setLineSpacing(resolveDimen(2131166570).toFloat(), 1f)
+                    setLineSpacing(resolveDimen(R.dimen.text_line_spacing_extra).toFloat(), 1f)
                     ellipsize = TextUtils.TruncateAt.END
                 }
             }
@@ -409,7 +409,7 @@ class TextComponent(model: TextModel): BaseComponent<TextComponent, TextModel>(m
                     setTextAppearance(2132017795)
                     paintTextColor(MNColor.grey_1, MNColor.textPrimaryColor)
                     gravity = computeGravity()
-                    ViewHelper.alterMarginsRes(this, null, null, 2131166246, 2131166133)
+                    ViewHelper.alterMarginsRes(this, null, null, R.dimen.space_xxl, R.dimen.space_xs)
                 }
             }
             HTML_HEADER_2 ->
@@ -418,7 +418,7 @@ class TextComponent(model: TextModel): BaseComponent<TextComponent, TextModel>(m
                     setTextAppearance(2132017803)
                     paintTextColor(MNColor.grey_1, MNColor.textPrimaryColor)
                     gravity = computeGravity()
-                    ViewHelper.alterMarginsRes(this, null, null, 2131166246, 2131166133)
+                    ViewHelper.alterMarginsRes(this, null, null, R.dimen.space_xxl, R.dimen.space_xs)
                 }
             }
             HTML_HEADER_3 ->
@@ -427,7 +427,7 @@ class TextComponent(model: TextModel): BaseComponent<TextComponent, TextModel>(m
                     setTextAppearance(2132017815)
                     paintTextColor(MNColor.grey_1, MNColor.textPrimaryColor)
                     gravity = computeGravity()
-                    ViewHelper.alterMarginsRes(this, null, null, 2131166246, 2131166133)
+                    ViewHelper.alterMarginsRes(this, null, null, R.dimen.space_xxl, R.dimen.space_xs)
                 }
             }
             HTML_HEADER_4 ->
@@ -436,7 +436,7 @@ class TextComponent(model: TextModel): BaseComponent<TextComponent, TextModel>(m
                     setTextAppearance(2132017830)
                     paintTextColor(MNColor.grey_1, MNColor.textPrimaryColor)
                     gravity = computeGravity()
-                    ViewHelper.alterMarginsRes(this, null, null, 2131166246, 2131166133)
+                    ViewHelper.alterMarginsRes(this, null, null, R.dimen.space_xxl, R.dimen.space_xs)
                 }
             }
             HTML_HEADER_5 ->
@@ -445,7 +445,7 @@ class TextComponent(model: TextModel): BaseComponent<TextComponent, TextModel>(m
                     setTextAppearance(2132017845)
                     paintTextColor(MNColor.grey_1, MNColor.textPrimaryColor)
                     gravity = computeGravity()
-                    ViewHelper.alterMarginsRes(this, null, null, 2131166246, 2131166133)
+                    ViewHelper.alterMarginsRes(this, null, null, R.dimen.space_xxl, R.dimen.space_xs)
                 }
             }
             HTML_HEADER_6 ->
@@ -454,7 +454,7 @@ class TextComponent(model: TextModel): BaseComponent<TextComponent, TextModel>(m
                     setTextAppearance(2132017853)
                     paintTextColor(MNColor.grey_1, MNColor.textPrimaryColor)
                     gravity = computeGravity()
-                    ViewHelper.alterMarginsRes(this, null, null, 2131166246, 2131166133)
+                    ViewHelper.alterMarginsRes(this, null, null, R.dimen.space_xxl, R.dimen.space_xs)
                 }
             }
             INFORMATIVE ->
@@ -463,11 +463,11 @@ class TextComponent(model: TextModel): BaseComponent<TextComponent, TextModel>(m
                     setTextAppearance(2132017845)
                     paintTextColor(MNColor.grey_3, MNColor.textSecondaryColor)
                     gravity = computeGravity()
-                    setBackgroundResource(2131231521)
+                    setBackgroundResource(R.drawable.bg_post_info_text)
                     // The stroke color switches between dark and light theme values, so the border
                     // stays visible in both modes.
-                    ColorPainter.paintBackgroundStroke(this, 2131166235, ifDarkLight(2131099893, 2131100640))
-                    ViewHelper.alterPaddingAllRes(this, 2131167015)
+                    ColorPainter.paintBackgroundStroke(this, R.dimen.hairline_width, ifDarkLight(R.color.tone_grey_400, R.color.semantic_fallback))
+                    ViewHelper.alterPaddingAllRes(this, R.dimen.content_spacing_default)
                 }
             }
             HTML_PRE_FORMATTED ->
@@ -476,8 +476,8 @@ class TextComponent(model: TextModel): BaseComponent<TextComponent, TextModel>(m
                     setTextAppearance(2132017814)
                     paintTextColor(MNColor.grey_1, MNColor.textPrimaryColor)
                     gravity = computeGravity()
-                    setBackgroundResource(2131231507)
-                    ViewHelper.alterPaddingAllRes(this, 2131167015)
+                    setBackgroundResource(R.drawable.bg_preformatted_text)
+                    ViewHelper.alterPaddingAllRes(this, R.dimen.content_spacing_default)
                 }
             }
             HTML_TEXT ->
@@ -486,7 +486,7 @@ class TextComponent(model: TextModel): BaseComponent<TextComponent, TextModel>(m
                     setTextAppearance(2132017815)
                     paintTextColor(MNColor.grey_1, MNColor.textPrimaryColor)
                     gravity = computeGravity()
-                    ViewHelper.alterMarginsRes(this, null, null, 2131166133, 2131166133)
+                    ViewHelper.alterMarginsRes(this, null, null, R.dimen.space_xs, R.dimen.space_xs)
                 }
             }
 

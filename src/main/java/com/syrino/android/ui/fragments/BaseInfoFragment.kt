@@ -199,7 +199,7 @@ abstract class BaseInfoFragment<T : BaseInfoFragment<T>> : DynamicComponentFragm
             ).apply {
                 withLeftPaddingRes(R.dimen.default_card_padding)
                 withRightPaddingRes(R.dimen.default_card_padding)
-                withBottomPaddingRes(2131166458)
+                withBottomPaddingRes(R.dimen.elevation_small_raise)
             }
 
             // The driver is handed to post, so it runs after the card has already been added to

@@ -2,6 +2,7 @@ package com.syrino.android.ui.utils;
 
 import app.actions.SettingsAction;
 
+import com.syrino.android.R;
 import listeners.ColorUpdateListener;
 
 import android.animation.ArgbEvaluator;
@@ -98,7 +99,7 @@ public class AnimationHelper
 		int initialLeftMargin = ViewHelper.getLeftMargin(view);
 		if (ViewHelper.getLeftMargin(view) == 0)
 		{
-			initialLeftMargin = ViewKt.resolveDimen(view, 2131166133);
+			initialLeftMargin = ViewKt.resolveDimen(view, R.dimen.space_xs);
 		}
 
 		// R8's merged Animation class androidx.swiperefreshlayout.widget.f (kind 1, the left margin): swiperefreshlayout 1.1.0, the version served here, has no such class.

@@ -6,6 +6,7 @@ import android.annotation.SuppressLint;
 
 import androidx.annotation.StringRes;
 
+import com.syrino.android.R;
 import com.syrino.android.TechDebt;
 import com.syrino.android.app.callbacks.MNAction;
 import com.syrino.android.app.callbacks.MNConsumer;
@@ -55,11 +56,11 @@ public class DialogHelper
         new SmallDialogBuilder()
                 .withSubtitle(
                         spaceToJoin.isPaid()
-                        ? MNString.fromStringRes(2131953457, spaceToJoin.getCourseFeature()
+                        ? MNString.fromStringRes(R.string.course_join_paid_lesson, spaceToJoin.getCourseFeature()
                                 .getLessonSiloPart(SiloData.SiloPart.SINGULAR))
-                        : MNString.fromStringRes(2131952871, spaceToJoin.getCourseFeature()
+                        : MNString.fromStringRes(R.string.course_join_to_view_lesson, spaceToJoin.getCourseFeature()
                                 .getLessonSiloPart(SiloData.SiloPart.SINGULAR)))
-                .withGutter(new ActionWithTitle(2131953324))
+                .withGutter(new ActionWithTitle(R.string.action_ok))
                 .show();
     }
 
@@ -74,7 +75,7 @@ public class DialogHelper
         }
         else
         {
-            showErrorDialog(2131952194);
+            showErrorDialog(R.string.error_no_results);
         }
     }
 
@@ -111,10 +112,10 @@ public class DialogHelper
 
         final SmallDialog dialog = new SmallDialog();
         List<ActionWithTitle> gutterActions = new ArrayList<>();
-        gutterActions.add(new ActionWithTitle(MNString.fromStringRes(2131953324), RxUtil.getEmptyAction()));
+        gutterActions.add(new ActionWithTitle(MNString.fromStringRes(R.string.action_ok), RxUtil.getEmptyAction()));
         dialog.addOnDismissListener(new DismissCallbackRunner(0, onHide));
         dialog.show(
-                MNString.fromStringRes(2131953665),
+                MNString.fromStringRes(R.string.upload_error_title),
                 errorMessage,
                 new ArrayList<>(),
                 gutterActions);
@@ -123,18 +124,18 @@ public class DialogHelper
     public static void showItemLockedDialog ()
     {
         new SmallDialogBuilder()
-                .withTitle(2131952181)
-                .withGutter(new ActionWithTitle(2131953324))
+                .withTitle(R.string.item_locked_title)
+                .withGutter(new ActionWithTitle(R.string.action_ok))
                 .show();
     }
 
     public static void showPermissionDeniedDialog (DevicePermissionHandler.Permission permission)
     {
         List<ActionWithTitle> actions = new ArrayList<>();
-        actions.add(new ActionWithTitle(MNString.fromStringRes(2131951873), RxUtil.getEmptyAction()));
-        actions.add(new ActionWithTitle(MNString.fromStringRes(2131952337), new DefaultClickAction(11)));
+        actions.add(new ActionWithTitle(MNString.fromStringRes(R.string.action_cancel), RxUtil.getEmptyAction()));
+        actions.add(new ActionWithTitle(MNString.fromStringRes(R.string.notifications_open_settings), new DefaultClickAction(11)));
 
-        new SmallDialog().show(MNString.fromStringRes(2131953386, permission.getFriendlyName()),
+        new SmallDialog().show(MNString.fromStringRes(R.string.permission_needed_title, permission.getFriendlyName()),
                                null,
                                null,
                                actions);
@@ -150,23 +151,23 @@ public class DialogHelper
     {
         final SmallDialog dialog = new SmallDialog();
 
-        MNString dialogTitle = MNString.fromStringRes(2131953150, Network.current().getSiloName(targetSiloName));
-        MNString dialogSubtitle = MNString.fromStringRes(2131953154, lossyWarnings);
+        MNString dialogTitle = MNString.fromStringRes(R.string.post_move_title, Network.current().getSiloName(targetSiloName));
+        MNString dialogSubtitle = MNString.fromStringRes(R.string.post_move_lossy_message, lossyWarnings);
 
         if (targetSiloName.equals("Network"))
         {
-            dialogTitle = MNString.fromStringRes(2131953152, Network.current().getSiloName(currentSiloName));
-            dialogSubtitle = MNString.fromStringRes(2131953151);
+            dialogTitle = MNString.fromStringRes(R.string.post_move_to_network_title, Network.current().getSiloName(currentSiloName));
+            dialogSubtitle = MNString.fromStringRes(R.string.post_move_to_network_message);
         }
         else if (currentSiloName.equals(targetSiloName))
         {
-            dialogTitle = MNString.fromStringRes(2131953153, Network.current().getSiloName(currentSiloName));
+            dialogTitle = MNString.fromStringRes(R.string.post_move_same_title, Network.current().getSiloName(currentSiloName));
         }
 
         List<ActionWithTitle> gutterActions = new ArrayList<>();
-        gutterActions.add(new ActionWithTitle(MNString.fromStringRes(2131951873),
+        gutterActions.add(new ActionWithTitle(MNString.fromStringRes(R.string.action_cancel),
                                               new CompletionCallback(9, onConfirm)));
-        gutterActions.add(new ActionWithTitle(MNString.fromStringRes(2131953147),
+        gutterActions.add(new ActionWithTitle(MNString.fromStringRes(R.string.post_menu_move),
                                               new CompletionCallback(10, onConfirm)));
 
         dialog.show(dialogTitle, dialogSubtitle, new ArrayList<>(), gutterActions);
@@ -176,13 +177,13 @@ public class DialogHelper
     {
         final SmallDialog dialog = new SmallDialog();
         List<ActionWithTitle> gutterActions = new ArrayList<>();
-        gutterActions.add(new ActionWithTitle(MNString.fromStringRes(2131952896), RxUtil.getEmptyAction()));
-        gutterActions.add(new ActionWithTitle(MNString.fromStringRes(2131953317), new DialogCloseAction(
+        gutterActions.add(new ActionWithTitle(MNString.fromStringRes(R.string.post_move_keep_action), RxUtil.getEmptyAction()));
+        gutterActions.add(new ActionWithTitle(MNString.fromStringRes(R.string.post_move_confirm_action), new DialogCloseAction(
                 dialog,
                 1)));
         dialog.show(
-                MNString.fromStringRes(2131953793),
-                MNString.fromStringRes(2131953486),
+                MNString.fromStringRes(R.string.media_upload_failed_title),
+                MNString.fromStringRes(R.string.media_upload_failed_message),
                 new ArrayList<>(),
                 gutterActions);
     }
@@ -226,9 +227,9 @@ public class DialogHelper
     {
         final SmallDialog dialog = new SmallDialog();
         List<ActionWithTitle> gutterActions = new ArrayList<>();
-        gutterActions.add(new ActionWithTitle(MNString.fromStringRes(2131953262), onSave));
-        gutterActions.add(new ActionWithTitle(MNString.fromStringRes(2131953981), new DialogDismissThenRunAction(onClose, dialog)));
-        dialog.show(MNString.fromStringRes(2131951990),
+        gutterActions.add(new ActionWithTitle(MNString.fromStringRes(R.string.action_keep_editing), onSave));
+        gutterActions.add(new ActionWithTitle(MNString.fromStringRes(R.string.action_discard), new DialogDismissThenRunAction(onClose, dialog)));
+        dialog.show(MNString.fromStringRes(R.string.discard_changes_title),
                     MNString.EMPTY,
                     new ArrayList<>(),
                     gutterActions);
@@ -238,10 +239,10 @@ public class DialogHelper
     {
         final SmallDialog dialog = new SmallDialog();
 
-        MNString dialogSubtitle = MNString.fromStringRes(2131953677, Network.current().getSiloName(siloName));
+        MNString dialogSubtitle = MNString.fromStringRes(R.string.space_only_quick_posts_message, Network.current().getSiloName(siloName));
 
         List<ActionWithTitle> gutterActions = new ArrayList<>();
-        gutterActions.add(new ActionWithTitle(MNString.fromStringRes(2131953324), RxUtil.getEmptyAction()));
+        gutterActions.add(new ActionWithTitle(MNString.fromStringRes(R.string.action_ok), RxUtil.getEmptyAction()));
 
         dialog.show(dialogSubtitle, MNString.EMPTY, new ArrayList<>(), gutterActions);
     }
@@ -275,7 +276,7 @@ public class DialogHelper
             if (days == 0)
             {
                 subtitle = MNString.fromStringRes(
-                        2131952034,
+                        R.string.course_unlocks_today_message,
                         SolmeBex.get(portalId).getCourseFeature()
                                  .getPostSiloPart(silo, SiloData.SiloPart.SINGULAR),
                         time);
@@ -283,7 +284,7 @@ public class DialogHelper
             else if (days == 1)
             {
                 subtitle = MNString.fromStringRes(
-                        2131952035,
+                        R.string.course_unlocks_tomorrow_message,
                         SolmeBex.get(portalId).getCourseFeature()
                                  .getPostSiloPart(silo, SiloData.SiloPart.SINGULAR),
                         TimeKeeper.formatISO8601(DateTimeFormat.Localizable.MONTH_DAY, unlockDateAsISO8601),
@@ -294,7 +295,7 @@ public class DialogHelper
                 // Math.max keeps the day count at least 1, so a negative difference for an
                 // already-passed date never renders as zero or a negative number of days.
                 subtitle = MNString.fromStringRes(
-                        2131952033,
+                        R.string.course_unlocks_in_days_message,
                         SolmeBex.get(portalId).getCourseFeature()
                                  .getPostSiloPart(silo, SiloData.SiloPart.SINGULAR),
                         TimeKeeper.getDaysAsText(Math.max(1, days)),
@@ -304,19 +305,19 @@ public class DialogHelper
 
             builder
                     .withSubtitle(subtitle)
-                    .withGutter(new ActionWithTitle(2131953324))
+                    .withGutter(new ActionWithTitle(R.string.action_ok))
                     .show();
         }
         else
         {
             SmallDialogBuilder builder = new SmallDialogBuilder()
                     .withSubtitle(
-                            MNString.fromStringRes(2131952032,
+                            MNString.fromStringRes(R.string.course_locked_message,
                                                               SolmeBex.get(portalId).getCourseFeature()
                                                                        .getPostSiloPart(silo, SiloData.SiloPart.SINGULAR),
                                                               SolmeBex.get(portalId).getCourseFeature()
                                                                        .getLessonSiloPart(SiloData.SiloPart.SINGULAR)))
-                    .withGutter(new ActionWithTitle(2131953324));
+                    .withGutter(new ActionWithTitle(R.string.action_ok));
             builder.show();
         }
     }

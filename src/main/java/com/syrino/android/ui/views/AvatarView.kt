@@ -57,7 +57,7 @@ class AvatarView @JvmOverloads constructor(
     setContentPadding(contentPadding, contentPadding, contentPadding, contentPadding)
     // The stroke width comes from a raw resource id rather than an R.dimen reference, so it is not
     // checked when resources change.
-    setStrokeWidth(resolveDimen(2131166458).toFloat())
+    setStrokeWidth(resolveDimen(R.dimen.elevation_small_raise).toFloat())
     setStrokeColor(resolveColor(ifDarkLight(R.color.neutral_s2, R.color.neutral_s0a)).toColorStateList())
   }
 

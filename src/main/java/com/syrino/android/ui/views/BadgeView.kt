@@ -313,7 +313,7 @@ class BadgeView : LinearLayout
                 {
                     0 ->
                     {
-                        rightIconImageView.translationX = -resolveDimen(2131166346).toFloat()
+                        rightIconImageView.translationX = -resolveDimen(R.dimen.border_width_medium).toFloat()
                         rightIconImageView.setMargins(right = -resolveDimen(R.dimen.icon_2x))
                     }
                     1 ->
@@ -324,12 +324,12 @@ class BadgeView : LinearLayout
                     2 ->
                     {
                         rightIconImageView.translationX = -resolveDimen(R.dimen.space_3x).toFloat()
-                        rightIconImageView.setMargins(right = -resolveDimen(2131166221))
+                        rightIconImageView.setMargins(right = -resolveDimen(R.dimen.space_xl))
                     }
                     3 ->
                     {
                         rightIconImageView.translationX = -resolveDimen(R.dimen.space_4x).toFloat()
-                        rightIconImageView.setMargins(right = -resolveDimen(2131166221))
+                        rightIconImageView.setMargins(right = -resolveDimen(R.dimen.space_xl))
                     }
                     4 ->
                     {

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import com.syrino.android.R;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -31,17 +32,17 @@ public final class BadgeViewFinder implements Function0
         switch (this.id)
         {
             case 0:
-                return (LinearLayout) view.findViewById(2131362216);
+                return (LinearLayout) view.findViewById(R.id.badge_layout);
             case 1:
-                return (AsyncCircularImageView) view.findViewById(2131361958);
+                return (AsyncCircularImageView) view.findViewById(R.id.avatar_image_view);
             case 2:
-                return (IconView) view.findViewById(2131362731);
+                return (IconView) view.findViewById(R.id.left_icon_image_view);
             case 3:
-                return (CustomTextView) view.findViewById(2131363476);
+                return (CustomTextView) view.findViewById(R.id.title_text_view);
             case 4:
-                return (IconView) view.findViewById(2131363146);
+                return (IconView) view.findViewById(R.id.right_icon_image_view);
             default:
-                return (FrameLayout) view.findViewById(2131363145);
+                return (FrameLayout) view.findViewById(R.id.right_border_layout);
         }
     }
 }

@@ -348,7 +348,7 @@ open class CustomEditText : MentionsEditText
             if (MentionUtil.isMentionSpan(span.url)) {
                 val member = MentionUtil.convertLinkToMention(span.url, spanText.subSequence(spanText.getSpanStart(span), spanText.getSpanEnd(span)).toString())
                 spanText.setSpan(
-                    BackgroundColorSpan(resolveColor(ifDarkLight(2131099744, 2131100640))),
+                    BackgroundColorSpan(resolveColor(ifDarkLight(R.color.mention_highlight_background, R.color.semantic_fallback))),
                     spanText.getSpanStart(span),
                     spanText.getSpanEnd(span),
                     Spannable.SPAN_INCLUSIVE_INCLUSIVE
@@ -393,7 +393,7 @@ open class CustomEditText : MentionsEditText
             if (MentionUtil.isMentionSpan(span.url)) {
                 val member = MentionUtil.convertLinkToMention(span.url, spanText.subSequence(spanText.getSpanStart(span), spanText.getSpanEnd(span)).toString())
                 spanText.setSpan(
-                    BackgroundColorSpan(resolveColor(ifDarkLight(2131099744, 2131100640))),
+                    BackgroundColorSpan(resolveColor(ifDarkLight(R.color.mention_highlight_background, R.color.semantic_fallback))),
                     spanText.getSpanStart(span),
                     spanText.getSpanEnd(span),
                     Spannable.SPAN_INCLUSIVE_INCLUSIVE

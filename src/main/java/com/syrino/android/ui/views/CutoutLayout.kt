@@ -12,6 +12,7 @@ import android.widget.FrameLayout
 import androidx.annotation.ColorInt
 import androidx.annotation.Dimension
 
+import com.syrino.android.R
 import com.syrino.android.extensions.ifDarkLight
 import com.syrino.android.extensions.resolveColor
 import com.syrino.android.extensions.resolveDimen
@@ -29,15 +30,15 @@ class CutoutLayout @JvmOverloads constructor(
     private val backgroundPaint = Paint().apply {
         color = resolveColor(
             ifDarkLight(
-                2131099693,
-                2131100640
+                R.color.cutout_overlay_dark,
+                R.color.semantic_fallback
             )
         )
     }
 
     private val cutoutRect = RectF(0f, 0f, 0f, 0f)
 
-    private var cornerRadius: Float = resolveDimen(2131167015).toFloat()
+    private var cornerRadius: Float = resolveDimen(R.dimen.content_spacing_default).toFloat()
 
     private val cutoutPath = Path()
 

@@ -46,8 +46,8 @@ public class IndicatorView extends FrameLayout
     public                           Unbinder                 unbinder;
 
     @DimenRes public static final int EXTRA_TINY_CIRCLE_DIMEN_RES =
-            2131166793;
-    @DimenRes public static final int TINY_CIRCLE_DIMEN_RES       = 2131166133;
+            R.dimen.extra_tiny_circle_size;
+    @DimenRes public static final int TINY_CIRCLE_DIMEN_RES       = R.dimen.space_xs;
 
     //region Members
     public int      count;
@@ -189,7 +189,7 @@ public class IndicatorView extends FrameLayout
 
     )
     {
-        View view = View.inflate(context, 2131558700, this);
+        View view = View.inflate(context, R.layout.view_indicator, this);
         unbinder = ButterKnife.bind(this, view);
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.IndicatorView,
@@ -226,7 +226,7 @@ public class IndicatorView extends FrameLayout
     {
         // Bullet text is only shown in SQUARE style; in CIRCLE style this call does nothing.
         if (style == Style.SQUARE) {
-            mIndicatorText.setTextRes(2131953760);
+            mIndicatorText.setTextRes(R.string.indicator_square_label);
         }
     }
 
@@ -286,41 +286,41 @@ public class IndicatorView extends FrameLayout
                 mIndicatorText.setTextColor(MNColorKt.ifDarkLight(MNColor.white, MNColor.textInvertedColor));
                 ViewHelper.alterPaddingRes(
                         mIndicatorText,
-                        2131166681,
-                        2131166681, null, null
+                        R.dimen.badge_end_margin,
+                        R.dimen.badge_end_margin, null, null
                 );
-                ColorPainter.paintBackground(mLayout, MNColorKt.ifDarkLight(2131100692, 2131100640));
+                ColorPainter.paintBackground(mLayout, MNColorKt.ifDarkLight(R.color.surface_white, R.color.semantic_fallback));
                 break;
             case Size.MEDIUM_TEXT:
                 mIndicatorText.setTextAppearance(2132017845);
                 mIndicatorText.setTextColor(MNColorKt.ifDarkLight(MNColor.white, MNColor.textInvertedColor));
                 ViewHelper.alterPaddingRes(
                         mIndicatorText,
-                        2131166570,
-                        2131166570, null, null
+                        R.dimen.text_line_spacing_extra,
+                        R.dimen.text_line_spacing_extra, null, null
                 );
-                ColorPainter.paintBackground(mLayout, MNColorKt.ifDarkLight(2131100692, 2131100640));
+                ColorPainter.paintBackground(mLayout, MNColorKt.ifDarkLight(R.color.surface_white, R.color.semantic_fallback));
                 break;
             case Size.SMALL_TEXT:
                 mIndicatorText.setTextAppearance(2132017853);
                 mIndicatorText.setTextColor(MNColorKt.ifDarkLight(MNColor.white, MNColor.textInvertedColor));
                 ViewHelper.alterPaddingRes(
                         mIndicatorText,
-                        2131166346,
-                        2131166346, null, null
+                        R.dimen.border_width_medium,
+                        R.dimen.border_width_medium, null, null
                 );
-                ColorPainter.paintBackground(mLayout, MNColorKt.ifDarkLight(2131100692, 2131100640));
+                ColorPainter.paintBackground(mLayout, MNColorKt.ifDarkLight(R.color.surface_white, R.color.semantic_fallback));
                 break;
             case Size.EXTRA_TINY_CIRCLE:
                 ViewKt.updateDimensionsRes(mIndicatorIcon,
                         EXTRA_TINY_CIRCLE_DIMEN_RES,
                         EXTRA_TINY_CIRCLE_DIMEN_RES);
-                ColorPainter.paintBackground(mLayout, 2131099685);
+                ColorPainter.paintBackground(mLayout, R.color.nav_row_background);
                 break;
             case Size.TINY_CIRCLE:
                 ViewKt.updateDimensionsRes(mIndicatorIcon,
                         TINY_CIRCLE_DIMEN_RES, TINY_CIRCLE_DIMEN_RES);
-                ColorPainter.paintBackground(mLayout, 2131099685);
+                ColorPainter.paintBackground(mLayout, R.color.nav_row_background);
                 break;
         }
 
@@ -361,13 +361,13 @@ public class IndicatorView extends FrameLayout
                 // removeViews is applied to the view of the other style, so only one of icon or
                 // text is visible at a time.
                 ViewHelper.removeViews(mIndicatorText);
-                mLayout.setBackgroundResource(2131231311);
+                mLayout.setBackgroundResource(R.drawable.bg_indicator_circle);
                 ColorPainter.paintColor(mIndicatorIcon, getInnerBackgroundColor());
                 break;
             case Style.SQUARE:
                 ViewHelper.showViews(mIndicatorText);
                 ViewHelper.removeViews(mIndicatorIcon);
-                mLayout.setBackgroundResource(2131231513);
+                mLayout.setBackgroundResource(R.drawable.bg_pill_track);
                 ColorPainter.paintBackground(mIndicatorText, getInnerBackgroundColor());
                 mIndicatorText.setTextColor(getForegroundColor());
                 break;
@@ -420,9 +420,9 @@ public class IndicatorView extends FrameLayout
         if (style == Style.SQUARE) {
             if (count > max) {
                 if (showPlus) {
-                    mIndicatorText.setText(2131953762);
+                    mIndicatorText.setText(R.string.indicator_overflow_plus);
                 } else {
-                    mIndicatorText.setTextTemplateRes(2131953859, max);
+                    mIndicatorText.setTextTemplateRes(R.string.indicator_count_over_max, max);
                 }
             } else {
                 mIndicatorText.setText(String.valueOf(count));

@@ -31,14 +31,14 @@ public class LabelSwitchView extends FrameLayout
     public                       Unbinder unbinder;
 
     public static final int DEFAULT_ON_TEXT_COLOR =
-            MNColorKt.ifDarkLight(2131099684, 2131100640);
+            MNColorKt.ifDarkLight(R.color.label_switch_on_text, R.color.semantic_fallback);
     public static final int DEFAULT_ON_TRACK_COLOR =
-            MNColorKt.ifDarkLight(2131099746, 2131100640);
+            MNColorKt.ifDarkLight(R.color.success_green, R.color.semantic_fallback);
 
     public static final int DEFAULT_OFF_TEXT_COLOR =
-            MNColorKt.ifDarkLight(2131099891, 2131100640);
+            MNColorKt.ifDarkLight(R.color.tone_grey_500, R.color.semantic_fallback);
     public static final int DEFAULT_OFF_TRACK_COLOR =
-            MNColorKt.ifDarkLight(2131099893, 2131100640);
+            MNColorKt.ifDarkLight(R.color.tone_grey_400, R.color.semantic_fallback);
 
     public boolean toggled = false;
 
@@ -88,7 +88,7 @@ public class LabelSwitchView extends FrameLayout
             int defStyleRes
     )
     {
-        View view = View.inflate(context, 2131558740, this);
+        View view = View.inflate(context, R.layout.view_label_switch, this);
         unbinder = ButterKnife.bind(this, view);
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.LabelSwitchView,
@@ -134,15 +134,15 @@ public class LabelSwitchView extends FrameLayout
      */
     public final void refresh()
     {
-        mTrack.setBackgroundResource(2131231513);
+        mTrack.setBackgroundResource(R.drawable.bg_pill_track);
         ColorPainter.paintColor(mTrack.getBackground(), isToggled() ? onTrackColor : offTrackColor);
 
-        ColorPainter.paintBackground(mLabelText, MNColorKt.ifDarkLight(2131100692, 2131100640));
+        ColorPainter.paintBackground(mLabelText, MNColorKt.ifDarkLight(R.color.surface_white, R.color.semantic_fallback));
         mLabelText.setTextColor(isToggled() ? onTextColor : offTextColor);
         mLabelText.setText(isToggled() ? onText : offText);
         ViewHelper.alterMarginsRes(
                 mLabelText,
-                isToggled() ? 2131166246 : 2131166346, !isToggled() ? 2131166246 : 2131166346, null, null
+                isToggled() ? R.dimen.space_xxl : R.dimen.border_width_medium, !isToggled() ? R.dimen.space_xxl : R.dimen.border_width_medium, null, null
         );
     }
 

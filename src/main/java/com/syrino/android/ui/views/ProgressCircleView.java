@@ -27,7 +27,7 @@ public class ProgressCircleView extends View
 {
     //region Members
     public static final int DEFAULT_BACKGROUND_COLOR =
-            MNColorKt.ifDarkLight(2131099877, 2131100640);
+            MNColorKt.ifDarkLight(R.color.tone_grey_900, R.color.semantic_fallback);
     /**
      * Resolved once, when the class loads, from whichever network is current at that moment.
      */

@@ -410,7 +410,7 @@ class NetworkImpl(
         private val feedTab get() = data.navigationTabs.firstOrNull { it.feature == "feed" }
 
         override val id = Feed.FeedId(feedTab?.id ?: -1L)
-        override val name get() = feedTab?.displayName?.toMNString() ?: MNString.fromStringRes(2131952289)
+        override val name get() = feedTab?.displayName?.toMNString() ?: MNString.fromStringRes(R.string.feed_tab_default_name)
         override val position get() = feedTab?.position ?: -1
         override val isEnabled get() = feedTab != null
 
@@ -476,7 +476,7 @@ class NetworkImpl(
 
         override val id = MemberList.MemberListId(memberListTab?.id ?: -1L)
         override val parentId get() = data.id
-        override val name get() = memberListTab?.displayName?.toMNString() ?: MNString.fromStringRes(2131953102)
+        override val name get() = memberListTab?.displayName?.toMNString() ?: MNString.fromStringRes(R.string.members_tab_default_name)
         override val position get() = memberListTab?.position ?: -1
         override val isEnabled get() = memberListTab != null
 

@@ -1,5 +1,6 @@
 package com.syrino.android.app.models.spaces
 
+import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.spaces.api.Network
@@ -227,7 +228,7 @@ class SolmeBexImpl @JvmOverloads constructor(
         private val eventsTab get() = data.navigationTabs.find { it.feature == "events" }
 
         override val id = Event.EventId(eventsTab?.id ?: -1L)
-        override val name get() = eventsTab?.displayName?.toMNString() ?: MNString.fromStringRes(2131952210)
+        override val name get() = eventsTab?.displayName?.toMNString() ?: MNString.fromStringRes(R.string.events_tab_default_name)
         override val position get() = eventsTab?.position ?: -1
         override val isEnabled get() = eventsTab != null
 

@@ -27,6 +27,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import com.syrino.android.R
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.theme.MNTheme
 import com.syrino.android.extensions.clickableWithBackground
@@ -211,7 +212,7 @@ fun <T> DefaultItemRenderer(
                         } else {
                             IconComponent(
                                 IconModel(
-                                    2131230843,
+                                    R.drawable.ic_drilldown_chevron,
                                     if (isEnabled) MNTheme.colors.icon else MNTheme.colors.icon.copy(alpha = 0.4f),
                                     MNString.EMPTY
                                 )

@@ -119,8 +119,8 @@ class DynamicTitleHeaderComponent(model : DynamicTitleHeaderModel) :
         binding.run {
             // Only 0 and 1 change the bar background; any other value leaves it unchanged.
             when (cornerStyle) {
-                0 -> barLayout.setBackgroundResource(2131231173)
-                1 -> barLayout.setBackgroundResource(2131231174)
+                0 -> barLayout.setBackgroundResource(R.drawable.bg_header_bar_rounded_top)
+                1 -> barLayout.setBackgroundResource(R.drawable.bg_header_bar_rounded_all)
             }
 
             when (backgroundStyle) {

@@ -125,7 +125,7 @@ fun SearchComponent(
                 // made only of spaces counts as empty and shows no button.
                 IconButtonComponent(
                     model = IconButtonModel(
-                        iconRes = 2131230980,
+                        iconRes = R.drawable.ic_dismiss_cross,
                         contentDescription = MNString.fromStringRes(R.string.clear_content_description),
                         size = IconButtonSize.Tiny,
                         style = IconButtonStyle.Secondary,

@@ -1,5 +1,6 @@
 package com.syrino.android.app.component.button.style
 
+import com.syrino.android.R
 import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.app.models.dimensions.MNDimen
 import com.syrino.android.data.json.ThemeData
@@ -20,9 +21,9 @@ interface ButtonComponentStyle {
     // Dimension resource id of the corner radius, chosen by button size
     val cornerRadius: Int
         get() = if(buttonSize == 1)
-            2131166458
+            R.dimen.elevation_small_raise
         else
-            2131166570
+            R.dimen.text_line_spacing_extra
 
     val textStyleResId: Int
 

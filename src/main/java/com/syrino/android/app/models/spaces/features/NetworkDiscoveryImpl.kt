@@ -1,5 +1,6 @@
 package com.syrino.android.app.models.spaces.features
 
+import com.syrino.android.R
 import com.syrino.android.app.models.spaces.features.api.Discovery
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.data.json.space.NetworkData
@@ -17,7 +18,7 @@ class NetworkDiscoveryImpl(private var data: NetworkData) : Discovery<NetworkDat
      * The name is looked up by the stored id, not by feature, so a later tab with a different id
      * falls back to the string resource.
      */
-    override val name get() = data.navigationTabs.find { it.id == id.value }?.displayName?.toMNString() ?: MNString.fromStringRes(2131952098)
+    override val name get() = data.navigationTabs.find { it.id == id.value }?.displayName?.toMNString() ?: MNString.fromStringRes(R.string.discovery_tab_default_name)
     override val position get() = discoveryTab?.position ?: -1
     override val isEnabled: Boolean get() = data.navigationTabs.any { it.feature == "discovery" }
 

@@ -1,5 +1,6 @@
 package com.syrino.android.app.models.spaces.features
 
+import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.spaces.Spaces
@@ -24,7 +25,7 @@ class NetworkEventImpl(data: NetworkData) : BaseEventImpl<NetworkData>(data)
     private val eventsTab get() = data.navigationTabs.find { it.feature == "events" }
 
     override val id = Event.EventId(eventsTab?.id ?: -1L)
-    override val name get() = data.navigationTabs.find { it.id == id.value }?.displayName?.toMNString() ?: MNString.fromStringRes(2131952210)
+    override val name get() = data.navigationTabs.find { it.id == id.value }?.displayName?.toMNString() ?: MNString.fromStringRes(R.string.events_tab_default_name)
     override val position get() = eventsTab?.position ?: -1
     override val isEnabled get() = data.navigationTabs.any { it.feature == "events" }
     override val hasLiveEvent get() = !upcomingEvent.isEmpty && upcomingEvent.isLive

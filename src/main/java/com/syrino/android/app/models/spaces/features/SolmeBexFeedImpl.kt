@@ -1,5 +1,6 @@
 package com.syrino.android.app.models.spaces.features
 
+import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.spaces.api.SolmeBex
 import com.syrino.android.app.models.spaces.features.api.Feed
@@ -24,7 +25,7 @@ class SolmeBexFeedImpl(data: SolmeBexData) : BaseFeedImpl<SolmeBexData>(data)
      * it, and -1 stands for no feed tab.
      */
     override val id = Feed.FeedId(feedTab?.id ?: -1L)
-    override val name get() = feedTab?.displayName?.toMNString() ?: MNString.fromStringRes(2131952289)
+    override val name get() = feedTab?.displayName?.toMNString() ?: MNString.fromStringRes(R.string.feed_tab_default_name)
     override val position get() =  feedTab?.position ?: -1
 
     /**

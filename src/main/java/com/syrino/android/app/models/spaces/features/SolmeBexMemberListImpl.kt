@@ -1,5 +1,6 @@
 package com.syrino.android.app.models.spaces.features
 
+import com.syrino.android.R
 import com.syrino.android.app.models.spaces.features.api.MemberList
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.extensions.toMNString
@@ -13,7 +14,7 @@ class SolmeBexMemberListImpl(private var data: SolmeBexData) : MemberList<SolmeB
      */
     override val id = MemberList.MemberListId(memberListTab?.id ?: -1L)
     override val parentId get() = data.id
-    override val name get() = data.navigationTabs.find { it.feature == "member_list" }?.displayName?.toMNString() ?: MNString.fromStringRes(2131953102)
+    override val name get() = data.navigationTabs.find { it.feature == "member_list" }?.displayName?.toMNString() ?: MNString.fromStringRes(R.string.members_tab_default_name)
     override val position get() = data.navigationTabs.find { it.feature == "member_list" }?.position ?: -1
     override val isEnabled get() = memberListTab != null
 

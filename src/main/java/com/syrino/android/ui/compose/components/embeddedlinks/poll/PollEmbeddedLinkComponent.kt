@@ -14,6 +14,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
+import com.syrino.android.R
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.theme.MNTheme
 import com.syrino.android.app.theme.StaticColors
@@ -74,7 +75,7 @@ private fun EmbeddedLinkScope.ThumbnailArea(model: PollEmbeddedLinkModel) {
                 text = when (style.sizes) {
                     // Small thumbnails show a fixed string resource instead of the poll title,
                     // since the title already appears in the small content beside them.
-                    EmbeddedLinkSizes.SMALL -> MNString.fromStringRes(2131953414)
+                    EmbeddedLinkSizes.SMALL -> MNString.fromStringRes(R.string.poll_embed_small_title)
                     EmbeddedLinkSizes.MEDIUM, EmbeddedLinkSizes.LARGE -> model.title
                 },
                 textColor = StaticColors.white,
@@ -110,7 +111,7 @@ fun EmbeddedLinkScope.mediumLargeContent(model: PollEmbeddedLinkModel) {
         // the thumbnail.
         TextComponent(
             TextModel(
-                text = MNString.fromStringRes(2131951770),
+                text = MNString.fromStringRes(R.string.poll_embed_label),
                 textColor = StaticColors.white,
             ),
             style = style.resolveTypographySubtitle(),
