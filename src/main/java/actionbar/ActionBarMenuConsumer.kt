@@ -49,7 +49,7 @@ class ActionBarMenuConsumer(private val actionBar: ActionBarComponent, private v
                     }
                     result.menuAction == 7 -> {
                         // Built before the dialog so the same action runs for one instance or all.
-                        val cardAction: MNAction = AlmeMexService(actionBar, 0)
+                        val cardAction: MNAction = DeletePostAction(actionBar, 0)
                         val moreMenuCard = actionBar.model.postCardModel
                         // Recurring events ask whether to apply to one instance or all
                         if (moreMenuCard is EventCard) {

@@ -12,7 +12,7 @@ import java.io.Serializable
  * dialog shows while the request runs, and is closed on success, or with the error shown on
  * failure.
  */
-class AlmeMexService(private val actionBar: ActionBarComponent, private val mode: Int) : MNAction, Serializable {
+class DeletePostAction(private val actionBar: ActionBarComponent, private val mode: Int) : MNAction, Serializable {
     override fun runThrows() {
         LoadingDialog.showDark()
         actionBar.model.postCardModel.delete(actionBar, AppActionRunner(26), DraftErrorHandler(26))
