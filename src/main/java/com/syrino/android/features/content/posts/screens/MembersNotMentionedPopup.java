@@ -34,7 +34,7 @@ import java.util.List;
 
 import callbacks.AttributedUserClickHandler;
 
-import mentions.AdSelectionService;
+import mentions.UnmentionedMembersAdapter;
 import mentions.SmallDialogActionHandler;
 
 /**
@@ -108,7 +108,7 @@ public class MembersNotMentionedPopup extends MBFragment implements DisableSpace
         mTitleText.setTextRes(R.string.members_not_mentioned_header);
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mRecyclerView.getContext()));
-        mRecyclerView.setAdapter(new AdSelectionService(this));
+        mRecyclerView.setAdapter(new UnmentionedMembersAdapter(this));
 
         return view;
     }

@@ -10,7 +10,7 @@ import com.syrino.android.features.content.posts.screens.MembersNotMentionedPopu
 /**
  * Lists, one name a row, the members of [popup] who were not mentioned.
  */
-class AdSelectionService(private val popup: MembersNotMentionedPopup) : RecyclerView.Adapter<AdSelectionService.ViewHolder>()
+class UnmentionedMembersAdapter(private val popup: MembersNotMentionedPopup) : RecyclerView.Adapter<UnmentionedMembersAdapter.ViewHolder>()
 {
     class ViewHolder(val nameView: TextView) : RecyclerView.ViewHolder(nameView)
 
