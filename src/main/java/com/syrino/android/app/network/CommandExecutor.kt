@@ -33,7 +33,7 @@ import com.syrino.android.presenters.utils.SubscriptionHandler
 import com.syrino.android.ui.dialogs.LoadingDialog
 import com.syrino.android.ui.utils.DialogHelper
 import com.syrino.android.utils.FlipperHelper
-import interceptors.AdSelectionService
+import interceptors.PassThroughInterceptor
 import interceptors.DebugInterceptor
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
@@ -79,7 +79,7 @@ object CommandExecutor
         {
             FlipperHelper.addNetworkInterceptor(builder)
             builder.addInterceptor(DebugInterceptor())
-            builder.addInterceptor(AdSelectionService())
+            builder.addInterceptor(PassThroughInterceptor())
         }
 
         val logging = MNHttpLoggingInterceptor(Log.RetrofitLog())

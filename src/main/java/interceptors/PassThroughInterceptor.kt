@@ -9,7 +9,7 @@ import java.io.IOException
  * DebugInterceptor). Its one caller shows no more than that it takes nothing and sits in the
  * chain, so it hands each request on unchanged.
  */
-class AdSelectionService : Interceptor
+class PassThroughInterceptor : Interceptor
 {
     @Throws(IOException::class)
     override fun intercept(chain: Interceptor.Chain): Response = chain.proceed(chain.request())
