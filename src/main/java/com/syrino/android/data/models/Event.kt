@@ -35,7 +35,7 @@ import com.syrino.android.ui.utils.DialogUtil
 import com.syrino.android.ui.views.DordaDorView
 import composer.DialogAction
 import app.callbacks.DispatchingConsumer
-import instances.AdSelectionService
+import instances.SingleVsAllInstanceChoice
 import instances.PresenceDataChangedHandler
 import java.io.Serializable
 import java.time.ZoneId
@@ -586,8 +586,8 @@ class Event(private var data: EventData) : Serializable {
             DialogUtil.showSingleVsAllInstanceDialog(
                 1,
                 true,
-                AdSelectionService(dispatchingConsumer, 0),
-                AdSelectionService(dispatchingConsumer, 1)
+                SingleVsAllInstanceChoice(dispatchingConsumer, 0),
+                SingleVsAllInstanceChoice(dispatchingConsumer, 1)
             )
         } else {
             // The flag is true only for non-recurring events.
