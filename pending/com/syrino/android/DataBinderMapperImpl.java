@@ -1,7 +1,7 @@
 package com.syrino.android;
 
 import binding.EmptyClickAction;
-import binding.PresenceDataChangedHandler;
+import binding.BindingVariableNames;
 
 import android.util.SparseIntArray;
 import android.view.View;
@@ -33,7 +33,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
   @Override
   public String convertBrIdToString(int id) {
-    return (String) PresenceDataChangedHandler.brIdNames.get(id);
+    return (String) BindingVariableNames.brIdNames.get(id);
   }
   @Override
   public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view,
