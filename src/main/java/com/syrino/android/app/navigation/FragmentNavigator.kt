@@ -31,7 +31,7 @@ import com.syrino.android.presenters.utils.SubscriptionHandler
 import com.syrino.android.ui.dialogs.FullScreenContainerDialog
 import com.syrino.android.ui.fragments.MBFragment
 import com.syrino.android.ui.fragments.constants.ScreenContext
-import handlers.PresenceDataChangedHandler
+import handlers.DeferredStep
 import org.apache.commons.lang3.StringUtils
 import timber.log.Timber
 import com.syrino.android.app.callbacks.MNConsumer
@@ -393,7 +393,7 @@ object FragmentNavigator
             return
         }
 
-        val onReady: MNAction = PresenceDataChangedHandler(
+        val onReady: MNAction = DeferredStep(
             newFragment,
             clearStack,
             animationType,

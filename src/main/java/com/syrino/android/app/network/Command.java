@@ -7,7 +7,7 @@ import com.syrino.android.data.constants.ServerErrorPolicy;
 import com.syrino.android.presenters.utils.SubscriptionHandler;
 
 import handlers.EmptyClickAction;
-import handlers.PresenceDataChangedHandler;
+import handlers.DeferredStep;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
@@ -33,8 +33,8 @@ public class Command<T>
     public int retryCount = 0;
     public Integer retryCode = null;
 
-    public PresenceDataChangedHandler onSuccess;
-    public PresenceDataChangedHandler onError;
+    public DeferredStep onSuccess;
+    public DeferredStep onError;
 
     public boolean active;
 
@@ -118,8 +118,8 @@ public class Command<T>
         active = true;
 
         // The last argument marks the wrapper as the success (0) or error (1) path
-        PresenceDataChangedHandler successHandler = new PresenceDataChangedHandler(this, onSuccess, 0);
-        PresenceDataChangedHandler errorHandler = new PresenceDataChangedHandler(this, onError, 1);
+        DeferredStep successHandler = new DeferredStep(this, onSuccess, 0);
+        DeferredStep errorHandler = new DeferredStep(this, onError, 1);
 
         // Held weakly so a pending command does not keep its owner alive; a null handler gives a
         // reference whose get() is null, so a later resend() fails.

@@ -31,7 +31,7 @@ import timber.log.Timber;
  * MNConsumer is implemented raw because Command keeps one wrapper for any result type.
  */
 @SuppressWarnings({"rawtypes", "unchecked"})
-public final class PresenceDataChangedHandler implements MNAction, MNConsumer
+public final class DeferredStep implements MNAction, MNConsumer
 {
     private static final int NAVIGATION = 0;
     private static final int COMMAND_SUCCESS = 0;
@@ -53,7 +53,7 @@ public final class PresenceDataChangedHandler implements MNAction, MNConsumer
     private final Command command;
     private final MNConsumer delegate;
 
-    public PresenceDataChangedHandler(MBFragment fragment, boolean clearStack, int animationType,
+    public DeferredStep(MBFragment fragment, boolean clearStack, int animationType,
                                       int containerViewId, boolean skipOnBack, boolean forceShow,
                                       OnDialogDismissListener dismissListener, int type)
     {
@@ -70,7 +70,7 @@ public final class PresenceDataChangedHandler implements MNAction, MNConsumer
         this.delegate = null;
     }
 
-    public PresenceDataChangedHandler(Command command, MNConsumer delegate, int type)
+    public DeferredStep(Command command, MNConsumer delegate, int type)
     {
         this.type = type;
         this.forCommand = true;
