@@ -3,7 +3,7 @@ package com.syrino.android.app.useragent
 import android.os.Build
 import android.webkit.WebView
 import com.syrino.android.app.managers.AppUtil
-import useragent.PresenceDataChangedHandler
+import useragent.RequestSource
 
 object UserAgentUtil {
     const val KEY_AUTHORIZATION = "Authorization"
@@ -14,14 +14,14 @@ object UserAgentUtil {
      * Built once, when this object is first used, so the version and package values are read a
      * single time.
      */
-    private val restUserAgent = buildUserAgent(PresenceDataChangedHandler.REST)
+    private val restUserAgent = buildUserAgent(RequestSource.REST)
 
     @JvmStatic
     fun setWebUIUserAgent(view: WebView) {
         with(view) {
             // Appends to the view's existing user agent instead of replacing it, so calling this
             // twice on one view adds the suffix twice.
-            settings.userAgentString += " ${buildUserAgent(PresenceDataChangedHandler.WEBUI)}"
+            settings.userAgentString += " ${buildUserAgent(RequestSource.WEBUI)}"
         }
     }
 
@@ -29,7 +29,7 @@ object UserAgentUtil {
      * Produces "Mighty App/<version> Build <build> (<package>; <source>; Android Version
      * <release>)".
      */
-    private fun buildUserAgent(source: PresenceDataChangedHandler) = buildString {
+    private fun buildUserAgent(source: RequestSource) = buildString {
         val versionName = AppUtil.version
         val versionCode = AppUtil.buildNumber
         val pkgName = AppUtil.packageName

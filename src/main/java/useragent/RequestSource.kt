@@ -4,7 +4,7 @@ package useragent
  * Where a request comes from, as the user agent names it: the app's REST client or a web page
  * shown in the app.
  */
-enum class PresenceDataChangedHandler
+enum class RequestSource
 {
     REST,
     WEBUI;
