@@ -36,7 +36,7 @@ import com.syrino.android.ui.views.DordaDorView
 import composer.DialogAction
 import app.callbacks.DispatchingConsumer
 import instances.SingleVsAllInstanceChoice
-import instances.PresenceDataChangedHandler
+import instances.FetchedOccurrenceConsumer
 import java.io.Serializable
 import java.time.ZoneId
 import java.time.LocalTime
@@ -611,7 +611,7 @@ class Event(private var data: EventData) : Serializable {
             handler,
             id,
             currentInstance.index,
-            PresenceDataChangedHandler(this, onSuccess, 2),
+            FetchedOccurrenceConsumer(this, onSuccess, 2),
             onError
         )
     }
@@ -631,7 +631,7 @@ class Event(private var data: EventData) : Serializable {
             handler,
             id,
             currentInstance.index,
-            PresenceDataChangedHandler(this, onSuccess, 1),
+            FetchedOccurrenceConsumer(this, onSuccess, 1),
             onError
         )
     }
@@ -653,7 +653,7 @@ class Event(private var data: EventData) : Serializable {
             handler,
             id,
             instanceIndex,
-            PresenceDataChangedHandler(this, onSuccess, 0),
+            FetchedOccurrenceConsumer(this, onSuccess, 0),
             onError
         )
     }

@@ -11,7 +11,7 @@ import com.syrino.android.data.models.Event
  * event (a chosen instance); 1 (previous) and 2 (next) receive an instance that carries its
  * event.
  */
-class PresenceDataChangedHandler<T : Any>(
+class FetchedOccurrenceConsumer<T : Any>(
     private val event: Event,
     private val onSuccess: MNAction,
     val kind: Int
