@@ -39,7 +39,7 @@ import com.syrino.android.ui.dialogs.LoadingDialog;
 import com.syrino.android.ui.dialogs.MBDialog;
 import com.syrino.android.ui.fragments.MBFragment;
 
-import networkcallbacks.PresenceDataChangedHandler;
+import networkcallbacks.MediaPickResultHandler;
 import app.network.callbacks2.RequestCallbackDispatcher;
 
 import org.apache.commons.lang3.ArrayUtils;
@@ -144,7 +144,7 @@ public class ExternalServiceHelper
 
     public static void openCameraToTakePhoto(MBDialog dialog, MNConsumer<MNOptional<LocalFileInfo>> callback)
     {
-        dialog.setActivityResultHandler(new PresenceDataChangedHandler(2, callback));
+        dialog.setActivityResultHandler(new MediaPickResultHandler(2, callback));
 
         ImagePicker.Companion.with(dialog).cameraOnly().start();
     }
@@ -152,7 +152,7 @@ public class ExternalServiceHelper
     public static void openCameraToRecordVideo(MBDialog dialog, MNConsumer<MNOptional<LocalFileInfo>> callback)
     {
         dialog.setActivityResultHandler(
-            new PresenceDataChangedHandler(
+            new MediaPickResultHandler(
                 1,
                 callback
             )
@@ -169,7 +169,7 @@ public class ExternalServiceHelper
 
     public static void openPhotoGallery(MBFragment fragment, MNConsumer<MNOptional<LocalFileInfo>> callback)
     {
-        fragment.setActivityResultHandler(new PresenceDataChangedHandler(0, callback));
+        fragment.setActivityResultHandler(new MediaPickResultHandler(0, callback));
 
         ImagePicker.Companion.with(fragment)
             .galleryMimeTypes(AppConfig.getSupportedImageTypes())
@@ -179,7 +179,7 @@ public class ExternalServiceHelper
 
     public static void openPhotoGallery(MBDialog dialog, MNConsumer<MNOptional<LocalFileInfo>> callback)
     {
-        dialog.setActivityResultHandler(new PresenceDataChangedHandler(2, callback));
+        dialog.setActivityResultHandler(new MediaPickResultHandler(2, callback));
 
         ImagePicker.Companion.with(dialog)
             .galleryMimeTypes(AppConfig.getSupportedImageTypes())
@@ -189,7 +189,7 @@ public class ExternalServiceHelper
 
     public static void openPhotoGallery(MBFragment fragment, AspectRatio aspectRatio, MNConsumer<MNOptional<LocalFileInfo>> callback)
     {
-        fragment.setActivityResultHandler(new PresenceDataChangedHandler(0, callback));
+        fragment.setActivityResultHandler(new MediaPickResultHandler(0, callback));
 
         ImagePicker.Companion.with(fragment)
                              .compress((int) AppConfig.getMaximumFileSize() / 1024)
@@ -216,7 +216,7 @@ public class ExternalServiceHelper
 
     public static void openMediaGallery(String[] mediaTypes, MBDialog dialog, MNConsumer<MNOptional<LocalFileInfo>> callback)
     {
-        dialog.setActivityResultHandler(new PresenceDataChangedHandler(2,
+        dialog.setActivityResultHandler(new MediaPickResultHandler(2,
                                                                         callback));
 
         ImagePicker.Companion.with(dialog)

@@ -14,7 +14,7 @@ import timber.log.Timber
  * [callback] (empty when nothing was picked). [kind] tells the source: 0 a screen's gallery, 1 a
  * dialog's video camera, 2 a dialog's camera or gallery.
  */
-class PresenceDataChangedHandler(
+class MediaPickResultHandler(
     val kind: Int,
     private val callback: MNConsumer<MNOptional<LocalFileInfo>>
 ) : MNTriConsumer<Int, Int, Intent?>
