@@ -10,7 +10,7 @@ import com.syrino.android.data.json.chat.ChatMessageData
 import com.syrino.android.data.result.SimpleResult
 import com.syrino.android.features.chat.data.Conversations
 import com.syrino.android.ui.utils.DialogUtil
-import helpers.StringFormatter
+import helpers.ErrorResults
 
 import java.io.Serializable
 
@@ -38,15 +38,15 @@ class DeferredCompleter<T : Any>(val deferred: CompletableDeferred<*>, val kind:
         when (kind) {
             0 -> Conversations.completeWithError(completable, input as CommandError)
             1 -> completable.complete(SimpleResult.Success<_, CommandError>(input as ListData<*>))
-            2 -> completable.complete(StringFormatter.toErrorResult<Any?>(input as CommandError, "it", input))
+            2 -> completable.complete(ErrorResults.toErrorResult<Any?>(input as CommandError, "it", input))
             3 -> completable.complete(SimpleResult.Success<_, CommandError>(input as ListData<*>))
-            4 -> completable.complete(StringFormatter.toErrorResult<Any?>(input as CommandError, "it", input))
+            4 -> completable.complete(ErrorResults.toErrorResult<Any?>(input as CommandError, "it", input))
             5 -> completable.complete(SimpleResult.Success<_, CommandError>(input as ChatMessageData))
-            6 -> completable.complete(StringFormatter.toErrorResult<Any?>(input as CommandError, "it", input))
+            6 -> completable.complete(ErrorResults.toErrorResult<Any?>(input as CommandError, "it", input))
             7 -> completable.complete(SimpleResult.Success<_, CommandError>(input as ListData<*>))
-            8 -> completable.complete(StringFormatter.toErrorResult<Any?>(input as CommandError, "it", input))
+            8 -> completable.complete(ErrorResults.toErrorResult<Any?>(input as CommandError, "it", input))
             9 -> completable.complete(SimpleResult.Success<_, CommandError>(input as String))
-            10 -> completable.complete(StringFormatter.toErrorResult<Any?>(input as CommandError, "it", input))
+            10 -> completable.complete(ErrorResults.toErrorResult<Any?>(input as CommandError, "it", input))
             // Kinds 11 and 24 copy the page's items into a new list, so the result is detached
             // from the ListData that produced it.
             11 -> {
@@ -59,7 +59,7 @@ class DeferredCompleter<T : Any>(val deferred: CompletableDeferred<*>, val kind:
             }
             13 -> completable.complete(PageLoadResult.Error(input as CommandError))
             14 -> completable.complete(SimpleResult.Success<_, CommandError>(input as MemberData))
-            15 -> completable.complete(StringFormatter.toErrorResult<Any?>(input as CommandError, "commandError", input))
+            15 -> completable.complete(ErrorResults.toErrorResult<Any?>(input as CommandError, "commandError", input))
             // Kinds 16, 17, 25 and 27 only add a debug log line before completing.
             16 -> {
                 Timber.d("Successfully fetched similar members...")
@@ -78,12 +78,12 @@ class DeferredCompleter<T : Any>(val deferred: CompletableDeferred<*>, val kind:
             }
             // Kind 20 completes with the raw Boolean rather than a wrapped result.
             20 -> completable.complete(input as Boolean)
-            21 -> completable.complete(StringFormatter.toErrorResult<Any?>(input as CommandError, "it", input))
+            21 -> completable.complete(ErrorResults.toErrorResult<Any?>(input as CommandError, "it", input))
             22 -> {
                 DialogUtil.showError(input as CommandError)
                 completable.complete(PageLoadResult.Error(input))
             }
-            23 -> completable.complete(StringFormatter.toErrorResult<Any?>(input as CommandError, "it", input))
+            23 -> completable.complete(ErrorResults.toErrorResult<Any?>(input as CommandError, "it", input))
             24 -> {
                 val items = (input as ListData<*>).items
                 completable.complete(SimpleResult.Success<_, CommandError>(items.toList()))
@@ -97,7 +97,7 @@ class DeferredCompleter<T : Any>(val deferred: CompletableDeferred<*>, val kind:
                 Timber.d("Failed to query for post: ${(input as CommandError).message}")
                 completable.complete(SimpleResult.Failure<Any?, CommandError>(input))
             }
-            28 -> completable.complete(StringFormatter.toErrorResult<Any?>(input as CommandError, "it", input))
+            28 -> completable.complete(ErrorResults.toErrorResult<Any?>(input as CommandError, "it", input))
             else -> {
                 Timber.e("Could not perform Live Space presence fetch: ${(input as CommandError).message}")
                 completable.complete(PageLoadResult.Error(input))

@@ -6,7 +6,7 @@ import com.syrino.android.data.result.SimpleResult
 /**
  * Turns a callback's error into a result for an awaiting caller.
  */
-object StringFormatter
+object ErrorResults
 {
     /**
      * [value] (else [error]; callers pass the same error twice) as a failed [SimpleResult]. [name]
