@@ -67,18 +67,17 @@ class ComposeCallbackSwitch(
     private val tertiary: Any?,
 ) : Function1<Any, Unit> {
     /**
-     * Each branch casts p1 and the three captured values to fixed types, so a value that does not
+     * Each branch casts arg and the three captured values to fixed types, so a value that does not
      * match the branch fails with a ClassCastException when the callback runs, not when it is
      * built.
      */
-    override fun invoke(p1: Any) {
-        val p0 = p1
+    override fun invoke(arg: Any) {
         when (branch) {
             // Branch 0 emits one lazy item per custom field, keyed by the field id so that item
             // state and animation follow the field when the list changes. Duplicate ids would
             // break the lazy list's unique-key rule.
             0 -> {
-                (p0 as LazyListScope).apply {
+                (arg as LazyListScope).apply {
                     @Suppress("UNCHECKED_CAST")
                     val customFields = (primary as InfiniteLoadingModel<*, *>).pageableModel as IndexablePageableModel<CustomField>
 
@@ -110,7 +109,7 @@ class ComposeCallbackSwitch(
                 // Branch 1 writes test and semantic colour properties for a tag. The right border
                 // colour is set only when the tag has a colorBar, so a tag without one carries no
                 // border property at all.
-                with(p0 as SemanticsPropertyReceiver) {
+                with(arg as SemanticsPropertyReceiver) {
                     testTag = "Tag Component"
                     setSemanticBackgroundColor(primary as String)
                     setSemanticTextColor(secondary as String)
@@ -126,7 +125,7 @@ class ComposeCallbackSwitch(
             2 -> {
                 (primary as CoroutineScope).launch {
                     ScrollToTargetAction(
-                        coordinates = p0 as LayoutCoordinates,
+                        coordinates = arg as LayoutCoordinates,
                         scrollState = secondary as ScrollState,
                         targetState = tertiary as ScrollTargetState,
                     )()
@@ -138,7 +137,7 @@ class ComposeCallbackSwitch(
                 val space = primary as SolmeBex
                 val tabToSwitch = secondary as String
                 val onTabSwitched = tertiary as MNAction
-                val currentFragment = p0 as MBFragment
+                val currentFragment = arg as MBFragment
                 Timber.d("'${space.name}' Switching to event tab: $tabToSwitch")
 
                 // Use the switchToChild method to change to the appropriate fragment
@@ -153,7 +152,7 @@ class ComposeCallbackSwitch(
                 val space = primary as SolmeBex
                 val memberListType = secondary as SpaceMembersFragment.MemberListType
                 val onTabSwitched = tertiary as MNAction
-                val currentFragment = p0 as MBFragment
+                val currentFragment = arg as MBFragment
                 Timber.d("'${space.name}' Switching to member list tab: $memberListType")
 
                 (currentFragment as? SpaceMembersFragment)?.switchToTab(memberListType)
@@ -161,7 +160,7 @@ class ComposeCallbackSwitch(
                 onTabSwitched.run()
             }
             5 -> {
-                (p0 as LazyListScope).apply {
+                (arg as LazyListScope).apply {
                     val model = primary as SpaceSelectionModel
                     val selectableSpaces = model.pageableModel
 
@@ -201,7 +200,7 @@ class ComposeCallbackSwitch(
                 // The final branch covers any branch value other than 0 to 5 and draws an avatar.
                 // Content is clipped to the avatar shape, an optional ring is stroked, and an
                 // indicator hole is cut out.
-                with(p0 as ContentDrawScope) {
+                with(arg as ContentDrawScope) {
                     val style = primary as SingleAvatarStyle
                     // The value is named as a thickness but it is the full diameter, so the rect
                     // from the origin covers the whole avatar. For a 40dp diameter at density 2,
