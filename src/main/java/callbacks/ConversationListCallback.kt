@@ -206,10 +206,10 @@ class ConversationListCallback(val first: Any?, val second: Any?, val kind: Int)
       // here; it stays set until something else releases it, for example through the
       // DebouncedAction passed along.
       8 -> {
-        val d1 = first.cast<MNDebouncer>()
-        if (!d1.pending) {
-          d1.pending = true
-          second.cast<Function2<Any?, Any?, Any?>>().invoke(value, DebouncedAction(d1, 3))
+        val debouncer = first.cast<MNDebouncer>()
+        if (!debouncer.pending) {
+          debouncer.pending = true
+          second.cast<Function2<Any?, Any?, Any?>>().invoke(value, DebouncedAction(debouncer, 3))
         }
       }
 
@@ -308,12 +308,12 @@ class ConversationListCallback(val first: Any?, val second: Any?, val kind: Int)
       // nothing here makes it idle again.
       14 -> {
         value.cast<ButtonModel>()
-        val model1 = first.cast<ButtonModel>()
-        model1.markBusy()
+        val button = first.cast<ButtonModel>()
+        button.markBusy()
         val event = second.cast<ConfirmWalletComposite>()
         val model = event.model as ConfirmWalletModel
         val onConfirmClickHandler = model.onConfirmClickHandler
-        onConfirmClickHandler?.accept(ButtonIdleAction(model1, 1))
+        onConfirmClickHandler?.accept(ButtonIdleAction(button, 1))
       }
 
       15 -> {

@@ -161,8 +161,8 @@ class DispatchConsumer(
             10 -> (target as IndividualZenmeBexContainerComponent).onPositionChanged()
             11 -> (target as MediaAttachmentComposite).model.signalClick()
             12 -> {
-                val e2 = arg as CommandError
-                Timber.e("Failed to fetch the bundle: %s", e2.message)
+                val error = arg as CommandError
+                Timber.e("Failed to fetch the bundle: %s", error.message)
                 (target as Invokable).invoke()
             }
             13 -> {
@@ -172,22 +172,22 @@ class DispatchConsumer(
                     .onSuccess.run()
             }
             14 -> {
-                val e2 = arg as CommandError
+                val error = arg as CommandError
                 val navigationBuilder = target as NavigationBuilder<*>
                 val errorCallback = navigationBuilder.onError
                 // A builder's own error callback replaces the default error dialog. The loading
                 // dialog is closed after the error is handled.
                 if (errorCallback != null) {
-                    errorCallback.accept(e2)
+                    errorCallback.accept(error)
                 } else {
-                    DialogUtil.showError(e2)
+                    DialogUtil.showError(error)
                 }
                 if (navigationBuilder.showLoading) {
                     LoadingDialog.close()
                 }
             }
             15 -> {
-                val e2 = arg as CommandError
+                val error = arg as CommandError
                 val navigationCommand = target as NavigationCommand
                 // Unlike kind 14, this closes the loading dialog before the error is handled, so
                 // it is gone before the error callback or dialog runs.
@@ -196,9 +196,9 @@ class DispatchConsumer(
                 }
                 val errorCallback = navigationCommand.onError
                 if (errorCallback != null) {
-                    errorCallback.accept(e2)
+                    errorCallback.accept(error)
                 } else {
-                    DialogUtil.showError(e2)
+                    DialogUtil.showError(error)
                 }
             }
             16 -> {

@@ -41,7 +41,7 @@ internal class ThreadHeaderItem(
         val padding = PaddingValues(start = 16.dp, top = 8.dp, end = 16.dp, bottom = 0.dp)
         val modifier = Modifier.fillMaxWidth()
         // The header action only exists when a header click handler was given
-        val function0: (() -> Unit)? = if (onHeaderClick == null) {
+        val headerClickAction: (() -> Unit)? = if (onHeaderClick == null) {
             null
         } else {
             // The lambda is remembered per handler and conversation, so the header action keeps
@@ -73,6 +73,6 @@ internal class ThreadHeaderItem(
         // conversation passes unchanged lambdas.
         val longClickAction: () -> Unit = remember(onMessageLongClick, message) { { onMessageLongClick(message) } }
         val threadClickAction: () -> Unit = remember(onThreadClick, conversation) { { onThreadClick(conversation) } }
-        ChatMessageComponent(chatMessageModel, modifier, padding, longClickAction, function0, threadClickAction)
+        ChatMessageComponent(chatMessageModel, modifier, padding, longClickAction, headerClickAction, threadClickAction)
     }
 }
