@@ -5,7 +5,7 @@ package app.extractor
 import com.syrino.android.R
 import support.ControllerCallback
 
-import attributes.PresenceLaunchBlock
+import attributes.FileAttributeSupplier
 
 import android.content.Context
 import android.database.Cursor
@@ -105,7 +105,7 @@ class EventStoreTask(
     Transformer<Any?, Any?>,
     Consumer<CuesWithTiming>,
     DecoderOutputBuffer.Owner<DecoderOutputBuffer>,
-    PresenceLaunchBlock,
+    FileAttributeSupplier,
     OnCompleteListener<Any?>,
     EventListener.Factory /* , DatabaseFunction<Any?, Any?>: transport-runtime 3.3.0's package-private SQLiteEventStore.Function, which no class outside its package can implement; apply() serves Transformer */ {
 
