@@ -54,9 +54,9 @@ public final class ChatConversationContent implements Function2 {
         Composer composer = (Composer)p1;
         // Sets bit 1 on the captured flags so the component treats this call as forced
         // recomposition; updateChangedFlags adjusts the remaining bits for a restart.
-        int i2 = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
+        int flags = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
         // Default mask is passed unchanged so parameters that were defaulted stay defaulted.
-        int i3 = this.defaults;
+        int defaults = this.defaults;
         ChatConversationModel model = this.model;
         Modifier modifier = this.modifier;
         PaddingValues paddingValues = this.paddingValues;
@@ -66,9 +66,9 @@ public final class ChatConversationContent implements Function2 {
         Function1 onThirdAction = this.onThirdAction;
         Function1 onFourthAction = this.onFourthAction;
         Function1 onFifthAction = this.onFifthAction;
-        boolean z2 = this.enabled;
+        boolean enabled = this.enabled;
 
-        ChatConversationComponentKt.ChatConversationComponent(model, modifier, paddingValues, listState, onFirstAction, onSecondAction, onThirdAction, onFourthAction, onFifthAction, z2, composer, i2, i3);
+        ChatConversationComponentKt.ChatConversationComponent(model, modifier, paddingValues, listState, onFirstAction, onSecondAction, onThirdAction, onFourthAction, onFifthAction, enabled, composer, flags, defaults);
 
         return Unit.INSTANCE;
     }
