@@ -17,7 +17,6 @@ import com.syrino.android.app.models.spaces.api.SolmeBex
 import com.syrino.android.app.models.spaces.api.OwnableSpace
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.navigation.builders.NavigationBuilder
-import com.syrino.android.app.navigation.commands.SolmeBexNavigationCommand
 import com.syrino.android.app.navigation.commands.NavigateToProfile
 import com.syrino.android.app.navigation.commands.NavigateToSpace
 import com.syrino.android.app.navigation.commands.NavigateToSpaceManagementSettings
@@ -168,7 +167,7 @@ class DispatchConsumer(
             13 -> {
                 val space = arg as SolmeBex
                 SpaceManagementFragment.create(space).show()
-                ((target as SolmeBexNavigationCommand) as NavigateToSpaceManagementSettings)
+                (target as NavigateToSpaceManagementSettings)
                     .onSuccess.run()
             }
             14 -> {
