@@ -50,21 +50,18 @@ public final class ClickCallback implements Function0 {
   }
 
   private static final Unit runManageNetworkCallback(final Function0 needToManageNetworkDialog) {
-    // Not in the first commit (the value is unused): MutableInteractionSource source = ChatMessageComponentKt.interactionSource;
     if (needToManageNetworkDialog != null)
       needToManageNetworkDialog.invoke();
     return Unit.INSTANCE;
   }
 
   private static final Unit runProfileNicknameCallback(final Function0 needProfileNicknameDialog) {
-    // Not in the first commit (the value is unused): float spacing = TextComponentKt.textSpacing;
     if (needProfileNicknameDialog != null)
       needProfileNicknameDialog.invoke();
     return Unit.INSTANCE;
   }
 
   private static final Unit runProfileAvatarCallback(final Function0 needProfileAvatarDialog) {
-    // Not in the first commit (the value is unused): float spacing = TextComponentKt.textSpacing;
     if (needProfileAvatarDialog != null)
       needProfileAvatarDialog.invoke();
     return Unit.INSTANCE;

@@ -86,7 +86,6 @@ public final class ChatMessageContent implements Function2 {
                 int messageFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 int messageDefaults = this.defaults;
 
-                // Not in the first commit (the value is unused): MutableInteractionSource defaultSource = ChatMessageComponentKt.defaultInteractionSource;
                 ChatMessageComponentKt.ChatMessageComponent(message, modifier, paddingValues, onFirstAction, onSecondAction, onThirdAction, interactionSource, messageComposer, messageFlags, messageDefaults);
                 return Unit.INSTANCE;
             default:
