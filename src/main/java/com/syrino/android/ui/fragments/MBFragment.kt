@@ -50,7 +50,7 @@ import com.syrino.android.extensions.ifDarkLight
 import com.syrino.android.features.drawer.constants.ShowDrawerButton
 import com.syrino.android.features.drawer.pages.NavigationDrawerViewModel
 import com.syrino.android.features.indicators.api.IndicatorsRepository
-import com.syrino.android.features.profile.screens.ProfileDatabaseFactory
+import com.syrino.android.features.profile.screens.NavigationDrawerSuppliers
 import com.syrino.android.legacy.BroadcastObserver
 import com.syrino.android.legacy.BroadcastUtil
 import com.syrino.android.models.FragmentModel
@@ -111,8 +111,8 @@ public abstract class MBFragment
                 field = ViewModelProvider(
                     this.requireActivity(),
                     NavigationDrawerViewModel.Factory(
-                        ProfileDatabaseFactory::createProfileIndicatorDiskBroadcaster,
-                        ProfileDatabaseFactory::createSubscriptionStatusBroadcaster,
+                        NavigationDrawerSuppliers::currentUser,
+                        NavigationDrawerSuppliers::currentNetwork,
                         SolmeBex,
                         IndicatorsRepository,
                         MBApplication.navigationBus

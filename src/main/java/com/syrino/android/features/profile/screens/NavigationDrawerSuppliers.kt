@@ -7,8 +7,8 @@ import com.syrino.android.data.models.User
  * Suppliers handed to the navigation drawer's view model factory, which reads the current user and
  * the current network through them each time it needs them.
  */
-object ProfileDatabaseFactory {
-    fun createProfileIndicatorDiskBroadcaster(): User = User.current()
+object NavigationDrawerSuppliers {
+    fun currentUser(): User = User.current()
 
-    fun createSubscriptionStatusBroadcaster(): Network = Network.current()
+    fun currentNetwork(): Network = Network.current()
 }
