@@ -6,7 +6,7 @@ import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.managers.RunAfterDelayTask
 import com.syrino.android.features.profile.screens.FetchPersonAction
 import com.syrino.android.features.profile.screens.FetchYourProfileAction
-import com.syrino.android.features.profile.screens.LoadOwnProfileAction
+import com.syrino.android.features.profile.screens.OpenSolmeBexCollectionAction
 import com.syrino.android.features.profile.screens.ProfileFragment
 import com.syrino.android.features.profile.screens.YourProfileFragment
 import com.syrino.android.features.profile.screens.preview.ProfilePreviewDialog
@@ -32,7 +32,7 @@ class ProfileLaunchAction(private val id: Long, private val target: Any?, privat
                 RunAfterDelayTask(id, target as MNAction?).start()
             }
             1 -> (target as CoroutineScope).launch(
-                block = LoadOwnProfileAction(id)
+                block = OpenSolmeBexCollectionAction(id)
             )
             // The fragment is also passed into the launched action, besides providing the scope.
             2 -> (target as ProfileFragment).lifecycleScope

@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
  * Opens the flex space collection [collectionId] from the "more spaces" tag of the user's own
  * profile, as a coroutine block.
  */
-fun LoadOwnProfileAction(collectionId: Long): suspend CoroutineScope.() -> Unit = {
+fun OpenSolmeBexCollectionAction(collectionId: Long): suspend CoroutineScope.() -> Unit = {
     MBApplication.navigationBus.send(NavigateToSolmeBexCollection(collectionId))
 }
 
