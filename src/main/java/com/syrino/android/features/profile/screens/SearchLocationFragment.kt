@@ -55,7 +55,7 @@ class SearchLocationFragment : FullComponentFragment(), DisableSpaceContext
     internal val defaultLocations by lazy(::LocationSearchModel)
     private val adapter by lazy {
         ComponentAdapter.create(lifecycleScope, defaultLocations, viewContext).apply {
-            registerComponentBinder(SearchLocationFragmentCreateLocationComponentAdapterClosure1x1(this@SearchLocationFragment))
+            registerComponentBinder(LocationRowBinder(this@SearchLocationFragment))
         }
     }
 

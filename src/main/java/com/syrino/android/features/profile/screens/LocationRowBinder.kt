@@ -14,7 +14,7 @@ import com.syrino.android.ui.components.todo.base.BaseComponent
  * Binds every LocationData row as a tappable text line that hands its location back to the owning
  * fragment.
  */
-class SearchLocationFragmentCreateLocationComponentAdapterClosure1x1(val fragment: SearchLocationFragment) : ComponentBinder<LocationData>
+class LocationRowBinder(val fragment: SearchLocationFragment) : ComponentBinder<LocationData>
 {
     /**
      * Accepts all items, so this is the only binder the location list needs.
