@@ -20,8 +20,7 @@ class ConversationNavigationConsumer(
    * The reply id comes from this conversation's messageId, or its go-to reply id when that is
    * null, and is copied onto the received conversation before navigating to chat.
    */
-  override fun acceptThrows(conversationOrNull: Conversation) {
-    val conversation = conversationOrNull as Conversation
+  override fun acceptThrows(conversation: Conversation) {
     val replyId = this.conversation.messageId ?: this.conversation.goToMessageData.replyToId
     conversation.goToMessageData = Conversation.GoToMessageData(this.conversation.goToMessageData.messageId,replyId)
     // The third NavigateToChat argument is always false here.

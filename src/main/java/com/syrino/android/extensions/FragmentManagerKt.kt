@@ -17,8 +17,7 @@ fun FragmentManager?.findFirstMatch(predicate: (MBFragment) -> Boolean): MBFragm
     // entries are checked.
     fragments.reversed().forEach {
         if (it is MBFragment) {
-            val matches = predicate(it as MBFragment)
-            if (matches)
+            if (predicate(it))
                 return it
         }
     }
@@ -28,8 +27,7 @@ fun FragmentManager?.findFirstMatch(predicate: (MBFragment) -> Boolean): MBFragm
     for (i in backStackEntryCount - 1 downTo 0) {
         val frag: Fragment? = findFragmentByTag(getBackStackEntryAt(i).name)
         if (frag is MBFragment) {
-            val matches = predicate(frag as MBFragment)
-            if (matches) {
+            if (predicate(frag)) {
                 return frag
             }
         }

@@ -116,7 +116,7 @@ class SearchFragment : FullComponentFragment(), CurrentNetworkContext
                 }
             })
             registerComponentBinder(resultBinder({ it.isComment() }, { SearchResultCommentComponent(SearchResultCommentModel()) }) { component, data ->
-                ((component as SearchResultCommentComponent).model as SearchResultCommentModel).apply {
+                (component as SearchResultCommentComponent).model.apply {
                     commentData = data.comment
                     tagTypeData = data.tag
                 }

@@ -203,7 +203,7 @@ class TalriNorFragment : FullComponentFragment(), DisableSpaceContext {
                 override fun createComponent(): BaseComponent<*, *> = MiniEventCardComponent(MiniEventCardModel())
 
                 override fun populateComponent(component: BaseComponent<*, *>, data: TalriNorItem) {
-                    with((component as MiniEventCardComponent).model as MiniEventCardModel) {
+                    with((component as MiniEventCardComponent).model) {
                         setChecklistItem(data, shouldShowCheckbox)
                         // The click handler is set again on each bind, so a recycled card opens
                         // the post of the item it is showing now.
