@@ -50,23 +50,23 @@ class ProfileTitleAnimation(
                 initialOffset = SlideOffsetFunction(1)
                 composer.updateRememberedValue(initialOffset)
             }
-            val function = initialOffset as (Int) -> Int
+            val initialOffsetY = initialOffset as (Int) -> Int
             composer.endReplaceGroup()
-            val transition: EnterTransition = slideInVertically(initialOffsetY = function)
+            val enterTransition: EnterTransition = slideInVertically(initialOffsetY = initialOffsetY)
             composer.startReplaceGroup(-2031360099)
             var targetOffset = composer.rememberedValue()
             if (targetOffset == companion.Empty) {
                 targetOffset = SlideOffsetFunction(1)
                 composer.updateRememberedValue(targetOffset)
             }
-            val function1 = targetOffset as (Int) -> Int
+            val targetOffsetY = targetOffset as (Int) -> Int
             composer.endReplaceGroup()
-            val transition1: ExitTransition = slideOutVertically(targetOffsetY = function1)
+            val exitTransition: ExitTransition = slideOutVertically(targetOffsetY = targetOffsetY)
             // Visibility comes from the visible flag; the row fades with toolbar progress while
             // this slides it in and out.
             composer.runComposable {
                 with(scope) {
-                    AnimatedVisibility(visible, enter = transition, exit = transition1) {
+                    AnimatedVisibility(visible, enter = enterTransition, exit = exitTransition) {
                         ProfileTitleRow(success, toolbarState).invoke(this, currentComposer, 0)
                     }
                 }
