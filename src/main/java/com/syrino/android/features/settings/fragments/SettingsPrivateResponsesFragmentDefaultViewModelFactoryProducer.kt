@@ -5,7 +5,7 @@ import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 
-class SettingsPrivateResponsesFragmentSpecialInlinedViewModelsDefaultClosure5(
+class SettingsPrivateResponsesFragmentDefaultViewModelFactoryProducer(
     val fragment: Fragment,
     val ownerLazy: Lazy<ViewModelStoreOwner>,
 ) : () -> ViewModelProvider.Factory {

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import kotlin.Lazy
 
-internal class ProfileFragmentSpecialInlinedViewModelsDefaultClosure5(
+internal class ProfileFragmentDefaultViewModelFactoryProducer(
     private val fragment: Fragment,
     private val owner: Lazy<ViewModelStoreOwner>
 ) : () -> ViewModelProvider.Factory {

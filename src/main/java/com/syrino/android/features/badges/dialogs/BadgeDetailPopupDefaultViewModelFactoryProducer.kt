@@ -10,7 +10,7 @@ import kotlin.Lazy
  * Supplies the default factory: the owner's own default factory when the owner provides one,
  * otherwise the fragment's.
  */
-class BadgeDetailPopupSpecialInlinedViewModelsDefaultClosure5(
+class BadgeDetailPopupDefaultViewModelFactoryProducer(
     private val fragment: Fragment,
     private val lazy: Lazy<ViewModelStoreOwner>
 ) : () -> ViewModelProvider.Factory {

@@ -5,7 +5,7 @@ import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 
-class ProfileEditFragmentSpecialInlinedViewModelsDefaultClosure5(
+class ProfileEditFragmentDefaultViewModelFactoryProducer(
     private val fragment: Fragment,
     private val ownerLazy: Lazy<ViewModelStoreOwner>
 ) : () -> ViewModelProvider.Factory {
