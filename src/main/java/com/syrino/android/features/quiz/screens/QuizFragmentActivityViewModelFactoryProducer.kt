@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 
 // Supplies the hosting activity's default view model factory.
-class QuizFragmentSpecialInlinedActivityViewModelsDefaultClosure3(private val fragment: Fragment) :
+class QuizFragmentActivityViewModelFactoryProducer(private val fragment: Fragment) :
     () -> ViewModelProvider.Factory {
     /**
      * Resolved on each call through requireActivity(), so calling it before the fragment is

@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelProvider
  * Supplies the activity's default ViewModelProvider.Factory for a fragment's activity-scoped view
  * models.
  */
-class QuizQuestionFragmentSpecialInlinedActivityViewModelsDefaultClosure3(
+class QuizQuestionFragmentActivityViewModelFactoryProducer(
     val fragment: Fragment
 ) : () -> ViewModelProvider.Factory {
 
