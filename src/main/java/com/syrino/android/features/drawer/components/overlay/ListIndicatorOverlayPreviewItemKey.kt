@@ -1,6 +1,6 @@
 package com.syrino.android.features.drawer.components.overlay
 
-class ListIndicatorOverlayMoreActivityOverlayPreviewInvokeLambdaLambdaInlinedItemsDefaultClosure1x3x2x2<T>(
+class ListIndicatorOverlayPreviewItemKey<T>(
     val keyMapper: (T) -> Any,
     val itemList: List<T>
 ) : (Int) -> Any {

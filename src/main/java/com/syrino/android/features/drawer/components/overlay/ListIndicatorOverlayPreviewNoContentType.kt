@@ -1,7 +1,7 @@
 package com.syrino.android.features.drawer.components.overlay
 
 // Default content type for list items: none.
-object ListIndicatorOverlayMoreActivityOverlayPreviewInvokeLambdaLambdaInlinedItemsDefaultClosure1x3x2x1 : (Any?) -> Any? {
+object ListIndicatorOverlayPreviewNoContentType : (Any?) -> Any? {
     /**
      * Returning null gives every item the same content type.
      */

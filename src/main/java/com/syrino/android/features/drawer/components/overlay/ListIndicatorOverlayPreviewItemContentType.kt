@@ -1,6 +1,6 @@
 package com.syrino.android.features.drawer.components.overlay
 
-class ListIndicatorOverlayMoreActivityOverlayPreviewInvokeLambdaLambdaInlinedItemsDefaultClosure1x3x2x3<T>(
+class ListIndicatorOverlayPreviewItemContentType<T>(
     val typeMapper: (value: T) -> Any?,
     val itemList: List<T>
 ) : (Int) -> Any? {

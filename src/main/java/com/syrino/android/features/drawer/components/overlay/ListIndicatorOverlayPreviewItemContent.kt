@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.compose.runComposable
 
-class ListIndicatorOverlayMoreActivityOverlayPreviewInvokeLambdaLambdaInlinedItemsDefaultClosure1x3x2x4<T>(
+class ListIndicatorOverlayPreviewItemContent<T>(
     val entries: List<T>
 ) : (LazyItemScope, Int, Composer, Int) -> Unit {
     override fun invoke(scope: LazyItemScope, index: Int, composer: Composer, changed: Int) {
