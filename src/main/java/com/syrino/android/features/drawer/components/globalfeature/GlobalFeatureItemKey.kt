@@ -3,7 +3,7 @@ package com.syrino.android.features.drawer.components.globalfeature
 /**
  * Turns an item index into the key for the item at that index, using the supplied key function.
  */
-class GlobalFeatureItemGlobalFeatureItemsInlinedItemsDefaultClosure2(
+class GlobalFeatureItemKey(
     @JvmField val key:   (Any?) -> Any,
     @JvmField val items: List<*>,
 ) : (Int) -> Any {
