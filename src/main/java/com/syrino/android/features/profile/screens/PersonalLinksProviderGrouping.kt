@@ -2,7 +2,7 @@ package com.syrino.android.features.profile.screens
 
 import com.syrino.android.data.json.EmbeddedLinkData
 
-class ProfileEditScreenPersonalLinksInvokeLambdaLambdaInlinedGroupingByClosure2x10x5x1(private val source: Iterable<EmbeddedLinkData>) : Grouping<EmbeddedLinkData, Any?> {
+class PersonalLinksProviderGrouping(private val source: Iterable<EmbeddedLinkData>) : Grouping<EmbeddedLinkData, Any?> {
     override fun sourceIterator() = source.iterator()
 
     /**
