@@ -38,21 +38,21 @@ class PeopleGraphComponent private constructor(
         binding.apply {
             innerCircle.paintBackgroundStroke(
                 Stroke.create(
-                    2131166235,
+                    R.dimen.hairline_width,
                     MNColor.grey_5.ifDarkLight(MNColor.semantic_placeholder)
                 )
             )
             outerCircle.paintBackgroundStroke(
                 Stroke.create(
-                    2131166235,
+                    R.dimen.hairline_width,
                     MNColor.grey_5.ifDarkLight(MNColor.semantic_placeholder)
                 )
             )
 
             with(owningAvatar) {
-                strokeWidth = resolveDimen(2131166121).toFloat()
-                strokeColor = resolveColor(2131099891.ifDarkLight(2131100640)).toColorStateList()
-                elevation = resolveDimen(2131166793).toFloat()
+                strokeWidth = resolveDimen(R.dimen.graph_avatar_stroke_width).toFloat()
+                strokeColor = resolveColor(R.color.tone_grey_500.ifDarkLight(R.color.semantic_fallback)).toColorStateList()
+                elevation = resolveDimen(R.dimen.extra_tiny_circle_size).toFloat()
             }
 
             // Order matters: avatarViews[index] is matched to similarMembersList[index], so
@@ -74,9 +74,9 @@ class PeopleGraphComponent private constructor(
             // graph looks uniform.
             avatarViews.forEach {
                 with(it) {
-                    strokeWidth = resolveDimen(2131166121).toFloat()
-                    strokeColor = resolveColor(2131099891.ifDarkLight(2131100640)).toColorStateList()
-                    elevation = resolveDimen(2131166793).toFloat()
+                    strokeWidth = resolveDimen(R.dimen.graph_avatar_stroke_width).toFloat()
+                    strokeColor = resolveColor(R.color.tone_grey_500.ifDarkLight(R.color.semantic_fallback)).toColorStateList()
+                    elevation = resolveDimen(R.dimen.extra_tiny_circle_size).toFloat()
                 }
             }
 

@@ -213,18 +213,18 @@ class QuizFragment() : FullComponentFragment() {
 
         viewPagerComponent.model.markDirty()
 
-        buttonSplitContainer.withPaddingRes(2131166199, 2131166199, 2131166155, 2131166155)
+        buttonSplitContainer.withPaddingRes(R.dimen.space_ml, R.dimen.space_ml, R.dimen.space_s, R.dimen.space_s)
 
-        previousButton.withRightMarginRes(2131166570)
+        previousButton.withRightMarginRes(R.dimen.text_line_spacing_extra)
         previousButton.model.apply {
             componentStyle = SecondaryButtonStyle()
-            buttonText = MNString.fromStringRes(2131951799)
+            buttonText = MNString.fromStringRes(R.string.report_member_action)
             // Only reachable when currentPage > 0, because updateButtons disables this button on
             // the first page.
             onClickHandler = QuizNavigationClickHandler(this@QuizFragment, 0)
         }
 
-        nextButton.withLeftMarginRes(2131166570)
+        nextButton.withLeftMarginRes(R.dimen.text_line_spacing_extra)
         nextButton.model.apply {
             componentStyle = FillButtonStyle()
             buttonText = MNString.fromStringRes(

@@ -114,7 +114,7 @@ class QuizQuestionFragment : FullComponentFragment() {
         courseItemCard?.let { card ->
             if (card.post?.hasAttachment == true) {
                 courseItemCard?.let { attachmentCard ->
-                    attachmentComposite.withTopMarginRes(2131167015)
+                    attachmentComposite.withTopMarginRes(R.dimen.content_spacing_default)
                     val model = attachmentComposite.model
                     val postAttachment = attachmentCard.postAttachment
                     // Only video attachments get rounded corners.
@@ -155,7 +155,7 @@ class QuizQuestionFragment : FullComponentFragment() {
                 .toggleChecked(it.id == answer)
                 .setStyle(1)
                 .setColorStyle(CheckBoxModel.ColorStyle.QUIZ)
-                .setTextStyle(2132017801)
+                .setTextStyle(R.style.TextAppearance_App_Style2_Medium)
                 .setTextColorStyle(ifDarkLight(CheckBoxModel.TextColorStyle.GREY_1, CheckBoxModel.TextColorStyle.PRIMARY_TEXT))
                 .setTextStyleDisabled(false))
         }

@@ -69,7 +69,7 @@ class SearchResultEventComponent(model: SearchResultEventModel) :
             // Internal icons are tinted only when the event asks for it; otherwise any earlier
             // tint is cleared, because views can be reused.
             if(event.shouldPaintEventTypeIcon) {
-                ColorPainter.paint(binding.supportIcon, ifDarkLight(2131099890, 2131100640))
+                ColorPainter.paint(binding.supportIcon, ifDarkLight(R.color.tone_grey_600, R.color.semantic_fallback))
             } else {
                 binding.supportIcon.clearColorFilter()
             }

@@ -2,6 +2,7 @@ package com.syrino.android.features.search.components
 
 import android.view.View
 import app.search.bindings.ClickActionHandler
+import com.syrino.android.R
 import com.syrino.android.databinding.ComponentSearchResultMemberBinding
 import com.syrino.android.extensions.getAttributionTitle
 import com.syrino.android.extensions.toggleVisibilityWithAction
@@ -39,7 +40,7 @@ class SearchResultMemberComponent(model: SearchResultMemberModel) : BaseComponen
         binding.avatar.setAvatarUrl(memberData.avatarUrl)
     }
 
-    override fun getLayoutResource(): Int = 2131558581
+    override fun getLayoutResource(): Int = R.layout.component_search_result_member
 
     override fun onRenderLayout() {}
 }

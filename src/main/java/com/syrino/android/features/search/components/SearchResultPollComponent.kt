@@ -2,6 +2,7 @@ package com.syrino.android.features.search.components
 
 import android.view.View
 import app.search.bindings.ClickActionHandler
+import com.syrino.android.R
 import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.databinding.ComponentSearchResultPollBinding
 import com.syrino.android.extensions.ColorPainter
@@ -43,10 +44,10 @@ class SearchResultPollComponent(model: SearchResultPollModel) : BaseComponent<Se
         // Unknown poll types fall back to the same icon as "percentage".
         binding.pollImage.setImageResource(
             when (pollData.pollType) {
-                "list" -> 2131231475
-                "continuous" -> 2131231473
-                "percentage" -> 2131231477
-                else -> 2131231477
+                "list" -> R.drawable.ic_poll_list
+                "continuous" -> R.drawable.ic_poll_continuous
+                "percentage" -> R.drawable.ic_poll_percentage
+                else -> R.drawable.ic_poll_percentage
             }
         )
 
@@ -70,7 +71,7 @@ class SearchResultPollComponent(model: SearchResultPollModel) : BaseComponent<Se
         binding.supportText.text = HtmlUtil.stripHtml(pollData.creator.fullName)
     }
 
-    override fun getLayoutResource(): Int = 2131558582
+    override fun getLayoutResource(): Int = R.layout.component_search_result_poll
 
     override fun onRenderLayout() {}
 }

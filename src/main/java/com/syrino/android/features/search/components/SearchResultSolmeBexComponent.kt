@@ -2,6 +2,7 @@ package com.syrino.android.features.search.components
 
 import android.view.View
 import app.search.bindings.ClickActionHandler
+import com.syrino.android.R
 import com.syrino.android.databinding.ComponentSearchResultSolmeBexBinding
 import com.syrino.android.extensions.toggleVisibilityWithAction
 import com.syrino.android.features.search.models.SearchResultSolmeBexModel
@@ -45,7 +46,7 @@ class SearchResultSolmeBexComponent(model: SearchResultSolmeBexModel) : BaseComp
         })
     }
 
-    override fun getLayoutResource(): Int = 2131558580
+    override fun getLayoutResource(): Int = R.layout.component_search_result_solme_bex
 
     override fun onRenderLayout() {}
 }

@@ -2,6 +2,7 @@ package com.syrino.android.features.settings.components
 
 import android.view.View
 import android.widget.TextView
+import com.syrino.android.R
 import com.syrino.android.databinding.ComponentSettingsEditBinding
 import com.syrino.android.extensions.ColorPainter
 import com.syrino.android.extensions.ifDarkLight
@@ -26,7 +27,7 @@ class SettingsEditComponent(model: SettingsEditModel) : BaseComponent<SettingsEd
 
 //// LIFECYCLE
 
-    override fun getLayoutResource() = 2131558585
+    override fun getLayoutResource() = R.layout.component_settings_edit
 
     override fun onInitializeLayout(view: View) {
         detachRootViewClickListener()
@@ -66,15 +67,15 @@ class SettingsEditComponent(model: SettingsEditModel) : BaseComponent<SettingsEd
     }
 
     override fun onRenderLayout() {
-        ColorPainter.paint(binding.toggleIcon, ifDarkLight(2131099891, 2131099911))
+        ColorPainter.paint(binding.toggleIcon, ifDarkLight(R.color.tone_grey_500, R.color.toggle_icon_semantic))
 
         // An editorLimit of zero or less applies no length cap.
         if (model.hasEditorLimit) {
             binding.inputEdit.setMaxLength(model.editorLimit)
         }
 
-        ColorPainter.paint(binding.iconCancel, ifDarkLight(2131099731, 2131100640))
-        ColorPainter.paint(binding.iconSave, ifDarkLight(2131099750, 2131100640))
+        ColorPainter.paint(binding.iconCancel, ifDarkLight(R.color.alert_red, R.color.semantic_fallback))
+        ColorPainter.paint(binding.iconSave, ifDarkLight(R.color.edit_save_icon, R.color.semantic_fallback))
     }
 
     override fun onShowSpinner(show: Boolean) {
@@ -102,7 +103,7 @@ class SettingsEditComponent(model: SettingsEditModel) : BaseComponent<SettingsEd
 
         binding.inputEdit.forceFocus(true)
 
-        binding.toggleIcon.setImageResource(2131230970)
+        binding.toggleIcon.setImageResource(R.drawable.ic_chevron_open)
     }
 
     fun closeEditor(saveChanges: Boolean) {
@@ -128,7 +129,7 @@ class SettingsEditComponent(model: SettingsEditModel) : BaseComponent<SettingsEd
 
         binding.inputEdit.forceClearFocus(true)
 
-        binding.toggleIcon.setImageResource(2131230971)
+        binding.toggleIcon.setImageResource(R.drawable.ic_chevron_forward)
     }
 
 //// SPECIAL ACCESSORS

@@ -2,6 +2,7 @@ package com.syrino.android.features.settings.components
 
 import android.view.View
 import androidx.annotation.StringRes
+import com.syrino.android.R
 import com.syrino.android.databinding.ComponentSettingsLabelBinding
 import com.syrino.android.extensions.ColorPainter
 import com.syrino.android.extensions.ifDarkLight
@@ -36,10 +37,10 @@ class SettingsLabelComponent(model: SettingsLabelModel) : BaseComponent<Settings
 
 //// LIFECYCLE
 
-    override fun getLayoutResource() = 2131558586
+    override fun getLayoutResource() = R.layout.component_settings_label
 
     override fun onInitializeLayout(view: View) {
-        ColorPainter.paint(binding.rightIcon, ifDarkLight(2131099891, 2131099913))
+        ColorPainter.paint(binding.rightIcon, ifDarkLight(R.color.tone_grey_500, R.color.icon_tertiary_semantic))
     }
 
     override fun onPopulateView() {
@@ -71,16 +72,16 @@ class SettingsLabelComponent(model: SettingsLabelModel) : BaseComponent<Settings
         // stops compiling.
         binding.label.setTextColorRes(
             when (style) {
-                Style.DEFAULT -> ifDarkLight(2131099877, 2131100656)
-                Style.SUCCESS -> ifDarkLight(2131099746, 2131100658)
-                Style.CAUTION -> ifDarkLight(2131099730, 2131100649)
-                Style.WARNING -> ifDarkLight(2131099736, 2131100660)
+                Style.DEFAULT -> ifDarkLight(R.color.tone_grey_900, R.color.text_primary_semantic)
+                Style.SUCCESS -> ifDarkLight(R.color.success_green, R.color.label_success_semantic)
+                Style.CAUTION -> ifDarkLight(R.color.label_caution, R.color.label_caution_semantic)
+                Style.WARNING -> ifDarkLight(R.color.label_warning, R.color.label_warning_semantic)
             }
         )
 
         // A model colour overrides the default left icon tint, which matches the right icon's
         // tint.
-        val leftIconColor = model.leftIconColorRes ?: ifDarkLight(2131099891, 2131099913)
+        val leftIconColor = model.leftIconColorRes ?: ifDarkLight(R.color.tone_grey_500, R.color.icon_tertiary_semantic)
         ColorPainter.paint(binding.leftIcon, leftIconColor)
     }
 

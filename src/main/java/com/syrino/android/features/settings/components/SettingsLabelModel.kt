@@ -3,6 +3,7 @@ package com.syrino.android.features.settings.components
 import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
+import com.syrino.android.R
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.ui.components.todo.base.BaseComponentModel
 
@@ -46,7 +47,7 @@ class SettingsLabelModel : BaseComponentModel<SettingsLabelModel>() {
     /**
      * Uses the same drawable the edit row shows when its editor is closed.
      */
-    fun setIconChevron() = setRightIcon(2131230971)
+    fun setIconChevron() = setRightIcon(R.drawable.ic_chevron_forward)
 
     // endregion
 

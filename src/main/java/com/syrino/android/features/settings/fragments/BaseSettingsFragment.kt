@@ -348,7 +348,7 @@ abstract class BaseSettingsFragment<T : BaseSettingsFragment<T>> : FullComponent
                         semanticColor = MNColor.textPrimaryColor
                     )
             )
-                .withTopMarginRes(2131166469)
+                .withTopMarginRes(R.dimen.section_spacing)
                 .withBottomMarginRes(R.dimen.universal_spacer_8)
                 .withDefaultHorizontalMargins(),
             DividerComponent(
@@ -520,7 +520,7 @@ abstract class BaseSettingsFragment<T : BaseSettingsFragment<T>> : FullComponent
         val checkbox = addCheckbox(checkboxText)
         // The consumer is adapted: a click passes a no-op MNAction to onButtonClick.
         val button = addSimpleButton(true, buttonText, MNConsumer { onButtonClick.accept(MNAction {}) })
-                .withTopMarginRes(2131166379)
+                .withTopMarginRes(R.dimen.ad_cta_size)
             .also {
                 // The button starts disabled to match the checkbox, which starts unchecked.
                 it.getModel().markDisabled()
@@ -666,7 +666,7 @@ abstract class BaseSettingsFragment<T : BaseSettingsFragment<T>> : FullComponent
 
     fun addSmallSpacer()
     {
-        addBodyComponent(DividerComponent.spaceDivider(2131166199))
+        addBodyComponent(DividerComponent.spaceDivider(R.dimen.space_ml))
     }
 
     fun addSpacer()
@@ -741,7 +741,7 @@ abstract class BaseSettingsFragment<T : BaseSettingsFragment<T>> : FullComponent
                     .setColorStyle(CheckBoxModel.ColorStyle.SUCCESS)
                     .setTextColorStyle(ifDarkLight(CheckBoxModel.TextColorStyle.GREY_1, CheckBoxModel.TextColorStyle.PRIMARY_TEXT))
                     .setTextStyleDisabled(false)
-            ).withBottomMarginRes(2131166379)
+            ).withBottomMarginRes(R.dimen.ad_cta_size)
         }
         val group = CheckboxGroup(checkboxComponents)
         // The handler reports the tapped checkbox's data tag, which is the item id set above.

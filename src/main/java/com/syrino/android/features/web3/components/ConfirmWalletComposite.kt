@@ -69,10 +69,10 @@ class ConfirmWalletComposite(model: ConfirmWalletModel) :
      */
     override fun onSetupComponents() {
         detailsContainer.apply {
-            withTopPaddingRes(2131166246)
-            withTopMarginRes(2131166246)
-            withHorizontalPaddingRes(2131166290)
-            withBottomPaddingRes(2131166290)
+            withTopPaddingRes(R.dimen.space_xxl)
+            withTopMarginRes(R.dimen.space_xxl)
+            withHorizontalPaddingRes(R.dimen.button_top_gap)
+            withBottomPaddingRes(R.dimen.button_top_gap)
             // The apply switches the receiver to the style. Inside it, plain `model` still means
             // the container's model, so the colors go onto the card and not onto this composite's
             // model.
@@ -80,11 +80,11 @@ class ConfirmWalletComposite(model: ConfirmWalletModel) :
                 model.backgroundColor = computeDetailsBackgroundColor(this@ConfirmWalletComposite.themeContext)
                 model.borderColor = computeDetailsBorderColor(this@ConfirmWalletComposite.themeContext)
             }
-            model.setBorderWidth(2131166235)
+            model.setBorderWidth(R.dimen.hairline_width)
         }
         actionContainer.apply {
-            withTopMarginRes(2131166469)
-            withBottomMarginRes(2131166592)
+            withTopMarginRes(R.dimen.section_spacing)
+            withBottomMarginRes(R.dimen.wallet_actions_bottom_margin)
             setStyle(ContainerComponent.Style.BACKGROUND_COLOR)
             model.backgroundColor = MNColor.black_alpha0
         }
@@ -98,13 +98,13 @@ class ConfirmWalletComposite(model: ConfirmWalletModel) :
         // second copy of every row.
         detailsContainer.clearChildren()
         with(detailsContainer) {
-            addChild(createTitleText(MNString.fromStringRes(2131953970)))
+            addChild(createTitleText(MNString.fromStringRes(R.string.wallet_confirm_details_title)))
             addChild(
                 ContainerComponent.create().apply {
-                    withTopPaddingRes(2131166535)
-                    withBottomPaddingRes(2131166268)
+                    withTopPaddingRes(R.dimen.wallet_header_top_padding)
+                    withBottomPaddingRes(R.dimen.section_padding_bottom)
                     addChild(createMainText(MNString.fromString(getBundle().name)))
-                    addChild(createSubtitleText(MNString.fromStringRes(2131953845)))
+                    addChild(createSubtitleText(MNString.fromStringRes(R.string.settings_section_token_gated)))
 
                     // The external-bundle notice, if shown, always comes first. After it comes one
                     // "included" line per listed product, in the bundle's order. With no products
@@ -149,8 +149,8 @@ class ConfirmWalletComposite(model: ConfirmWalletModel) :
                             style = this@ConfirmWalletComposite.model.style.computeFeatureSeeMoreStyle(
                                 this@ConfirmWalletComposite.themeContext
                             ),
-                        ).withTopMarginRes(2131166188)
-                            .withLeftPaddingRes(2131166246)
+                        ).withTopMarginRes(R.dimen.space_m)
+                            .withLeftPaddingRes(R.dimen.space_xxl)
                             .apply { model.setOnClickHandler { } }
                         addChild(seeMoreText)
                     }
@@ -163,7 +163,7 @@ class ConfirmWalletComposite(model: ConfirmWalletModel) :
                 )
             )
             addChild(ContainerComponent.create().apply {
-                withVerticalMarginRes(2131166290)
+                withVerticalMarginRes(R.dimen.button_top_gap)
                 addChild(createTitleText(MNString.fromStringRes(R.string.price)))
                 // The price is the plan's token amount together with its token name, filled into
                 // one formatted string.
@@ -185,19 +185,19 @@ class ConfirmWalletComposite(model: ConfirmWalletModel) :
                 )
             )
             addChild(ContainerComponent.create().apply {
-                withTopMarginRes(2131166290)
+                withTopMarginRes(R.dimen.button_top_gap)
                 val statusBullet = BulletTextComponent.createIconBullet(
-                    2131952010,
+                    R.string.wallet_connected_bullet,
                     this@ConfirmWalletComposite.model.style.computeStatusStyle(
                         this@ConfirmWalletComposite.themeContext
                     )
-                ).withMarginsRes(2131166122)
+                ).withMarginsRes(R.dimen.space_xxs)
                     .apply {
                         // The icon and its size are set on the bullet's own model after it is
                         // built. This changes what createIconBullet produced.
                         model.apply {
-                            setBullet(2131230943)
-                            setBulletIconSize(MNDimen.fromDimensionRes(2131166133))
+                            setBullet(R.drawable.ic_status_complete)
+                            setBulletIconSize(MNDimen.fromDimensionRes(R.dimen.space_xs))
                         }
                     }
                 addChild(
@@ -234,7 +234,7 @@ class ConfirmWalletComposite(model: ConfirmWalletModel) :
         }
         if (model.shouldShowSeeOtherBuyingOptions) {
             val seeOtherOptionsButton = ButtonComponent(ButtonModel())
-            seeOtherOptionsButton.withTopMarginRes(2131166133)
+            seeOtherOptionsButton.withTopMarginRes(R.dimen.space_xs)
             seeOtherOptionsButton.model.apply {
                 setThemeContext(themeContext)
                 buttonText = MNString.fromStringRes(R.string.see_other_buying_options)
@@ -256,12 +256,12 @@ class ConfirmWalletComposite(model: ConfirmWalletModel) :
                             setOnClickHandler {
                             }
                         }
-                ).withVerticalPaddingRes(2131166210)
+                ).withVerticalPaddingRes(R.dimen.space_l)
             )
         }
         // The footnote is always added, whether or not any buttons are shown.
         val footnote = TextComponent(TextModel())
-        footnote.withTopPaddingRes(2131166221)
+        footnote.withTopPaddingRes(R.dimen.space_xl)
             .setHorizontalAlignment(Gravity.CENTER_HORIZONTAL)
             .model
             .setText(R.string.membership_confirmation_footnote)
@@ -291,7 +291,7 @@ class ConfirmWalletComposite(model: ConfirmWalletModel) :
                         setMaxLines(4)
                     }
                 ).setHorizontalAlignment(Gravity.CENTER_HORIZONTAL)
-                    .withTopMarginRes(2131167015)
+                    .withTopMarginRes(R.dimen.content_spacing_default)
             )
         } else {
             actionContainer.addChild(
@@ -322,7 +322,7 @@ class ConfirmWalletComposite(model: ConfirmWalletModel) :
                                 url = AppConfig.termsOfUseLink
                             ).show()
                         }
-                    ).withTopMarginRes(2131167015)
+                    ).withTopMarginRes(R.dimen.content_spacing_default)
             )
         }
         // Both containers are marked dirty after their children have been replaced, so the new

@@ -56,7 +56,7 @@ class WalletListItemComposite(
      * The bullet is built from a string resource id and a size given as raw numbers.
      */
     val connectedBullet: BulletTextComponent =
-        BulletTextComponent.createIconBullet(2131952010, 5)
+        BulletTextComponent.createIconBullet(R.string.wallet_connected_bullet, 5)
 
     val unlinkButton: ButtonComponent =
         ButtonComponent(ButtonModel())

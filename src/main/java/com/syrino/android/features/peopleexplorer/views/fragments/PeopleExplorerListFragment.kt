@@ -119,7 +119,7 @@ class PeopleExplorerListFragment
                 model.backgroundColor = ifDarkLight(MNColor.grey_1, MNColor.fillColor)
                 // The corner radius here, the title margin and the image radius all use the same
                 // resource id.
-                model.setCornerRadius(2131167015)
+                model.setCornerRadius(R.dimen.content_spacing_default)
                 addChild(
                     TextComponent.create(R.string.empty_people_explorer_title,
                         TextStyle.TEXT_STYLE_1_BOLD,
@@ -131,7 +131,7 @@ class PeopleExplorerListFragment
                         TextStyle.TEXT_STYLE_3_MEDIUM,
                         ifDarkLight(MNColor.grey_6, MNColor.textSecondaryColor)
                     ).apply {
-                        withTopMarginRes(2131167015)
+                        withTopMarginRes(R.dimen.content_spacing_default)
                         withBottomMarginRes(R.dimen.space_8)
                     }
                 )
@@ -140,7 +140,7 @@ class PeopleExplorerListFragment
                         model.imageWidth = LinearLayout.LayoutParams.MATCH_PARENT
                         model.imageHeight = LinearLayout.LayoutParams.WRAP_CONTENT
                         model.imageResId = R.drawable.empty_people_explorer
-                        model.roundedCornersRadius = CornerRadius.singleRes(2131167015)
+                        model.roundedCornersRadius = CornerRadius.singleRes(R.dimen.content_spacing_default)
                         setScaleTypeCropTop(false)
                     }
                 )

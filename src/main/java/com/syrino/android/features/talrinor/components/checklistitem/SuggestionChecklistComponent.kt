@@ -62,7 +62,7 @@ class SuggestionChecklistComponent private constructor(model: SuggestionChecklis
 
     override fun onRenderLayout() {
         // Background color resources for dark and light mode
-        ColorPainter.paintColor(binding.root.background, resolveColor(ifDarkLight(2131100692, 2131100640)))
+        ColorPainter.paintColor(binding.root.background, resolveColor(ifDarkLight(R.color.surface_white, R.color.semantic_fallback)))
     }
 
     companion object {
