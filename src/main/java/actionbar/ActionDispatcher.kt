@@ -1,5 +1,6 @@
 package actionbar
 
+import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNBiConsumer
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.navigation.builders.TagNavigationBuilder
@@ -64,9 +65,9 @@ class ActionDispatcher(
                 if (driver.course.courseContentPosts.isEmpty() && !driver.isLoading) {
                     driver.listComponent.model.itemCount = 1
                     item.model.type = TableOfContentItemType.LESSON
-                    item.withBottomMarginRes(2131166133)
+                    item.withBottomMarginRes(R.dimen.space_xs)
                     item.model.showBottomFadeOut = false
-                    item.model?.title = MNString.fromStringRes(2131951961)
+                    item.model?.title = MNString.fromStringRes(R.string.collection_title_comments)
                     // Compact mode overrides the bottom margin set just above, so this check must
                     // stay after withBottomMarginRes.
                     if (driver.isCompact) {

@@ -1,5 +1,6 @@
 package composer
 
+import com.syrino.android.R
 import com.syrino.android.features.content.shared.AttributionComponent
 import com.syrino.android.ui.views.AsyncCircularImageView
 import com.syrino.android.ui.views.BadgeView
@@ -41,19 +42,19 @@ class AttributionBinder(
                 // same avatar path lookup, with equal elevation and border handling.
                 val v = view as AsyncCircularImageView
                 v.load(component.getAvatarImagePath(component.model.imageUrl))
-                v.elevation = component.resolveDimen(2131166235).toFloat()
+                v.elevation = component.resolveDimen(R.dimen.hairline_width).toFloat()
                 component.applyBorderWidth(v)
             }
             5 -> {
                 val v = view as AsyncCircularImageView
                 v.load(component.getAvatarImagePath(component.model.secondImageUrl))
-                v.elevation = component.resolveDimen(2131166235).toFloat()
+                v.elevation = component.resolveDimen(R.dimen.hairline_width).toFloat()
                 component.applyBorderWidth(v)
             }
             else -> {
                 val v = view as AsyncCircularImageView
                 v.load(component.getAvatarImagePath(component.model.thirdImageUrl))
-                v.elevation = component.resolveDimen(2131166235).toFloat()
+                v.elevation = component.resolveDimen(R.dimen.hairline_width).toFloat()
                 component.applyBorderWidth(v)
             }
         }

@@ -1,5 +1,6 @@
 package titleheader
 
+import com.syrino.android.R
 import com.syrino.android.extensions.alterPadding
 import com.syrino.android.extensions.alterPaddingRes
 import com.syrino.android.extensions.resolveDimen
@@ -35,7 +36,7 @@ class HeaderViewBinder(
                 view.load((component.model as DynamicTitleHeaderModel).avatarUrl)
                 // Elevation is reapplied on each bind so the avatar keeps its raised look after
                 // reloading.
-                view.elevation = view.resolveDimen(2131166458).toFloat()
+                view.elevation = view.resolveDimen(R.dimen.elevation_small_raise).toFloat()
             }
             3 -> {
                 view as CustomTextView
@@ -53,7 +54,7 @@ class HeaderViewBinder(
                 if ((component.model as DynamicTitleHeaderModel).hasContext()) {
                     view.alterPadding(top = 0)
                 } else {
-                    view.alterPaddingRes(top = 2131166133)
+                    view.alterPaddingRes(top = R.dimen.space_xs)
                 }
             }
             else -> {

@@ -1,5 +1,6 @@
 package ui.helpers
 
+import com.syrino.android.R
 import com.syrino.android.extensions.ifDarkLight
 import com.syrino.android.ui.components.LegacyEditComponent
 
@@ -20,8 +21,8 @@ class LegacyEditVisibilityAction(val component: LegacyEditComponent, val index: 
         val limitApproached =
           remaining > 0 && (remaining.toFloat() / component.model.inputLimit) <= 0.1f
 
-        component.inputLimit.setTextColorRes(if (limitApproached) 2131099731
-                                            else ifDarkLight(2131099891, 2131100640))
+        component.inputLimit.setTextColorRes(if (limitApproached) R.color.alert_red
+                                            else ifDarkLight(R.color.tone_grey_500, R.color.semantic_fallback))
       }
       1 -> {
         component.leftIcon.setImageResource(component.model.leftIconResId)

@@ -1,5 +1,6 @@
 package com.syrino.android.models.view
 
+import com.syrino.android.R
 import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.data.json.ThemeData
 import com.syrino.android.extensions.ifDarkLight
@@ -17,7 +18,7 @@ class AvatarStyleModel
         // Resolved once at construction, so a later switch between dark and light mode does not
         // update an existing instance.
         presenceIndicatorBorderColor = ifDarkLight(MNColor.grey_1, MNColor.semantic_placeholder)
-        presenceIndicatorBorderWidthRes = 2131166346
+        presenceIndicatorBorderWidthRes = R.dimen.border_width_medium
         blacklistColorStyle = 5
         disabledColorStyle = 11
     }
