@@ -4,7 +4,7 @@ import com.syrino.android.R
 import app.callbacks2.IndexedAction
 import app.detail.AddIntroClickListener
 import app.listing.callbacks.TabPagerAdapter
-import app.permission.DefaultOptionClick
+import app.permission.CameraPermissionResultConsumer
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
@@ -307,7 +307,7 @@ class UiActionRunner(
         }
         26 -> {
             (target as LargeAvatarPromptCard).run {
-                DevicePermissionHandler.handlePermission(DefaultOptionClick(4), DevicePermissionHandler.Permission.CAMERA)
+                DevicePermissionHandler.handlePermission(CameraPermissionResultConsumer(4), DevicePermissionHandler.Permission.CAMERA)
             }
         }
         27 -> {

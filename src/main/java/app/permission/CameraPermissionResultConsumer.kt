@@ -10,7 +10,7 @@ import java.io.Serializable
  * request of the avatar prompt, which tells the user when the camera was denied. A grant needs
  * nothing more here.
  */
-class DefaultOptionClick(
+class CameraPermissionResultConsumer(
     // Selects which permission request this consumer answers
     val kind: Int
 ) : MNConsumer<Boolean>, Serializable {
