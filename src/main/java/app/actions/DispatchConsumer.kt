@@ -9,7 +9,7 @@ import app.solmebex.ButtonStateConsumer
 import app.solmebex.SolmeBexCollectionPager
 import app.posts.navigation.PostNavigationAction
 import app.ui.callbacks.ExternalSignUpConsumer
-import app.bundles.BundleCallback
+import app.bundles.SpaceNotificationSettingError
 import app.notifications.SpaceNotificationSuccess
 import callbacks.IndexedCallback
 import callbacks.SwitchAction
@@ -370,7 +370,7 @@ class DispatchConsumer(
                     MBApplication.getMainActivity(),
                     id, checked,
                     SpaceNotificationSuccess(data, checked, id),
-                    BundleCallback(id, 1))
+                    SpaceNotificationSettingError(id, 1))
             }
             25 -> {
                 val tappedSettingHolder = target as SettingsPurchaseListItemAdapter.BodyAdapter.BodyViewHolder

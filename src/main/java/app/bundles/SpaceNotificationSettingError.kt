@@ -10,7 +10,7 @@ import java.io.Serializable
  * Error consumer of a request made for the space or bundle [id]; [kind] tells the requests apart.
  * The failure is logged with the id and shown.
  */
-class BundleCallback(private val id: Long, private val kind: Int) : MNConsumer<CommandError>, Serializable {
+class SpaceNotificationSettingError(private val id: Long, private val kind: Int) : MNConsumer<CommandError>, Serializable {
 
     override fun acceptThrows(error: CommandError) {
         when (kind) {
