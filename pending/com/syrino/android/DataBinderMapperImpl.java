@@ -1,6 +1,6 @@
 package com.syrino.android;
 
-import binding.EmptyClickAction;
+import binding.DataBindingLayoutIds;
 import binding.BindingVariableNames;
 
 import android.util.SparseIntArray;
@@ -51,7 +51,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     if (tag == null) {
       return 0;
     }
-    Integer tmpVal = (Integer) EmptyClickAction.layoutIds.get(tag);
+    Integer tmpVal = (Integer) DataBindingLayoutIds.layoutIds.get(tag);
     return tmpVal == null ? 0 : tmpVal;
   }
   @Override
