@@ -15,7 +15,7 @@ class RefreshConversationsAction(private val fragment: BaseConversationDetailFra
         Conversations.refresh(
             fragment,
             conversationId,
-            EmptyClickAction(fragment, 12),
+            ConversationRefreshedAction(fragment, 12),
             ResultHandler(22)
         )
     }

@@ -7,7 +7,7 @@ import java.io.Serializable
  * Runs once [fragment]'s conversation was fetched again: the screen's title shows the fresh data.
  * [kind] is the kind of refresh that ran.
  */
-class EmptyClickAction(
+class ConversationRefreshedAction(
     private val fragment: BaseConversationDetailFragment,
     private val kind: Int
 ) : MNAction, Serializable {
