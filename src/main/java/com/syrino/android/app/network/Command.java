@@ -6,7 +6,7 @@ import com.syrino.android.app.callbacks.MNConsumer;
 import com.syrino.android.data.constants.ServerErrorPolicy;
 import com.syrino.android.presenters.utils.SubscriptionHandler;
 
-import handlers.EmptyClickAction;
+import handlers.ProcessSubscriptionHandler;
 import handlers.DeferredStep;
 
 import io.reactivex.Observable;
@@ -25,7 +25,7 @@ public class Command<T>
     //region Properties
     public WeakReference<SubscriptionHandler> handlerRef;
     public final ServerErrorPolicy errorPolicy;
-    public final EmptyClickAction fallbackHandler = new EmptyClickAction();
+    public final ProcessSubscriptionHandler fallbackHandler = new ProcessSubscriptionHandler();
 
     public Observable<T> retrySource;
     public Observable<T> source;

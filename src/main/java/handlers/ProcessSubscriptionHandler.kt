@@ -10,7 +10,7 @@ import com.syrino.android.presenters.utils.SubscriptionHandler
  * The owner a command runs under when its caller gave none: it lives as long as the app
  * process, resolves against the application context and always takes results.
  */
-class EmptyClickAction : SubscriptionHandler
+class ProcessSubscriptionHandler : SubscriptionHandler
 {
     override val isViewAvailable: Boolean
         get() = true
