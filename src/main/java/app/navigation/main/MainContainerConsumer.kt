@@ -30,7 +30,7 @@ class MainContainerConsumer<T : Any>(val containerFragment: MainContainerFragmen
                 // the main activity's lifecycle scope lives.
                 User.current()
                     .hasAcceptedStrictPrivacyPolicy
-                    .onEach(ConversationDetailRunnable(containerFragment, activity, fragment, null))
+                    .onEach(PrivacyPolicyAcceptedCollector(containerFragment, activity, fragment, null))
                     .launchIn(scope)
             }
             else ->

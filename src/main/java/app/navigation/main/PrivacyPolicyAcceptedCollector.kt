@@ -8,7 +8,7 @@ import kotlin.coroutines.Continuation
 
 // Runs for each value of the strict privacy policy flow: once the policy is accepted, the
 // placeholder still shown in the main tab is replaced by the network's home
-class ConversationDetailRunnable(
+class PrivacyPolicyAcceptedCollector(
     val containerFragment: MainContainerFragment,
     val activity: FragmentActivity,
     val placeholder: PlaceholderFragment,
