@@ -1,6 +1,6 @@
 package com.syrino.android.app.analytics;
 
-import dispatch.ConversationDetailRunnable;
+import dispatch.ImpressionsSendTask;
 
 import app.impressions.ImpressionsCleanupAction;
 
@@ -62,7 +62,7 @@ public class ImpressionsTracker {
         // Start the impression recording executor
         recordExecutor = Executors.newScheduledThreadPool(1);
         // Runs immediately, then repeats recordInterval milliseconds after each run ends.
-        recordExecutor.scheduleWithFixedDelay(new ConversationDetailRunnable(this, 14),
+        recordExecutor.scheduleWithFixedDelay(new ImpressionsSendTask(this, 14),
                 0, AppConfig.getImpressionData().recordInterval, TimeUnit.MILLISECONDS);
         // ... and the hourly task in a separate thread
         reportExecutor = Executors.newScheduledThreadPool(1);
