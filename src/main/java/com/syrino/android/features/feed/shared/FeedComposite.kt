@@ -20,7 +20,7 @@ import com.syrino.android.ui.views.StickyToastView
 import feed.handlers.HideBadgeCoroutine
 import feed.handlers.ScrollDispatchConsumer
 import kotlinx.coroutines.launch
-import listeners.AvatarClickListener
+import listeners.FeedScrollOffsetListener
 
 class FeedComposite(
     model: FeedModel
@@ -103,7 +103,7 @@ class FeedComposite(
             it.topScrollTriggerLimit = FeedModel.SCROLL_THRESHOLD_LIMIT
             it.topScrollTriggerAsPercent = true
             it.enableNestedScrolling = true
-            it.setOnScrollFromTopListener(AvatarClickListener(this, 1))
+            it.setOnScrollFromTopListener(FeedScrollOffsetListener(this, 1))
             it.setOnScrollListener { recycler, dx, dy -> ScrollDispatchConsumer(this, 0).accept(recycler, dx, dy) }
             // Pull-to-refresh is dispatched through this composite; refresh() below fires the same
             // signal programmatically.

@@ -8,7 +8,7 @@ import com.syrino.android.ui.components.recycler.RecyclerModel
  * How far the feed's list has scrolled from its top ([kind] 1): handed on to the feed's model,
  * which tells its listeners whether the feed is scrolled away from the top.
  */
-class AvatarClickListener(private val composite: FeedComposite, val kind: Int) : MNBiConsumer<RecyclerModel, Int>
+class FeedScrollOffsetListener(private val composite: FeedComposite, val kind: Int) : MNBiConsumer<RecyclerModel, Int>
 {
     override fun accept(recyclerModel: RecyclerModel, value: Int)
     {
