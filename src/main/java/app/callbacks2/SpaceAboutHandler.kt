@@ -27,7 +27,7 @@ class SpaceAboutHandler<T : Any>(val mode: Int,
                 model.markBusy()
                 ContentController.selectSpaceForAboutPopup(space)
                     .withSuccessHandler(NavigationButtonIdleAction(model, 1))
-                    .withErrorHandler(ActivityResultAttachmentHandler(model, 1))
+                    .withErrorHandler(ScreenOpenErrorConsumer(model, 1))
                     .go()
             }
             1 -> {

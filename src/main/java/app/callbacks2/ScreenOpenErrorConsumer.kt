@@ -11,7 +11,7 @@ import java.io.Serializable
  * Error handler of a screen opened from a navigation button: the button is released so it takes
  * the next click, and the error is shown. [kind] names the screen in the log.
  */
-class ActivityResultAttachmentHandler(
+class ScreenOpenErrorConsumer(
     private val model: NavigationButtonModel,
     private val kind: Int
 ) : MNConsumer<CommandError>, Serializable {
