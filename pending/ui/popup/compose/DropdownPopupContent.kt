@@ -9,7 +9,7 @@ import androidx.compose.ui.layout.onSizeChanged
 import androidx.compose.ui.semantics.semantics
 
 class DropdownPopupContent(
-    private val state: ActivityResultAttachmentHandler,
+    private val state: DropdownPopupPositionState,
     private val visible: State<Boolean>
 ) : @Composable () -> Unit {
 

@@ -8,7 +8,7 @@ import androidx.compose.ui.unit.IntSize
 import numeric.FloatMath
 
 class PositionUpdater(
-    private val state: ActivityResultAttachmentHandler,
+    private val state: DropdownPopupPositionState,
     private val mode: Int
 ) : (Any?) -> Unit {
 

@@ -14,7 +14,7 @@ import androidx.compose.ui.window.PopupPositionProvider
  * come in as they are laid out, and [updatePosition] places the popup with [positionProvider]
  * once both are known. The content stays hidden until it has a position.
  */
-class ActivityResultAttachmentHandler(
+class DropdownPopupPositionState(
     private val positionProvider: PopupPositionProvider,
     private val windowSize: IntSize,
     private val layoutDirection: LayoutDirection,
