@@ -10,7 +10,7 @@ import app.live.callbacks.DefaultClickAction
 import app.events.callbacks.EventCompositeAction
 import app.events.callbacks.EventCompositeConsumer
 import app.session.flow.SessionCallbackRouter
-import app.notifications.BundleCallback
+import app.notifications.SpaceRequestCallback
 import app.callbacks4.AppActionRunner
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
@@ -182,7 +182,7 @@ class ActionBiConsumer(
                         spaceId,
                         enabled,
                         NotificationSettingAction(spaceId, enabled),
-                        BundleCallback(spaceId, 2) as MNConsumer<CommandError>)
+                        SpaceRequestCallback(spaceId, 2) as MNConsumer<CommandError>)
 
                 (payload as SettingsNotificationsFragment).saveNotificationSetting(false)
             }

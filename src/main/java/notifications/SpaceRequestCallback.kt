@@ -14,7 +14,7 @@ import timber.log.Timber
  * Routes a result by kind. Kinds 0–4 and any unlisted kind expect a CommandError; kind 5 expects a
  * ListData of EventInstanceData. A mismatched argument throws ClassCastException from the cast.
  */
-class BundleCallback(val spaceId: Long, val kind: Int) : MNConsumer<Any?>, Serializable {
+class SpaceRequestCallback(val spaceId: Long, val kind: Int) : MNConsumer<Any?>, Serializable {
     override fun acceptThrows(o: Any?) {
         when (kind) {
             1 -> {
