@@ -7,7 +7,7 @@ import com.syrino.android.ui.dialogs.LoadingDialog;
 import java.io.Serializable;
 
 import errors.ErrorConsumer;
-import results.ResultConsumer;
+import results.PostDeletedAction;
 
 /**
  * Runs one action bar action selected by type.
@@ -34,7 +34,7 @@ public final class ActionBarAction implements MNAction, Serializable
                 LoadingDialog.showDark();
                 component.getModel().getPostCardModel().delete(
                         component,
-                        new ResultConsumer(27),
+                        new PostDeletedAction(27),
                         new ErrorConsumer(27));
                 break;
 

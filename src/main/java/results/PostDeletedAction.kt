@@ -9,7 +9,7 @@ import timber.log.Timber
  * Success of a request started under the dark loading dialog ([kind] 27: a post deleted from its
  * action bar): the loading dialog closes.
  */
-class ResultConsumer(private val kind: Int) : MNAction, Serializable {
+class PostDeletedAction(private val kind: Int) : MNAction, Serializable {
 
     override fun runThrows() {
         Timber.d("Post deleted")
