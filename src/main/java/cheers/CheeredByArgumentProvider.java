@@ -27,14 +27,12 @@ public final class CheeredByArgumentProvider implements Function0 {
         switch (variant) {
             case 0:
                 {
-                    CheeredByFragment.Companion companion = CheeredByFragment.Companion;
                     // Falls back to -1 when no post id argument is present, so callers must treat
                     // -1 as "no post".
                     return ((Number) fragment.getArgumentSafe("post_id", -1L)).longValue();
                 }
             default:
                 {
-                    CheeredByFragment.Companion companion = CheeredByFragment.Companion;
                     // Reads the post id through the fragment's delegate, so it depends on the
                     // variant 0 provider; pages cheers 20 at a time.
                     return new CheerLoader(((Number) fragment.postIdDelegate.getValue()).longValue(), 20,

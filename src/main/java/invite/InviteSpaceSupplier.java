@@ -30,7 +30,6 @@ public final class InviteSpaceSupplier implements Function0 {
         inviteFragment = this.fragment;
         switch (index) {
             case 0:
-                InviteFragment.Companion companion = InviteFragment.Companion;
                 Space space = OwnableSpace.Companion.get(inviteFragment.getSpaceId());
                 // A space id that resolves to an invalid space is treated like no space, so the
                 // current network is returned instead.
@@ -43,7 +42,6 @@ public final class InviteSpaceSupplier implements Function0 {
                 Network.Companion companion2 = Network.Companion;
                 return companion2.current();
             default:
-                InviteFragment.Companion companion3 = InviteFragment.Companion;
                 // When the "space" argument is absent, the current network's id is the default.
                 return ((Number) inviteFragment.getArgumentSafe("space", Network.Companion.current().getId())).longValue();
         }

@@ -25,7 +25,6 @@ public final class SearchModelFactory implements Function0 {
     public final Object invoke() {
         switch (this.mode) {
             default: {
-                SearchFragmentModel.Companion companion = SearchFragmentModel.Companion;
                 BadgeListModel badgeListModel = new BadgeListModel();
                 SearchFragmentModel searchFragmentModel = this.model;
                 // The badges are built on every call, so each returned list reflects the model's
@@ -36,7 +35,6 @@ public final class SearchModelFactory implements Function0 {
             // Mode 0 falls out of the switch to the hashtag code below.
             case 0: 
         }
-        SearchFragmentModel.Companion companion = SearchFragmentModel.Companion;
         // The page size is read from AppConfig on every call, so each result reflects the current
         // setting.
         PagePaginator pagePaginator = new PagePaginator(AppConfig.getHighlightedHashtagPageSize());

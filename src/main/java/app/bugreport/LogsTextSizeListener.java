@@ -20,7 +20,6 @@ public final class LogsTextSizeListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.mode) {
             default: {
-                int n = LogsFragment.$stable;
                 LogsFragment.LogsAdapter logsAdapter = this.adapter;
                 logsAdapter.increaseTextSize();
                 return;
@@ -28,7 +27,6 @@ public final class LogsTextSizeListener implements View.OnClickListener {
             // Mode 0 falls out of the switch to the shared code below.
             case 0: 
         }
-        int n = LogsFragment.$stable;
         LogsFragment.LogsAdapter logsAdapter = this.adapter;
         logsAdapter.lowerTextSize();
     }

@@ -27,7 +27,6 @@ public final class NetworkCategoryClickListener implements View.OnClickListener 
 
     @Override
     public final void onClick(View view) {
-        ExternalNetworkCategoryAdapter.Companion companion = ExternalNetworkCategoryAdapter.Companion;
         this.category.toggleSelection();
         ExternalNetworkCategoryAdapter adapter = this.adapter;
         // The row is redrawn after toggling so it shows the new selection state.

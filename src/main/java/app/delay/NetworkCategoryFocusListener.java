@@ -22,7 +22,6 @@ public final class NetworkCategoryFocusListener implements View.OnFocusChangeLis
 
     @Override
     public final void onFocusChange(View view, boolean hasFocus) {
-        ExternalNetworkCategoryAdapter.Companion companion = ExternalNetworkCategoryAdapter.Companion;
         if (hasFocus) {
             // Focused and unfocused states differ only in the dark-mode colour; the light colour
             // is shared.

@@ -25,11 +25,9 @@ public final class LiveItemCollapseClick implements View.OnClickListener {
         // default branch.
         switch (mode) {
             case 0:
-                GlobalLiveItemComponent.Companion companion = GlobalLiveItemComponent.Companion;
                 ((GlobalLiveItemModel) globalLiveItemComponent.getModel()).toggleCollapsed(false);
                 break;
             default:
-                GlobalLiveItemComponent.Companion companion2 = GlobalLiveItemComponent.Companion;
                 ((GlobalLiveItemModel) globalLiveItemComponent.getModel()).toggleCollapsed(true);
                 break;
         }

@@ -1,7 +1,6 @@
 package app.dispatch5;
 
 import com.syrino.android.app.callbacks.MNResponder;
-import com.syrino.android.features.live.components.LiveBroadcastMediaSetupComposite;
 import com.syrino.android.features.live.components.LiveBroadcastMediaSetupModel;
 import com.syrino.android.ui.components.CheckBoxModel;
 
@@ -27,17 +26,14 @@ public final class MediaSetupToggle implements MNResponder {
         CheckBoxModel headerIcon = (CheckBoxModel) obj;
         switch (i) {
             case 0:
-                LiveBroadcastMediaSetupComposite.Companion companion = LiveBroadcastMediaSetupComposite.Companion;
                 // The stored flag is the negation of isChecked, so the value written is the
                 // opposite of the box's current checked state.
                 liveBroadcastMediaSetupModel.setCameraMirrored(!headerIcon.isChecked());
                 break;
             case 1:
-                LiveBroadcastMediaSetupComposite.Companion companion2 = LiveBroadcastMediaSetupComposite.Companion;
                 liveBroadcastMediaSetupModel.setBlurBackground(!headerIcon.isChecked());
                 break;
             default:
-                LiveBroadcastMediaSetupComposite.Companion companion3 = LiveBroadcastMediaSetupComposite.Companion;
                 liveBroadcastMediaSetupModel.setVoiceIsolation(!headerIcon.isChecked());
                 break;
         }

@@ -3,7 +3,6 @@ package drawer.coroutines;
 import androidx.compose.foundation.interaction.MutableInteractionSource;
 
 import com.syrino.android.features.chat.compose.ChatMessageComponentKt;
-import com.syrino.android.features.chat.fragments.ConversationListFragment;
 import com.syrino.android.ui.compose.components.text.TextComponentKt;
 
 import kotlin.Unit;
@@ -68,7 +67,6 @@ public final class ClickCallback implements Function0 {
   }
 
   private static final Unit runConversationListCallback(final Function0 callback) {
-    int stable = ConversationListFragment.$stable;
     callback.invoke();
     return Unit.INSTANCE;
   }

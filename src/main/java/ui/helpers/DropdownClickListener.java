@@ -21,11 +21,9 @@ public final class DropdownClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                DropdownComponent.Companion companion = DropdownComponent.Companion;
                 this.component.openDropdown();
                 return;
             default:
-                DropdownComponent.Companion companion2 = DropdownComponent.Companion;
                 this.component.openDropdown();
                 return;
         }

@@ -24,11 +24,9 @@ public final class HeaderClickListener implements View.OnClickListener {
         // The kind value does not change behaviour here.
         switch (this.kind) {
             case 0:
-                CollapsibleContainerComponent.Companion companion = CollapsibleContainerComponent.Companion;
                 this.component.toggleExpansion(!((CollapsibleContainerModel) this.component.getModel()).isExpanded());
                 return;
             default:
-                CollapsibleContainerComponent.Companion companion2 = CollapsibleContainerComponent.Companion;
                 this.component.toggleExpansion(!((CollapsibleContainerModel) this.component.getModel()).isExpanded());
                 return;
         }

@@ -7,8 +7,6 @@ import com.syrino.android.app.models.spaces.api.Space;
 import com.syrino.android.app.navigation.FragmentNavigator;
 import com.syrino.android.app.navigation.commands.NavigateToProfile;
 import com.syrino.android.data.repositories.Segments;
-import com.syrino.android.features.badges.dialogs.BadgeDetailPopup;
-import com.syrino.android.features.badges.screens.BadgeListFragment;
 import com.syrino.android.features.badges.usecases.GetBadgeUseCaseImpl;
 import com.syrino.android.features.badges.viewmodels.BadgeDetailPopupFragmentModel;
 import com.syrino.android.features.badges.viewmodels.BadgeListFragmentModel;
@@ -17,15 +15,9 @@ import com.syrino.android.features.gamification.screens.ReceivedGiftsFragment;
 import com.syrino.android.features.hashtags.service.HashtagsServiceImpl;
 import com.syrino.android.features.hashtags.usecases.GetHighlightedHashtagsUseCaseImpl;
 import com.syrino.android.features.notifications.NotificationsFragmentModel;
-import com.syrino.android.features.notifications.screens.NotificationFragment;
 import com.syrino.android.features.peopleexplorer.services.MembersServiceImpl;
-import com.syrino.android.features.search.screens.SearchFragment;
 import com.syrino.android.features.search.viewmodel.SearchFragmentModel;
-import com.syrino.android.features.settings.fragments.MigrationAuthorizationPopup;
-import com.syrino.android.features.settings.fragments.SettingsAccountFragment;
-import com.syrino.android.features.settings.fragments.SettingsAppearanceFragment;
 import com.syrino.android.features.settings.fragments.SettingsNotificationsFragment;
-import com.syrino.android.features.settings.fragments.SettingsPrivateResponsesFragment;
 import com.syrino.android.features.settings.viewmodels.SettingsPrivateResponsesFragmentModel;
 import com.syrino.android.models.utils.ToastUtil;
 import com.syrino.android.ui.screens.BlankFragment;
@@ -73,7 +65,6 @@ public final class ScreenCallback implements Function0 {
                 SettingsNotificationsFragment.Companion.create().show();
                 return Unit.INSTANCE;
             case 6:
-                NotificationFragment.Companion companion = NotificationFragment.Companion;
                 // Returns the factory without showing anything; the caller builds the
                 // notifications view model from it.
                 return new NotificationsFragmentModel.Factory();
@@ -82,7 +73,6 @@ public final class ScreenCallback implements Function0 {
             case 8:
                 return new BlankFragment();
             case 9:
-                SearchFragment.Companion companion1 = SearchFragment.Companion;
                 // A fresh hashtag service and use case are created on each call, so nothing is
                 // shared between factories.
                 return new SearchFragmentModel.Factory(Space.Companion, new GetHighlightedHashtagsUseCaseImpl(new HashtagsServiceImpl()));
@@ -93,7 +83,6 @@ public final class ScreenCallback implements Function0 {
             case 12:
                 return Unit.INSTANCE;
             case 13:
-                BadgeDetailPopup.Companion companion2 = BadgeDetailPopup.Companion;
                 // Badge lookups from these factories run on the IO dispatcher.
                 return new BadgeDetailPopupFragmentModel.Factory(new GetBadgeUseCaseImpl(Segments.INSTANCE), Dispatchers.getIO());
             case 14:
@@ -101,7 +90,6 @@ public final class ScreenCallback implements Function0 {
             case 15:
                 return Unit.INSTANCE;
             case 16:
-                BadgeListFragment.Companion companion3 = BadgeListFragment.Companion;
                 return new BadgeListFragmentModel.Factory(Segments.INSTANCE, new MembersServiceImpl(), Dispatchers.getIO());
             case 17:
                 FragmentNavigator.handleBackPressed();
@@ -114,20 +102,16 @@ public final class ScreenCallback implements Function0 {
                 FragmentNavigator.handleBackPressed();
                 return Unit.INSTANCE;
             case 21:
-                MigrationAuthorizationPopup.Companion companion4 = MigrationAuthorizationPopup.Companion;
                 // Returns the flag value as a Boolean instead of Unit; read on the current network
                 // at call time.
                 return Network.Companion.current().isFeatureFlagEnabled(TransitionalFeatureFlag.PAYMENT_MIGRATIONS_EMAIL_VERIFICATION);
             case 22:
-                int i2 = SettingsAccountFragment.$stable;
                 ToastUtil.Companion.showSuccess(R.string.account_email_updated_toast);
                 return Unit.INSTANCE;
             case 23:
-                int i = SettingsAppearanceFragment.$stable;
                 Timber.Forest.d("Successfully updated user Gif Autoplay toggle.");
                 return Unit.INSTANCE;
             case 24:
-                SettingsPrivateResponsesFragment.Companion companion5 = SettingsPrivateResponsesFragment.Companion;
                 return new SettingsPrivateResponsesFragmentModel.Factory();
             case 25:
                 Map map = GameCenterScreenKt.mappings;

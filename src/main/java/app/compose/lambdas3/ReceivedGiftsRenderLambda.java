@@ -31,8 +31,6 @@ public final class ReceivedGiftsRenderLambda implements Function2 {
         int which = this.selector;
         Composer composer = (Composer) composerArg;
         ((Integer) changedArg).intValue();
-        // Read only for its class-loading side effect.
-        ReceivedGiftsFragment.Companion companion = ReceivedGiftsFragment.Companion;
         switch (which) {
             case 0:
                 receivedGiftsFragment.TitleComponentSlot(composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));

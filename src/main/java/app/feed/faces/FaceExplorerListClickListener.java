@@ -29,7 +29,6 @@ public final class FaceExplorerListClickListener implements View.OnClickListener
         switch (variant) {
             case 0:
                 {
-                    FaceExplorerComponent.Companion companion = FaceExplorerComponent.Companion;
                     // Passes the captured list as is, so later changes to that list show up on the
                     // next click.
                     component.showMembersList(members);
@@ -37,7 +36,6 @@ public final class FaceExplorerListClickListener implements View.OnClickListener
                 }
             default:
                 {
-                    FaceExplorerComponent.Companion companion = FaceExplorerComponent.Companion;
                     component.showMembersList(members);
                     return;
                 }

@@ -6,7 +6,6 @@ import com.syrino.android.app.navigation.commands.NavigateToProfile;
 import com.syrino.android.data.json.MemberData;
 import com.syrino.android.features.chat.fragments.PairConversationDetailFragment;
 import com.syrino.android.features.content.shared.MemberListComponent;
-import com.syrino.android.features.feed.cards.prompt.faceexplorer.FaceExplorerComponent;
 import com.syrino.android.features.profile.constants.ProfileScrollTarget;
 import com.syrino.android.utils.NavigationUtilsKt;
 
@@ -34,7 +33,6 @@ public final class MemberClickListener implements View.OnClickListener {
         switch (variant) {
             case 0:
                 {
-                    FaceExplorerComponent.Companion companion = FaceExplorerComponent.Companion;
                     // Invite placeholders and empty members have no profile to open, so the click
                     // does nothing for them.
                     if (!member.isInvitePlaceholder && member.isNotEmpty()) {

@@ -27,21 +27,18 @@ public final class InviteSpeakerArgumentProvider implements Function0 {
         switch (variant) {
             case 0:
                 {
-                    InviteSpeakerFragment.Companion companion = InviteSpeakerFragment.Companion;
                     // Uses an empty broadcast when the argument is missing, so later steps see an
                     // empty live space rather than null.
                     return (LiveBroadcast) fragment.getArgumentSafe("broadcast", LiveBroadcast.Companion.empty());
                 }
             case 1:
                 {
-                    InviteSpeakerFragment.Companion companion = InviteSpeakerFragment.Companion;
                     // Builds the selectable attendees from the broadcast's live space, read
                     // through the fragment's delegate.
                     return LiveSelectableAttendees.Companion.create(((LiveBroadcast) fragment.broadcastDelegate.getValue()).getLiveSpace());
                 }
             default:
                 {
-                    InviteSpeakerFragment.Companion companion = InviteSpeakerFragment.Companion;
                     // Tracks presence against the live space's remaining invite count at the time
                     // the value is built.
                     return new LiveSelectedAttendeePresence(((LiveBroadcast) fragment.broadcastDelegate.getValue()).getLiveSpace()

@@ -23,7 +23,6 @@ public final class LiveBroadcastResult implements MNResult<Boolean> {
         switch (variant) {
             case 0:
                 {
-                    LiveBroadcastFragment.Companion companion = LiveBroadcastFragment.Companion;
                     fragment.getCloseAction().run();
                     return Boolean.TRUE;
                 }

@@ -30,7 +30,6 @@ public final class LiveBroadcastSettingsConsumer implements MNBiConsumer, Serial
         SettingsSwitchModel model = (SettingsSwitchModel) o;
         // Unboxing this value fails if the switch passes null.
         Boolean enabled = (Boolean) o1;
-        LiveBroadcastSettingsFragment.Companion companion = LiveBroadcastSettingsFragment.Companion;
         switch (variant) {
             case 0:
                 {

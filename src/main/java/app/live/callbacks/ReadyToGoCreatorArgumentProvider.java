@@ -30,26 +30,22 @@ public final class ReadyToGoCreatorArgumentProvider implements Function0 {
         switch (variant) {
             case 0:
                 {
-                    ReadyToGoCreatorFragment.Companion companion = ReadyToGoCreatorFragment.Companion;
                     // A missing broadcast becomes an empty one rather than null.
                     return (LiveBroadcast) fragment.getArgumentSafe("live_broadcast", LiveBroadcast.Companion.empty());
                 }
             case 1:
                 {
-                    ReadyToGoCreatorFragment.Companion companion = ReadyToGoCreatorFragment.Companion;
                     // The dismiss fallback is a DefaultClickAction (a no-op) with id 1.
                     return (MNAction) fragment.getArgumentSafe("dismiss", new DefaultClickAction(1));
                 }
             case 2:
                 {
-                    ReadyToGoCreatorFragment.Companion companion = ReadyToGoCreatorFragment.Companion;
                     // Success and error fall back to ResultConsumer variants 16 and 15; those
                     // indices must match the cases in ResultConsumer.
                     return (MNConsumer) fragment.getArgumentSafe("success", new ResultConsumer(16));
                 }
             default:
                 {
-                    ReadyToGoCreatorFragment.Companion companion = ReadyToGoCreatorFragment.Companion;
                     return (MNConsumer) fragment.getArgumentSafe("error", new ResultConsumer(15));
                 }
         }

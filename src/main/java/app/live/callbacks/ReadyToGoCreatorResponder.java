@@ -25,7 +25,6 @@ public final class ReadyToGoCreatorResponder implements MNResponder {
         ReadyToGoCreatorFragment fragment = this.fragment;
         int variant = this.variant;
         CheckBoxModel model = (CheckBoxModel) o;
-        ReadyToGoCreatorFragment.Companion companion = ReadyToGoCreatorFragment.Companion;
         switch (variant) {
             case 0:
                 // Stores the negation of the check box state, so this handler must run before the

@@ -30,26 +30,22 @@ public final class ReadyToGoInviteeArgumentProvider implements Function0 {
         switch (variant) {
             case 0:
                 {
-                    ReadyToGoInviteeFragment.Companion companion = ReadyToGoInviteeFragment.Companion;
                     // Error falls back to ResultConsumer 20 and success to 19; those indices must
                     // match the cases in ResultConsumer.
                     return (MNConsumer) fragment.getArgumentSafe("error", new ResultConsumer(20));
                 }
             case 1:
                 {
-                    ReadyToGoInviteeFragment.Companion companion = ReadyToGoInviteeFragment.Companion;
                     return (LiveBroadcast) fragment.getArgumentSafe("live_broadcast", LiveBroadcast.Companion.empty());
                 }
             case 2:
                 {
-                    ReadyToGoInviteeFragment.Companion companion = ReadyToGoInviteeFragment.Companion;
                     // The dismiss fallback is a DefaultClickAction (a no-op) with id 2, not the
                     // creator's 1.
                     return (MNAction) fragment.getArgumentSafe("dismiss", new DefaultClickAction(2));
                 }
             default:
                 {
-                    ReadyToGoInviteeFragment.Companion companion = ReadyToGoInviteeFragment.Companion;
                     return (MNConsumer) fragment.getArgumentSafe("success", new ResultConsumer(19));
                 }
         }

@@ -5,12 +5,8 @@ import com.syrino.android.app.models.spaces.api.SolmeBex;
 import com.syrino.android.app.models.spaces.api.Network;
 import com.syrino.android.contexts.MBApplication;
 import com.syrino.android.data.models.User;
-import com.syrino.android.features.drawer.pages.NavigationDrawerFragment;
 import com.syrino.android.features.drawer.pages.NavigationDrawerViewModel;
 import com.syrino.android.features.indicators.api.IndicatorsRepository;
-import com.syrino.android.features.invite.screens.ReferredUserJoinedFragment;
-import com.syrino.android.features.web3.connection.walletconnect.session.WalletConnectModule;
-import com.syrino.android.ui.compose.components.listitems.NotificationListItemModel;
 import com.squareup.moshi.Moshi;
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory;
 
@@ -48,7 +44,6 @@ public final class StartupActions implements Function0 {
             case 2:
                 return Unit.INSTANCE;
             case 3: {
-                NotificationListItemModel.Companion companion = NotificationListItemModel.Companion;
                 return Unit.INSTANCE;
             }
             case 4:
@@ -68,28 +63,23 @@ public final class StartupActions implements Function0 {
             case 11:
                 return Unit.INSTANCE;
             case 12: {
-                WalletConnectModule.Companion companion = WalletConnectModule.Companion;
                 // Each call creates a new instance; nothing is cached here.
                 return new Dispatchers();
             }
             case 13: {
-                WalletConnectModule.Companion companion = WalletConnectModule.Companion;
                 // Each call builds a new Moshi instance with Kotlin reflection support.
                 return new Moshi.Builder().add(new KotlinJsonAdapterFactory()).build();
             }
             case 14: {
-                int stable = NavigationDrawerFragment.$stable;
                 // The factory gets kinds 15 and 16 as providers, so the user and network are read
                 // when the factory asks for them, not when it is built.
                 return new NavigationDrawerViewModel.Factory(new StartupActions(15), new StartupActions(16), SolmeBex.Companion, IndicatorsRepository.INSTANCE, MBApplication.Companion.getNavigationBus());
             }
             case 15: {
-                int stable = NavigationDrawerFragment.$stable;
                 current = User.Companion.current();
                 return current;
             }
             case 16: {
-                int stable = NavigationDrawerFragment.$stable;
                 current = Network.Companion.current();
                 return current;
             }
@@ -108,13 +98,11 @@ public final class StartupActions implements Function0 {
             case 23:
                 return Unit.INSTANCE;
             case 24: {
-                ReferredUserJoinedFragment.Companion companion = ReferredUserJoinedFragment.Companion;
                 // Boxed Boolean read from the current user each time it is called.
                 current = Boolean.valueOf(User.Companion.current().canNetworkInvite());
                 return current;
             }
             case 25: {
-                ReferredUserJoinedFragment.Companion companion = ReferredUserJoinedFragment.Companion;
                 // True only if the current network has the AMBASSADOR feature flag enabled.
                 current = Boolean.valueOf(Network.Companion.current().isFeatureFlagEnabled(FeatureFlag.AMBASSADOR));
                 return current;

@@ -6,7 +6,6 @@ import android.net.Uri;
 import com.syrino.android.app.callbacks.MNCallback;
 import com.syrino.android.app.callbacks.MNConsumer;
 import com.syrino.android.app.callbacks.MNTriConsumer;
-import com.syrino.android.contexts.MainActivity;
 import com.syrino.android.extensions.IntentUtil;
 import com.syrino.android.features.media.data.LocalFileInfo;
 import com.syrino.android.models.utils.StringUtil;
@@ -140,7 +139,6 @@ public final class ActivityResultConsumer implements MNTriConsumer, Serializable
                 resultCode = (Integer) resultCodeArg;
                 resultCode.intValue();
                 Intent activityIntent = (Intent) data;
-                MainActivity.Companion activityCompanion = MainActivity.Companion;
 
                 MNTriConsumer handler = (MNTriConsumer)consumer;
                 // Compares Integer to int by value, since the Integer is unboxed for the
