@@ -22,13 +22,13 @@ public final class ChooserActionCallback implements Function0 {
         // 0 is sign-in, 1 is search, any other value is create-network.
         switch(this.kind) {
             case 0:
-                ExternalChooserComposeFragment._access$signalSignInClick(this.fragment);
+                ExternalChooserComposeFragment.signalSignInClick(this.fragment);
                 return Unit.INSTANCE;
             case 1:
-                ExternalChooserComposeFragment._access$signalSearchClicked(this.fragment);
+                ExternalChooserComposeFragment.signalSearchClicked(this.fragment);
                 return Unit.INSTANCE;
             default:
-                ExternalChooserComposeFragment._access$signalCreateNetworkClicked(this.fragment);
+                ExternalChooserComposeFragment.signalCreateNetworkClicked(this.fragment);
                 return Unit.INSTANCE;
         }
     }

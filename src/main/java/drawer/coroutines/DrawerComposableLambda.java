@@ -43,7 +43,7 @@ public final class DrawerComposableLambda implements Function2 {
 
       ComposableNavigationDrawerKt.SolmeBexNavigationDrawer(
           null,
-          NavigationDrawerFragment._access$getViewModel(fragment).getDrawerState(),
+          NavigationDrawerFragment.getViewModel(fragment).getDrawerState(),
           composer,
           0,
           1);

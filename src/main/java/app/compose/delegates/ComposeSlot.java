@@ -601,7 +601,7 @@ public final class ComposeSlot implements Function2 {
                     var personState = (PersonState) this.target;
                     // Uses a fixed preview model with id 1. The supplemental state is derived from
                     // the given person state.
-                    ProfilePreviewScreenKt.ProfilePreviewScreen(new ProfilePreviewModel(1L, true), personState, ProfilePreviewScreenKt._access$supplementalState(personState), null, null, null, null, null, composer, 6, 248);
+                    ProfilePreviewScreenKt.ProfilePreviewScreen(new ProfilePreviewModel(1L, true), personState, ProfilePreviewScreenKt.supplementalState(personState), null, null, null, null, null, composer, 6, 248);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }

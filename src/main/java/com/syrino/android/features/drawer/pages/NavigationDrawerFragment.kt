@@ -38,6 +38,6 @@ class NavigationDrawerFragment : FullComponentFragment(), DisableSpaceContext
             NavigationDrawerFragment().apply { drawerHost = host }
 
         @JvmStatic
-        fun `_access$getViewModel`(fragment: NavigationDrawerFragment): NavigationDrawerViewModel = fragment.viewModel
+        fun getViewModel(fragment: NavigationDrawerFragment): NavigationDrawerViewModel = fragment.viewModel
     }
 }

@@ -38,15 +38,12 @@ class ExternalChooserComposeFragment : BaseComposeFragment<ExternalChooserFragme
     {
         // The chooser's button callbacks reach the private click handlers through these.
         @JvmStatic
-        @JvmName("_access\$signalSignInClick")
-        fun accessSignalSignInClick(fragment: ExternalChooserComposeFragment) = fragment.signalSignInClick()
+        fun signalSignInClick(fragment: ExternalChooserComposeFragment) = fragment.signalSignInClick()
 
         @JvmStatic
-        @JvmName("_access\$signalSearchClicked")
-        fun accessSignalSearchClicked(fragment: ExternalChooserComposeFragment) = fragment.signalSearchClicked()
+        fun signalSearchClicked(fragment: ExternalChooserComposeFragment) = fragment.signalSearchClicked()
 
         @JvmStatic
-        @JvmName("_access\$signalCreateNetworkClicked")
-        fun accessSignalCreateNetworkClicked(fragment: ExternalChooserComposeFragment) = fragment.signalCreateNetworkClicked()
+        fun signalCreateNetworkClicked(fragment: ExternalChooserComposeFragment) = fragment.signalCreateNetworkClicked()
     }
 }

@@ -132,7 +132,6 @@ fun ProfilePreviewScreenPreview(
 }
 
 // Maps the person's loading state onto the matching supplemental data state.
-@JvmName("_access\$supplementalState")
 internal fun supplementalState(state: PersonState) =
     when (state) {
         is PersonState.Error -> SupplementalDataState.Error(state.error) { }
