@@ -23,26 +23,20 @@ public final class BundleViewHolderAction implements MNAction, Serializable {
         DiscoveryCardAdapter.BundleViewHolder holder = this.holder;
         switch (this.type) {
             case 0:
-                // Reading the static field forces the holder class to be initialized before the
-                // static call.
-                int i = DiscoveryCardAdapter.BundleViewHolder.classInitMarker;
                 // Fails with NullPointerException if the holder is null, even though the call
                 // below is static.
                 holder.getClass();
                 DiscoveryCardAdapter.BundleViewHolder.onActionComplete();
                 return;
             case 1:
-                int i2 = DiscoveryCardAdapter.BundleViewHolder.classInitMarker;
                 holder.getClass();
                 DiscoveryCardAdapter.BundleViewHolder.onActionComplete();
                 return;
             case 2:
-                int i3 = DiscoveryCardAdapter.BundleViewHolder.classInitMarker;
                 holder.getClass();
                 DiscoveryCardAdapter.BundleViewHolder.onActionComplete();
                 return;
             default:
-                int i4 = DiscoveryCardAdapter.BundleViewHolder.classInitMarker;
                 holder.getClass();
                 DiscoveryCardAdapter.BundleViewHolder.onActionComplete();
                 return;

@@ -24,17 +24,14 @@ public final class CourseContentAction implements MNAction, Serializable {
         CourseContentFragment courseContentFragment = this.fragment;
         switch (this.kind) {
             case 0:
-                int i = CourseContentFragment.DEFAULT_INDEX;
                 courseContentFragment.getClass();
                 // Idling the navigation model is deferred by 200 ms rather than done at once.
                 courseContentFragment.runWithDelay(new CourseContentRunnable(courseContentFragment, 0), 200L);
                 return;
             case 1:
-                int i2 = CourseContentFragment.DEFAULT_INDEX;
                 courseContentFragment.loadPosts();
                 return;
             default:
-                int i3 = CourseContentFragment.DEFAULT_INDEX;
                 courseContentFragment.populateCard();
                 return;
         }

@@ -48,7 +48,6 @@ public final class CourseContentConsumer implements MNConsumer, Serializable {
                 // Next-post result: a non-empty next list fills the navigation card with that
                 // post, an empty one marks the current post as the last.
                 MorePostsData morePostsData = (MorePostsData) obj;
-                int i = CourseContentFragment.DEFAULT_INDEX;
                 fragment.getClass();
                 PostCard create = PostCard.create(morePostsData.next);
                 boolean isEmpty = morePostsData.next.isEmpty();
@@ -102,7 +101,6 @@ public final class CourseContentConsumer implements MNConsumer, Serializable {
                 return;
             case 3:
                 IconGutterModel iconGutterModel = (IconGutterModel) obj;
-                int i2 = CourseContentFragment.DEFAULT_INDEX;
                 // The gutter model argument is not used; the menu always acts on the fragment's
                 // own card.
                 DialogUtil.showRootMoreMenu(fragment.getContext(), fragment.card, 10, new CallbackConsumer(0));
@@ -124,7 +122,6 @@ public final class CourseContentConsumer implements MNConsumer, Serializable {
             case 5:
                 Object[] videoArgs = new Object[1];
                 JSVideoSourceData jSVideoSourceData = (JSVideoSourceData) obj;
-                int i3 = CourseContentFragment.DEFAULT_INDEX;
                 fragment.getClass();
                 videoArgs[0] = jSVideoSourceData.url;
                 Timber.d("Video Link Clicked: %s", videoArgs);
@@ -134,7 +131,6 @@ public final class CourseContentConsumer implements MNConsumer, Serializable {
                 return;
             case 6:
                 CommandError commandError3 = (CommandError) obj;
-                int i4 = CourseContentFragment.DEFAULT_INDEX;
                 // Any error here triggers a plain reload of posts; the error itself is dropped.
                 fragment.loadPosts();
                 return;

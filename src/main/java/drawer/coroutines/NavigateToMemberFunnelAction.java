@@ -1,6 +1,5 @@
 package drawer.coroutines;
 
-import com.syrino.android.app.analytics.ObjectType;
 import com.syrino.android.app.navigation.commands.NavigateToSolmeBexCollection;
 import com.syrino.android.features.drawer.pages.NavigationDrawerViewModel;
 
@@ -36,19 +35,16 @@ public final class NavigateToMemberFunnelAction implements Function0 {
 
   private static final Unit navigateToMemberFunnelPrimary(NavigationDrawerViewModel model, long collectionId) {
     model.navigate(new NavigateToSolmeBexCollection(collectionId, new NavigationCallback(model, 9), error -> { }));
-    ObjectType type = ObjectType.MEMBER_FUNNEL;
     return Unit.INSTANCE;
   }
 
   private static final Unit navigateToMemberFunnelSecondary(NavigationDrawerViewModel model, long collectionId) {
     model.navigate(new NavigateToSolmeBexCollection(collectionId, new NavigationCallback(model, 0), error -> { }));
-    ObjectType type = ObjectType.MEMBER_FUNNEL;
     return Unit.INSTANCE;
   }
 
   private static final Unit navigateToMemberFunnelDefault(NavigationDrawerViewModel model, long collectionId) {
     model.navigate(new NavigateToSolmeBexCollection(collectionId, new NavigationCallback(model, 7), error -> { }));
-    ObjectType type = ObjectType.MEMBER_FUNNEL;
     return Unit.INSTANCE;
   }
 }

@@ -50,7 +50,6 @@ public final class SwitcherNetworkConsumer implements MNConsumer, Serializable {
   }
 
   private static final void switchToSelectedNetwork(SwitcherPageFragment fragment, Space network, BaseComponentModel model) {
-    int stableFlag = SwitcherPageFragment.stableFlag;
     // The model is marked busy before the check, so both the close-drawer path and the switch path
     // start with it busy.
     model.markBusy();
@@ -64,7 +63,6 @@ public final class SwitcherNetworkConsumer implements MNConsumer, Serializable {
   }
 
   private static final void confirmNetworkSwitch(SwitcherPageFragment fragment, Space network, MenuItemComponent component) {
-    int stableFlag = SwitcherPageFragment.stableFlag;
     // Picking the current network does nothing here.
     if (network.getId() != Network.current().getId()) {
       // Guards against opening the confirmation dialog more than once

@@ -261,10 +261,6 @@ class DiscoveryCardAdapter(private val space: OwnableSpace) : RecyclerView.Adapt
 
         companion object
         {
-            // Read to load the class before its static call.
-            @JvmField
-            val classInitMarker: Int = 0
-
             // A bundle action finished: its loading dialog goes.
             @JvmStatic
             fun onActionComplete()

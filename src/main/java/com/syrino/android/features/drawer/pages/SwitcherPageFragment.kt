@@ -37,9 +37,6 @@ class SwitcherPageFragment : BasePageFragment()
 
     companion object
     {
-        @JvmField
-        val stableFlag = 0
-
         fun newInstance(host: DrawerHost): SwitcherPageFragment =
             SwitcherPageFragment().apply { drawerHost = host }
     }
