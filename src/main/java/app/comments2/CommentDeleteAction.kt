@@ -29,7 +29,7 @@ class CommentDeleteAction(
         Timber.d("Deleted Comment")
         val states = postDetail.threadStates
         val threadState = states[comment.parentId]
-        val states2 = postDetail.threadStates
+        val threadStates = postDetail.threadStates
         val i = index
         val items = postDetail.detailItems
         // When the deleted comment closed its thread, the item just above it, index minus 1 but
@@ -38,14 +38,14 @@ class CommentDeleteAction(
         if (threadState != null && comment.id == threadState.lastCommentId) {
             val baseDetailItem = items[max(0, i - 1)]
             if (baseDetailItem is CommentItem) {
-                val threadState2 = states2[comment.parentId]
-                if (threadState2?.firstCommentId == threadState2?.lastCommentId) {
-                    states2.remove(comment.parentId)
-                } else threadState2?.lastCommentId = baseDetailItem.id
+                val closedThreadState = threadStates[comment.parentId]
+                if (closedThreadState?.firstCommentId == closedThreadState?.lastCommentId) {
+                    threadStates.remove(comment.parentId)
+                } else closedThreadState?.lastCommentId = baseDetailItem.id
             } else {
                 // If the item above is not a comment, the root thread state under key -1 is
                 // dropped.
-                states2.remove(-1L)
+                threadStates.remove(-1L)
             }
         }
         // A parentId of -1 marks a root comment, removed by position; child comments are found
@@ -57,7 +57,7 @@ class CommentDeleteAction(
             val findChild = postDetail.findCommentChildIndex(comment.id)
             items.removeChild(findComment, findChild)
         }
-        states2.remove(comment.id)
+        threadStates.remove(comment.id)
         val dispatchAction = DispatchAction(
             postDetail,
             comment,

@@ -130,9 +130,9 @@ class ActionRunnable : Runnable {
                     // The cursor is clamped to the text length. For example, a cursor of 10 in a
                     // 6-character text gives 0 characters after it to strip, then the last word is
                     // removed before searching.
-                    val i4 = first.coerceAtMost(replaceBreakWithNewline.length)
+                    val clampedCursor = first.coerceAtMost(replaceBreakWithNewline.length)
                     composerToolbarComponent.hashtagAdapter.beginSearch(
-                        hashtagService, removeLastWord(replaceBreakWithNewline, length - i4)
+                        hashtagService, removeLastWord(replaceBreakWithNewline, length - clampedCursor)
                     )
                 } else if (composerToolbarComponent.model.mentionsToggled) {
                     val searchText =
@@ -150,11 +150,11 @@ class ActionRunnable : Runnable {
 
             else -> {
                 val holder = second as ListenerHolder
-                val i5 = first
+                val requestCode = first
                 val entry = holder.entry
                 // The flush result is dropped when no listener entry is registered.
                 if (entry != null) {
-                    entry.listener.onFlushComplete(i5)
+                    entry.listener.onFlushComplete(requestCode)
                 }
             }
         }

@@ -25,24 +25,24 @@ class DrilldownItemRendererLambda(
     override fun invoke(rendererData: DrilldownRendererData<*>, composer: Composer, intValue: Int) {
         when (selector) {
             0 -> {
-                var tempValue = intValue
+                var changedFlags = intValue
                 // When the caller gave no changed info for rendererData (bits 1 and 2 clear), this
                 // compares it with the last value itself: 4 marks it changed and 2 unchanged.
                 if ((intValue and 6) == 0) {
-                    tempValue =
+                    changedFlags =
                         intValue or (if (composer.changed(rendererData as Any?)) 4 else 2)
                 }
                 // The mask 19 covers the rendererData bits plus the skip bit; 18 means
-                // rendererData is unchanged and skipping is allowed. For example, tempValue 2 or
+                // rendererData is unchanged and skipping is allowed. For example, changedFlags 2 or
                 // 16 gives 18, so the body is skipped.
-                if ((tempValue and 19) == 18 && composer.skipping) {
+                if ((changedFlags and 19) == 18 && composer.skipping) {
                     composer.skipToGroupEnd()
                     return
                 } else {
                     if (isTraceInProgress()) {
                         traceEventStart(
                             -2123423108,
-                            tempValue,
+                            changedFlags,
                             -1,
                             "com.syrino.android.features.customfields.screens.CustomFieldsDrilldownScreen.<anonymous>.<anonymous> (CustomFieldsDrilldownScreen.kt:23)"
                         )
@@ -82,20 +82,20 @@ class DrilldownItemRendererLambda(
             }
 
             else -> {
-                var tempValue2 = intValue
+                var changedFlags = intValue
                 // Same changed-flag derivation as the custom fields branch.
                 if ((intValue and 6) == 0) {
-                    tempValue2 =
+                    changedFlags =
                         intValue or (if (composer.changed((rendererData as Any?))) 4 else 2)
                 }
-                if ((tempValue2 and 19) == 18 && composer.skipping) {
+                if ((changedFlags and 19) == 18 && composer.skipping) {
                     composer.skipToGroupEnd()
                     return
                 } else {
                     if (isTraceInProgress()) {
                         traceEventStart(
                             -20139964,
-                            tempValue2,
+                            changedFlags,
                             -1,
                             "com.syrino.android.features.location.screens.LocationDrilldownScreen.<anonymous> (LocationDrilldownScreen.kt:19)"
                         )

@@ -25,20 +25,20 @@ import com.syrino.android.features.gamification.screens.GiftCard
 @OptIn(ExperimentalLayoutApi::class)
 class ComposeContentLambda(val content: Any?, val callback: Any?, val kind: Int, val extra: Any?) : Function3<Any?, Any?, Any?, Unit> {
     override fun invoke(scope: Any?, composer: Any?, changed: Any?) {
-        val changed2: Int
-        val changed3: Int
-        val changed4: Int
+        val giftGridFlags: Int
+        val overflowRowFlags: Int
+        val titledRowFlags: Int
         // Kind chooses the body and sets what content, callback and extra must be: 0 is the gift
         // grid, 1 is an overflow row and any other value is a titled flow row.
         when (kind) {
     0 -> { val flowRowScope = scope as FlowRowScope
-            changed2 = (changed as Number).toInt()
+            giftGridFlags = (changed as Number).toInt()
             composer as Composer
-            if (( changed2 and 17) == 16 && composer.skipping) {
+            if (( giftGridFlags and 17) == 16 && composer.skipping) {
                 composer.skipToGroupEnd()
             } else {
                 if (isTraceInProgress()) {
-                    traceEventStart(-1010085253, changed2, -1, "com.syrino.android.features.gamification.screens.GiftSelection.<anonymous> (SendGiftScreen.kt:239)")
+                    traceEventStart(-1010085253, giftGridFlags, -1, "com.syrino.android.features.gamification.screens.GiftSelection.<anonymous> (SendGiftScreen.kt:239)")
                 }
                 // Each gift has its own replace group, so its remembered selection lambda stays
                 // tied to its place in the list.
@@ -66,13 +66,13 @@ class ComposeContentLambda(val content: Any?, val callback: Any?, val kind: Int,
             return
 }
     1 -> { val rowScope = scope as RowScope
-            changed3 = (changed as Number).toInt()
+            overflowRowFlags = (changed as Number).toInt()
             composer as Composer
-            if (( changed3 and 17) == 16 && composer.skipping) {
+            if (( overflowRowFlags and 17) == 16 && composer.skipping) {
                 composer.skipToGroupEnd()
             } else {
                 if (isTraceInProgress()) {
-                    traceEventStart(-926338721, changed3, -1, "com.syrino.android.features.drawer.components.collections.overflowItem.<anonymous>.<anonymous>.<anonymous>.<anonymous> (SolmeBexCollectionItem.kt:198)")
+                    traceEventStart(-926338721, overflowRowFlags, -1, "com.syrino.android.features.drawer.components.collections.overflowItem.<anonymous>.<anonymous>.<anonymous>.<anonymous> (SolmeBexCollectionItem.kt:198)")
                 }
                 composer.runComposable {
                     IconContainer(content = SolmeBexOverflowIconContent(callback as Int?))
@@ -91,14 +91,14 @@ class ComposeContentLambda(val content: Any?, val callback: Any?, val kind: Int,
             }
             return
 }
-    else -> { val flowRowScope2 = scope as FlowRowScope
-            changed4 = (changed as Number).toInt()
+    else -> { val flowRowScope = scope as FlowRowScope
+            titledRowFlags = (changed as Number).toInt()
             composer as Composer
-            if (( changed4 and 17) == 16 && composer.skipping) {
+            if (( titledRowFlags and 17) == 16 && composer.skipping) {
                 composer.skipToGroupEnd()
             } else {
                 if (isTraceInProgress()) {
-                    traceEventStart(-696274899, changed4, -1, "com.syrino.android.features.profile.screens.FlowRowWithTitle.<anonymous>.<anonymous> (SharedProfileComposables.kt:45)")
+                    traceEventStart(-696274899, titledRowFlags, -1, "com.syrino.android.features.profile.screens.FlowRowWithTitle.<anonymous>.<anonymous> (SharedProfileComposables.kt:45)")
                 }
                 composer.startReplaceGroup(-2022111788)
                 // Each item's composable gets zero for its changed flags, so it is never skipped

@@ -52,11 +52,9 @@ class FaceExplorerAction(val component: FaceExplorerComponent, val kind: Int) : 
                 // entries.
                 if (avatarViews[0] != null) firstTop = avatarViews[0].top.toFloat()
                 var secondTop:Float = 0.toFloat()
-                val avatarViews1 = component.avatarViews
-                if (avatarViews1[1] != null) secondTop = avatarViews1[1].top.toFloat()
+                if (avatarViews[1] != null) secondTop = avatarViews[1].top.toFloat()
                 var thirdTop:Float = 0.toFloat()
-                val avatarViews2 = component.avatarViews
-                if (avatarViews2[2] != null) thirdTop = avatarViews2[2].top.toFloat()
+                if (avatarViews[2] != null) thirdTop = avatarViews[2].top.toFloat()
                 // Gap between the title's bottom edge and the highest avatar
                 val gap = Math.min(
                     firstTop,

@@ -155,10 +155,10 @@ class ClickActionHandler(
                 DeepLinkManager.handleLink((target as BaseDiscovery).moreLink)
             }
             15 -> {
-                val view2 = target as DiscoveryBottomView
+                val bottomView = target as DiscoveryBottomView
                 // The outer click is forwarded with the anchor view in place of the clicked view;
                 // with no listener set nothing happens.
-                view2.clickListener?.onClick(view2.anchorView)
+                bottomView.clickListener?.onClick(bottomView.anchorView)
             }
             16 -> {
                 val cmp = target as ExternalNetworkListItemComponent

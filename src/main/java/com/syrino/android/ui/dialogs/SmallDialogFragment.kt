@@ -166,21 +166,21 @@ open class SmallDialogFragment : SimpleComponentFragment(),
             } else if (gutterActions.size == 2) {
                 // Index 0 goes on the left and index 1 on the right, matching DISMISS_ACTION_INDEX
                 // and CONFIRM_ACTION_INDEX.
-                val action1 = gutterActions[0]
-                val action2 = gutterActions[1]
+                val leftAction = gutterActions[0]
+                val rightAction = gutterActions[1]
                 addBodyComponent(
                     SplitButtonComponent(SplitButtonModel()
-                        .setLeftActionText(action1.title.get(this))
-                        .setRightActionText(action2.title.get(this)))
+                        .setLeftActionText(leftAction.title.get(this))
+                        .setRightActionText(rightAction.title.get(this)))
                         .setLeftButtonClickListener {
-                            action1.action.run()
-                            if (action1.isAutoDismiss) {
+                            leftAction.action.run()
+                            if (leftAction.isAutoDismiss) {
                                 containerHost.dismissHost()
                             }
                         }
                         .setRightButtonClickListener {
-                            action2.action.run()
-                            if (action2.isAutoDismiss) {
+                            rightAction.action.run()
+                            if (rightAction.isAutoDismiss) {
                                 containerHost.dismissHost()
                             }
                         }
