@@ -12,48 +12,48 @@ public final class ChainedComparator implements Comparator {
     public final Comparator primary;
     public final Comparator secondary;
 
-    public ChainedComparator(Comparator comparator, Comparator comparator2, int i2) {
-        this.mode = i2;
-        this.primary = comparator;
-        this.secondary = comparator2;
+    public ChainedComparator(Comparator primary, Comparator secondary, int mode) {
+        this.mode = mode;
+        this.primary = primary;
+        this.secondary = secondary;
     }
 
     @Override // java.util.Comparator
-    public int compare(Object obj, Object obj2) {
+    public int compare(Object first, Object second) {
         switch (this.mode) {
             case 0:
                 {
                     // ties are broken by the secondary comparator in reverse order
-                    int i5 = this.primary.compare(obj, obj2);
+                    int result = this.primary.compare(first, second);
                     // The swapped arguments reverse the secondary order, e.g. ascending names
                     // become descending.
-                    return i5 == 0 ? this.secondary.compare(obj2, obj) : i5;
+                    return result == 0 ? this.secondary.compare(second, first) : result;
                 }
             case 1:
                 {
-                    int i5 = this.primary.compare(obj, obj2);
+                    int result = this.primary.compare(first, second);
                     // Plain tie-break with no reversal.
-                    return i5 == 0 ? this.secondary.compare(obj, obj2) : i5;
+                    return result == 0 ? this.secondary.compare(first, second) : result;
                 }
             default:
                 {
                     // table cells: by row key, then by column key; a missing comparator counts as equal
-                    Table.Cell cell = (Table.Cell) obj;
-                    Table.Cell cell2 = (Table.Cell) obj2;
-                    Comparator comparator4 = this.primary;
-                    int i5;
+                    Table.Cell cell = (Table.Cell) first;
+                    Table.Cell otherCell = (Table.Cell) second;
+                    Comparator rowComparator = this.primary;
+                    int result;
                     // The column comparison runs only when the row keys are equal or no row
                     // comparator is set.
-                    if (comparator4 == null) {
-                        i5 = 0;
+                    if (rowComparator == null) {
+                        result = 0;
                     } else {
-                        i5 = comparator4.compare(cell.getRowKey(), cell2.getRowKey());
+                        result = rowComparator.compare(cell.getRowKey(), otherCell.getRowKey());
                     }
-                    if (i5 == 0) {
-                        Comparator comparator = this.secondary;
-                        i5 = comparator != null ? comparator.compare(cell.getColumnKey(), cell2.getColumnKey()) : 0;
+                    if (result == 0) {
+                        Comparator columnComparator = this.secondary;
+                        result = columnComparator != null ? columnComparator.compare(cell.getColumnKey(), otherCell.getColumnKey()) : 0;
                     }
-                    return i5;
+                    return result;
                 }
         }
     }

@@ -14,73 +14,73 @@ public final class ContextTrieBranch implements ContextTrieNode {
     public final ContextTrieNode[] children;
     public final int totalSize;
 
-    public ContextTrieBranch(int i, ContextTrieNode[] contextTrieNodeArr, int i2) {
-        this.bitmap = i;
-        this.children = contextTrieNodeArr;
-        this.totalSize = i2;
+    public ContextTrieBranch(int bitmap, ContextTrieNode[] children, int totalSize) {
+        this.bitmap = bitmap;
+        this.children = children;
+        this.totalSize = totalSize;
     }
 
-    public static ContextTrieBranch merge(ContextTrieLeaf contextTrieLeaf, int i, ContextTrieNode contextTrieNode, int i2, int i3) {
-        ContextTrieNode[] contextTrieNodeArr;
-        ContextTrieNode first = contextTrieLeaf;
-        // Each level consumes 5 hash bits starting at shift i3. For example, hash 0b1000101 at
-        // shift 0 gives fragment 5, which is bit 1<<5.
-        int i4 = 1 << ((i >>> i3) & 31);
-        int i5 = 1 << ((i2 >>> i3) & 31);
+    public static ContextTrieBranch merge(ContextTrieLeaf leaf, int leafHash, ContextTrieNode node, int nodeHash, int bitsConsumed) {
+        ContextTrieNode[] children;
+        ContextTrieNode first = leaf;
+        // Each level consumes 5 hash bits starting at shift bitsConsumed. For example, hash
+        // 0b1000101 at shift 0 gives fragment 5, which is bit 1<<5.
+        int leafBit = 1 << ((leafHash >>> bitsConsumed) & 31);
+        int nodeBit = 1 << ((nodeHash >>> bitsConsumed) & 31);
         // Equal fragments cannot be separated at this level, so the merge recurses 5 bits deeper
         // and wraps the result in a one-child branch. The two hashes must differ, or the recursion
         // never finds a split.
-        if (i4 == i5) {
-            ContextTrieBranch contextTrieBranchMerge = merge(contextTrieLeaf, i, contextTrieNode, i2, i3 + 5);
-            contextTrieNodeArr = new ContextTrieNode[]{contextTrieBranchMerge};
-            return new ContextTrieBranch(i4, contextTrieNodeArr, contextTrieBranchMerge.totalSize);
+        if (leafBit == nodeBit) {
+            ContextTrieBranch merged = merge(leaf, leafHash, node, nodeHash, bitsConsumed + 5);
+            children = new ContextTrieNode[]{merged};
+            return new ContextTrieBranch(leafBit, children, merged.totalSize);
         }
         // the node with the lower hash fragment goes first
-        if (((i >>> i3) & 31) > ((i2 >>> i3) & 31)) {
-            first = contextTrieNode;
-            contextTrieNode = contextTrieLeaf;
+        if (((leafHash >>> bitsConsumed) & 31) > ((nodeHash >>> bitsConsumed) & 31)) {
+            first = node;
+            node = leaf;
         }
         // Fragment order lets a child's position equal the count of lower set bits in the bitmap.
-        contextTrieNodeArr = new ContextTrieNode[]{first, contextTrieNode};
+        children = new ContextTrieNode[]{first, node};
         int firstSize = first.size();
-        return new ContextTrieBranch(i4 | i5, contextTrieNodeArr, contextTrieNode.size() + firstSize);
+        return new ContextTrieBranch(leafBit | nodeBit, children, node.size() + firstSize);
     }
 
     @Override
-    public ContextTrieNode with(Context.Key key, Object obj, int i, int i2) {
-        int i3 = 1 << ((i >>> i2) & 31);
-        int i4 = this.bitmap;
+    public ContextTrieNode with(Context.Key key, Object value, int hash, int bitsConsumed) {
+        int indexBit = 1 << ((hash >>> bitsConsumed) & 31);
+        int bitmap = this.bitmap;
         // The child position is the number of set bitmap bits below this fragment. For example,
         // bitmap 0b1011 with fragment 3 gives index 2.
-        int iBitCount = Integer.bitCount((i3 - 1) & i4);
-        ContextTrieNode[] contextTrieNodeArr = this.children;
-        int iSize = this.totalSize;
+        int compressedIndex = Integer.bitCount((indexBit - 1) & bitmap);
+        ContextTrieNode[] children = this.children;
+        int size = this.totalSize;
         // For an empty slot, a single leaf is inserted at that position, later children shift
         // right, and the total grows by one.
-        if ((i4 & i3) == 0) {
-            ContextTrieNode[] contextTrieNodeArr2 = new ContextTrieNode[contextTrieNodeArr.length + 1];
-            System.arraycopy(contextTrieNodeArr, 0, contextTrieNodeArr2, 0, iBitCount);
-            contextTrieNodeArr2[iBitCount] = new ContextTrieLeaf(key, obj, 1);
-            System.arraycopy(contextTrieNodeArr, iBitCount, contextTrieNodeArr2, iBitCount + 1, contextTrieNodeArr.length - iBitCount);
-            return new ContextTrieBranch(i4 | i3, contextTrieNodeArr2, iSize + 1);
+        if ((bitmap & indexBit) == 0) {
+            ContextTrieNode[] newChildren = new ContextTrieNode[children.length + 1];
+            System.arraycopy(children, 0, newChildren, 0, compressedIndex);
+            newChildren[compressedIndex] = new ContextTrieLeaf(key, value, 1);
+            System.arraycopy(children, compressedIndex, newChildren, compressedIndex + 1, children.length - compressedIndex);
+            return new ContextTrieBranch(bitmap | indexBit, newChildren, size + 1);
         }
-        ContextTrieNode[] contextTrieNodeArrCopyOf = Arrays.copyOf(contextTrieNodeArr, contextTrieNodeArr.length);
+        ContextTrieNode[] newChildren = Arrays.copyOf(children, children.length);
         // The total is corrected by the child's size change, so replacing an existing key leaves
         // it unchanged.
-        int iSize2 = contextTrieNodeArr[iBitCount].size();
-        contextTrieNodeArrCopyOf[iBitCount] = contextTrieNodeArr[iBitCount].with(key, obj, i, i2 + 5);
-        return new ContextTrieBranch(i4, contextTrieNodeArrCopyOf, (iSize - iSize2) + contextTrieNodeArrCopyOf[iBitCount].size());
+        int oldChildSize = children[compressedIndex].size();
+        newChildren[compressedIndex] = children[compressedIndex].with(key, value, hash, bitsConsumed + 5);
+        return new ContextTrieBranch(bitmap, newChildren, (size - oldChildSize) + newChildren[compressedIndex].size());
     }
 
     @Override
-    public Object get(Context.Key key, int i, int i2) {
-        int i3 = 1 << ((i >>> i2) & 31);
-        int i4 = this.bitmap;
+    public Object get(Context.Key key, int hash, int bitsConsumed) {
+        int indexBit = 1 << ((hash >>> bitsConsumed) & 31);
+        int bitmap = this.bitmap;
         // A clear bit means no key with this fragment exists under this branch.
-        if ((i4 & i3) == 0) {
+        if ((bitmap & indexBit) == 0) {
             return null;
         }
-        return this.children[Integer.bitCount((i3 - 1) & i4)].get(key, i, i2 + 5);
+        return this.children[Integer.bitCount((indexBit - 1) & bitmap)].get(key, hash, bitsConsumed + 5);
     }
 
     @Override

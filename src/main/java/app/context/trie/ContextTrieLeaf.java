@@ -22,61 +22,61 @@ public final class ContextTrieLeaf implements ContextTrieNode {
     }
 
     @Override
-    public ContextTrieNode with(Context.Key key, Object obj, int i, int i2) {
+    public ContextTrieNode with(Context.Key key, Object value, int hash, int bitsConsumed) {
         switch (this.kind) {
             case 0:
-                Object[] objArr = (Object[]) this.keys;
+                Object[] keyArray = (Object[]) this.keys;
                 // Every key in a collision leaf shares one hash, so the first key's hash stands
                 // for all of them.
-                int iHashCode = objArr[0].hashCode();
-                if (iHashCode != i) {
+                int collisionHash = keyArray[0].hashCode();
+                if (collisionHash != hash) {
                     // A different hash cannot join this collision group. The new single leaf and
-                    // this leaf go under a fresh branch split at shift i2.
-                    return ContextTrieBranch.merge(new ContextTrieLeaf(key, obj, 1), i, this, iHashCode, i2);
+                    // this leaf go under a fresh branch split at shift bitsConsumed.
+                    return ContextTrieBranch.merge(new ContextTrieLeaf(key, value, 1), hash, this, collisionHash, bitsConsumed);
                 }
-                int i3 = 0;
+                int index = 0;
                 while (true) {
-                    if (i3 >= objArr.length) {
-                        i3 = -1;
+                    if (index >= keyArray.length) {
+                        index = -1;
                         break;
                     }
                     // Keys are matched by identity, not by equals.
-                    if (objArr[i3] == key) {
+                    if (keyArray[index] == key) {
                         break;
                     }
-                    i3++;
+                    index++;
                 }
-                Object[] objArr2 = (Object[]) this.values;
-                if (i3 != -1) {
+                Object[] valueArray = (Object[]) this.values;
+                if (index != -1) {
                     // Replacing an existing key copies both arrays. This leaf is never changed, so
                     // tries that still share it keep their old value.
-                    Object[] objArrCopyOf = Arrays.copyOf(objArr, objArr.length);
-                    Object[] objArrCopyOf2 = Arrays.copyOf(objArr2, objArr.length);
-                    objArrCopyOf[i3] = key;
-                    objArrCopyOf2[i3] = obj;
-                    return new ContextTrieLeaf(objArrCopyOf, objArrCopyOf2, 0);
+                    Object[] newKeys = Arrays.copyOf(keyArray, keyArray.length);
+                    Object[] newValues = Arrays.copyOf(valueArray, keyArray.length);
+                    newKeys[index] = key;
+                    newValues[index] = value;
+                    return new ContextTrieLeaf(newKeys, newValues, 0);
                 }
                 // A new colliding key is appended and both arrays grow by one, for example from
                 // two entries to three.
-                Object[] objArrCopyOf3 = Arrays.copyOf(objArr, objArr.length + 1);
-                Object[] objArrCopyOf4 = Arrays.copyOf(objArr2, objArr.length + 1);
-                objArrCopyOf3[objArr.length] = key;
-                objArrCopyOf4[objArr.length] = obj;
-                return new ContextTrieLeaf(objArrCopyOf3, objArrCopyOf4, 0);
+                Object[] grownKeys = Arrays.copyOf(keyArray, keyArray.length + 1);
+                Object[] grownValues = Arrays.copyOf(valueArray, keyArray.length + 1);
+                grownKeys[keyArray.length] = key;
+                grownValues[keyArray.length] = value;
+                return new ContextTrieLeaf(grownKeys, grownValues, 0);
             default:
-                int iHashCode2 = ((Context.Key) this.keys).hashCode();
-                if (iHashCode2 != i) {
-                    return ContextTrieBranch.merge(new ContextTrieLeaf(key, obj, 1), i, this, iHashCode2, i2);
+                int keyHash = ((Context.Key) this.keys).hashCode();
+                if (keyHash != hash) {
+                    return ContextTrieBranch.merge(new ContextTrieLeaf(key, value, 1), hash, this, keyHash, bitsConsumed);
                 }
-                Object obj2 = this.keys;
+                Object existingKey = this.keys;
                 // The same key instance replaces the value in a new single leaf, and the size
                 // stays 1.
-                if (obj2 == key) {
-                    return new ContextTrieLeaf(key, obj, 1);
+                if (existingKey == key) {
+                    return new ContextTrieLeaf(key, value, 1);
                 }
                 // An equal hash with a different key turns the single leaf into a collision leaf
                 // of two entries.
-                return new ContextTrieLeaf(new Object[]{obj2, key}, new Object[]{this.values, obj}, 0);
+                return new ContextTrieLeaf(new Object[]{existingKey, key}, new Object[]{this.values, value}, 0);
         }
     }
 
@@ -85,19 +85,19 @@ public final class ContextTrieLeaf implements ContextTrieNode {
      * null.
      */
     @Override
-    public Object get(Context.Key key, int i, int i2) {
+    public Object get(Context.Key key, int hash, int bitsConsumed) {
         switch (this.kind) {
             case 0:
-                int i3 = 0;
+                int index = 0;
                 while (true) {
-                    Object[] objArr = (Object[]) this.keys;
-                    if (i3 >= objArr.length) {
+                    Object[] keyArray = (Object[]) this.keys;
+                    if (index >= keyArray.length) {
                         return null;
                     }
-                    if (objArr[i3] == key) {
-                        return ((Object[]) this.values)[i3];
+                    if (keyArray[index] == key) {
+                        return ((Object[]) this.values)[index];
                     }
-                    i3++;
+                    index++;
                 }
             default:
                 if (this.keys == key) {

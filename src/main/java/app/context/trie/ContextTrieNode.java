@@ -5,12 +5,12 @@ import io.grpc.Context;
 /* Node in the trie: a leaf (holding actual values) or a branch (index). */
 public interface ContextTrieNode {
     /**
-     * Here i is the key's hash and i2 the current bit shift. The result is a new node and this one
-     * is left unchanged.
+     * Here hash is the key's hash and bitsConsumed the current bit shift. The result is a new node
+     * and this one is left unchanged.
      */
-    ContextTrieNode with(Context.Key key, Object obj, int i, int i2);
+    ContextTrieNode with(Context.Key key, Object value, int hash, int bitsConsumed);
 
-    Object get(Context.Key key, int i, int i2);
+    Object get(Context.Key key, int hash, int bitsConsumed);
 
     int size();
 }
