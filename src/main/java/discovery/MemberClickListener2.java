@@ -35,11 +35,11 @@ public final class MemberClickListener2 implements View.OnClickListener {
      * Note the argument order: adapter, member, position, type. Both objects are cast per type in
      * onClick.
      */
-    public MemberClickListener2(Object obj, Object obj2, int i, int i2) {
-        this.type = i2;
-        this.adapter = obj;
-        this.member = obj2;
-        this.position = i;
+    public MemberClickListener2(Object adapter, Object member, int position, int type) {
+        this.type = type;
+        this.adapter = adapter;
+        this.member = member;
+        this.position = position;
     }
 
     @Override
@@ -47,10 +47,10 @@ public final class MemberClickListener2 implements View.OnClickListener {
         switch (this.type) {
             case 0:
                 DiscoveryMembersAdapter discoveryMembersAdapter = (DiscoveryMembersAdapter) this.adapter;
-                int i = discoveryMembersAdapter.selectedPosition;
-                int i2 = this.position;
+                int selectedPosition = discoveryMembersAdapter.selectedPosition;
+                int position = this.position;
                 // A tap on the already selected member opens the profile, otherwise it selects the member
-                if (i == i2) {
+                if (selectedPosition == position) {
                     Object[] objArr = new Object[1];
                     PersonTinyData data = (MemberData) this.member;
                     objArr[0] = data.id;
@@ -58,7 +58,7 @@ public final class MemberClickListener2 implements View.OnClickListener {
                     FragmentNavigator.showFragment(ProfileFragment.createForUser(data.id));
                     return;
                 }
-                discoveryMembersAdapter.selectedPosition = i2;
+                discoveryMembersAdapter.selectedPosition = position;
                 // The whole list is redrawn so the old and new selections both update.
                 discoveryMembersAdapter.notifyDataSetChanged();
                 return;

@@ -16,47 +16,47 @@ public final class ObjectConsumer implements Consumer {
     // Selects which call site this consumer was created for
     public final int variant;
 
-    public ObjectConsumer(Object object, int n) {
-        this.variant = n;
-        this.target = object;
+    public ObjectConsumer(Object target, int variant) {
+        this.variant = variant;
+        this.target = target;
     }
 
     @Override
-    public final void accept(Object object) {
-        Object object2 = this.target;
+    public final void accept(Object value) {
+        Object target = this.target;
         // Variants 0 and 2 expect a SwitchLambda, 3 an MNAction, others a function of one value
         // (variant 1: ResultForwardFunction); a mismatched target throws ClassCastException.
         switch (this.variant) {
             default: {
-                ((Function1)object2).invoke(object);
+                ((Function1)target).invoke(value);
                 break;
             }
             case 6: {
-                ((Function1)object2).invoke(object);
+                ((Function1)target).invoke(value);
                 break;
             }
             case 5: {
-                ((Function1)object2).invoke(object);
+                ((Function1)target).invoke(value);
                 break;
             }
             case 4: {
-                ((Function1)object2).invoke(object);
+                ((Function1)target).invoke(value);
                 break;
             }
             case 3: {
-                ((MNAction)object2).run();
+                ((MNAction)target).run();
                 break;
             }
             case 2: {
-                ((SwitchLambda)object2).invoke(object);
+                ((SwitchLambda)target).invoke(value);
                 break;
             }
             case 1: {
-                ((Function1)object2).invoke(object);
+                ((Function1)target).invoke(value);
                 break;
             }
             case 0: {
-                ((SwitchLambda)object2).invoke(object);
+                ((SwitchLambda)target).invoke(value);
             }
         }
     }

@@ -41,13 +41,13 @@ public final class DialogTouchListener implements View.OnTouchListener {
                 return true;
             } else if (action == 2) {
                 float deltaY = motionEvent.getRawY() - dialog.lastRawY;
-                float y2 = view.getY() + deltaY;
+                float newY = view.getY() + deltaY;
                 // At the resting position the first move is limited to one pixel in the drag
                 // direction.
                 if (view.getY() == dialog.restingY) {
-                    y2 = view.getY() + (deltaY > 0.0f ? 1 : -1);
+                    newY = view.getY() + (deltaY > 0.0f ? 1 : -1);
                 }
-                view.setY(y2);
+                view.setY(newY);
                 view.invalidate();
                 // Background alpha fades from 1 toward 0 as the drag fraction grows, using the
                 // same fraction as on release.
