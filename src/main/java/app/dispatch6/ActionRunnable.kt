@@ -20,10 +20,10 @@ class ActionRunnable : Runnable {
 
     val second: Any?
 
-    constructor(str: PostDetailFragment, insertionPoint: Int) {
+    constructor(fragment: PostDetailFragment, position: Int) {
         this.kind = 2
-        this.first = insertionPoint
-        this.second = str
+        this.first = position
+        this.second = fragment
     }
 
     @Override
@@ -35,29 +35,27 @@ class ActionRunnable : Runnable {
             }
 
             1 -> {
-                val halfExpandedRatio = (second as SideSheetBehavior<*>)
+                val behavior = (second as SideSheetBehavior<*>)
                 // material 1.12.0: SideSheetBehavior's private viewRef (R8's q) and startSettling (R8's c).
-                val obj = (SideSheetBehavior::class.java.getDeclaredField("viewRef").apply { isAccessible = true }.get(halfExpandedRatio) as java.lang.ref.WeakReference<*>).get()
+                val sheetView = (SideSheetBehavior::class.java.getDeclaredField("viewRef").apply { isAccessible = true }.get(behavior) as java.lang.ref.WeakReference<*>).get()
                 // The view is held by reference and may be gone; nothing is done if it is.
-                if (obj != null) {
+                if (sheetView != null) {
                     SideSheetBehavior::class.java.getDeclaredMethod("startSettling", View::class.java, Int::class.javaPrimitiveType, Boolean::class.javaPrimitiveType)
-                        .apply { isAccessible = true }.invoke(halfExpandedRatio, obj as View, first, false)
+                        .apply { isAccessible = true }.invoke(behavior, sheetView as View, first, false)
                 }
             }
 
             2 -> {
-                val postDetail = first
+                val position = first
                 // A negative position means no scroll; positions at or past the item count are
                 // also ignored, so a stale index cannot scroll out of range.
-                if (postDetail >= 0) {
-                    val nsfwModerationStatus = second as PostDetailFragment
-                    val recyclerDesc = nsfwModerationStatus.recyclerAdapter
-                    if (postDetail < recyclerDesc.getItemCount()) {
-                        nsfwModerationStatus.recyclerComponent.recycler
-                            .smoothScrollToPosition(postDetail)
+                if (position >= 0) {
+                    val fragment = second as PostDetailFragment
+                    val adapter = fragment.recyclerAdapter
+                    if (position < adapter.getItemCount()) {
+                        fragment.recyclerComponent.recycler
+                            .smoothScrollToPosition(position)
                     }
-                } else {
-                    val companion = PostDetailFragment.Companion
                 }
             }
 
