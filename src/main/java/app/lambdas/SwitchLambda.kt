@@ -108,7 +108,6 @@ class SwitchLambda(
         return when (caseIndex) {
             0 -> {
                 val view = value as DualStackedAvatarView
-                val companion = SpaceHeaderComponent.Companion
                 val component = receiver as SpaceHeaderComponent
                 val model = component.model
                 val url = payload as String
@@ -346,7 +345,6 @@ class SwitchLambda(
                 val confirmed = value as Boolean
                 val fragment = receiver
                 val callback = payload as MNAction
-                val companion = ProfileEditFragment.Companion
                 // Confirming saves through the view model with the callback wrapped in a runner;
                 // declining discards pending user changes and then invokes the callback directly.
                 if (confirmed) {
@@ -383,7 +381,6 @@ class SwitchLambda(
             }
             18 -> {
                 val foreground = value as FrameLayout
-                val companion = BadgeView.Companion
                 val view = receiver as BadgeView
                 val badgeColor = payload as MNColor
                 // The same colour drives both the right border and the foreground background so
@@ -394,7 +391,6 @@ class SwitchLambda(
             }
             19 -> {
                 val dialog = value as SmallDialogBuilder
-                val companion = LiveBroadcastFragment.Companion
                 // Outside clicks must not dismiss this dialog, so the user has to choose one of
                 // the two gutter actions.
                 dialog.withAutoDismissOnOutsideClick(false)
@@ -447,7 +443,6 @@ class SwitchLambda(
             }
             21 -> {
                 val textView = value as CustomEditText
-                val companion = ComposerComponent.Companion
                 val composer = receiver as ComposerComponent
                 val typingLength = (payload as Editable).length
                 // Shows remaining characters: with an input limit of 500 and 120 typed, the text
@@ -534,7 +529,6 @@ class SwitchLambda(
             }
             26 -> {
                 val model = value as ComposerBarModel
-                val companion = ComposerBarModel.Companion
                 (receiver as MNConsumer<ComposerBarModel>).accept(payload as ComposerBarModel)
                 Unit
             }

@@ -27,7 +27,6 @@ import com.syrino.android.ui.compose.components.mediaattachment.MediaAttachmentC
 import com.syrino.android.ui.compose.components.mediaattachment.MediaAttachmentModel;
 import com.syrino.android.ui.compose.components.mediaattachment.MediaAttachmentStyle;
 
-import java.util.Map;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -84,9 +83,6 @@ public final class ComposeScreenInvoker implements Function2 {
             case 1:
                 Composer composer2 = (Composer) p1;
                 ((Integer) p2).intValue();
-                // Reading the mappings field only forces the screen file's static state to
-                // initialise before the call.
-                Map map = GameCenterScreenKt.mappings;
                 int updateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
                 GameCenterScreenKt.GameCenterScreen((GameCenterScreenModel) first, (PaddingValues) second, (PersonState) third, (SupplementalDataState) fourth, (Function0) fifth, composer2, updateChangedFlags2, this.defaults);
                 return Unit.INSTANCE;

@@ -10,7 +10,6 @@ import com.syrino.android.data.repositories.Segments;
 import com.syrino.android.features.badges.usecases.GetBadgeUseCaseImpl;
 import com.syrino.android.features.badges.viewmodels.BadgeDetailPopupFragmentModel;
 import com.syrino.android.features.badges.viewmodels.BadgeListFragmentModel;
-import com.syrino.android.features.gamification.screens.GameCenterScreenKt;
 import com.syrino.android.features.gamification.screens.ReceivedGiftsFragment;
 import com.syrino.android.features.hashtags.service.HashtagsServiceImpl;
 import com.syrino.android.features.hashtags.usecases.GetHighlightedHashtagsUseCaseImpl;
@@ -23,7 +22,6 @@ import com.syrino.android.models.utils.ToastUtil;
 import com.syrino.android.ui.screens.BlankFragment;
 import com.syrino.android.utils.NavigationUtilsKt;
 
-import java.util.Map;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -114,22 +112,17 @@ public final class ScreenCallback implements Function0 {
             case 24:
                 return new SettingsPrivateResponsesFragmentModel.Factory();
             case 25:
-                Map map = GameCenterScreenKt.mappings;
                 return Unit.INSTANCE;
             case 26:
-                Map map2 = GameCenterScreenKt.mappings;
                 return Unit.INSTANCE;
             case 27:
-                Map map3 = GameCenterScreenKt.mappings;
                 return Unit.INSTANCE;
             case 28:
-                Map map4 = GameCenterScreenKt.mappings;
                 ReceivedGiftsFragment.Companion.createForCurrentUser().show();
                 return Unit.INSTANCE;
             // Any kind above 28 navigates to a profile built with default arguments; the value 63
             // is the defaults mask passed with them.
             default:
-                Map map5 = GameCenterScreenKt.mappings;
                 NavigationUtilsKt.sendNavigationCommand(new NavigateToProfile());
                 return Unit.INSTANCE;
         }
