@@ -208,9 +208,15 @@ class WebFragment
                 var handled = true
 
                 // Only http links return false and are loaded inside the WebView; a null request
-                // or any other scheme is reported as handled and is not loaded here.
+                // or any other scheme is reported as handled and is not loaded here. An internal
+                // page, which has the app's bridge, loads only links on its own host: a page of
+                // another site opens in the browser instead.
                 if(request != null && request.url != null && request.url.toString() != null) {
                     handled = !UrlUtil.isHttpLink(request.url.toString())
+                    if (!handled && !payload.isExternalUrl && request.isForMainFrame && !request.url.host.equals(Uri.parse(payload.targetUrl).host, ignoreCase = true)) {
+                        AppUtil.launchBrowser(request.url.toString())
+                        handled = true
+                    }
                 }
 
                 return handled
