@@ -33,7 +33,7 @@ class ViewImageDialog : MBDialog()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setStyle(STYLE_NORMAL, 2132018087)
+        setStyle(STYLE_NORMAL, R.style.Theme_App_ImageViewerDialog)
     }
 
     override fun onCreateView(

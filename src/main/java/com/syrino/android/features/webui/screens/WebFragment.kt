@@ -554,7 +554,7 @@ class WebFragment
 
     fun updateBackIcon() {
         // Back arrow while there is history to return to, otherwise the close icon
-        val icon = if (webView.canGoBack() || FullScreenContainerDialog.hasBackstack()) 2131230852 else 2131230980
+        val icon = if (webView.canGoBack() || FullScreenContainerDialog.hasBackstack()) R.drawable.ic_nav_back else R.drawable.ic_dismiss_cross
 
         primaryTitle.model.updatePrimaryLeftIcon(icon)
     }
