@@ -54,8 +54,8 @@ class PostDetailAction(
                 fragment.setFloatingBadgeIcon(R.drawable.icon_root_arrow_circle)
                 // R8's merged click listener class androidx.media3.ui.l (kind 11): media3-ui 1.4.1, the version served here, has no such class.
                 // fragment.setFloatingBadgeClickListener(androidx.media3.ui.l_2(fragment, 11))
-                // The badge is made visible last, after its style, title, icon and listener have
-                // been set.
+                // The badge is made visible last, after its style, title and icon have been set;
+                // it has no click listener (see above).
                 fragment.setShouldShowFloatingBadge(true)
             }
             6 -> fragment.updateComposerTouch()
