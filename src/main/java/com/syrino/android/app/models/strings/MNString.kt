@@ -183,7 +183,7 @@ class MNString : Serializable, Cloneable {
     }
 
     /**
-     * Unlike append, this mutates this instance's list, which may be shared with clones.
+     * Unlike append, this mutates this instance's list.
      */
     operator fun plusAssign(string: String) {
         concatenatedStrings.add(fromString(string))
@@ -321,8 +321,8 @@ class MNString : Serializable, Cloneable {
     }
 
     /**
-     * Returns a copy of this instance. Uses the same template arguments and concatenated strings
-     * references.
+     * Returns a copy of this instance. Uses the same template arguments reference and a copy of the
+     * concatenated strings list.
      */
     public override fun clone(): MNString {
         return MNString().apply {
@@ -334,10 +334,9 @@ class MNString : Serializable, Cloneable {
             // The template argument list is shared by reference, not copied, so the clone and the
             // original always hold the same arguments.
             stringResourceIdTemplateArguments = this@MNString.stringResourceIdTemplateArguments
-            // The clone shares this list object, so plusAssign on either the clone or the original
-            // also changes the other; the append methods therefore also add to the shared list and
-            // the source instance sees those items too.
-            concatenatedStrings = this@MNString.concatenatedStrings
+            // The clone gets its own copy of this list, so appending to or plusAssign on the clone
+            // leaves the original, and the shared EMPTY, unchanged.
+            concatenatedStrings = ArrayList(this@MNString.concatenatedStrings)
             capitalizationType = this@MNString.capitalizationType
             maxLength = this@MNString.maxLength
             appendDownArrow = this@MNString.appendDownArrow
