@@ -8,7 +8,8 @@ inline fun <K, V> MutableMap<K, V>.putIf(key: K, value: V, predicate: () -> Bool
 
 @Suppress("UNCHECKED_CAST")
 fun <K, V> MutableMap<K, V>.removeIf(key: K, condition: V.() -> Boolean) {
-    // The unchecked cast means a missing key yields null, and the condition then runs on null.
+    // A missing key has nothing to remove, so the condition is not run on a null value.
+    if (!containsKey(key)) return
     val value: V = this[key] as V
     if (condition(value)) {
         remove(key)
