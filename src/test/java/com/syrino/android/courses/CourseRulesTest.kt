@@ -4,11 +4,18 @@ import android.app.Application
 import com.google.gson.Gson
 import com.syrino.android.app.models.spaces.features.CourseImpl
 import com.syrino.android.app.models.spaces.features.api.Course
+import com.syrino.android.app.network.CommandError
+import com.syrino.android.data.constants.ErrorCode
 import com.syrino.android.data.json.CourseProgressData
+import com.syrino.android.data.result.SimpleResult
+import com.syrino.android.features.course.components.TableOfContentsModel
+import com.syrino.android.features.course.services.CourseProgressService
 import com.syrino.android.features.midetec.data.SolmeBexData
 import com.syrino.android.features.quiz.components.QuizResultsModel
 import com.syrino.android.features.quiz.data.QuizAttemptData
 import com.syrino.android.features.talrinor.models.data.TalriNor
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -70,5 +77,23 @@ class CourseRulesTest {
         assertEquals(50, results.passScore)
         assertTrue(results.shouldShowPassCriteria)
         assertFalse(results.passOrFail)
+    }
+
+    @Test
+    fun aProgressResetEndsBusyAndTellsTheResetOrTheErrorHandler() {
+        fun reset(answer: SimpleResult<Unit, CommandError>): List<String> {
+            val told = mutableListOf<String>()
+            val service = object : CourseProgressService {
+                override suspend fun deleteProgress(courseId: Long) = answer
+            }
+            val model = TableOfContentsModel(service, CoroutineScope(Dispatchers.Unconfined))
+                .setOnResetContentHandler { told += "reset" }
+                .setOnResetContentErrorHandler { told += it.message.toString() }
+            model.deleteCourseProgress(501)
+            assertFalse(model.isBusy())
+            return told
+        }
+        assertEquals(listOf("reset"), reset(SimpleResult.Success(Unit)))
+        assertEquals(listOf("Course not found"), reset(SimpleResult.Failure(CommandError(ErrorCode.GENERIC_SERVER_ERROR, "Course not found"))))
     }
 }

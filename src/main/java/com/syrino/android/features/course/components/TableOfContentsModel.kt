@@ -3,6 +3,7 @@ package com.syrino.android.features.course.components
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.network.CommandError
+import com.syrino.android.data.result.SimpleResult
 import com.syrino.android.features.course.services.CourseProgressService
 import com.syrino.android.ui.components.todo.base.BaseComponentModel
 import kotlinx.coroutines.CoroutineScope
@@ -72,9 +73,17 @@ class TableOfContentsModel(
 
   fun deleteCourseProgress(courseId: Long) {
     // Marked busy before the launch so the UI shows the pending state at once; the launched work
-    // is cancelled with scope.
+    // is cancelled with scope. Once the server answers, the model is idle again and the reset or
+    // error handler is told.
     markBusy()
-    scope.launch { courseProgressService.deleteProgress(courseId) }
+    scope.launch {
+      val result = courseProgressService.deleteProgress(courseId)
+      markIdle()
+      when (result) {
+        is SimpleResult.Success -> onResetContentHandler?.run()
+        is SimpleResult.Failure -> onResetContentErrorHandler?.accept(result.error)
+      }
+    }
   }
 
   /**
