@@ -29,11 +29,10 @@ class TableOfContentsCompositeTableOfContentItemAdapterAttachGlobalListenerForHe
         val recyclerView = item.rootView.parent as MNRecyclerView
         var totalHeight = 0
         // Sums only the children that are currently attached, so rows that are not laid out do not
-        // count. Example: two children of 100 px with 8 px top and bottom padding give 232.
+        // count. The measured height already holds the child's padding. Example: two children
+        // measured at 100 px with 8 px top and bottom margins give 232.
         recyclerView.children.toList().forEach {
             val height = it.measuredHeight +
-                it.paddingTop +
-                it.paddingBottom +
                 ((it.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin ?: 0) +
                 ((it.layoutParams as? ViewGroup.MarginLayoutParams)?.bottomMargin ?: 0)
             totalHeight += height
