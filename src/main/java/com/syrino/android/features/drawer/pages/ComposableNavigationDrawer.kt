@@ -41,6 +41,7 @@ import com.syrino.android.extensions.get
 import com.syrino.android.extensions.toMNColor
 import com.syrino.android.features.drawer.components.overlay.ListIndicatorOverlay
 import com.syrino.android.features.drawer.components.overlay.rememberMoreActivityIndicatorOverlayState
+import com.syrino.android.features.indicators.components.MoreActivityPill
 import com.syrino.android.ui.compose.components.text.TextComponent
 import com.syrino.android.ui.compose.components.text.TextModel
 
@@ -77,11 +78,11 @@ internal fun SolmeBexNavigationDrawer(
           quickLinkItem(link.name, link.onClick)
         }
       }
-      // Tapping the overlay scrolls back to the first item; the launch is needed because
-      // animateScrollToItem suspends.
-      ListIndicatorOverlay(overlayState) {
-        coroutineScope.launch { listState.animateScrollToItem(0) }
-      }
+      // Once the list is scrolled down, a pill at the top shows; tapping it scrolls back to the
+      // first item. The launch is needed because animateScrollToItem suspends.
+      ListIndicatorOverlay(overlayState, startContent = {
+        MoreActivityPill(onClick = { coroutineScope.launch { listState.animateScrollToItem(0) } })
+      })
     }
   }
 }
