@@ -33,6 +33,9 @@ class WalletUnlinkAction constructor(
     override fun runThrows() {
         when (this.selector) {
             0 -> {
+                // The optional hook runs when the row's remove button is tapped, before the dialog
+                // opens.
+                this.composite.walletsListModel.onUnlinkWalletClicked?.run()
                 // The busy state is cleared only by markIdle in the removal step. The dialog's
                 // other action is a ModelAction on the same model.
                 this.model.markBusy()

@@ -1,7 +1,11 @@
 package com.syrino.android.settings
 
 import com.syrino.android.R
+import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.managers.Config
+import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.app.navigation.bottom.containers.ContainerFragment
+import com.syrino.android.features.web3.screens.internal.InternalSelectWalletFragment
 import com.syrino.android.settings.SettingsSteps.isShowing
 import com.syrino.android.testing.AppHarness
 import org.junit.Assert.assertEquals
@@ -33,6 +37,9 @@ class WalletJobTest {
         SettingsSteps.waitFor(activity, "the wallet selection") {
             isShowing(activity, activity.getString(R.string.select_wallet_intro)) && isShowing(activity, activity.getString(R.string.add_crypto_payment_method))
         }
+        // A hook on the rows' remove button hears its taps, not the rows being shown.
+        var removeTaps = 0
+        ((FragmentNavigator.currentFragment as ContainerFragment).getCurrentChildFragment() as InternalSelectWalletFragment).walletsListComposite.model.onUnlinkWalletClicked = MNAction { removeTaps++ }
         SettingsSteps.click(activity, activity.getString(R.string.add_crypto_payment_method))
         SettingsSteps.waitFor(activity, "the wallet choice") { isShowing(activity, "WalletConnect") }
         SettingsSteps.click(activity, "WalletConnect")
@@ -40,6 +47,7 @@ class WalletJobTest {
         SettingsSteps.waitFor(activity, "the linked wallet") {
             omar.getAsJsonArray("wallets")?.any { it.asJsonObject.str("address") == WalletConnectStandIn.ADDRESS } == true && isShowing(activity, "0x7a11")
         }
+        assertEquals(0, removeTaps)
         SettingsSteps.click(activity, activity.getString(R.string.select_wallet_continue))
         SettingsSteps.waitFor(activity, "the confirmation") { isShowing(activity, "Your walletconnect wallet") }
         SettingsSteps.click(activity, activity.getString(R.string.confirm_button_title))
@@ -52,6 +60,7 @@ class WalletJobTest {
         SettingsSteps.waitFor(activity, "the wallet selection again") { isShowing(activity, activity.getString(R.string.select_wallet_intro)) }
         SettingsSteps.click(activity, activity.getString(R.string.remove))
         SettingsSteps.waitFor(activity, "the unlink question") { isShowing(activity, activity.getString(R.string.wallet_unlink_title)) }
+        assertEquals(1, removeTaps)
         SettingsSteps.click(activity, activity.getString(R.string.wallet_disconnect_action))
         SettingsSteps.waitFor(activity, "the wallet unlinked") { omar.getAsJsonArray("wallets").size() == 0 }
     }

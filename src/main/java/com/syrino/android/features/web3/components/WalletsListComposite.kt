@@ -102,9 +102,6 @@ class WalletsListComposite(
                                 onItemClickedHandler(model, model.wallet)
                             }
                         }
-                        // This runs once for every row bound, not only when a row's remove button
-                        // is tapped.
-                        walletsListModel.onUnlinkWalletClicked?.run()
                         // The action captures this row's data, so tapping remove asks to unlink
                         // the wallet shown in that row.
                         model.onUnlinkClickedHandler = WalletUnlinkAction(this@WalletsListComposite, model, data)
