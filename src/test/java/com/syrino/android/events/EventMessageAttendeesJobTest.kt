@@ -35,5 +35,7 @@ class EventMessageAttendeesJobTest {
         assertEquals("Bring your own seed trays", message.str("message"))
         assertEquals("yes", message.getAsJsonArray("rsvp_statuses").single().asString)
         assertEquals(2L, message.getAsJsonArray("recipient_ids").single().asLong)
+        // Sent for the whole event, not only the date the attendees were opened on.
+        assertEquals("", message.str("instance_index"))
     }
 }

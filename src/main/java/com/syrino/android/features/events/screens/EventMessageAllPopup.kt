@@ -383,8 +383,9 @@ class EventMessageAllPopup: FullComponentFragment(), DisableSpaceContext
             }
             else ->
             {
-                // The instance index limits the message to one occurrence.
-                NetworkPresenter.messageAllEvent(this, card.event.id, card.getInstanceIndex(), selectedResponses, message, {
+                // The instance index limits the message to one occurrence; without it the whole
+                // event's invitees are messaged.
+                NetworkPresenter.messageAllEvent(this, card.event.id, card.getInstanceIndex().takeIf { instanceOnlyLazy.value }, selectedResponses, message, {
                     requestBack()
                 }, {
                     // On failure the button leaves its busy state so the user can try again.
