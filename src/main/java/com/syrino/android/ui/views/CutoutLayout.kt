@@ -42,6 +42,12 @@ class CutoutLayout @JvmOverloads constructor(
 
     private val cutoutPath = Path()
 
+    init
+    {
+        // A ViewGroup skips onDraw unless it has a background; the overlay is painted there.
+        setWillNotDraw(false)
+    }
+
     override fun onDraw(canvas: Canvas)
     {
         // Clip the canvas to the cutout path
