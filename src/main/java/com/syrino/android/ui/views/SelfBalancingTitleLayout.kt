@@ -71,7 +71,7 @@ class SelfBalancingTitleLayout @JvmOverloads constructor(
     }
 
     /**
-     * Lays out in parent coordinates: the left group is pinned at left, the right group at right,
+     * Lays out in its own coordinates: the left group is pinned at left, the right group at right,
      * and the middle group is centred on the midpoint with a width capped so it never crosses into
      * either side group.
      */
@@ -80,7 +80,7 @@ class SelfBalancingTitleLayout @JvmOverloads constructor(
         /**
          * Calculate the layout for this child
          */
-        val center = (left + right) / 2
+        val center = width / 2
         var leftEnd = leftGroup.measuredWidth
         val middleWidth = middleGroup.measuredWidth
         // Rounded up so an odd width is not cut short: 101 gives a half of 51.
@@ -110,8 +110,8 @@ class SelfBalancingTitleLayout @JvmOverloads constructor(
         /**
          * Set the first and third group layout to their default
          */
-        leftGroup.layout(left, top, leftEnd + left, bottom)
-        rightGroup.layout(right - rightStart, top, right, bottom)
+        leftGroup.layout(0, 0, leftEnd, height)
+        rightGroup.layout(width - rightStart, 0, width, height)
 
         // Padding is applied after layout, so it takes effect on the next pass; setting it here
         // again each pass also triggers another layout.
@@ -122,8 +122,7 @@ class SelfBalancingTitleLayout @JvmOverloads constructor(
          * Calculate the space available between the edges of the first and middle and middle
          * and third child
          */
-        rightStart = right - rightStart
-        leftEnd += left
+        rightStart = width - rightStart
         val spaceOntheLeft = center - leftEnd
         val spaceOntheRight = rightStart - center
         // The middle group can only grow as far as the nearer side group allows, keeping it
@@ -144,7 +143,7 @@ class SelfBalancingTitleLayout @JvmOverloads constructor(
                 MeasureSpec.makeMeasureSpec(bottom - top, MeasureSpec.AT_MOST)
             )
 
-        middleGroup.layout(center - maxWidth, top, center + maxWidth, bottom)
+        middleGroup.layout(center - maxWidth, 0, center + maxWidth, height)
     }
 
     fun resetBottomLineThickness() {
