@@ -4,6 +4,8 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.tabs.TabLayout
+import com.google.gson.JsonParser
 import com.syrino.android.R
 import com.syrino.android.app.managers.AppSession
 import com.syrino.android.ui.dialogs.FullScreenContainerDialog
@@ -341,7 +343,9 @@ class PromptJobTest {
 class SpaceFeedJobTest {
     @Test
     fun spaceFeedShowsOnlyTheSpacesPosts() {
-        AppHarness.signUp()
+        // The space has a members tab beside its feed.
+        AppHarness.signUp { store.find("spaces", 31)!!.getAsJsonArray("navigation_tabs").add(JsonParser.parseString(
+            """{"id": 312, "feature": "member_list", "display_name": "Members", "position": 1}""")) }
         val host = host()
         FeedScreen.post(host, "Anyone have pea seeds?", spaceId = 31)
         FeedScreen.post(host, "Network-wide watering day")
@@ -352,6 +356,10 @@ class SpaceFeedJobTest {
         waitFor("Swapping basil for chard")
         assertFalse(texts().toString(), showing("Network-wide watering day"))
         FeedScreen.assertAbove("Swapping basil for chard", "Anyone have pea seeds?")
+
+        // The space's members link, with the space open, turns its tab strip to the members tab.
+        FeedScreen.openLink("spaces/1/spaces/31/members")
+        AppHarness.waitFor("the members tab selected") { FeedScreen.all().filterIsInstance<TabLayout>().any { it.selectedTabPosition == 1 } }
     }
 }
 

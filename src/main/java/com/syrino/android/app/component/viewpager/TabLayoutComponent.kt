@@ -50,8 +50,8 @@ class TabLayoutComponent(model: TabLayoutModel) : BaseComponent<TabLayoutCompone
 
   override fun onInitializeLayout(view: View) {
     binding.tabLayout.apply {
-      // Unselected and selected text colors are set once when the layout is built; render only
-      // updates the indicator and ripple colors.
+      // Unselected and selected text colors are set once when the layout is built; render
+      // updates the indicator and ripple colors and selects the stored tab.
       setTabTextColors(
           ifDarkLight(MNColor.grey_4, MNColor.semantic_placeholder).get(this),
           ifDarkLight(MNColor.grey_7, MNColor.semantic_placeholder).get(this)
@@ -70,6 +70,8 @@ class TabLayoutComponent(model: TabLayoutModel) : BaseComponent<TabLayoutCompone
       // A bounded ripple keeps the touch feedback inside each tab.
       setUnboundedRipple(false)
       setTabRippleColor(ColorStateList.valueOf(model.tabRippleColor.get(viewContext)))
+      // A stored index past the tabs built so far selects nothing.
+      getTabAt(model.selectedTabIndex)?.select()
     }
   }
 
