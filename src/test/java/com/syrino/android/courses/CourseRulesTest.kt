@@ -1,6 +1,13 @@
 package com.syrino.android.courses
 
 import android.app.Application
+import android.view.ContextThemeWrapper
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.RelativeLayout
+import com.syrino.android.R
 import com.google.gson.Gson
 import com.syrino.android.app.models.spaces.features.CourseImpl
 import com.syrino.android.app.models.spaces.features.api.Course
@@ -16,12 +23,16 @@ import com.syrino.android.features.quiz.data.QuizAttemptData
 import com.syrino.android.features.talrinor.models.data.TalriNor
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import com.syrino.android.ui.components.ProgressButtonComponent
+import com.syrino.android.ui.components.ProgressButtonComponent.Companion.Style
+import com.syrino.android.ui.components.ProgressButtonModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 /** The rules the course jobs rest on: checklist progress, lesson locking, quiz scoring as the results show it. */
@@ -95,5 +106,26 @@ class CourseRulesTest {
         }
         assertEquals(listOf("reset"), reset(SimpleResult.Success(Unit)))
         assertEquals(listOf("Course not found"), reset(SimpleResult.Failure(CommandError(ErrorCode.GENERIC_SERVER_ERROR, "Course not found"))))
+    }
+
+    @Test
+    fun theProgressButtonOfACourseThatGotContentIsLaidOutAsAFreshOne() {
+        val context = ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme)
+        fun rendered(vararg styles: Int): View {
+            val button = ProgressButtonComponent(ProgressButtonModel())
+            val view = button.createView(LayoutInflater.from(context), FrameLayout(context))
+            styles.forEach { button.setStyle(it, true) }
+            return view
+        }
+        fun layoutOf(view: View): List<Any> {
+            val margins = view.layoutParams as ViewGroup.MarginLayoutParams
+            val title = view.findViewById<View>(R.id.title_textview).layoutParams as ViewGroup.MarginLayoutParams
+            val textLayout = view.findViewById<View>(R.id.text_layout).layoutParams as RelativeLayout.LayoutParams
+            return listOf(textLayout.getRule(RelativeLayout.CENTER_IN_PARENT), view.paddingLeft, view.paddingTop, view.paddingRight,
+                view.paddingBottom, margins.leftMargin, margins.topMargin, margins.rightMargin, margins.bottomMargin, title.bottomMargin)
+        }
+        // A course without content (NO_CONTENT) that got its lessons (REGULAR) or was completed (COMPLETE).
+        assertEquals(layoutOf(rendered(Style.REGULAR)), layoutOf(rendered(Style.NO_CONTENT, Style.REGULAR)))
+        assertEquals(layoutOf(rendered(Style.COMPLETE)), layoutOf(rendered(Style.NO_CONTENT, Style.COMPLETE)))
     }
 }

@@ -118,10 +118,15 @@ class ProgressButtonComponent(model: ProgressButtonModel) :
     }
 
     override fun onRenderLayout() {
-        // Gravity is set back to LEFT first because NO_CONTENT centres it and the view may be
-        // rendered again with another style.
+        // Gravity, the centring rule and the spacing are set back first because NO_CONTENT
+        // changes them and the view may be rendered again with another style.
         b.titleTextview.gravity = Gravity.LEFT
         b.subtitleTextview.gravity = Gravity.LEFT
+        b.textLayout.removeRelativeLayoutRule(RelativeLayout.CENTER_IN_PARENT)
+        b.progressButtonComponent.setHorizontalPaddingRes(R.dimen.dimen_0dp)
+        b.progressButtonComponent.setHorizontalMarginRes(R.dimen.dimen_0dp)
+        b.progressButtonComponent.setVerticalPaddingRes(R.dimen.dimen_0dp)
+        b.titleTextview.setMarginsRes(bottom = R.dimen.dimen_0dp)
 
         when (style) {
             Style.REGULAR -> {
@@ -144,8 +149,8 @@ class ProgressButtonComponent(model: ProgressButtonModel) :
             }
             Style.NO_CONTENT -> {
                 rootView.paintBackground(ifDarkLight<Int>(R.color.grey_4_dark, R.color.gray_7))
-                // NO_CONTENT centres the text block and swaps the outer spacing; the other styles
-                // do not reset these rules.
+                // NO_CONTENT centres the text block and swaps the outer spacing; the resets at the
+                // top undo them for the other styles.
                 b.textLayout.addRelativeLayoutRule(RelativeLayout.CENTER_IN_PARENT)
                 b.progressButtonComponent.setHorizontalPaddingRes(R.dimen.dimen_16dp)
                 b.progressButtonComponent.setHorizontalMarginRes(R.dimen.standard_module_indentation)
