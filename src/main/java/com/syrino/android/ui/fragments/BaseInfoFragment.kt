@@ -292,12 +292,8 @@ abstract class BaseInfoFragment<T : BaseInfoFragment<T>> : DynamicComponentFragm
         oldComponent: BaseComponent<*, *>, vararg newComponents: BaseComponent<*, *>
     )
     {
-        // replaceChild runs once for each new component with the same oldComponent; nothing beyond
-        // that call says how more than one replacement is placed.
-        for (heroReplacement in newComponents)
-        {
-            heroContainer.replaceChild(oldComponent, heroReplacement)
-        }
+        // The new components take the old component's place, in the order given.
+        heroContainer.replaceChild(oldComponent, newComponents.toList())
     }
 
     fun toggleHeroContainer(show: Boolean)
