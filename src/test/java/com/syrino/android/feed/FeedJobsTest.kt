@@ -8,6 +8,7 @@ import com.google.android.material.tabs.TabLayout
 import com.google.gson.JsonParser
 import com.syrino.android.R
 import com.syrino.android.app.managers.AppSession
+import com.syrino.android.app.models.spaces.Spaces
 import com.syrino.android.ui.dialogs.FullScreenContainerDialog
 import com.syrino.android.features.content.composer.adapters.MentionMemberAdapter
 import com.syrino.android.features.feed.screens.GlobalFeedFragment
@@ -23,6 +24,7 @@ import com.syrino.android.features.content.polls.views.fragments.lists.PublicAns
 import com.syrino.android.features.feed.screens.PinnedFeedFragment
 import com.syrino.android.features.feed.screens.SavedPostsFragment
 import com.syrino.android.testing.AppHarness
+import com.syrino.android.ui.dialogs.LoadingDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -298,8 +300,9 @@ class CheerJobTest {
 class PollJobTest {
     @Test
     fun voteInAPoll() {
-        AppHarness.signUp()
-        val postId = FeedScreen.poll(host(), "Which beans grow best?", "Runner", "Broad")
+        // The poll is in the Seed Swap space, which every member is in.
+        AppHarness.signUp { store.objects("spaces").first { it.long("id") == 31L }.addProperty("auto_join", true) }
+        val postId = FeedScreen.poll(host(), "Which beans grow best?", "Runner", "Broad", spaceId = 31)
         FeedScreen.refreshFor("Which beans grow best?")
         waitFor("0 responses")
         // The choice rows show their words; the member votes for "Broad".
@@ -316,6 +319,17 @@ class PollJobTest {
         tap("Broad")
         AppHarness.waitFor("the answerers") {
             (FragmentNavigator.currentFragment as? PublicAnswerersFragment)?.view?.let { v -> AppHarness.views(v).any { it.isShown && (it as? TextView)?.text?.toString() == "Rosa Petal" } } == true
+        }
+        // Opened again once the app no longer holds the space and the server no longer has it: the space can't be
+        // fetched, and the loading dialog closes.
+        val answerers = FragmentNavigator.currentFragment
+        AppHarness.current!!.onBackPressed()
+        AppHarness.waitFor("the feed again") { FragmentNavigator.currentFragment !== answerers && showing("1 response") }
+        Spaces.removeCached(31)
+        store.remove("spaces", 31)
+        tap("Broad")
+        AppHarness.waitFor("the answerers without the loading dialog") {
+            (FragmentNavigator.currentFragment as? PublicAnswerersFragment)?.takeIf { it !== answerers }?.view != null && LoadingDialog.instance == null
         }
     }
 }

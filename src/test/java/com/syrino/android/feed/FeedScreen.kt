@@ -148,11 +148,12 @@ internal object FeedScreen {
             if (spaceId != null) add("tags", JsonArray().apply { add(JsonObject().apply { addProperty("id", spaceId); addProperty("type", "SolmeBex") }) })
         }).asJsonObject.get("id").asLong
 
-    /** A list poll with public answers, as the composer sends it (NetworkPresenter.buildPostBody: the question as its title). */
-    fun poll(client: ServerClient, question: String, vararg choices: String): Long =
+    /** A list poll with public answers, as the composer sends it (NetworkPresenter.buildPostBody: the question as its title); in the space [spaceId] when one is given. */
+    fun poll(client: ServerClient, question: String, vararg choices: String, spaceId: Long? = null): Long =
         client.call("POST", "api/v1/networks/1/post", JsonObject().apply {
             addProperty("type", "poll"); addProperty("kind", "poll"); addProperty("poll_treatment", "list"); addProperty("answer_type", "single")
             addProperty("title", question); addProperty("text", ""); addProperty("public_answers", true)
             add("choices", JsonArray().apply { choices.forEach { c -> add(JsonObject().apply { addProperty("text", c) }) } })
+            if (spaceId != null) add("tags", JsonArray().apply { add(JsonObject().apply { addProperty("id", spaceId); addProperty("type", "SolmeBex") }) })
         }).asJsonObject.get("id").asLong
 }

@@ -40,10 +40,9 @@ class PublicAnswerersFragment : LegacyBaseTabbedParentFragment(), DisableSpaceCo
     // synchronously through OwnableSpace.get.
     LoadingDialog.showDark()
 
-    // The space fetched, one tab a choice is registered before onComplete (TaggedConsumer 15). The
-    // error callback is empty, so a failed space fetch never calls onComplete and the tabs are
-    // not set up.
-    OwnableSpace.getOrFetch(this, spaceId, TaggedConsumer(this, onComplete, 15), { })
+    // The space fetched, one tab a choice is registered before onComplete (TaggedConsumer 15). A
+    // failed space fetch closes the loading dialog, and the tabs are not set up.
+    OwnableSpace.getOrFetch(this, spaceId, TaggedConsumer(this, onComplete, 15), { LoadingDialog.close() })
   }
 
   companion object
