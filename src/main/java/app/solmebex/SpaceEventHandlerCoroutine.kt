@@ -40,9 +40,9 @@ suspend fun SpaceEventHandlerCoroutine(event: Event, self: SolmeBexFragment)
         }
         is UserLeftSpaceEvent ->
         {
-            // Leaves only when the fragment's space id equals the primary context id; otherwise
-            // the whole handler returns with nothing done.
-            if (self.spaceId != self.primarySpaceContext.id) return
+            // Leaves only when the event's space is the fragment's space; otherwise the whole
+            // handler returns with nothing done.
+            if (event.spaceId != self.primarySpaceContext.id) return
             self.lifecycleScope.launch {
                 // The primary context name is read when the coroutine runs, after the leave event
                 // arrives.
