@@ -63,13 +63,15 @@ class PostCardMenuAction(
 
                 val hasCurrentUserMuted = card.hasCurrentUserMuted
                 val mute = !hasCurrentUserMuted
-                // dialogResult starts at 0 and nothing shown sets it before it is read, so the
-                // callback always fires here with a result of 0.
+                // dialogResult starts at 0 and is read once the confirmation dialog closes: the
+                // callback then fires with 0 only when the dialog closed without the toggle.
                 val dialogResult = AtomicInteger(0)
                 val dialog = SmallDialog()
-                val result = dialogResult.get()
-                if (result != 100) {
-                    MNCallback.safeInvoke(callback, MoreMenuResult.create(result))
+                dialog.addOnDismissListener {
+                    val result = dialogResult.get()
+                    if (result != 100) {
+                        MNCallback.safeInvoke(callback, MoreMenuResult.create(result))
+                    }
                 }
                 // The same ToggleMuteAction instance serves both paths: as the confirm button of
                 // the dialog, or run directly when no confirmation is needed.
