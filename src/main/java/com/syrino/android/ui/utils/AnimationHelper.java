@@ -189,8 +189,8 @@ public class AnimationHelper
 	}
 
 	/**
-	 * Collapses the view to GONE. With animations disabled it hides the view at once and does not
-	 * invoke the callback here.
+	 * Collapses the view to GONE. With animations disabled it hides the view at once and invokes the
+	 * callback at once.
 	 */
 	public static void collapseView (final View view, final MNAction callback)
 	{
@@ -199,6 +199,7 @@ public class AnimationHelper
 	    {
 	        view.setVisibility(View.GONE);
 	        view.requestLayout();
+	        MNCallback.safeInvoke(callback);
 	        return;
 	    }
 
@@ -214,7 +215,7 @@ public class AnimationHelper
 	}
 
 	/**
-	 * Expands the view to its wrap-content height. Unlike collapseView, the instant path also
+	 * Expands the view to its wrap-content height. As in collapseView, the instant path also
 	 * invokes the callback.
 	 */
 	public static void expandView (final View view, final MNAction callback)
