@@ -623,24 +623,25 @@ public class ViewHelper
         }
     }
 
-    public static boolean setOrientationEventListener(Context context, MNConsumer<Integer> callback)
+    @Nullable
+    public static OrientationEventListener setOrientationEventListener(Context context, MNConsumer<Integer> callback)
     {
         OrientationEventListener listener = new OrientationListener(context, callback);
 
-        // The listener is enabled only when the sensor supports it; the caller gets false
-        // otherwise and receives no callbacks.
+        // The listener is enabled only when the sensor supports it, and handed back so that the
+        // caller can disable it; the caller gets null otherwise and receives no callbacks.
         if (listener.canDetectOrientation()) {
             // Enable listening to changes of orientation
             listener.enable();
 
-            return true;
+            return listener;
         }
         else {
             Timber.d("System unable to detect orientation changes");
             listener.disable();
         }
 
-        return false;
+        return null;
     }
 
     public static void setTopBarDefaultElevation(View view)
