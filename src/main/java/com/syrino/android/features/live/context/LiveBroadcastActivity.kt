@@ -60,7 +60,7 @@ class LiveBroadcastActivity : BasePipActivity() {
         // Missing ids fall back to -1 and a missing role to VIEWER, so an intent without a role
         // opens as a viewer.
         liveBroadcast = LiveBroadcast.create(
-            intent.extras?.getLong(ARGUMENT_LIVE_SPACE) ?: -1L,
+            intent.extras?.getLong(ARGUMENT_LIVE_SPACE, -1L) ?: -1L,
             intent.extras?.getLong("parent_space") ?: -1L,
             intent.extras?.getSerializable(ARGUMENT_ROLE) as LiveBroadcastRole? ?: LiveBroadcastRole.VIEWER
         )
@@ -141,7 +141,7 @@ class LiveBroadcastActivity : BasePipActivity() {
         MBApplication.setMainActivity(this)
 
         // A different live space was requested; the broadcast is rebuilt once PiP mode is left
-        if (intent.extras?.getLong(ARGUMENT_LIVE_SPACE) ?: -1L != liveBroadcast.liveSpace.id) {
+        if (intent.extras?.getLong(ARGUMENT_LIVE_SPACE, -1L) ?: -1L != liveBroadcast.liveSpace.id) {
             spaceChanged = true
         }
     }
@@ -162,7 +162,7 @@ class LiveBroadcastActivity : BasePipActivity() {
             val previousLiveBroadcast = liveBroadcast
 
             liveBroadcast = LiveBroadcast.create(
-                intent.extras?.getLong(ARGUMENT_LIVE_SPACE) ?: -1L,
+                intent.extras?.getLong(ARGUMENT_LIVE_SPACE, -1L) ?: -1L,
                 intent.extras?.getLong("parent_space") ?: -1L,
                 intent.extras?.getSerializable(ARGUMENT_ROLE) as LiveBroadcastRole? ?: LiveBroadcastRole.VIEWER
             )
