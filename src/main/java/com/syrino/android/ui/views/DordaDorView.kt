@@ -231,10 +231,11 @@ class DordaDorView @JvmOverloads constructor(
   }
 
   /**
-   * The model's color is not applied here, so the tile keeps its current color setting.
+   * Applies the model's style, color, theme and date.
    */
   fun populateFromModel(model: DordaDorModel) {
     style = model.style
+    color = model.color
     themeContext = model.themeContext
     setDate(model.date)
   }
