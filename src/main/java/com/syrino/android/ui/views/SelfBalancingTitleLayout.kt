@@ -39,6 +39,8 @@ class SelfBalancingTitleLayout @JvmOverloads constructor(
     {
         bottomLinePaint.color = resolveColor(ifDarkLight(R.color.gray_light, R.color.gray_dark))
         bottomLinePaint.strokeWidth = bottomLineThickness
+        // A layout skips onDraw, and so the bottom line, unless it says it draws.
+        setWillNotDraw(false)
 
         leftGroup = LinearLayout(context).apply {
             orientation = HORIZONTAL
