@@ -134,11 +134,11 @@ class SelfBalancingTitleLayout @JvmOverloads constructor(
         /**
          * Measure and set the center view
          */
-        val maxWidth = if (availableSpace > halfMiddleWidth) halfMiddleWidth else
-            if (spaceOntheLeft < spaceOntheRight) spaceOntheLeft else spaceOntheRight
+        val maxWidth = maxOf(0, if (availableSpace > halfMiddleWidth) halfMiddleWidth else
+            if (spaceOntheLeft < spaceOntheRight) spaceOntheLeft else spaceOntheRight)
         // Re-measured only when the space is the limit; otherwise its own measured width already
-        // fits. A negative maxWidth would give an invalid spec when the side groups overlap the
-        // centre.
+        // fits. When the side groups overlap the centre it gets no width: a negative maxWidth would
+        // give an invalid spec.
         if (availableSpace <= maxWidth)
             middleGroup.measure(
                 MeasureSpec.makeMeasureSpec(2 * maxWidth, MeasureSpec.EXACTLY),

@@ -8,6 +8,7 @@ import android.view.ContextThemeWrapper
 import android.view.View
 import android.view.View.MeasureSpec
 import android.widget.FrameLayout
+import android.widget.LinearLayout
 import com.syrino.android.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -38,4 +39,12 @@ class SelfBalancingTitleLayoutTest {
         assertEquals(1, lines)
     }
 
+    @Test
+    fun sideGroupPastTheCentreLeavesTheMiddleGroupEmptyNotInverted() {
+        val title = SelfBalancingTitleLayout(context)
+        title.leftGroup.addView(View(context), LinearLayout.LayoutParams(150, 20))
+        title.middleGroup.addView(View(context), LinearLayout.LayoutParams(40, 20))
+        title.place(200, 50)
+        assertEquals(0, title.middleGroup.width)
+    }
 }
