@@ -2,6 +2,7 @@ package com.syrino.android.onboarding
 
 import android.view.View
 import android.widget.TextView
+import com.google.gson.JsonPrimitive
 import com.syrino.android.app.managers.AppSession
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.testing.AppHarness
@@ -10,6 +11,9 @@ import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import stubs.server.Access
+import stubs.server.Route
+import stubs.server.StandInServer
 
 /** An existing member signs in with email and password from the first start's sign-up screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -27,6 +31,14 @@ class SignInTest {
         AppHarness.type(activity, "Password", "not-the-password")
         AppHarness.click(activity, "Sign In")
         AppHarness.waitFor("the wrong password's error") { AppHarness.isShowing(activity, "The email or password is incorrect") }
+
+        // An answer the app cannot read (text where the token belongs): the screen says so rather than waiting.
+        val unreadable = Route("POST", "api/v1/networks/{network_id}/user_access_token".split('/'), Access.TOKEN) { JsonPrimitive("unreadable") }
+        StandInServer.router.routes.add(0, unreadable)
+        AppHarness.type(activity, "Password", "hostpass123")
+        AppHarness.click(activity, "Sign In")
+        AppHarness.waitFor("the unreadable answer's error") { AppHarness.isShowing(activity, "Nothing matched. Please try again.") }
+        StandInServer.router.routes.remove(unreadable)
 
         AppHarness.type(activity, "Password", "hostpass123")
         AppHarness.click(activity, "Sign In")

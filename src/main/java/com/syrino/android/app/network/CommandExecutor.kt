@@ -339,8 +339,9 @@ object CommandExecutor
     ): Disposable
     {
         // Every failure of the source is routed through handleCommandError: an HTTP error answer
-        // as the server's error, a failed connection as a network error; any other throwable
-        // reaches it as null.
+        // as the server's error, a failed connection as a network error, any other throwable (an
+        // unreadable body) as a generic error; a 204 reply, which has no body to hand on, reaches
+        // it as null.
         return AsyncExecutor.execute(
             handler,
             command.source,
@@ -350,7 +351,8 @@ object CommandExecutor
                 handleCommandError(
                     throwable as? CommandError
                         ?: (throwable as? HttpException)?.let { CommandError.fromResponse(ErrorCode.GENERIC_SERVER_ERROR, it.response()) }
-                        ?: (throwable as? IOException)?.takeIf { it !is NoContentException }?.let { CommandError.networkError() },
+                        ?: (throwable as? IOException)?.takeIf { it !is NoContentException }?.let { CommandError.networkError() }
+                        ?: CommandError.genericError().takeIf { throwable !is NoContentException },
                     handler,
                     command,
                     onSuccess,
