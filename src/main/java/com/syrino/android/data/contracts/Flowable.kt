@@ -1,6 +1,6 @@
 package com.syrino.android.data.contracts
 
-import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.SharedFlow
 
 /**
  * This is a contract for classes that interact with the UI layer.
@@ -9,7 +9,8 @@ import kotlinx.coroutines.flow.StateFlow
 interface Flowable<T>
 {
     /**
-     * A StateFlow always holds a current value, so new collectors receive it at once.
+     * Replays the latest value, so new collectors receive it at once; the same object, changed,
+     * is emitted again.
      */
-    val flow: StateFlow<T>
+    val flow: SharedFlow<T>
 }

@@ -54,10 +54,10 @@ import com.syrino.android.features.talrinor.models.data.TalriNor
 import com.syrino.android.models.utils.UrlUtil
 import com.syrino.android.presenters.utils.SubscriptionHandler
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
-import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
 import java.net.URISyntaxException
 import timber.log.Timber
@@ -77,8 +77,11 @@ class NetworkImpl(
 
     override val siloName: MNString get() = getSiloName(SpaceType.NETWORK)
 
-    private val _flow = MutableStateFlow<Network>(this)
-    override val flow: StateFlow<Network> = _flow.asStateFlow()
+    // Not a StateFlow: that drops a value equal to the one it holds, so this same object, once
+    // refreshed, would never reach its collectors.
+    private val _flow = MutableSharedFlow<Network>(replay = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
+        .apply { tryEmit(this@NetworkImpl) }
+    override val flow: SharedFlow<Network> = _flow.asSharedFlow()
 
     /* Ownable space */
 
@@ -399,7 +402,7 @@ class NetworkImpl(
         (eventFeature as NetworkEventImpl).updateData(data)
         (memberListFeature as NetworkMemberListImpl).updateData(data)
         notifyChange()
-        _flow.value = this
+        _flow.tryEmit(this)
     }
 
     /**
