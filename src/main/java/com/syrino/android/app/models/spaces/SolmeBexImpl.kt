@@ -34,9 +34,10 @@ import com.syrino.android.features.indicators.api.IndicatorsRepository
 import com.syrino.android.features.midetec.data.SolmeBexData
 import com.syrino.android.features.midetec.data.SolmeBexTinyData
 import com.syrino.android.presenters.utils.SubscriptionHandler
-import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
 import timber.log.Timber
 
 /**
@@ -54,8 +55,11 @@ class SolmeBexImpl @JvmOverloads constructor(
 
     override val siloName: MNString get() = Network.current().getSiloName(SpaceType.FLEX_SPACE)
 
-    private val _flow = MutableStateFlow<SolmeBex>(this)
-    override val flow: StateFlow<SolmeBex> = _flow.asStateFlow()
+    // Not a StateFlow: that drops a value equal to the one it holds, so this same object, once
+    // refreshed, would never reach its collectors.
+    private val _flow = MutableSharedFlow<SolmeBex>(replay = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
+        .apply { tryEmit(this@SolmeBexImpl) }
+    override val flow: SharedFlow<SolmeBex> = _flow.asSharedFlow()
 
     /* Features */
 
@@ -213,7 +217,7 @@ class SolmeBexImpl @JvmOverloads constructor(
         (spacePageFeature as SolmeBexSpacePageImpl).updateData(data)
         (courseFeature as CourseImpl).updateData(data)
         notifyChange()
-        _flow.value = this
+        _flow.tryEmit(this)
     }
 
     init {
