@@ -136,8 +136,8 @@ fun String.addQueryParameters(parameters: Map<String, List<String>>): String {
 @Throws(URISyntaxException::class)
 fun String.appendPathBeforeQuery(pathSegment: String): String {
     val uri = URI(this)
-    val path = uri.path.orEmpty().trimEnd('/') + "/" + pathSegment.trimStart('/')
-    return URI(uri.scheme, uri.authority, path, uri.query, uri.fragment).toString()
+    val path = uri.rawPath.orEmpty().trimEnd('/') + URI(null, null, "/" + pathSegment.trimStart('/'), null).rawPath
+    return Uri.parse(this).buildUpon().encodedPath(path).build().toString()
 }
 
 /**
