@@ -419,20 +419,20 @@ public class UrlUtil
             return url;
         }
         URI      uri         = new URI(url);
-        String   existingQuery   = uri.getQuery();
+        String   existingQuery   = uri.getRawQuery();
+        // The multi-argument URI constructor quotes illegal characters in the new pair; the link's own escapes are kept.
+        String   newPair     = new URI(null, null, null, queryParamName + QUERY_KEY_VALUE_SEPARATOR + queryParamValue, null).getRawQuery();
         String newQuery = "";
         if (!StringUtils.isBlank(existingQuery))
         {
             // The new pair is added after the existing query with "&".
-            newQuery = existingQuery+ SECONDARY_QUERY_SEPARATOR + queryParamName + QUERY_KEY_VALUE_SEPARATOR + queryParamValue;
+            newQuery = existingQuery+ SECONDARY_QUERY_SEPARATOR + newPair;
         }
         else
         {
-            newQuery = queryParamName + QUERY_KEY_VALUE_SEPARATOR + queryParamValue;
+            newQuery = newPair;
         }
-        // The multi-argument URI constructor quotes illegal characters in the new query.
-        uri = new URI(uri.getScheme(), uri.getAuthority(), uri.getPath(), newQuery, uri.getFragment());
-        return uri.toString();
+        return Uri.parse(url).buildUpon().encodedQuery(newQuery).build().toString();
     }
 
     public static void handleUrl(String url)
