@@ -56,8 +56,8 @@ class SimpleButtonContent(
                             MNString.EMPTY
                         ),
                         Modifier
-                            .size(style.size.iconSize)
                             .padding(end = style.size.iconToTextPadding)
+                            .size(style.size.iconSize)
                             .testTag("Button Leading Icon")
                     )
                 }
@@ -82,8 +82,8 @@ class SimpleButtonContent(
                             MNString.EMPTY
                         ),
                         Modifier
-                            .size(style.size.iconSize)
                             .padding(start = style.size.iconToTextPadding)
+                            .size(style.size.iconSize)
                             .testTag("Button Trailing Icon")
                     )
                 }

@@ -1,11 +1,16 @@
 package com.syrino.android.people
 
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import com.syrino.android.testing.AppHarness
+import com.syrino.android.ui.compose.components.button.SimpleButtonSize
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import stubs.server.StandInServer
+import kotlin.math.roundToInt
 
 /**
  * A member's badges. With the network's gamification in development, a member tapped in the
@@ -22,6 +27,11 @@ class BadgesJobTest {
         PeopleSteps.searchFor(activity, "Omar Oak")
         PeopleSteps.tapOnScreen(activity, "Omar Oak")
         PeopleSteps.see(activity, "View Profile")
+        // The gift button's icon, laid out, at its size's icon size; the gap to the label lies outside it.
+        AppHarness.windows(activity).flatMap { AppHarness.views(it) }.filterIsInstance<ViewRootForTest>().forEach { it.measureAndLayoutForTest() }
+        val gift = AppHarness.windows(activity).flatMap { AppHarness.composeNodes(it) }.single { it.config.getOrNull(SemanticsProperties.TestTag) == "Button Leading Icon" }
+        val side = (SimpleButtonSize.Small.iconSize.value * activity.resources.displayMetrics.density).roundToInt()
+        assertEquals(listOf(side, side), listOf(gift.size.width, gift.size.height))
         PeopleSteps.tap(activity, "View Profile")
         PeopleSteps.see(activity, "Omar's Badges")
         // The list's rows come with its measure pass, the frame the paused choreographer holds back.

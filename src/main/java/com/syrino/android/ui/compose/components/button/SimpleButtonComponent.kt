@@ -43,8 +43,8 @@ fun SimpleButtonComponent(
                 IconComponent(
                     IconModel(iconResourceId, contentColor, MNString.EMPTY),
                     Modifier
-                        .size(style.size.iconSize)
                         .padding(end = style.size.iconToTextPadding)
+                        .size(style.size.iconSize)
                         .testTag("Button Leading Icon"),
                 )
             }
@@ -56,8 +56,8 @@ fun SimpleButtonComponent(
                 IconComponent(
                     IconModel(iconResourceId, contentColor, MNString.EMPTY),
                     Modifier
-                        .size(style.size.iconSize)
                         .padding(start = style.size.iconToTextPadding)
+                        .size(style.size.iconSize)
                         .testTag("Button Trailing Icon"),
                 )
             }
