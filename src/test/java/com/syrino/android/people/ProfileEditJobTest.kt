@@ -25,6 +25,8 @@ class ProfileEditJobTest {
         PeopleSteps.typeInCompose(activity, "Bio", "Grows runner beans")
         PeopleSteps.tap(activity, "Add a location")
         PeopleSteps.see(activity, "Pick a location", "Portland, ME")
+        // The prompt twice: the title, and the hint of the search field while it is empty.
+        AppHarness.waitFor("the search field's hint") { AppHarness.texts(activity).count { it == "Pick a location" } == 2 }
         PeopleSteps.typeInLastField(activity, "Austin")
         AppHarness.waitFor("Austin alone listed") { AppHarness.isShowing(activity, "Austin, TX") && !AppHarness.isShowing(activity, "Portland, ME") }
         PeopleSteps.tap(activity, "Austin, TX")

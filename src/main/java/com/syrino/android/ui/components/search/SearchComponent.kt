@@ -1,11 +1,11 @@
 package com.syrino.android.ui.components.search
 
+import app.search.ui.SearchFieldDecorator
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.FocusInteraction
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.interaction.collectIsFocusedAsState
-import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.WindowInsets
@@ -16,7 +16,6 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.BasicTextField
-import androidx.compose.foundation.text.input.TextFieldDecorator
 import androidx.compose.foundation.text.input.clearText
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -110,13 +109,7 @@ fun SearchComponent(
                 textStyle = MNTheme.newTypography.bodyInput.style.copy(color = MNTheme.colors.textTertiary),
                 interactionSource = interactionSource,
                 cursorBrush = SolidColor(MNTheme.colors.textTertiary),
-                decorator = TextFieldDecorator { innerTextField ->
-                    Box(contentAlignment = Alignment.CenterStart) {
-                        // The inner field must be placed exactly once by the decorator; the Box
-                        // keeps it vertically centered at the start.
-                        innerTextField()
-                    }
-                },
+                decorator = SearchFieldDecorator(model),
             )
 
             // Clear text
