@@ -10,6 +10,7 @@ import com.syrino.android.data.models.User
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import stubs.server.StandInServer
 
 /**
  * Notification settings from the app-settings/notifications link, the way the first commit
@@ -28,5 +29,21 @@ class NotificationSettingsJobTest {
         SettingsSteps.waitFor(activity, "the notification settings") {
             FragmentNavigator.isShowingFragment(SettingsNotificationsFragment::class.java) && isShowing(activity, activity.getString(R.string.settings_email_frequency_label))
         }
+    }
+}
+
+/** A restricted member's notification settings: the caution box's Support button opens the support choice. */
+@RunWith(RobolectricTestRunner::class)
+class RestrictedMemberSupportJobTest {
+    @Test
+    fun cautionBoxButtonOpensSupport() {
+        val activity = AppHarness.signUp {
+            StandInServer.store.obj("member_defaults").addProperty("is_blacklisted", true)
+            StandInServer.store.network.addProperty("support_enabled", true)
+        }
+        SettingsSteps.openLink(activity, "spaces/1/app-settings/notifications")
+        SettingsSteps.waitFor(activity, "the caution box") { isShowing(activity, activity.getString(R.string.blacklisted_warning_main)) }
+        SettingsSteps.click(activity, activity.getString(R.string.support))
+        SettingsSteps.waitFor(activity, "the support choice") { isShowing(activity, activity.getString(R.string.menu_help_center)) }
     }
 }

@@ -874,11 +874,12 @@ abstract class BaseSettingsFragment<T : BaseSettingsFragment<T>> : FullComponent
 
     fun addCautionBoxWithButton(
         @StringRes textResourceId: Int,
-        @StringRes buttonTextResourceId: Int
+        @StringRes buttonTextResourceId: Int,
+        onButtonClick: MNConsumer<LegacyButtonModel>
     ): ContainerComponent =
-        addCautionBoxWithButton(resolveString(textResourceId), resolveString(buttonTextResourceId))
+        addCautionBoxWithButton(resolveString(textResourceId), resolveString(buttonTextResourceId), onButtonClick)
 
-    fun addCautionBoxWithButton(text: String, buttonText: String): ContainerComponent
+    fun addCautionBoxWithButton(text: String, buttonText: String, onButtonClick: MNConsumer<LegacyButtonModel>): ContainerComponent
     {
         val component = ContainerComponent(ContainerModel().setCautionColor())
             .setStyle(ContainerComponent.Style.CARD)
@@ -896,6 +897,7 @@ abstract class BaseSettingsFragment<T : BaseSettingsFragment<T>> : FullComponent
         val button = LegacyButtonComponent
             .create(buttonText, ButtonStyle.FILL_CAUTION)
             .withTopMarginRes(R.dimen.universal_spacer_8)
+        button.getModel().setOnClickHandler(onButtonClick)
         component.addChild(button)
         addBodyComponent(component)
         return component

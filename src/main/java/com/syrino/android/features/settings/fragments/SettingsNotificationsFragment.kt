@@ -1,5 +1,6 @@
 package com.syrino.android.features.settings.fragments
 
+import callbacks.SupportActionHandler
 import com.syrino.android.R
 import com.syrino.android.app.analytics.legacy.LegacyAnalytics
 import com.syrino.android.app.callbacks.MNConsumer
@@ -50,13 +51,14 @@ class SettingsNotificationsFragment : BaseSettingsFragment<SettingsNotifications
         setTitle(R.string.settings_notifications_title)
         addSmallSpacer()
 
-        // Only blacklisted users see the caution box, and its button reuses the support title
-        // resolved for this fragment.
+        // Only blacklisted users see the caution box, and its button takes the support title and
+        // action resolved for this fragment.
         if (User.current().isBlacklisted) {
             val supportActionAndTitle = IntercomUtil.getSupportActionAndTitle(this)
             addCautionBoxWithButton(
                     text = resolveString(R.string.blacklisted_warning_main),
-                    buttonText = supportActionAndTitle.title.get(this)
+                    buttonText = supportActionAndTitle.title.get(this),
+                    onButtonClick = SupportActionHandler(2, supportActionAndTitle)
             ).apply {
                 model.onClickHandler = MNConsumer { }
                 withTopMarginRes(R.dimen.m3)
