@@ -154,6 +154,23 @@ class ComposePostJobTest {
     }
 }
 
+/** The host's new post in the network is asked "Who should be notified?"; "Notify all" is stored with the post. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h2400dp")
+class ComposeNotifyAllJobTest {
+    @Test
+    fun hostsNotifyAllIsSentWithThePost() {
+        AppHarness.signIn()
+        openComposer()
+        FeedScreen.type("content_edit_text", "Seed swap on Saturday")
+        tap("Post")
+        waitFor("Who should be notified?")
+        tap("Notify all")
+        AppHarness.waitFor("the post stored") { store.objects("posts").any { it.str("simple_text") == "Seed swap on Saturday" } }
+        assertTrue(store.objects("posts").single { it.str("simple_text") == "Seed swap on Saturday" }.get("notify_all_members").asBoolean)
+    }
+}
+
 /** A question from its link (DeepLinkRouter.launchNewQuestion): stored as a question (a tip asking for text answers), shown in the Home feed. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h2400dp")

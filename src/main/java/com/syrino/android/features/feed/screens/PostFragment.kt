@@ -481,9 +481,7 @@ class PostFragment :
         // everyone first. All other cases submit straight away.
         if (space.isNotEmpty() && space.isHostOrModerator &&
             !currentDraft.isEditing) {
-                NotifyAllDialog.createForSpace(space) {
-                    submitPost()
-                }.show()
+                NotifyAllDialog.createForSpace(space, PostFragmentActionConsumer(this, 5)).show()
         } else {
             submitPost()
         }
