@@ -368,6 +368,24 @@ class PromptJobTest {
     }
 }
 
+/** The suggested members card's invite placeholder: its invite button opens the network's invite screen. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h2400dp")
+class SuggestedMembersInviteJobTest {
+    @Test
+    fun invitePlaceholderOpensTheInviteScreen() {
+        AppHarness.signUp { store.add("feed_prompts", JsonParser.parseString("""{"id": "prompt_set_members", "position": 1,
+            "action_at": "2026-12-01T09:00:00Z", "story": "", "prompt_set": {"id": "members", "prompts": [{"id": "meet",
+            "type": "suggested_members", "title": "Meet the growers", "invite_title": "Bring a friend",
+            "items": [{"user": {"is_invite_placeholder": true}}]}]}}""").asJsonObject) }
+        waitFor("Meet the growers")
+        tap(byId("avatar_1").single())
+        waitFor("Bring a friend")
+        tap(byId("invite_button").single())
+        waitFor("Referral Link")
+    }
+}
+
 /** A space opened by its link (DeepLinkRouter.launchSpace) shows that space's posts only, newest first, on its Feed tab. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h2400dp")

@@ -28,6 +28,7 @@ import com.syrino.android.legacy.AppModel
 import com.syrino.android.models.configs.FaceExploreConfig
 import com.syrino.android.models.utils.SharedPrefUtil
 import com.syrino.android.models.utils.images.ImgUtil
+import com.syrino.android.presenters.utils.ExternalServiceHelper
 import com.syrino.android.ui.components.todo.base.AutoComponentViewBinding
 import com.syrino.android.ui.components.todo.base.BaseComponent
 import com.syrino.android.ui.utils.ViewHelper
@@ -446,6 +447,6 @@ class FaceExplorerComponent(
     b.inviteButton.backgroundTintList = ColorStateList.valueOf(
         theme.buttonColor.get(b.inviteButton))
     b.inviteButton.setTextColor(theme.textOnButtonColor)
-    b.inviteButton.setOnClickListener { populateMemberDetails(userData) }
+    b.inviteButton.setOnClickListener { ExternalServiceHelper.invite() }
   }
 }
