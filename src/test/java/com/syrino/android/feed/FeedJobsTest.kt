@@ -386,6 +386,26 @@ class SuggestedMembersInviteJobTest {
     }
 }
 
+/** The suggested members card's member: its Follow button follows the selected member. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h2400dp")
+class SuggestedMembersFollowJobTest {
+    @Test
+    fun followButtonFollowsTheSelectedMember() {
+        AppHarness.signUp { store.add("feed_prompts", JsonParser.parseString("""{"id": "prompt_set_members", "position": 1,
+            "action_at": "2026-12-01T09:00:00Z", "story": "", "prompt_set": {"id": "members", "prompts": [{"id": "meet",
+            "type": "suggested_members", "title": "Meet the growers",
+            "items": [{"user": {"id": 4, "name": "Lena Leaf", "first_name": "Lena", "last_name": "Leaf"}}]}]}}""").asJsonObject) }
+        waitFor("Meet the growers")
+        tap(byId("avatar_1").single())
+        AppHarness.waitFor("the member's details") { byId("name_textview").any { (it as TextView).text.toString() == "Lena Leaf" } }
+        tap(byId("action_button").single { (it as TextView).text.toString() == "Follow" })
+        AppHarness.waitFor("the follow stored") {
+            store.objects("members").single { it.str("email") == "rosa@garden.example" }.getAsJsonArray("followed_member_ids")?.any { it.asLong == 4L } == true
+        }
+    }
+}
+
 /** A space opened by its link (DeepLinkRouter.launchSpace) shows that space's posts only, newest first, on its Feed tab. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h2400dp")

@@ -8,6 +8,7 @@ import android.graphics.PointF
 import android.text.Html
 import android.view.View
 import android.widget.RelativeLayout
+import app.feed.faces.FaceExplorerClickListener
 import com.syrino.android.R
 import com.syrino.android.app.models.spaces.FeatureFlag
 import com.syrino.android.app.models.spaces.api.Network
@@ -111,7 +112,7 @@ class FaceExplorerComponent(
     if (title != null) b.faceTitleTextview.text = Html.fromHtml(title)
     ColorPainter.paint(b.locImageview, ifDarkLight(R.color.quaternary, R.color.disabled_text))
 
-    b.actionButton.setOnClickListener { selectAvatar(null, null) }
+    b.actionButton.setOnClickListener(FaceExplorerClickListener(this, 0))
 
     for (index in avatarViews.indices) {
       // Slots past the member count are removed so they take no space in the RelativeLayout.
@@ -201,7 +202,7 @@ class FaceExplorerComponent(
       }
     }
 
-    // Tapping anywhere else on the card clears the selection, as does the action button.
+    // Tapping anywhere else on the card clears the selection.
     rootView.setOnClickListener { selectAvatar(null, null) }
 
     // Populate more interaction
